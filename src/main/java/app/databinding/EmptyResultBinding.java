@@ -1,0 +1,97 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f_2;
+import androidx.databinding.o_2;
+
+import com.lantavo.en.latam.R;
+import com.lantavo.intlapp.dpviews.DpTextView;
+
+/**
+ * This binding has no variables. k() only clears the flags, so the two superclass views keep their
+ * layout state.
+ */
+public class EmptyResultBinding extends TitleDividerBinding {
+
+    @Nullable
+    private static final o_2.i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.empty_result_prompt, 1);
+        sViewsWithIds.put(R.id.line2, 2);
+    }
+
+    // views
+    @NonNull
+    private final ConstraintLayout rootLayout;
+    // property field dirtyFlag
+    private long mDirtyFlags = -1L;
+
+    public EmptyResultBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+        // 3 slots: the root at 0 plus the two ids at 1 and 2.
+        this(bindingComponent, root
+                , o_2.z(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private EmptyResultBinding(f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (DpTextView) bindings[1]
+                , (View) bindings[2]
+        );
+        // The root is held here, while slots 1 and 2 go to the superclass.
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+
+        K(root);
+        w();
+    }
+
+    @Override
+    protected boolean B(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean M(int variableId, @Nullable Object variable) {
+        // Reports success for any variableId while ignoring the value.
+        boolean variableSet = true;
+
+        return variableSet;
+    }
+
+    @Override
+    public void w() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        F();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void k() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

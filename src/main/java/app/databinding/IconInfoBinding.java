@@ -1,0 +1,193 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f_2;
+import androidx.databinding.o_2;
+
+import app.adapters.TextBindingAdapter;
+import app.callback.BindingClickListener;
+import app.vo.EmptyResultVo;
+import binding.BindingAdapters;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.ktx.ui.explore.ExploreViewModelV2;
+import com.lantavo.intlapp.dpviews.DpTextView;
+
+/**
+ * Binds an EmptyResultVo, stored in section, and an ExploreViewModelV2.Callback2, stored in tab.
+ * Tapping titleView calls the callback.
+ */
+public class IconInfoBinding extends ExploreTitleBinding implements BindingClickListener.ClickCallback {
+
+    @Nullable
+    private static final o_2.i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Only icon_info has a fixed slot, 3. Slots 1 and 2 are the bound title views and slot 0
+        // is the root.
+        sViewsWithIds.put(R.id.icon_info, 3);
+    }
+
+    // views
+    @NonNull
+    private final ConstraintLayout rootLayout;
+    @NonNull
+    private final DpTextView titleView;
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener clickListener;
+    // property field dirtyFlag
+    private long mDirtyFlags = -1L;
+
+    public IconInfoBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root
+                , o_2.z(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private IconInfoBinding(f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (DpTextView) bindings[1]
+                , (AppCompatImageView) bindings[3]
+        );
+        this.titleText.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.titleView = (DpTextView) bindings[2];
+        this.titleView.setTag(null);
+
+        K(root);
+        // listeners
+        clickListener = new BindingClickListener(this, 1);
+        // The id 1 given to the listener is not checked: onClick ignores sourceId.
+        w();
+    }
+
+    @Override
+    protected boolean B(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean M(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // 16 selects the listener and 10 the info, matching the ids each setter sends to
+        // notifyPropertyChanged.
+        if (16 == variableId) {
+            setListener((ExploreViewModelV2.Callback2) variable);
+        } else if (10 == variableId) {
+            setInfo((EmptyResultVo) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    /**
+     * Bit 0x1 is tested by no branch in k(). The listener is read only at click time, so no rebind
+     * is needed.
+     */
+    public void setListener(@Nullable ExploreViewModelV2.Callback2 Listener) {
+        this.tab = Listener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(16);
+        super.F();
+    }
+
+    public void setInfo(@Nullable EmptyResultVo Info) {
+        this.section = Info;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(10);
+        super.F();
+    }
+
+    @Override
+    public void w() {
+        synchronized (this) {
+            // Replaces pending bits with 0x4. That bit is the only one that attaches the click
+            // listener and is part of the 0x6 mask, so the info views bind too.
+            mDirtyFlags = 0x4L;
+        }
+        F();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void k() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // field element values
+        java.lang.CharSequence infoEmptyPrompt = null;
+        EmptyResultVo info = section;
+        // 0x6 = full rebind (0x4) | info (0x2). A null info gives a null prompt and hides
+        // titleView.
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            boolean infoResetVisible = false;
+            if ((dirtyFlags & 0x6L) != 0) {
+                if (info != null) {
+                    // read Info.emptyPrompt
+                    infoEmptyPrompt = info.getEmptyPrompt();
+                    // read Info.resetVisible
+                    infoResetVisible = info.getResetVisible();
+                }
+            }
+            TextBindingAdapter.setText(this.titleText, infoEmptyPrompt);
+            // titleView is visible only when resetVisible is true. It is also the view that
+            // carries the click listener.
+            BindingAdapters.setVisibleGone(this.titleView, infoResetVisible);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            this.titleView.setOnClickListener(clickListener);
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void onClick(int sourceId, View view) {
+        // Listener
+        ExploreViewModelV2.Callback2 Listener = tab;
+
+
+
+        // Listener != null
+        boolean ListenerJavaLangObjectNull = false;
+
+
+        // tab is read at click time. A null callback makes the click do nothing.
+        ListenerJavaLangObjectNull = (Listener) != (null);
+        if (ListenerJavaLangObjectNull) {
+
+            Listener.onClick();
+        }
+    }
+
+    /* flag mapping
+        flag 0 (0x1L): Listener
+        flag 1 (0x2L): Info
+        flag 2 (0x4L): null
+    flag mapping end*/
+}

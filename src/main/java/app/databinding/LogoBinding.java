@@ -1,0 +1,90 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.o_2;
+
+import com.lantavo.en.latam.R;
+import com.lantavo.intlapp.modules.ktx.ui.AppViewModel;
+
+/**
+ * Binds the splash logo layout. No view reads a variable, so k() only clears the dirty bits.
+ */
+public class LogoBinding extends SplashBinding {
+
+    @Nullable
+    private static final o_2.i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_logo, 1);
+    }
+    private long mDirtyFlags = -1L;
+
+    @Override
+    protected boolean B(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public LogoBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+        // 2 slots: the root at 0 and the logo image at 1.
+        this(bindingComponent, root, o_2.z(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private LogoBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (android.widget.ImageView) bindings[1]
+            );
+        this.rootLayout.setTag(null);
+        K(root);
+        w();
+    }
+
+    @Override
+    protected void k() {
+        synchronized(this) {
+            // Nothing is bound. v() stays false until w() runs again.
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public void w() {
+        synchronized(this) {
+            // 0x2 is the only bit this class ever sets.
+            mDirtyFlags = 0x2L;
+        }
+        F();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized(this) {
+                if (mDirtyFlags != 0) {
+                    return true;
+                }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean M(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+            // 39 is taken as the AppViewModel. Other ids return false.
+            if (39 == variableId) {
+                setModel((AppViewModel) variable);
+            }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setModel(@Nullable AppViewModel Model) {
+        // Only stores the model: no dirty bit, no change notice and no rebind.
+        this.mModel = Model;
+    }
+}

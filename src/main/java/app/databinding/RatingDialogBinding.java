@@ -1,0 +1,99 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f_2;
+import androidx.databinding.o_2;
+
+import com.lantavo.en.latam.R;
+import com.lantavo.intlapp.dpviews.DpTextView;
+
+/**
+ * This binding has no variables. B() watches nothing and k() only clears the flags, so no view
+ * content is set here.
+ */
+public class RatingDialogBinding extends TextBlockBinding {
+
+    @Nullable
+    private static final o_2.i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.rating_title, 1);
+        sViewsWithIds.put(R.id.positive, 2);
+        sViewsWithIds.put(R.id.negative, 3);
+        sViewsWithIds.put(R.id.later, 4);
+    }
+
+    // property field dirtyFlag
+    private long mDirtyFlags = -1L;
+
+    public RatingDialogBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+        // 5 covers slot 0, the container, plus the four ids at slots 1 to 4.
+        this(bindingComponent, root
+                , o_2.z(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private RatingDialogBinding(f_2 bindingComponent, View root, Object[] bindings) {
+        // No observed fields. The superclass takes the slots in reverse order: 4, 3, 2, 1.
+        super(bindingComponent, root, 0
+                , (ConstraintLayout) bindings[0]
+                , (DpTextView) bindings[4]
+                , (DpTextView) bindings[3]
+                , (DpTextView) bindings[2]
+                , (DpTextView) bindings[1]
+        );
+        this.container.setTag(null);
+
+        K(root);
+        w();
+    }
+
+    @Override
+    protected boolean B(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean M(int variableId, @Nullable Object variable) {
+        // Returns true for every variableId and stores nothing.
+        boolean variableSet = true;
+
+        return variableSet;
+    }
+
+    @Override
+    public void w() {
+        synchronized (this) {
+            // Setting 0x1 only makes v() true until k() clears it.
+            mDirtyFlags = 0x1L;
+        }
+        F();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void k() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

@@ -1,0 +1,28 @@
+package app.ui.binding
+
+import androidx.databinding.ViewDataBinding
+import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding
+import com.lantavo.en.latam.databinding.LayoutTitlebarNormalVbBinding
+import com.lantavo.en.latam.databinding.LayoutVacArchBinding
+import com.lantavo.intlapp.dpviews.LoadMaster
+
+/**
+ * Receives the bindings VacArchInflater builds. onLoadMasterReady always fires before
+ * onBindingCreated.
+ */
+interface ViewBindingCallback<VB : ViewDataBinding> {
+    /**
+     * loadMaster is null when the screen does not use a LoadMaster.
+     */
+    fun onLoadMasterReady(loadMaster: LoadMaster?)
+
+    /**
+     * At most one title bar binding is non-null, and both are null when no bar is shown.
+     */
+    fun onBindingCreated(
+        normalTitleBarBinding: LayoutTitlebarNormalVbBinding?,
+        centerTitleBarBinding: LayoutTitlebarCenterVbBinding?,
+        layoutVacArchBinding: LayoutVacArchBinding,
+        viewBinding: VB
+    )
+}

@@ -1,0 +1,98 @@
+package app.vo
+
+import androidx.lifecycle.j0_2
+import com.lantavo.en.latam.ktx.util.formatAccountText
+import com.lantavo.en.latam.ktx.util.formatName
+import com.lantavo.en.latam.ktx.util.formatPhoneNumber
+import com.lantavo.en.latam.ktx.util.isSameText
+
+class AccountUserVo(
+    name: String?,
+    email: String?,
+    areaCode: String?,
+    phone: String?,
+    val region: CharSequence?,
+) {
+    /**
+     * The raw values are kept so the edit mode can show them. The *Data holders only receive
+     * display text.
+     */
+    private var name = name
+    private var email = email
+    private var areaCode = areaCode
+    private var phone = phone
+
+    val nameData: j0_2<CharSequence> = j0_2<CharSequence>().apply { o(formatName(name)) }
+    val emailData: j0_2<CharSequence> = j0_2<CharSequence>().apply { o(formatAccountText(email)) }
+    val phoneData: j0_2<CharSequence> = j0_2<CharSequence>().apply { o(formatPhoneNumber(areaCode, phone, true)) }
+    /**
+     * Starts false, so the first toggleEditing switches it to true.
+     */
+    val editing: j0_2<Boolean> = j0_2<Boolean>().apply { o(false) }
+
+    // While editing, raw values are shown where present; otherwise the formatted ones
+    private fun updateDisplay() {
+        // While editing, the raw name or email is shown. If that value is null, the formatted text
+        // is used instead.
+        nameData.o((if (editing.f() == true) name else null) ?: formatName(name))
+        emailData.o((if (editing.f() == true) email else null) ?: formatAccountText(email))
+        // The third argument is true only outside editing. A null editing value counts as not
+        // editing.
+        phoneData.o(formatPhoneNumber(areaCode, phone, editing.f() != true))
+    }
+
+    /**
+     * 切换编辑模式
+     */
+    fun toggleEditing() {
+        // A null value counts as false. editing must be flipped before updateDisplay, because
+        // updateDisplay reads it.
+        editing.o(editing.f() != true)
+        updateDisplay()
+    }
+
+    /**
+     * 更新用户信息
+     */
+    fun updateUser(name: String?, email: String?, areaCode: String?, phone: String?) {
+        // All four fields are assigned before updateDisplay, so the display never mixes old and
+        // new values.
+        this.name = name
+        this.email = email
+        this.areaCode = areaCode
+        this.phone = phone
+        updateDisplay()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as AccountUserVo
+
+        // Compares the raw values, not the formatted display text. region uses isSameText because
+        // it is a CharSequence.
+        if (name != other.name) return false
+        if (email != other.email) return false
+        if (areaCode != other.areaCode) return false
+        if (phone != other.phone) return false
+        if (!region.isSameText(other.region)) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Kotlin's nullable hashCode gives 0 for a null name, the same as the ?: 0 guards below.
+        var result = name.hashCode()
+        result = 31 * result + (email?.hashCode() ?: 0)
+        result = 31 * result + (areaCode?.hashCode() ?: 0)
+        result = 31 * result + (phone?.hashCode() ?: 0)
+        result = 31 * result + (region?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "AccountUserVO(name=$name, email=$email, areaCode=$areaCode, phone=$phone, region=$region)"
+    }
+
+
+}

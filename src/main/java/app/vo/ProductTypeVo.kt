@@ -1,0 +1,64 @@
+package app.vo
+
+import androidx.lifecycle.j0_2
+import com.lantavo.en.latam.net.entity.BenefitsEntity
+
+class ProductTypeVo(
+    val iconUrl: String?,
+    typeName: String?,
+    val benefitsEntity: BenefitsEntity?,
+) {
+    /**
+     * Keeps the constructor value, since setTypeName changes only typeNameLiveData, so equality
+     * checks both the original name and the current one.
+     */
+    private val typeName: String? = typeName
+    val typeNameLiveData = j0_2<String>().apply { o(typeName) }
+    val selectedLiveData = j0_2<Boolean>().apply { o(false) }
+
+    /**
+     * A null reading from the holder counts as not selected.
+     */
+    fun isSelected() = selectedLiveData.f() == true
+
+    fun setSelected(selected: Boolean) {
+        selectedLiveData.o(selected)
+    }
+
+    fun setTypeName(typeName: String?) {
+        typeNameLiveData.o(typeName)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as ProductTypeVo
+
+        if (iconUrl != other.iconUrl) return false
+        if (typeName != other.typeName) return false
+        // Only type and name of benefitsEntity take part, so its other fields never affect
+        // equality.
+        if (benefitsEntity?.type != other.benefitsEntity?.type) return false
+        if (benefitsEntity?.name != other.benefitsEntity?.name) return false
+
+        if (typeNameLiveData.f() != other.typeNameLiveData.f()) return false
+        if (selectedLiveData.f() != other.selectedLiveData.f()) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = iconUrl?.hashCode() ?: 0
+        result = 31 * result + (typeName?.hashCode() ?: 0)
+        result = 31 * result + (benefitsEntity?.hashCode() ?: 0)
+        result = 31 * result + typeNameLiveData.hashCode()
+        result = 31 * result + selectedLiveData.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "ProductTypeVO(iconUrl=$iconUrl, typeName=$typeName, benefitsEntity=$benefitsEntity)"
+    }
+
+}

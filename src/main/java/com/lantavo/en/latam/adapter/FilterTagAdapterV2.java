@@ -1,0 +1,121 @@
+package com.lantavo.en.latam.adapter;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Group;
+
+import trace.ClickTrace;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.net.entity.FilterEntity;
+import com.lantavo.en.latam.net.entity.TagEntity;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.util.List;
+
+import guard.ClickGuard;
+
+/**
+ * Same two-mode filter row as the first version, on its own layout, but the filter title is shown
+ * only in tag mode.
+ */
+public class FilterTagAdapterV2 extends BaseQuickAdapter<FilterEntity, BaseViewHolder> {
+
+    private ClickGuard clickGuard;
+
+    public FilterTagAdapterV2() {
+        this(null);
+    }
+
+    public FilterTagAdapterV2(@Nullable List<FilterEntity> data) {
+        super(R.layout.item_filter_tags_v2, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, final FilterEntity item) {
+        TagFlowLayout tagFlowLayout = holder.getView(R.id.tag_flow_layout);
+        Group gpSwitch = holder.getView(R.id.gp_switch);
+        // A row may be a recycled view of the other mode, so every visibility, the title's
+        // included, is set in each branch.
+        if (TextUtils.isEmpty(item.getContent())) {
+            holder.setText(R.id.tv_filter, item.getTitle());
+            // Here setGone takes a "visible" flag: true shows the title and false hides it.
+            holder.setGone(R.id.tv_filter, true);
+            tagFlowLayout.setVisibility(View.VISIBLE);
+            gpSwitch.setVisibility(View.GONE);
+            TagFlowAdapterV2 tagFlowAdapter = new TagFlowAdapterV2(item.getValueList());
+            tagFlowLayout.setAdapter(tagFlowAdapter);
+            // The limit equals the number of values, so any subset of the tags may be selected.
+            tagFlowLayout.setMaxSelectCount(item.getValueList().size());
+            // The position given by the flow layout indexes the same value list the tag adapter
+            // was built from.
+            tagFlowLayout.setOnTagClickListener((view, position, parent) -> toggleTagSelection(item, view, position, parent));
+        } else {
+            holder.setGone(R.id.tv_filter, false);
+            tagFlowLayout.setVisibility(View.GONE);
+            gpSwitch.setVisibility(View.VISIBLE);
+            holder.setText(R.id.tv_switch_desc, item.getContent());
+            ImageView ivSwitch = holder.getView(R.id.iv_switch);
+            ivSwitch.setSelected(item.isSwitched());
+            ivSwitch.setOnClickListener(v -> toggleSwitch(item, holder, v));
+        }
+    }
+
+    /**
+     * Flips the selection stored on the entity so it survives rebinding. Returning true consumes
+     * the click.
+     */
+    private static boolean toggleTagSelection(FilterEntity item, View view, int position, FlowLayout parent) {
+        TagEntity tagEntity = item.getValueList().get(position);
+        tagEntity.setSelected(!tagEntity.isSelected());
+        return true;
+    }
+
+    /**
+     * Toggles the switch and rebinds the row so the icon's selected state is read again from the
+     * item.
+     */
+    private void toggleSwitch(FilterEntity item, BaseViewHolder holder, View view) {
+        if (clickGuard == null) {
+            clickGuard = new ClickGuard();
+        }
+        // A click the guard blocks returns before the state is touched.
+        if (clickGuard.isBlocked(ClickTrace.of("com/dragonpass/en/latam/adapter/FilterTagAdapterV2", "lambda$convert$1", new Object[]{view}))) {
+            return;
+        }
+        item.setSwitched(!item.isSwitched());
+        notifyItemChanged(holder.getLayoutPosition());
+    }
+
+    private static class TagFlowAdapterV2 extends TagAdapter<TagEntity> {
+
+        public TagFlowAdapterV2(List<TagEntity> datas) {
+            super(datas);
+        }
+
+        @Override
+        public View getView(FlowLayout parent, int position, TagEntity t) {
+            TextView view = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_textview, parent, false);
+            view.setText(t.getValue());
+            return view;
+        }
+
+        /**
+         * Tags are preselected from the entity state each time the layout is filled.
+         */
+        @Override
+        public boolean setSelected(int position, TagEntity t) {
+            return t.isSelected();
+        }
+    }
+
+}

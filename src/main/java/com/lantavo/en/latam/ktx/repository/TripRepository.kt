@@ -1,0 +1,20 @@
+package com.lantavo.en.latam.ktx.repository
+
+import api.ApiService
+import com.lantavo.en.latam.ktx.entity.TripEntity
+import com.lantavo.en.latam.ktx.req.TripReq
+import com.example.dpnetword.entity.BaseResponseEntity
+import executor.AppExecutors
+import javax.inject.Inject
+
+class TripRepository @Inject constructor(private val apiService: ApiService, private val appExecutors: AppExecutors) {
+
+    /**
+     * Only createCall is overridden. Every other step keeps the behaviour of
+     * VACNetworkBoundResource.
+     */
+    fun fetchTrips(tripReq: TripReq): VACNetworkBoundResource<BaseResponseEntity<List<TripEntity>>, BaseResponseEntity<List<TripEntity>>> =
+        object : VACNetworkBoundResource<BaseResponseEntity<List<TripEntity>>, BaseResponseEntity<List<TripEntity>>>(appExecutors) {
+            override fun createCall() = apiService.getTripList(tripReq)
+        }
+}

@@ -1,0 +1,11 @@
+package com.lantavo.en.latam.ktx.ui.account
+
+import app.vo.AccountFunctionVo
+
+/**
+ * Both methods default to no-ops, so each listener overrides one.
+ */
+interface AccountFunctionListener {
+    fun onHeaderClick() {}
+    fun onFunctionClick(accountFunctionVO: AccountFunctionVo) {}
+}

@@ -1,0 +1,399 @@
+package com.lantavo.en.latam.ktx.ui.dining
+
+import android.text.SpannableStringBuilder
+import android.view.View
+import androidx.lifecycle.j0_2
+import androidx.lifecycle.y_2
+import app.ext.DistinctLiveData
+import ext.buildBadgeText
+import ext.buildSimpleStyledText
+import ext.formatAsCharSequenceArgs
+import ext.lookupString
+import ext.successResource
+import ext.toHtmlWithLineBreaks
+import ext.toMutableArrayList
+import ext.withDividerSpan
+import app.state.LoadingInterceptor
+import app.state.LoadingParams
+import app.vo.DiningDetailsVO
+import com.lantavo.en.latam.R
+import com.lantavo.en.latam.ktx.entity.DiningDetailsEntity
+import com.lantavo.en.latam.ktx.entity.DiningOfferEntity
+import com.lantavo.en.latam.ktx.entity.RedemptionVO
+import com.lantavo.en.latam.ktx.repository.DiningRepository
+import com.lantavo.en.latam.ktx.util.FullStoryTracker
+import com.lantavo.en.latam.ktx.util.getDefaultTypeface
+import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
+import com.lantavo.intlapp.modules.ktx.vo.Status
+import trace.ClickTrace
+import guard.ClickGuard
+import javax.inject.Inject
+
+class DiningDetailsViewModel @Inject constructor(private var repo: DiningRepository) : AppViewModel() {
+
+    val state = DistinctLiveData<DiningDetailsVO>()
+
+    val titleText = j0_2<CharSequence>()
+
+    val favoriteState = j0_2<Pair<Boolean, Boolean>>()
+
+    private val redeemSuccess = j0_2<Boolean>()
+
+    private val offer = j0_2<DiningOfferEntity>()
+
+
+    private fun trackFavourite(isFav: Boolean) {
+        FullStoryTracker.logEvent("diningDetail_Favourites", hashMapOf<String, Any>().apply {
+            put("diningDetail_Favourites_Airport", state.f()?.airportName ?: "")
+            put("diningDetail_Favourites_Code", state.f()?.code ?: "")
+            put("isFavorite", isFav.toString())
+        })
+    }
+
+    fun labelFor(entity: RedemptionVO?): String {
+        // A set meal always takes precedence over modeType. An unknown or null mode gives "".
+        if (entity?.setMeal == true) {
+            return "Set meal"
+        }
+        return when (entity?.modeType) {
+            "discount" -> "Discount"
+            "promo" -> "Voucher"
+            "MPV" -> "MPV"
+            else -> ""
+        }
+
+    }
+
+    fun initialize(diningView: DiningDetailsCallback) {
+        // Observers are attached only when the callback is also a y_2. Otherwise no result reaches
+        // the view.
+        if (diningView is y_2) {
+            val owner: y_2 = diningView
+            // loadDetails publishes true as the first value and favourite actions publish false.
+            // The view is notified only for false, so loading details never calls
+            // onFavouriteChanged.
+            favoriteState.i(owner) { (hasDeterminedCache, favorite) ->
+                if (!hasDeterminedCache) {
+                    diningView.onFavouriteChanged(favorite)
+                }
+
+            }
+            redeemSuccess.i(owner) {
+                diningView.onRedeemClicked()
+            }
+            offer.i(owner) {
+                diningView.showOfferDialog(it)
+            }
+        }
+    }
+
+    fun redeem(redemptionVO: RedemptionVO?) {
+        if (redemptionVO == null) return
+        observeResourceWithParams(
+            repo.fetchDiningOffers(
+                state.f()?.code,
+                redemptionVO.type,
+                redemptionVO.modeType,
+                redemptionVO.setMeal == true
+            ), factory = LoadingParams.create()) {
+            it.successResource()?.data?.payload?.let {
+                // modeType is overwritten with lowercase "setmeal" for set meals, which differs
+                // from the "SET_MEAL" used in the redemption list.
+                it.modeType = if (redemptionVO.setMeal == true) "setmeal" else redemptionVO.modeType
+                offer.m(it)
+
+                FullStoryTracker.logEvent("diningDetail_Redeem", hashMapOf<String, Any>().apply {
+                    put("diningDetail_Redeem_Airport", state.f()?.airportName ?: "")
+                    put("diningDetail_Redeem_Code", state.f()?.code ?: "")
+                    put("diningDetail_Redeem_Offer", labelFor(redemptionVO))
+                })
+            }
+        }
+    }
+
+    fun loadDetails(code: String?, id: String?) {
+        observeResourceWithParams(
+            repo.fetchDiningDetails(code, id),
+            factory = LoadingParams.withInterceptor(object : LoadingInterceptor {
+                override fun shouldIntercept(status: Status): Boolean {
+                    // An error is intercepted only once state already holds a value, for example
+                    // after a cached result has been shown.
+                    return status == Status.ERROR && state.f() != null
+                }
+            }),
+        ) { resource ->
+            resource.successResource()?.data?.payload?.let { details ->
+                // 收藏状态
+                favoriteState.m(true to (details.isFavorite == true))
+
+                // The "open" badge is shown only for fresh data, never for a cached response, even
+                // if showOpen is set.
+                val isOpen: Boolean = (details.showOpen ?: false) && resource.data?.isCache() != true
+
+                // 标题
+                val title = details.clazz ?: ""
+                titleText.m(SpannableStringBuilder(title).apply {
+                    if (isOpen) {
+                        if (title.isNotEmpty()) {
+                            append(" • ")
+                        }
+                        append(
+                            lookupString("open").buildBadgeText(
+                                R.color.color_ecfdf3,
+                                strokeWidth = 4f,
+                                cornerRadius = 12,
+                                textColor = R.color.color_067647,
+                                typeface = getDefaultTypeface()
+                            )
+                        )
+                    }
+                })
+
+                val redemptionList: List<RedemptionVO> = details.buildRedemptionList()
+
+                this.state.m(
+                    DiningDetailsVO(
+                        code = details.code,
+                        name = details.name,
+                        useMethodList = redemptionList,
+                        rule = details.remark,
+                        hoursOfOperation = details.businessHours.toHtmlWithLineBreaks(),
+                        location = details.locationGuide,
+
+                        terms = listOf(details.fairUsageRules, details.rule)
+                            .filter { !it.isNullOrEmpty() }
+                            .joinToString(separator = "\n\n").takeIf {
+                                // Gives null instead of "" when both rule texts are missing.
+                                !(details.fairUsageRules.isNullOrEmpty() && details.rule.isNullOrEmpty())
+                            },
+
+                        images = details.productsImageList?.map { it.url },
+                        redeemAble = details.redeemAble == true && redemptionList.isNotEmpty(),
+                        barcodeList = details.reminder,
+                        terminal = details.trafficsite?.name
+
+                    )
+                )
+                // The view event is logged only for non-cached data, so a cached result followed
+                // by a fresh one is counted once.
+                if (resource.data?.isCache() != true) {
+                    FullStoryTracker.logEvent("diningDetail_view", hashMapOf<String, Any>().apply {
+                        put("diningDetail_view_Airport", details.trafficsite?.name ?: "")
+                        put("diningDetail_view_Code", details.code ?: "")
+                        put("diningDetail_view_Offer", labelFor(redemptionList.firstOrNull()))
+                    })
+                }
+            }
+        }
+    }
+
+    val onFavoriteClickListener = View.OnClickListener { view ->
+        if (clickGuard == null) {
+            clickGuard = ClickGuard()
+        }
+        val trace = ClickTrace.of(
+            "com/lantavo/en/latam/ktx/ui/dining/DiningDetailsViewModel",
+            "onFavoriteClickListener\$lambda\$22",
+            arrayOf<Any?>(view)
+        )
+        // A click the guard reports as repeated is ignored before any request starts.
+        if (clickGuard!!.isRepeated(trace)) {
+            return@OnClickListener
+        }
+        // A selected view means the item is currently a favourite, so a click removes it.
+        if (view.isSelected)
+            removeFavorite()
+        else
+            addFavorite()
+    }
+
+    val redeemOfferListener = View.OnClickListener { view ->
+        if (clickGuard == null) {
+            clickGuard = ClickGuard()
+        }
+        val trace = ClickTrace.of(
+            "com/lantavo/en/latam/ktx/ui/dining/DiningDetailsViewModel",
+            "redeemOfferListener\$lambda\$30",
+            arrayOf<Any?>(view)
+        )
+        if (clickGuard!!.isRepeated(trace)) {
+            return@OnClickListener
+        }
+        // Only signals the click. The observer forwards it to onRedeemClicked, and the request
+        // itself is made later by redeem.
+        redeemSuccess.m(true)
+    }
+
+
+    private fun addFavorite() {
+        // Does nothing until details have loaded into state.
+        state.f()?.apply {
+            observeResourceWithParams(
+                repo.addFavorite(code, "2"),
+                factory = LoadingParams.create()) { resource ->
+                resource.successResource()?.also {
+                    // The favourite flag in state is not changed here. Only favoriteState and the
+                    // repository are updated.
+                    favoriteState.m(false to true)
+                    repo.updateFavorite(true)
+                    //收藏
+                    trackFavourite(true)
+                }
+            }
+        }
+    }
+
+
+    private fun removeFavorite() {
+        state.f()?.apply {
+            observeResourceWithParams(
+                repo.removeFavorite(code, "2"),
+                factory = LoadingParams.create()) { resource ->
+                resource.successResource()?.also {
+                    favoriteState.m(false to false)
+                    repo.updateFavorite(false)
+                    //取消收藏
+                    trackFavourite(false)
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the redemption options in display order: set meal entries first, then discount
+     * entries. Of the options whose mode appears in optionalTypeList, only the first one gets
+     * first = true.
+     */
+    private fun DiningDetailsEntity?.buildRedemptionList(): List<RedemptionVO> {
+        val list = mutableListOf<RedemptionVO>()
+        // Null and empty type codes are dropped before matching.
+        val selectableList = this?.optionalTypeList.toMutableArrayList().filter { !it.isNullOrEmpty() }
+        // Only the first selectable offer is preselected
+        var hasSelected = false
+        // When issetmeal is -1, one generic set meal entry replaces the whole setMealList. Its
+        // first flag is the plain selectability check, because nothing can have been selected
+        // before it.
+        if (this?.issetmeal == -1) {
+            list.add(RedemptionVO(
+                title = lookupString("set_meal"),
+                info = lookupString("set_meal_prompt"),
+                selectable = "SET_MEAL".isSelectableIn(selectableList),
+                type = null,
+                modeType = "SET_MEAL",
+                setMeal = true,
+                first = "SET_MEAL".isSelectableIn(selectableList).also { hasSelected = it }
+            ))
+        } else {
+            // `!hasSelected && ...` stops evaluating once an option has been selected, so the
+            // `also` never runs again and hasSelected stays true for every later entry.
+            this?.setMealList.toMutableArrayList().forEach {
+                list.add(
+                    RedemptionVO(
+                        title = it.name,
+                        info = joinWithNewlines(it.comboDetailList.toMutableArrayList()
+                            .groupBy { it.groupCode }.map {
+                                buildSimpleStyledText(
+                                    it.value.firstOrNull()?.group ?: it.key ?: "",
+                                    sizeSp = 14,
+                                    colorRes = R.color.color_705831,
+                                    typeface = getDefaultTypeface()
+                                )?.append('\n')?.apply {
+                                    it.value.forEachIndexed { index, entity ->
+                                        if (index != 0) {
+                                            append(' ')
+                                            // The first item in a group gets no connector. Each
+                                            // later item is preceded by AND when that item's
+                                            // availableNumCode is "all", and by OR otherwise. For
+                                            // example, items A and B with B not "all" give "A OR
+                                            // B".
+                                            append(lookupString("AND").takeIf { entity.availableNumCode == "all" } ?: lookupString("OR"))
+                                            append(' ')
+                                        }
+                                        // A count is shown only above 1. Number 3 gives "3 x
+                                        // Name", while 1 or null gives just "Name".
+                                        append(
+                                            withDividerSpan(
+                                                content = String.format(
+                                                    "%s x %s",
+                                                    entity.number,
+                                                    entity.name.orEmpty()
+                                                ).takeIf { (entity.number ?: 0) > 1 } ?: entity.name.orEmpty(),
+                                                dividerHeight = 20,
+                                                spacing = 20
+                                            )
+                                        )
+                                    }
+                                }
+                            }),
+                        selectable = "SET_MEAL".isSelectableIn(selectableList),
+                        type = null,
+                        modeType = "SET_MEAL",
+                        setMeal = true,
+                        first = !hasSelected && "SET_MEAL".isSelectableIn(selectableList).also { hasSelected = it }
+                    )
+                )
+            }
+        }
+
+        this?.productsDiscountList.toMutableArrayList().forEach {
+            if (it.modeType == "MPV") {
+                list.add(
+                    RedemptionVO(
+                        title = formatAsCharSequenceArgs(
+                            lookupString("dev_get_promo_off"),
+                            it.discount ?: ""
+                        ),
+                        info = lookupString("use_entitlement_cover_bill_prompt"),
+                        selectable = (it.modeType ?: "").isSelectableIn(selectableList),
+                        type = it.type,
+                        modeType = it.modeType,
+                        setMeal = false,
+                        first = !hasSelected && (it.modeType ?: "").isSelectableIn(selectableList).also { hasSelected = it }
+                    )
+                )
+            } else {
+                list.add(
+                    RedemptionVO(
+                        title = lookupString("enjoy_discount_prompt").takeIf { _ -> it.modeType != "promo" }
+                            ?: lookupString("promo"),
+                        info = it.note,
+                        selectable = (it.modeType ?: "").isSelectableIn(selectableList),
+                        type = it.type,
+                        modeType = it.modeType,
+                        setMeal = false,
+                        first = !hasSelected && (it.modeType ?: "").isSelectableIn(selectableList).also { hasSelected = it }
+                    )
+                )
+            }
+        }
+        return list
+    }
+
+    private fun String.isSelectableIn(selectableList: List<String?>): Boolean {
+        // Matching ignores case, so "SET_MEAL" also matches "set_meal". A null or empty mode never
+        // matches, because blank entries were filtered out.
+        return selectableList.any { it?.equals(this, true) == true }
+    }
+
+    /**
+     * Puts separators only between entries, with no trailing newline. An empty list gives an empty
+     * builder.
+     */
+    private fun joinWithNewlines(list: List<CharSequence?>): SpannableStringBuilder {
+        val builder = SpannableStringBuilder("")
+        list.forEachIndexed { index, charSequence ->
+            if (index != 0) {
+                builder.append("\n")
+            }
+            builder.append(charSequence)
+        }
+        return builder
+    }
+
+    companion object {
+        /**
+         * Held in the companion object, so every instance and both listeners share one guard.
+         */
+        private var clickGuard: ClickGuard? = null
+    }
+}

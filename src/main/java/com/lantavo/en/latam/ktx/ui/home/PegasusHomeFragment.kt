@@ -1,0 +1,307 @@
+package com.lantavo.en.latam.ktx.ui.home
+
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.databinding.HomeFragmentBinding3
+import ext.dpToPx
+import ext.loadImageWithOptions
+import ext.toMutableArrayList
+import app.vo.TripVo
+import com.lantavo.en.latam.R
+import com.lantavo.en.latam.activity.MainActivity
+import com.lantavo.en.latam.activity.profile.FavoriteActivity
+import com.lantavo.en.latam.activity.profile.NotificationsActivity
+import com.lantavo.en.latam.adapter.BannerAdapter2
+import com.lantavo.en.latam.ktx.entity.OtherBenefitEntity
+import com.lantavo.en.latam.ktx.ui.VACArchFragment
+import com.lantavo.en.latam.ktx.ui.explore.ExploreFragmentV2
+import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsActivityKt
+import com.lantavo.en.latam.ktx.ui.membership.AllMembershipsActivity
+import com.lantavo.en.latam.ktx.ui.preferences.AllowBiometricsActivity
+import com.lantavo.en.latam.ktx.util.FullStoryTracker
+import com.lantavo.en.latam.ktx.util.getAirportExtra
+import com.lantavo.en.latam.ktx.util.handleBenefitClick
+import com.lantavo.en.latam.ktx.util.handleOtherBenefitClick
+import com.lantavo.en.latam.ktx.util.mapCardTypeCode
+import com.lantavo.en.latam.ktx.util.openAirportPicker
+import com.lantavo.en.latam.ktx.util.openExploreTab
+import com.lantavo.en.latam.ktx.util.openProductDetails
+import com.lantavo.en.latam.ktx.util.openTripOrder
+import com.lantavo.en.latam.ktx.util.setBenefitGridLayout
+import com.lantavo.en.latam.ktx.vo.HomeBannerVo
+import com.lantavo.en.latam.ktx.vo.TripsStatus
+import com.lantavo.en.latam.net.entity.AirportEntity
+import com.lantavo.en.latam.net.entity.BenefitsEntity
+import com.lantavo.en.latam.net.entity.DragonCardEntity
+import com.lantavo.en.latam.net.entity.DragonImageEntity
+import com.lantavo.en.latam.net.entity.FavoriteEntity
+import com.lantavo.en.latam.net.entity.IndexEntity
+import com.lantavo.en.latam.net.entity.MainEquity
+import com.lantavo.en.latam.net.entity.Notification
+import com.lantavo.en.latam.net.entity.ProductEntity
+import com.lantavo.en.latam.utils.UIHelper
+import com.lantavo.en.latam.widget.AppMessageView
+import com.lantavo.intlapp.utils.IntentHelper
+import logging.Logger
+import helper.ViewUtils
+import events.EventMessage
+import events.post
+import events.postEvent
+
+/**
+ * Home screen fragment. It implements HomeView so the view model can drive rendering and
+ * navigation through these callbacks.
+ */
+class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>(), HomeView {
+
+    /**
+     * Kept so showBanner can compare against the data already shown and onResume can redraw pages.
+     * Null until setupViews runs.
+     */
+    private var bannerAdapter: BannerAdapter2? = null
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        super.setupViews(savedInstanceState)
+        viewModel.observe(this)
+        binding.banner.apply {
+            setScrollTime(500)
+            setLoopTime(5000L)
+            addBannerLifecycleObserver(viewLifecycleOwner)
+            setIntercept(false)
+            // These are only starting paddings. showBanner recomputes them once the offer count is
+            // known.
+            ViewUtils.setPagePadding(viewPager2, dpToPx(16), dpToPx(27), dpToPx(16))
+            // The adapter starts with no data. Its reference is captured here for later updates.
+            setAdapter(BannerAdapter2(null, viewPager2).apply {
+                bannerAdapter = this
+            })
+            setOnBannerListener { data, _ ->
+                if (data is IndexEntity.DataBeanX.OffersBean) {
+                    UIHelper.handleActionInfo(context, viewModel.buildBannerAction(data))
+                }
+            }
+        }
+        binding.entitlementSubtitle.run {
+            // A touch on the subtitle's compound drawable forces a reload through
+            // DrawableTouchCallback.
+            setOnTouchListener(DrawableTouchListener(this, DrawableTouchCallback(this@PegasusHomeFragment)))
+        }
+        binding.benefitsList.setBenefitGridLayout(viewModel.homeItems)
+        binding.message.run {
+            bindLifecycle(viewLifecycleOwner)
+            setViewToHideNotificationCallback { binding.message.isVisible = false }
+        }
+        binding.availableEntitlementView.setEquityDescArrowVisible(true)
+        binding.searchAirportView.run {
+            setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_location_gold, 0, 0, 0)
+            setTextColor(ContextCompat.getColor(context, R.color.color_667077))
+        }
+
+        viewModel.loadDragonImage()
+
+        binding.message.setReadNotificationCallback(object : AppMessageView.ReadNotificationCallback {
+            override fun onReadNotification(notification: Notification) {
+                // Reading a notification reloads the list so the unread state stays current.
+                viewModel.loadNotifications()
+            }
+        })
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_pegasus_home
+    }
+
+    override fun onDataRefresh() {
+        super.onDataRefresh()
+        // Pull-to-refresh runs the loader without forcing a refresh.
+        loader().setForceRefresh(false).execute()
+
+    }
+
+    override fun isSwipeRefreshEnabled(): Boolean {
+        return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Home is refreshed on every resume, not only on creation, and the banner pages are
+        // redrawn.
+        viewModel.refreshHome()
+        bannerAdapter?.notifyDataChanged()
+    }
+
+    override fun onEventMainThread(msg: EventMessage?) {
+        super.onEventMainThread(msg)
+        // A null message or key becomes an empty key, which matches no branch.
+        when (msg?.key.orEmpty()) {
+            "msg_boot_up_refresh" -> viewModel.refreshAll()
+            "msg_card_list_refreshed" -> {
+                (msg?.data as List<DragonCardEntity>?)?.let {
+                    viewModel.onCardsChanged(it)
+                }
+            }
+
+            "explore_change_airport", "msg_access_location_success" -> {
+                (msg?.data as AirportEntity?)?.let {
+                    binding.contentScrollView.scrollTo(0, 0)
+                    // The second argument is true only for an explore airport change, false for a
+                    // location grant.
+                    viewModel.refreshHome(false, "explore_change_airport" == msg?.key)
+                }
+            }
+            "msg_user_info_updated" -> viewModel.updateUnreadNotifications()
+            "msg_meesage_time_updated" -> {
+                binding.message.onMessageEvent(msg)
+            }
+        }
+    }
+
+    override fun showTopLogo(data: DragonImageEntity?) {
+        binding.appMessageIcon.loadImageWithOptions(
+            context, data?.topLogo.orEmpty(), R.drawable.logo_home_new, R.drawable.logo_home_new
+        )
+    }
+
+    override fun showEquity(data: MainEquity?) {
+        (context as? MainActivity)?.switchTab("605")
+    }
+
+    override fun showBanner(data: HomeBannerVo?) {
+        val offers = data?.offers.toMutableArrayList()
+        // The section stays visible while loading (skeleton shown) or when there are offers;
+        // otherwise it is hidden entirely.
+        binding.bannerRoot.isVisible = data?.loading == true || offers.isNotEmpty()
+        binding.bannerSkeleton.isVisible = data?.loading == true
+        binding.banner.isVisible = offers.isNotEmpty()
+        // If the offers equal what the adapter holds, skip rebinding. The visibility above has
+        // still been updated.
+        if (bannerAdapter?.datas == offers) {
+            return
+        }
+        binding.banner.apply {
+            setDatas(offers)
+            // With one offer all sides get 16 dp; with two or more the middle value widens to 27
+            // dp.
+            ViewUtils.setPagePadding(viewPager2, dpToPx(16), if (offers.size > 1) dpToPx(27) else dpToPx(16), dpToPx(16))
+            ViewUtils.disableOverScroll(viewPager2)
+            // If data arrives while the fragment is not resumed, autoplay is stopped.
+            if (!isResumed) {
+                Logger.log("非Resumed,停止")
+                stop()
+            }
+            // Falls back to 5000 ms, the same default set in setupViews.
+            setLoopTime(data?.bannerPollingInterval ?: 5000L)
+            bannerAdapter?.notifyDataChanged()
+        }
+    }
+
+    override fun showAlert(data: TripVo?) {
+        openTripOrder(context, data)
+    }
+
+    override fun onBenefitClick(data: BenefitsEntity?) {
+        // Limousine and transport open the Explore tab instead of the generic handler. Both paths
+        // are tracked afterwards.
+        when (data?.type) {
+            "limousine", "transport" -> openExploreTab(context, data.type)
+            else -> handleBenefitClick(data, context, viewModel.airport.value)
+        }
+        FullStoryTracker.instance.logExploreBenefit(data)
+    }
+
+    override fun onBenefitSelected(data: BenefitsEntity?) {
+        // The type is rewritten on the passed entity itself before dispatch.
+        if ("local-aa2k-fastpass" == data?.type) {
+            data?.type = "aep_fastpass_service_native"
+        }
+        handleBenefitClick(data, context, viewModel.airport.value)
+    }
+
+    override fun openOtherBenefit(data: OtherBenefitEntity?) {
+        data?.let {
+            handleOtherBenefitClick(it, context, viewModel.airport.value)
+        }
+    }
+
+    override fun openLoungeList() {
+        (context as? MainActivity)?.selectTabWithExtras("604", ExploreFragmentV2.createArgs("lounge"))
+    }
+
+    override fun openFavoriteProduct(data: FavoriteEntity?) {
+        data?.let { favorite ->
+            context?.let {
+                openProductDetails(
+                    it, ProductEntity().also {
+                        it.code = favorite.code
+                        // An id that cannot be converted becomes 0 instead of failing the
+                        // navigation.
+                        it.id = runCatching {
+                            favorite.id.toLong()
+                        }.getOrDefault(0L)
+                        it.productType = mapCardTypeCode(favorite.type)
+                    }
+                )
+            }
+        }
+    }
+
+    override fun pickAirport() {
+        // Only a result carrying an airport extra posts home_change_airport; otherwise nothing is
+        // posted.
+        openAirportPicker(this) { _, _, data ->
+            data?.getAirportExtra()?.let {
+                "home_change_airport".post(it)
+            }
+        }
+    }
+
+    override fun openLoungeDetails(data: ProductEntity?) {
+        data?.let {
+            LoungeDetailsActivityKt.open(context, it.code)
+        }
+    }
+
+    override fun launchBiometricSetup() {
+        IntentHelper.startFragmentForResult(
+            this@PegasusHomeFragment, AllowBiometricsActivity::class.java,
+            Bundle().apply { putString("from", "homeBiometricSetupClick") }, 111
+        ) { _, _, _ ->
+            //设置完生物信息，刷新首页
+            viewModel.reload()
+        }
+    }
+
+    override fun openMemberships(data: MutableList<out DragonCardEntity>?) {
+        AllMembershipsActivity.start(context, data.toMutableArrayList())
+    }
+
+    override fun openMembershipList(data: List<DragonCardEntity>?) {
+        AllMembershipsActivity.start(context, data.toMutableArrayList())
+    }
+
+    override fun openNotifications() {
+        IntentHelper.openActivity(context, NotificationsActivity::class.java)
+    }
+
+    override fun openFavorites() {
+        IntentHelper.openActivity(context, FavoriteActivity::class.java)
+    }
+
+    override fun openTrips() {
+        // Switch tab first, then post the event that selects upcoming trips.
+        MainActivity.startWithTab(context, "607")
+        "msg_view_trips".postEvent(TripsStatus.UPCOMING.value)
+    }
+
+    companion object {
+        fun newInstance(): PegasusHomeFragment {
+            // The fragment takes no arguments; the bundle is empty.
+            val args = Bundle()
+
+            val fragment = PegasusHomeFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.lantavo.en.latam.ktx.ui.trips
+
+import com.lantavo.en.latam.ktx.entity.TripsFilterEntity
+import vo.FilterTypeVO
+
+interface MyTripsView {
+    fun onFiltersLoaded(filterTypeVO: FilterTypeVO?, list: List<TripsFilterEntity>)
+    fun onFilterSelected(filterTypeVO: FilterTypeVO?)
+}

@@ -1,0 +1,63 @@
+package com.lantavo.en.latam.ktx.ui.trips
+
+import android.os.Bundle
+import com.lantavo.en.latam.R
+import com.lantavo.en.latam.ktx.ui.VACArchFragment
+import com.lantavo.en.latam.ktx.util.openTripOrder
+import app.databinding.TripListingBinding
+import event.EventMessage
+import vo.FilterTypeVO
+import app.vo.TripVo
+
+class TripListingFragment : VACArchFragment<TripListingBinding, TripListingViewModel>(), TripItemListener {
+
+
+    companion object {
+        fun newInstance(status: String?, filterType: Int?): TripListingFragment {
+            val args = Bundle().apply {
+                putString("status", status)
+                filterType?.let { putInt("filter_type", it) }
+            }
+            return TripListingFragment().apply {
+                arguments = args
+            }
+        }
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        systemBar().setEnabled(false).init()
+    }
+
+    override fun onTripSelected(tripVO: TripVo?) {
+        openTripOrder(context, tripVO)
+    }
+
+    override val layoutId: Int
+        get() = R.layout.fragment_trip_listing
+
+
+    override fun onEventMainThread(eventMessage: EventMessage?) {
+        super.onEventMainThread(eventMessage)
+        when (eventMessage?.key) {
+            "filter_applied" -> {
+                getViewModel().applyFilter(eventMessage?.value as FilterTypeVO?)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        getViewModel().refresh()
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        getViewModel().initialize(this)
+        getViewModel().initParams(arguments?.getString("status"), arguments?.getInt("filter_type"))
+    }
+
+    override fun shouldInitOnCreate(): Boolean {
+        return true
+    }
+}

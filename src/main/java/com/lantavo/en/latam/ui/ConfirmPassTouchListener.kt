@@ -1,0 +1,11 @@
+package com.lantavo.en.latam.ui
+
+import android.widget.EditText
+import com.lantavo.intlapp.dpviews.listener.OnCompoundDrawableTouchListener
+
+/**
+ * Attached to etConfirmPass by SensitiveInputView, where a click toggles that field's visibility.
+ */
+class ConfirmPassTouchListener(text: EditText, listener: OnCompoundDrawableTouchListener.OnDrawableClickListener) :
+    OnCompoundDrawableTouchListener(text, 195, listener) {
+}

@@ -1,0 +1,95 @@
+package com.lantavo.intlapp.dpviews;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fullstory.FS;
+
+import clickguard.FastClickChecker;
+import app.locale.LanguageManager;
+import tracking.MethodInvocation;
+
+/**
+ * Placeholder shown when there is no membership card. The layout is inflated without a parent and
+ * then added as the only child.
+ */
+public class NoCardFoundView extends LinearLayout {
+
+    public interface ClickCallback {
+
+    }
+
+    private ImageView cardImage;
+    private TextView tipsView;
+    private Button activateButton;
+
+    public NoCardFoundView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        View noCardView = LayoutInflater.from(context).inflate(LayoutIds.view_no_card_found, null);
+        LinearLayout rootView = noCardView.findViewById(ViewIds.ll_content);
+        // -1 is MATCH_PARENT, so ll_content fills both directions.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        rootView.setLayoutParams(layoutParams);
+        cardImage = noCardView.findViewById(ViewIds.iv_card);
+        tipsView = noCardView.findViewById(ViewIds.tv_tips);
+        activateButton = noCardView.findViewById(ViewIds.btn_activate_membership);
+        // Texts are looked up by key at construction. setNoCardTitleKey and setActiveKey replace
+        // them.
+        setNoCardTitleKey("V2.4_Memberships_No_Card_title");
+        setActiveKey("V2.4_Memberships_No_Card_Activate_btn");
+        activateButton.setOnClickListener(new View.OnClickListener() {
+            private FastClickChecker clickChecker;
+
+            @Override
+            public void onClick(View v) {
+                // One checker per listener, created on the first tap.
+                if (clickChecker == null) {
+                    clickChecker = new FastClickChecker();
+                }
+                MethodInvocation invocation = MethodInvocation.of("com/lantavo/intlapp/dpviews/NoCardFoundView$1", "onClick", new Object[]{v});
+                // Taps for which isFastClick returns true are dropped.
+                if (clickChecker.isFastClick(invocation)) {
+                    return;
+                }
+                // no callback is invoked for this button
+            }
+        });
+        addView(noCardView);
+    }
+
+    public Button getBtn_activate_membership() {
+        return this.activateButton;
+    }
+
+    public ImageView getIvCard() {
+        return this.cardImage;
+    }
+
+    public TextView getTv_tips() {
+        return this.tipsView;
+    }
+
+    public void setActiveKey(String str) {
+        this.activateButton.setText(LanguageManager.getString(str));
+    }
+
+    public void setClickCallback(ClickCallback clickCallback2) {
+    }
+
+    public void setImageResource(int i) {
+        FS.Resources_setImageResource(this.cardImage, i);
+    }
+
+    public void setNoCardTitleKey(String str) {
+        this.tipsView.setText(LanguageManager.getString(str));
+    }
+}

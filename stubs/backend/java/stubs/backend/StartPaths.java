@@ -52,6 +52,30 @@ final class StartPaths {
         });
         // CommonAirportListEntity{list}, bare
         s.route("visa/latam/trafficsite/allList", call -> Reply.bare(obj("list", s.seedList("airports"))));
+        // GeteAirportsEntity{data} and RetailsAirportsEntity{data}: the airports with that service
+        s.route("visa/latam/new-limo/getAirportList", call -> Reply.ok(airportsWith(s, "limo")));
+        s.route("visa/latam/retail/airports", call -> Reply.ok(airportsWith(s, "retail")));
+        // the airport nearest to latitude/longitude, read bare as AirportEntity
+        s.route("visa/latam/trafficsite/nearby", call -> {
+            JSONObject nearest = null;
+            double best = Double.MAX_VALUE;
+            try {
+                double lat = Double.parseDouble(call.text("latitude"));
+                double lon = Double.parseDouble(call.text("longitude"));
+                JSONArray airports = s.seedList("airports");
+                for (int i = 0; i < airports.size(); i++) {
+                    JSONObject a = airports.getJSONObject(i);
+                    double d = Math.hypot(a.getDoubleValue("latitude") - lat, a.getDoubleValue("longitude") - lon);
+                    if (d < best) {
+                        best = d;
+                        nearest = a;
+                    }
+                }
+            } catch (NumberFormatException e) {
+                return Reply.fail("Your location is not known.", "api_field_empty_error_code");
+            }
+            return Reply.bare(nearest);
+        });
 
         // certificates: CerSha1Entity{data{hash, url}}, then the app downloads url
         s.route("visa/latam/public/cert/v2", call -> Reply.ok(obj(
@@ -124,6 +148,18 @@ final class StartPaths {
 
     private static byte[] allAirportsFile(BackendServer s) {
         return JSON.toJSONString(s.seedList("airports")).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static JSONArray airportsWith(BackendServer s, String service) {
+        JSONArray all = s.seedList("airports");
+        JSONArray with = new JSONArray();
+        for (int i = 0; i < all.size(); i++) {
+            JSONArray services = all.getJSONObject(i).getJSONArray("services");
+            if (services != null && services.contains(service)) {
+                with.add(all.getJSONObject(i));
+            }
+        }
+        return with;
     }
 
     static JSONObject airport(BackendServer s, String code) {

@@ -24,6 +24,7 @@ public final class Call {
     public final JSONObject json;
     private final Map<String, String> query = new HashMap<>();
     private final Map<String, String> form = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final HttpExchange exchange;
 
     Call(BackendServer server, HttpExchange exchange, String path, byte[] body) {
@@ -42,6 +43,8 @@ public final class Call {
             } catch (Exception e) {
                 BackendServer.log("unreadable JSON body on " + path + ": " + e.getMessage());
             }
+        } else if (type != null && type.contains("multipart/form-data") && type.contains("boundary=")) {
+            parseMultipart(type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim());
         } else if (type == null || type.contains("x-www-form-urlencoded")) {
             parsePairs(text, form);
         }
@@ -64,6 +67,11 @@ public final class Call {
         return s;
     }
 
+    /** The bytes of a file part of a multipart body, or null. */
+    public byte[] file(String name) {
+        return files.get(name);
+    }
+
     /** Like {@link #param} but "" for absent. */
     public String text(String name) {
         String v = param(name);
@@ -83,6 +91,33 @@ public final class Call {
     public JSONObject account() {
         State.Session s = session();
         return s == null ? null : s.account;
+    }
+
+    /** Text parts go with the form fields, parts with a filename to {@link #file}. */
+    private void parseMultipart(String boundary) {
+        // ISO-8859-1 keeps one char per byte, so file parts come back unchanged
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("[;\\s]name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                files.put(name.group(1), bytes);
+            } else {
+                form.putIfAbsent(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parsePairs(String raw, Map<String, String> into) {

@@ -56,7 +56,7 @@ import display.ViewUtils;
 
 import font.FontUtils;
 
-import i18n.LocaleStrings;
+import o6.LocaleStrings;
 
 import io.paperdb.Paper;
 

@@ -52,7 +52,7 @@ import helper.ViewUtils
 import javax.inject.Inject
 import okhttp3.Interceptor
 import log.Logger
-import language.LanguageManager
+import app.locale.LanguageManager
 import monitor.AppMonitor
 import startup.AppInitializer
 import java.util.LinkedList

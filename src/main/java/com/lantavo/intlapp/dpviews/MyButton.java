@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 import fonts.FontUtils;
-import locale.LocaleStrings;
+import o6.LocaleStrings;
 import locale.Localizable;
 import logging.Logger;
 

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import fonts.FontUtils;
 import keyboard.KeyboardUtils;
 import locale.LayoutDirectionUtils;
-import locale.LocaleStrings;
+import o6.LocaleStrings;
 import locale.Localizable;
 import logging.Logger;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import fonts.FontUtils;
 import locale.LayoutDirectionUtils;
-import locale.LocaleStrings;
+import o6.LocaleStrings;
 import locale.Localizable;
 import logging.Logger;
 import viewutils.ViewUtils;

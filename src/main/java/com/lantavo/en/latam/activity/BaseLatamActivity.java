@@ -58,7 +58,7 @@ import app.dialog.DialogUtils;
 import helper.ViewUtils;
 import app.http.DialogProvider;
 import app.download.LifecycleHelper;
-import locale.LanguageManager;
+import app.locale.LanguageManager;
 import log.Logger;
 import trace.ClickTrace;
 import view.LatamViewFactory;

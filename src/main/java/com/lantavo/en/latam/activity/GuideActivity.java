@@ -28,7 +28,7 @@ import com.lantavo.intlapp.utils.IntentHelper;
 import com.lantavo.intlapp.utils.ToastUtils;
 import com.fullstory.FS;
 import helper.ViewUtils;
-import locale.LanguageManager;
+import app.locale.LanguageManager;
 import popup.FaqPopup;
 
 import java.util.Objects;

@@ -29,7 +29,7 @@ import event.EventMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import app.locale.LanguageManager
 import log.Logger
 import app.api.AppDirectories
 import trace.ClickTrace

@@ -29,7 +29,7 @@ import com.lantavo.intlapp.utils.GlideUtils;
 import helper.CollectionUtils2;
 import event.MessageEvent;
 import locale.LayoutDirectionUtils;
-import locale.LocaleStrings;
+import o6.LocaleStrings;
 import views.ViewUtils;
 
 import java.util.List;

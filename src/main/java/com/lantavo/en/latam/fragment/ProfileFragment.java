@@ -38,7 +38,7 @@ import com.lantavo.en.latam.activity.user.SecurityActivity;
 import com.lantavo.en.latam.adapter.ProfileAdapter;
 import com.lantavo.en.latam.entity.UserInfo;
 import com.lantavo.en.latam.manager.AirportManager;
-import com.lantavo.en.latam.manager.CacheManager;
+import com.lantavo.intlapp.manager.CacheManager;
 import com.lantavo.en.latam.manager.SessionManager;
 import com.lantavo.en.latam.manager.UserInfoSyncManager;
 import com.lantavo.en.latam.manager.WebPageLauncher;
@@ -75,7 +75,7 @@ import events.MessageEvent;
 
 import dialogs.DialogHelper;
 
-import locale.LocaleStrings;
+import o6.LocaleStrings;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -15,9 +15,9 @@ import com.lantavo.intlapp.utils.ActivityStackTracker
 import com.lantavo.intlapp.utils.DeviceInfo
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.ToastUtils
-import ext.clearSecureFlag
+import app.ext.clearSecureFlag
 import ext.registerReceiverCompat
-import ext.setSecureFlag
+import app.ext.setSecureFlag
 import focus.FocusAwareActivity
 import app.locale.LanguageManager
 import logging.Logger

@@ -40,7 +40,7 @@ import api.ApiUrls;
 
 import trace.MethodTrace;
 
-import strings.LocaleStrings;
+import o6.LocaleStrings;
 
 import org.json.JSONException;
 import org.json.JSONObject;

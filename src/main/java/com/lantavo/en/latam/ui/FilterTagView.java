@@ -16,7 +16,7 @@ import com.lantavo.en.latam.R;
 
 import tracing.MethodTrace;
 
-import localization.LocaleStrings;
+import o6.LocaleStrings;
 
 import uiutils.ViewUtils;
 

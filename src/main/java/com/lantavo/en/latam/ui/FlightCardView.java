@@ -22,7 +22,7 @@ import span.SpanUtils;
 
 import logging.Logger;
 
-import localization.LocaleStrings;
+import o6.LocaleStrings;
 
 import uiutils.ViewUtils;
 

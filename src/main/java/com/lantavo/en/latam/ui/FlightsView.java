@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 
 import trace.MethodTrace;
-import i18n.LocaleStrings;
+import o6.LocaleStrings;
 import views.ViewUtils;
 import click.ClickGuard;
 

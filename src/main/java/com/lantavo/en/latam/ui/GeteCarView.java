@@ -25,7 +25,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.GeteCarTypeEntity;
 
 import common.SpanUtils;
-import i18n.LocaleStrings;
+import o6.LocaleStrings;
 
 /**
  * Card showing one car type, with its capacity, entitlement state and price. Styling is applied

@@ -20,7 +20,7 @@ import com.lantavo.en.latam.net.entity.DistrictListEntity;
 
 import common.KeyboardUtils;
 import trace.MethodTrace;
-import i18n.LocaleStrings;
+import o6.LocaleStrings;
 import views.ViewUtils;
 import click.ClickGuard;
 

@@ -14,7 +14,7 @@ import com.lantavo.en.latam.activity.limousine.gete.GeteManuallyAddressActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import i18n.LocaleStrings;
+import o6.LocaleStrings;
 import views.ViewUtils;
 
 public class GeteManualAddressView extends LinearLayout {

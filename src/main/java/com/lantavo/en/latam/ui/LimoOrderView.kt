@@ -12,7 +12,7 @@ import clickguard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.net.entity.BookingSectionEntity
 import com.lantavo.en.latam.utils.UIHelper
-import locale.LocaleStrings
+import o6.LocaleStrings
 import trace.MethodTrace
 
 /**

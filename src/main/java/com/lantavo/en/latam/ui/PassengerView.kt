@@ -18,7 +18,7 @@ import com.example.dpnetword.entity.BaseResponseEntity
 import i6.SpanUtils
 import m7.MethodTrace
 import o6.LocaleStrings
-import t6.DataCenter
+import data.DataCenter
 import u5.ViewUtils
 import w4.ClickGuard
 

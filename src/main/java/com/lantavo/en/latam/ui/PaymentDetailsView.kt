@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.net.entity.PaymentDetailsEntity
-import locale.LocaleStrings
+import o6.LocaleStrings
 import utils.ViewUtils
 
 /**

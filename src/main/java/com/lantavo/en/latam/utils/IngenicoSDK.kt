@@ -28,8 +28,8 @@ import appinfo.AppInfoUtils
 import logging.Logger
 import api.ApiUrls
 import dialogs.DialogHelper
-import localization.LayoutDirectionUtils
-import localization.LocaleStrings
+import locale.LayoutDirectionUtils
+import o6.LocaleStrings
 import network.RequestExecutor
 import network.RequestParams
 

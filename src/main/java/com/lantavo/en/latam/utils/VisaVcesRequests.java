@@ -22,7 +22,7 @@ import app.api.ApiEndpoints;
 import app.http.DownloadRequests;
 import app.http.HttpRequests;
 import app.http.RequestParams;
-import locale.LanguageManager;
+import app.locale.LanguageManager;
 
 /**
  * Visa VCES 校验 HTTP 请求。

@@ -36,8 +36,8 @@ import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig
 import com.lantavo.intlapp.utils.DeviceUtils
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
-import localization.formatAsCharSequence
-import localization.formatAsCharSequenceArgs
+import app.ext.formatAsCharSequence
+import app.ext.formatAsCharSequenceArgs
 import eventbus.EventMessage
 import eventbus.MessageBus
 import app.databinding.MsgBaseBinding

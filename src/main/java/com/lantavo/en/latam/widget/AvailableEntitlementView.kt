@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import app.databinding.ContentBaseBinding
 import ext.dpToPx
-import ext.lookupString
+import app.ext.lookupString
 import ext.nonNegative
 import ext.setStartMargin
 import app.locale.LanguageManager

@@ -16,7 +16,7 @@ import app.databinding.ScrollableTagsBinding
 import ext.dpToPx
 import ext.formatString
 import ext.loadImageWithOptions
-import ext.lookupString
+import app.ext.lookupString
 import ext.toMutableArrayList
 import app.vo.FacilityVO
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment
 
 import app.api.ApiEndpoints
 import ext.applySpans
-import ext.formatAsCharSequence
+import app.ext.formatAsCharSequence
 import ext.formatSpanArgs
 import ext.indentText
 import ext.joinWithSeparator

@@ -26,7 +26,7 @@ import common.QrCodeBitmaps;
 
 import guard.ClickGuard;
 
-import i18n.LocaleStrings;
+import o6.LocaleStrings;
 
 import java.util.ArrayList;
 import java.util.List;

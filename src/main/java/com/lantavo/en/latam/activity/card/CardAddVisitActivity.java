@@ -31,7 +31,7 @@ import event.MessageEvent;
 import eventbus.EventBusHelper;
 import http.HttpClient;
 import http.RequestParams;
-import locale.LocaleStrings;
+import o6.LocaleStrings;
 import logging.Logger;
 import trace.MethodTrace;
 

@@ -41,7 +41,7 @@ import helper.LocationCallback;
 import helper.LocationHelper;
 import helper.PermissionUtils;
 import history.AirportHistory;
-import i18n.LocaleStrings;
+import o6.LocaleStrings;
 import logging.Logger;
 import tracing.MethodTrace;
 import ui.ViewUtils;

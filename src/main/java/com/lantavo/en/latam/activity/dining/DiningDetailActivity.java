@@ -18,7 +18,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.activity.airportservice.AsBookingDetailsActivity;
 import com.lantavo.en.latam.activity.common.ProductListActivity;
-import com.lantavo.en.latam.manager.CacheManager;
+import com.lantavo.intlapp.manager.CacheManager;
 import com.lantavo.en.latam.net.entity.AsDetailsEntity;
 import com.lantavo.en.latam.net.entity.DiningDetailEntity;
 import com.lantavo.en.latam.net.entity.DiscountEntity;

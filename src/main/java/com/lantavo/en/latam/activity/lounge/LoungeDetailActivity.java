@@ -30,7 +30,7 @@ import com.lantavo.en.latam.activity.card.DragonCardActivity;
 import com.lantavo.en.latam.activity.common.ProductListActivity;
 import com.lantavo.en.latam.activity.common.WebWithoutTitleBarActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.PrebookingActivity;
-import com.lantavo.en.latam.manager.CacheManager;
+import com.lantavo.intlapp.manager.CacheManager;
 import com.lantavo.en.latam.net.entity.AsDetailsEntity;
 import com.lantavo.en.latam.net.entity.BootUpEntity;
 import com.lantavo.en.latam.net.entity.ImageInfo;

@@ -39,7 +39,7 @@ import executor.AsyncExecutor;
 import click.ClickGuard;
 import event.EventPoster;
 import font.FontUtils;
-import locale.LocaleStrings;
+import o6.LocaleStrings;
 import aop.MethodTrace;
 import display.ViewUtils;
 

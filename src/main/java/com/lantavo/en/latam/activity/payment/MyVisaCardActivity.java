@@ -28,7 +28,7 @@ import helper.ActivityNavigator;
 import helper.SpanUtils;
 import http.HttpClient;
 import http.RequestParams;
-import i18n.LocaleStrings;
+import o6.LocaleStrings;
 import trace.MethodTrace;
 import views.ViewUtils;
 

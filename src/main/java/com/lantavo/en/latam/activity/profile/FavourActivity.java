@@ -21,7 +21,7 @@ import com.lantavo.en.latam.utils.FavourStore;
 import com.lantavo.intlapp.utils.GlideUtils;
 import guard.ClickGuard;
 import helper.ActivityNavigator;
-import i18n.LocaleStrings;
+import o6.LocaleStrings;
 import trace.MethodTrace;
 
 import java.util.ArrayList;

@@ -44,7 +44,7 @@ import logging.Logger;
 import api.ApiUrls;
 import event.EventPoster;
 import trace.MethodTrace;
-import locale.LocaleStrings;
+import o6.LocaleStrings;
 import http.HttpClient;
 import http.RequestExecutor;
 import http.RequestParams;

@@ -24,7 +24,7 @@ import logging.Logger;
 import api.ApiUrls;
 import event.MessageEvent;
 import trace.MethodTrace;
-import locale.LocaleStrings;
+import o6.LocaleStrings;
 import http.HttpClient;
 import http.RequestParams;
 import views.ViewUtils;

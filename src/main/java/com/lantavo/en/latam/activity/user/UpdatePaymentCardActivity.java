@@ -30,7 +30,7 @@ import helper.CollectionUtils2;
 import helper.FragmentUtils;
 import api.ApiUrls;
 import trace.MethodTrace;
-import locale.LocaleStrings;
+import o6.LocaleStrings;
 import http.HttpClient;
 import http.RequestParams;
 import click.ClickGuard;

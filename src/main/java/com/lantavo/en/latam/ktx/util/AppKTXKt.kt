@@ -74,7 +74,7 @@ import com.fullstory.FS
 import ext.formatString
 import ext.getSerializableExtraCompat
 import ext.loadImageWithOptions
-import ext.lookupString
+import app.ext.lookupString
 import ext.toJsonString
 import app.font.DefaultTypefaceProvider
 import app.font.FontManager

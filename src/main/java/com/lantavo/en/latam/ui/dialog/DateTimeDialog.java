@@ -30,7 +30,7 @@ import com.haibin.calendarview.VerticalMonthRecyclerView;
 import display.ViewUtils;
 import fonts.FontUtils;
 import inflater.AsyncViewInflater;
-import lang.LocaleStrings;
+import o6.LocaleStrings;
 import logging.Logger;
 import trace.MethodTrace;
 import utils.CollectionUtils2;

@@ -16,7 +16,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 
 import display.ScreenUtils;
-import localization.LocaleStrings;
+import o6.LocaleStrings;
 import fonts.FontUtils;
 import dimension.ViewUtils;
 

@@ -31,7 +31,7 @@ import common.ExcludedCharChecker;
 import common.ScreenUtils;
 import logging.Logger;
 import tracing.MethodTrace;
-import localization.LocaleStrings;
+import o6.LocaleStrings;
 import display.ViewUtils;
 import guard.ClickGuard;
 

@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar
 import focus.FocusAwareActivity
 import focus.WindowFocusListener
 import app.ext.LoadingDialogHelper
-import helpers.setSecureFlag
+import app.ext.setSecureFlag
 import host.ActivityHost
 import logging.Logger
 import navigation.BackPressHandler

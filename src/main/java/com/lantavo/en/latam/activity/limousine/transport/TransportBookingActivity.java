@@ -30,7 +30,7 @@ import com.lantavo.en.latam.activity.profile.HotLineActivity;
 import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.engine.AirportLoader;
 import com.lantavo.en.latam.entity.LimousineDataInfo;
-import com.lantavo.en.latam.locale.LocaleManager;
+import locale.LocaleManager;
 import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.net.entity.BootUpEntity;
 import com.lantavo.en.latam.net.entity.CarTypeEntity;

@@ -32,7 +32,7 @@ import font.FontUtils;
 import api.ApiUrls;
 import event.MessageEvent;
 import trace.MethodTrace;
-import strings.LocaleStrings;
+import o6.LocaleStrings;
 import http.HttpClient;
 import http.RequestParams;
 import click.ClickGuard;

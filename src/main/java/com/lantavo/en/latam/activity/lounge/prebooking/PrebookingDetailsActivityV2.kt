@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import app.api.ApiEndpoints
-import ext.formatAsCharSequence
+import app.ext.formatAsCharSequence
 import app.http.HttpRequests
 import http.RequestParams
 import app.locale.LanguageManager

@@ -44,7 +44,7 @@ import log.Logger;
 import notice.CancelableTask;
 import event.MessageEvent;
 import trace.MethodTrace;
-import strings.LocaleStrings;
+import o6.LocaleStrings;
 import views.ViewUtils;
 import click.ClickGuard;
 

@@ -18,7 +18,7 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.SpanUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 import ext.joinWithSeparator
-import ext.lookupString
+import app.ext.lookupString
 import ext.replaceContents
 import itembind.ItemHolder
 import itembinding.AdapterState

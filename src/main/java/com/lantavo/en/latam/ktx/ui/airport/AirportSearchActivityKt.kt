@@ -14,7 +14,7 @@ import com.lantavo.en.latam.utils.analytics.PageNameResolver
 import com.lantavo.intlapp.utils.ActivityResultHelper
 import com.lantavo.intlapp.utils.IntentHelper
 import app.databinding.AirportSearchBinding
-import ext.lookupString
+import app.ext.lookupString
 import ext.startWithBundle
 import utils.TextViewUtils
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.y_2
 import app.ext.DistinctLiveData
 import ext.buildBadgeText
 import ext.buildSimpleStyledText
-import ext.formatAsCharSequenceArgs
-import ext.lookupString
+import app.ext.formatAsCharSequenceArgs
+import app.ext.lookupString
 import ext.successResource
 import ext.toHtmlWithLineBreaks
 import ext.toMutableArrayList

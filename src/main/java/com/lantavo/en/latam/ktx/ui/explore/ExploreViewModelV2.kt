@@ -32,11 +32,11 @@ import com.lantavo.intlapp.utils.SpanUtils
 import debounce.ClickGuard
 import ext.buildDrawableText
 import ext.dpToPx
-import ext.formatAsCharSequenceArgs
+import app.ext.formatAsCharSequenceArgs
 import ext.formatSpans
 import ext.isPositiveNumber
 import ext.joinWithSeparator
-import ext.lookupString
+import app.ext.lookupString
 import ext.replaceContents
 import ext.toHtmlWithLineBreaks
 import ext.toMutableArrayList

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import click.ClickGuard
 import app.databinding.FtAuthorisePaymentBinding
 import ext.getParcelableExtraCompat
-import ext.lookupString
+import app.ext.lookupString
 import ext.startWithBundle
 import message.MessageBus
 import text.TextViewUtils

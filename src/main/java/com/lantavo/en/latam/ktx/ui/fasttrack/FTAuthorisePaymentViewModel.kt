@@ -3,7 +3,7 @@ package com.lantavo.en.latam.ktx.ui.fasttrack
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ext.lookupString
+import app.ext.lookupString
 import ext.successResource
 import app.state.LoadingParams
 import app.state.Resource

@@ -22,7 +22,7 @@ import ext.formatString
 import ext.imageSpan
 import ext.isLastIndex
 import ext.joinWithSeparator
-import ext.lookupString
+import app.ext.lookupString
 import ext.replaceContents
 import ext.successResource
 import ext.toMutableArrayList

@@ -21,7 +21,7 @@ import com.lantavo.intlapp.utils.SpanUtils
 import app.databinding.FastTrackNetworkDetailsBinding
 import event.EventMessage
 import ext.formatString
-import ext.lookupString
+import app.ext.lookupString
 import ext.toArrayList
 import ext.toMutableArrayList
 import text.TextViewUtils

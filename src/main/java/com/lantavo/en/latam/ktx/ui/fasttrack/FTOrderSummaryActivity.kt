@@ -16,7 +16,7 @@ import event.EventMessage
 import event.MessageBus
 import ext.dpToPx
 import ext.getParcelableCompat
-import ext.lookupString
+import app.ext.lookupString
 import trace.ClickTrace
 
 class FTOrderSummaryActivity : VACArchActivity<FTOrderSummaryBinding, FTOrderSummaryViewModel>(), PolicyCallback {

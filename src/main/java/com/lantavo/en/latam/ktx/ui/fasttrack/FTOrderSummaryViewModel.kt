@@ -9,7 +9,7 @@ import trace.ClickTrace
 import ext.drawableSpanText
 import ext.formatString
 import ext.joinWithSeparator
-import ext.lookupString
+import app.ext.lookupString
 import ext.newArrayList
 import ext.prependDrawable
 import ext.successResource

@@ -21,7 +21,7 @@ import ext.dpToPx
 import ext.formatString
 import ext.getParcelableExtraCompat
 import ext.joinWithSeparator
-import ext.lookupString
+import app.ext.lookupString
 import viewutils.TextViewUtils
 
 class FTPassengerDetailsActivity :

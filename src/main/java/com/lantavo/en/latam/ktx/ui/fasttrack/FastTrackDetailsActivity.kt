@@ -11,7 +11,7 @@ import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.ktx.util.showAnimatedTip
 import com.lantavo.intlapp.utils.IntentHelper
 import app.databinding.BaseFastTrackDetailsBinding
-import ext.lookupString
+import app.ext.lookupString
 
 class FastTrackDetailsActivity :
     VACArchActivity<BaseFastTrackDetailsBinding, FastTrackDetailsViewModel>(),

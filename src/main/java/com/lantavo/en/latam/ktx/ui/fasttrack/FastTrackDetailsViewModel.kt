@@ -15,10 +15,10 @@ import com.lantavo.intlapp.modules.ktx.vo.Status
 import com.example.dpnetword.entity.BaseResponseEntity
 import app.ext.DistinctLiveData
 import ext.drawableSpanText
-import ext.formatAsCharSequenceArgs
+import app.ext.formatAsCharSequenceArgs
 import ext.formatBadgeSpan
 import ext.isPositiveNumber
-import ext.lookupString
+import app.ext.lookupString
 import ext.nonLoadingResource
 import ext.successResource
 import ext.toHtmlWithLineBreaks

@@ -9,7 +9,7 @@ import app.ext.DistinctLiveData
 import ext.buildIconText
 import ext.formatString
 import ext.joinWithSeparator
-import ext.lookupString
+import app.ext.lookupString
 import ext.nonLoadingResource
 import ext.successResource
 import app.state.LoadingInterceptor

@@ -11,7 +11,7 @@ import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 import app.databinding.NetworkBusyBinding
-import ext.formatAsCharSequenceArgs
+import app.ext.formatAsCharSequenceArgs
 import ext.getColorCompat
 import ext.isPositive
 import ext.navigateBack

@@ -14,7 +14,7 @@ import com.lantavo.en.latam.ktx.util.showAnimatedTip
 import com.lantavo.en.latam.net.entity.DragonCardEntity
 import com.lantavo.intlapp.utils.IntentHelper
 import app.databinding.SpaDetailsBindingBase
-import ext.lookupString
+import app.ext.lookupString
 import trace.ClickTrace
 
 /**

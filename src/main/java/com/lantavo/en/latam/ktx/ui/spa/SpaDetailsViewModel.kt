@@ -15,7 +15,7 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
 import app.ext.DistinctLiveData
 import ext.highlightSpan
-import ext.lookupString
+import app.ext.lookupString
 import ext.nonLoadingResource
 import ext.successResource
 import ext.toHtmlWithLineBreaks

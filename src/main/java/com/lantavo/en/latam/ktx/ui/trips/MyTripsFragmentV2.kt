@@ -15,7 +15,7 @@ import app.databinding.MyTripsBinding3
 import events.EventMessage
 import events.MessageBus
 import ext.dpToPx
-import ext.lookupString
+import app.ext.lookupString
 import ext.setStartMargin
 import pager.TabPagerAdapter
 import app.vo.FilterType

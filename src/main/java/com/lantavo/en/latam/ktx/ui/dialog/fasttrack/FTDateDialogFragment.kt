@@ -7,7 +7,7 @@ import app.databinding.CalendarBinding
 import ext.formatString
 import ext.getSerializableCompat
 import ext.isPositive
-import ext.lookupString
+import app.ext.lookupString
 import log.Logger
 import trace.ClickTrace
 import com.lantavo.en.latam.R

@@ -12,7 +12,7 @@ import com.lantavo.en.latam.ktx.vo.MembershipVO
 import com.lantavo.en.latam.widget.ProgressButton
 import app.databinding.RemoveMembershipBinding
 import ext.getParcelableCompat
-import ext.lookupString
+import app.ext.lookupString
 import kotlinx.parcelize.Parcelize
 
 /**

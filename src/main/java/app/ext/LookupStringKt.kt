@@ -9,3 +9,17 @@ import app.locale.LanguageManager
  * (the receiver form of [lookupString]).
  */
 fun String?.lookupString() = LanguageManager.getString(this)
+
+/**
+ * The text of [key] with its "%@" placeholders filled by [args] in order
+ * (the plain form of [String.formatAsCharSequence]).
+ */
+fun formatAsCharSequence(key: String?, vararg args: Any): CharSequence =
+    LanguageManager.formatString(LanguageManager.getString(key ?: ""), *args)
+
+/**
+ * [template] with its "%@" placeholders filled by [args] in order
+ * (the plain form of [String.formatAsCharSequenceArgs]).
+ */
+fun formatAsCharSequenceArgs(template: String?, vararg args: Any): CharSequence =
+    LanguageManager.formatString(template ?: "", *args)

@@ -4,6 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
@@ -37,7 +40,7 @@ public final class CommonAirportDaoImpl extends CommonAirportDao {
             }
 
             @Override
-            public void bind(j1.j_2 statement, CommonAirportEntity commonAirportEntity) {
+            public void bind(SupportSQLiteStatement statement, CommonAirportEntity commonAirportEntity) {
                 statement.bindLong(1, commonAirportEntity.getId());
                 if (commonAirportEntity.getName() == null) {
                     statement.bindNull(2);
@@ -148,7 +151,7 @@ public final class CommonAirportDaoImpl extends CommonAirportDao {
         this.database.assertNotSuspendingTransaction();
         // The compiled DELETE is shared across calls. It is released in the finally block so that
         // a failed delete still returns it for reuse.
-        j1.j_2 statement = this.deleteStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
         if (language == null) {
             statement.bindNull(1);
         } else {
@@ -205,28 +208,28 @@ public final class CommonAirportDaoImpl extends CommonAirportDao {
             query.bindString(5, keyword);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = i1.c_2.b(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexId = i1.b_2.d(cursor, "id");
-            int indexName = i1.b_2.d(cursor, "name");
-            int indexIataCode = i1.b_2.d(cursor, "iataCode");
-            int indexCityId = i1.b_2.d(cursor, "cityId");
-            int indexCountryid = i1.b_2.d(cursor, "countryid");
-            int indexCityName = i1.b_2.d(cursor, "cityName");
-            int indexCountryName = i1.b_2.d(cursor, "countryName");
-            int indexAirportCode = i1.b_2.d(cursor, "airportCode");
-            int indexCode = i1.b_2.d(cursor, "code");
-            int indexType = i1.b_2.d(cursor, "type");
-            int indexAbroad = i1.b_2.d(cursor, "abroad");
-            int indexInitial = i1.b_2.d(cursor, "initial");
-            int indexCityCode = i1.b_2.d(cursor, "cityCode");
-            int indexTimeZone = i1.b_2.d(cursor, "timeZone");
-            int indexLongitude = i1.b_2.d(cursor, "longitude");
-            int indexLatitude = i1.b_2.d(cursor, "latitude");
-            int indexLongtitude = i1.b_2.d(cursor, "longtitude");
-            int indexLanguage = i1.b_2.d(cursor, "language");
-            int indexIso2 = i1.b_2.d(cursor, "iso2");
-            int indexKeyWord = i1.b_2.d(cursor, "keyWord");
+            int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int indexIataCode = CursorUtil.getColumnIndexOrThrow(cursor, "iataCode");
+            int indexCityId = CursorUtil.getColumnIndexOrThrow(cursor, "cityId");
+            int indexCountryid = CursorUtil.getColumnIndexOrThrow(cursor, "countryid");
+            int indexCityName = CursorUtil.getColumnIndexOrThrow(cursor, "cityName");
+            int indexCountryName = CursorUtil.getColumnIndexOrThrow(cursor, "countryName");
+            int indexAirportCode = CursorUtil.getColumnIndexOrThrow(cursor, "airportCode");
+            int indexCode = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int indexType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int indexAbroad = CursorUtil.getColumnIndexOrThrow(cursor, "abroad");
+            int indexInitial = CursorUtil.getColumnIndexOrThrow(cursor, "initial");
+            int indexCityCode = CursorUtil.getColumnIndexOrThrow(cursor, "cityCode");
+            int indexTimeZone = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+            int indexLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int indexLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int indexLongtitude = CursorUtil.getColumnIndexOrThrow(cursor, "longtitude");
+            int indexLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int indexIso2 = CursorUtil.getColumnIndexOrThrow(cursor, "iso2");
+            int indexKeyWord = CursorUtil.getColumnIndexOrThrow(cursor, "keyWord");
             // The list is presized to the row count, so it does not grow while rows are copied.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -304,28 +307,28 @@ public final class CommonAirportDaoImpl extends CommonAirportDao {
             query.bindString(6, keyword);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = i1.c_2.b(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexId = i1.b_2.d(cursor, "id");
-            int indexName = i1.b_2.d(cursor, "name");
-            int indexIataCode = i1.b_2.d(cursor, "iataCode");
-            int indexCityId = i1.b_2.d(cursor, "cityId");
-            int indexCountryid = i1.b_2.d(cursor, "countryid");
-            int indexCityName = i1.b_2.d(cursor, "cityName");
-            int indexCountryName = i1.b_2.d(cursor, "countryName");
-            int indexAirportCode = i1.b_2.d(cursor, "airportCode");
-            int indexCode = i1.b_2.d(cursor, "code");
-            int indexType = i1.b_2.d(cursor, "type");
-            int indexAbroad = i1.b_2.d(cursor, "abroad");
-            int indexInitial = i1.b_2.d(cursor, "initial");
-            int indexCityCode = i1.b_2.d(cursor, "cityCode");
-            int indexTimeZone = i1.b_2.d(cursor, "timeZone");
-            int indexLongitude = i1.b_2.d(cursor, "longitude");
-            int indexLatitude = i1.b_2.d(cursor, "latitude");
-            int indexLongtitude = i1.b_2.d(cursor, "longtitude");
-            int indexLanguage = i1.b_2.d(cursor, "language");
-            int indexIso2 = i1.b_2.d(cursor, "iso2");
-            int indexKeyWord = i1.b_2.d(cursor, "keyWord");
+            int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int indexIataCode = CursorUtil.getColumnIndexOrThrow(cursor, "iataCode");
+            int indexCityId = CursorUtil.getColumnIndexOrThrow(cursor, "cityId");
+            int indexCountryid = CursorUtil.getColumnIndexOrThrow(cursor, "countryid");
+            int indexCityName = CursorUtil.getColumnIndexOrThrow(cursor, "cityName");
+            int indexCountryName = CursorUtil.getColumnIndexOrThrow(cursor, "countryName");
+            int indexAirportCode = CursorUtil.getColumnIndexOrThrow(cursor, "airportCode");
+            int indexCode = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int indexType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int indexAbroad = CursorUtil.getColumnIndexOrThrow(cursor, "abroad");
+            int indexInitial = CursorUtil.getColumnIndexOrThrow(cursor, "initial");
+            int indexCityCode = CursorUtil.getColumnIndexOrThrow(cursor, "cityCode");
+            int indexTimeZone = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+            int indexLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int indexLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int indexLongtitude = CursorUtil.getColumnIndexOrThrow(cursor, "longtitude");
+            int indexLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int indexIso2 = CursorUtil.getColumnIndexOrThrow(cursor, "iso2");
+            int indexKeyWord = CursorUtil.getColumnIndexOrThrow(cursor, "keyWord");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 AirportEntity commonAirportEntity = new CommonAirportEntity();
@@ -368,7 +371,7 @@ public final class CommonAirportDaoImpl extends CommonAirportDao {
             query.bindString(1, language);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = i1.c_2.b(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // COUNT(*) always yields one row. The moveToFirst check only guards the read, leaving
             // count at its initial 0 otherwise.
@@ -423,28 +426,28 @@ public final class CommonAirportDaoImpl extends CommonAirportDao {
             query.bindString(6, keyword);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = i1.c_2.b(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexId = i1.b_2.d(cursor, "id");
-            int indexName = i1.b_2.d(cursor, "name");
-            int indexIataCode = i1.b_2.d(cursor, "iataCode");
-            int indexCityId = i1.b_2.d(cursor, "cityId");
-            int indexCountryid = i1.b_2.d(cursor, "countryid");
-            int indexCityName = i1.b_2.d(cursor, "cityName");
-            int indexCountryName = i1.b_2.d(cursor, "countryName");
-            int indexAirportCode = i1.b_2.d(cursor, "airportCode");
-            int indexCode = i1.b_2.d(cursor, "code");
-            int indexType = i1.b_2.d(cursor, "type");
-            int indexAbroad = i1.b_2.d(cursor, "abroad");
-            int indexInitial = i1.b_2.d(cursor, "initial");
-            int indexCityCode = i1.b_2.d(cursor, "cityCode");
-            int indexTimeZone = i1.b_2.d(cursor, "timeZone");
-            int indexLongitude = i1.b_2.d(cursor, "longitude");
-            int indexLatitude = i1.b_2.d(cursor, "latitude");
-            int indexLongtitude = i1.b_2.d(cursor, "longtitude");
-            int indexLanguage = i1.b_2.d(cursor, "language");
-            int indexIso2 = i1.b_2.d(cursor, "iso2");
-            int indexKeyWord = i1.b_2.d(cursor, "keyWord");
+            int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int indexIataCode = CursorUtil.getColumnIndexOrThrow(cursor, "iataCode");
+            int indexCityId = CursorUtil.getColumnIndexOrThrow(cursor, "cityId");
+            int indexCountryid = CursorUtil.getColumnIndexOrThrow(cursor, "countryid");
+            int indexCityName = CursorUtil.getColumnIndexOrThrow(cursor, "cityName");
+            int indexCountryName = CursorUtil.getColumnIndexOrThrow(cursor, "countryName");
+            int indexAirportCode = CursorUtil.getColumnIndexOrThrow(cursor, "airportCode");
+            int indexCode = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int indexType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int indexAbroad = CursorUtil.getColumnIndexOrThrow(cursor, "abroad");
+            int indexInitial = CursorUtil.getColumnIndexOrThrow(cursor, "initial");
+            int indexCityCode = CursorUtil.getColumnIndexOrThrow(cursor, "cityCode");
+            int indexTimeZone = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+            int indexLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int indexLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int indexLongtitude = CursorUtil.getColumnIndexOrThrow(cursor, "longtitude");
+            int indexLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int indexIso2 = CursorUtil.getColumnIndexOrThrow(cursor, "iso2");
+            int indexKeyWord = CursorUtil.getColumnIndexOrThrow(cursor, "keyWord");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 AirportEntity commonAirportEntity = new CommonAirportEntity();
@@ -518,28 +521,28 @@ public final class CommonAirportDaoImpl extends CommonAirportDao {
             query.bindString(7, keyword);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = i1.c_2.b(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexId = i1.b_2.d(cursor, "id");
-            int indexName = i1.b_2.d(cursor, "name");
-            int indexIataCode = i1.b_2.d(cursor, "iataCode");
-            int indexCityId = i1.b_2.d(cursor, "cityId");
-            int indexCountryid = i1.b_2.d(cursor, "countryid");
-            int indexCityName = i1.b_2.d(cursor, "cityName");
-            int indexCountryName = i1.b_2.d(cursor, "countryName");
-            int indexAirportCode = i1.b_2.d(cursor, "airportCode");
-            int indexCode = i1.b_2.d(cursor, "code");
-            int indexType = i1.b_2.d(cursor, "type");
-            int indexAbroad = i1.b_2.d(cursor, "abroad");
-            int indexInitial = i1.b_2.d(cursor, "initial");
-            int indexCityCode = i1.b_2.d(cursor, "cityCode");
-            int indexTimeZone = i1.b_2.d(cursor, "timeZone");
-            int indexLongitude = i1.b_2.d(cursor, "longitude");
-            int indexLatitude = i1.b_2.d(cursor, "latitude");
-            int indexLongtitude = i1.b_2.d(cursor, "longtitude");
-            int indexLanguage = i1.b_2.d(cursor, "language");
-            int indexIso2 = i1.b_2.d(cursor, "iso2");
-            int indexKeyWord = i1.b_2.d(cursor, "keyWord");
+            int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int indexIataCode = CursorUtil.getColumnIndexOrThrow(cursor, "iataCode");
+            int indexCityId = CursorUtil.getColumnIndexOrThrow(cursor, "cityId");
+            int indexCountryid = CursorUtil.getColumnIndexOrThrow(cursor, "countryid");
+            int indexCityName = CursorUtil.getColumnIndexOrThrow(cursor, "cityName");
+            int indexCountryName = CursorUtil.getColumnIndexOrThrow(cursor, "countryName");
+            int indexAirportCode = CursorUtil.getColumnIndexOrThrow(cursor, "airportCode");
+            int indexCode = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int indexType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int indexAbroad = CursorUtil.getColumnIndexOrThrow(cursor, "abroad");
+            int indexInitial = CursorUtil.getColumnIndexOrThrow(cursor, "initial");
+            int indexCityCode = CursorUtil.getColumnIndexOrThrow(cursor, "cityCode");
+            int indexTimeZone = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+            int indexLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int indexLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int indexLongtitude = CursorUtil.getColumnIndexOrThrow(cursor, "longtitude");
+            int indexLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int indexIso2 = CursorUtil.getColumnIndexOrThrow(cursor, "iso2");
+            int indexKeyWord = CursorUtil.getColumnIndexOrThrow(cursor, "keyWord");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 AirportEntity commonAirportEntity = new CommonAirportEntity();
@@ -584,28 +587,28 @@ public final class CommonAirportDaoImpl extends CommonAirportDao {
             query.bindString(1, language);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = i1.c_2.b(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexId = i1.b_2.d(cursor, "id");
-            int indexName = i1.b_2.d(cursor, "name");
-            int indexIataCode = i1.b_2.d(cursor, "iataCode");
-            int indexCityId = i1.b_2.d(cursor, "cityId");
-            int indexCountryid = i1.b_2.d(cursor, "countryid");
-            int indexCityName = i1.b_2.d(cursor, "cityName");
-            int indexCountryName = i1.b_2.d(cursor, "countryName");
-            int indexAirportCode = i1.b_2.d(cursor, "airportCode");
-            int indexCode = i1.b_2.d(cursor, "code");
-            int indexType = i1.b_2.d(cursor, "type");
-            int indexAbroad = i1.b_2.d(cursor, "abroad");
-            int indexInitial = i1.b_2.d(cursor, "initial");
-            int indexCityCode = i1.b_2.d(cursor, "cityCode");
-            int indexTimeZone = i1.b_2.d(cursor, "timeZone");
-            int indexLongitude = i1.b_2.d(cursor, "longitude");
-            int indexLatitude = i1.b_2.d(cursor, "latitude");
-            int indexLongtitude = i1.b_2.d(cursor, "longtitude");
-            int indexLanguage = i1.b_2.d(cursor, "language");
-            int indexIso2 = i1.b_2.d(cursor, "iso2");
-            int indexKeyWord = i1.b_2.d(cursor, "keyWord");
+            int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int indexIataCode = CursorUtil.getColumnIndexOrThrow(cursor, "iataCode");
+            int indexCityId = CursorUtil.getColumnIndexOrThrow(cursor, "cityId");
+            int indexCountryid = CursorUtil.getColumnIndexOrThrow(cursor, "countryid");
+            int indexCityName = CursorUtil.getColumnIndexOrThrow(cursor, "cityName");
+            int indexCountryName = CursorUtil.getColumnIndexOrThrow(cursor, "countryName");
+            int indexAirportCode = CursorUtil.getColumnIndexOrThrow(cursor, "airportCode");
+            int indexCode = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int indexType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int indexAbroad = CursorUtil.getColumnIndexOrThrow(cursor, "abroad");
+            int indexInitial = CursorUtil.getColumnIndexOrThrow(cursor, "initial");
+            int indexCityCode = CursorUtil.getColumnIndexOrThrow(cursor, "cityCode");
+            int indexTimeZone = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+            int indexLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int indexLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int indexLongtitude = CursorUtil.getColumnIndexOrThrow(cursor, "longtitude");
+            int indexLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int indexIso2 = CursorUtil.getColumnIndexOrThrow(cursor, "iso2");
+            int indexKeyWord = CursorUtil.getColumnIndexOrThrow(cursor, "keyWord");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 AirportEntity commonAirportEntity = new CommonAirportEntity();

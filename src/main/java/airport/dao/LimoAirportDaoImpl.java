@@ -3,15 +3,15 @@ package airport.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b0_2;
-import androidx.room.e0_2;
-import androidx.room.p_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 import com.lantavo.en.latam.net.entity.LimoAirportEntity;
 
-import i1.b_2;
-import i1.c_2;
-import j1.j_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,9 +22,9 @@ import java.util.List;
  * and a read that matches nothing returns an empty list, never null.
  */
 public final class LimoAirportDaoImpl extends LimoAirportDao {
-    private final e0_2 __preparedStmtOfDeleteByLanguage;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByLanguage;
     private final RoomDatabase __db;
-    private final p_2<LimoAirportEntity> __insertionAdapterOfLimoAirportEntity;
+    private final EntityInsertionAdapter<LimoAirportEntity> __insertionAdapterOfLimoAirportEntity;
 
     /**
      * Builds the insert adapter and the delete statement once, so every later call reuses them
@@ -32,9 +32,9 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
      */
     public LimoAirportDaoImpl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfLimoAirportEntity = new p_2<LimoAirportEntity>(roomDatabase) {
+        this.__insertionAdapterOfLimoAirportEntity = new EntityInsertionAdapter<LimoAirportEntity>(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The 21 "?" are bound by position in g below: 1 is needDistrict and 21 is
                 // keyWord. Adding, removing or reordering a column means changing the column list
                 // and the bind indices together. INSERT OR REPLACE means a row that hits a
@@ -43,7 +43,7 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
             }
 
             @Override
-            public void g(j_2 statement, LimoAirportEntity airportEntity) {
+            public void bind(SupportSQLiteStatement statement, LimoAirportEntity airportEntity) {
                 // needDistrict is stored as 1 or 0. The read side treats any non-zero value as
                 // true.
                 statement.bindLong(1, airportEntity.isNeedDistrict() ? 1L : 0L);
@@ -135,9 +135,9 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
         };
         // Shared by all calls to deleteByLanguage; each call binds its own language before running
         // it.
-        this.__preparedStmtOfDeleteByLanguage = new e0_2(roomDatabase) {
+        this.__preparedStmtOfDeleteByLanguage = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE  FROM t_limo_airport WHERE language = ?";
             }
         };
@@ -150,8 +150,8 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
 
     @Override
     public int deleteByLanguage(String language) {
-        this.__db.d();
-        j_2 statement = this.__preparedStmtOfDeleteByLanguage.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByLanguage.acquire();
         // The WHERE clause uses "language = ?", and in SQL "= NULL" is never true. So a null
         // language deletes nothing and returns 0. The same holds for every query here: a null
         // language matches no rows.
@@ -163,16 +163,16 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
         // e() is called before the try, so i() in the finally only runs once e() has returned. A()
         // is reached only when executeUpdateDelete completes without throwing. The row count is
         // returned only on that path.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             int executeUpdateDelete = statement.executeUpdateDelete();
-            this.__db.A();
+            this.__db.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
             // i() and then f(statement) run on every path, including when the delete throws. That
             // way the shared statement from the constructor is always handed back after each call.
-            this.__db.i();
-            this.__preparedStmtOfDeleteByLanguage.f(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByLanguage.release(statement);
         }
     }
 
@@ -183,7 +183,7 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
         // matches, because LOWER(iataCode) turns "LAX" into "lax". SQLite's LOWER folds only ASCII
         // letters by default, so non-ASCII names must match case for case. Rows with a null name
         // are always left out, and results are sorted by name.
-        b0_2 query = b0_2.j("SELECT * FROM t_limo_airport WHERE language = ? AND name IS NOT NULL  AND (LOWER(name) =? OR LOWER(iataCode) = ? OR LOWER(cityName) = ? OR LOWER(countryName) = ?) ORDER BY name ASC", 5);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_limo_airport WHERE language = ? AND name IS NOT NULL  AND (LOWER(name) =? OR LOWER(iataCode) = ? OR LOWER(cityName) = ? OR LOWER(countryName) = ?) ORDER BY name ASC", 5);
         if (language == null) {
             query.bindNull(1);
         } else {
@@ -212,32 +212,32 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
         } else {
             query.bindString(5, keyword);
         }
-        this.__db.d();
-        Cursor cursor = c_2.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Column positions are looked up by name once, before the loop. The mapping therefore
             // does not depend on the order of columns in "SELECT *".
-            int needDistrictIndex = b_2.d(cursor, "needDistrict");
-            int idIndex = b_2.d(cursor, "id");
-            int nameIndex = b_2.d(cursor, "name");
-            int iataCodeIndex = b_2.d(cursor, "iataCode");
-            int cityIdIndex = b_2.d(cursor, "cityId");
-            int countryIdIndex = b_2.d(cursor, "countryid");
-            int cityNameIndex = b_2.d(cursor, "cityName");
-            int countryNameIndex = b_2.d(cursor, "countryName");
-            int airportCodeIndex = b_2.d(cursor, "airportCode");
-            int codeIndex = b_2.d(cursor, "code");
-            int typeIndex = b_2.d(cursor, "type");
-            int abroadIndex = b_2.d(cursor, "abroad");
-            int initialIndex = b_2.d(cursor, "initial");
-            int cityCodeIndex = b_2.d(cursor, "cityCode");
-            int timeZoneIndex = b_2.d(cursor, "timeZone");
-            int longitudeIndex = b_2.d(cursor, "longitude");
-            int latitudeIndex = b_2.d(cursor, "latitude");
-            int longtitudeIndex = b_2.d(cursor, "longtitude");
-            int languageIndex = b_2.d(cursor, "language");
-            int iso2Index = b_2.d(cursor, "iso2");
-            int keyWordIndex = b_2.d(cursor, "keyWord");
+            int needDistrictIndex = CursorUtil.getColumnIndexOrThrow(cursor, "needDistrict");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int iataCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iataCode");
+            int cityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityId");
+            int countryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryid");
+            int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityName");
+            int countryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryName");
+            int airportCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "airportCode");
+            int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int abroadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "abroad");
+            int initialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "initial");
+            int cityCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityCode");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longtitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longtitude");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int iso2Index = CursorUtil.getColumnIndexOrThrow(cursor, "iso2");
+            int keyWordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyWord");
             // getCount() only sets the list's starting capacity. The list holds exactly one entity
             // per row visited by moveToNext.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -286,7 +286,7 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
         // Same exact-match rules as searchByNameOrCode: the keyword must already be lower case.
         // Placeholder 2 is the type, bound as a string, and placeholders 3 to 6 are the keyword.
         // The count 6 must match the number of "?" in the SQL.
-        b0_2 query = b0_2.j("SELECT * FROM t_limo_airport WHERE language = ? AND name IS NOT NULL AND type = ? AND (LOWER(name) =? OR LOWER(iataCode) = ? OR LOWER(cityName) = ? OR LOWER(countryName) = ?)  ORDER BY name ASC", 6);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_limo_airport WHERE language = ? AND name IS NOT NULL AND type = ? AND (LOWER(name) =? OR LOWER(iataCode) = ? OR LOWER(cityName) = ? OR LOWER(countryName) = ?)  ORDER BY name ASC", 6);
         if (language == null) {
             query.bindNull(1);
         } else {
@@ -317,30 +317,30 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
         } else {
             query.bindString(6, keyword);
         }
-        this.__db.d();
-        Cursor cursor = c_2.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int needDistrictIndex = b_2.d(cursor, "needDistrict");
-            int idIndex = b_2.d(cursor, "id");
-            int nameIndex = b_2.d(cursor, "name");
-            int iataCodeIndex = b_2.d(cursor, "iataCode");
-            int cityIdIndex = b_2.d(cursor, "cityId");
-            int countryIdIndex = b_2.d(cursor, "countryid");
-            int cityNameIndex = b_2.d(cursor, "cityName");
-            int countryNameIndex = b_2.d(cursor, "countryName");
-            int airportCodeIndex = b_2.d(cursor, "airportCode");
-            int codeIndex = b_2.d(cursor, "code");
-            int typeIndex = b_2.d(cursor, "type");
-            int abroadIndex = b_2.d(cursor, "abroad");
-            int initialIndex = b_2.d(cursor, "initial");
-            int cityCodeIndex = b_2.d(cursor, "cityCode");
-            int timeZoneIndex = b_2.d(cursor, "timeZone");
-            int longitudeIndex = b_2.d(cursor, "longitude");
-            int latitudeIndex = b_2.d(cursor, "latitude");
-            int longtitudeIndex = b_2.d(cursor, "longtitude");
-            int languageIndex = b_2.d(cursor, "language");
-            int iso2Index = b_2.d(cursor, "iso2");
-            int keyWordIndex = b_2.d(cursor, "keyWord");
+            int needDistrictIndex = CursorUtil.getColumnIndexOrThrow(cursor, "needDistrict");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int iataCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iataCode");
+            int cityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityId");
+            int countryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryid");
+            int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityName");
+            int countryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryName");
+            int airportCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "airportCode");
+            int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int abroadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "abroad");
+            int initialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "initial");
+            int cityCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityCode");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longtitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longtitude");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int iso2Index = CursorUtil.getColumnIndexOrThrow(cursor, "iso2");
+            int keyWordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyWord");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 LimoAirportEntity limoAirportEntity = new LimoAirportEntity();
@@ -382,14 +382,14 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
     public int countByLanguage(String language) {
         // Counts every row for the language, including rows with a null name, which the search
         // methods skip.
-        b0_2 query = b0_2.j("SELECT COUNT(*) FROM t_limo_airport WHERE language = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM t_limo_airport WHERE language = ?", 1);
         if (language == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, language);
         }
-        this.__db.d();
-        Cursor cursor = c_2.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // An empty result, such as from a null language, yields 0 instead of reading from a
             // cursor with no row.
@@ -404,36 +404,36 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
     public List<LimoAirportEntity> getAllByLanguage(String language) {
         // No ORDER BY, so row order is not defined by the SQL. Unlike the search methods, this
         // query does not filter out rows with a null name.
-        b0_2 query = b0_2.j("SELECT * FROM t_limo_airport WHERE language = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_limo_airport WHERE language = ?", 1);
         if (language == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, language);
         }
-        this.__db.d();
-        Cursor cursor = c_2.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int needDistrictIndex = b_2.d(cursor, "needDistrict");
-            int idIndex = b_2.d(cursor, "id");
-            int nameIndex = b_2.d(cursor, "name");
-            int iataCodeIndex = b_2.d(cursor, "iataCode");
-            int cityIdIndex = b_2.d(cursor, "cityId");
-            int countryIdIndex = b_2.d(cursor, "countryid");
-            int cityNameIndex = b_2.d(cursor, "cityName");
-            int countryNameIndex = b_2.d(cursor, "countryName");
-            int airportCodeIndex = b_2.d(cursor, "airportCode");
-            int codeIndex = b_2.d(cursor, "code");
-            int typeIndex = b_2.d(cursor, "type");
-            int abroadIndex = b_2.d(cursor, "abroad");
-            int initialIndex = b_2.d(cursor, "initial");
-            int cityCodeIndex = b_2.d(cursor, "cityCode");
-            int timeZoneIndex = b_2.d(cursor, "timeZone");
-            int longitudeIndex = b_2.d(cursor, "longitude");
-            int latitudeIndex = b_2.d(cursor, "latitude");
-            int longtitudeIndex = b_2.d(cursor, "longtitude");
-            int languageIndex = b_2.d(cursor, "language");
-            int iso2Index = b_2.d(cursor, "iso2");
-            int keyWordIndex = b_2.d(cursor, "keyWord");
+            int needDistrictIndex = CursorUtil.getColumnIndexOrThrow(cursor, "needDistrict");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int iataCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iataCode");
+            int cityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityId");
+            int countryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryid");
+            int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityName");
+            int countryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryName");
+            int airportCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "airportCode");
+            int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int abroadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "abroad");
+            int initialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "initial");
+            int cityCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityCode");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longtitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longtitude");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int iso2Index = CursorUtil.getColumnIndexOrThrow(cursor, "iso2");
+            int keyWordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyWord");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 LimoAirportEntity limoAirportEntity = new LimoAirportEntity();
@@ -478,7 +478,7 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
         // pattern '%%', which matches any non-null name, so every named row for the language comes
         // back. A null keyword makes each pattern NULL, so no row matches. LIKE ignores case only
         // for ASCII letters.
-        b0_2 query = b0_2.j("SELECT * FROM t_limo_airport WHERE language = ? AND name IS NOT NULL AND((name COLLATE NOCASE) LIKE '%' || ? || '%' OR (cityName COLLATE NOCASE) LIKE '%' || ? || '%' OR (iataCode COLLATE NOCASE) LIKE '%' || ? || '%' OR (countryName COLLATE NOCASE) LIKE '%' || ? || '%')  ORDER BY name ASC", 5);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_limo_airport WHERE language = ? AND name IS NOT NULL AND((name COLLATE NOCASE) LIKE '%' || ? || '%' OR (cityName COLLATE NOCASE) LIKE '%' || ? || '%' OR (iataCode COLLATE NOCASE) LIKE '%' || ? || '%' OR (countryName COLLATE NOCASE) LIKE '%' || ? || '%')  ORDER BY name ASC", 5);
         if (language == null) {
             query.bindNull(1);
         } else {
@@ -504,30 +504,30 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
         } else {
             query.bindString(5, keyword);
         }
-        this.__db.d();
-        Cursor cursor = c_2.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int needDistrictIndex = b_2.d(cursor, "needDistrict");
-            int idIndex = b_2.d(cursor, "id");
-            int nameIndex = b_2.d(cursor, "name");
-            int iataCodeIndex = b_2.d(cursor, "iataCode");
-            int cityIdIndex = b_2.d(cursor, "cityId");
-            int countryIdIndex = b_2.d(cursor, "countryid");
-            int cityNameIndex = b_2.d(cursor, "cityName");
-            int countryNameIndex = b_2.d(cursor, "countryName");
-            int airportCodeIndex = b_2.d(cursor, "airportCode");
-            int codeIndex = b_2.d(cursor, "code");
-            int typeIndex = b_2.d(cursor, "type");
-            int abroadIndex = b_2.d(cursor, "abroad");
-            int initialIndex = b_2.d(cursor, "initial");
-            int cityCodeIndex = b_2.d(cursor, "cityCode");
-            int timeZoneIndex = b_2.d(cursor, "timeZone");
-            int longitudeIndex = b_2.d(cursor, "longitude");
-            int latitudeIndex = b_2.d(cursor, "latitude");
-            int longtitudeIndex = b_2.d(cursor, "longtitude");
-            int languageIndex = b_2.d(cursor, "language");
-            int iso2Index = b_2.d(cursor, "iso2");
-            int keyWordIndex = b_2.d(cursor, "keyWord");
+            int needDistrictIndex = CursorUtil.getColumnIndexOrThrow(cursor, "needDistrict");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int iataCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iataCode");
+            int cityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityId");
+            int countryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryid");
+            int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityName");
+            int countryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryName");
+            int airportCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "airportCode");
+            int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int abroadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "abroad");
+            int initialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "initial");
+            int cityCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityCode");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longtitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longtitude");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int iso2Index = CursorUtil.getColumnIndexOrThrow(cursor, "iso2");
+            int keyWordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyWord");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 LimoAirportEntity limoAirportEntity = new LimoAirportEntity();
@@ -570,7 +570,7 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
         // Same substring search as searchContainingKeyword, further limited to rows whose type
         // equals the bound type. Placeholder 2 is the type and placeholders 3 to 6 are the
         // keyword. The count 6 passed here must equal the number of "?" in the SQL.
-        b0_2 query = b0_2.j("SELECT * FROM t_limo_airport WHERE language = ? AND name IS NOT NULL AND type = ? AND((name COLLATE NOCASE) LIKE '%' || ? || '%' OR (cityName COLLATE NOCASE) LIKE '%' || ? || '%' OR (iataCode COLLATE NOCASE) LIKE '%' || ? || '%' OR (countryName COLLATE NOCASE) LIKE '%' || ? || '%')  ORDER BY name ASC", 6);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_limo_airport WHERE language = ? AND name IS NOT NULL AND type = ? AND((name COLLATE NOCASE) LIKE '%' || ? || '%' OR (cityName COLLATE NOCASE) LIKE '%' || ? || '%' OR (iataCode COLLATE NOCASE) LIKE '%' || ? || '%' OR (countryName COLLATE NOCASE) LIKE '%' || ? || '%')  ORDER BY name ASC", 6);
         if (language == null) {
             query.bindNull(1);
         } else {
@@ -601,30 +601,30 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
         } else {
             query.bindString(6, keyword);
         }
-        this.__db.d();
-        Cursor cursor = c_2.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int needDistrictIndex = b_2.d(cursor, "needDistrict");
-            int idIndex = b_2.d(cursor, "id");
-            int nameIndex = b_2.d(cursor, "name");
-            int iataCodeIndex = b_2.d(cursor, "iataCode");
-            int cityIdIndex = b_2.d(cursor, "cityId");
-            int countryIdIndex = b_2.d(cursor, "countryid");
-            int cityNameIndex = b_2.d(cursor, "cityName");
-            int countryNameIndex = b_2.d(cursor, "countryName");
-            int airportCodeIndex = b_2.d(cursor, "airportCode");
-            int codeIndex = b_2.d(cursor, "code");
-            int typeIndex = b_2.d(cursor, "type");
-            int abroadIndex = b_2.d(cursor, "abroad");
-            int initialIndex = b_2.d(cursor, "initial");
-            int cityCodeIndex = b_2.d(cursor, "cityCode");
-            int timeZoneIndex = b_2.d(cursor, "timeZone");
-            int longitudeIndex = b_2.d(cursor, "longitude");
-            int latitudeIndex = b_2.d(cursor, "latitude");
-            int longtitudeIndex = b_2.d(cursor, "longtitude");
-            int languageIndex = b_2.d(cursor, "language");
-            int iso2Index = b_2.d(cursor, "iso2");
-            int keyWordIndex = b_2.d(cursor, "keyWord");
+            int needDistrictIndex = CursorUtil.getColumnIndexOrThrow(cursor, "needDistrict");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int iataCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iataCode");
+            int cityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityId");
+            int countryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryid");
+            int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityName");
+            int countryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryName");
+            int airportCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "airportCode");
+            int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int abroadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "abroad");
+            int initialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "initial");
+            int cityCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityCode");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longtitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longtitude");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int iso2Index = CursorUtil.getColumnIndexOrThrow(cursor, "iso2");
+            int keyWordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyWord");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 LimoAirportEntity limoAirportEntity = new LimoAirportEntity();
@@ -664,15 +664,15 @@ public final class LimoAirportDaoImpl extends LimoAirportDao {
 
     @Override
     public void insertAll(List<? extends LimoAirportEntity> list) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The whole list is written inside one e()/i() bracket. A() is called only after h(list)
         // returns without throwing, and i() runs on every path.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfLimoAirportEntity.h(list);
-            this.__db.A();
+            this.__insertionAdapterOfLimoAirportEntity.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 }

@@ -3,8 +3,11 @@ package airport.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b0_2;
-import androidx.room.p_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
 
 import com.lantavo.en.latam.net.entity.VvipAirportEntity;
 
@@ -23,13 +26,13 @@ public final class VvipAirportDao2 extends VvipAirportDao {
      * Built once in the constructor and kept for the life of this DAO, so the INSERT text and the
      * binding code below are set up once rather than on every write.
      */
-    private final p_2<VvipAirportEntity> insertionAdapter;
+    private final EntityInsertionAdapter<VvipAirportEntity> insertionAdapter;
 
     public VvipAirportDao2(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new p_2<VvipAirportEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<VvipAirportEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that collides on a primary-key or unique
                 // constraint is deleted and the new row inserted in its place, so a duplicate
                 // overwrites instead of failing. The column list order fixes the placeholder
@@ -42,7 +45,7 @@ public final class VvipAirportDao2 extends VvipAirportDao {
             // column list exactly. Adding, removing or reordering a column means renumbering every
             // bind after it, or values land in the wrong columns.
             @Override
-            public void g(final j1.j_2 statement, final VvipAirportEntity entity) {
+            public void bind(final SupportSQLiteStatement statement, final VvipAirportEntity entity) {
                 // id, cityId, countryid, type and abroad are bound with bindLong and no null
                 // check, so these columns are never written as NULL from an entity.
                 statement.bindLong(1, entity.getId());
@@ -156,7 +159,7 @@ public final class VvipAirportDao2 extends VvipAirportDao {
         // ESCAPE clause, so a % or _ typed in keyword acts as a wildcard. An empty keyword gives
         // "%%" and matches every row with a name. The trailing 2 is the placeholder count and must
         // change whenever a ? is added or removed.
-        final b0_2 _sql = b0_2.j("SELECT * FROM t_vvip_airport WHERE language = ? AND name IS NOT NULL  AND (name LIKE '%' || ? || '%') ORDER BY name ASC", 2);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM t_vvip_airport WHERE language = ? AND name IS NOT NULL  AND (name LIKE '%' || ? || '%') ORDER BY name ASC", 2);
         int _argIndex = 1;
         // A null language is bound as NULL. language = NULL is never true in SQL, so the result is
         // then always an empty list.
@@ -173,29 +176,29 @@ public final class VvipAirportDao2 extends VvipAirportDao {
         } else {
             _sql.bindString(_argIndex, keyword);
         }
-        this.database.d();
-        final Cursor _cursor = i1.c_2.b(this.database, _sql, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _sql, false, null);
         try {
-            final int _cursorIndexOfId = i1.b_2.d(_cursor, "id");
-            final int _cursorIndexOfName = i1.b_2.d(_cursor, "name");
-            final int _cursorIndexOfIataCode = i1.b_2.d(_cursor, "iataCode");
-            final int _cursorIndexOfCityId = i1.b_2.d(_cursor, "cityId");
-            final int _cursorIndexOfCountryid = i1.b_2.d(_cursor, "countryid");
-            final int _cursorIndexOfCityName = i1.b_2.d(_cursor, "cityName");
-            final int _cursorIndexOfCountryName = i1.b_2.d(_cursor, "countryName");
-            final int _cursorIndexOfAirportCode = i1.b_2.d(_cursor, "airportCode");
-            final int _cursorIndexOfCode = i1.b_2.d(_cursor, "code");
-            final int _cursorIndexOfType = i1.b_2.d(_cursor, "type");
-            final int _cursorIndexOfAbroad = i1.b_2.d(_cursor, "abroad");
-            final int _cursorIndexOfInitial = i1.b_2.d(_cursor, "initial");
-            final int _cursorIndexOfCityCode = i1.b_2.d(_cursor, "cityCode");
-            final int _cursorIndexOfTimeZone = i1.b_2.d(_cursor, "timeZone");
-            final int _cursorIndexOfLongitude = i1.b_2.d(_cursor, "longitude");
-            final int _cursorIndexOfLatitude = i1.b_2.d(_cursor, "latitude");
-            final int _cursorIndexOfLongtitude = i1.b_2.d(_cursor, "longtitude");
-            final int _cursorIndexOfLanguage = i1.b_2.d(_cursor, "language");
-            final int _cursorIndexOfIso = i1.b_2.d(_cursor, "iso2");
-            final int _cursorIndexOfKeyWord = i1.b_2.d(_cursor, "keyWord");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIataCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iataCode");
+            final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+            final int _cursorIndexOfCountryid = CursorUtil.getColumnIndexOrThrow(_cursor, "countryid");
+            final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
+            final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+            final int _cursorIndexOfAirportCode = CursorUtil.getColumnIndexOrThrow(_cursor, "airportCode");
+            final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfAbroad = CursorUtil.getColumnIndexOrThrow(_cursor, "abroad");
+            final int _cursorIndexOfInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "initial");
+            final int _cursorIndexOfCityCode = CursorUtil.getColumnIndexOrThrow(_cursor, "cityCode");
+            final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongtitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longtitude");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfIso = CursorUtil.getColumnIndexOrThrow(_cursor, "iso2");
+            final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(_cursor, "keyWord");
             // The list is presized to the cursor's row count. It is never null: with no matching
             // rows, an empty list is returned.
             final List<VvipAirportEntity> _result = new ArrayList<VvipAirportEntity>(_cursor.getCount());
@@ -346,7 +349,7 @@ public final class VvipAirportDao2 extends VvipAirportDao {
         // equals a stored 2 only through SQLite's affinity conversion, which applies when the
         // column's declared type gives it numeric affinity. A null type matches nothing, so it
         // yields an empty list.
-        final b0_2 _sql = b0_2.j("SELECT * FROM t_vvip_airport WHERE language = ? AND name IS NOT NULL AND type = ? AND (name LIKE '%' || ? || '%')  ORDER BY name ASC", 3);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM t_vvip_airport WHERE language = ? AND name IS NOT NULL AND type = ? AND (name LIKE '%' || ? || '%')  ORDER BY name ASC", 3);
         int _argIndex = 1;
         if (language == null) {
             _sql.bindNull(_argIndex);
@@ -367,29 +370,29 @@ public final class VvipAirportDao2 extends VvipAirportDao {
         } else {
             _sql.bindString(_argIndex, keyword);
         }
-        this.database.d();
-        final Cursor _cursor = i1.c_2.b(this.database, _sql, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _sql, false, null);
         try {
-            final int _cursorIndexOfId = i1.b_2.d(_cursor, "id");
-            final int _cursorIndexOfName = i1.b_2.d(_cursor, "name");
-            final int _cursorIndexOfIataCode = i1.b_2.d(_cursor, "iataCode");
-            final int _cursorIndexOfCityId = i1.b_2.d(_cursor, "cityId");
-            final int _cursorIndexOfCountryid = i1.b_2.d(_cursor, "countryid");
-            final int _cursorIndexOfCityName = i1.b_2.d(_cursor, "cityName");
-            final int _cursorIndexOfCountryName = i1.b_2.d(_cursor, "countryName");
-            final int _cursorIndexOfAirportCode = i1.b_2.d(_cursor, "airportCode");
-            final int _cursorIndexOfCode = i1.b_2.d(_cursor, "code");
-            final int _cursorIndexOfType = i1.b_2.d(_cursor, "type");
-            final int _cursorIndexOfAbroad = i1.b_2.d(_cursor, "abroad");
-            final int _cursorIndexOfInitial = i1.b_2.d(_cursor, "initial");
-            final int _cursorIndexOfCityCode = i1.b_2.d(_cursor, "cityCode");
-            final int _cursorIndexOfTimeZone = i1.b_2.d(_cursor, "timeZone");
-            final int _cursorIndexOfLongitude = i1.b_2.d(_cursor, "longitude");
-            final int _cursorIndexOfLatitude = i1.b_2.d(_cursor, "latitude");
-            final int _cursorIndexOfLongtitude = i1.b_2.d(_cursor, "longtitude");
-            final int _cursorIndexOfLanguage = i1.b_2.d(_cursor, "language");
-            final int _cursorIndexOfIso = i1.b_2.d(_cursor, "iso2");
-            final int _cursorIndexOfKeyWord = i1.b_2.d(_cursor, "keyWord");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIataCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iataCode");
+            final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+            final int _cursorIndexOfCountryid = CursorUtil.getColumnIndexOrThrow(_cursor, "countryid");
+            final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
+            final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+            final int _cursorIndexOfAirportCode = CursorUtil.getColumnIndexOrThrow(_cursor, "airportCode");
+            final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfAbroad = CursorUtil.getColumnIndexOrThrow(_cursor, "abroad");
+            final int _cursorIndexOfInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "initial");
+            final int _cursorIndexOfCityCode = CursorUtil.getColumnIndexOrThrow(_cursor, "cityCode");
+            final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongtitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longtitude");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfIso = CursorUtil.getColumnIndexOrThrow(_cursor, "iso2");
+            final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(_cursor, "keyWord");
             final List<VvipAirportEntity> _result = new ArrayList<VvipAirportEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final VvipAirportEntity _item;
@@ -535,7 +538,7 @@ public final class VvipAirportDao2 extends VvipAirportDao {
         // branches can still match. For example, keyword "lon" hits a cityName of "London" even
         // when name does not contain it. There are five placeholders in total, and the 5 passed
         // with the SQL must stay equal to that count.
-        final b0_2 _sql = b0_2.j("SELECT * FROM t_vvip_airport WHERE language = ? AND name IS NOT NULL AND((name COLLATE NOCASE) LIKE '%' || ? || '%' OR (cityName COLLATE NOCASE) LIKE '%' || ? || '%' OR (iataCode COLLATE NOCASE) LIKE '%' || ? || '%' OR (countryName COLLATE NOCASE) LIKE '%' || ? || '%')  ORDER BY name ASC", 5);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM t_vvip_airport WHERE language = ? AND name IS NOT NULL AND((name COLLATE NOCASE) LIKE '%' || ? || '%' OR (cityName COLLATE NOCASE) LIKE '%' || ? || '%' OR (iataCode COLLATE NOCASE) LIKE '%' || ? || '%' OR (countryName COLLATE NOCASE) LIKE '%' || ? || '%')  ORDER BY name ASC", 5);
         int _argIndex = 1;
         if (language == null) {
             _sql.bindNull(_argIndex);
@@ -571,29 +574,29 @@ public final class VvipAirportDao2 extends VvipAirportDao {
         } else {
             _sql.bindString(_argIndex, keyword);
         }
-        this.database.d();
-        final Cursor _cursor = i1.c_2.b(this.database, _sql, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _sql, false, null);
         try {
-            final int _cursorIndexOfId = i1.b_2.d(_cursor, "id");
-            final int _cursorIndexOfName = i1.b_2.d(_cursor, "name");
-            final int _cursorIndexOfIataCode = i1.b_2.d(_cursor, "iataCode");
-            final int _cursorIndexOfCityId = i1.b_2.d(_cursor, "cityId");
-            final int _cursorIndexOfCountryid = i1.b_2.d(_cursor, "countryid");
-            final int _cursorIndexOfCityName = i1.b_2.d(_cursor, "cityName");
-            final int _cursorIndexOfCountryName = i1.b_2.d(_cursor, "countryName");
-            final int _cursorIndexOfAirportCode = i1.b_2.d(_cursor, "airportCode");
-            final int _cursorIndexOfCode = i1.b_2.d(_cursor, "code");
-            final int _cursorIndexOfType = i1.b_2.d(_cursor, "type");
-            final int _cursorIndexOfAbroad = i1.b_2.d(_cursor, "abroad");
-            final int _cursorIndexOfInitial = i1.b_2.d(_cursor, "initial");
-            final int _cursorIndexOfCityCode = i1.b_2.d(_cursor, "cityCode");
-            final int _cursorIndexOfTimeZone = i1.b_2.d(_cursor, "timeZone");
-            final int _cursorIndexOfLongitude = i1.b_2.d(_cursor, "longitude");
-            final int _cursorIndexOfLatitude = i1.b_2.d(_cursor, "latitude");
-            final int _cursorIndexOfLongtitude = i1.b_2.d(_cursor, "longtitude");
-            final int _cursorIndexOfLanguage = i1.b_2.d(_cursor, "language");
-            final int _cursorIndexOfIso = i1.b_2.d(_cursor, "iso2");
-            final int _cursorIndexOfKeyWord = i1.b_2.d(_cursor, "keyWord");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIataCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iataCode");
+            final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+            final int _cursorIndexOfCountryid = CursorUtil.getColumnIndexOrThrow(_cursor, "countryid");
+            final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
+            final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+            final int _cursorIndexOfAirportCode = CursorUtil.getColumnIndexOrThrow(_cursor, "airportCode");
+            final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfAbroad = CursorUtil.getColumnIndexOrThrow(_cursor, "abroad");
+            final int _cursorIndexOfInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "initial");
+            final int _cursorIndexOfCityCode = CursorUtil.getColumnIndexOrThrow(_cursor, "cityCode");
+            final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongtitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longtitude");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfIso = CursorUtil.getColumnIndexOrThrow(_cursor, "iso2");
+            final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(_cursor, "keyWord");
             final List<VvipAirportEntity> _result = new ArrayList<VvipAirportEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final VvipAirportEntity _item;
@@ -737,7 +740,7 @@ public final class VvipAirportDao2 extends VvipAirportDao {
         // Placeholder order is language, type, then keyword four times, for indices 1 to 6. The 6
         // must equal the number of ? in the string. As in searchByTypeAndName, type is bound as
         // text and relies on SQLite's affinity conversion to match a numerically stored type.
-        final b0_2 _sql = b0_2.j("SELECT * FROM t_vvip_airport WHERE language = ? AND name IS NOT NULL AND type = ? AND((name COLLATE NOCASE) LIKE '%' || ? || '%' OR (cityName COLLATE NOCASE) LIKE '%' || ? || '%' OR (iataCode COLLATE NOCASE) LIKE '%' || ? || '%' OR (countryName COLLATE NOCASE) LIKE '%' || ? || '%')  ORDER BY name ASC", 6);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM t_vvip_airport WHERE language = ? AND name IS NOT NULL AND type = ? AND((name COLLATE NOCASE) LIKE '%' || ? || '%' OR (cityName COLLATE NOCASE) LIKE '%' || ? || '%' OR (iataCode COLLATE NOCASE) LIKE '%' || ? || '%' OR (countryName COLLATE NOCASE) LIKE '%' || ? || '%')  ORDER BY name ASC", 6);
         int _argIndex = 1;
         if (language == null) {
             _sql.bindNull(_argIndex);
@@ -778,29 +781,29 @@ public final class VvipAirportDao2 extends VvipAirportDao {
         } else {
             _sql.bindString(_argIndex, keyword);
         }
-        this.database.d();
-        final Cursor _cursor = i1.c_2.b(this.database, _sql, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _sql, false, null);
         try {
-            final int _cursorIndexOfId = i1.b_2.d(_cursor, "id");
-            final int _cursorIndexOfName = i1.b_2.d(_cursor, "name");
-            final int _cursorIndexOfIataCode = i1.b_2.d(_cursor, "iataCode");
-            final int _cursorIndexOfCityId = i1.b_2.d(_cursor, "cityId");
-            final int _cursorIndexOfCountryid = i1.b_2.d(_cursor, "countryid");
-            final int _cursorIndexOfCityName = i1.b_2.d(_cursor, "cityName");
-            final int _cursorIndexOfCountryName = i1.b_2.d(_cursor, "countryName");
-            final int _cursorIndexOfAirportCode = i1.b_2.d(_cursor, "airportCode");
-            final int _cursorIndexOfCode = i1.b_2.d(_cursor, "code");
-            final int _cursorIndexOfType = i1.b_2.d(_cursor, "type");
-            final int _cursorIndexOfAbroad = i1.b_2.d(_cursor, "abroad");
-            final int _cursorIndexOfInitial = i1.b_2.d(_cursor, "initial");
-            final int _cursorIndexOfCityCode = i1.b_2.d(_cursor, "cityCode");
-            final int _cursorIndexOfTimeZone = i1.b_2.d(_cursor, "timeZone");
-            final int _cursorIndexOfLongitude = i1.b_2.d(_cursor, "longitude");
-            final int _cursorIndexOfLatitude = i1.b_2.d(_cursor, "latitude");
-            final int _cursorIndexOfLongtitude = i1.b_2.d(_cursor, "longtitude");
-            final int _cursorIndexOfLanguage = i1.b_2.d(_cursor, "language");
-            final int _cursorIndexOfIso = i1.b_2.d(_cursor, "iso2");
-            final int _cursorIndexOfKeyWord = i1.b_2.d(_cursor, "keyWord");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIataCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iataCode");
+            final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+            final int _cursorIndexOfCountryid = CursorUtil.getColumnIndexOrThrow(_cursor, "countryid");
+            final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
+            final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+            final int _cursorIndexOfAirportCode = CursorUtil.getColumnIndexOrThrow(_cursor, "airportCode");
+            final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfAbroad = CursorUtil.getColumnIndexOrThrow(_cursor, "abroad");
+            final int _cursorIndexOfInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "initial");
+            final int _cursorIndexOfCityCode = CursorUtil.getColumnIndexOrThrow(_cursor, "cityCode");
+            final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongtitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longtitude");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfIso = CursorUtil.getColumnIndexOrThrow(_cursor, "iso2");
+            final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(_cursor, "keyWord");
             final List<VvipAirportEntity> _result = new ArrayList<VvipAirportEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final VvipAirportEntity _item;

@@ -4,6 +4,11 @@ import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
@@ -19,11 +24,11 @@ import airport.dao.AirportProductLimitDaoImpl;
 import airport.dao.AllAirportDao;
 import airport.dao.CommonAirportDao;
 import airport.dao.CommonAirportDaoImpl;
-import dao.CountryPhoneDao;
+import airport.dao.CountryPhoneDao;
 import airport.dao.CountryPhoneDaoImpl;
-import dao.LimoAirportDao;
+import airport.dao.LimoAirportDao;
 import airport.dao.LimoAirportDaoImpl;
-import dao.RetailAirportDao;
+import airport.dao.RetailAirportDao;
 import airport.dao.RetailAirportDaoImpl;
 import airport.dao.VvipAirportDao;
 import airport.dao.VvipAirportDao2;
@@ -196,7 +201,7 @@ public final class DpDatabase_Impl extends DpDatabase {
      * be watched for changes.
      */
     @Override
-    protected InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         // Both maps are empty because the schema declares no shadow tables and no views.
         HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -208,14 +213,14 @@ public final class DpDatabase_Impl extends DpDatabase {
      * the file is opened.
      */
     @Override
-    protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // In Room the Delegate argument is the schema version, here 6. Changing the schema without
         // raising it leaves existing files failing the checks in g().
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
             // Creates all eight tables, then records the schema hash in room_master_table. IF NOT
             // EXISTS lets this run over a file where some tables already exist without failing.
             @Override
-            public void a(j1.g_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // The id is supplied by the caller because this table has no AUTOINCREMENT. Both
                 // `longitude` and `longtitude` exist as separate columns. Validation matches
                 // columns by exact name, so neither may be renamed here alone.
@@ -248,7 +253,7 @@ public final class DpDatabase_Impl extends DpDatabase {
             // The size is read once before the loop, so elements added during the loop are not
             // visited. h may be null, and then only the drops happen.
             @Override
-            public void b(j1.g_2 db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `t_common_airport`");
                 db.execSQL("DROP TABLE IF EXISTS `t_airport_product_limit`");
                 db.execSQL("DROP TABLE IF EXISTS `t_limo_airport`");
@@ -257,21 +262,21 @@ public final class DpDatabase_Impl extends DpDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `t_airport_product`");
                 db.execSQL("DROP TABLE IF EXISTS `t_retail_airport_v2`");
                 db.execSQL("DROP TABLE IF EXISTS `t_all_airport`");
-                if (DpDatabase_Impl.this.h != null) {
-                    int _size = DpDatabase_Impl.this.h.size();
+                if (DpDatabase_Impl.this.mCallbacks != null) {
+                    int _size = DpDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        DpDatabase_Impl.this.h.get(_i).b(db);
+                        DpDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
                     }
                 }
             }
 
             // Calls a on each element of h in order. Nothing is done when h is null.
             @Override
-            protected void c(j1.g_2 db) {
-                if (DpDatabase_Impl.this.h != null) {
-                    int _size = DpDatabase_Impl.this.h.size();
+            protected void onCreate(SupportSQLiteDatabase db) {
+                if (DpDatabase_Impl.this.mCallbacks != null) {
+                    int _size = DpDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        DpDatabase_Impl.this.h.get(_i).a(db);
+                        DpDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
@@ -279,64 +284,64 @@ public final class DpDatabase_Impl extends DpDatabase {
             // Order matters here. The field a is set before t(db) and before the per-element
             // calls, so those calls already see it assigned.
             @Override
-            public void d(j1.g_2 db) {
-                DpDatabase_Impl.this.a = db;
-                DpDatabase_Impl.this.t(db);
-                if (DpDatabase_Impl.this.h != null) {
-                    int _size = DpDatabase_Impl.this.h.size();
+            public void onOpen(SupportSQLiteDatabase db) {
+                DpDatabase_Impl.this.mDatabase = db;
+                DpDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (DpDatabase_Impl.this.mCallbacks != null) {
+                    int _size = DpDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        DpDatabase_Impl.this.h.get(_i).c(db);
+                        DpDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
 
             // Intentionally does nothing for this schema.
             @Override
-            public void e(j1.g_2 db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(j1.g_2 db) {
-                i1.c_2.a(db);
+            public void onPostMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
-            // Compares the expected layout of each table with the value i1.g_2.a returns for that
+            // Compares the expected layout of each table with the value TableInfo.a returns for that
             // table name. It stops at the first difference, so a failure reports only one table
             // and later tables go unchecked. The message names the table, its entity class, and
             // the expected and found layouts.
             @Override
-            protected RoomOpenHelper.ValidationResult g(j1.g_2 db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // The initial capacity of each column map equals its column count: 20 here, then
                 // 4, 21, 20, 6, 36, 17 and 20.
-                final HashMap<String, i1.g_2.a_2> _columnsCommonAirport = new HashMap<String, i1.g_2.a_2>(20);
+                final HashMap<String, TableInfo.Column> _columnsCommonAirport = new HashMap<String, TableInfo.Column>(20);
                 // The arguments follow the CREATE statements in a(). The third is true exactly
                 // where the column is NOT NULL. The fourth is 1 only on the primary-key column. A
                 // change to a CREATE statement needs the matching change here, or opening fails
                 // validation.
-                _columnsCommonAirport.put("id", new i1.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsCommonAirport.put("name", new i1.g_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("iataCode", new i1.g_2.a_2("iataCode", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("cityId", new i1.g_2.a_2("cityId", "INTEGER", true, 0, null, 1));
-                _columnsCommonAirport.put("countryid", new i1.g_2.a_2("countryid", "INTEGER", true, 0, null, 1));
-                _columnsCommonAirport.put("cityName", new i1.g_2.a_2("cityName", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("countryName", new i1.g_2.a_2("countryName", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("airportCode", new i1.g_2.a_2("airportCode", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("code", new i1.g_2.a_2("code", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("type", new i1.g_2.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsCommonAirport.put("abroad", new i1.g_2.a_2("abroad", "INTEGER", true, 0, null, 1));
-                _columnsCommonAirport.put("initial", new i1.g_2.a_2("initial", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("cityCode", new i1.g_2.a_2("cityCode", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("timeZone", new i1.g_2.a_2("timeZone", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("longitude", new i1.g_2.a_2("longitude", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("latitude", new i1.g_2.a_2("latitude", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("longtitude", new i1.g_2.a_2("longtitude", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("language", new i1.g_2.a_2("language", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("iso2", new i1.g_2.a_2("iso2", "TEXT", false, 0, null, 1));
-                _columnsCommonAirport.put("keyWord", new i1.g_2.a_2("keyWord", "TEXT", false, 0, null, 1));
-                final HashSet<i1.g_2.b_2> _foreignKeysCommonAirport = new HashSet<i1.g_2.b_2>(0);
-                final HashSet<i1.g_2.d_2> _indicesCommonAirport = new HashSet<i1.g_2.d_2>(0);
-                final i1.g_2 _infoCommonAirport = new i1.g_2("t_common_airport", _columnsCommonAirport, _foreignKeysCommonAirport, _indicesCommonAirport);
-                final i1.g_2 _existingCommonAirport = i1.g_2.a(db, "t_common_airport");
+                _columnsCommonAirport.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsCommonAirport.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("iataCode", new TableInfo.Column("iataCode", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("cityId", new TableInfo.Column("cityId", "INTEGER", true, 0, null, 1));
+                _columnsCommonAirport.put("countryid", new TableInfo.Column("countryid", "INTEGER", true, 0, null, 1));
+                _columnsCommonAirport.put("cityName", new TableInfo.Column("cityName", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("countryName", new TableInfo.Column("countryName", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("airportCode", new TableInfo.Column("airportCode", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsCommonAirport.put("abroad", new TableInfo.Column("abroad", "INTEGER", true, 0, null, 1));
+                _columnsCommonAirport.put("initial", new TableInfo.Column("initial", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("cityCode", new TableInfo.Column("cityCode", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("timeZone", new TableInfo.Column("timeZone", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("longitude", new TableInfo.Column("longitude", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("latitude", new TableInfo.Column("latitude", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("longtitude", new TableInfo.Column("longtitude", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("iso2", new TableInfo.Column("iso2", "TEXT", false, 0, null, 1));
+                _columnsCommonAirport.put("keyWord", new TableInfo.Column("keyWord", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysCommonAirport = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesCommonAirport = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoCommonAirport = new TableInfo("t_common_airport", _columnsCommonAirport, _foreignKeysCommonAirport, _indicesCommonAirport);
+                final TableInfo _existingCommonAirport = TableInfo.read(db, "t_common_airport");
                 // Any column that differs in name, type, nullability or key position makes this
                 // table unequal, and opening fails with both layouts printed.
                 if (! _infoCommonAirport.equals(_existingCommonAirport)) {
@@ -344,15 +349,15 @@ public final class DpDatabase_Impl extends DpDatabase {
                             + " Expected:\n" + _infoCommonAirport + "\n"
                             + " Found:\n" + _existingCommonAirport);
                 }
-                final HashMap<String, i1.g_2.a_2> _columnsAirportProductLimit = new HashMap<String, i1.g_2.a_2>(4);
-                _columnsAirportProductLimit.put("id", new i1.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsAirportProductLimit.put("language", new i1.g_2.a_2("language", "TEXT", false, 0, null, 1));
-                _columnsAirportProductLimit.put("data", new i1.g_2.a_2("data", "TEXT", false, 0, null, 1));
-                _columnsAirportProductLimit.put("agentIdentity", new i1.g_2.a_2("agentIdentity", "TEXT", false, 0, null, 1));
-                final HashSet<i1.g_2.b_2> _foreignKeysAirportProductLimit = new HashSet<i1.g_2.b_2>(0);
-                final HashSet<i1.g_2.d_2> _indicesAirportProductLimit = new HashSet<i1.g_2.d_2>(0);
-                final i1.g_2 _infoAirportProductLimit = new i1.g_2("t_airport_product_limit", _columnsAirportProductLimit, _foreignKeysAirportProductLimit, _indicesAirportProductLimit);
-                final i1.g_2 _existingAirportProductLimit = i1.g_2.a(db, "t_airport_product_limit");
+                final HashMap<String, TableInfo.Column> _columnsAirportProductLimit = new HashMap<String, TableInfo.Column>(4);
+                _columnsAirportProductLimit.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsAirportProductLimit.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+                _columnsAirportProductLimit.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, 1));
+                _columnsAirportProductLimit.put("agentIdentity", new TableInfo.Column("agentIdentity", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAirportProductLimit = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesAirportProductLimit = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoAirportProductLimit = new TableInfo("t_airport_product_limit", _columnsAirportProductLimit, _foreignKeysAirportProductLimit, _indicesAirportProductLimit);
+                final TableInfo _existingAirportProductLimit = TableInfo.read(db, "t_airport_product_limit");
                 if (! _infoAirportProductLimit.equals(_existingAirportProductLimit)) {
                     return new RoomOpenHelper.ValidationResult(false, "t_airport_product_limit(com.lantavo.en.latam.net.entity.AirportProductLimitEntity).\n"
                             + " Expected:\n" + _infoAirportProductLimit + "\n"
@@ -360,78 +365,78 @@ public final class DpDatabase_Impl extends DpDatabase {
                 }
                 // Key insertion order does not matter here, since the columns are collected in a
                 // HashMap.
-                final HashMap<String, i1.g_2.a_2> _columnsLimoAirport = new HashMap<String, i1.g_2.a_2>(21);
-                _columnsLimoAirport.put("needDistrict", new i1.g_2.a_2("needDistrict", "INTEGER", true, 0, null, 1));
-                _columnsLimoAirport.put("id", new i1.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsLimoAirport.put("name", new i1.g_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("iataCode", new i1.g_2.a_2("iataCode", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("cityId", new i1.g_2.a_2("cityId", "INTEGER", true, 0, null, 1));
-                _columnsLimoAirport.put("countryid", new i1.g_2.a_2("countryid", "INTEGER", true, 0, null, 1));
-                _columnsLimoAirport.put("cityName", new i1.g_2.a_2("cityName", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("countryName", new i1.g_2.a_2("countryName", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("airportCode", new i1.g_2.a_2("airportCode", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("code", new i1.g_2.a_2("code", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("type", new i1.g_2.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsLimoAirport.put("abroad", new i1.g_2.a_2("abroad", "INTEGER", true, 0, null, 1));
-                _columnsLimoAirport.put("initial", new i1.g_2.a_2("initial", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("cityCode", new i1.g_2.a_2("cityCode", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("timeZone", new i1.g_2.a_2("timeZone", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("longitude", new i1.g_2.a_2("longitude", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("latitude", new i1.g_2.a_2("latitude", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("longtitude", new i1.g_2.a_2("longtitude", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("language", new i1.g_2.a_2("language", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("iso2", new i1.g_2.a_2("iso2", "TEXT", false, 0, null, 1));
-                _columnsLimoAirport.put("keyWord", new i1.g_2.a_2("keyWord", "TEXT", false, 0, null, 1));
-                final HashSet<i1.g_2.b_2> _foreignKeysLimoAirport = new HashSet<i1.g_2.b_2>(0);
-                final HashSet<i1.g_2.d_2> _indicesLimoAirport = new HashSet<i1.g_2.d_2>(0);
-                final i1.g_2 _infoLimoAirport = new i1.g_2("t_limo_airport", _columnsLimoAirport, _foreignKeysLimoAirport, _indicesLimoAirport);
-                final i1.g_2 _existingLimoAirport = i1.g_2.a(db, "t_limo_airport");
+                final HashMap<String, TableInfo.Column> _columnsLimoAirport = new HashMap<String, TableInfo.Column>(21);
+                _columnsLimoAirport.put("needDistrict", new TableInfo.Column("needDistrict", "INTEGER", true, 0, null, 1));
+                _columnsLimoAirport.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsLimoAirport.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("iataCode", new TableInfo.Column("iataCode", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("cityId", new TableInfo.Column("cityId", "INTEGER", true, 0, null, 1));
+                _columnsLimoAirport.put("countryid", new TableInfo.Column("countryid", "INTEGER", true, 0, null, 1));
+                _columnsLimoAirport.put("cityName", new TableInfo.Column("cityName", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("countryName", new TableInfo.Column("countryName", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("airportCode", new TableInfo.Column("airportCode", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsLimoAirport.put("abroad", new TableInfo.Column("abroad", "INTEGER", true, 0, null, 1));
+                _columnsLimoAirport.put("initial", new TableInfo.Column("initial", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("cityCode", new TableInfo.Column("cityCode", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("timeZone", new TableInfo.Column("timeZone", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("longitude", new TableInfo.Column("longitude", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("latitude", new TableInfo.Column("latitude", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("longtitude", new TableInfo.Column("longtitude", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("iso2", new TableInfo.Column("iso2", "TEXT", false, 0, null, 1));
+                _columnsLimoAirport.put("keyWord", new TableInfo.Column("keyWord", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysLimoAirport = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesLimoAirport = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoLimoAirport = new TableInfo("t_limo_airport", _columnsLimoAirport, _foreignKeysLimoAirport, _indicesLimoAirport);
+                final TableInfo _existingLimoAirport = TableInfo.read(db, "t_limo_airport");
                 if (! _infoLimoAirport.equals(_existingLimoAirport)) {
                     return new RoomOpenHelper.ValidationResult(false, "t_limo_airport(com.lantavo.en.latam.net.entity.LimoAirportEntity).\n"
                             + " Expected:\n" + _infoLimoAirport + "\n"
                             + " Found:\n" + _existingLimoAirport);
                 }
-                final HashMap<String, i1.g_2.a_2> _columnsVvipAirport = new HashMap<String, i1.g_2.a_2>(20);
-                _columnsVvipAirport.put("id", new i1.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsVvipAirport.put("name", new i1.g_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("iataCode", new i1.g_2.a_2("iataCode", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("cityId", new i1.g_2.a_2("cityId", "INTEGER", true, 0, null, 1));
-                _columnsVvipAirport.put("countryid", new i1.g_2.a_2("countryid", "INTEGER", true, 0, null, 1));
-                _columnsVvipAirport.put("cityName", new i1.g_2.a_2("cityName", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("countryName", new i1.g_2.a_2("countryName", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("airportCode", new i1.g_2.a_2("airportCode", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("code", new i1.g_2.a_2("code", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("type", new i1.g_2.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsVvipAirport.put("abroad", new i1.g_2.a_2("abroad", "INTEGER", true, 0, null, 1));
-                _columnsVvipAirport.put("initial", new i1.g_2.a_2("initial", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("cityCode", new i1.g_2.a_2("cityCode", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("timeZone", new i1.g_2.a_2("timeZone", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("longitude", new i1.g_2.a_2("longitude", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("latitude", new i1.g_2.a_2("latitude", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("longtitude", new i1.g_2.a_2("longtitude", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("language", new i1.g_2.a_2("language", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("iso2", new i1.g_2.a_2("iso2", "TEXT", false, 0, null, 1));
-                _columnsVvipAirport.put("keyWord", new i1.g_2.a_2("keyWord", "TEXT", false, 0, null, 1));
-                final HashSet<i1.g_2.b_2> _foreignKeysVvipAirport = new HashSet<i1.g_2.b_2>(0);
-                final HashSet<i1.g_2.d_2> _indicesVvipAirport = new HashSet<i1.g_2.d_2>(0);
-                final i1.g_2 _infoVvipAirport = new i1.g_2("t_vvip_airport", _columnsVvipAirport, _foreignKeysVvipAirport, _indicesVvipAirport);
-                final i1.g_2 _existingVvipAirport = i1.g_2.a(db, "t_vvip_airport");
+                final HashMap<String, TableInfo.Column> _columnsVvipAirport = new HashMap<String, TableInfo.Column>(20);
+                _columnsVvipAirport.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsVvipAirport.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("iataCode", new TableInfo.Column("iataCode", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("cityId", new TableInfo.Column("cityId", "INTEGER", true, 0, null, 1));
+                _columnsVvipAirport.put("countryid", new TableInfo.Column("countryid", "INTEGER", true, 0, null, 1));
+                _columnsVvipAirport.put("cityName", new TableInfo.Column("cityName", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("countryName", new TableInfo.Column("countryName", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("airportCode", new TableInfo.Column("airportCode", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsVvipAirport.put("abroad", new TableInfo.Column("abroad", "INTEGER", true, 0, null, 1));
+                _columnsVvipAirport.put("initial", new TableInfo.Column("initial", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("cityCode", new TableInfo.Column("cityCode", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("timeZone", new TableInfo.Column("timeZone", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("longitude", new TableInfo.Column("longitude", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("latitude", new TableInfo.Column("latitude", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("longtitude", new TableInfo.Column("longtitude", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("iso2", new TableInfo.Column("iso2", "TEXT", false, 0, null, 1));
+                _columnsVvipAirport.put("keyWord", new TableInfo.Column("keyWord", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysVvipAirport = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesVvipAirport = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoVvipAirport = new TableInfo("t_vvip_airport", _columnsVvipAirport, _foreignKeysVvipAirport, _indicesVvipAirport);
+                final TableInfo _existingVvipAirport = TableInfo.read(db, "t_vvip_airport");
                 if (! _infoVvipAirport.equals(_existingVvipAirport)) {
                     return new RoomOpenHelper.ValidationResult(false, "t_vvip_airport(com.lantavo.en.latam.net.entity.VvipAirportEntity).\n"
                             + " Expected:\n" + _infoVvipAirport + "\n"
                             + " Found:\n" + _existingVvipAirport);
                 }
-                final HashMap<String, i1.g_2.a_2> _columnsCountryPhone = new HashMap<String, i1.g_2.a_2>(6);
-                _columnsCountryPhone.put("id", new i1.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsCountryPhone.put("name", new i1.g_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsCountryPhone.put("firstWord", new i1.g_2.a_2("firstWord", "TEXT", false, 0, null, 1));
-                _columnsCountryPhone.put("telabbr", new i1.g_2.a_2("telabbr", "TEXT", false, 0, null, 1));
-                _columnsCountryPhone.put("language", new i1.g_2.a_2("language", "TEXT", false, 0, null, 1));
-                _columnsCountryPhone.put("position", new i1.g_2.a_2("position", "INTEGER", true, 0, null, 1));
-                final HashSet<i1.g_2.b_2> _foreignKeysCountryPhone = new HashSet<i1.g_2.b_2>(0);
-                final HashSet<i1.g_2.d_2> _indicesCountryPhone = new HashSet<i1.g_2.d_2>(0);
-                final i1.g_2 _infoCountryPhone = new i1.g_2("t_country_phone", _columnsCountryPhone, _foreignKeysCountryPhone, _indicesCountryPhone);
-                final i1.g_2 _existingCountryPhone = i1.g_2.a(db, "t_country_phone");
+                final HashMap<String, TableInfo.Column> _columnsCountryPhone = new HashMap<String, TableInfo.Column>(6);
+                _columnsCountryPhone.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsCountryPhone.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsCountryPhone.put("firstWord", new TableInfo.Column("firstWord", "TEXT", false, 0, null, 1));
+                _columnsCountryPhone.put("telabbr", new TableInfo.Column("telabbr", "TEXT", false, 0, null, 1));
+                _columnsCountryPhone.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+                _columnsCountryPhone.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysCountryPhone = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesCountryPhone = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoCountryPhone = new TableInfo("t_country_phone", _columnsCountryPhone, _foreignKeysCountryPhone, _indicesCountryPhone);
+                final TableInfo _existingCountryPhone = TableInfo.read(db, "t_country_phone");
                 if (! _infoCountryPhone.equals(_existingCountryPhone)) {
                     // The entity for t_country_phone is a nested class,
                     // CountryListEntity.CountryItem, not a top-level entity.
@@ -439,49 +444,49 @@ public final class DpDatabase_Impl extends DpDatabase {
                             + " Expected:\n" + _infoCountryPhone + "\n"
                             + " Found:\n" + _existingCountryPhone);
                 }
-                final HashMap<String, i1.g_2.a_2> _columnsAirportProduct = new HashMap<String, i1.g_2.a_2>(36);
-                _columnsAirportProduct.put("id", new i1.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsAirportProduct.put("imgUrl", new i1.g_2.a_2("imgUrl", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("businesshours", new i1.g_2.a_2("businesshours", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("reviews", new i1.g_2.a_2("reviews", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("terminal", new i1.g_2.a_2("terminal", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("name", new i1.g_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("star", new i1.g_2.a_2("star", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("code", new i1.g_2.a_2("code", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("boardinggate", new i1.g_2.a_2("boardinggate", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("type", new i1.g_2.a_2("type", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("inspection", new i1.g_2.a_2("inspection", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("producttype", new i1.g_2.a_2("producttype", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("flashsupport", new i1.g_2.a_2("flashsupport", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("freesupport", new i1.g_2.a_2("freesupport", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("freediscount", new i1.g_2.a_2("freediscount", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("couponsupport", new i1.g_2.a_2("couponsupport", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("flashdiscount", new i1.g_2.a_2("flashdiscount", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("discount", new i1.g_2.a_2("discount", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("publicity", new i1.g_2.a_2("publicity", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("retailName", new i1.g_2.a_2("retailName", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("retailCodes", new i1.g_2.a_2("retailCodes", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("countInfo", new i1.g_2.a_2("countInfo", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("trafficSiteId", new i1.g_2.a_2("trafficSiteId", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("kinds", new i1.g_2.a_2("kinds", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("language", new i1.g_2.a_2("language", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("airportId", new i1.g_2.a_2("airportId", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("region", new i1.g_2.a_2("region", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("travelType", new i1.g_2.a_2("travelType", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("locationGuide", new i1.g_2.a_2("locationGuide", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("clazz", new i1.g_2.a_2("clazz", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsAirportProduct = new HashMap<String, TableInfo.Column>(36);
+                _columnsAirportProduct.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsAirportProduct.put("imgUrl", new TableInfo.Column("imgUrl", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("businesshours", new TableInfo.Column("businesshours", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("reviews", new TableInfo.Column("reviews", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("terminal", new TableInfo.Column("terminal", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("star", new TableInfo.Column("star", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("boardinggate", new TableInfo.Column("boardinggate", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("inspection", new TableInfo.Column("inspection", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("producttype", new TableInfo.Column("producttype", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("flashsupport", new TableInfo.Column("flashsupport", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("freesupport", new TableInfo.Column("freesupport", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("freediscount", new TableInfo.Column("freediscount", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("couponsupport", new TableInfo.Column("couponsupport", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("flashdiscount", new TableInfo.Column("flashdiscount", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("discount", new TableInfo.Column("discount", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("publicity", new TableInfo.Column("publicity", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("retailName", new TableInfo.Column("retailName", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("retailCodes", new TableInfo.Column("retailCodes", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("countInfo", new TableInfo.Column("countInfo", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("trafficSiteId", new TableInfo.Column("trafficSiteId", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("kinds", new TableInfo.Column("kinds", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("airportId", new TableInfo.Column("airportId", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("region", new TableInfo.Column("region", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("travelType", new TableInfo.Column("travelType", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("locationGuide", new TableInfo.Column("locationGuide", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("clazz", new TableInfo.Column("clazz", "TEXT", false, 0, null, 1));
                 // The only INTEGER column in this table, and it is nullable, matching
                 // `allowWriteOff` INTEGER without NOT NULL in a().
-                _columnsAirportProduct.put("allowWriteOff", new i1.g_2.a_2("allowWriteOff", "INTEGER", false, 0, null, 1));
-                _columnsAirportProduct.put("additionAmount", new i1.g_2.a_2("additionAmount", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("additionAmountCurrency", new i1.g_2.a_2("additionAmountCurrency", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("additionAmountCurrencyType", new i1.g_2.a_2("additionAmountCurrencyType", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("title", new i1.g_2.a_2("title", "TEXT", false, 0, null, 1));
-                _columnsAirportProduct.put("description", new i1.g_2.a_2("description", "TEXT", false, 0, null, 1));
-                final HashSet<i1.g_2.b_2> _foreignKeysAirportProduct = new HashSet<i1.g_2.b_2>(0);
-                final HashSet<i1.g_2.d_2> _indicesAirportProduct = new HashSet<i1.g_2.d_2>(0);
-                final i1.g_2 _infoAirportProduct = new i1.g_2("t_airport_product", _columnsAirportProduct, _foreignKeysAirportProduct, _indicesAirportProduct);
-                final i1.g_2 _existingAirportProduct = i1.g_2.a(db, "t_airport_product");
+                _columnsAirportProduct.put("allowWriteOff", new TableInfo.Column("allowWriteOff", "INTEGER", false, 0, null, 1));
+                _columnsAirportProduct.put("additionAmount", new TableInfo.Column("additionAmount", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("additionAmountCurrency", new TableInfo.Column("additionAmountCurrency", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("additionAmountCurrencyType", new TableInfo.Column("additionAmountCurrencyType", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                _columnsAirportProduct.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAirportProduct = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesAirportProduct = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoAirportProduct = new TableInfo("t_airport_product", _columnsAirportProduct, _foreignKeysAirportProduct, _indicesAirportProduct);
+                final TableInfo _existingAirportProduct = TableInfo.read(db, "t_airport_product");
                 if (! _infoAirportProduct.equals(_existingAirportProduct)) {
                     // This table's entity is HomeIndexEntity.InnerData, so a mismatch message
                     // names that class.
@@ -489,60 +494,60 @@ public final class DpDatabase_Impl extends DpDatabase {
                             + " Expected:\n" + _infoAirportProduct + "\n"
                             + " Found:\n" + _existingAirportProduct);
                 }
-                final HashMap<String, i1.g_2.a_2> _columnsRetailAirport = new HashMap<String, i1.g_2.a_2>(17);
-                _columnsRetailAirport.put("around", new i1.g_2.a_2("around", "INTEGER", true, 0, null, 1));
-                _columnsRetailAirport.put("city", new i1.g_2.a_2("city", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("cityId", new i1.g_2.a_2("cityId", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("code", new i1.g_2.a_2("code", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("continemt", new i1.g_2.a_2("continemt", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("continemtId", new i1.g_2.a_2("continemtId", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("country", new i1.g_2.a_2("country", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("countryId", new i1.g_2.a_2("countryId", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("iataCode", new i1.g_2.a_2("iataCode", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsRetailAirport = new HashMap<String, TableInfo.Column>(17);
+                _columnsRetailAirport.put("around", new TableInfo.Column("around", "INTEGER", true, 0, null, 1));
+                _columnsRetailAirport.put("city", new TableInfo.Column("city", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("cityId", new TableInfo.Column("cityId", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("continemt", new TableInfo.Column("continemt", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("continemtId", new TableInfo.Column("continemtId", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("country", new TableInfo.Column("country", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("countryId", new TableInfo.Column("countryId", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("iataCode", new TableInfo.Column("iataCode", "TEXT", false, 0, null, 1));
                 // Nullable primary key, matching the `id` column of t_retail_airport_v2, which has
                 // no NOT NULL.
-                _columnsRetailAirport.put("id", new i1.g_2.a_2("id", "INTEGER", false, 1, null, 1));
-                _columnsRetailAirport.put("imgUrl", new i1.g_2.a_2("imgUrl", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("languages", new i1.g_2.a_2("languages", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("latitude", new i1.g_2.a_2("latitude", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("longtitude", new i1.g_2.a_2("longtitude", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("name", new i1.g_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsRetailAirport.put("type", new i1.g_2.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsRetailAirport.put("language", new i1.g_2.a_2("language", "TEXT", false, 0, null, 1));
-                final HashSet<i1.g_2.b_2> _foreignKeysRetailAirport = new HashSet<i1.g_2.b_2>(0);
-                final HashSet<i1.g_2.d_2> _indicesRetailAirport = new HashSet<i1.g_2.d_2>(0);
-                final i1.g_2 _infoRetailAirport = new i1.g_2("t_retail_airport_v2", _columnsRetailAirport, _foreignKeysRetailAirport, _indicesRetailAirport);
-                final i1.g_2 _existingRetailAirport = i1.g_2.a(db, "t_retail_airport_v2");
+                _columnsRetailAirport.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                _columnsRetailAirport.put("imgUrl", new TableInfo.Column("imgUrl", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("languages", new TableInfo.Column("languages", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("latitude", new TableInfo.Column("latitude", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("longtitude", new TableInfo.Column("longtitude", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsRetailAirport.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsRetailAirport.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysRetailAirport = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesRetailAirport = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoRetailAirport = new TableInfo("t_retail_airport_v2", _columnsRetailAirport, _foreignKeysRetailAirport, _indicesRetailAirport);
+                final TableInfo _existingRetailAirport = TableInfo.read(db, "t_retail_airport_v2");
                 if (! _infoRetailAirport.equals(_existingRetailAirport)) {
                     return new RoomOpenHelper.ValidationResult(false, "t_retail_airport_v2(com.lantavo.en.latam.net.entity.RetailsAirportEntity).\n"
                             + " Expected:\n" + _infoRetailAirport + "\n"
                             + " Found:\n" + _existingRetailAirport);
                 }
-                final HashMap<String, i1.g_2.a_2> _columnsAllAirport = new HashMap<String, i1.g_2.a_2>(20);
-                _columnsAllAirport.put("id", new i1.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsAllAirport.put("name", new i1.g_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("iataCode", new i1.g_2.a_2("iataCode", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("cityId", new i1.g_2.a_2("cityId", "INTEGER", true, 0, null, 1));
-                _columnsAllAirport.put("countryid", new i1.g_2.a_2("countryid", "INTEGER", true, 0, null, 1));
-                _columnsAllAirport.put("cityName", new i1.g_2.a_2("cityName", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("countryName", new i1.g_2.a_2("countryName", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("airportCode", new i1.g_2.a_2("airportCode", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("code", new i1.g_2.a_2("code", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("type", new i1.g_2.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsAllAirport.put("abroad", new i1.g_2.a_2("abroad", "INTEGER", true, 0, null, 1));
-                _columnsAllAirport.put("initial", new i1.g_2.a_2("initial", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("cityCode", new i1.g_2.a_2("cityCode", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("timeZone", new i1.g_2.a_2("timeZone", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("longitude", new i1.g_2.a_2("longitude", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("latitude", new i1.g_2.a_2("latitude", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("longtitude", new i1.g_2.a_2("longtitude", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("language", new i1.g_2.a_2("language", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("iso2", new i1.g_2.a_2("iso2", "TEXT", false, 0, null, 1));
-                _columnsAllAirport.put("keyWord", new i1.g_2.a_2("keyWord", "TEXT", false, 0, null, 1));
-                final HashSet<i1.g_2.b_2> _foreignKeysAllAirport = new HashSet<i1.g_2.b_2>(0);
-                final HashSet<i1.g_2.d_2> _indicesAllAirport = new HashSet<i1.g_2.d_2>(0);
-                final i1.g_2 _infoAllAirport = new i1.g_2("t_all_airport", _columnsAllAirport, _foreignKeysAllAirport, _indicesAllAirport);
-                final i1.g_2 _existingAllAirport = i1.g_2.a(db, "t_all_airport");
+                final HashMap<String, TableInfo.Column> _columnsAllAirport = new HashMap<String, TableInfo.Column>(20);
+                _columnsAllAirport.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsAllAirport.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("iataCode", new TableInfo.Column("iataCode", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("cityId", new TableInfo.Column("cityId", "INTEGER", true, 0, null, 1));
+                _columnsAllAirport.put("countryid", new TableInfo.Column("countryid", "INTEGER", true, 0, null, 1));
+                _columnsAllAirport.put("cityName", new TableInfo.Column("cityName", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("countryName", new TableInfo.Column("countryName", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("airportCode", new TableInfo.Column("airportCode", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsAllAirport.put("abroad", new TableInfo.Column("abroad", "INTEGER", true, 0, null, 1));
+                _columnsAllAirport.put("initial", new TableInfo.Column("initial", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("cityCode", new TableInfo.Column("cityCode", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("timeZone", new TableInfo.Column("timeZone", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("longitude", new TableInfo.Column("longitude", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("latitude", new TableInfo.Column("latitude", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("longtitude", new TableInfo.Column("longtitude", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("iso2", new TableInfo.Column("iso2", "TEXT", false, 0, null, 1));
+                _columnsAllAirport.put("keyWord", new TableInfo.Column("keyWord", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAllAirport = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesAllAirport = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoAllAirport = new TableInfo("t_all_airport", _columnsAllAirport, _foreignKeysAllAirport, _indicesAllAirport);
+                final TableInfo _existingAllAirport = TableInfo.read(db, "t_all_airport");
                 if (! _infoAllAirport.equals(_existingAllAirport)) {
                     return new RoomOpenHelper.ValidationResult(false, "t_all_airport(com.lantavo.en.latam.net.entity.AllAirportEntity).\n"
                             + " Expected:\n" + _infoAllAirport + "\n"
@@ -554,11 +559,11 @@ public final class DpDatabase_Impl extends DpDatabase {
         }, "167564d1ce22097e659a9be158240905", "61af6da6498ca0fee5ec8d00da227d6a");
         // Attaches the open callback to the SQLite configuration. Without it, none of the create,
         // drop or validation steps above would run when the file is opened.
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-                .c(configuration.c)
-                .b(_openCallback)
-                .a();
-        final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
+                .callback(_openCallback)
+                .build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -566,7 +571,7 @@ public final class DpDatabase_Impl extends DpDatabase {
      * No automatic migrations are declared, so this always returns an empty list.
      */
     @Override
-    public List<h1.b_2> j(@NonNull Map<Class<? extends h1.a_2>, h1.a_2> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return Arrays.asList();
     }
 
@@ -574,8 +579,8 @@ public final class DpDatabase_Impl extends DpDatabase {
      * No automatic migration specs are required, so the returned set is always empty.
      */
     @Override
-    public Set<Class<? extends h1.a_2>> n() {
-        final HashSet<Class<? extends h1.a_2>> _requiredAutoMigrationSpecs = new HashSet<Class<? extends h1.a_2>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _requiredAutoMigrationSpecs = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _requiredAutoMigrationSpecs;
     }
 
@@ -586,7 +591,7 @@ public final class DpDatabase_Impl extends DpDatabase {
      * entry here as well as an accessor.
      */
     @Override
-    protected Map<Class<?>, List<Class<?>>> o() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(AirportProductLimitDao.class, AirportProductLimitDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(CommonAirportDao.class, CommonAirportDaoImpl.getRequiredConverters());

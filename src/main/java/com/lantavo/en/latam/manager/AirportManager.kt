@@ -99,7 +99,7 @@ object AirportManager {
                     // A null or empty list inserts nothing, but onRetailAirports is still called,
                     // with that null or empty list.
                     if (!CollectionUtils.isEmpty(listData)) {
-                        AirportStore.retailAirportDao().insertRetailAirports(listData)
+                        AirportStore.retailAirportDao().insertAll(listData)
                         Logger.info("插入retail 机场列表: " + listData.size)
                     }
                     ThreadPoolHelper.runOnMainThread {
@@ -219,7 +219,7 @@ object AirportManager {
                     // Delete comes before insert, so rows from an older file do not remain beside
                     // the new ones.
                     AirportStore.allAirportDao().deleteByLanguage(ApiEndpoints.resolveLocale())
-                    AirportStore.allAirportDao().insertAirports(allAirports)
+                    AirportStore.allAirportDao().insertAll(allAirports)
                     Logger.info("插入全量机场数据数量成功！")
                     //比对成功后记录该语种hash值
                     saveAllAirportsHash(entity.hash)
@@ -406,7 +406,7 @@ object AirportManager {
                 VACApp.getInstance(), false
             ) {
                 private fun loadCachedAirports(callback: AllAirportsListener) {
-                    val airports = AirportStore.allAirportDao().queryAirports(ApiEndpoints.resolveLocale())
+                    val airports = AirportStore.allAirportDao().getAllByLanguage(ApiEndpoints.resolveLocale())
                     ThreadPoolHelper.runOnMainThread {
                         notifyCachedAirports(callback, airports)
                     }
@@ -491,7 +491,7 @@ object AirportManager {
                             AirportStore.airportDao().deleteByLanguage(ApiEndpoints.resolveLocale())
                             val list: MutableList<AirportEntity> =
                                 result?.list.toMutableArrayList()
-                            AirportStore.airportDao().insertAirports(list)
+                            AirportStore.airportDao().insertAll(list)
                             Logger.debug("room 机场列表插入成功：${list.size}, 当前语种：${ApiEndpoints.resolveLocale()}")
                             // onAirportsCached is posted before onSuccess, and both go to the main
                             // thread in that order.
@@ -586,7 +586,7 @@ object AirportManager {
                             notifyAirportListener(carAirports, MSG_REFRESH_HISTORY_CACHE_AIRPORTS, listener)
                             if (!CollectionUtils2.isEmptyCollection(carAirports)) {
                                 Logger.debug("更新礼宾车机场成功：" + carAirports.size)
-                                AirportStore.carAirportDao().insertCarAirports(carAirports)
+                                AirportStore.carAirportDao().insertAll(carAirports)
                             }
                             notifyAirportListener(carAirports, MSG_REFRESH_UI_DATA, listener)
                         } catch (e: Exception) {

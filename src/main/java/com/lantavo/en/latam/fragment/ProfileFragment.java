@@ -56,7 +56,7 @@ import com.lantavo.intlapp.dpviews.MyProgressDialog;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.utils.NetWorkUtils;
 
-import cache.BootUpCache;
+import h5.BootUpCache;
 import common.ActivityNavigator;
 import common.AsyncExecutor;
 

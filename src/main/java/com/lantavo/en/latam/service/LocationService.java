@@ -22,7 +22,7 @@ import com.lantavo.en.latam.utils.LocationSettings;
 import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.intlapp.modules.daemon.AbsWorkService;
 
-import storage.BootUpCache;
+import h5.BootUpCache;
 import storage.PushConfigCache;
 
 import receiver.ScreenReceiver;

@@ -29,7 +29,7 @@ import callback.JsonCallback;
 
 import anim.PropertyAnimator;
 
-import store.AirportHistory;
+import history.AirportHistory;
 import store.WifiCodeStore;
 
 import font.FontUtils;

@@ -30,9 +30,9 @@ import com.lantavo.en.latam.utils.AirportLookup;
 import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.en.latam.utils.analytics.AnalyticsKeys;
 
-import account.AccountStore;
+import com.lantavo.en.latam.store.AccountStore;
 import clickguard.ClickGuard;
-import database.AirportLimitCache;
+import cache.AirportLimitCache;
 import helper.ActivityNavigator;
 import helper.AsyncExecutor;
 import helper.CollectionUtils2;

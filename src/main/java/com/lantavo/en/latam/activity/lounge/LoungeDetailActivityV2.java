@@ -61,7 +61,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 
 import callback.JsonCallback;
-import boot.BootUpCache;
+import h5.BootUpCache;
 import boot.SyncHelper;
 import common.ActivityNavigator;
 import common.CollectionUtils2;

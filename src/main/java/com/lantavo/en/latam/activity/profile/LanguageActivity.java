@@ -36,7 +36,7 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 
 import callback.ApiCallback;
 import callback.JsonCallback;
-import bootup.BootUpCache;
+import h5.BootUpCache;
 import common.ActivityNavigator;
 import common.AsyncExecutor;
 import common.CollectionUtils2;

@@ -12,7 +12,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.MembershipActivity;
-import com.lantavo.en.latam.session.UserSession;
+import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.en.latam.engine.AirportLoader;
 import com.lantavo.en.latam.net.entity.DragonCardEntity;
 import com.lantavo.en.latam.net.entity.LoginUserInfoEntity;

@@ -37,7 +37,7 @@ import com.lantavo.en.latam.net.entity.CarTypeEntity;
 import com.lantavo.en.latam.net.entity.IndexLinkEntity;
 import com.lantavo.en.latam.net.entity.TransportDistanceEntity;
 import com.lantavo.en.latam.net.entity.TransportEquityEntity;
-import com.lantavo.en.latam.store.BootUpCache;
+import h5.BootUpCache;
 import com.lantavo.en.latam.store.LimousineCache;
 import com.lantavo.en.latam.store.PromptFlagStore;
 import com.lantavo.en.latam.ui.DoubleTagSwitcher;

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import load.Option;
 import load.Options;
 import model.GlideUrl;
-import model.ModelCache;
+import com.bumptech.glide.load.model.ModelCache;
 import model.ModelLoaderFactory;
 
 /**

@@ -2,13 +2,15 @@
 
 package helper
 
+import android.widget.EditText
 import android.widget.TextView
+import ui.InputUtils
 
 /**
- * Adds the show/hide toggle of a masked field: [size] is the icon size and [icons] the hidden and
- * shown icons (see [ViewUtils.setupPasswordToggle]).
+ * Adds the show/hide toggle of a masked field: [touchWidth] is the touch area of the end icon and
+ * [icons] the hidden and shown icons (see [InputUtils.setupPasswordToggle]).
  */
-fun TextView?.setupPasswordToggle(size: Int, icons: IntArray) {
-    if (this == null || icons.size < 2) return
-    ViewUtils.setupPasswordToggle(this, size, icons[0], icons[1])
+fun TextView?.setupPasswordToggle(touchWidth: Int, icons: IntArray) {
+    val editText = this as? EditText ?: return
+    InputUtils.setupPasswordToggle(editText, touchWidth, icons)
 }

@@ -29,7 +29,7 @@ import callback.JsonCallback;
 
 import anim.PropertyAnimator;
 
-import store.AirportHistory;
+import history.AirportHistory;
 import store.WifiCodeStore;
 
 import font.FontUtils;
@@ -40,7 +40,7 @@ import api.ApiUrls;
 
 import trace.MethodTrace;
 
-import strings.LocaleStrings;
+import o6.LocaleStrings;
 
 import org.json.JSONException;
 import org.json.JSONObject;

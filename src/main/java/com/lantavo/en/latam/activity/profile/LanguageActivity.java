@@ -36,7 +36,7 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 
 import callback.ApiCallback;
 import callback.JsonCallback;
-import bootup.BootUpCache;
+import h5.BootUpCache;
 import common.ActivityNavigator;
 import common.AsyncExecutor;
 import common.CollectionUtils2;
@@ -44,7 +44,7 @@ import logging.Logger;
 import api.ApiUrls;
 import event.EventPoster;
 import trace.MethodTrace;
-import locale.LocaleStrings;
+import o6.LocaleStrings;
 import http.HttpClient;
 import http.RequestExecutor;
 import http.RequestParams;

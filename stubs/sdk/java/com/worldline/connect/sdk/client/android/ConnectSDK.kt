@@ -53,8 +53,8 @@ object ConnectSDK {
         success: Success<EncryptedPaymentRequest>,
         failure: Failure,
     ) {
-        try {
-            val config = connectSdkConfiguration
+        val config = connectSdkConfiguration
+        val encrypted = try {
             val fields = JSONObject()
             for ((id, value) in paymentRequest.values) {
                 fields.put(id, value ?: JSONObject.NULL)
@@ -65,10 +65,12 @@ object ConnectSDK {
                 .put("appIdentifier", config.applicationId)
                 .put("sdkIdentifier", "AndroidClientSDK/stand-in")
                 .put("platformIdentifier", "Android")
-            success.success(EncryptedPaymentRequest(base64(fields), base64(meta)))
+            EncryptedPaymentRequest(base64(fields), base64(meta))
         } catch (t: Throwable) {
             failure.failure(t)
+            return
         }
+        success.success(encrypted)
     }
 
     private fun base64(json: JSONObject): String =
@@ -86,20 +88,16 @@ object ConnectSDK {
             apiError: ApiError,
             failure: Failure,
         ) {
-            try {
-                val digits = partialCreditCardNumber.filter { it.isDigit() }
-                val country = paymentConfiguration.paymentContext.countryCode
-                val response = if (digits.length < 6) {
-                    IinDetailsResponse(null, IinStatus.NOT_ENOUGH_DIGITS, null)
-                } else {
-                    val productId = productIdOf(digits)
-                    if (productId == null) IinDetailsResponse(null, IinStatus.UNKNOWN, null)
-                    else IinDetailsResponse(productId, IinStatus.SUPPORTED, country)
-                }
-                success.success(response)
-            } catch (t: Throwable) {
-                failure.failure(t)
+            val digits = partialCreditCardNumber.filter { it.isDigit() }
+            val country = paymentConfiguration.paymentContext.countryCode
+            val response = if (digits.length < 6) {
+                IinDetailsResponse(null, IinStatus.NOT_ENOUGH_DIGITS, null)
+            } else {
+                val productId = productIdOf(digits)
+                if (productId == null) IinDetailsResponse(null, IinStatus.UNKNOWN, null)
+                else IinDetailsResponse(productId, IinStatus.SUPPORTED, country)
             }
+            success.success(response)
         }
 
         fun getPaymentProduct(
@@ -108,18 +106,14 @@ object ConnectSDK {
             apiError: ApiError,
             failure: Failure,
         ) {
-            try {
-                paymentConfiguration
-                val name = products[paymentProductId]
-                if (name == null) {
-                    apiError.apiError(ApiErrorResponse("1007", "UNKNOWN_PRODUCT_ID $paymentProductId"))
-                } else {
-                    success.success(
-                        PaymentProduct(paymentProductId, name, listOf("cardNumber", "expiryDate", "cvv", "cardholderName"))
-                    )
-                }
-            } catch (t: Throwable) {
-                failure.failure(t)
+            paymentConfiguration
+            val name = products[paymentProductId]
+            if (name == null) {
+                apiError.apiError(ApiErrorResponse("1007", "UNKNOWN_PRODUCT_ID $paymentProductId"))
+            } else {
+                success.success(
+                    PaymentProduct(paymentProductId, name, listOf("cardNumber", "expiryDate", "cvv", "cardholderName"))
+                )
             }
         }
 

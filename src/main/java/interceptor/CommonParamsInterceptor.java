@@ -8,7 +8,7 @@ import app.download.HttpLogger;
 import app.download.RequestHeaderProvider;
 import app.http.OkHttpCall;
 import app.http.RequestParams;
-import app.log.Logger;
+import logging.Logger;
 
 import com.example.dpnetword.orther.body.UrlEncodedBuilder;
 

@@ -21,10 +21,10 @@ import app.ext.joinWithSeparator
 import app.ext.loadImage
 import app.ext.loadImageWithOptions
 import app.ext.toMutableArrayList
-import app.guard.ClickGuard
+import guard.ClickGuard
 import app.locale.LanguageManager
 import app.text.setBold
-import app.trace.ClickTrace
+import trace.ClickTrace
 import app.vo.FacilityVO
 import app.vo.LoadingEffect
 import app.vo.MembershipCardVO

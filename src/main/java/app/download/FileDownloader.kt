@@ -1,7 +1,7 @@
 package app.download
 
 import app.http.HttpManager
-import app.log.Logger
+import logging.Logger
 import com.lantavo.intlapp.utils.CertVerifier
 import com.fullstory.FS
 import java.io.File

@@ -50,7 +50,7 @@ import com.lantavo.intlapp.utils.image.ImageSourceReader
 import com.lantavo.intlapp.utils.image.ImageUtils
 import com.lantavo.intlapp.utils.language.LocaleHelper
 import helper.ViewUtils
-import log.Logger
+import logging.Logger
 import document.UriFileResolver
 import json.JsonUtils
 import java.io.File

@@ -3,7 +3,7 @@ package app.http;
 import android.app.Activity;
 import android.content.Context;
 
-import log.Logger;
+import logging.Logger;
 
 import com.lantavo.intlapp.utils.KeyboardUtils;
 import com.example.dpnetword.callback.CallBackBase;

@@ -10,7 +10,7 @@ import app.download.LifecycleHelper;
 import app.download.RequestHeaderProvider;
 import app.download.SignedHeaderProvider;
 
-import log.Logger;
+import logging.Logger;
 
 import com.lantavo.intlapp.utils.CertVerifier;
 import com.lantavo.intlapp.utils.CollectionUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.download.HttpLogger
 import app.download.RequestHeaderProvider
 import app.ext.replaceHost
-import app.log.Logger
+import logging.Logger
 import com.lantavo.en.latam.VACApp
 import com.lantavo.en.latam.utils.RegionManager
 import com.lantavo.intlapp.utils.IoUtils

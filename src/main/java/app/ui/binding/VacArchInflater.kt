@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import app.ext.BindingInflater
 import app.ext.loadImage
-import app.log.Logger
+import logging.Logger
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.databinding.LayoutFlContentBinding
 import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding

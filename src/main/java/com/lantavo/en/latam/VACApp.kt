@@ -51,7 +51,7 @@ import dagger.android.HasAndroidInjector
 import helper.ViewUtils
 import javax.inject.Inject
 import okhttp3.Interceptor
-import log.Logger
+import logging.Logger
 import language.LanguageManager
 import monitor.AppMonitor
 import startup.AppInitializer

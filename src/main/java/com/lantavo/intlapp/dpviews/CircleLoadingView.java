@@ -1,6 +1,6 @@
 package com.lantavo.intlapp.dpviews;
 
-import log.Logger;
+import logging.Logger;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

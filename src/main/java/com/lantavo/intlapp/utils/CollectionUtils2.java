@@ -56,6 +56,32 @@ public class CollectionUtils2 {
         return -1;
     }
 
+    public static int indexOf(List<?> list, Object object) {
+        return indexOfObject(list, object);
+    }
+
+    public static int indexOf(int[] list, int object) {
+        return indexOfInt(list, object);
+    }
+
+    public static int indexOf(String[] list, String object) {
+        return indexOfString(list, object);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static boolean isEmpty(Collection collection) {
+        return isEmptyCollection(collection);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static boolean isEmpty(Map map) {
+        return isEmptyMap(map);
+    }
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
     /**
      * A null list counts as size 0.
      */

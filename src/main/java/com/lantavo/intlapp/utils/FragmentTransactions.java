@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import checks.NullChecks;
+import app.check.NullChecks;
 
 public class FragmentTransactions {
 

@@ -26,7 +26,7 @@ import androidx.core.view.LayoutInflaterCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleObserver;
 
-import click.ClickGuard;
+import guard.ClickGuard;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.util.ArchViewExtensionsKt;
 import com.lantavo.en.latam.ktx.util.ScreenAdapter;
@@ -59,7 +59,7 @@ import helper.ViewUtils;
 import app.http.DialogProvider;
 import app.download.LifecycleHelper;
 import locale.LanguageManager;
-import log.Logger;
+import logging.Logger;
 import trace.ClickTrace;
 import view.LatamViewFactory;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import bus.EventMessage;
-import click.ClickGuard;
+import event.EventMessage;
+import guard.ClickGuard;
 import trace.ClickTrace;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.biometric.BiometricLoginActivity;

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.core.splashscreen.SplashScreen
 import androidx.lifecycle.lifecycleScope
-import click.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.VACApp
 import com.lantavo.en.latam.manager.AirportManager
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import locale.LanguageManager
-import log.Logger
+import logging.Logger
 import app.api.AppDirectories
 import trace.ClickTrace
 import java.util.concurrent.TimeUnit

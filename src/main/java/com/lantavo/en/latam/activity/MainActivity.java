@@ -29,7 +29,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.api.ApiEndpoints;
 import event.EventMessage;
-import event.MessageBus;
+import bus.MessageBus;
 import app.http.DownloadRequests;
 import app.http.HttpTask;
 import http.RequestParams;

@@ -12,7 +12,7 @@ import com.lantavo.intlapp.dpviews.MyButton;
 import com.lantavo.intlapp.dpviews.MyTextView;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.LogUtils;
-import com.lantavo.intlapp.utils.event.EventMessage;
+import event.EventMessage;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.gyf.immersionbar.ImmersionBar;
 

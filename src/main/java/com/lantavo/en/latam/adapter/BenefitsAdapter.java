@@ -26,7 +26,7 @@ import com.lantavo.en.latam.utils.PagerScrollState;
 import com.lantavo.intlapp.dpviews.IndicatorView;
 import com.lantavo.intlapp.utils.GlideUtils;
 
-import helper.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 import event.MessageEvent;
 import locale.LayoutDirectionUtils;
 import locale.LocaleStrings;

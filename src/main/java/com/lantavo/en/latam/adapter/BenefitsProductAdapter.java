@@ -15,12 +15,12 @@ import com.lantavo.en.latam.net.entity.BenefitsProductItemEntity;
 import com.lantavo.en.latam.net.entity.ProductEntity;
 import com.lantavo.intlapp.utils.GlideUtils;
 
-import i6.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import j7.Logger;
+import logging.Logger;
 import u5.ViewUtils;
 
 /**

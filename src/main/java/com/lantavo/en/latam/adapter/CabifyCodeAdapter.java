@@ -17,7 +17,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.CabifyCodeEntity;
 import com.lantavo.intlapp.utils.GlideUtils;
 
-import i6.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 
 import java.util.List;
 

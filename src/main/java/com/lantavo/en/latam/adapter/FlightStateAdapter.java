@@ -23,7 +23,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.EventMessage;
+import event.EventMessage;
 import bus.MessageBus;
 
 /**

@@ -19,7 +19,7 @@ import com.lantavo.intlapp.utils.DateFormatUtils;
 import java.util.Date;
 import java.util.List;
 
-import clickguard.ClickGuard;
+import guard.ClickGuard;
 import app.locale.LanguageManager;
 import trace.ClickTrace;
 

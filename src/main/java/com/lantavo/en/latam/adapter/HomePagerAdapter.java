@@ -20,9 +20,9 @@ import i6.ScreenUtils;
 
 import java.util.List;
 
-import m7.MethodTrace;
+import trace.MethodTrace;
 
-import w4.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Pager of home cards whose look depends on type. "0" is a looping card with only the image. Other

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.LanguageSettingItemEntity;
 
-import i6.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 
 import java.util.List;
 import java.util.Objects;

@@ -70,8 +70,8 @@ import logging.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventPoster;
-import events.MessageEvent;
+import event.EventPoster;
+import event.MessageEvent;
 
 import dialogs.DialogHelper;
 

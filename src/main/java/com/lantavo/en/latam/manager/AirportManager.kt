@@ -5,12 +5,12 @@ import android.text.TextUtils
 import app.api.ApiEndpoints
 import app.download.FileDownloader
 import download.RequestCanceller
-import ext.toMutableArrayList
+import app.ext.toMutableArrayList
 import app.http.DownloadRequests
 import app.http.HttpRequests
 import app.http.HttpTask
 import http.RequestParams
-import log.Logger
+import logging.Logger
 import com.alibaba.fastjson2.JSONObject
 import com.alibaba.fastjson2.TypeReference
 import com.lantavo.en.latam.VACApp

@@ -23,7 +23,7 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.SafeFileUtils
 import com.lantavo.intlapp.utils.ThreadPoolHelper
 import com.example.dpnetword.callback.HttpCallBack
-import extensions.toMutableArrayList
+import app.ext.toMutableArrayList
 import guard.ClickGuard
 import app.http.HttpRequests
 import app.http.HttpTask

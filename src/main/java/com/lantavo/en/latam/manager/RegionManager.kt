@@ -1,15 +1,15 @@
 package com.lantavo.en.latam.manager
 
-import log.Logger
+import logging.Logger
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.api.AppDirectories
 import app.download.FileDownloader
 import app.download.FileDownloader.DownloadCallback
 import ext.isValidUrl
-import ext.toMutableArrayList
-import ext.toOwnerFile
-import ext.toPathOrNull
+import app.ext.toMutableArrayList
+import app.ext.toOwnerFile
+import app.ext.toPathOrNull
 import app.locale.LanguageManager
 import com.lantavo.en.latam.net.entity.CountryDTO
 import com.lantavo.en.latam.net.entity.RegionEntity
@@ -17,7 +17,7 @@ import com.lantavo.en.latam.net.entity.RegionListEntity
 import com.lantavo.en.latam.utils.RegionUtils
 import com.lantavo.intlapp.manager.CacheManager
 import com.lantavo.intlapp.utils.ThreadUtils
-import network.CallChecks
+import app.callcheck.CallChecks
 import json.JsonUtils
 import java.io.File
 import java.io.IOException

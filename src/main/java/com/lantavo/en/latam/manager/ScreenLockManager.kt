@@ -16,7 +16,7 @@ import com.lantavo.intlapp.utils.DeviceInfo
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.ToastUtils
 import ext.clearSecureFlag
-import ext.registerReceiverCompat
+import app.ext.registerReceiverCompat
 import ext.setSecureFlag
 import focus.FocusAwareActivity
 import app.locale.LanguageManager

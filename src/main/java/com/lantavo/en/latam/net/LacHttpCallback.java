@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import log.Logger;
+import logging.Logger;
 
 import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.utils.UIHelper;

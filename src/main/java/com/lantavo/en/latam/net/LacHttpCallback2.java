@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.ApiEndpoints;
 import app.locale.LanguageManager;
-import log.Logger;
+import logging.Logger;
 import app.state.LoadingVO;
 
 import com.bumptech.glide.load.HttpException;

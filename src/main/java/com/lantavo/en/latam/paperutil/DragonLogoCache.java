@@ -5,7 +5,7 @@ import com.lantavo.en.latam.utils.OfflineMembershipUtils;
 import com.lantavo.intlapp.manager.CacheManager;
 import com.fullstory.FS;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 龙腾图片缓存

@@ -5,7 +5,7 @@ import com.lantavo.en.latam.utils.analytics.PageNameResolver;
 import com.lantavo.intlapp.manager.CacheManager;
 
 import json.JsonUtils;
-import log.Logger;
+import logging.Logger;
 
 /**
  * 龙腾卡缓存

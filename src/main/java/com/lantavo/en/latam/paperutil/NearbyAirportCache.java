@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.api.ApiEndpoints;
 import app.locale.LanguageManager;
-import log.Logger;
+import logging.Logger;
 
 /**
  * 附近机场 (默认机场)

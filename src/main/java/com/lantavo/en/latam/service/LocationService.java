@@ -27,8 +27,8 @@ import storage.PushConfigCache;
 
 import receiver.ScreenReceiver;
 
-import positioning.LocationCallback;
-import positioning.LocationHelper;
+import helper.LocationCallback;
+import helper.LocationHelper;
 
 import io.reactivex.disposables.Disposable;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import helper.BarCodeBitmaps;
 import helper.QrCodeBitmaps;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Builds a code bitmap on AsyncExecutor and posts the result back through DiscountView's handler.

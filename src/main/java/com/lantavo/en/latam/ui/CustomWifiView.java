@@ -34,7 +34,7 @@ import store.WifiCodeStore;
 
 import font.FontUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import api.ApiUrls;
 
@@ -51,7 +51,7 @@ import wifi.WifiStatusHandler;
 import http.HttpClient;
 import http.RequestParams;
 
-import click.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * 首页 Wi-Fi 连接

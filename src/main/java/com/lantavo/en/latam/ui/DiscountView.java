@@ -24,8 +24,8 @@ import com.lantavo.en.latam.utils.NoteRenderer;
 import com.lantavo.intlapp.dpviews.DragonCardViewBase;
 import com.lantavo.intlapp.utils.GlideUtils;
 
-import helper.AsyncExecutor;
-import helper.ExcludedCharChecker;
+import common.AsyncExecutor;
+import common.ExcludedCharChecker;
 
 /**
  * Stacks a fixed top block (title and discount), one middle block chosen from the code data, and

@@ -19,7 +19,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import trace.MethodTrace;
 
-import click.ClickGuard;
+import guard.ClickGuard;
 
 public class DoubleTagSwitcher extends FrameLayout implements View.OnClickListener {
     private View background;

@@ -16,9 +16,9 @@ import com.lantavo.en.latam.adapter.FilterSelectAdapter;
 
 import java.util.ArrayList;
 
-import tracing.MethodTrace;
+import trace.MethodTrace;
 
-import clickguard.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Shows a list of filter strings over a mask view. Tapping the mask hides the whole view.

@@ -14,13 +14,13 @@ import androidx.core.widget.TextViewCompat;
 
 import com.lantavo.en.latam.R;
 
-import tracing.MethodTrace;
+import trace.MethodTrace;
 
 import localization.LocaleStrings;
 
 import uiutils.ViewUtils;
 
-import clickguard.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Two chips, filter and gate. Each has a label, a value text and an optional clear icon. A chip

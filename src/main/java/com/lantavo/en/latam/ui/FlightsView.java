@@ -31,8 +31,8 @@ import com.lantavo.en.latam.net.entity.GeteFlightInfoEntity;
 import com.lantavo.en.latam.utils.UserSession;
 import com.google.android.gms.common.util.CollectionUtils;
 
-import common.CollectionUtils2;
-import common.DateFormatUtils;
+import com.lantavo.intlapp.utils.CollectionUtils2;
+import i6.DateFormatUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ import java.util.List;
 import trace.MethodTrace;
 import i18n.LocaleStrings;
 import views.ViewUtils;
-import click.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Shows the flight list with a header that varies by trip type and an optional add-flight footer.

@@ -22,7 +22,7 @@ import common.KeyboardUtils;
 import trace.MethodTrace;
 import i18n.LocaleStrings;
 import views.ViewUtils;
-import click.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Manual address form with a street, an optional apartment, a district picked from a list, and a

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import clickguard.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.net.entity.BookingSectionEntity
 import com.lantavo.en.latam.utils.UIHelper

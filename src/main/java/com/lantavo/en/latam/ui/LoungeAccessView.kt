@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
 import api.ApiUrls
 import callback.ApiCallback
 import callback.JsonCallback
-import clickguard.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.airportservice.AsBookingDetailsActivity
 import com.lantavo.en.latam.activity.card.DragonCardActivity

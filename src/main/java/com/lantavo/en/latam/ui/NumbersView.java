@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.lantavo.en.latam.R;
 
 import guard.ClickGuard;
-import log.Logger;
+import logging.Logger;
 import res.Styleable;
 import trace.MethodTrace;
 import util.ViewUtils;

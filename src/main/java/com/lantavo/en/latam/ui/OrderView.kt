@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.net.entity.BookingSectionEntity
 import com.lantavo.en.latam.utils.UIHelper
-import m7.MethodTrace
+import trace.MethodTrace
 import o6.LocaleStrings
-import w4.ClickGuard
+import guard.ClickGuard
 
 /**
  * Shows one booking. A tag of 0 gives the gold styling, any other tag the grey styling, and a tag

@@ -16,11 +16,11 @@ import com.lantavo.en.latam.utils.PriceCalculator
 import com.lantavo.en.latam.utils.PriceCalculator.OnCalculateListener
 import com.example.dpnetword.entity.BaseResponseEntity
 import i6.SpanUtils
-import m7.MethodTrace
+import trace.MethodTrace
 import o6.LocaleStrings
 import t6.DataCenter
 import u5.ViewUtils
-import w4.ClickGuard
+import guard.ClickGuard
 
 /**
  * Holds the adult, child and infant counts, which start at 1, 0 and 0.

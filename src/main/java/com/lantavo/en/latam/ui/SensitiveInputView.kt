@@ -17,7 +17,7 @@ import com.lantavo.en.latam.entity.Constants
 import logging.Logger
 import utils.ViewUtils
 import validation.DigitChecker
-import validation.ExcludedCharChecker
+import common.ExcludedCharChecker
 import validation.PasswordCharChecker
 import java.util.ArrayList
 

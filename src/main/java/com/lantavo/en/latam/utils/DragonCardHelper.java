@@ -19,7 +19,7 @@ import com.lantavo.intlapp.utils.ThreadPoolHelper;
 import app.http.DownloadRequests;
 import app.http.RequestParams;
 import logging.Logger;
-import events.MessageBus;
+import bus.MessageBus;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -37,7 +37,7 @@ import com.lantavo.intlapp.utils.StringUtils;
 import com.lantavo.intlapp.utils.biometric.BiometricUtils;
 import com.lantavo.intlapp.utils.language.LocaleHelper;
 import logging.Logger;
-import tracking.ClickTrace;
+import trace.ClickTrace;
 import guard.ClickGuard;
 import app.locale.LanguageManager;
 

@@ -41,9 +41,9 @@ import com.lantavo.intlapp.utils.font.Fonts
 import com.example.dpnetword.callback.HttpCallBack
 import com.example.dpnetword.entity.BaseResponseEntity
 import common.CommonParams
-import debounce.ClickGuard
-import extensions.isLastIndex
-import extensions.toJsonString
+import guard.ClickGuard
+import app.ext.isLastIndex
+import app.ext.toJsonString
 import helper.ViewUtils
 import app.http.HttpRequests
 import app.http.HttpTask
@@ -51,7 +51,7 @@ import app.http.RequestParams
 import json.JsonUtils
 import app.locale.LanguageManager
 import logging.Logger
-import tracing.ClickTrace
+import trace.ClickTrace
 
 /**
  * Builds the FAQ help texts for the MFA screens, sends and checks verification codes, and installs

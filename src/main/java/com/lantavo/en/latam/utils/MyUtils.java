@@ -32,7 +32,7 @@ import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.utils.CryptoUtils;
 import com.lantavo.intlapp.utils.LogUtils;
-import com.lantavo.intlapp.utils.ValidationUtils;
+import com.lantavo.en.latam.utils.ValidationUtils;
 import com.lantavo.intlapp.utils.biometric.BiometricUtils;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.google.android.gms.common.ConnectionResult;

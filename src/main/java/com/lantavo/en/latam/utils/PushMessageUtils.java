@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.log.Logger;
+import logging.Logger;
 
 import com.alibaba.fastjson2.TypeReference;
 import com.lantavo.en.latam.activity.LoadingActivity;

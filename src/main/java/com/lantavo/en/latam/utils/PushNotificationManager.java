@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import app.event.MessageBus;
+import bus.MessageBus;
 import app.http.DownloadRequests;
 import app.http.HttpTask;
-import app.log.Logger;
+import logging.Logger;
 
 import com.alibaba.fastjson2.JSON;
 import com.lantavo.en.latam.R;

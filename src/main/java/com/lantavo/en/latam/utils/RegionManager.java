@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import app.api.ApiEndpoints;
 import app.download.HttpLogger;
-import event.MessageBus;
+import bus.MessageBus;
 import app.http.DownloadRequests;
 import app.http.HttpTask;
 import app.http.RequestParams;

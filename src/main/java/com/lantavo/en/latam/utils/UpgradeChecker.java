@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import app.api.ApiEndpoints;
 import app.http.DownloadRequests;
 import app.http.RequestParams;
-import app.log.Logger;
+import logging.Logger;
 
 import com.lantavo.en.latam.net.LacHttpCallback;
 import com.lantavo.en.latam.net.entity.UpgradeEntity;

@@ -1,6 +1,6 @@
 package com.lantavo.en.latam.utils
 
-import log.Logger
+import logging.Logger
 import android.content.Context
 import android.text.TextUtils
 import android.webkit.WebSettings
@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import app.api.ApiEndpoints
 import app.dialog.DialogUtils
 import ext.getNavigationBarHeight
-import ext.getStatusBarHeight
-import ext.toJsonString
+import app.ext.getStatusBarHeight
+import app.ext.toJsonString
 import app.http.HttpRequests
 import app.http.RequestParams
 import app.locale.LanguageManager

@@ -1,6 +1,6 @@
 package com.lantavo.en.latam.widget
 
-import log.Logger
+import logging.Logger
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet

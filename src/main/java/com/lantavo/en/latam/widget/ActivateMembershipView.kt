@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.locale.LanguageManager
-import tracing.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.profile.NotificationDetailActivity
 import com.lantavo.en.latam.activity.user.MembershipUpdatesActivity

@@ -16,7 +16,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.util.loadImageOrPlaceholder
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
-import resources.StyleableAttrs
+import attrs.StyleableAttrs
 import kotlin.collections.take
 
 class AppBannerView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attributeSet, defStyleAttr) {

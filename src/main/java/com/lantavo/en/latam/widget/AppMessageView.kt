@@ -38,8 +38,8 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 import localization.formatAsCharSequence
 import localization.formatAsCharSequenceArgs
-import eventbus.EventMessage
-import eventbus.MessageBus
+import event.EventMessage
+import bus.MessageBus
 import app.databinding.MsgBaseBinding
 import java.text.SimpleDateFormat
 import java.util.Date

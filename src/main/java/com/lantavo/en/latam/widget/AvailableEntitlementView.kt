@@ -17,8 +17,8 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.ContentBaseBinding
 import ext.dpToPx
 import ext.lookupString
-import ext.nonNegative
-import ext.setStartMargin
+import app.ext.nonNegative
+import app.ext.setStartMargin
 import app.locale.LanguageManager
 import trace.ClickTrace
 import com.lantavo.en.latam.R
@@ -30,7 +30,7 @@ import com.lantavo.en.latam.net.entity.MainEquity
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.network.NetworkUtils
 import com.fullstory.FS
-import res.StyleableAttrs
+import attrs.StyleableAttrs
 import guard.ClickGuard
 
 class AvailableEntitlementView @JvmOverloads constructor(

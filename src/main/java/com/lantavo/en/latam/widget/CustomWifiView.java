@@ -25,7 +25,7 @@ import wifi.WifiResultCallback;
 import wifi.WifiResultListener;
 import logging.Logger;
 
-import tracing.ClickTrace;
+import trace.ClickTrace;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.VACApp;

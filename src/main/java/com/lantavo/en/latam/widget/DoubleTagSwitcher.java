@@ -17,7 +17,7 @@ import com.lantavo.en.latam.R;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import tracing.ClickTrace;
+import trace.ClickTrace;
 import guard.ClickGuard;
 
 /**

@@ -14,10 +14,10 @@ import com.lantavo.en.latam.R
 import com.lantavo.intlapp.utils.GlideUtils
 import app.databinding.ScrollableTagsBinding
 import ext.dpToPx
-import ext.formatString
+import app.ext.formatString
 import ext.loadImageWithOptions
 import ext.lookupString
-import ext.toMutableArrayList
+import app.ext.toMutableArrayList
 import app.vo.FacilityVO
 
 class FacilityView @JvmOverloads constructor(

@@ -16,7 +16,7 @@ import com.lantavo.en.latam.adapter.FilterSelectAdapter;
 
 import java.util.ArrayList;
 
-import tracing.ClickTrace;
+import trace.ClickTrace;
 import guard.ClickGuard;
 
 /********************************

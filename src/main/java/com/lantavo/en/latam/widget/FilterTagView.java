@@ -18,7 +18,7 @@ import helper.ViewUtils;
 
 import app.locale.LanguageManager;
 
-import tracing.ClickTrace;
+import trace.ClickTrace;
 import guard.ClickGuard;
 
 /**

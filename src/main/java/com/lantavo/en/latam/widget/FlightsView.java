@@ -35,7 +35,7 @@ import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.DateFormatUtils;
 import com.google.android.gms.common.util.CollectionUtils;
 
-import aop.ClickTrace;
+import trace.ClickTrace;
 
 import guard.ClickGuard;
 

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.net.entity.BookingSectionEntity
 import com.lantavo.en.latam.utils.UIHelper
-import locale.formatWith
-import locale.localized
+import ext.formatWith
+import ext.localized
 
 class LimoOrderView : ConstraintLayout {
 

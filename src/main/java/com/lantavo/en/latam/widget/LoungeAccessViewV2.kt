@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiEndpoints
-import click.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
 import com.lantavo.en.latam.activity.airportservice.AsBookingDetailsActivity
@@ -31,12 +31,12 @@ import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.example.dpnetword.entity.BaseResponseEntity
 import app.dialog.DialogUtils
 import ext.dpToPx
-import ext.isEmptyString
+import app.ext.isEmptyString
 import ext.loadImage
-import ext.toMutableArrayList
+import app.ext.toMutableArrayList
 import app.http.HttpRequests
 import http.RequestParams
-import tracking.ClickTrace
+import trace.ClickTrace
 
 class LoungeAccessViewV2 : ConstraintLayout {
 

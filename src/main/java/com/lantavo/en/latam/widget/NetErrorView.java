@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lantavo.en.latam.R;
 
-import c7.ClickTrace;
+import trace.ClickTrace;
 import e5.ViewUtils;
-import u3.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Error banner with a close icon and a retry button; clicks are passed to an optional

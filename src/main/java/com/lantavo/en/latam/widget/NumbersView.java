@@ -17,11 +17,11 @@ import androidx.core.content.ContextCompat;
 
 import com.lantavo.en.latam.R;
 
-import a7.Logger;
-import c7.ClickTrace;
+import logging.Logger;
+import trace.ClickTrace;
 import e5.ViewUtils;
-import l3.StyleableAttrs;
-import u3.ClickGuard;
+import attrs.StyleableAttrs;
+import guard.ClickGuard;
 
 /**
  * Counter with minus and plus buttons whose bounds are kept within 0 to 99.

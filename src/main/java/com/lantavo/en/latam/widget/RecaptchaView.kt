@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import clicktrace.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.fullstory.FS
-import clickguard.ClickGuard
+import guard.ClickGuard
 
 /**
  * Checkbox-style captcha row. The current status decides whether the checkbox, the spinner or the

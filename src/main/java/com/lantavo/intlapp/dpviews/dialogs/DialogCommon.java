@@ -14,7 +14,7 @@ import app.dialog.DialogUtils;
 
 import logging.Logger;
 
-import tracking.ClickTrace;
+import trace.ClickTrace;
 
 import com.lantavo.intlapp.dpviews.dialogs.base.BaseDialogFragment;
 import com.lantavo.intlapp.dpviews.ViewIds;

@@ -1,6 +1,6 @@
 package com.lantavo.intlapp.utils.biometric;
 
-import log.Logger;
+import logging.Logger;
 
 import android.app.Activity;
 import android.app.KeyguardManager;

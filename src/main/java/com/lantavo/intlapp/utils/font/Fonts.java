@@ -1,6 +1,6 @@
 package com.lantavo.intlapp.utils.font;
 
-import app.log.Logger;
+import logging.Logger;
 
 import android.graphics.Typeface;
 

@@ -1,6 +1,6 @@
 package com.lantavo.intlapp.utils.language;
 
-import app.log.Logger;
+import logging.Logger;
 
 import android.annotation.TargetApi;
 import android.content.Context;

@@ -14,7 +14,7 @@ import app.http.HttpRequests
 import http.RequestParams
 import app.locale.LanguageManager
 import trace.ClickTrace
-import ui.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.flight.SearchFlightActivity

@@ -1,5 +1,8 @@
 package com.lantavo.en.latam.activity.airportservice;
 
+import bus.MessageBus;
+import trace.ClickTrace;
+import guard.ClickGuard;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +38,7 @@ import app.locale.LanguageManager;
  */
 public class AsBookingResultActivity extends BaseLatamActivity {
 
-    private clickguard.ClickGuard clickInterceptor;
+    private ClickGuard clickInterceptor;
 
     public static final int RESULT_UNSUCCESSFUL = 556;
     public static final int RESULT_SUCCESS_WITH_DETAILS = 557;
@@ -138,10 +141,10 @@ public class AsBookingResultActivity extends BaseLatamActivity {
     @Override
     public void onClick(View v) {
         if (clickInterceptor == null) {
-            clickInterceptor = new clickguard.ClickGuard();
+            clickInterceptor = new ClickGuard();
         }
         // The guard swallows clicks it rejects before any handling, including super.onClick.
-        if (clickInterceptor.intercept(clicktrace.ClickTrace.of("com/lantavo/en/latam/activity/airportservice/AsBookingResultActivity", "onClick", new Object[]{v})))
+        if (clickInterceptor.intercept(ClickTrace.of("com/lantavo/en/latam/activity/airportservice/AsBookingResultActivity", "onClick", new Object[]{v})))
             return;
         super.onClick(v);
         int id = v.getId();
@@ -301,7 +304,7 @@ public class AsBookingResultActivity extends BaseLatamActivity {
 
         protected void navigateToOrderHistory() {
             // The event is posted before the order history opens.
-            messaging.MessageBus.post("msg_booking_finished");
+            MessageBus.post("msg_booking_finished");
             MyOrderHistoryActivity.launchFromPayBack(activity);
             closeBookingActivity();
         }

@@ -24,7 +24,7 @@ import ext.applySpans
 import ext.formatAsCharSequence
 import ext.formatSpanArgs
 import ext.indentText
-import ext.joinWithSeparator
+import app.ext.joinWithSeparator
 import app.http.HttpRequests
 import http.RequestParams
 import app.locale.LanguageManager

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.api.ApiEndpoints
-import aspect.ClickPoint
-import click.ClickGuard
+import app.track.ClickPoint
+import guard.ClickGuard
 import app.http.HttpRequests
 import http.RequestParams
 import app.locale.LanguageManager

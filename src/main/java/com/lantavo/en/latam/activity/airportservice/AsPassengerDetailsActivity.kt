@@ -17,11 +17,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.api.ApiEndpoints
-import click.ClickGuard
+import guard.ClickGuard
 import app.http.HttpRequests
 import http.RequestParams
 import app.locale.LanguageManager
-import log.Logger
+import logging.Logger
 import trace.ClickTrace
 import ui.ViewUtils
 

@@ -26,9 +26,9 @@ import api.ApiUrls;
 import apputil.ActivityNavigator;
 import apputil.CardNumberFormatter;
 import callback.JsonCallback;
-import clickguard.ClickGuard;
+import guard.ClickGuard;
 import event.MessageEvent;
-import eventbus.EventBusHelper;
+import k6.EventBusHelper;
 import http.HttpClient;
 import http.RequestParams;
 import locale.LocaleStrings;
@@ -38,7 +38,7 @@ import trace.MethodTrace;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import task.CancelableTask;
+import notice.CancelableTask;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -1,5 +1,8 @@
 package com.lantavo.en.latam.activity.card;
 
+import bus.MessageBus;
+import trace.ClickTrace;
+import guard.ClickGuard;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +25,7 @@ public class CardAddVisitSuccessActivity extends BaseLatamActivity {
 
     private String from;
     private boolean isSuccess;
-    private clickguard.ClickGuard clickInterceptor;
+    private ClickGuard clickInterceptor;
 
     public static void launch(Context context) {
         IntentHelper.openActivity(context, CardAddVisitSuccessActivity.class);
@@ -85,9 +88,9 @@ public class CardAddVisitSuccessActivity extends BaseLatamActivity {
     @Override
     public void onClick(View v) {
         if (clickInterceptor == null) {
-            clickInterceptor = new clickguard.ClickGuard();
+            clickInterceptor = new ClickGuard();
         }
-        if (clickInterceptor.intercept(clicktrace.ClickTrace.of("com/lantavo/en/latam/activity/card/CardAddVisitSuccessActivity", "onClick", new Object[]{v})))
+        if (clickInterceptor.intercept(ClickTrace.of("com/lantavo/en/latam/activity/card/CardAddVisitSuccessActivity", "onClick", new Object[]{v})))
             return;
         int id = v.getId();
         if (id == R.id.btn_home) {
@@ -103,7 +106,7 @@ public class CardAddVisitSuccessActivity extends BaseLatamActivity {
 
     private void goBackToCard() {
         // The event is posted on every exit through this method, before the card screen is opened.
-        messaging.MessageBus.post("add_visit_pay_success");
+        MessageBus.post("add_visit_pay_success");
         // When the screen was reached from MainActivity, no card screen is opened. A null "from"
         // does open it.
         if (!MainActivity.class.getSimpleName().equals(from)) {

@@ -18,7 +18,7 @@ import com.lantavo.intlapp.dpviews.MyTextView;
 import com.lantavo.intlapp.dpviews.utils.EditTextUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.CardNumberUtils;
-import com.lantavo.intlapp.utils.event.EventMessage;
+import event.EventMessage;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 
 /**

@@ -52,22 +52,22 @@ import i6.ActivityNavigator;
 import i6.ActivityResults;
 import i6.ClickSpan;
 import i6.CardNumberFormatter;
-import i6.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 import i6.SpanUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import l5.ApiUrls;
-import m6.EventPoster;
-import m7.MethodTrace;
+import event.EventPoster;
+import trace.MethodTrace;
 import n5.DialogHelper;
 import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestExecutor;
 import r6.RequestParams;
 import u5.ViewUtils;
-import w4.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Lists the user's cards and lets one be chosen. Confirm first requests a payment token, which may

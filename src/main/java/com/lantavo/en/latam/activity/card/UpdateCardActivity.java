@@ -51,8 +51,8 @@ import com.lantavo.intlapp.utils.SpanUtils;
 import com.example.dpnetword.entity.BaseResponseEntity;
 import com.worldline.connect.sdk.client.android.model.paymentrequest.EncryptedPaymentRequest;
 
-import clickguard.ClickGuard;
-import clicktrace.ClickTrace;
+import guard.ClickGuard;
+import trace.ClickTrace;
 import app.locale.LanguageManager;
 import app.dialog.DialogUtils;
 

@@ -31,11 +31,11 @@ import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.en.latam.utils.analytics.AnalyticsKeys;
 
 import account.AccountStore;
-import clickguard.ClickGuard;
+import guard.ClickGuard;
 import database.AirportLimitCache;
 import helper.ActivityNavigator;
-import helper.AsyncExecutor;
-import helper.CollectionUtils2;
+import common.AsyncExecutor;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 import helper.KeyboardUtils;
 import helper.LocationCallback;
 import helper.LocationHelper;
@@ -43,7 +43,7 @@ import helper.PermissionUtils;
 import history.AirportHistory;
 import i18n.LocaleStrings;
 import logging.Logger;
-import tracing.MethodTrace;
+import trace.MethodTrace;
 import ui.ViewUtils;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import aspect.MethodCall;
+import callsite.MethodCall;
 import click.ClickFilter;
 import app.locale.LanguageManager;
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.IntDef
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
-import bus.EventMessage
+import event.EventMessage
 import bus.MessageBus
 import click.ClickFilter
 import com.lantavo.en.latam.R
@@ -26,7 +26,7 @@ import com.lantavo.intlapp.utils.PermissionHelper
 import com.lantavo.intlapp.utils.SpanUtils
 import com.fullstory.FS
 import app.locale.LanguageManager
-import tracking.ClickTrace
+import trace.ClickTrace
 
 /**
  * Shows a booking success or failure page and sends the button the user picked back to the caller

@@ -9,7 +9,7 @@ import click.ClickFilter
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.util.openMainTab
 import com.lantavo.intlapp.modules.base.activity.BaseMvcActivity
-import tracking.ClickTrace
+import trace.ClickTrace
 
 class CommonUnsuccessfulActivity : BaseMvcActivity() {
 

@@ -19,7 +19,7 @@ import com.lantavo.intlapp.utils.ColorClickableSpan
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.SpanUtils
 import app.locale.LanguageManager
-import tracking.ClickTrace
+import trace.ClickTrace
 
 /**
  * 页面：Contact Us / Feedback 成功页

@@ -5,7 +5,7 @@ import android.os.Looper
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.manager.ScreenLockManager
 import com.lantavo.intlapp.dpviews.utils.anim.ActivityAnim
-import log.Logger
+import logging.Logger
 
 /**
  * A blank page with no layout and a window marked secure. It finishes itself once the screen is

@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.api.ApiEndpoints
-import app.guard.ClickGuard
+import guard.ClickGuard
 import app.http.HttpRequests
 import app.http.RequestParams
 import app.locale.LanguageManager
 import app.text.TextHelper
-import app.trace.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.net.LacHttpCallback2

@@ -2,8 +2,8 @@ package com.lantavo.en.latam.activity.common
 
 import android.os.Bundle
 import android.view.View
-import app.guard.ClickGuard
-import app.trace.ClickTrace
+import guard.ClickGuard
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.MainActivity

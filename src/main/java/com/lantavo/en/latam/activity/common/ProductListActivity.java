@@ -26,7 +26,7 @@ import app.http.DownloadRequests;
 import app.http.RequestParams;
 import app.locale.LanguageManager;
 
-import click.ClickGuard;
+import guard.ClickGuard;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.TypeReference;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -23,12 +23,12 @@ import com.lantavo.en.latam.utils.MfaUtil;
 import com.lantavo.en.latam.utils.RegionStore;
 import com.lantavo.intlapp.utils.font.Fonts;
 
-import clickguard.ClickGuard;
+import guard.ClickGuard;
 import data.region.RegionRepository;
 import helper.ActivityNavigator;
-import helper.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 import prefs.PrefsStore;
-import tracing.MethodTrace;
+import trace.MethodTrace;
 
 import java.util.ArrayList;
 import java.util.List;

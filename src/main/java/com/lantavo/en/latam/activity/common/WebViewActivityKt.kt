@@ -34,10 +34,10 @@ import com.lantavo.intlapp.utils.UrlUtils
 import com.fullstory.FS
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import helper.ViewUtils
-import clickguard.ClickGuard
+import guard.ClickGuard
 import json.JsonUtils
 import logging.Logger
-import tracing.ClickTrace
+import trace.ClickTrace
 import webview.SslErrorWebViewClient
 import java.util.Calendar
 import java.util.Locale

@@ -43,8 +43,8 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import app.locale.LanguageManager;
 import app.network.JsCallback;
 import app.network.RequestHandler;
-import clicktrace.ClickTrace;
-import clickguard.ClickGuard;
+import trace.ClickTrace;
+import guard.ClickGuard;
 
 import java.util.Calendar;
 import java.util.Date;

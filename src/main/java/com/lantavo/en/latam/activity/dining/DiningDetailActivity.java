@@ -42,21 +42,21 @@ import java.util.Map;
 import java.util.Set;
 
 import g5.ApiCallback;
-import g5.JsonCallback;
-import i6.CollectionUtils2;
-import j7.Logger;
+import callback.JsonCallback;
+import com.lantavo.intlapp.utils.CollectionUtils2;
+import logging.Logger;
 import k6.EventBusHelper;
 import l5.ApiUrls;
 import l6.BusListener;
-import m6.MessageEvent;
-import m7.MethodTrace;
+import event.MessageEvent;
+import trace.MethodTrace;
 import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestExecutor;
 import r6.RequestParams;
 import u5.ViewUtils;
 import v4.ImageBannerAdapter;
-import w4.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Dining outlet detail page. A cached copy of the detail JSON is shown first and then replaced

@@ -26,8 +26,8 @@ import i6.SpanUtils;
 
 import l5.ApiUrls;
 
-import m6.MessageEvent;
-import m7.MethodTrace;
+import event.MessageEvent;
+import trace.MethodTrace;
 
 import n5.DialogHelper;
 
@@ -36,9 +36,9 @@ import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestParams;
 
-import g5.JsonCallback;
+import callback.JsonCallback;
 
-import w4.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Join screen. Its content comes from a DufryExistEntity passed under "bundle_joininfo". When none

@@ -14,11 +14,11 @@ import com.lantavo.en.latam.net.entity.DufryInfoEntity;
 import com.lantavo.en.latam.utils.DensityUtils;
 
 import i6.ActivityNavigator;
-import m7.MethodTrace;
+import trace.MethodTrace;
 
 import o6.LocaleStrings;
 
-import w4.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Result screen after joining. loadData always ends in the success state; the error state and

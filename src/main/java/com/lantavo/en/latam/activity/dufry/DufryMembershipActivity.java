@@ -22,7 +22,7 @@ import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestParams;
 
-import g5.JsonCallback;
+import callback.JsonCallback;
 
 /**
  * Membership card screen showing QR code, expiry, discount and tier styling. Data comes from

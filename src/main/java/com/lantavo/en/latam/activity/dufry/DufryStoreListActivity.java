@@ -26,18 +26,18 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import l5.ApiUrls;
 
-import m7.MethodTrace;
+import trace.MethodTrace;
 
 import o6.LocaleStrings;
 
 import r6.HttpClient;
 import r6.RequestParams;
 
-import g5.JsonCallback;
+import callback.JsonCallback;
 
 import u5.ViewUtils;
 
-import w4.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Store list for one airport (iataCode from the intent), with an optional terminal filter and a

@@ -34,7 +34,7 @@ import com.example.dpnetword.entity.BaseResponseEntity
 import logging.Logger
 import views.ViewUtils
 import kotlin.jvm.JvmStatic
-import click.ClickGuard
+import guard.ClickGuard
 import app.locale.LanguageManager
 
 class FastTrackBookingActivity : BaseLatamActivity(), NumbersView.OnNumberChangeListener {

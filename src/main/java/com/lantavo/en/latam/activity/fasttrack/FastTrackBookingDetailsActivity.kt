@@ -20,8 +20,8 @@ import com.lantavo.intlapp.utils.font.Fonts
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.lantavo.en.latam.R
-import clickguard.ClickGuard
-import clicktrace.ClickTrace
+import guard.ClickGuard
+import trace.ClickTrace
 import app.locale.LanguageManager
 
 /**

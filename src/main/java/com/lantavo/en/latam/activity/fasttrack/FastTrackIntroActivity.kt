@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.net.entity.FtBannerDetailsEntity
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
-import clickguard.ClickGuard
-import clicktrace.ClickTrace
+import guard.ClickGuard
+import trace.ClickTrace
 import com.lantavo.intlapp.utils.GlideUtils
 import com.lantavo.en.latam.R
 

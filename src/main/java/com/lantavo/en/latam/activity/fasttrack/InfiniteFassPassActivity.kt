@@ -25,14 +25,14 @@ import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig
 import com.lantavo.intlapp.utils.SpanUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 import ext.dpToPx
-import ext.joinWithSeparator
-import ext.toMutableArrayList
+import app.ext.joinWithSeparator
+import app.ext.toMutableArrayList
 import guard.ClickGuard
 import app.http.HttpRequests
 import http.RequestParams
 import app.locale.LanguageManager
 import logging.Logger
-import tracing.ClickTrace
+import trace.ClickTrace
 
 /**
  * Lets a user pick a fast-track terminal and passenger count for an airport, then requests a

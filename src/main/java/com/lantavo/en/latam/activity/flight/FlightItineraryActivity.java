@@ -34,7 +34,7 @@ import app.http.HttpTask;
 import http.RequestParams;
 import app.locale.LanguageManager;
 
-import log.Logger;
+import logging.Logger;
 import trace.ClickTrace;
 import tab.TabTitleProvider;
 import helper.ViewUtils;

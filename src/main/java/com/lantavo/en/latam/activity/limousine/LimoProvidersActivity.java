@@ -15,7 +15,7 @@ import com.lantavo.en.latam.adapter.LimoProvidersAdapter;
 import com.lantavo.en.latam.net.entity.LimoProvidersEntity;
 import com.lantavo.en.latam.utils.DialogUtils;
 import com.lantavo.intlapp.dpviews.utils.EditTextUtils;
-import com.lantavo.intlapp.utils.event.EventMessage;
+import event.EventMessage;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 
 import java.util.List;

@@ -65,24 +65,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import g5.ApiCallback;
-import g5.JsonCallback;
+import callback.JsonCallback;
 import h5.BootUpCache;
 import h5.SyncHelper;
 import i6.ActivityNavigator;
-import i6.CollectionUtils2;
-import j7.Logger;
+import com.lantavo.intlapp.utils.CollectionUtils2;
+import logging.Logger;
 import k6.EventBusHelper;
 import l5.ApiUrls;
 import l6.BusListener;
-import m6.MessageEvent;
-import m7.MethodTrace;
+import event.MessageEvent;
+import trace.MethodTrace;
 import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestExecutor;
 import r6.RequestParams;
 import u5.ViewUtils;
 import v4.ImageBannerAdapter;
-import w4.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * 贵宾厅详情

@@ -64,13 +64,13 @@ import callback.JsonCallback;
 import boot.BootUpCache;
 import boot.SyncHelper;
 import common.ActivityNavigator;
-import common.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 import common.ExcludedCharChecker;
 import common.ScreenUtils;
 import common.SpanUtils;
 
 import logging.Logger;
-import bus.EventBusHelper;
+import k6.EventBusHelper;
 import api.ApiUrls;
 import listener.BusListener;
 import event.MessageEvent;
@@ -82,7 +82,7 @@ import http.RequestParams;
 import data.DataCenter;
 import ui.ViewUtils;
 import banner.ImageBannerAdapter;
-import click.ClickGuard;
+import guard.ClickGuard;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

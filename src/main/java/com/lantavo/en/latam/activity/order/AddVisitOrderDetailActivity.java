@@ -10,7 +10,7 @@ import app.api.ApiEndpoints;
 import app.http.DownloadRequests;
 import http.RequestParams;
 import app.locale.LanguageManager;
-import log.Logger;
+import logging.Logger;
 
 import com.alibaba.fastjson2.JSON;
 import com.lantavo.en.latam.R;

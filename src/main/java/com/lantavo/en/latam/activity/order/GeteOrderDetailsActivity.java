@@ -39,8 +39,8 @@ import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.PixelUtils;
 import com.lantavo.intlapp.utils.font.Fonts;
 
-import click.ClickGuard;
-import event.MessageBus;
+import guard.ClickGuard;
+import bus.MessageBus;
 
 import java.util.ArrayList;
 import java.util.List;

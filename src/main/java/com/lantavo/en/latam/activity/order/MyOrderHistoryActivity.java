@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import log.Logger;
+import logging.Logger;
 
 import diff.QuickAdapterUpdateCallback;
 import app.diff.ListDiffCallback;
@@ -39,9 +39,9 @@ import com.lantavo.intlapp.utils.IntentHelper;
 
 import h7.l_2;
 
-import click.ClickGuard;
+import guard.ClickGuard;
 import event.EventMessage;
-import event.MessageBus;
+import bus.MessageBus;
 
 import java.util.Collections;
 import java.util.List;

@@ -35,12 +35,12 @@ import com.lantavo.intlapp.utils.GlideUtils;
 import com.example.dpnetword.entity.BaseResponseEntity;
 import com.google.android.gms.common.util.CollectionUtils;
 
-import executor.AsyncExecutor;
-import click.ClickGuard;
+import common.AsyncExecutor;
+import guard.ClickGuard;
 import event.EventPoster;
 import font.FontUtils;
 import locale.LocaleStrings;
-import aop.MethodTrace;
+import trace.MethodTrace;
 import display.ViewUtils;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogFragment;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.GlideUtils;
 import com.lantavo.intlapp.utils.LogUtils;
-import com.lantavo.intlapp.utils.event.EventMessage;
+import event.EventMessage;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.example.dpnetword.HttpClient;
 import com.example.dpnetword.HttpRequest;

@@ -56,11 +56,11 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 
 import helper.ViewUtils;
 import event.EventBus;
-import click.ClickGuard;
+import guard.ClickGuard;
 import json.JsonUtils;
-import message.EventMessage;
-import message.MessageBus;
-import tracking.ClickTrace;
+import event.EventMessage;
+import bus.MessageBus;
+import trace.ClickTrace;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -20,9 +20,9 @@ import app.locale.LanguageManager;
 import trace.ClickTrace;
 import ui.ViewUtils;
 import events.EventDispatcher;
-import click.ClickGuard;
-import message.EventMessage;
-import message.MessageBus;
+import guard.ClickGuard;
+import event.EventMessage;
+import bus.MessageBus;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;

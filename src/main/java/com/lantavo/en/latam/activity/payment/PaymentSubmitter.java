@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.api.ApiEndpoints;
 import app.dialog.DialogUtils;
-import app.event.EventMessage;
+import event.EventMessage;
 import app.http.DownloadRequests;
 import app.http.RequestParams;
 

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.click.ClickGuard;
+import guard.ClickGuard;
 import app.locale.LanguageManager;
-import app.trace.ClickTrace;
+import trace.ClickTrace;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;

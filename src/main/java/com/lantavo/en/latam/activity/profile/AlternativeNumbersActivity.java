@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.click.ClickGuard;
+import guard.ClickGuard;
 import app.locale.LanguageManager;
-import app.trace.ClickTrace;
+import trace.ClickTrace;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;

@@ -39,7 +39,7 @@ import callback.JsonCallback;
 import bootup.BootUpCache;
 import common.ActivityNavigator;
 import common.AsyncExecutor;
-import common.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 import logging.Logger;
 import api.ApiUrls;
 import event.EventPoster;
@@ -49,7 +49,7 @@ import http.HttpClient;
 import http.RequestExecutor;
 import http.RequestParams;
 import ui.ViewUtils;
-import click.ClickGuard;
+import guard.ClickGuard;
 import cache.AirportLimitCache;
 
 import java.io.File;

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.Group
 import app.api.ApiEndpoints
-import clickguard.ClickGuard
-import clicktrace.ClickTrace
+import guard.ClickGuard
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.net.LacHttpCallback2

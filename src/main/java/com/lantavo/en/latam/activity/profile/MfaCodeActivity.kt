@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
-import click.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.net.entity.ErrorEntity
@@ -38,9 +38,9 @@ import com.google.android.gms.common.api.Status
 import java.util.regex.Pattern
 import kotlin.jvm.JvmStatic
 import app.locale.LanguageManager
-import log.Logger
+import logging.Logger
 import popup.TipPopup
-import track.ClickTrace
+import trace.ClickTrace
 
 class MfaCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
 

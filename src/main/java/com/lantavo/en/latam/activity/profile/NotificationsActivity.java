@@ -14,7 +14,7 @@ import app.http.DownloadRequests;
 import app.http.RequestParams;
 import app.locale.LanguageManager;
 
-import app.event.EventMessage;
+import event.EventMessage;
 import app.ui.ViewUtils;
 
 import com.alibaba.fastjson2.JSON;

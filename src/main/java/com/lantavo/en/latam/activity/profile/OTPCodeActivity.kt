@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
-import tracking.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.profile.password.UpdatePasswordActivity

@@ -15,7 +15,7 @@ import app.api.ApiEndpoints;
 import app.http.DownloadRequests;
 import app.http.RequestParams;
 
-import app.log.Logger;
+import logging.Logger;
 import app.ui.ViewUtils;
 
 import com.alibaba.fastjson2.JSON;

@@ -44,7 +44,7 @@ import com.lantavo.intlapp.dpviews.utils.EditTextUtils;
 import com.lantavo.intlapp.dpviews.listener.OnCompoundDrawableTouchListener;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.ActivityResultHelper;
-import com.lantavo.intlapp.utils.InputUtils;
+import ui.InputUtils;
 import com.lantavo.intlapp.utils.LogUtils;
 import com.lantavo.intlapp.utils.NetWorkUtils;
 import com.lantavo.intlapp.utils.PhoneNumberUtils;

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiEndpoints
-import ext.getParcelableExtraCompat
+import app.ext.getParcelableExtraCompat
 import app.locale.LanguageManager
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity

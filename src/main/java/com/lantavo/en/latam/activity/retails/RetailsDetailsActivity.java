@@ -33,7 +33,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 
 import callsite.MethodCall;
 import clickguard.FastClickChecker;
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,9 +19,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.api.ApiEndpoints;
-import app.click.ClickFilter;
+import click.ClickFilter;
 import app.dialog.DialogUtils;
-import app.event.MessageBus;
+import bus.MessageBus;
 import app.http.DownloadRequests;
 import app.http.HttpRequests;
 import app.http.RequestParams;

@@ -1,5 +1,7 @@
 package com.lantavo.en.latam.activity.user;
 
+import trace.ClickTrace;
+import guard.ClickGuard;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -15,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.ApiEndpoints;
 import app.dialog.DialogUtils;
-import events.EventMessage;
+import event.EventMessage;
 import app.http.DownloadRequests;
 import http.RequestParams;
 import app.locale.LanguageManager;
@@ -126,16 +128,16 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
             updateCardBottomView.getBtn_continue().setEnabled(true);
             updateCardBottomView.getBtn_continue().setOnClickListener(new View.OnClickListener() {
                 // <editor-fold -- defaultstate="collapsed" desc="单击保护--参数映射配置">
-                private clickguard.ClickGuard clickGuard;
+                private ClickGuard clickGuard;
 
                 // </editor-fold>
                 @Override
                 public void onClick(View view) {
                     // <editor-fold -- defaultstate="collapsed" desc="单击保护--AOP插桩">
                     if (null == clickGuard) {
-                        clickGuard = new clickguard.ClickGuard();
+                        clickGuard = new ClickGuard();
                     }
-                    clicktrace.ClickTrace trace = clicktrace.ClickTrace.of("com/lantavo/en/latam/activity/user/CreditCardFillInActivity$1", "onClick", new Object[]{view});
+                    ClickTrace trace = ClickTrace.of("com/lantavo/en/latam/activity/user/CreditCardFillInActivity$1", "onClick", new Object[]{view});
                     if (clickGuard.isBlocked(trace)) {
                         return;
                     }
@@ -149,16 +151,16 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
             updateCardBottomView.setBottomLinkText(this, LanguageManager.getString("credit_verify_add_card"));
             updateCardBottomView.getTv_bottom().setOnClickListener(new View.OnClickListener() {
                 // <editor-fold -- defaultstate="collapsed" desc="单击保护--参数映射配置">
-                private clickguard.ClickGuard clickGuard;
+                private ClickGuard clickGuard;
 
                 // </editor-fold>
                 @Override
                 public void onClick(View v) {
                     // <editor-fold -- defaultstate="collapsed" desc="单击保护--AOP插桩">
                     if (null == clickGuard) {
-                        clickGuard = new clickguard.ClickGuard();
+                        clickGuard = new ClickGuard();
                     }
-                    clicktrace.ClickTrace trace = clicktrace.ClickTrace.of("com/lantavo/en/latam/activity/user/CreditCardFillInActivity$2", "onClick", new Object[]{v});
+                    ClickTrace trace = ClickTrace.of("com/lantavo/en/latam/activity/user/CreditCardFillInActivity$2", "onClick", new Object[]{v});
                     if (clickGuard.isBlocked(trace)) {
                         return;
                     }
@@ -244,9 +246,9 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
     public void onClick(View v) {
         // <editor-fold -- defaultstate="collapsed" desc="单击保护--AOP插桩">
         if (null == clickGuard38) {
-            clickGuard38 = new clickguard.ClickGuard();
+            clickGuard38 = new ClickGuard();
         }
-        clicktrace.ClickTrace trace = clicktrace.ClickTrace.of("com/lantavo/en/latam/activity/user/CreditCardFillInActivity", "onClick", new Object[]{v});
+        ClickTrace trace = ClickTrace.of("com/lantavo/en/latam/activity/user/CreditCardFillInActivity", "onClick", new Object[]{v});
         if (clickGuard38.isBlocked(trace)) {
             return;
         }
@@ -264,7 +266,7 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
         }
     }
 
-    private clickguard.ClickGuard clickGuard38;
+    private ClickGuard clickGuard38;
 
     @Override
     public void onRetry(View view) {

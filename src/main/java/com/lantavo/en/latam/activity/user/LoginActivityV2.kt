@@ -27,7 +27,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import clickguard.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.GuideActivity
@@ -82,12 +82,12 @@ import com.lantavo.intlapp.utils.network.NetworkUtils
 import com.example.dpnetword.callback.HttpCallBack
 import com.example.dpnetword.entity.BaseResponseEntity
 import app.dialog.DialogUtils
-import events.EventMessage
-import events.MessageBus
+import event.EventMessage
+import bus.MessageBus
 import localization.Translations
 import n8.c_2
 import popup.PopupBuilder
-import tracing.ClickTrace
+import trace.ClickTrace
 import units.DpUtils
 import viewext.ViewUtils
 

@@ -5,8 +5,8 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.membership.MembershipChangesActivity
 import com.lantavo.en.latam.utils.MfaUtil
-import clicktrace.ClickTrace
-import clickguard.ClickGuard
+import trace.ClickTrace
+import guard.ClickGuard
 
 /**
  * Activity showing membership update text, with actions to add a new card or read more about the

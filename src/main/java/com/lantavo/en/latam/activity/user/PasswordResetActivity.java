@@ -28,7 +28,7 @@ import locale.LocaleStrings;
 import http.HttpClient;
 import http.RequestParams;
 import views.ViewUtils;
-import click.ClickGuard;
+import guard.ClickGuard;
 
 public class PasswordResetActivity extends BaseLatamActivity {
 

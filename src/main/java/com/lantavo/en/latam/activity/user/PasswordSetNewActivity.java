@@ -32,8 +32,8 @@ import com.example.dpnetword.callback.HttpCallBack;
 import com.example.dpnetword.entity.BaseResponseEntity;
 
 import trace.ClickTrace;
-import eventbus.EventBus;
-import click.ClickGuard;
+import event.EventBus;
+import guard.ClickGuard;
 import event.EventMessage;
 
 /**

@@ -25,9 +25,9 @@ import com.lantavo.intlapp.utils.IntentHelper;
 import com.lantavo.intlapp.utils.network.NetworkUtils;
 import com.example.dpnetword.entity.BaseResponseEntity;
 
-import log.Logger;
+import logging.Logger;
 import trace.ClickTrace;
-import click.ClickGuard;
+import guard.ClickGuard;
 import event.EventMessage;
 
 import org.json.JSONObject;

@@ -21,9 +21,9 @@ import com.lantavo.intlapp.utils.DeviceUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 import edit.EditTextUtils
 import app.locale.LanguageManager
-import clicktrace.ClickTrace
-import clickguard.ClickGuard
-import events.EventMessage
+import trace.ClickTrace
+import guard.ClickGuard
+import event.EventMessage
 
 /**
  * The activity is its own TextWatcher for the email field. Only afterTextChanged does work.

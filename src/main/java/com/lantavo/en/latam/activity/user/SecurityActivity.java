@@ -18,7 +18,7 @@ import com.lantavo.intlapp.utils.biometric.BiometricUtils;
 
 import app.locale.LanguageManager;
 import trace.ClickTrace;
-import click.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Security settings menu. Each row opens its own screen. Changing the password restarts

@@ -26,14 +26,14 @@ import com.lantavo.intlapp.dpviews.MyProgressDialog;
 import com.ingenico.connect.gateway.sdk.client.android.sdk.model.EncryptedPaymentRequest;
 
 import callback.JsonCallback;
-import helper.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 import helper.FragmentUtils;
 import api.ApiUrls;
 import trace.MethodTrace;
 import locale.LocaleStrings;
 import http.HttpClient;
 import http.RequestParams;
-import click.ClickGuard;
+import guard.ClickGuard;
 
 import java.util.ArrayList;
 import java.util.List;

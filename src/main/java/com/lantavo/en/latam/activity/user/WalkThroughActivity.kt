@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.Button
 import androidx.viewpager2.widget.ViewPager2
 import app.locale.LanguageManager
-import clicktrace.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.adapter.WalkThroughAdapter
 import com.lantavo.en.latam.net.entity.WalkThroughEntity
 import com.lantavo.intlapp.utils.IntentHelper
-import clickguard.ClickGuard
+import guard.ClickGuard
 
 /**
  * Three-page intro. Skipping or finishing the last page opens card verification.

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import clicktrace.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.biometric.BiometricSettingsActivity
 import com.lantavo.en.latam.fragment.BaseLatamFragment
 import com.lantavo.en.latam.manager.AppBiometricManager
 import com.lantavo.intlapp.utils.biometric.BiometricUtils
-import clickguard.ClickGuard
+import guard.ClickGuard
 
 class BiometricEnableFragment : BaseLatamFragment() {
     override fun initViews() {

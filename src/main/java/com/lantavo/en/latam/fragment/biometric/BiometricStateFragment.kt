@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import clicktrace.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.fragment.BaseLatamFragment
 import com.lantavo.en.latam.manager.AppBiometricManager
 import com.lantavo.en.latam.widget.dialog.BiometricEnabledDialog
 import com.lantavo.intlapp.dpviews.switchbutton.SwitchButton
 import com.lantavo.intlapp.utils.biometric.BiometricUtils
-import clickguard.ClickGuard
+import guard.ClickGuard
 
 /**
  * 指纹是否使能

@@ -33,8 +33,8 @@ import app.http.HttpRequests;
 import app.http.RequestParams;
 import app.locale.LanguageManager;
 
-import clicktrace.ClickTrace;
-import clickguard.ClickGuard;
+import trace.ClickTrace;
+import guard.ClickGuard;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.common.WebViewActivityKt;

@@ -12,7 +12,7 @@ import com.lantavo.en.latam.utils.PushNotificationManager
 import com.lantavo.intlapp.modules.ktx.api.ApiResponse
 import com.lantavo.intlapp.modules.ktx.api.ApiSuccessResponse
 import com.example.dpnetword.entity.BaseResponseEntity
-import log.Logger
+import logging.Logger
 import executor.AppExecutors
 
 open class DragonImageRepository(

@@ -5,7 +5,7 @@ import com.alibaba.fastjson2.TypeReference
 import com.lantavo.en.latam.ktx.entity.TripsFilterEntity
 import com.lantavo.intlapp.manager.CacheManager
 import com.example.dpnetword.entity.BaseResponseEntity
-import ext.toJsonString
+import app.ext.toJsonString
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import utils.JsonUtils
+import json.JsonUtils
 
 class FlowRepo @Inject constructor(
     private val apiService: LatamApi

@@ -10,7 +10,7 @@ import com.lantavo.intlapp.utils.ToastUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 import executor.AppExecutors
 import app.ext.ImmutableLiveData
-import log.Logger
+import logging.Logger
 import app.state.Resource
 
 abstract class VACNetworkBoundResource<ResultType : Any, RequestType>(

@@ -71,11 +71,11 @@ import com.lantavo.intlapp.utils.font.Fonts
 import com.lantavo.intlapp.utils.language.LocaleHelper
 import com.example.dpnetword.entity.BaseResponseEntity
 import com.fullstory.FS
-import ext.formatString
-import ext.getSerializableExtraCompat
+import app.ext.formatString
+import app.ext.getSerializableExtraCompat
 import ext.loadImageWithOptions
 import ext.lookupString
-import ext.toJsonString
+import app.ext.toJsonString
 import app.font.DefaultTypefaceProvider
 import app.font.FontManager
 import app.font.WeightedFontRequest

@@ -27,7 +27,7 @@ import com.lantavo.intlapp.utils.ThreadPoolHelper
 
 import app.dialog.DialogUtils
 import app.locale.LanguageManager
-import events.MessageBus
+import bus.MessageBus
 
 import java.util.regex.Pattern
 

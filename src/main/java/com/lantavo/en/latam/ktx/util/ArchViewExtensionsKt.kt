@@ -32,7 +32,7 @@ import com.lantavo.intlapp.utils.GlideUtils
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.font.Fonts
 import com.gyf.immersionbar.ImmersionBar
-import log.Logger
+import logging.Logger
 import ext.dispatchLoadingState
 import app.locale.LanguageManager
 import app.state.LoadingVO

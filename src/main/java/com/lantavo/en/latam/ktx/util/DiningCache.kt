@@ -1,7 +1,7 @@
 package com.lantavo.en.latam.ktx.util
 
 import android.os.Parcelable
-import ext.toJsonString
+import app.ext.toJsonString
 import com.lantavo.en.latam.ktx.entity.DiningDetailsEntity
 import com.lantavo.en.latam.ktx.entity.DiningRedemptionEntity
 import com.lantavo.en.latam.ktx.entity.ExploreListingEntity

@@ -15,7 +15,7 @@ import app.ext.toMutableArrayList
 import app.http.HttpRequests
 import app.http.HttpTask
 import app.http.RequestParams
-import app.log.Logger
+import logging.Logger
 import app.vo.ProductVo
 import com.lantavo.en.latam.VACApp
 import com.lantavo.en.latam.ktx.entity.FullStoryEntity

@@ -2,7 +2,7 @@ package com.lantavo.en.latam.ktx.util
 
 import app.ext.isOne
 import app.ext.toMutableArrayList
-import app.log.Logger
+import logging.Logger
 import com.lantavo.en.latam.VACApp
 import com.lantavo.en.latam.ktx.entity.FullStoryEntity
 import com.lantavo.en.latam.net.LacHttpCallback2

@@ -1,12 +1,12 @@
 package com.lantavo.en.latam.ktx.util
 
-import log.Logger
+import logging.Logger
 import android.content.Context
 import android.content.res.Resources
 import android.os.Looper
-import ext.getMetaDataInt
+import app.ext.getMetaDataInt
 import ext.getNavigationBarHeight
-import ext.getStatusBarHeight
+import app.ext.getStatusBarHeight
 import com.lantavo.intlapp.utils.DeviceInfo
 import kotlin.jvm.JvmStatic
 import me.jessyan.autosize.AutoSizeCompat

@@ -33,8 +33,8 @@ import inflater.AsyncViewInflater;
 import lang.LocaleStrings;
 import logging.Logger;
 import trace.MethodTrace;
-import utils.CollectionUtils2;
-import utils.ExcludedCharChecker;
+import com.lantavo.intlapp.utils.CollectionUtils2;
+import common.ExcludedCharChecker;
 import utils.ScreenUtils;
 import wheel.WheelItemAdapter;
 
@@ -48,7 +48,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import click.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * 时间选择器

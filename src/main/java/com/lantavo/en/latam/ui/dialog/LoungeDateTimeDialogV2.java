@@ -26,11 +26,11 @@ import com.haibin.calendarview.VerticalCalendarView;
 import com.haibin.calendarview.VerticalMonthRecyclerView;
 
 import fonts.FontUtils;
-import common.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 import common.ExcludedCharChecker;
 import common.ScreenUtils;
 import logging.Logger;
-import tracing.MethodTrace;
+import trace.MethodTrace;
 import localization.LocaleStrings;
 import display.ViewUtils;
 import guard.ClickGuard;

@@ -1,6 +1,6 @@
 package com.lantavo.en.latam.widget.calendar;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.graphics.Canvas;

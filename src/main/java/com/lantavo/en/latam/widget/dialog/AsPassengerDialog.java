@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.locale.LanguageManager;
 
-import tracing.ClickTrace;
+import trace.ClickTrace;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.ArgentinaBasicInfoEntity;

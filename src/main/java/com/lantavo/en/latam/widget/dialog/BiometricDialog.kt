@@ -11,7 +11,7 @@ import com.lantavo.en.latam.activity.biometric.BiometricSettingsActivity
 import com.lantavo.en.latam.manager.AppBiometricManager
 import com.lantavo.intlapp.dpviews.dialogs.base.BaseDialogFragment
 import com.lantavo.intlapp.utils.IntentHelper
-import click.ClickGuard
+import guard.ClickGuard
 
 class BiometricDialog : BaseDialogFragment(), View.OnClickListener {
     override fun getLayoutId(): Int {

@@ -6,7 +6,7 @@ import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.intlapp.dpviews.dialogs.base.BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import click.ClickGuard
+import guard.ClickGuard
 import bus.MessageBus
 
 class DeleteAccountDialog : BaseBottomSheetDialogFragment(), View.OnClickListener {

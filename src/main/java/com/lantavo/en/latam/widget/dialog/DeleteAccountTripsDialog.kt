@@ -13,7 +13,7 @@ import com.lantavo.intlapp.dpviews.dialogs.base.BaseBottomSheetDialogFragment
 import com.lantavo.intlapp.utils.ColorClickableSpan
 import com.lantavo.intlapp.utils.SpanUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import click.ClickGuard
+import guard.ClickGuard
 
 class DeleteAccountTripsDialog : BaseBottomSheetDialogFragment(), View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import trace.ClickTrace
 import com.lantavo.en.latam.R
-import click.ClickGuard
+import guard.ClickGuard
 
 class DiscardInfoDialog : BaseAppDialogFragment(), View.OnClickListener {
     override fun getLayoutId(): Int {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import clicks.ClickGuard
+import guard.ClickGuard
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lantavo.en.latam.R
@@ -27,13 +27,13 @@ import com.lantavo.intlapp.utils.SpanUtils
 import com.example.dpnetword.callback.HttpCallBack
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ext.dpToPx
-import ext.replaceContents
-import ext.toMutableArrayList
+import app.ext.replaceContents
+import app.ext.toMutableArrayList
 import app.http.HttpTask
 import locale.LocaleManager
 import logging.Logger
 import text.TextViewUtils
-import tracking.ClickTrace
+import trace.ClickTrace
 import views.ViewUtils
 
 class LanguageDialog :

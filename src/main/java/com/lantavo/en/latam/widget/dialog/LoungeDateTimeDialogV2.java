@@ -44,7 +44,7 @@ import java.util.TimeZone;
 
 import logging.Logger;
 import app.locale.LanguageManager;
-import tracking.ClickTrace;
+import trace.ClickTrace;
 import helper.ViewUtils;
 import guard.ClickGuard;
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import com.lantavo.en.latam.R
 import guard.ClickGuard
-import tracking.ClickTrace
+import trace.ClickTrace
 
 /**
  * Two-button dialog. Each button reports its code to the action listener and closes the dialog.

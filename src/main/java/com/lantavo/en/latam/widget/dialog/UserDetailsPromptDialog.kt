@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.lantavo.en.latam.R
 import guard.ClickGuard
-import tracking.ClickTrace
+import trace.ClickTrace
 
 class UserDetailsPromptDialog : BaseAppDialogFragment(), View.OnClickListener {
 

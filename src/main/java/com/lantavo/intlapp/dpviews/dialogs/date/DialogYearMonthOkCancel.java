@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import clicktrace.ClickTrace;
+import trace.ClickTrace;
 
 import com.lantavo.intlapp.dpviews.StyleIds;
 import com.lantavo.intlapp.dpviews.ViewIds;
@@ -21,7 +21,7 @@ import com.lantavo.intlapp.utils.PixelUtils;
 
 import java.util.Calendar;
 
-import clickguard.ClickGuard;
+import guard.ClickGuard;
 
 import app.locale.LanguageManager;
 

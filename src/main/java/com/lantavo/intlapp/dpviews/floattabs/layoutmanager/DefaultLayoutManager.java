@@ -3,7 +3,7 @@ package com.lantavo.intlapp.dpviews.floattabs.layoutmanager;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
-import a7.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.view.View;
@@ -12,11 +12,11 @@ import android.widget.LinearLayout.LayoutParams;
 
 import androidx.core.content.ContextCompat;
 
-import c7.ClickTrace;
+import trace.ClickTrace;
 import com.lantavo.intlapp.dpviews.ColorRes2;
 import com.lantavo.intlapp.dpviews.DrawableIds;
 import com.lantavo.intlapp.dpviews.floattabs.DefaultCustomTabView;
-import u3.ClickGuard;
+import guard.ClickGuard;
 import tab.TabInfo;
 import tab.TabView;
 

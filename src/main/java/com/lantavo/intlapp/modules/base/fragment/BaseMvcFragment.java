@@ -15,13 +15,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import click.ClickGuard;
+import guard.ClickGuard;
 
 import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.gyf.immersionbar.ImmersionBar;
 
 import event.EventMessage;
-import event.MessageBus;
+import bus.MessageBus;
 
 import helper.ViewUtils;
 

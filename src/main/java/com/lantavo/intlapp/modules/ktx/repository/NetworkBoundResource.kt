@@ -1,6 +1,6 @@
 package com.lantavo.intlapp.modules.ktx.repository
 
-import log.Logger
+import logging.Logger
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData

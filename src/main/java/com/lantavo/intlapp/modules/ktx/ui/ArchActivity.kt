@@ -11,7 +11,7 @@ import android.widget.EditText
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
-import bus.EventMessage
+import event.EventMessage
 import bus.MessageBus
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.dpviews.utils.anim.ActivityAnim

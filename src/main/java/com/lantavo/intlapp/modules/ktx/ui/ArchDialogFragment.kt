@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.databinding.ViewDataBinding
-import bus.EventMessage
+import event.EventMessage
 import bus.MessageBus
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.dpviews.dialogs.base.CompatDialogFragment

@@ -12,7 +12,7 @@ import com.lantavo.intlapp.modules.base.fragment.BaseImmersionFragment
 import com.lantavo.intlapp.modules.ktx.vo.LoadingType
 import com.gyf.immersionbar.ImmersionBar
 import event.EventMessage
-import event.MessageBus
+import bus.MessageBus
 import app.ext.LoadingDialogHelper
 import app.http.DialogProvider
 import inject.ViewInjectable

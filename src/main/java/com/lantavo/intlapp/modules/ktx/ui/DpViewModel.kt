@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.j0_2
-import click.ClickGuard
+import guard.ClickGuard
 import trace.ClickTrace
 
 /**

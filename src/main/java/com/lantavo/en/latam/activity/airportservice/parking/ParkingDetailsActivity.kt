@@ -44,7 +44,7 @@ import helper.ViewUtils
 
 import logging.Logger
 import trace.ClickTrace
-import click.ClickGuard
+import guard.ClickGuard
 
 import java.text.DateFormat
 import java.util.Calendar

@@ -27,8 +27,8 @@ import com.lantavo.en.latam.utils.UIHelper;
 import java.util.LinkedList;
 import java.util.List;
 
-import g5.JsonCallback;
-import i6.CollectionUtils2;
+import callback.JsonCallback;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 import k5.CommonPopupWindow;
 import l5.ApiUrls;
 import r6.HttpClient;

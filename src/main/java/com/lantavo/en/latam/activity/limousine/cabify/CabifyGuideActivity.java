@@ -15,16 +15,16 @@ import com.lantavo.en.latam.net.entity.CabifyGuideEntity;
 import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.intlapp.utils.GlideUtils;
 
-import g5.JsonCallback;
+import callback.JsonCallback;
 import h6.SpanClickCallback;
 import i6.ActivityNavigator;
 import i6.SpanUtils;
 import l5.ApiUrls;
-import m7.MethodTrace;
+import trace.MethodTrace;
 import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestParams;
-import w4.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Guide page with a header image, a title, a description and a terms link. The redeem button opens

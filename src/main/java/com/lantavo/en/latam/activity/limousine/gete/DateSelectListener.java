@@ -1,6 +1,6 @@
 package com.lantavo.en.latam.activity.limousine.gete;
 
-import log.Logger;
+import logging.Logger;
 
 import com.lantavo.intlapp.dpviews.timessquare.CalendarPickerView;
 

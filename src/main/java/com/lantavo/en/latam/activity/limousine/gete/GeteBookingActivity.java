@@ -38,9 +38,9 @@ import app.locale.LanguageManager;
 
 import logging.Logger;
 import trace.ClickTrace;
-import click.ClickGuard;
+import guard.ClickGuard;
 import event.EventMessage;
-import event.MessageBus;
+import bus.MessageBus;
 
 import helper.ViewUtils;
 

@@ -13,7 +13,7 @@ import com.lantavo.en.latam.net.entity.BookingMsgDataEntity;
 import com.gyf.immersionbar.ImmersionBar;
 import trace.ClickTrace;
 import guard.ClickGuard;
-import bus.EventMessage;
+import event.EventMessage;
 import bus.MessageBus;
 
 /**

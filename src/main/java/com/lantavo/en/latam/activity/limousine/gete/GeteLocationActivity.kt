@@ -53,8 +53,8 @@ import app.download.HttpLogger
 import app.http.HttpTask
 import app.locale.LanguageManager
 import logging.Logger
-import clicktrace.ClickTrace
-import clickguard.ClickGuard
+import trace.ClickTrace
+import guard.ClickGuard
 import viewutils.ViewUtils
 
 /**

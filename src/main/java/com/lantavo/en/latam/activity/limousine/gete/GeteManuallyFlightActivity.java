@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.locale.LanguageManager;
 
-import clickguard.ClickGuard;
+import guard.ClickGuard;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
@@ -23,7 +23,7 @@ import com.lantavo.intlapp.utils.PermissionHelper;
 
 import helper.ViewUtils;
 
-import tracking.ClickTrace;
+import trace.ClickTrace;
 
 /**
  * Lets the user type a flight number by hand and returns it to the caller as the activity result

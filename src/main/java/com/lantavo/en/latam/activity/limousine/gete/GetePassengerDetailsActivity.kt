@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
 import app.api.ApiEndpoints
-import click.ClickGuard
+import guard.ClickGuard
 import event.EventMessage
 import app.http.DownloadRequests
 import http.RequestParams

@@ -19,7 +19,7 @@ import app.http.DownloadRequests;
 import app.http.RequestParams;
 import app.locale.LanguageManager;
 
-import clickguard.ClickGuard;
+import guard.ClickGuard;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
@@ -45,8 +45,8 @@ import com.lantavo.intlapp.utils.PixelUtils;
 import com.example.dpnetword.callback.HttpCallBack;
 import com.example.dpnetword.entity.BaseResponseEntity;
 
-import eventbus.EventMessage;
-import eventbus.MessageBus;
+import event.EventMessage;
+import bus.MessageBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ import reactive.Source;
 import reactive.SourceEmitter;
 import reactive.SourceOnSubscribe;
 
-import tracking.ClickTrace;
+import trace.ClickTrace;
 
 /**
  * Picks an entitlement for a limousine booking. Depending on payType, it either books with it

@@ -46,7 +46,7 @@ import guard.ClickGuard;
 import helper.ViewUtils;
 import app.locale.LanguageManager;
 import listener.OnClickCallbackListener;
-import log.Logger;
+import logging.Logger;
 import app.http.DownloadRequests;
 import network.RequestParams;
 import trace.ClickTrace;

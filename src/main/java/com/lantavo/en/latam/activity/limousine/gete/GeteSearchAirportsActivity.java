@@ -35,7 +35,7 @@ import com.lantavo.intlapp.utils.ThreadUtils;
 import com.example.dpnetword.entity.BaseResponseEntity;
 import helper.ViewUtils;
 import app.locale.LanguageManager;
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,17 +19,17 @@ import com.lantavo.en.latam.net.entity.SearchFlightInfoEntity;
 import com.lantavo.en.latam.ui.dialog.DepartureTimeDialog;
 import com.lantavo.en.latam.utils.DensityUtils;
 
-import g5.JsonCallback;
+import callback.JsonCallback;
 import i6.ActivityResults;
-import i6.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 import i6.DateFormatUtils;
 import l5.ApiUrls;
-import m7.MethodTrace;
+import trace.MethodTrace;
 import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestParams;
 import u5.ViewUtils;
-import w4.ClickGuard;
+import guard.ClickGuard;
 
 import java.util.ArrayList;
 import java.util.Date;

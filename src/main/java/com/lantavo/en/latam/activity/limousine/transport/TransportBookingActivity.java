@@ -56,7 +56,7 @@ import com.lantavo.intlapp.utils.ActivityResultHelper;
 import com.lantavo.intlapp.utils.DateUtils;
 import com.lantavo.intlapp.utils.LogUtils;
 import com.lantavo.intlapp.utils.TextSpanUtils;
-import com.lantavo.intlapp.utils.event.EventMessage;
+import event.EventMessage;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.example.dpnetword.HttpClient;
 import com.example.dpnetword.HttpRequest;

@@ -12,7 +12,7 @@ import com.lantavo.en.latam.activity.order.MyOrderHistoryActivity;
 import com.lantavo.intlapp.dpviews.MyTextView;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.SpannableUtils;
-import com.lantavo.intlapp.utils.event.EventMessage;
+import event.EventMessage;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.gyf.immersionbar.ImmersionBar;
 

@@ -29,13 +29,13 @@ import com.lantavo.intlapp.utils.StringUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 import app.dialog.DialogUtils
 import event.EventMessage
-import ext.getParcelableCompat
-import ext.getParcelableExtraCompat
+import app.ext.getParcelableCompat
+import app.ext.getParcelableExtraCompat
 import guard.ClickGuard
 import app.http.HttpRequests
 import http.RequestParams
 import app.locale.LanguageManager
-import log.Logger
+import logging.Logger
 import trace.ClickTrace
 import ui.TextViewUtils
 import java.text.SimpleDateFormat

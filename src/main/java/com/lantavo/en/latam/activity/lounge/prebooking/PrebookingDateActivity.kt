@@ -15,7 +15,7 @@ import com.lantavo.intlapp.utils.PermissionHelper
 import com.lantavo.intlapp.utils.StringUtils
 import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.VerticalCalendarView
-import log.Logger
+import logging.Logger
 import guard.ClickGuard
 import app.locale.LanguageManager
 import java.util.ArrayList

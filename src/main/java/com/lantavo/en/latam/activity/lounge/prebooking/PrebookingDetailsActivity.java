@@ -20,7 +20,7 @@ import com.lantavo.en.latam.utils.NoteRenderer;
 import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.example.dpnetword.entity.BaseResponseEntity;
 
-import util.AsyncExecutor;
+import common.AsyncExecutor;
 import util.CardNumberFormatter;
 import util.QrCodeBitmaps;
 
@@ -35,7 +35,7 @@ import trace.MethodTrace;
 import strings.LocaleStrings;
 import http.HttpClient;
 import http.RequestParams;
-import click.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Shows a confirmed prebooking: the formatted booking id with its QR code, and a label/value list

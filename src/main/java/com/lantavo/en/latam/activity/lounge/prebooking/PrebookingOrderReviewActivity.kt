@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import app.api.ApiEndpoints
-import click.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.common.BookingResultActivity
@@ -40,12 +40,12 @@ import com.example.dpnetword.entity.BaseResponseEntity
 import com.google.android.gms.common.util.CollectionUtils
 import app.dialog.DialogUtils
 import event.EventMessage
-import ext.joinWithSeparator
+import app.ext.joinWithSeparator
 import app.http.DownloadRequests
 import app.http.OkHttpCall
 import http.RequestParams
 import app.locale.LanguageManager
-import log.Logger
+import logging.Logger
 import trace.ClickTrace
 
 class PrebookingOrderReviewActivity : BaseLatamActivity() {

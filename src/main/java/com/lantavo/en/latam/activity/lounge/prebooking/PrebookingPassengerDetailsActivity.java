@@ -38,15 +38,15 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import util.ActivityNavigator;
 import util.ActivityResults;
 import util.KeyboardUtils;
-import util.PhoneNumberHelper;
+import com.lantavo.intlapp.utils.PhoneNumberHelper;
 
-import log.Logger;
+import logging.Logger;
 import notice.CancelableTask;
 import event.MessageEvent;
 import trace.MethodTrace;
 import strings.LocaleStrings;
 import views.ViewUtils;
-import click.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Collects lead passenger contact and flight details for a lounge prebooking, prefilled from the

@@ -20,7 +20,7 @@ import com.lantavo.en.latam.manager.RegisterPageLauncher
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.intlapp.utils.IntentHelper
 import databinding.AccountBinding
-import eventbus.EventMessage
+import event.EventMessage
 import helper.initRecycler
 
 class AccountFragment : VACArchFragment<AccountBinding, AccountViewModel>(), AccountView {

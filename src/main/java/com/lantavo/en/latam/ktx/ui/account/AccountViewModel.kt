@@ -17,13 +17,13 @@ import com.lantavo.en.latam.utils.RegionManager
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.SpanUtils
 import com.example.dpnetword.entity.BaseResponseEntity
-import ext.joinWithSeparator
+import app.ext.joinWithSeparator
 import ext.lookupString
-import ext.replaceContents
+import app.ext.replaceContents
 import itembind.ItemHolder
 import itembinding.AdapterState
 import app.locale.LanguageManager
-import log.Logger
+import logging.Logger
 import app.state.Resource
 import app.vo.AccountFunctionVo
 import app.vo.AccountUserVo

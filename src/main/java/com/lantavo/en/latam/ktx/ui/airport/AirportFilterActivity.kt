@@ -13,7 +13,7 @@ import com.lantavo.intlapp.dpviews.utils.anim.ActivityAnims
 import com.lantavo.intlapp.utils.ActivityResultHelper
 import com.lantavo.intlapp.utils.IntentHelper
 import app.databinding.AirportFilterBinding
-import ext.startWithBundle
+import app.ext.startWithBundle
 import app.vo.AirportFilterVo
 
 /**

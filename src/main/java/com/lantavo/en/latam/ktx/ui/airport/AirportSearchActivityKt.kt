@@ -15,7 +15,7 @@ import com.lantavo.intlapp.utils.ActivityResultHelper
 import com.lantavo.intlapp.utils.IntentHelper
 import app.databinding.AirportSearchBinding
 import ext.lookupString
-import ext.startWithBundle
+import app.ext.startWithBundle
 import utils.TextViewUtils
 
 /**

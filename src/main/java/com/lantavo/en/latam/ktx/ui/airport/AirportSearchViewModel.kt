@@ -39,7 +39,7 @@ import app.vo.EmptyResultVo
 import app.vo.EmptyVO
 import app.vo.NearbyAirportVO
 
-import app.log.Logger
+import logging.Logger
 
 import app.data.AirportDatabase
 

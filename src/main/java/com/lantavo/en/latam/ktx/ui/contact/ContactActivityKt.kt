@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import aop.ClickGuard
+import guard.ClickGuard
 import app.api.ApiEndpoints
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.common.ContactFeedbackActivity
@@ -28,9 +28,9 @@ import com.google.android.gms.common.util.CollectionUtils
 import app.databinding.ContactBinding
 import ext.dpToPx
 import ext.getParcelableListExtra
-import ext.isLastIndex
+import app.ext.isLastIndex
 import ext.loadImage
-import ext.toMutableArrayList
+import app.ext.toMutableArrayList
 import app.http.HttpRequests
 import http.RequestParams
 import trace.ClickTrace

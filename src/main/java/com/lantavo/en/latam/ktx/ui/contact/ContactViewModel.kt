@@ -4,8 +4,8 @@ import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import clickguard.ClickGuard
-import clicktrace.ClickTrace
+import guard.ClickGuard
+import trace.ClickTrace
 import com.lantavo.en.latam.net.entity.MembershipBenefitEntity
 import com.lantavo.en.latam.net.entity.TitleContentEntity
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel

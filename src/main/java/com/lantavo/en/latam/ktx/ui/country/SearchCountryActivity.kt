@@ -16,8 +16,8 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 import app.databinding.SearchCountryBinding
 import extensions.getParcelableArrayListExtraCompat
-import extensions.getParcelableExtraCompat
-import extensions.toMutableArrayList
+import app.ext.getParcelableExtraCompat
+import app.ext.toMutableArrayList
 import app.locale.LanguageManager
 
 class SearchCountryActivity : VACArchActivity<SearchCountryBinding, SearchCountryViewModel>() {

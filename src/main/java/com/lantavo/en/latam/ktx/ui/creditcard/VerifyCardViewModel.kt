@@ -5,8 +5,8 @@ import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import clickguard.ClickGuard
-import clicktrace.ClickTrace
+import guard.ClickGuard
+import trace.ClickTrace
 import com.lantavo.en.latam.ktx.repository.ApiDependencies
 import com.lantavo.en.latam.ktx.ui.country.SearchCountryActivity
 import com.lantavo.en.latam.manager.RegionManager
@@ -14,7 +14,7 @@ import com.lantavo.en.latam.net.entity.CountryDTO
 import com.lantavo.en.latam.net.entity.Notification
 import com.lantavo.en.latam.net.entity.RegionEntity
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
-import extensions.replaceContents
+import app.ext.replaceContents
 import javax.inject.Inject
 import app.locale.LanguageManager
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import app.databinding.DiningDetailsBinding
 import app.ext.lookupString
-import clickguard.ClickGuard
-import clickpoint.ClickPoint
+import guard.ClickGuard
+import app.track.ClickPoint
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.DiningOfferEntity
 import com.lantavo.en.latam.ktx.entity.RedemptionVO

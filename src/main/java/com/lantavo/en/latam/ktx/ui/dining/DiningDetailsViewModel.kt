@@ -10,8 +10,8 @@ import ext.buildSimpleStyledText
 import ext.formatAsCharSequenceArgs
 import ext.lookupString
 import ext.successResource
-import ext.toHtmlWithLineBreaks
-import ext.toMutableArrayList
+import app.ext.toHtmlWithLineBreaks
+import app.ext.toMutableArrayList
 import ext.withDividerSpan
 import app.state.LoadingInterceptor
 import app.state.LoadingParams

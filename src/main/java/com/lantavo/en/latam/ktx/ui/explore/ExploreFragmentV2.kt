@@ -41,8 +41,8 @@ import com.lantavo.intlapp.utils.PermissionHelper
 import com.google.android.material.appbar.AppBarLayout
 import app.databinding.ExploreBinding
 import ext.dpToPx
-import ext.isLastIndex
-import ext.toMutableArrayList
+import app.ext.isLastIndex
+import app.ext.toMutableArrayList
 import app.vo.BannerPromptVo
 import app.vo.BlankVO
 import app.vo.EmptyPayload
@@ -51,8 +51,8 @@ import app.vo.FilterState
 import app.vo.ProductTypeVo
 import vo.ProductVO
 import helper.ViewUtils
-import eventbus.EventMessage
-import eventbus.MessageBus
+import event.EventMessage
+import bus.MessageBus
 
 class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(), ExploreView, BaseQuickAdapter.OnItemClickListener {
 

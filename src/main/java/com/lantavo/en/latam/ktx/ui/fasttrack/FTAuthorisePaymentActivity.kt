@@ -6,12 +6,12 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import click.ClickGuard
+import guard.ClickGuard
 import app.databinding.FtAuthorisePaymentBinding
-import ext.getParcelableExtraCompat
+import app.ext.getParcelableExtraCompat
 import ext.lookupString
-import ext.startWithBundle
-import message.MessageBus
+import app.ext.startWithBundle
+import bus.MessageBus
 import text.TextViewUtils
 import trace.ClickTrace
 import com.lantavo.en.latam.R

@@ -1,14 +1,14 @@
 package com.lantavo.en.latam.ktx.ui.fasttrack
 
 import android.os.Bundle
-import c7.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.ktx.util.openMainTab
 import com.lantavo.en.latam.ktx.vo.TripsStatus
-import u3.ClickGuard
-import u5.MessageBus
+import guard.ClickGuard
+import bus.MessageBus
 import app.databinding.FastTrackBindingBase
 
 class FTBookingSuccessActivity : VACArchActivity<FastTrackBindingBase, FastTrackBaseViewModel>() {

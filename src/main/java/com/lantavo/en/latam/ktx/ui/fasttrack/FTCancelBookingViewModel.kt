@@ -3,7 +3,7 @@ package com.lantavo.en.latam.ktx.ui.fasttrack
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import c7.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository
 import com.lantavo.en.latam.ktx.vo.FTBookingDetailsVO
 import com.lantavo.en.latam.net.entity.Notification
@@ -14,7 +14,7 @@ import app.ext.lookupString
 import app.ext.successResource
 import app.state.LoadingParams
 import app.state.Resource
-import u3.ClickGuard
+import guard.ClickGuard
 
 /**
  * Holds the booking being cancelled, the failure notice and a success signal for the cancel

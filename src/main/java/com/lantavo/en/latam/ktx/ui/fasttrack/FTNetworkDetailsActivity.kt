@@ -20,10 +20,10 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.SpanUtils
 import app.databinding.FastTrackNetworkDetailsBinding
 import event.EventMessage
-import ext.formatString
+import app.ext.formatString
 import ext.lookupString
 import ext.toArrayList
-import ext.toMutableArrayList
+import app.ext.toMutableArrayList
 import text.TextViewUtils
 import app.vo.EquityErrorVo
 import app.vo.ServiceTimeVO

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiEndpoints
-import clickguard.ClickGuard
-import clicktrace.ClickTrace
+import guard.ClickGuard
+import trace.ClickTrace
 import com.lantavo.en.latam.ktx.entity.FTAvailableTimeEntity
 import com.lantavo.en.latam.ktx.entity.FTNetworkDetailsEntity
 import com.lantavo.en.latam.ktx.entity.FTOrderInfoEntity

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import click.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.FTOrderInfoEntity
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
@@ -13,9 +13,9 @@ import com.lantavo.en.latam.net.entity.Notification
 import com.lantavo.intlapp.utils.IntentHelper
 import app.databinding.FTOrderSummaryBinding
 import event.EventMessage
-import event.MessageBus
+import bus.MessageBus
 import ext.dpToPx
-import ext.getParcelableCompat
+import app.ext.getParcelableCompat
 import ext.lookupString
 import trace.ClickTrace
 

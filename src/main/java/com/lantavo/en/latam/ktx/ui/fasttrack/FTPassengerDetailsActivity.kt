@@ -16,11 +16,11 @@ import com.lantavo.en.latam.ktx.util.FullStoryTracker
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.SpanUtils
 import app.databinding.FastTrackPassengerDetailsBinding
-import events.EventMessage
+import event.EventMessage
 import ext.dpToPx
-import ext.formatString
-import ext.getParcelableExtraCompat
-import ext.joinWithSeparator
+import app.ext.formatString
+import app.ext.getParcelableExtraCompat
+import app.ext.joinWithSeparator
 import ext.lookupString
 import viewutils.TextViewUtils
 

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import clickguard.ClickGuard
-import clicktrace.ClickTrace
+import guard.ClickGuard
+import trace.ClickTrace
 import com.lantavo.en.latam.ktx.entity.FTOrderInfoEntity
 import com.lantavo.en.latam.ktx.entity.PassengerInfoEntity
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import clickguard.ClickGuard
-import clicktrace.ClickTrace
+import guard.ClickGuard
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.ktx.util.showAnimatedTip

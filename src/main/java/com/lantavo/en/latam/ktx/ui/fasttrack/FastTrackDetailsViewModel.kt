@@ -17,11 +17,11 @@ import app.ext.DistinctLiveData
 import ext.drawableSpanText
 import ext.formatAsCharSequenceArgs
 import ext.formatBadgeSpan
-import ext.isPositiveNumber
+import app.ext.isPositiveNumber
 import ext.lookupString
 import ext.nonLoadingResource
 import ext.successResource
-import ext.toHtmlWithLineBreaks
+import app.ext.toHtmlWithLineBreaks
 import guard.ClickGuard
 import app.state.LoadingInterceptor
 import app.state.LoadingParams

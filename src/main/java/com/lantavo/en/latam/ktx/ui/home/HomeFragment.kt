@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import bus.EventMessage
+import event.EventMessage
 import bus.MessageBus
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
@@ -47,7 +47,7 @@ import com.youth.banner.Banner
 import app.databinding.HomeBinding
 import ext.dpToPx
 import ext.loadImageWithOptions
-import ext.toMutableArrayList
+import app.ext.toMutableArrayList
 import helper.ViewUtils
 import app.vo.TripVo
 

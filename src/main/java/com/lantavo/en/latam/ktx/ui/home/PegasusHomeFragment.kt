@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import app.databinding.HomeFragmentBinding3
 import ext.dpToPx
 import ext.loadImageWithOptions
-import ext.toMutableArrayList
+import app.ext.toMutableArrayList
 import app.vo.TripVo
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
@@ -45,7 +45,7 @@ import com.lantavo.en.latam.widget.AppMessageView
 import com.lantavo.intlapp.utils.IntentHelper
 import logging.Logger
 import helper.ViewUtils
-import events.EventMessage
+import event.EventMessage
 import events.post
 import events.postEvent
 

@@ -11,7 +11,7 @@ import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.intlapp.dpviews.utils.anim.ActivityAnim
 import com.lantavo.intlapp.dpviews.utils.anim.ActivityAnims
 import helper.ViewUtils
-import eventbus.MessageBus
+import bus.MessageBus
 
 class LanguageSettingsActivity : VACArchActivity<LanguageBinding, LanguageViewModel>(),
     LanguageSettingsView {

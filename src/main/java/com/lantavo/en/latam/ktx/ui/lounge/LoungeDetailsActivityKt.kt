@@ -23,7 +23,7 @@ import app.ext.dpToPx
 import app.ext.getStatusBarHeight
 import app.ext.lookupString
 import guard.ClickGuard
-import eventbus.EventMessage
+import event.EventMessage
 
 /**
  * Lounge details screen; reads "id" and "code" from intent extras, which may first be filled from

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import com.lantavo.en.latam.R
 import app.ext.DistinctLiveData
 import ext.buildIconText
-import ext.formatString
-import ext.joinWithSeparator
+import app.ext.formatString
+import app.ext.joinWithSeparator
 import ext.lookupString
 import ext.nonLoadingResource
 import ext.successResource

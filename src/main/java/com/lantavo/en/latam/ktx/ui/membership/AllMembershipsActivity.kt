@@ -10,8 +10,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.AllMembershipsBinding
-import ext.getParcelableArrayListCompat
-import ext.toMutableArrayList
+import app.ext.getParcelableArrayListCompat
+import app.ext.toMutableArrayList
 import app.locale.LanguageManager
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.VACApp
@@ -35,7 +35,7 @@ import com.lantavo.en.latam.widget.dialog.LacViewCreateListener
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon
 import com.lantavo.intlapp.utils.IntentHelper
 import com.example.dpnetword.entity.BaseResponseEntity
-import messaging.MessageBus
+import bus.MessageBus
 
 class AllMembershipsActivity : VACArchActivity<AllMembershipsBinding, AllMembershipsViewModel>(),
     MembershipView {

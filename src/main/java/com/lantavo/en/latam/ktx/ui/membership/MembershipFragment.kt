@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.databinding.MembershipBinding2
 import ext.setLtrText
-import ext.toMutableArrayList
+import app.ext.toMutableArrayList
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.card.UpdateCardActivity
 import com.lantavo.en.latam.activity.profile.UsageActivity
@@ -16,7 +16,7 @@ import com.lantavo.en.latam.net.entity.MainEquity
 import com.lantavo.en.latam.net.entity.Notification
 import com.lantavo.en.latam.widget.AppMessageView
 import com.lantavo.intlapp.utils.IntentHelper
-import messaging.EventMessage
+import event.EventMessage
 
 class MembershipFragment : VACArchFragment<MembershipBinding2, MembershipViewModel>(), MembershipDataView {
 

@@ -10,8 +10,8 @@ import com.lantavo.en.latam.ktx.util.handleBenefitClick
 import com.lantavo.en.latam.ktx.util.mapServiceType
 import com.lantavo.en.latam.net.entity.BenefitsEntity
 import com.lantavo.en.latam.net.entity.MembershipBenefitEntity
-import messaging.EventMessage
-import messaging.MessageBus
+import event.EventMessage
+import bus.MessageBus
 
 class MembershipGuidesActivity : VACArchActivity<MembershipGuidesBaseBinding, MembershipGuidesViewModel>(),
     MembershipGuideView2 {

@@ -28,7 +28,7 @@ import com.lantavo.en.latam.utils.LoginUtils
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.QrCodeUtils
 import com.lantavo.intlapp.utils.network.NetworkUtils
-import extensions.replaceContents
+import app.ext.replaceContents
 import extensions.takeIfSuccess
 import extensions.toArrayListOrEmpty
 import json.JsonUtils

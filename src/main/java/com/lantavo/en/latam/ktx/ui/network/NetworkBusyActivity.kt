@@ -12,8 +12,8 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 import app.databinding.NetworkBusyBinding
 import ext.formatAsCharSequenceArgs
-import ext.getColorCompat
-import ext.isPositive
+import app.ext.getColorCompat
+import app.ext.isPositive
 import ext.navigateBack
 import guard.ClickGuard
 import app.locale.LanguageManager

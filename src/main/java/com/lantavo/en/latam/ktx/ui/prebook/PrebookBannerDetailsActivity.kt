@@ -7,10 +7,10 @@ import com.lantavo.en.latam.ktx.entity.PrebookBannerEntity
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.intlapp.utils.IntentHelper
 import app.databinding.CardDetailsBinding
-import ext.getParcelableExtraCompat
+import app.ext.getParcelableExtraCompat
 import guard.ClickGuard
 import json.JsonUtils
-import message.MessageBus
+import bus.MessageBus
 import app.prebook.ui.PrebookBannerViewModel
 import trace.ClickTrace
 

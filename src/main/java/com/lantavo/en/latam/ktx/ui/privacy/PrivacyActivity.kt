@@ -9,7 +9,7 @@ import com.lantavo.en.latam.ktx.util.FullStoryTracker
 import com.lantavo.en.latam.net.entity.PrivacyReq
 import com.lantavo.en.latam.net.entity.PrivacySettingsEntity
 import app.databinding.PrivacyBinding
-import ext.isOne
+import app.ext.isOne
 
 class PrivacyActivity : VACArchActivity<PrivacyBinding, PrivacyViewModel>(), PrivacyView {
 

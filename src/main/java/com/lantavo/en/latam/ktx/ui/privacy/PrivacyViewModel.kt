@@ -3,7 +3,7 @@ package com.lantavo.en.latam.ktx.ui.privacy
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import clickguard.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.ktx.repository.PrivacyRepository
 import com.lantavo.en.latam.net.entity.PrivacyReq
 import com.lantavo.en.latam.utils.RegionManager
@@ -11,7 +11,7 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
 import javax.inject.Inject
 import app.state.LoadingParams
-import tracing.ClickTrace
+import trace.ClickTrace
 
 class PrivacyViewModel @Inject constructor(private var repository: PrivacyRepository) : AppViewModel() {
     companion object {

@@ -12,7 +12,7 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.youth.banner.listener.OnPageChangeListener
 import e5.setRtl
 import app.ext.getSerializableExtraCompat
-import u5.EventMessage
+import event.EventMessage
 import app.databinding.RetailDetailsBinding
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
-import click.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.ktx.ui.dialog.spa.SpaQRDialogFragment

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import click.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.RedemptionVO
 import com.lantavo.en.latam.ktx.repository.SpaRepository
@@ -18,7 +18,7 @@ import ext.highlightSpan
 import ext.lookupString
 import ext.nonLoadingResource
 import ext.successResource
-import ext.toHtmlWithLineBreaks
+import app.ext.toHtmlWithLineBreaks
 import javax.inject.Inject
 import app.state.LoadingInterceptor
 import app.state.LoadingParams

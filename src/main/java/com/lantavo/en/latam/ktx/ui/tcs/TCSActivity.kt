@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.network.JsCallback
-import click.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.manager.RegisterPageLauncher
@@ -29,7 +29,7 @@ import com.fullstory.FS
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import app.databinding.TcsBinding
 import json.JsonUtils
-import log.Logger
+import logging.Logger
 import trace.ClickTrace
 import viewutil.ViewUtils
 import webview.SslErrorWebViewClient

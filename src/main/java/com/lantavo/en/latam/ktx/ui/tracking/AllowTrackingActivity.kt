@@ -14,7 +14,7 @@ import com.lantavo.intlapp.utils.SpanUtils
 import com.lantavo.intlapp.utils.SpanUtils.SpanConfig
 import app.databinding.TrackingBinding
 import ext.resetCallback
-import ext.startWithBundle
+import app.ext.startWithBundle
 import app.locale.LanguageManager
 
 /**

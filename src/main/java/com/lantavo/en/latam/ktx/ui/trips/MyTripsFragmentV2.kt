@@ -12,11 +12,11 @@ import com.lantavo.en.latam.ktx.ui.dialog.trips.OnTripsFilterItemApplyListener
 import com.lantavo.en.latam.ktx.ui.dialog.trips.TripsFilterDialogFragment
 import com.lantavo.en.latam.ktx.vo.TripsStatus
 import app.databinding.MyTripsBinding3
-import events.EventMessage
-import events.MessageBus
+import event.EventMessage
+import bus.MessageBus
 import ext.dpToPx
 import ext.lookupString
-import ext.setStartMargin
+import app.ext.setStartMargin
 import pager.TabPagerAdapter
 import app.vo.FilterType
 import app.vo.TitleStatus

@@ -5,15 +5,15 @@ import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import click.ClickGuard
+import guard.ClickGuard
 import com.lantavo.en.latam.ktx.entity.TripsFilterEntity
 import com.lantavo.en.latam.ktx.repository.TripsFilterRepository
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
-import ext.replaceContents
+import app.ext.replaceContents
 import ext.successResource
-import ext.toMutableArrayList
+import app.ext.toMutableArrayList
 import app.state.LoadingParams
-import tracking.ClickTrace
+import trace.ClickTrace
 import vo.FilterTypeVO
 import javax.inject.Inject
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import tracing.ClickTrace;
+import trace.ClickTrace;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.utils.font.Fonts;

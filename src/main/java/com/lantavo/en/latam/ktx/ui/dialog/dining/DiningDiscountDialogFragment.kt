@@ -2,7 +2,7 @@ package com.lantavo.en.latam.ktx.ui.dialog.dining
 
 import android.os.Bundle
 import app.databinding.ContentItemBaseBinding
-import ext.getParcelableCompat
+import app.ext.getParcelableCompat
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.DiningOfferEntity
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment

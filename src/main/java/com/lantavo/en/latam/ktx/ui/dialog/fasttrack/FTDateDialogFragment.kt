@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.databinding.CalendarBinding
-import ext.formatString
+import app.ext.formatString
 import ext.getSerializableCompat
-import ext.isPositive
+import app.ext.isPositive
 import ext.lookupString
-import log.Logger
+import logging.Logger
 import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
@@ -22,7 +22,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import click.ClickGuard
+import guard.ClickGuard
 
 class FTDateDialogFragment :
     VACArchBottomSheetDialogFragment<CalendarBinding, FTDateViewModel>(),

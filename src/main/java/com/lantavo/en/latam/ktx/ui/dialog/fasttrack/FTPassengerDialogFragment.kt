@@ -1,12 +1,12 @@
 package com.lantavo.en.latam.ktx.ui.dialog.fasttrack
 
 import android.os.Bundle
-import c7.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
 import j4.PassengerCounterViewModel
 import j4.PassengerSelectListener
-import u3.ClickGuard
+import guard.ClickGuard
 import app.databinding.DialogActionBinding
 
 class FTPassengerDialogFragment :

@@ -3,7 +3,7 @@ package com.lantavo.en.latam.ktx.ui.dialog.fasttrack
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import c7.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.Time
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
@@ -13,7 +13,7 @@ import j4.TimeSelectListener
 import app.ext.getParcelableArrayListCompat
 import app.ext.lookupString
 import app.ext.toMutableArrayList
-import u3.ClickGuard
+import guard.ClickGuard
 import app.databinding.ListScreenBinding
 
 class FTTimeDialogFragment :

@@ -3,15 +3,15 @@ package com.lantavo.en.latam.ktx.ui.dialog.membership
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.view.isVisible
-import clickguard.ClickGuard
-import clicktrace.ClickTrace
+import guard.ClickGuard
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
 import com.lantavo.en.latam.ktx.vo.MembershipVO
 import com.lantavo.en.latam.widget.ProgressButton
 import app.databinding.RemoveMembershipBinding
-import ext.getParcelableCompat
+import app.ext.getParcelableCompat
 import ext.lookupString
 import kotlinx.parcelize.Parcelize
 

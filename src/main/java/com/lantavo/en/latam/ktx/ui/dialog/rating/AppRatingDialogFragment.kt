@@ -2,13 +2,13 @@ package com.lantavo.en.latam.ktx.ui.dialog.rating
 
 import android.content.DialogInterface
 import android.os.Bundle
-import c7.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
 import com.lantavo.en.latam.ktx.ui.rating.AppRatingFeedbackActivity
 import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.intlapp.utils.IntentHelper
-import u3.ClickGuard
+import guard.ClickGuard
 import app.databinding.TextBlockBinding
 
 /**

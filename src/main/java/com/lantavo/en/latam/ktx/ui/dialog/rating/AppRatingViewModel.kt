@@ -1,6 +1,6 @@
 package com.lantavo.en.latam.ktx.ui.dialog.rating
 
-import a7.Logger
+import logging.Logger
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData

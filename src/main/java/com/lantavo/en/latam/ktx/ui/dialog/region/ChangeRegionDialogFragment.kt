@@ -1,12 +1,12 @@
 package com.lantavo.en.latam.ktx.ui.dialog.region
 
 import android.os.Bundle
-import c7.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
 import com.lantavo.en.latam.ktx.util.AppUtil
 import k4.ChangeRegionViewModel
-import u3.ClickGuard
+import guard.ClickGuard
 import app.databinding.PanelBinding
 
 /**

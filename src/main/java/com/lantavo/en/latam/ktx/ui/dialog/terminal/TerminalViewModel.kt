@@ -7,12 +7,12 @@ import androidx.lifecycle.y_2
 import app.ext.replaceContents
 import app.ext.toMutableArrayList
 import adapter.AdapterState
-import clicktrace.ClickTrace
+import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.TerminalEntity
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import javax.inject.Inject
-import clickguard.ClickGuard
+import guard.ClickGuard
 
 class TerminalViewModel @Inject constructor() : AppViewModel() {
 

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.databinding.ExploreFilterBinding
 import ext.getParcelableArrayListExtra
-import ext.startWithBundle
-import ext.toMutableArrayList
+import app.ext.startWithBundle
+import app.ext.toMutableArrayList
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.adapter.ExploreFilterAdapter
 import com.lantavo.en.latam.ktx.entity.FilterEntityKt

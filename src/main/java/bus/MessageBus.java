@@ -1,0 +1,78 @@
+package bus;
+
+import android.app.Activity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import event.EventMessage;
+
+/**
+ * Posts EventMessages on the default event bus, and registers the objects that receive them
+ * (their @Subscribe onEventMainThread(EventMessage) methods).
+ */
+public final class MessageBus {
+
+    private MessageBus() {
+    }
+
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+
+    public static void post(String key) {
+        post(key, null);
+    }
+
+    public static void post(String key, Object data) {
+        EventBus.getDefault().post(new EventMessage(key, data));
+    }
+
+    /** Posts the given message under the given key (a new one when none is given). */
+    public static void post(Activity activity, String key, EventMessage message) {
+        EventMessage msg = message == null ? new EventMessage() : message;
+        msg.setKey(key);
+        EventBus.getDefault().post(msg);
+    }
+
+    public static void postKey(String key) {
+        post(key, null);
+    }
+
+    public static void postData(String key, Object data) {
+        post(key, data);
+    }
+
+    public static void postWithData(String key, Object data) {
+        post(key, data);
+    }
+
+    public static void postWithValue(String key, Object value) {
+        post(key, value);
+    }
+
+    public static void postSticky(String key, Object data) {
+        EventBus.getDefault().postSticky(new EventMessage(key, data));
+    }
+
+    public static void send(String key) {
+        post(key, null);
+    }
+
+    public static void send(String key, Object data) {
+        post(key, data);
+    }
+
+    public static void sendData(String key, Object data) {
+        post(key, data);
+    }
+
+    public static void sendArgument(String key, String argument) {
+        post(key, argument);
+    }
+}

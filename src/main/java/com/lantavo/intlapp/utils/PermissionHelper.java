@@ -67,7 +67,7 @@ public class PermissionHelper {
             fragment = new ResultFragment();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(fragment, tag);
-            transaction.l();
+            transaction.commitNowAllowingStateLoss();
         }
         return fragment;
     }

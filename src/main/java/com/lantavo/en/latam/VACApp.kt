@@ -51,8 +51,8 @@ import dagger.android.HasAndroidInjector
 import helper.ViewUtils
 import javax.inject.Inject
 import okhttp3.Interceptor
-import log.Logger
 import app.locale.LanguageManager
+import logging.Logger
 import monitor.AppMonitor
 import startup.AppInitializer
 import java.util.LinkedList

@@ -16,8 +16,8 @@ import com.lantavo.intlapp.utils.DeviceInfo
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.ToastUtils
 import app.ext.clearSecureFlag
-import ext.registerReceiverCompat
 import app.ext.setSecureFlag
+import app.ext.registerReceiverCompat
 import focus.FocusAwareActivity
 import app.locale.LanguageManager
 import logging.Logger

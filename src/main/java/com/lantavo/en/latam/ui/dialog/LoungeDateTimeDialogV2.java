@@ -26,12 +26,12 @@ import com.haibin.calendarview.VerticalCalendarView;
 import com.haibin.calendarview.VerticalMonthRecyclerView;
 
 import fonts.FontUtils;
-import common.CollectionUtils2;
+import com.lantavo.intlapp.utils.CollectionUtils2;
 import common.ExcludedCharChecker;
 import common.ScreenUtils;
 import logging.Logger;
-import tracing.MethodTrace;
 import o6.LocaleStrings;
+import trace.MethodTrace;
 import display.ViewUtils;
 import guard.ClickGuard;
 

@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer
 import com.lantavo.en.latam.R
 import app.ext.DistinctLiveData
 import ext.buildIconText
-import ext.formatString
-import ext.joinWithSeparator
 import app.ext.lookupString
+import app.ext.formatString
+import app.ext.joinWithSeparator
 import ext.nonLoadingResource
 import ext.successResource
 import app.state.LoadingInterceptor

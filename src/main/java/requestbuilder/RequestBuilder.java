@@ -7,8 +7,8 @@ import androidx.annotation.ColorInt;
 
 import app.options.RequestOptions;
 import app.picker.ImageSource;
-import app.picker.PickerViewInitListener;
-import app.pickerview.OptionsPickerView;
+import listener.PickerViewInitListener;
+import pickerview.OptionsPickerView;
 
 /**
  * Fluent builder. Every setter writes into one RequestOptions and returns this, so build() sees

@@ -10,9 +10,9 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.itembinding.ItemHolder;
-import app.listbinding.AdapterFactory;
-import app.listbinding.ListBindingAdapter;
+import itembinding.ItemHolder;
+import listbinding.AdapterFactory;
+import listbinding.ListBindingAdapter;
 import com.lantavo.en.latam.ktx.ui.account.AccountViewModel;
 
 /**

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.callback.BindingClickListener;
+import adapters.TextBindingAdapter;
+import callback.BindingClickListener;
 import app.vo.AirportFilterVo;
 import com.lantavo.en.latam.ktx.ui.airport.FilterResultListener;
 import com.lantavo.intlapp.dpviews.DpTextView;

@@ -20,7 +20,7 @@ import com.lantavo.en.latam.ktx.ui.membership.AllMembershipsViewModel;
 import com.lantavo.en.latam.ktx.ui.membership.MembershipCallback;
 import com.lantavo.intlapp.modules.ktx.ui.DpViewModel;
 import callback.BindingClickListener;
-import items.ItemHolder;
+import itembinding.ItemHolder;
 
 /**
  * Binds the memberships screen: a list, an action button whose visibility follows the view model,

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.listener.BindingClickListener;
+import callback.BindingClickListener;
 import com.lantavo.en.latam.R;
 
 /**

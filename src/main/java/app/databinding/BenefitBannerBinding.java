@@ -18,7 +18,7 @@ import com.lantavo.en.latam.ktx.ui.explore.LocalFastPassCallback;
 import com.lantavo.en.latam.ktx.vo.ExploreBannerVo;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.dpviews.NewCircleImageView;
-import textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Banner with an image, title, description and prompt. A tap on bannerAction passes the current

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import com.lantavo.en.latam.ktx.ui.explore.ExploreViewModelV2;
 import com.lantavo.en.latam.net.entity.BenefitsEntity;
 import com.lantavo.intlapp.dpviews.DpTextView;

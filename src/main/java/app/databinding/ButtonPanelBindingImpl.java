@@ -187,10 +187,10 @@ public class ButtonPanelBindingImpl extends ToolbarActionsBinding implements cal
             binding.BindingAdapters.setVisibleGone(this.iconOne, showLeftArrow);
             binding.BindingAdapters.setVisibleGone(this.iconTwo, showRightArrow);
             binding.BindingAdapters.setVisibleGone(this.divider, infoVisible);
-            textbinding.TextBindingAdapter.setText(this.labelText, infoPassengerNum);
+            adapters.TextBindingAdapter.setText(this.labelText, infoPassengerNum);
             binding.BindingAdapters.setVisibleGone(this.labelText, infoVisible);
             app.binding.AppBindingAdapters.bindImage(this.iconFour, infoCode, 0, null, null, null, null);
-            textbinding.TextBindingAdapter.setText(this.labelTwo, infoUserInfo);
+            adapters.TextBindingAdapter.setText(this.labelTwo, infoUserInfo);
         }
         // Listeners are attached only on a full rebind. Later handler changes take effect through
         // the fields read in onCallbackClick.

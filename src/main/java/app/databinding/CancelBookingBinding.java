@@ -22,7 +22,7 @@ import com.lantavo.en.latam.net.entity.Notification;
 import com.lantavo.en.latam.widget.AppMessageView;
 import com.lantavo.intlapp.dpviews.DpButton;
 import com.lantavo.intlapp.dpviews.DpTextView;
-import text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds the cancellation page: the notification banner, the booking text and image, and the close

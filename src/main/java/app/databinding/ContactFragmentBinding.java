@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import d4.BindingClickListener;
+import callback.BindingClickListener;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.ui.contact.ContactViewModel;

@@ -11,7 +11,7 @@ import com.lantavo.en.latam.ktx.ui.country.SearchCountryViewModel;
 import com.lantavo.en.latam.net.entity.CountryDTO;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import callback.BindingClickListener;
-import text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds a CountryDTO row to its name text. A click on the name gives the DTO to the search state's

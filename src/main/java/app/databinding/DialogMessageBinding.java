@@ -10,12 +10,12 @@ import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingAdapters;
-import recycler.AdapterFactory;
-import recycler.ListBindingAdapter;
+import listbinding.AdapterFactory;
+import listbinding.ListBindingAdapter;
 import com.lantavo.en.latam.widget.AppMessageView;
 import com.lantavo.intlapp.dpviews.DpButton;
 import com.lantavo.intlapp.dpviews.DpTextView;
-import items.ItemHolder;
+import itembinding.ItemHolder;
 import viewmodel.ListViewModel;
 import app.vo.BookingTimeVO;
 

@@ -14,7 +14,7 @@ import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.dpviews.NewCircleImageView;
 import callback.BindingClickListener;
 import app.binding.AppBindingAdapters;
-import textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds one explore banner item: image, two texts and a click on the whole row that passes the

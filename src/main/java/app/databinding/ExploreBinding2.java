@@ -18,10 +18,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import callback.BindingClickListener;
 import itembinding.ItemHolder;
 import app.vo.ProductTypeVo;
-import collection.AdapterFactory;
-import collection.ListBindingAdapter;
+import listbinding.AdapterFactory;
+import listbinding.ListBindingAdapter;
 import binding.BindingAdapters;
-import textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds the explore screen: airport title, terminal status, result count, a tab list and a result

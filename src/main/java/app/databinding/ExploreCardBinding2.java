@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.j0_2;
 
-import d4.BindingClickListener;
+import callback.BindingClickListener;
 
 import com.lantavo.en.latam.ktx.ui.explore.ProductTypeCallback;
 import com.lantavo.intlapp.dpviews.DpTextView;
@@ -249,7 +249,7 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
         // For example, a name change sets 0x2. Since 0x2 & 0x16 is nonzero the title is reset, but
         // 0x2 & 0x14 is zero, so the image is not reloaded.
         if ((dirtyFlags & 0x16L) != 0) {
-            s0.TextBindingAdapter.setText(this.titleText, tITLECardDataNameJavaLangStringNull);
+            adapters.TextBindingAdapter.setText(this.titleText, tITLECardDataNameJavaLangStringNull);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             binding.SelectedBindingAdapter.setViewSelected(this.rootLayout, visibleCardDataSelected);

@@ -26,7 +26,7 @@ import com.lantavo.intlapp.dpviews.DpEditText;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.modules.ktx.ui.DpViewModel;
 import callback.BindingClickListener;
-import textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 import java.util.Date;
 

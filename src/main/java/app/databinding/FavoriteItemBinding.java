@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.listener.BindingClickListener;
-import app.text.TextBindingAdapter;
+import callback.BindingClickListener;
+import adapters.TextBindingAdapter;
 import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.dpviews.NewCircleImageView;

@@ -30,7 +30,7 @@ import com.lantavo.en.latam.widget.AppMessageView;
 import com.lantavo.intlapp.dpviews.DpButton;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.modules.ktx.ui.DpViewModel;
-import items.ItemHolder;
+import itembinding.ItemHolder;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ import com.lantavo.intlapp.dpviews.DpTextView;
 import itembinding.ItemHolder;
 import listbinding.AdapterFactory;
 import listbinding.ListBindingAdapter;
-import textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds a HomeViewModel to the home layout. Each of the sixteen observed fields owns one bit of

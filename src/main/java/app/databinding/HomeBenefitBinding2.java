@@ -15,7 +15,7 @@ import com.lantavo.en.latam.ktx.ui.home.HomeViewModel;
 import com.lantavo.en.latam.net.entity.BenefitsEntity;
 import callback.BindingClickListener;
 import app.binding.AppBindingAdapters;
-import textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds one benefit: logo, name and a new-badge container. A click on the root hands the entity to

@@ -37,11 +37,11 @@ import app.vo.TripVo;
 import app.vo.VisaBenefits;
 import binding.BindingAdapters;
 import callback.BindingClickListener;
-import itemtype.ItemHolder;
+import itembinding.ItemHolder;
 import listbinding.AdapterFactory;
-import listbinding.ItemBinder;
+import collection.ItemBinder;
 import listbinding.ListBindingAdapter;
-import text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 import java.util.List;
 

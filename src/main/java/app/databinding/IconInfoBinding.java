@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.f_2;
 import androidx.databinding.o_2;
 
-import app.adapters.TextBindingAdapter;
-import app.callback.BindingClickListener;
+import adapters.TextBindingAdapter;
+import callback.BindingClickListener;
 import app.vo.EmptyResultVo;
 import binding.BindingAdapters;
 import com.lantavo.en.latam.R;

@@ -13,7 +13,7 @@ import binding.BindingAdapters;
 import com.lantavo.en.latam.ktx.ui.account.AccountFunctionListener;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import callback.BindingClickListener;
-import text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds one AccountFunctionVo row: a title that is hidden when empty, a label with a start

@@ -12,10 +12,10 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.BindingClickListener;
-import app.itembinding.ItemHolder;
-import app.listbinding.AdapterFactory;
-import app.listbinding.ListBindingAdapter;
+import callback.BindingClickListener;
+import itembinding.ItemHolder;
+import listbinding.AdapterFactory;
+import listbinding.ListBindingAdapter;
 import com.lantavo.en.latam.ktx.ui.language.LanguageViewModel;
 import com.lantavo.intlapp.dpviews.DpButton;
 import com.lantavo.intlapp.dpviews.DpTextView;

@@ -19,9 +19,9 @@ import androidx.databinding.o_2;
 import androidx.lifecycle.f0_2;
 import androidx.lifecycle.j0_2;
 
-import app.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import app.ext.DistinctLiveData;
 import app.vo.FacilityVo;
 import app.vo.LoungeDetailsVo;

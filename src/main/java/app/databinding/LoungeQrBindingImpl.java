@@ -18,7 +18,7 @@ import com.lantavo.intlapp.dpviews.DpButton;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.utils.QrCodeUtils;
 import app.binding.AppBindingAdapters;
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 
 /**
  * Binds a LoungeQRViewModel's card-info live data to the QR view and sends action button clicks to

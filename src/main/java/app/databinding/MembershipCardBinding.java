@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import binding.BindingAdapters;
 import app.binding.AppBindingAdapters;
-import app.listener.BindingClickListener;
-import app.text.TextBindingAdapter;
+import callback.BindingClickListener;
+import adapters.TextBindingAdapter;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.DragonCardEntity;
 

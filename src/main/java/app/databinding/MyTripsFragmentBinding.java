@@ -20,7 +20,7 @@ import com.lantavo.en.latam.ktx.ui.trips.MyTripsViewModel;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.dpviews.tabLayout.SmartTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds the trips screen. It shows the selected filter's name on filterText and passes filterText

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import vo.BenefitsSection;
 import binding.BindingAdapters;
-import listbinding.AdapterState;
+import app.binding.AdapterState;
 import listbinding.ListBindingAdapter;
 import adapters.TextBindingAdapter;
 

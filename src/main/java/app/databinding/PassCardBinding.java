@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import app.vo.BarCodeVo;
 import binding.BindingAdapters;
 import com.lantavo.en.latam.R;

@@ -16,7 +16,7 @@ import com.lantavo.intlapp.dpviews.DpButton;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import app.binding.AppBindingAdapters;
 import binding.BindingAdapters;
-import textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.prebook.ui.PrebookBannerViewModel;
 
 /**

@@ -21,9 +21,9 @@ import com.lantavo.en.latam.widget.ExploreTagRecyclerView;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.dpviews.NewCircleImageView;
 import itembinding.ItemHolder;
-import recycler.AdapterFactory;
-import recycler.ListBindingAdapter;
-import textbinding.TextBindingAdapter;
+import listbinding.AdapterFactory;
+import listbinding.ListBindingAdapter;
+import adapters.TextBindingAdapter;
 
 import java.util.List;
 

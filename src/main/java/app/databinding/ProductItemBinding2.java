@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.ui.explore.ProductEntityCallback;
 import com.lantavo.en.latam.net.entity.ProductEntity;

@@ -29,7 +29,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.List;
 
-import adapter.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
 import app.ext.DistinctLiveData;
 import app.vo.RetailDetailsVO;

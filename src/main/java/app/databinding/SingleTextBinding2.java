@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavo.intlapp.dpviews.DpTextView;
-import text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.vo.DiningTagVO;
 
 /**

@@ -32,7 +32,7 @@ import callback.BindingClickListener;
 import java.util.List;
 
 import kotlin.Pair;
-import text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds a SpaDetailsViewModel to the spa details screen and sends the back, share and book clicks

@@ -17,8 +17,8 @@ import callback.BindingClickListener;
 import com.lantavo.en.latam.ktx.ui.tcs.TCSViewModel;
 import com.lantavo.en.latam.net.entity.RegionEntity;
 import com.lantavo.intlapp.dpviews.DpTextView;
-import recycler.AdapterState;
-import recycler.ListBindingAdapter;
+import app.binding.AdapterState;
+import listbinding.ListBindingAdapter;
 
 import java.util.List;
 

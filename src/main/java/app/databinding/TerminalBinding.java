@@ -12,7 +12,7 @@ import callback.BindingClickListener;
 import com.lantavo.en.latam.ktx.entity.TerminalEntity;
 import com.lantavo.en.latam.ktx.ui.dialog.terminal.TerminalViewModel;
 import com.lantavo.intlapp.modules.ktx.ui.DpViewModel;
-import listbinding.AdapterState;
+import app.binding.AdapterState;
 import listbinding.ListBindingAdapter;
 
 /**

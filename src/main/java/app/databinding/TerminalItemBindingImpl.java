@@ -124,7 +124,7 @@ public class TerminalItemBindingImpl extends TerminalItemBinding implements call
 
 
             this.rootLayout.setSelected(entitySelected);
-            textbinding.TextBindingAdapter.setText(this.nameText, entityTerminal);
+            adapters.TextBindingAdapter.setText(this.nameText, entityTerminal);
         }
     }
 

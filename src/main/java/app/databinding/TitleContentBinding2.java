@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavo.en.latam.ktx.vo.TitleContentVO;
 import com.lantavo.intlapp.dpviews.DpTextView;
 
-import adapter.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Concrete binding for the title-content layout: one text view showing the title of a

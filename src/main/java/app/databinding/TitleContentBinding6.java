@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import binding.BindingAdapters;
 import com.lantavo.en.latam.ktx.vo.TitleContentVO;
 import com.lantavo.intlapp.dpviews.DpTextView;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavo.en.latam.ktx.vo.TitleContentVO;
 import com.lantavo.intlapp.dpviews.DpTextView;
 
-import app.adapter.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 public class TitleContentBindingImpl extends TitleContentBinding {
     @Nullable

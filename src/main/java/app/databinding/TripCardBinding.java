@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.f_2;
 import androidx.databinding.o_2;
 
-import app.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import app.vo.LimoTripVo;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.ui.trips.LimoTripListener;

@@ -14,7 +14,7 @@ import binding.BindingAdapters;
 import listbinding.AdapterFactory;
 import listbinding.ListBindingAdapter;
 import com.lantavo.en.latam.ktx.ui.trips.TripListingViewModel;
-import items.ItemHolder;
+import itembinding.ItemHolder;
 
 /**
  * Binds the trips RecyclerView, which is also the root, to a TripListingViewModel.

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import binding.BindingAdapters;
 import callback.BindingClickListener;
 import collection.ItemBindings;
-import collection.ListBindingAdapter;
+import listbinding.ListBindingAdapter;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.ui.dialog.trips.TripsFilterViewModel;
 import com.lantavo.intlapp.dpviews.DpButton;
 import com.lantavo.intlapp.dpviews.DpTextView;
-import items.ItemHolder;
+import itembinding.ItemHolder;
 import app.vo.FilterType;
 
 /**

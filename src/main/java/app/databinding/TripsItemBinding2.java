@@ -16,7 +16,7 @@ import com.lantavo.en.latam.widget.EllipsizeTagTextView;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import app.binding.AppBindingAdapters;
 import app.vo.TripVo;
-import text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds one trip row. Dirty bits are 0x1 for the item, 0x2 for the handler and 0x4 for everything.

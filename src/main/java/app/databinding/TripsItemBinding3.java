@@ -13,7 +13,7 @@ import binding.BindingAdapters;
 import callback.BindingClickListener;
 import com.lantavo.en.latam.ktx.ui.dialog.trips.OnTripsFilterItemApplyListener;
 import com.lantavo.intlapp.dpviews.DpTextView;
-import text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.vo.FilterType;
 
 /**

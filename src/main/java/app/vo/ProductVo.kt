@@ -1,7 +1,7 @@
 package app.vo
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemHolder
+import itembinding.ItemHolder
 
 /**
  * The generated equals and hashCode cover every constructor field, including tagItemBinding and

@@ -52,9 +52,9 @@ import config.AppConfig;
 
 import data.DataCenter;
 
-import display.ViewUtils;
+import helper.ViewUtils;
 
-import font.FontUtils;
+import fonts.FontUtils;
 
 import i18n.LocaleStrings;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import fonts.FontUtils;
-import keyboard.KeyboardUtils;
+import com.lantavo.intlapp.utils.KeyboardUtils;
 import locale.LayoutDirectionUtils;
 import locale.LocaleStrings;
 import locale.Localizable;

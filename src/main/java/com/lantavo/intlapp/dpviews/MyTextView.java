@@ -16,7 +16,7 @@ import locale.LayoutDirectionUtils;
 import locale.LocaleStrings;
 import locale.Localizable;
 import logging.Logger;
-import viewutils.ViewUtils;
+import helper.ViewUtils;
 
 public class MyTextView extends AppCompatTextView implements Localizable {
     private String language;

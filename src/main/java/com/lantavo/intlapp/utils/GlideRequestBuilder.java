@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import load.Key;
+import app.key.Key;
 import load.Option;
 import load.Transformation;
 

@@ -39,7 +39,7 @@ import com.lantavo.en.latam.utils.UpgradeChecker;
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker;
 import com.lantavo.en.latam.utils.analytics.PageNameResolver;
 import com.lantavo.en.latam.widget.UpgradeDialogCallback;
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener;
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.lantavo.intlapp.dpviews.MyProgressDialog;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;

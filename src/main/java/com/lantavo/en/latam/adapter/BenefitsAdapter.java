@@ -30,7 +30,7 @@ import helper.CollectionUtils2;
 import event.MessageEvent;
 import locale.LayoutDirectionUtils;
 import locale.LocaleStrings;
-import views.ViewUtils;
+import helper.ViewUtils;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import j7.Logger;
-import u5.ViewUtils;
+import helper.ViewUtils;
 
 /**
  * Rows come in two layouts. Clicks inside a product pager reach one OnProductActionListener, along

@@ -16,7 +16,7 @@ import com.lantavo.en.latam.net.entity.HomeIndexEntity;
 import com.lantavo.en.latam.ui.ratingbar.SmallRatingBar;
 import com.lantavo.intlapp.utils.GlideUtils;
 
-import i6.ScreenUtils;
+import common.ScreenUtils;
 
 import java.util.List;
 

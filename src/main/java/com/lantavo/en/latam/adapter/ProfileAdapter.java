@@ -24,7 +24,7 @@ import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.GlideUtils;
 import com.lantavo.intlapp.utils.SpanUtils;
 
-import display.ViewUtils;
+import helper.ViewUtils;
 
 import guard.ClickGuard;
 

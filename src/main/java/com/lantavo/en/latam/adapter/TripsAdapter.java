@@ -19,7 +19,7 @@ import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.lantavo.intlapp.dpviews.tabLayout.SmartTabLayout;
 import com.lantavo.intlapp.utils.font.Fonts;
 
-import tab.TabTitleProvider;
+import tabs.TabTitleProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 
-import app.common.ui.font.FontUtils;
+import fonts.FontUtils;
 
 class CerManager$3 extends LacViewCreateListener {
 

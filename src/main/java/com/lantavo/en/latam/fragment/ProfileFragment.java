@@ -63,7 +63,7 @@ import common.AsyncExecutor;
 import diff.AdapterChangeCallback;
 import diff.DiffCallback;
 
-import display.ViewUtils;
+import helper.ViewUtils;
 
 import logging.Logger;
 

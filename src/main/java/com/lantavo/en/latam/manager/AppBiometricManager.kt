@@ -29,7 +29,7 @@ import com.lantavo.en.latam.utils.LoginUtils
 import com.lantavo.en.latam.utils.OfflineMembershipUtils
 import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.en.latam.widget.dialog.BiometricDialog
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig
 import com.lantavo.intlapp.manager.CacheManager

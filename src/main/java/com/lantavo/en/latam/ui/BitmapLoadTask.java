@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import helper.BarCodeBitmaps;
-import helper.QrCodeBitmaps;
+import common.QrCodeBitmaps;
 
 import log.Logger;
 

@@ -32,7 +32,7 @@ import anim.PropertyAnimator;
 import store.AirportHistory;
 import store.WifiCodeStore;
 
-import font.FontUtils;
+import fonts.FontUtils;
 
 import log.Logger;
 

@@ -18,7 +18,7 @@ import tracing.MethodTrace;
 
 import localization.LocaleStrings;
 
-import uiutils.ViewUtils;
+import helper.ViewUtils;
 
 import clickguard.ClickGuard;
 

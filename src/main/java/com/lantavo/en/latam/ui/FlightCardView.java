@@ -18,13 +18,13 @@ import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.net.entity.FlightWeatherEntity;
 import com.lantavo.en.latam.utils.ValidationUtils;
 
-import span.SpanUtils;
+import i6.SpanUtils;
 
 import logging.Logger;
 
 import localization.LocaleStrings;
 
-import uiutils.ViewUtils;
+import helper.ViewUtils;
 
 /**
  * Card with departure and arrival times, dates, cities and weather, plus a status badge and icon

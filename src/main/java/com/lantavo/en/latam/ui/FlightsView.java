@@ -41,7 +41,7 @@ import java.util.List;
 
 import trace.MethodTrace;
 import i18n.LocaleStrings;
-import views.ViewUtils;
+import helper.ViewUtils;
 import click.ClickGuard;
 
 /**

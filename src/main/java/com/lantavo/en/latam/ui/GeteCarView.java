@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.GeteCarTypeEntity;
 
-import common.SpanUtils;
+import i6.SpanUtils;
 import i18n.LocaleStrings;
 
 /**

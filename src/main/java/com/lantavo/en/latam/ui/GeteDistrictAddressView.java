@@ -18,10 +18,10 @@ import com.lantavo.en.latam.activity.limousine.gete.GeteDistrictActivity;
 import com.lantavo.en.latam.activity.limousine.gete.GeteManuallyAddressActivity;
 import com.lantavo.en.latam.net.entity.DistrictListEntity;
 
-import common.KeyboardUtils;
+import com.lantavo.intlapp.utils.KeyboardUtils;
 import trace.MethodTrace;
 import i18n.LocaleStrings;
-import views.ViewUtils;
+import helper.ViewUtils;
 import click.ClickGuard;
 
 /**

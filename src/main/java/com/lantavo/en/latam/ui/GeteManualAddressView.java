@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import i18n.LocaleStrings;
-import views.ViewUtils;
+import helper.ViewUtils;
 
 public class GeteManualAddressView extends LinearLayout {
     String address = "";

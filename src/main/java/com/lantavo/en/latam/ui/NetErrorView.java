@@ -13,7 +13,7 @@ import com.lantavo.en.latam.R;
 
 import guard.ClickGuard;
 import trace.MethodTrace;
-import util.ViewUtils;
+import helper.ViewUtils;
 
 /**
  * 错误视图

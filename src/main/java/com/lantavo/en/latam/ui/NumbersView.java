@@ -21,7 +21,7 @@ import guard.ClickGuard;
 import log.Logger;
 import res.Styleable;
 import trace.MethodTrace;
-import util.ViewUtils;
+import helper.ViewUtils;
 
 /**
  * 加减数字框

@@ -19,7 +19,7 @@ import i6.SpanUtils
 import m7.MethodTrace
 import o6.LocaleStrings
 import t6.DataCenter
-import u5.ViewUtils
+import helper.ViewUtils
 import w4.ClickGuard
 
 /**

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.net.entity.PaymentDetailsEntity
 import locale.LocaleStrings
-import utils.ViewUtils
+import helper.ViewUtils
 
 /**
  * Shows payment detail sections, each a title and label/value rows, plus a total row. The whole

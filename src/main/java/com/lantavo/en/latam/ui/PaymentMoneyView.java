@@ -22,7 +22,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ViewUtils;
+import helper.ViewUtils;
 
 /**
  * Payment summary box with a top total row and a list of label/value rows. BLACK uses

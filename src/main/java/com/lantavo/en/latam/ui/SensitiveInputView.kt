@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.entity.Constants
 import logging.Logger
-import utils.ViewUtils
+import helper.ViewUtils
 import validation.DigitChecker
 import validation.ExcludedCharChecker
 import validation.PasswordCharChecker

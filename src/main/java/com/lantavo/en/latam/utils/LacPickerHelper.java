@@ -21,7 +21,7 @@ import style.PickerViewStyler;
 import trace.ClickTrace;
 import guard.ClickGuard;
 import listener.PickerViewInitListener;
-import listener.ImageSource;
+import app.picker.ImageSource;
 import requestbuilder.RequestBuilder;
 
 public class LacPickerHelper {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener;
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 
 import app.locale.LanguageManager;
 

@@ -30,7 +30,7 @@ import com.lantavo.en.latam.net.entity.DragonImageEntity
 import com.lantavo.en.latam.net.entity.ErrorEntity
 import com.lantavo.en.latam.net.entity.MfaCodeParamReq
 import com.lantavo.en.latam.net.entity.MfaKeyEntity
-import com.lantavo.en.latam.widget.dialog.LacDialogClose
+import com.lantavo.en.latam.ui.dialog.LacDialogClose
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig
 import com.lantavo.intlapp.utils.ColorClickableSpan
 import com.lantavo.intlapp.utils.GlideUtils

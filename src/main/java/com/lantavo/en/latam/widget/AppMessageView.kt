@@ -31,7 +31,7 @@ import com.lantavo.en.latam.net.entity.TripListEntity
 import com.lantavo.en.latam.utils.LoginUtils
 import com.lantavo.en.latam.utils.RegionManager
 import com.lantavo.en.latam.utils.UIHelper
-import com.lantavo.en.latam.widget.dialog.LacDialogClose
+import com.lantavo.en.latam.ui.dialog.LacDialogClose
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig
 import com.lantavo.intlapp.utils.DeviceUtils
 import com.lantavo.intlapp.utils.IntentHelper

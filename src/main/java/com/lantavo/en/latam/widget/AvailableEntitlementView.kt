@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import app.databinding.ContentBaseBinding
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.lookupString
 import ext.nonNegative
 import ext.setStartMargin

@@ -19,7 +19,7 @@ import com.lantavo.en.latam.net.entity.DiscountEntity;
 import com.lantavo.en.latam.net.entity.DragonCardEntity;
 import com.lantavo.en.latam.net.entity.RetailsLocationEntity;
 import com.lantavo.en.latam.utils.DragonCardHelper;
-import com.lantavo.en.latam.utils.ViewUtils;
+import helper.ViewUtils;
 import com.lantavo.intlapp.dpviews.DragonCardView;
 import com.lantavo.intlapp.utils.GlideUtils;
 import com.lantavo.intlapp.utils.StringUtils;

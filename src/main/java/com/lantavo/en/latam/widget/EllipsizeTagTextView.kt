@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.util.AttributeSet
 import com.lantavo.intlapp.dpviews.DpTextView
-import ext.dpToPx
+import app.ext.dpToPx
 
 /**
  * Shows firstPart cut with an ellipsis so that secondPart still fits beside it.

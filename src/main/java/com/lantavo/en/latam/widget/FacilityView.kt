@@ -13,9 +13,9 @@ import androidx.databinding.DataBindingUtil
 import com.lantavo.en.latam.R
 import com.lantavo.intlapp.utils.GlideUtils
 import app.databinding.ScrollableTagsBinding
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.formatString
-import ext.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import ext.lookupString
 import ext.toMutableArrayList
 import app.vo.FacilityVO

@@ -30,9 +30,9 @@ import com.lantavo.en.latam.utils.OfflineMembershipUtils
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.example.dpnetword.entity.BaseResponseEntity
 import app.dialog.DialogUtils
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.isEmptyString
-import ext.loadImage
+import app.ext.loadImage
 import ext.toMutableArrayList
 import app.http.HttpRequests
 import http.RequestParams

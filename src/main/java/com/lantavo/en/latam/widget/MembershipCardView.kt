@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.lantavo.en.latam.R
 import app.databinding.ProfileSummaryBinding
-import ext.setLtrText
+import app.ext.setLtrText
 import app.vo.MembershipCardVO
 
 class MembershipCardView @JvmOverloads constructor(

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingUtil
 import com.lantavo.en.latam.R
 import com.lantavo.intlapp.utils.QrCodeUtils
 import app.databinding.ProfileHeaderBinding
-import ext.dpToPx
-import ext.setLtrText
+import app.ext.dpToPx
+import app.ext.setLtrText
 import app.vo.MembershipQRVO
 
 class MembershipQRView @JvmOverloads constructor(

@@ -11,9 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.ui.ShadowLayout;
 
 import c7.ClickTrace;
-import e5.ViewUtils;
+import helper.ViewUtils;
 import u3.ClickGuard;
 
 /**

@@ -19,7 +19,7 @@ import com.lantavo.en.latam.R;
 
 import a7.Logger;
 import c7.ClickTrace;
-import e5.ViewUtils;
+import helper.ViewUtils;
 import l3.StyleableAttrs;
 import u3.ClickGuard;
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.utils.OfflineMembershipUtils
-import ext.dpToPx
+import app.ext.dpToPx
 import guard.ClickGuard
 import trace.ClickTrace
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.LabelValueEntity;
 
-import e5.ViewUtils;
+import helper.ViewUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

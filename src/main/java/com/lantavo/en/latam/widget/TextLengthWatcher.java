@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lantavo.en.latam.utils.ViewUtils;
+import helper.ViewUtils;
 
 import app.locale.LanguageManager;
 

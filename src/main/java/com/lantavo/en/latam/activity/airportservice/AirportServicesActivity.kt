@@ -27,7 +27,7 @@ import com.lantavo.intlapp.utils.GlideUtils
 import json.JsonParser
 import navigation.ActivityNavigator
 import trace.MethodTrace
-import ui.ViewUtils
+import helper.ViewUtils
 
 class AirportServicesActivity : BaseLatamActivity() {
 

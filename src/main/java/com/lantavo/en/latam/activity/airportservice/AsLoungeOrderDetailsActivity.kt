@@ -42,7 +42,7 @@ import com.lantavo.en.latam.utils.MfaUtil
 import com.lantavo.en.latam.utils.PrebookingPayUtils
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.en.latam.widget.PaymentDetailsView
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon
 import com.lantavo.intlapp.utils.PixelUtils
 import com.lantavo.intlapp.utils.QrCodeUtils

@@ -35,7 +35,7 @@ import com.example.dpnetword.callback.HttpCallBack
 import com.example.dpnetword.entity.BaseResponseEntity
 import com.google.android.gms.common.util.CollectionUtils
 import java.util.ArrayList
-import ui.ViewUtils
+import helper.ViewUtils
 
 class AsLoungePaymentActivity : BaseLatamActivity() {
 

@@ -23,7 +23,7 @@ import http.RequestParams
 import app.locale.LanguageManager
 import log.Logger
 import trace.ClickTrace
-import ui.ViewUtils
+import helper.ViewUtils
 
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity

@@ -30,7 +30,7 @@ import com.lantavo.en.latam.net.entity.PaymentCardEntity
 import com.lantavo.en.latam.utils.AirportPriceUtils
 import com.lantavo.en.latam.utils.LoginUtils
 import com.lantavo.en.latam.utils.UIHelper
-import com.lantavo.en.latam.utils.ViewUtils
+import helper.ViewUtils
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.en.latam.widget.BookStepView
 import com.lantavo.en.latam.widget.ChooseEntitlementView
@@ -39,7 +39,7 @@ import com.lantavo.intlapp.utils.GlideUtils
 import com.lantavo.intlapp.utils.RsaEncryptor
 import com.example.dpnetword.callback.HttpCallBack
 import com.example.dpnetword.entity.BaseResponseEntity
-import density.DensityUtils
+import com.lantavo.en.latam.utils.DensityUtils
 import guard.ClickGuard
 import app.http.HttpRequests
 import http.RequestParams

@@ -33,7 +33,7 @@ import com.lantavo.en.latam.utils.LoginUtils
 import com.lantavo.en.latam.utils.OfflineMembershipUtils
 import com.lantavo.en.latam.utils.RegionUtils
 import com.lantavo.en.latam.utils.UIHelper
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig

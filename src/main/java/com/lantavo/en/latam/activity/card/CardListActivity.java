@@ -61,12 +61,12 @@ import java.util.List;
 import l5.ApiUrls;
 import m6.EventPoster;
 import m7.MethodTrace;
-import n5.DialogHelper;
+import dialogs.DialogHelper;
 import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestExecutor;
 import r6.RequestParams;
-import u5.ViewUtils;
+import helper.ViewUtils;
 import w4.ClickGuard;
 
 /**

@@ -9,7 +9,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.ktx.ui.membership.MembershipFragment;
 import com.lantavo.en.latam.utils.UIHelper;
-import com.lantavo.en.latam.widget.dialog.LacDialogClose;
+import com.lantavo.en.latam.ui.dialog.LacDialogClose;
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig;
 import com.lantavo.intlapp.utils.FragmentTransactions;
 import com.lantavo.intlapp.utils.IntentHelper;

@@ -41,7 +41,7 @@ import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.widget.UpdateCardBottomView;
 import com.lantavo.en.latam.widget.dialog.CardLoadingDialog;
 import com.lantavo.en.latam.widget.dialog.ConfirmRegionDialog;
-import com.lantavo.en.latam.widget.dialog.LacDialogClose;
+import com.lantavo.en.latam.ui.dialog.LacDialogClose;
 import com.lantavo.intlapp.dpviews.ClickableIconSpan;
 import com.lantavo.intlapp.dpviews.MyProgressDialog;
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig;

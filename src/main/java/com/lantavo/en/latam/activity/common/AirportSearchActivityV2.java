@@ -36,7 +36,7 @@ import database.AirportLimitCache;
 import helper.ActivityNavigator;
 import helper.AsyncExecutor;
 import helper.CollectionUtils2;
-import helper.KeyboardUtils;
+import com.lantavo.intlapp.utils.KeyboardUtils;
 import helper.LocationCallback;
 import helper.LocationHelper;
 import helper.PermissionUtils;
@@ -44,7 +44,7 @@ import history.AirportHistory;
 import i18n.LocaleStrings;
 import logging.Logger;
 import tracing.MethodTrace;
-import ui.ViewUtils;
+import helper.ViewUtils;
 
 import java.util.List;
 import java.util.Map;

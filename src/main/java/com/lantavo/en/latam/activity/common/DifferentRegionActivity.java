@@ -14,7 +14,7 @@ import com.lantavo.en.latam.utils.MfaUtil;
 import com.lantavo.en.latam.utils.RegionManager;
 import com.lantavo.intlapp.utils.ActivityStackTracker;
 import com.lantavo.intlapp.utils.SpanUtils;
-import display.ViewUtils;
+import helper.ViewUtils;
 import guard.ClickGuard;
 import app.locale.LanguageManager;
 import tips.TipPopupBuilder;

@@ -17,7 +17,7 @@ import app.trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.net.LacHttpCallback2
-import com.lantavo.en.latam.utils.ViewUtils
+import helper.ViewUtils
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.intlapp.dpviews.SimpleTextWatcher
 import com.lantavo.intlapp.utils.DeviceInfo

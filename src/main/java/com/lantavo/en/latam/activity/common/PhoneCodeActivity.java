@@ -28,7 +28,7 @@ import com.lantavo.intlapp.dpviews.LetterView;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.IntentHelper;
 import com.lantavo.intlapp.utils.ThreadPoolHelper;
-import display.ViewUtils;
+import helper.ViewUtils;
 import app.locale.LanguageManager;
 import app.async.CountryListTask;
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import ui.ViewUtils;
+import helper.ViewUtils;
 
 /**
  * Region chooser. Type 1 compares the pick with the stored region before card verification. Any

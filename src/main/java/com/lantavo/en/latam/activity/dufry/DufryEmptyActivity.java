@@ -6,7 +6,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.intlapp.dpviews.NoCardFoundView;
 
-import h6.FontUtils;
+import fonts.FontUtils;
 import i6.ActivityNavigator;
 import o6.LocaleStrings;
 

@@ -29,7 +29,7 @@ import l5.ApiUrls;
 import m6.MessageEvent;
 import m7.MethodTrace;
 
-import n5.DialogHelper;
+import dialogs.DialogHelper;
 
 import o6.LocaleStrings;
 

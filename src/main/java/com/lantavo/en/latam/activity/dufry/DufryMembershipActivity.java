@@ -11,7 +11,7 @@ import com.lantavo.en.latam.net.entity.DufryInfoEntity;
 import com.lantavo.en.latam.utils.DensityUtils;
 
 import i6.DateFormatUtils;
-import i6.QrCodeBitmaps;
+import common.QrCodeBitmaps;
 
 import java.util.Date;
 

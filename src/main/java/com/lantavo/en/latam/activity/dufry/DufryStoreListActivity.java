@@ -35,7 +35,7 @@ import r6.RequestParams;
 
 import g5.JsonCallback;
 
-import u5.ViewUtils;
+import helper.ViewUtils;
 
 import w4.ClickGuard;
 

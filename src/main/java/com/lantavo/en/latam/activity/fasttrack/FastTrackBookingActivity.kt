@@ -24,7 +24,7 @@ import com.lantavo.en.latam.net.entity.FtBannerDetailsEntity
 import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.en.latam.widget.NumbersView
-import com.lantavo.en.latam.widget.dialog.LacDialogClose
+import com.lantavo.en.latam.ui.dialog.LacDialogClose
 import com.lantavo.en.latam.widget.dialog.SingleChoiceDialog
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig
@@ -32,7 +32,7 @@ import com.lantavo.intlapp.utils.CollectionUtils2
 import com.lantavo.intlapp.utils.SpanUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 import logging.Logger
-import views.ViewUtils
+import helper.ViewUtils
 import kotlin.jvm.JvmStatic
 import click.ClickGuard
 import app.locale.LanguageManager

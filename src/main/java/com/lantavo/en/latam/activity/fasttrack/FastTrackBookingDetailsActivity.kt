@@ -11,7 +11,7 @@ import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.net.entity.CommonLabelValueEntity
 import com.lantavo.en.latam.net.entity.FastTrackBookingDetailsEntity
 import com.lantavo.en.latam.net.entity.LabelValueEntity
-import com.lantavo.en.latam.utils.ViewUtils
+import helper.ViewUtils
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.en.latam.ktx.util.BiometricAnalytics
 import com.lantavo.intlapp.utils.GlideUtils

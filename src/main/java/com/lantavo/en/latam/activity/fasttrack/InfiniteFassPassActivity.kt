@@ -20,11 +20,11 @@ import com.lantavo.en.latam.net.entity.FastTrackTerminalEntity
 import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.en.latam.widget.NumbersView
-import com.lantavo.en.latam.widget.dialog.LacDialogClose
+import com.lantavo.en.latam.ui.dialog.LacDialogClose
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig
 import com.lantavo.intlapp.utils.SpanUtils
 import com.example.dpnetword.entity.BaseResponseEntity
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.joinWithSeparator
 import ext.toMutableArrayList
 import guard.ClickGuard

@@ -34,7 +34,7 @@ import com.lantavo.en.latam.net.entity.SearchFlightInfoEntity;
 import com.lantavo.en.latam.net.entity.SearchFlightResultsEntity;
 import com.lantavo.en.latam.utils.RichTextUtils;
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker;
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener;
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.dpviews.tabLayout.SmartTabLayout;
 import com.lantavo.intlapp.modules.base.fragment.BaseMvcFragment;
@@ -47,7 +47,7 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 import com.google.android.gms.common.util.CollectionUtils;
 
 import adapter.SearchTabAdapter;
-import adapter.TabTitleProvider;
+import tabs.TabTitleProvider;
 import app.api.ApiEndpoints;
 import json.JsonUtils;
 import app.locale.LanguageManager;

@@ -36,7 +36,7 @@ import com.lantavo.en.latam.net.entity.BootUpEntity;
 import com.lantavo.en.latam.net.entity.ImageInfo;
 import com.lantavo.en.latam.net.entity.LoungeDetailEntity;
 import com.lantavo.en.latam.net.entity.LoungeUnitPriceEntity;
-import com.lantavo.en.latam.ui.BannerIndicatorView;
+import com.lantavo.en.latam.widget.BannerIndicatorView;
 import com.lantavo.en.latam.utils.AnimationUtil;
 import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.en.latam.utils.analytics.AnalyticsKeys;
@@ -80,7 +80,7 @@ import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestExecutor;
 import r6.RequestParams;
-import u5.ViewUtils;
+import helper.ViewUtils;
 import v4.ImageBannerAdapter;
 import w4.ClickGuard;
 

@@ -41,7 +41,7 @@ import com.lantavo.en.latam.manager.CacheManager;
 import com.lantavo.en.latam.net.entity.ImageInfo;
 import com.lantavo.en.latam.net.entity.LoungeDetailEntity;
 import com.lantavo.en.latam.net.entity.ServiceTimeWeekEntity;
-import com.lantavo.en.latam.ui.BannerIndicatorView;
+import com.lantavo.en.latam.widget.BannerIndicatorView;
 import com.lantavo.en.latam.ui.LoungeAccessView;
 import com.lantavo.en.latam.utils.AnimationUtil;
 import com.lantavo.en.latam.utils.ApiHelper;
@@ -67,7 +67,7 @@ import common.ActivityNavigator;
 import common.CollectionUtils2;
 import common.ExcludedCharChecker;
 import common.ScreenUtils;
-import common.SpanUtils;
+import i6.SpanUtils;
 
 import logging.Logger;
 import bus.EventBusHelper;
@@ -80,7 +80,7 @@ import http.HttpClient;
 import http.RequestExecutor;
 import http.RequestParams;
 import data.DataCenter;
-import ui.ViewUtils;
+import helper.ViewUtils;
 import banner.ImageBannerAdapter;
 import click.ClickGuard;
 

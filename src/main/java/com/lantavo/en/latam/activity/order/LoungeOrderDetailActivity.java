@@ -28,7 +28,7 @@ import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 import com.lantavo.en.latam.utils.DialogUtils;
 import com.lantavo.en.latam.utils.UserUtils;
 import com.lantavo.intlapp.dpviews.MyTextView;
-import com.lantavo.intlapp.dpviews.ToastUtils;
+import com.lantavo.intlapp.utils.ToastUtils;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.ActivityResultHelper;

@@ -38,10 +38,10 @@ import com.google.android.gms.common.util.CollectionUtils;
 import executor.AsyncExecutor;
 import click.ClickGuard;
 import event.EventPoster;
-import font.FontUtils;
+import fonts.FontUtils;
 import locale.LocaleStrings;
 import aop.MethodTrace;
-import display.ViewUtils;
+import helper.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.lantavo.en.latam.net.entity.PaymentCardEntity;
 import com.lantavo.en.latam.ui.SpaceItemDecoration;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.ActivityResultHelper;
-import com.lantavo.intlapp.utils.DensityUtils;
+import com.lantavo.en.latam.utils.DensityUtils;
 import com.lantavo.intlapp.utils.GlideUtils;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.example.dpnetword.HttpClient;

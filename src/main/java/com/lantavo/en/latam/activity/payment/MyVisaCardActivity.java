@@ -25,12 +25,12 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 import fonts.FontUtils;
 import guard.ClickGuard;
 import helper.ActivityNavigator;
-import helper.SpanUtils;
+import i6.SpanUtils;
 import http.HttpClient;
 import http.RequestParams;
 import i18n.LocaleStrings;
 import trace.MethodTrace;
-import views.ViewUtils;
+import helper.ViewUtils;
 
 /**
  * Shows the signed-in user's Visa card from VISA_CARD_DETAIL. Any non-empty error code in the

@@ -18,7 +18,7 @@ import http.RequestParams;
 import app.locale.LanguageManager;
 
 import trace.ClickTrace;
-import ui.ViewUtils;
+import helper.ViewUtils;
 import events.EventDispatcher;
 import click.ClickGuard;
 import message.EventMessage;

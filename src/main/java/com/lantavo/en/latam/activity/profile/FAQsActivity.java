@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.callback.ResponseCallback;
-import com.lantavo.intlapp.utils.DensityUtils;
+import com.lantavo.en.latam.utils.DensityUtils;
 import com.lantavo.intlapp.utils.FileUtils;
 import com.lantavo.intlapp.utils.LogUtils;
 import com.example.dpnetword.HttpClient;

@@ -27,7 +27,7 @@ import com.lantavo.en.latam.utils.MyUtils;
 import com.lantavo.intlapp.dpviews.MyTextView;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.CollectionUtils2;
-import com.lantavo.intlapp.utils.DensityUtils;
+import com.lantavo.en.latam.utils.DensityUtils;
 import com.lantavo.intlapp.utils.LogUtils;
 import com.lantavo.intlapp.utils.SpanUtils;
 import com.lantavo.intlapp.utils.language.LanguageUtils;

@@ -48,7 +48,7 @@ import locale.LocaleStrings;
 import http.HttpClient;
 import http.RequestExecutor;
 import http.RequestParams;
-import ui.ViewUtils;
+import helper.ViewUtils;
 import click.ClickGuard;
 import cache.AirportLimitCache;
 

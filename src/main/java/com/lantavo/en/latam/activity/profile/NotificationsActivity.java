@@ -15,7 +15,7 @@ import app.http.RequestParams;
 import app.locale.LanguageManager;
 
 import app.event.EventMessage;
-import app.ui.ViewUtils;
+import helper.ViewUtils;
 
 import com.alibaba.fastjson2.JSON;
 import com.bumptech.glide.Glide;

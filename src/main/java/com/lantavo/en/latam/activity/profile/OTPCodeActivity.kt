@@ -55,7 +55,7 @@ import popup.TipPopup
 import guard.ClickGuard
 import event.EventMessage
 import app.locale.LanguageManager
-import display.ViewUtils
+import helper.ViewUtils
 import java.util.regex.Pattern
 
 class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {

@@ -16,7 +16,7 @@ import app.http.DownloadRequests;
 import app.http.RequestParams;
 
 import app.log.Logger;
-import app.ui.ViewUtils;
+import helper.ViewUtils;
 
 import com.alibaba.fastjson2.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -23,7 +23,7 @@ import com.lantavo.en.latam.utils.LoginUtils
 import com.lantavo.en.latam.utils.MfaUtil
 import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
-import com.lantavo.en.latam.widget.dialog.LacDialogClose
+import com.lantavo.en.latam.ui.dialog.LacDialogClose
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig
 import com.lantavo.intlapp.utils.IntentHelper

@@ -34,7 +34,7 @@ import com.lantavo.en.latam.utils.LacUtils
 import com.lantavo.en.latam.utils.MfaUtil
 import com.lantavo.en.latam.utils.RegionManager
 import com.lantavo.en.latam.utils.UIHelper
-import com.lantavo.en.latam.utils.ViewUtils
+import helper.ViewUtils
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.en.latam.widget.ContactView
 import com.lantavo.en.latam.widget.dialog.UserDetailsPromptDialog
@@ -45,7 +45,7 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.SpanUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 
-import e5.TextViewUtils
+import text.TextViewUtils
 
 import kotlin.jvm.JvmStatic
 

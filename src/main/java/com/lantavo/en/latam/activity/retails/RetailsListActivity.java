@@ -34,7 +34,7 @@ import com.lantavo.intlapp.utils.GlideUtils;
 import com.lantavo.intlapp.utils.font.Fonts;
 import com.google.android.material.appbar.AppBarLayout;
 
-import ui.ViewUtils;
+import helper.ViewUtils;
 
 import java.util.Map;
 

@@ -41,7 +41,7 @@ import com.lantavo.intlapp.utils.IntentHelper;
 import com.example.dpnetword.entity.BaseResponseEntity;
 import com.google.android.material.appbar.AppBarLayout;
 
-import ui.ViewUtils;
+import helper.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

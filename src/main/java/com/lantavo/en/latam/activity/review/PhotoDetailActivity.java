@@ -23,7 +23,7 @@ import com.lantavo.en.latam.utils.UserUtils;
 import com.lantavo.en.latam.net.ResponseCallback;
 import com.lantavo.intlapp.dpviews.MyTextView;
 import com.lantavo.intlapp.dpviews.NoInternetView;
-import com.lantavo.intlapp.dpviews.ToastUtils;
+import com.lantavo.intlapp.utils.ToastUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.GlideUtils;
 import com.lantavo.intlapp.utils.LogUtils;

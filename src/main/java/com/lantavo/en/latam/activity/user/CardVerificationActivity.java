@@ -17,7 +17,7 @@ import com.lantavo.en.latam.fragment.creditCard.CreditCardScanFragment;
 import com.lantavo.en.latam.net.entity.RegisterUserInfoEntity;
 import com.lantavo.en.latam.utils.UserUtils;
 import com.lantavo.intlapp.dpviews.LoadingDialog;
-import com.lantavo.intlapp.dpviews.dialogs.DialogUtils;
+import com.lantavo.en.latam.utils.DialogUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.FragmentUtils;
 import com.lantavo.intlapp.utils.LogUtils;

@@ -58,7 +58,7 @@ import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.en.latam.utils.WorldlineSDK;
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker;
 import com.lantavo.en.latam.widget.dialog.CardLoadingDialog;
-import com.lantavo.en.latam.widget.dialog.LacDialogClose;
+import com.lantavo.en.latam.ui.dialog.LacDialogClose;
 import com.lantavo.intlapp.dpviews.ClickableIconSpan;
 import com.lantavo.intlapp.dpviews.MyProgressDialog;
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig;

@@ -42,9 +42,9 @@ import com.lantavo.en.latam.utils.UserUtils;
 import com.lantavo.intlapp.dpviews.LoadingDialog;
 import com.lantavo.intlapp.dpviews.MyButton;
 import com.lantavo.intlapp.dpviews.MyEditText;
-import com.lantavo.intlapp.dpviews.ToastUtils;
-import com.lantavo.intlapp.dpviews.dialogs.DialogUtils;
-import com.lantavo.intlapp.dpviews.helper.EditTextUtils;
+import com.lantavo.intlapp.utils.ToastUtils;
+import com.lantavo.en.latam.utils.DialogUtils;
+import com.lantavo.intlapp.dpviews.utils.EditTextUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.LogUtils;
@@ -266,12 +266,12 @@ public class LoginActivity extends BaseLatamActivity {
                 // held in the tag.
                 accountEdit.setText("");
                 accountClearButton.setVisibility(View.INVISIBLE);
-                com.lantavo.intlapp.utils.EditTextUtils.showKeyboard(accountEdit);
+                com.lantavo.intlapp.dpviews.utils.EditTextUtils.showKeyboard(accountEdit);
                 break;
             case R.id.iv_password_delete:
                 passwordEdit.setText("");
                 passwordClearButton.setVisibility(View.INVISIBLE);
-                com.lantavo.intlapp.utils.EditTextUtils.showKeyboard(passwordEdit);
+                com.lantavo.intlapp.dpviews.utils.EditTextUtils.showKeyboard(passwordEdit);
                 break;
             default:
                 break;
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseLatamActivity {
     }
 
     private void attemptLogin() {
-        com.lantavo.intlapp.utils.EditTextUtils.hideKeyboard(this);
+        com.lantavo.intlapp.dpviews.utils.EditTextUtils.hideKeyboard(this);
         String accountText = EditTextUtils.getText(accountEdit);
         if (TextUtils.isEmpty(accountText)) {
             ToastUtils.show(LanguageUtils.getString("Login_UserName_error_Empty"));

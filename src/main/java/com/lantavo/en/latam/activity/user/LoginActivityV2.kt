@@ -64,7 +64,7 @@ import com.lantavo.en.latam.utils.OfflineMembershipUtils
 import com.lantavo.en.latam.utils.PushNotificationManager
 import com.lantavo.en.latam.utils.RegionManager
 import com.lantavo.en.latam.utils.UIHelper
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener
 import com.lantavo.intlapp.dpviews.ClearEditText
 import com.lantavo.intlapp.dpviews.DpTextView
 import com.lantavo.intlapp.dpviews.MyProgressDialog
@@ -89,7 +89,7 @@ import n8.c_2
 import popup.PopupBuilder
 import tracing.ClickTrace
 import units.DpUtils
-import viewext.ViewUtils
+import helper.ViewUtils
 
 class LoginActivityV2 : BaseLatamActivity() {
 

@@ -18,7 +18,7 @@ import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.utils.MyUtils;
 import com.lantavo.intlapp.dpviews.MyEditText;
 import com.lantavo.intlapp.dpviews.MyTextView;
-import com.lantavo.intlapp.dpviews.helper.EditTextUtils;
+import com.lantavo.intlapp.dpviews.utils.EditTextUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.CryptoUtils;
 import com.lantavo.intlapp.utils.NetWorkUtils;

@@ -27,7 +27,7 @@ import trace.MethodTrace;
 import locale.LocaleStrings;
 import http.HttpClient;
 import http.RequestParams;
-import views.ViewUtils;
+import helper.ViewUtils;
 import click.ClickGuard;
 
 public class PasswordResetActivity extends BaseLatamActivity {

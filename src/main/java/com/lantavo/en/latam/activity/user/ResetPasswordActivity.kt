@@ -15,11 +15,11 @@ import com.lantavo.en.latam.net.entity.MfaCodeParamReq
 import com.lantavo.en.latam.utils.MfaUtil
 import com.lantavo.en.latam.utils.RegionManager
 import com.lantavo.en.latam.utils.ValidateUtils
-import com.lantavo.en.latam.utils.ViewUtils
+import helper.ViewUtils
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.utils.DeviceUtils
 import com.example.dpnetword.entity.BaseResponseEntity
-import edit.EditTextUtils
+import com.lantavo.intlapp.dpviews.utils.EditTextUtils
 import app.locale.LanguageManager
 import clicktrace.ClickTrace
 import clickguard.ClickGuard

@@ -16,7 +16,7 @@ import com.lantavo.en.latam.ui.SpaceItemDecoration;
 import com.lantavo.intlapp.dpviews.MyTextView;
 import com.lantavo.intlapp.dpviews.NoInternetView;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
-import com.lantavo.intlapp.utils.DensityUtils;
+import com.lantavo.en.latam.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.lantavo.en.latam.ui.SpaceItemDecoration;
 import com.lantavo.intlapp.dpviews.MyTextView;
 import com.lantavo.intlapp.dpviews.NoInternetView;
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import com.lantavo.intlapp.utils.DensityUtils;
+import com.lantavo.en.latam.utils.DensityUtils;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.example.dpnetword.HttpClient;
 import com.example.dpnetword.HttpRequest;

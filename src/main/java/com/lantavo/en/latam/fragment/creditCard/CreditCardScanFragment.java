@@ -46,7 +46,7 @@ import com.lantavo.en.latam.utils.LacUtils;
 import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.utils.RegionStore;
 import com.lantavo.en.latam.utils.UIHelper;
-import com.lantavo.en.latam.utils.ViewUtils;
+import helper.ViewUtils;
 import com.lantavo.en.latam.utils.WorldlineSDK;
 import com.lantavo.en.latam.widget.TextLengthWatcher;
 import com.lantavo.en.latam.widget.dialog.CardLoadingDialog;

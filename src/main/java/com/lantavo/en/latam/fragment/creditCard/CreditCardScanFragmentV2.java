@@ -70,7 +70,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.worldline.connect.sdk.client.android.model.paymentproduct.PaymentProduct;
 import com.worldline.connect.sdk.client.android.model.paymentrequest.EncryptedPaymentRequest;
 
-import ui.ViewUtils;
+import helper.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -27,7 +27,7 @@ import com.lantavo.intlapp.utils.DateFormatUtils;
 import app.http.DownloadRequests;
 import app.http.RequestParams;
 import app.locale.LanguageManager;
-import views.ViewUtils;
+import helper.ViewUtils;
 import logging.Logger;
 
 import java.util.Date;

@@ -73,7 +73,7 @@ import com.example.dpnetword.entity.BaseResponseEntity
 import com.fullstory.FS
 import ext.formatString
 import ext.getSerializableExtraCompat
-import ext.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import ext.lookupString
 import ext.toJsonString
 import app.font.DefaultTypefaceProvider

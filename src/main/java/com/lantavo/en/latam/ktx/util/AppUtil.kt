@@ -20,7 +20,7 @@ import com.lantavo.en.latam.manager.BootUpManager
 import com.lantavo.en.latam.net.entity.JsHandlerEntity
 import com.lantavo.en.latam.net.entity.ProductEntity
 import com.lantavo.en.latam.utils.LoginUtils
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon
 import com.lantavo.intlapp.utils.ThreadPoolHelper

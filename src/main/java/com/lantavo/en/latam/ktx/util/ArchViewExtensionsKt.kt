@@ -22,7 +22,7 @@ import com.lantavo.en.latam.utils.LogoUtils
 import com.lantavo.en.latam.utils.UpgradeChecker
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.en.latam.utils.analytics.PageNameResolver
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener
 import com.lantavo.intlapp.dpviews.LoadMaster
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon
 import com.lantavo.intlapp.dpviews.utils.anim.ActivityAnim
@@ -33,7 +33,7 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.font.Fonts
 import com.gyf.immersionbar.ImmersionBar
 import log.Logger
-import ext.dispatchLoadingState
+import app.ext.dispatchLoadingState
 import app.locale.LanguageManager
 import app.state.LoadingVO
 import helper.ViewUtils

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.haibin.calendarview.VerticalCalendarView;
 import com.haibin.calendarview.VerticalMonthRecyclerView;
 
-import display.ViewUtils;
+import helper.ViewUtils;
 import fonts.FontUtils;
 import inflater.AsyncViewInflater;
 import lang.LocaleStrings;
@@ -35,7 +35,7 @@ import logging.Logger;
 import trace.MethodTrace;
 import utils.CollectionUtils2;
 import utils.ExcludedCharChecker;
-import utils.ScreenUtils;
+import common.ScreenUtils;
 import wheel.WheelItemAdapter;
 
 import java.lang.annotation.Retention;

@@ -19,7 +19,7 @@ import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.dpviews.dialogs.base.BaseDialogFragment;
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig;
 
-import display.ScreenUtils;
+import common.ScreenUtils;
 
 public class LacDialogClose extends DialogCommon {
 

@@ -15,10 +15,10 @@ import com.lantavo.en.latam.MyApplication;
 import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 
-import display.ScreenUtils;
+import common.ScreenUtils;
 import localization.LocaleStrings;
 import fonts.FontUtils;
-import dimension.ViewUtils;
+import helper.ViewUtils;
 
 /**
  * Shared styling for DialogCommon. Every view parameter except window is dereferenced, so each

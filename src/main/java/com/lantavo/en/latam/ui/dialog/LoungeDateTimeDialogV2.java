@@ -32,7 +32,7 @@ import common.ScreenUtils;
 import logging.Logger;
 import tracing.MethodTrace;
 import localization.LocaleStrings;
-import display.ViewUtils;
+import helper.ViewUtils;
 import guard.ClickGuard;
 
 import java.lang.annotation.Retention;

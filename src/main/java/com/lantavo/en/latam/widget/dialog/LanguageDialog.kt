@@ -26,7 +26,7 @@ import com.lantavo.intlapp.dpviews.dialogs.base.BaseBottomSheetDialogFragment
 import com.lantavo.intlapp.utils.SpanUtils
 import com.example.dpnetword.callback.HttpCallBack
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.replaceContents
 import ext.toMutableArrayList
 import app.http.HttpTask
@@ -34,7 +34,7 @@ import locale.LocaleManager
 import logging.Logger
 import text.TextViewUtils
 import tracking.ClickTrace
-import views.ViewUtils
+import helper.ViewUtils
 
 class LanguageDialog :
     BaseBottomSheetDialogFragment(),

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.view.WheelView;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.ui.dialog.LacDialogClose;
 import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.intlapp.dpviews.dialogs.base.BaseBottomSheetDialogFragment;
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig;

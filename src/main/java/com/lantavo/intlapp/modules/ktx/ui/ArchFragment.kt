@@ -66,7 +66,7 @@ abstract class ArchFragment<VB : ViewDataBinding> : BaseImmersionFragment() , Vi
     override fun providesDialog(): Dialog {
         var dialog = dialog
         if (dialog == null) {
-            dialog = MyProgressDialog.m(context)
+            dialog = MyProgressDialog.create(context)
             this.dialog = dialog
         }
         return dialog

@@ -33,7 +33,7 @@ import com.lantavo.en.latam.net.entity.PassengerEntity
 import com.lantavo.en.latam.utils.LacUtils
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.en.latam.widget.BookStepView
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener
 import com.lantavo.en.latam.widget.dialog.LoungeDateTimeDialogV2
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon
 import com.lantavo.intlapp.utils.DateFormatUtils

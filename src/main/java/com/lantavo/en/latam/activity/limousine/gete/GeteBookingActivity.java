@@ -71,7 +71,7 @@ import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.en.latam.widget.GetePassengerView;
 import com.lantavo.en.latam.widget.dialog.DialogPassenger;
 import com.lantavo.en.latam.widget.dialog.DialogTips;
-import com.lantavo.en.latam.widget.dialog.LacDialogClose;
+import com.lantavo.en.latam.ui.dialog.LacDialogClose;
 import com.lantavo.en.latam.widget.dialog.PaymentTypeDialog;
 import com.lantavo.en.latam.widget.popupwindow.MessagePopup;
 import com.lantavo.intlapp.dpviews.LoadMaster;

@@ -55,7 +55,7 @@ import app.locale.LanguageManager
 import logging.Logger
 import clicktrace.ClickTrace
 import clickguard.ClickGuard
-import viewutils.ViewUtils
+import helper.ViewUtils
 
 /**
  * Location search screen. Style 1 searches airports only. Style 2 searches Google addresses only,

@@ -36,7 +36,7 @@ import com.lantavo.en.latam.utils.LacUtils
 import com.lantavo.en.latam.utils.LoginUtils
 import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.en.latam.widget.ContactView
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener
 import com.lantavo.intlapp.dpviews.SimpleTextWatcher
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon
 import com.lantavo.intlapp.utils.DateFormatUtils

@@ -28,7 +28,7 @@ import m7.MethodTrace;
 import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestParams;
-import u5.ViewUtils;
+import helper.ViewUtils;
 import w4.ClickGuard;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import tabs.SearchTabAdapter;
+import adapter.SearchTabAdapter;
 import tabs.TabTitleProvider;
 
 import com.lantavo.en.latam.R;

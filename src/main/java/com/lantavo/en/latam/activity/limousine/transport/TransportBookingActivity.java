@@ -50,7 +50,7 @@ import com.lantavo.en.latam.utils.UserUtils;
 import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.lantavo.intlapp.dpviews.MyButton;
 import com.lantavo.intlapp.dpviews.MyTextView;
-import com.lantavo.intlapp.dpviews.ToastUtils;
+import com.lantavo.intlapp.utils.ToastUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.ActivityResultHelper;
 import com.lantavo.intlapp.utils.DateUtils;

@@ -20,7 +20,7 @@ import com.lantavo.en.latam.ui.SpaceItemDecoration;
 import com.lantavo.en.latam.utils.MyUtils;
 import com.lantavo.intlapp.dpviews.MyButton;
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import com.lantavo.intlapp.utils.DensityUtils;
+import com.lantavo.en.latam.utils.DensityUtils;
 import com.lantavo.intlapp.utils.GlideUtils;
 import com.lantavo.intlapp.utils.LogUtils;
 import com.lantavo.intlapp.utils.event.EventMessage;

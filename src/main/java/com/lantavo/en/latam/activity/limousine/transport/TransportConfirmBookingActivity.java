@@ -28,8 +28,8 @@ import com.lantavo.intlapp.utils.event.EventMessage;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.example.dpnetword.HttpClient;
 import com.example.dpnetword.HttpRequest;
-import app.ui.text.style.ClickableLinkSpan;
-import app.ui.text.style.FontUtils;
+import common.ui.text.span.ClickableLinkSpan;
+import fonts.FontUtils;
 import app.ui.text.style.ServiceLinkSpan;
 
 import java.util.List;

@@ -26,7 +26,7 @@ import com.lantavo.en.latam.ui.progressbar.HorizontalLoopProgressBar;
 import com.lantavo.en.latam.utils.MyUtils;
 import com.lantavo.intlapp.dpviews.MyButton;
 import com.lantavo.intlapp.dpviews.MyTextView;
-import com.lantavo.intlapp.dpviews.ToastUtils;
+import com.lantavo.intlapp.utils.ToastUtils;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.GlideUtils;
@@ -37,7 +37,7 @@ import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.example.dpnetword.HttpClient;
 import com.example.dpnetword.HttpRequest;
 
-import fonts.style.common.util.FontUtils;
+import fonts.FontUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -19,7 +19,7 @@ import com.lantavo.en.latam.net.entity.ErrorEntity
 import com.lantavo.en.latam.net.entity.LoungeBookingDateEntity
 import com.lantavo.en.latam.net.entity.LoungePrebookingInfoEntity
 import com.lantavo.en.latam.utils.UIHelper
-import com.lantavo.en.latam.utils.ViewUtils
+import helper.ViewUtils
 import com.lantavo.en.latam.widget.dialog.PrebookingNumberDialog
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.utils.CollectionUtils2
@@ -37,7 +37,7 @@ import http.RequestParams
 import app.locale.LanguageManager
 import log.Logger
 import trace.ClickTrace
-import ui.TextViewUtils
+import text.TextViewUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar

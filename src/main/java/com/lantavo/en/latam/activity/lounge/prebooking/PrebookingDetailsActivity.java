@@ -22,13 +22,13 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 
 import util.AsyncExecutor;
 import util.CardNumberFormatter;
-import util.QrCodeBitmaps;
+import common.QrCodeBitmaps;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import callback.JsonCallback;
-import font.FontUtils;
+import fonts.FontUtils;
 import api.ApiUrls;
 import event.MessageEvent;
 import trace.MethodTrace;

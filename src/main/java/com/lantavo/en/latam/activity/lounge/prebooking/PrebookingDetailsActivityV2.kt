@@ -35,8 +35,8 @@ import com.lantavo.en.latam.utils.MfaUtil
 import com.lantavo.en.latam.utils.PrebookingPayUtils
 import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.en.latam.widget.PaymentDetailsView
-import com.lantavo.en.latam.widget.dialog.LacDialogClose
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener
+import com.lantavo.en.latam.ui.dialog.LacDialogClose
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig
 import com.lantavo.intlapp.utils.FormatUtils

@@ -37,7 +37,7 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import util.ActivityNavigator;
 import util.ActivityResults;
-import util.KeyboardUtils;
+import com.lantavo.intlapp.utils.KeyboardUtils;
 import util.PhoneNumberHelper;
 
 import log.Logger;
@@ -45,7 +45,7 @@ import notice.CancelableTask;
 import event.MessageEvent;
 import trace.MethodTrace;
 import strings.LocaleStrings;
-import views.ViewUtils;
+import helper.ViewUtils;
 import click.ClickGuard;
 
 /**

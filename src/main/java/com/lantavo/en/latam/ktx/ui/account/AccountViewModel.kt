@@ -20,8 +20,8 @@ import com.example.dpnetword.entity.BaseResponseEntity
 import ext.joinWithSeparator
 import ext.lookupString
 import ext.replaceContents
-import itembind.ItemHolder
-import itembinding.AdapterState
+import itembinding.ItemHolder
+import app.binding.AdapterState
 import app.locale.LanguageManager
 import log.Logger
 import app.state.Resource

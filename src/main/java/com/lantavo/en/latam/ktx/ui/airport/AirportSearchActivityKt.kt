@@ -16,7 +16,7 @@ import com.lantavo.intlapp.utils.IntentHelper
 import app.databinding.AirportSearchBinding
 import ext.lookupString
 import ext.startWithBundle
-import utils.TextViewUtils
+import text.TextViewUtils
 
 /**
  * Airport search screen. The search field stays disabled until the view model calls enableSearch.

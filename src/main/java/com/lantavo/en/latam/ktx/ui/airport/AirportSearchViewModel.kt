@@ -30,7 +30,7 @@ import com.lantavo.intlapp.utils.PermissionUtils
 
 import com.google.android.gms.location.LocationResult
 
-import app.itembind.ItemHolder
+import itembinding.ItemHolder
 
 import app.ext.replaceContents
 import app.ext.toMutableArrayList

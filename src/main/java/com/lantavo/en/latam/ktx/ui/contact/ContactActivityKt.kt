@@ -26,10 +26,10 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.example.dpnetword.entity.BaseResponseEntity
 import com.google.android.gms.common.util.CollectionUtils
 import app.databinding.ContactBinding
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.getParcelableListExtra
 import ext.isLastIndex
-import ext.loadImage
+import app.ext.loadImage
 import ext.toMutableArrayList
 import app.http.HttpRequests
 import http.RequestParams

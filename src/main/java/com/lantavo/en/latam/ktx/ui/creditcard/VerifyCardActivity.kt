@@ -39,7 +39,7 @@ import com.lantavo.en.latam.utils.VisaVcesRequests
 import com.lantavo.en.latam.utils.WorldlineSDK
 import com.lantavo.en.latam.widget.TextLengthWatcher
 import com.lantavo.en.latam.widget.dialog.CardLoadingDialog
-import com.lantavo.en.latam.widget.dialog.LacDialogClose
+import com.lantavo.en.latam.ui.dialog.LacDialogClose
 import com.lantavo.intlapp.dpviews.DpEditText
 import com.lantavo.intlapp.dpviews.DpTextView
 import com.lantavo.intlapp.dpviews.MyProgressDialog

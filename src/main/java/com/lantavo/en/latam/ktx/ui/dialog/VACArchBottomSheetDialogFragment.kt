@@ -1,7 +1,7 @@
 package com.lantavo.en.latam.ktx.ui.dialog
 
 import androidx.databinding.ViewDataBinding
-import ext.dispatchLoadingState
+import app.ext.dispatchLoadingState
 import app.state.LoadingVO
 import com.lantavo.en.latam.ktx.util.showFragmentError
 import com.lantavo.intlapp.dpviews.LoadMaster

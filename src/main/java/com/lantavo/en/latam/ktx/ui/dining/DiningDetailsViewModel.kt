@@ -6,13 +6,13 @@ import androidx.lifecycle.j0_2
 import androidx.lifecycle.y_2
 import app.ext.DistinctLiveData
 import ext.buildBadgeText
-import ext.buildSimpleStyledText
+import app.ext.buildSimpleStyledText
 import ext.formatAsCharSequenceArgs
 import ext.lookupString
 import ext.successResource
 import ext.toHtmlWithLineBreaks
 import ext.toMutableArrayList
-import ext.withDividerSpan
+import app.ext.withDividerSpan
 import app.state.LoadingInterceptor
 import app.state.LoadingParams
 import app.vo.DiningDetailsVO

@@ -40,7 +40,7 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 import com.google.android.material.appbar.AppBarLayout
 import app.databinding.ExploreBinding
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.isLastIndex
 import ext.toMutableArrayList
 import app.vo.BannerPromptVo

@@ -31,9 +31,9 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.SpanUtils
 import debounce.ClickGuard
 import ext.buildDrawableText
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.formatAsCharSequenceArgs
-import ext.formatSpans
+import app.ext.formatSpans
 import ext.isPositiveNumber
 import ext.joinWithSeparator
 import ext.lookupString

@@ -17,7 +17,7 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.FormatUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 import e8.a_2
-import ext.buildSimpleStyledText
+import app.ext.buildSimpleStyledText
 import ext.formatString
 import ext.imageSpan
 import ext.isLastIndex

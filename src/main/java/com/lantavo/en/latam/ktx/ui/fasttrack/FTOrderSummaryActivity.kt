@@ -14,7 +14,7 @@ import com.lantavo.intlapp.utils.IntentHelper
 import app.databinding.FTOrderSummaryBinding
 import event.EventMessage
 import event.MessageBus
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.getParcelableCompat
 import ext.lookupString
 import trace.ClickTrace

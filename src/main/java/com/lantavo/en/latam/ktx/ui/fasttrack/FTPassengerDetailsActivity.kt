@@ -17,12 +17,12 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.SpanUtils
 import app.databinding.FastTrackPassengerDetailsBinding
 import events.EventMessage
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.formatString
 import ext.getParcelableExtraCompat
 import ext.joinWithSeparator
 import ext.lookupString
-import viewutils.TextViewUtils
+import text.TextViewUtils
 
 class FTPassengerDetailsActivity :
     VACArchActivity<FastTrackPassengerDetailsBinding, FTPassengerDetailsViewModel>(),

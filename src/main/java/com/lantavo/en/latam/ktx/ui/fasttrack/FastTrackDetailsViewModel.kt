@@ -19,7 +19,7 @@ import ext.formatAsCharSequenceArgs
 import ext.formatBadgeSpan
 import ext.isPositiveNumber
 import ext.lookupString
-import ext.nonLoadingResource
+import app.ext.nonLoadingResource
 import ext.successResource
 import ext.toHtmlWithLineBreaks
 import guard.ClickGuard

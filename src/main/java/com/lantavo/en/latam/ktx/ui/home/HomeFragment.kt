@@ -45,8 +45,8 @@ import com.lantavo.intlapp.dpviews.listener.OnCompoundDrawableTouchListener
 import com.lantavo.intlapp.utils.IntentHelper
 import com.youth.banner.Banner
 import app.databinding.HomeBinding
-import ext.dpToPx
-import ext.loadImageWithOptions
+import app.ext.dpToPx
+import app.ext.loadImageWithOptions
 import ext.toMutableArrayList
 import helper.ViewUtils
 import app.vo.TripVo

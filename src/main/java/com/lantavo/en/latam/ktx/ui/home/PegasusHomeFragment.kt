@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.databinding.HomeFragmentBinding3
-import ext.dpToPx
-import ext.loadImageWithOptions
+import app.ext.dpToPx
+import app.ext.loadImageWithOptions
 import ext.toMutableArrayList
 import app.vo.TripVo
 import com.lantavo.en.latam.R

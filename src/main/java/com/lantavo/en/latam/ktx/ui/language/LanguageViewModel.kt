@@ -6,7 +6,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.j0_2
 import androidx.lifecycle.y_2
 import androidx.lifecycle.z_2
-import app.adapter.ItemHolder
+import itembinding.ItemHolder
 import app.binding.AdapterState
 import app.bus.MessageBus
 import app.db.AirportDataSource

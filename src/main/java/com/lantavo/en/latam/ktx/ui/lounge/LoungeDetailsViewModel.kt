@@ -10,7 +10,7 @@ import ext.buildIconText
 import ext.formatString
 import ext.joinWithSeparator
 import ext.lookupString
-import ext.nonLoadingResource
+import app.ext.nonLoadingResource
 import ext.successResource
 import app.state.LoadingInterceptor
 import app.state.LoadingParams

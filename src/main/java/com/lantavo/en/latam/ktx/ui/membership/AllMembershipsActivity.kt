@@ -31,7 +31,7 @@ import com.lantavo.en.latam.net.entity.DragonCardEntity
 import com.lantavo.en.latam.net.entity.IngenicoTokenRespEntity
 import com.lantavo.en.latam.utils.DragonCardHelper
 import com.lantavo.en.latam.utils.LoginUtils
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon
 import com.lantavo.intlapp.utils.IntentHelper
 import com.example.dpnetword.entity.BaseResponseEntity

@@ -3,7 +3,7 @@ package com.lantavo.en.latam.ktx.ui.membership
 import android.os.Bundle
 import android.view.View
 import app.databinding.MembershipBinding2
-import ext.setLtrText
+import app.ext.setLtrText
 import ext.toMutableArrayList
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.card.UpdateCardActivity

@@ -24,7 +24,7 @@ import app.ext.isPositive
 import app.ext.lookupString
 import app.ext.toMutableArrayList
 import app.databinding.AppRatingFeedbackBinding
-import x4.TextViewUtils
+import text.TextViewUtils
 
 class AppRatingFeedbackActivity :
     VACArchActivity<AppRatingFeedbackBinding, AppRatingFeedbackViewModel>(), AppRatingFeedbackView {

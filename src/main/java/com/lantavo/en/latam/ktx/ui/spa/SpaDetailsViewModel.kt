@@ -16,7 +16,7 @@ import com.lantavo.intlapp.modules.ktx.vo.Status
 import app.ext.DistinctLiveData
 import ext.highlightSpan
 import ext.lookupString
-import ext.nonLoadingResource
+import app.ext.nonLoadingResource
 import ext.successResource
 import ext.toHtmlWithLineBreaks
 import javax.inject.Inject

@@ -31,7 +31,7 @@ import app.databinding.TcsBinding
 import json.JsonUtils
 import log.Logger
 import trace.ClickTrace
-import viewutil.ViewUtils
+import helper.ViewUtils
 import webview.SslErrorWebViewClient
 
 /**

@@ -14,7 +14,7 @@ import com.lantavo.en.latam.ktx.vo.TripsStatus
 import app.databinding.MyTripsBinding3
 import events.EventMessage
 import events.MessageBus
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.lookupString
 import ext.setStartMargin
 import pager.TabPagerAdapter

@@ -11,7 +11,7 @@ import com.lantavo.en.latam.utils.DragonCardHelper
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
 import com.example.dpnetword.entity.BaseResponseEntity
-import ext.nonLoadingResource
+import app.ext.nonLoadingResource
 import app.state.LoadingParams
 import javax.inject.Inject
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.j0_2
 import androidx.lifecycle.y_2
 import app.ext.replaceContents
 import app.ext.toMutableArrayList
-import adapter.AdapterState
+import app.binding.AdapterState
 import clicktrace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.TerminalEntity

@@ -803,8 +803,8 @@ public class UIHelper {
      */
     public static LacDialogClose showCloseDialog(CloseDialogConfig.Builder builder, View.OnClickListener listener, FragmentManager manager, String tag) {
         CloseDialogConfig config = builder.build();
-        LacDialogClose dialog = LacDialogClose.newInstance(config);
-        dialog.closeListener(listener).show(manager, tag);
+        LacDialogClose dialog = LacDialogClose.create(config);
+        dialog.setClickListener(listener).show(manager, tag);
         return dialog;
     }
 

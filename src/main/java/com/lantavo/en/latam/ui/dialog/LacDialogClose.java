@@ -42,9 +42,9 @@ public class LacDialogClose extends DialogCommon {
 
         // Uses the module's shared layout; the callbacks below expect its title, content and
         // button views, any of which may be absent.
-        setLayoutRes(R.layout.dialog_latam_common);
-        setDialogCancelable(builder.isCancellable());
-        setOnViewCreateListener(new OnViewCreateListener() {
+        setLayoutId(R.layout.dialog_latam_common);
+        setCancelable2(builder.isCancellable());
+        setViewCreateListener(new OnViewCreateListener() {
             @Override
             public void onViewCreated(@Nullable Window window, @NonNull View contentView, @Nullable TextView titleTv, @Nullable TextView contentTv, @Nullable Button cancelBtn, @Nullable Button confirmBtn, @Nullable ConstraintLayout maincontent) {
                 // 标题
@@ -120,7 +120,7 @@ public class LacDialogClose extends DialogCommon {
         // always receives the confirm button.
         setOnActionListener(new BaseDialogFragment.OnActionListener() {
             @Override
-            public void onAction(androidx.fragment.app.c_2 dialogFragment, int which) {
+            public void onAction(androidx.fragment.app.DialogFragment dialogFragment, int which) {
                 dismiss();
                 if(null != clickListener) {
                     clickListener.onClick(confirmButton);

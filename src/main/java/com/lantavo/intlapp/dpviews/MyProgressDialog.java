@@ -57,6 +57,12 @@ public class MyProgressDialog extends Dialog {
         }
     }
 
+    /** Shows a message under the progress bar; null or empty hides it. */
+    public void setMessage(CharSequence message) {
+        messageView.setText(message);
+        messageView.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
     public static MyProgressDialog create(Context context) {
         return new MyProgressDialog(context);
     }

@@ -1,6 +1,7 @@
 package com.lantavo.intlapp.dpviews;
 
 import android.content.Context;
+import com.lantavo.en.latam.R;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Typeface;

@@ -671,13 +671,13 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         vpAirports.setAdapter(adapter);
 
         tabLayout.setCustomTabView((container, position, adapter1) -> createTabView(container, position, adapter1));
-        tabLayout.h(new ViewPager2.OnPageChangeCallback() {
+        tabLayout.addOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 // Bolds only the selected tab and resets the rest to the default typeface.
                 for (int i = 0; i < airports.size(); i++) {
-                    View tabView = tabLayout.f(i);
+                    View tabView = tabLayout.getTabAt(i);
                     TextView textView = tabView.findViewById(R.id.tv_tab);
                     textView.setTypeface(i == position ? Fonts.getTypefaceByStyle(6, 1) : Fonts.defaultTypeface());
                 }

@@ -2,7 +2,7 @@ package signature;
 
 import androidx.annotation.NonNull;
 
-import app.key.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -20,7 +20,7 @@ public final class EmptySignature implements Key {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // Contributes nothing to the digest.
   }
 

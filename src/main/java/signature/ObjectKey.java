@@ -3,7 +3,7 @@ package signature;
 import androidx.annotation.NonNull;
 
 import app.check.NullChecks;
-import app.key.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -15,7 +15,7 @@ public final class ObjectKey implements Key {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // The digest depends only on toString() encoded with CHARSET. equals and hashCode instead use
     // the wrapped object's own methods.
     messageDigest.update(object.toString().getBytes(CHARSET));

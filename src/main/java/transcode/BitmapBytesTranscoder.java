@@ -9,8 +9,8 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
-import bytes.BytesResource;
-import load.Options;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.Options;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link Bitmap}s to byte arrays using
@@ -42,7 +42,7 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
     // The quality is passed on unchanged; Bitmap.compress ignores it for lossless formats such as
     // PNG.
     bitmap.compress(compressFormat, quality, os);
-    toTranscode.a();
+    toTranscode.recycle();
     return new BytesResource(os.toByteArray());
   }
 }

@@ -7,9 +7,9 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.nio.ByteBuffer;
 
-import bytes.BytesResource;
-import gif.GifDrawable;
-import load.Options;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
 import util.ByteBufferUtil;
 
 /**

@@ -9,8 +9,8 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-import load.Option;
-import load.Options;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 import model.GlideUrl;
 import model.ModelCache;
 import model.ModelLoaderFactory;

@@ -1,6 +1,7 @@
 package com.lantavo.intlapp.dpviews;
 
 import android.content.Context;
+import com.lantavo.en.latam.R;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import fonts.FontUtils;
-import keyboard.KeyboardUtils;
+import com.lantavo.intlapp.utils.KeyboardUtils;
 import locale.LayoutDirectionUtils;
 import o6.LocaleStrings;
 import locale.Localizable;

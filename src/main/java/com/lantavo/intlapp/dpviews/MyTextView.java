@@ -1,6 +1,7 @@
 package com.lantavo.intlapp.dpviews;
 
 import android.content.Context;
+import com.lantavo.en.latam.R;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -16,7 +17,7 @@ import locale.LayoutDirectionUtils;
 import o6.LocaleStrings;
 import locale.Localizable;
 import logging.Logger;
-import viewutils.ViewUtils;
+import helper.ViewUtils;
 
 public class MyTextView extends AppCompatTextView implements Localizable {
     private String language;

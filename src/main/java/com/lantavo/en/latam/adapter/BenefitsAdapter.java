@@ -30,7 +30,7 @@ import com.lantavo.intlapp.utils.CollectionUtils2;
 import event.MessageEvent;
 import locale.LayoutDirectionUtils;
 import o6.LocaleStrings;
-import views.ViewUtils;
+import helper.ViewUtils;
 
 import java.util.List;
 

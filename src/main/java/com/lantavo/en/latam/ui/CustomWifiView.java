@@ -32,7 +32,7 @@ import anim.PropertyAnimator;
 import history.AirportHistory;
 import store.WifiCodeStore;
 
-import font.FontUtils;
+import fonts.FontUtils;
 
 import logging.Logger;
 

@@ -18,7 +18,7 @@ import trace.MethodTrace;
 
 import o6.LocaleStrings;
 
-import uiutils.ViewUtils;
+import helper.ViewUtils;
 
 import guard.ClickGuard;
 

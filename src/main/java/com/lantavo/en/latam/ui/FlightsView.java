@@ -41,8 +41,8 @@ import java.util.List;
 
 import trace.MethodTrace;
 import o6.LocaleStrings;
-import views.ViewUtils;
 import guard.ClickGuard;
+import helper.ViewUtils;
 
 /**
  * Shows the flight list with a header that varies by trip type and an optional add-flight footer.

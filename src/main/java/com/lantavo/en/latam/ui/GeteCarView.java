@@ -24,8 +24,8 @@ import com.bumptech.glide.request.target.Target;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.GeteCarTypeEntity;
 
-import common.SpanUtils;
 import o6.LocaleStrings;
+import i6.SpanUtils;
 
 /**
  * Card showing one car type, with its capacity, entitlement state and price. Styling is applied

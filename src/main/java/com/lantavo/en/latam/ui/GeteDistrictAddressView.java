@@ -18,11 +18,11 @@ import com.lantavo.en.latam.activity.limousine.gete.GeteDistrictActivity;
 import com.lantavo.en.latam.activity.limousine.gete.GeteManuallyAddressActivity;
 import com.lantavo.en.latam.net.entity.DistrictListEntity;
 
-import common.KeyboardUtils;
+import com.lantavo.intlapp.utils.KeyboardUtils;
 import trace.MethodTrace;
 import o6.LocaleStrings;
-import views.ViewUtils;
 import guard.ClickGuard;
+import helper.ViewUtils;
 
 /**
  * Manual address form with a street, an optional apartment, a district picked from a list, and a

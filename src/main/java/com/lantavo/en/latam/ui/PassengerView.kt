@@ -19,8 +19,8 @@ import i6.SpanUtils
 import trace.MethodTrace
 import o6.LocaleStrings
 import data.DataCenter
-import u5.ViewUtils
 import guard.ClickGuard
+import helper.ViewUtils
 
 /**
  * Holds the adult, child and infant counts, which start at 1, 0 and 0.

@@ -65,8 +65,8 @@ import com.lantavo.en.latam.net.entity.ProductEntity;
 import com.lantavo.en.latam.net.entity.TripListEntity;
 import com.lantavo.en.latam.net.entity.VmorcDetailsEntity;
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker;
-import com.lantavo.en.latam.widget.dialog.LacDialogClose;
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener;
+import com.lantavo.en.latam.ui.dialog.LacDialogClose;
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 import com.lantavo.intlapp.dpviews.MyProgressDialog;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.dpviews.dialogs.base.BaseDialogFragment;
@@ -803,8 +803,8 @@ public class UIHelper {
      */
     public static LacDialogClose showCloseDialog(CloseDialogConfig.Builder builder, View.OnClickListener listener, FragmentManager manager, String tag) {
         CloseDialogConfig config = builder.build();
-        LacDialogClose dialog = LacDialogClose.newInstance(config);
-        dialog.closeListener(listener).show(manager, tag);
+        LacDialogClose dialog = LacDialogClose.create(config);
+        dialog.setClickListener(listener).show(manager, tag);
         return dialog;
     }
 

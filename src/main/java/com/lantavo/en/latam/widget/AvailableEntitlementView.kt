@@ -15,10 +15,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import app.databinding.ContentBaseBinding
-import ext.dpToPx
 import app.ext.lookupString
 import app.ext.nonNegative
 import app.ext.setStartMargin
+import app.ext.dpToPx
 import app.locale.LanguageManager
 import trace.ClickTrace
 import com.lantavo.en.latam.R

@@ -13,11 +13,11 @@ import androidx.databinding.DataBindingUtil
 import com.lantavo.en.latam.R
 import com.lantavo.intlapp.utils.GlideUtils
 import app.databinding.ScrollableTagsBinding
-import ext.dpToPx
 import app.ext.formatString
-import ext.loadImageWithOptions
 import app.ext.lookupString
 import app.ext.toMutableArrayList
+import app.ext.dpToPx
+import app.ext.loadImageWithOptions
 import app.vo.FacilityVO
 
 class FacilityView @JvmOverloads constructor(

@@ -30,10 +30,10 @@ import com.lantavo.en.latam.utils.OfflineMembershipUtils
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.example.dpnetword.entity.BaseResponseEntity
 import app.dialog.DialogUtils
-import ext.dpToPx
 import app.ext.isEmptyString
-import ext.loadImage
 import app.ext.toMutableArrayList
+import app.ext.dpToPx
+import app.ext.loadImage
 import app.http.HttpRequests
 import http.RequestParams
 import trace.ClickTrace

@@ -11,10 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.ui.ShadowLayout;
 
 import trace.ClickTrace;
-import e5.ViewUtils;
 import guard.ClickGuard;
+import helper.ViewUtils;
 
 /**
  * Error banner with a close icon and a retry button; clicks are passed to an optional

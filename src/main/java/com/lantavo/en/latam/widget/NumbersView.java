@@ -19,9 +19,9 @@ import com.lantavo.en.latam.R;
 
 import logging.Logger;
 import trace.ClickTrace;
-import e5.ViewUtils;
 import attrs.StyleableAttrs;
 import guard.ClickGuard;
+import helper.ViewUtils;
 
 /**
  * Counter with minus and plus buttons whose bounds are kept within 0 to 99.

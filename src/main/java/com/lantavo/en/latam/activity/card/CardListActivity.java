@@ -61,13 +61,13 @@ import java.util.List;
 import l5.ApiUrls;
 import event.EventPoster;
 import trace.MethodTrace;
-import n5.DialogHelper;
+import dialogs.DialogHelper;
 import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestExecutor;
 import r6.RequestParams;
-import u5.ViewUtils;
 import guard.ClickGuard;
+import helper.ViewUtils;
 
 /**
  * Lists the user's cards and lets one be chosen. Confirm first requests a payment token, which may

@@ -36,7 +36,7 @@ import guard.ClickGuard;
 import helper.ActivityNavigator;
 import common.AsyncExecutor;
 import com.lantavo.intlapp.utils.CollectionUtils2;
-import helper.KeyboardUtils;
+import com.lantavo.intlapp.utils.KeyboardUtils;
 import helper.LocationCallback;
 import helper.LocationHelper;
 import helper.PermissionUtils;
@@ -44,7 +44,7 @@ import history.AirportHistory;
 import o6.LocaleStrings;
 import logging.Logger;
 import trace.MethodTrace;
-import ui.ViewUtils;
+import helper.ViewUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -29,7 +29,7 @@ import l5.ApiUrls;
 import event.MessageEvent;
 import trace.MethodTrace;
 
-import n5.DialogHelper;
+import dialogs.DialogHelper;
 
 import o6.LocaleStrings;
 

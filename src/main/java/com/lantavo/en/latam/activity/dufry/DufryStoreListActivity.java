@@ -35,7 +35,7 @@ import r6.RequestParams;
 
 import callback.JsonCallback;
 
-import u5.ViewUtils;
+import helper.ViewUtils;
 
 import guard.ClickGuard;
 

@@ -36,7 +36,7 @@ import app.locale.LanguageManager;
 
 import logging.Logger;
 import trace.ClickTrace;
-import tab.TabTitleProvider;
+import tabs.TabTitleProvider;
 import helper.ViewUtils;
 import guard.ClickGuard;
 import event.EventMessage;
@@ -72,8 +72,8 @@ import com.lantavo.en.latam.utils.RichTextUtils;
 import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.en.latam.widget.AppMessageView;
 import com.lantavo.en.latam.widget.FlightCardView;
-import com.lantavo.en.latam.widget.dialog.LacDialogClose;
-import com.lantavo.en.latam.widget.dialog.LacViewCreateListener;
+import com.lantavo.en.latam.ui.dialog.LacDialogClose;
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.dpviews.dialogs.base.BaseDialogFragment;
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig;
@@ -671,13 +671,13 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         vpAirports.setAdapter(adapter);
 
         tabLayout.setCustomTabView((container, position, adapter1) -> createTabView(container, position, adapter1));
-        tabLayout.h(new ViewPager2.OnPageChangeCallback() {
+        tabLayout.addOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 // Bolds only the selected tab and resets the rest to the default typeface.
                 for (int i = 0; i < airports.size(); i++) {
-                    View tabView = tabLayout.f(i);
+                    View tabView = tabLayout.getTabAt(i);
                     TextView textView = tabView.findViewById(R.id.tv_tab);
                     textView.setTypeface(i == position ? Fonts.getTypefaceByStyle(6, 1) : Fonts.defaultTypeface());
                 }

@@ -38,10 +38,10 @@ import com.google.android.gms.common.util.CollectionUtils;
 import common.AsyncExecutor;
 import guard.ClickGuard;
 import event.EventPoster;
-import font.FontUtils;
 import o6.LocaleStrings;
 import trace.MethodTrace;
-import display.ViewUtils;
+import fonts.FontUtils;
+import helper.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

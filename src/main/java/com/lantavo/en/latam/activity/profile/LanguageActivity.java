@@ -48,8 +48,8 @@ import o6.LocaleStrings;
 import http.HttpClient;
 import http.RequestExecutor;
 import http.RequestParams;
-import ui.ViewUtils;
 import guard.ClickGuard;
+import helper.ViewUtils;
 import cache.AirportLimitCache;
 
 import java.io.File;

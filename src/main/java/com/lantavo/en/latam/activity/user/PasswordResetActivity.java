@@ -27,8 +27,8 @@ import trace.MethodTrace;
 import o6.LocaleStrings;
 import http.HttpClient;
 import http.RequestParams;
-import views.ViewUtils;
 import guard.ClickGuard;
+import helper.ViewUtils;
 
 public class PasswordResetActivity extends BaseLatamActivity {
 

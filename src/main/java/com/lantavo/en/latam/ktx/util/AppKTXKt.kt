@@ -73,9 +73,9 @@ import com.example.dpnetword.entity.BaseResponseEntity
 import com.fullstory.FS
 import app.ext.formatString
 import app.ext.getSerializableExtraCompat
-import ext.loadImageWithOptions
 import app.ext.lookupString
 import app.ext.toJsonString
+import app.ext.loadImageWithOptions
 import app.font.DefaultTypefaceProvider
 import app.font.FontManager
 import app.font.WeightedFontRequest

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.haibin.calendarview.VerticalCalendarView;
 import com.haibin.calendarview.VerticalMonthRecyclerView;
 
-import display.ViewUtils;
+import helper.ViewUtils;
 import fonts.FontUtils;
 import inflater.AsyncViewInflater;
 import o6.LocaleStrings;
@@ -35,7 +35,7 @@ import logging.Logger;
 import trace.MethodTrace;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import common.ExcludedCharChecker;
-import utils.ScreenUtils;
+import common.ScreenUtils;
 import wheel.WheelItemAdapter;
 
 import java.lang.annotation.Retention;

@@ -26,15 +26,15 @@ import com.lantavo.intlapp.dpviews.dialogs.base.BaseBottomSheetDialogFragment
 import com.lantavo.intlapp.utils.SpanUtils
 import com.example.dpnetword.callback.HttpCallBack
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import ext.dpToPx
 import app.ext.replaceContents
 import app.ext.toMutableArrayList
+import app.ext.dpToPx
 import app.http.HttpTask
 import locale.LocaleManager
 import logging.Logger
 import text.TextViewUtils
 import trace.ClickTrace
-import views.ViewUtils
+import helper.ViewUtils
 
 class LanguageDialog :
     BaseBottomSheetDialogFragment(),

@@ -28,8 +28,8 @@ import trace.MethodTrace;
 import o6.LocaleStrings;
 import r6.HttpClient;
 import r6.RequestParams;
-import u5.ViewUtils;
 import guard.ClickGuard;
+import helper.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

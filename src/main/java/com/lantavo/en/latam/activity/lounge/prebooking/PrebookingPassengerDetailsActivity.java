@@ -37,16 +37,16 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import util.ActivityNavigator;
 import util.ActivityResults;
-import util.KeyboardUtils;
 import com.lantavo.intlapp.utils.PhoneNumberHelper;
+import com.lantavo.intlapp.utils.KeyboardUtils;
 
 import logging.Logger;
 import notice.CancelableTask;
 import event.MessageEvent;
 import trace.MethodTrace;
 import o6.LocaleStrings;
-import views.ViewUtils;
 import guard.ClickGuard;
+import helper.ViewUtils;
 
 /**
  * Collects lead passenger contact and flight details for a lounge prebooking, prefilled from the

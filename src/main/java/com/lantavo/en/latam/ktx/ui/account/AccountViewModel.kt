@@ -20,8 +20,8 @@ import com.example.dpnetword.entity.BaseResponseEntity
 import app.ext.lookupString
 import app.ext.joinWithSeparator
 import app.ext.replaceContents
-import itembind.ItemHolder
-import itembinding.AdapterState
+import itembinding.ItemHolder
+import app.binding.AdapterState
 import app.locale.LanguageManager
 import logging.Logger
 import app.state.Resource

@@ -26,11 +26,11 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.example.dpnetword.entity.BaseResponseEntity
 import com.google.android.gms.common.util.CollectionUtils
 import app.databinding.ContactBinding
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.getParcelableListExtra
 import app.ext.isLastIndex
-import ext.loadImage
 import app.ext.toMutableArrayList
+import app.ext.loadImage
 import app.http.HttpRequests
 import http.RequestParams
 import trace.ClickTrace

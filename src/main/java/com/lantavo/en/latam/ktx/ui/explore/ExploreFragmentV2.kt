@@ -40,9 +40,9 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 import com.google.android.material.appbar.AppBarLayout
 import app.databinding.ExploreBinding
-import ext.dpToPx
 import app.ext.isLastIndex
 import app.ext.toMutableArrayList
+import app.ext.dpToPx
 import app.vo.BannerPromptVo
 import app.vo.BlankVO
 import app.vo.EmptyPayload

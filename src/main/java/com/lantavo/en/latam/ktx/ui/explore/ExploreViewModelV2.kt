@@ -31,15 +31,15 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.SpanUtils
 import guard.ClickGuard
 import ext.buildDrawableText
-import ext.dpToPx
 import app.ext.formatAsCharSequenceArgs
-import ext.formatSpans
 import app.ext.lookupString
 import app.ext.isPositiveNumber
 import app.ext.joinWithSeparator
 import app.ext.replaceContents
 import app.ext.toHtmlWithLineBreaks
 import app.ext.toMutableArrayList
+import app.ext.dpToPx
+import app.ext.formatSpans
 import app.locale.LanguageManager
 import logging.Logger
 import me.tatarka.bindingcollectionadapter2.ItemBinding

@@ -17,8 +17,8 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.FormatUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 import e8.a_2
-import ext.buildSimpleStyledText
 import app.ext.formatString
+import app.ext.buildSimpleStyledText
 import ext.imageSpan
 import app.ext.lookupString
 import app.ext.isLastIndex

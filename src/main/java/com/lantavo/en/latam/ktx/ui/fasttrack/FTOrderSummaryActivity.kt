@@ -14,9 +14,9 @@ import com.lantavo.intlapp.utils.IntentHelper
 import app.databinding.FTOrderSummaryBinding
 import event.EventMessage
 import bus.MessageBus
-import ext.dpToPx
 import app.ext.lookupString
 import app.ext.getParcelableCompat
+import app.ext.dpToPx
 import trace.ClickTrace
 
 class FTOrderSummaryActivity : VACArchActivity<FTOrderSummaryBinding, FTOrderSummaryViewModel>(), PolicyCallback {

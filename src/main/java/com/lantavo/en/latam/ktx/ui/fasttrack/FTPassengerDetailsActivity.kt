@@ -17,12 +17,12 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.SpanUtils
 import app.databinding.FastTrackPassengerDetailsBinding
 import event.EventMessage
-import ext.dpToPx
 import app.ext.lookupString
 import app.ext.formatString
 import app.ext.getParcelableExtraCompat
 import app.ext.joinWithSeparator
-import viewutils.TextViewUtils
+import app.ext.dpToPx
+import text.TextViewUtils
 
 class FTPassengerDetailsActivity :
     VACArchActivity<FastTrackPassengerDetailsBinding, FTPassengerDetailsViewModel>(),

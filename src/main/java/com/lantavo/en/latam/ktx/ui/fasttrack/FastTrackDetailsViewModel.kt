@@ -19,7 +19,7 @@ import app.ext.formatAsCharSequenceArgs
 import ext.formatBadgeSpan
 import app.ext.lookupString
 import app.ext.isPositiveNumber
-import ext.nonLoadingResource
+import app.ext.nonLoadingResource
 import ext.successResource
 import app.ext.toHtmlWithLineBreaks
 import guard.ClickGuard

@@ -45,9 +45,9 @@ import com.lantavo.intlapp.dpviews.listener.OnCompoundDrawableTouchListener
 import com.lantavo.intlapp.utils.IntentHelper
 import com.youth.banner.Banner
 import app.databinding.HomeBinding
-import ext.dpToPx
-import ext.loadImageWithOptions
 import app.ext.toMutableArrayList
+import app.ext.dpToPx
+import app.ext.loadImageWithOptions
 import helper.ViewUtils
 import app.vo.TripVo
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.databinding.HomeFragmentBinding3
-import ext.dpToPx
-import ext.loadImageWithOptions
 import app.ext.toMutableArrayList
+import app.ext.dpToPx
+import app.ext.loadImageWithOptions
 import app.vo.TripVo
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity

@@ -10,7 +10,7 @@ import ext.buildIconText
 import app.ext.lookupString
 import app.ext.formatString
 import app.ext.joinWithSeparator
-import ext.nonLoadingResource
+import app.ext.nonLoadingResource
 import ext.successResource
 import app.state.LoadingInterceptor
 import app.state.LoadingParams

@@ -3,8 +3,8 @@ package com.lantavo.en.latam.ktx.ui.membership
 import android.os.Bundle
 import android.view.View
 import app.databinding.MembershipBinding2
-import ext.setLtrText
 import app.ext.toMutableArrayList
+import app.ext.setLtrText
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.card.UpdateCardActivity
 import com.lantavo.en.latam.activity.profile.UsageActivity

@@ -14,9 +14,9 @@ import com.lantavo.en.latam.ktx.vo.TripsStatus
 import app.databinding.MyTripsBinding3
 import event.EventMessage
 import bus.MessageBus
-import ext.dpToPx
 import app.ext.lookupString
 import app.ext.setStartMargin
+import app.ext.dpToPx
 import pager.TabPagerAdapter
 import app.vo.FilterType
 import app.vo.TitleStatus

@@ -6,8 +6,8 @@ import androidx.lifecycle.j0_2
 import androidx.lifecycle.y_2
 import app.ext.replaceContents
 import app.ext.toMutableArrayList
-import adapter.AdapterState
 import trace.ClickTrace
+import app.binding.AdapterState
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.TerminalEntity
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel

@@ -323,7 +323,7 @@ public class OkHttpCall implements RequestCall {
                                 // OkHttp gives a cancelled call the message "Canceled", so only
                                 // that message routes to onCanceled.
                                 if ("Canceled".equals(e.getMessage())) {
-                                    callback.onCanceled(e);
+                                    callback.onCancelled(e);
                                 } else {
                                     callback.onError(e, false);
                                 }

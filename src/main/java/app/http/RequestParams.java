@@ -59,6 +59,9 @@ public class RequestParams {
      */
     private String mSaveFilePath;
 
+    private boolean cacheable = true;
+    private boolean showLoading = true;
+
     /**
      * Starts as an empty map, so getParams never returns null.
      */
@@ -134,6 +137,42 @@ public class RequestParams {
         mParams.put(key, value);
     }
 
+
+    public void put(String key, Object value) {
+        putParam(key, value);
+    }
+
+    public void add(String key, Object value) {
+        putParam(key, value);
+    }
+
+    public void addParam(String key, Object value) {
+        putParam(key, value);
+    }
+
+    public void addParameter(String key, Object value) {
+        putParam(key, value);
+    }
+
+    public void setCacheable(boolean cacheable) {
+        this.cacheable = cacheable;
+    }
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        setCacheable(cacheEnabled);
+    }
+
+    public boolean isCacheable() {
+        return cacheable;
+    }
+
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
+    }
+
+    public boolean isShowLoading() {
+        return showLoading;
+    }
 
     /**
      * json true writes to the JSON body object; false writes to the plain params map.

@@ -1,0 +1,25 @@
+package netcallback;
+
+import okhttp3.Response;
+
+/**
+ * What a request reports back: the raw response (on the network thread), the parsed result, a
+ * failure or a cancel, and always onFinished last.
+ */
+public interface Callback<T> {
+    void onSuccess(T result);
+
+    void onResponse(Response response);
+
+    /** Any failure: transport, status or parse. */
+    void onFailure(Throwable e, boolean isOnCallback);
+
+    /** A transport failure; it is a failure like any other unless a callback says otherwise. */
+    default void onError(Throwable e, boolean isOnCallback) {
+        onFailure(e, isOnCallback);
+    }
+
+    void onCancelled(Exception e);
+
+    void onFinished();
+}

@@ -1,0 +1,4 @@
+package com.lantavo.en.latam.entity;
+
+public class WelcomeMsgEntity {
+}

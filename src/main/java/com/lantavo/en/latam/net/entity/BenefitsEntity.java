@@ -1,0 +1,96 @@
+package com.lantavo.en.latam.net.entity;
+
+import java.util.List;
+
+public class BenefitsEntity {
+    private String type;
+    private String actionType;
+    private String name;
+    private String title;
+    private String bannerId;
+    private List list;
+    private String logo;
+    private String url;
+    private String displayLogo;
+    private boolean showNewIcon;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(String actionType) {
+        this.actionType = actionType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getBannerId() {
+        return bannerId;
+    }
+
+    public void setBannerId(String bannerId) {
+        this.bannerId = bannerId;
+    }
+
+    public List getList() {
+        return list;
+    }
+
+    public void setList(List list) {
+        this.list = list;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getDisplayLogo() {
+        return displayLogo;
+    }
+
+    public void setDisplayLogo(String displayLogo) {
+        this.displayLogo = displayLogo;
+    }
+
+    public boolean isShowNewIcon() {
+        return showNewIcon;
+    }
+
+    public void setShowNewIcon(boolean showNewIcon) {
+        this.showNewIcon = showNewIcon;
+    }
+}

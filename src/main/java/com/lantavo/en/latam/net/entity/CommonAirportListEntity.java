@@ -1,0 +1,15 @@
+package com.lantavo.en.latam.net.entity;
+
+import java.util.List;
+
+public class CommonAirportListEntity {
+    private List list;
+
+    public List getList() {
+        return list;
+    }
+
+    public void setList(List list) {
+        this.list = list;
+    }
+}

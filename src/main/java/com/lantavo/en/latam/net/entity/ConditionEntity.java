@@ -1,0 +1,33 @@
+package com.lantavo.en.latam.net.entity;
+
+import java.util.List;
+
+public class ConditionEntity {
+    private String selectValue;
+    private List<TagEntity> valueList;
+    private String title;
+
+    public String getSelectValue() {
+        return selectValue;
+    }
+
+    public void setSelectValue(String selectValue) {
+        this.selectValue = selectValue;
+    }
+
+    public List<TagEntity> getValueList() {
+        return valueList;
+    }
+
+    public void setValueList(List<TagEntity> valueList) {
+        this.valueList = valueList;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,5 @@
+package com.lantavo.en.latam.net.entity;
+
+public class ConsumedRecordEntity {
+    // TODO member: newFakeEntity(String, _)
+}

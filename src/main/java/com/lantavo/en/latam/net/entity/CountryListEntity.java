@@ -1,0 +1,63 @@
+package com.lantavo.en.latam.net.entity;
+
+import java.util.List;
+
+public class CountryListEntity {
+    private List<CountryListEntity.CountryItem> list;
+
+    public List<CountryListEntity.CountryItem> getList() {
+        return list;
+    }
+
+    public void setList(List<CountryListEntity.CountryItem> list) {
+        this.list = list;
+    }
+
+    public static class CountryItem {
+        private String telabbr;
+        private String firstWord;
+        private String name;
+        private int id;
+        private String position;
+
+        public String getTelabbr() {
+            return telabbr;
+        }
+
+        public void setTelabbr(String telabbr) {
+            this.telabbr = telabbr;
+        }
+
+        public String getFirstWord() {
+            return firstWord;
+        }
+
+        public void setFirstWord(String firstWord) {
+            this.firstWord = firstWord;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+
+        public void setPosition(String position) {
+            this.position = position;
+        }
+    }
+}

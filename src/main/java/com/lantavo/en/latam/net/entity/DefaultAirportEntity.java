@@ -1,0 +1,13 @@
+package com.lantavo.en.latam.net.entity;
+
+public class DefaultAirportEntity {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,73 @@
+package com.lantavo.en.latam.net.entity;
+
+import java.util.List;
+
+public class DistrictListEntity {
+    private List<DistrictListEntity.DistrictEntity> data;
+
+    public List<DistrictListEntity.DistrictEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<DistrictListEntity.DistrictEntity> data) {
+        this.data = data;
+    }
+
+    public static class DistrictEntity {
+        private String name;
+        private String airportCode;
+        private String id;
+        private String language;
+        private String prefix;
+        private boolean showPrefix;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getAirportCode() {
+            return airportCode;
+        }
+
+        public void setAirportCode(String airportCode) {
+            this.airportCode = airportCode;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getLanguage() {
+            return language;
+        }
+
+        public void setLanguage(String language) {
+            this.language = language;
+        }
+
+        public String getPrefix() {
+            return prefix;
+        }
+
+        public void setPrefix(String prefix) {
+            this.prefix = prefix;
+        }
+
+        public boolean getShowPrefix() {
+            return showPrefix;
+        }
+
+        public void setShowPrefix(boolean showPrefix) {
+            this.showPrefix = showPrefix;
+        }
+
+    }
+}

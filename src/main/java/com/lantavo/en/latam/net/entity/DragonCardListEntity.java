@@ -1,0 +1,17 @@
+package com.lantavo.en.latam.net.entity;
+
+import java.util.List;
+
+public class DragonCardListEntity {
+    private List<DragonCardEntity> list;
+
+    public List<DragonCardEntity> getList() {
+        return list;
+    }
+
+    public void setList(List<DragonCardEntity> list) {
+        this.list = list;
+    }
+
+    // TODO member: saveDragonCardList()
+}

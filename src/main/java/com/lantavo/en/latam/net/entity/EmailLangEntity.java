@@ -1,0 +1,22 @@
+package com.lantavo.en.latam.net.entity;
+
+public class EmailLangEntity {
+    private String name;
+    private boolean value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean getValue() {
+        return value;
+    }
+
+    public void setValue(boolean value) {
+        this.value = value;
+    }
+}

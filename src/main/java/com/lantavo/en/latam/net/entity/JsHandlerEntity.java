@@ -1,0 +1,31 @@
+package com.lantavo.en.latam.net.entity;
+
+public class JsHandlerEntity {
+    private String appModule;
+    private String openType;
+    private String targetUrl;
+
+    public String getAppModule() {
+        return appModule;
+    }
+
+    public void setAppModule(String appModule) {
+        this.appModule = appModule;
+    }
+
+    public String getOpenType() {
+        return openType;
+    }
+
+    public void setOpenType(String openType) {
+        this.openType = openType;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+}

@@ -1,0 +1,42 @@
+package com.lantavo.en.latam.net.entity;
+
+import java.util.List;
+
+public class LoungeUnitPriceEntity {
+    private String currencyType;
+    private List descList;
+    private String timeZone;
+    private String unitPrice;
+
+    public String getCurrencyType() {
+        return currencyType;
+    }
+
+    public void setCurrencyType(String currencyType) {
+        this.currencyType = currencyType;
+    }
+
+    public List getDescList() {
+        return descList;
+    }
+
+    public void setDescList(List descList) {
+        this.descList = descList;
+    }
+
+    public String getTimeZone() {
+        return timeZone;
+    }
+
+    public void setTimeZone(String timeZone) {
+        this.timeZone = timeZone;
+    }
+
+    public String getUnitPrice() {
+        return unitPrice;
+    }
+
+    public void setUnitPrice(String unitPrice) {
+        this.unitPrice = unitPrice;
+    }
+}

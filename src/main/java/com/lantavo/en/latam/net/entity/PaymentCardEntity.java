@@ -1,0 +1,45 @@
+package com.lantavo.en.latam.net.entity;
+
+import java.util.List;
+
+public class PaymentCardEntity {
+    private List<PaymentCard> list;
+    private LoungePrebookingResultEntity payload;
+
+    public List<PaymentCard> getList() {
+        return list;
+    }
+
+    public void setList(List<PaymentCard> list) {
+        this.list = list;
+    }
+
+    public LoungePrebookingResultEntity getPayload() {
+        return payload;
+    }
+
+    public void setPayload(LoungePrebookingResultEntity payload) {
+        this.payload = payload;
+    }
+
+    public static class PaymentCard {
+        private String imgUrl;
+        private String last4;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public String getLast4() {
+            return last4;
+        }
+
+        public void setLast4(String last4) {
+            this.last4 = last4;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.lantavo.en.latam.net.entity;
+
+import java.util.List;
+
+public class PaymentInfoEntity {
+    private List list;
+    private String title;
+    private String titleDrawableStartRes;
+
+    public List getList() {
+        return list;
+    }
+
+    public void setList(List list) {
+        this.list = list;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitleDrawableStartRes() {
+        return titleDrawableStartRes;
+    }
+
+    public void setTitleDrawableStartRes(String titleDrawableStartRes) {
+        this.titleDrawableStartRes = titleDrawableStartRes;
+    }
+}

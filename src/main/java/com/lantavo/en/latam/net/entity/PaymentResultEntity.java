@@ -1,0 +1,4 @@
+package com.lantavo.en.latam.net.entity;
+
+public class PaymentResultEntity {
+}

@@ -1,0 +1,58 @@
+package com.lantavo.en.latam.net.entity;
+
+public class PrebookingPayInfoEntity {
+    private String loungeCode;
+    private String loungeId;
+    private String numOfHolder;
+    private String numOfPartner;
+    private int numOfPassengers;
+    private String numOfVouchers;
+
+    public String getLoungeCode() {
+        return loungeCode;
+    }
+
+    public void setLoungeCode(String loungeCode) {
+        this.loungeCode = loungeCode;
+    }
+
+    public String getLoungeId() {
+        return loungeId;
+    }
+
+    public void setLoungeId(String loungeId) {
+        this.loungeId = loungeId;
+    }
+
+    public String getNumOfHolder() {
+        return numOfHolder;
+    }
+
+    public void setNumOfHolder(String numOfHolder) {
+        this.numOfHolder = numOfHolder;
+    }
+
+    public String getNumOfPartner() {
+        return numOfPartner;
+    }
+
+    public void setNumOfPartner(String numOfPartner) {
+        this.numOfPartner = numOfPartner;
+    }
+
+    public int getNumOfPassengers() {
+        return numOfPassengers;
+    }
+
+    public void setNumOfPassengers(int numOfPassengers) {
+        this.numOfPassengers = numOfPassengers;
+    }
+
+    public String getNumOfVouchers() {
+        return numOfVouchers;
+    }
+
+    public void setNumOfVouchers(String numOfVouchers) {
+        this.numOfVouchers = numOfVouchers;
+    }
+}

@@ -1,0 +1,24 @@
+package com.lantavo.en.latam.net.entity;
+
+public class PushConfigEntity {
+    public static class DataBean {
+        private int locateFrequency;
+        private int pushRadius;
+
+        public int getLocateFrequency() {
+            return locateFrequency;
+        }
+
+        public void setLocateFrequency(int locateFrequency) {
+            this.locateFrequency = locateFrequency;
+        }
+
+        public int getPushRadius() {
+            return pushRadius;
+        }
+
+        public void setPushRadius(int pushRadius) {
+            this.pushRadius = pushRadius;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lantavo.en.latam.net.entity;
+
+import java.util.List;
+
+public class RewardRemindEntity {
+    private List<RewardRemindEntity.Remind> data;
+
+    public List<RewardRemindEntity.Remind> getData() {
+        return data;
+    }
+
+    public void setData(List<RewardRemindEntity.Remind> data) {
+        this.data = data;
+    }
+
+    public static class Remind {
+    }
+}

@@ -1,0 +1,89 @@
+package com.lantavo.en.latam.net.entity;
+
+import java.util.List;
+
+public class TripListEntity {
+    public static class TripsDTO {
+        private String orderType;
+        private String airportName;
+        private String orderNo;
+        private boolean viewable;
+        private String parkArea;
+        private String serviceDateTime;
+        private List serviceTime;
+        private String subTitle;
+        private String terminal;
+
+        public String getOrderType() {
+            return orderType;
+        }
+
+        public void setOrderType(String orderType) {
+            this.orderType = orderType;
+        }
+
+        public String getAirportName() {
+            return airportName;
+        }
+
+        public void setAirportName(String airportName) {
+            this.airportName = airportName;
+        }
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+
+        public boolean isViewable() {
+            return viewable;
+        }
+
+        public void setViewable(boolean viewable) {
+            this.viewable = viewable;
+        }
+
+        public String getParkArea() {
+            return parkArea;
+        }
+
+        public void setParkArea(String parkArea) {
+            this.parkArea = parkArea;
+        }
+
+        public String getServiceDateTime() {
+            return serviceDateTime;
+        }
+
+        public void setServiceDateTime(String serviceDateTime) {
+            this.serviceDateTime = serviceDateTime;
+        }
+
+        public List getServiceTime() {
+            return serviceTime;
+        }
+
+        public void setServiceTime(List serviceTime) {
+            this.serviceTime = serviceTime;
+        }
+
+        public String getSubTitle() {
+            return subTitle;
+        }
+
+        public void setSubTitle(String subTitle) {
+            this.subTitle = subTitle;
+        }
+
+        public String getTerminal() {
+            return terminal;
+        }
+
+        public void setTerminal(String terminal) {
+            this.terminal = terminal;
+        }
+    }
+}

@@ -13,14 +13,14 @@ import androidx.databinding.o_2;
 import app.adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
 import app.callback.BindingClickListener;
-import app.vo.LimoTripVo;
+import app.vo.LimoTripVO;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.ui.trips.LimoTripListener;
 import com.lantavo.en.latam.widget.EllipsizeTagTextView;
 import com.lantavo.intlapp.dpviews.DpTextView;
 
 /**
- * Binds a LimoTripVo, stored in trip, and a LimoTripListener, stored in filter. Tapping the card
+ * Binds a LimoTripVO, stored in trip, and a LimoTripListener, stored in filter. Tapping the card
  * passes the current trip to the listener.
  */
 public class TripCardBinding extends TripItemBinding implements BindingClickListener.ClickCallback {
@@ -88,7 +88,7 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
         boolean variableSet = true;
         // 36 selects the trip and 16 the listener. Any other id returns false.
         if (36 == variableId) {
-            setTrip((LimoTripVo) variable);
+            setTrip((LimoTripVO) variable);
         } else if (16 == variableId) {
             setListener((LimoTripListener) variable);
         } else {
@@ -110,7 +110,7 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
         super.F();
     }
 
-    public void setTrip(@Nullable LimoTripVo Trip) {
+    public void setTrip(@Nullable LimoTripVO Trip) {
         this.trip = Trip;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -152,7 +152,7 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
         java.lang.String tripDownAddress = null;
         java.lang.String tripDateTime = null;
         java.lang.String tripLogoUrl = null;
-        LimoTripVo trip = this.trip;
+        LimoTripVO trip = this.trip;
         // 0x5 = full rebind (0x4) | trip (0x1). A null trip sets every text and the logo URL to
         // null.
         if ((dirtyFlags & 0x5L) != 0) {
@@ -191,7 +191,7 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
         // filter
         LimoTripListener FilterFilter = filter;
         // trip
-        LimoTripVo tripTrip = trip;
+        LimoTripVO tripTrip = trip;
 
 
 

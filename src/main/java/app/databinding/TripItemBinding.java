@@ -6,21 +6,21 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.Bindable;
 
-import app.vo.LimoTripVo;
+import app.vo.LimoTripVO;
 
 import com.lantavo.en.latam.ktx.ui.trips.LimoTripListener;
 import com.lantavo.en.latam.widget.EllipsizeTagTextView;
 import com.lantavo.intlapp.dpviews.DpTextView;
 
 /**
- * Pairs a LimoTripVo with a LimoTripListener over eight fixed views. Both variables stay null
+ * Pairs a LimoTripVO with a LimoTripListener over eight fixed views. Both variables stay null
  * until assigned, so binding code must tolerate the data arriving before the listener or without
  * it.
  */
 public abstract class TripItemBinding extends androidx.databinding.ViewDataBinding {
 
   @Bindable
-  protected LimoTripVo trip;
+  protected LimoTripVO trip;
 
   @Bindable
   protected LimoTripListener listener;

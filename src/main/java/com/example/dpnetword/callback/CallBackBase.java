@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.http.DialogProvider;
 import app.http.HttpManager;
 import app.http.HttpTask;
-import httpclient.RequestParams;
+import app.http.RequestParams;
 
 import app.download.LifecycleHelper;
 

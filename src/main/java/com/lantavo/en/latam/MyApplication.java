@@ -48,7 +48,7 @@ import common.ActivityStack;
 import common.ApplicationSetup;
 import common.ScreenUtils;
 
-import config.AppConfig;
+import com.lantavo.en.latam.config.AppConfig;
 
 import data.DataCenter;
 

@@ -12,7 +12,7 @@ import androidx.multidex.MultiDexApplication
 import app.di.DaggerAppComponent
 import app.download.RequestHeaderProvider
 import app.http.HttpManager
-import http.RequestParams
+import app.http.RequestParams
 import app.lifecycle.inject.ActivityInjector
 import app.net.NetworkTimingInterceptor
 import app.net.handler.ActionCallBack

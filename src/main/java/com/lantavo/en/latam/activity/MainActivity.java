@@ -32,7 +32,7 @@ import event.EventMessage;
 import event.MessageBus;
 import app.http.DownloadRequests;
 import app.http.HttpTask;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.locale.LanguageManager;
 import mediator.TabPagerMediator;
 

@@ -13,7 +13,7 @@ import i6.CollectionUtils2;
 import java.util.List;
 import java.util.Objects;
 
-import l5.ApiUrls;
+import api.ApiUrls;
 
 /**
  * 语言适配器

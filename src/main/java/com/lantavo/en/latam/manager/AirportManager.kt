@@ -9,7 +9,7 @@ import ext.toMutableArrayList
 import app.http.DownloadRequests
 import app.http.HttpRequests
 import app.http.HttpTask
-import http.RequestParams
+import app.http.RequestParams
 import log.Logger
 import com.alibaba.fastjson2.JSONObject
 import com.alibaba.fastjson2.TypeReference

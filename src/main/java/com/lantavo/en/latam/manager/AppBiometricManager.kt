@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.api.ApiEndpoints
 import app.http.DownloadRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.VACApp

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.api.ApiEndpoints;
 import app.http.HttpRequests;
 import app.http.HttpTask;
-import http.RequestParams;
+import app.http.RequestParams;
 
 import com.alibaba.fastjson2.JSON;
 import com.lantavo.en.latam.net.LacHttpCallback;

@@ -14,7 +14,7 @@ import com.lantavo.intlapp.utils.FileDigest
 import com.lantavo.intlapp.utils.SafeFileUtils
 import app.http.DownloadRequests
 import app.http.HttpTask
-import http.RequestParams
+import app.http.RequestParams
 import logging.Logger
 import java.io.File
 import java.io.IOException

@@ -27,7 +27,7 @@ import extensions.toMutableArrayList
 import guard.ClickGuard
 import app.http.HttpRequests
 import app.http.HttpTask
-import http.RequestParams
+import app.http.RequestParams
 import locale.LanguageConfig
 import logging.Logger
 import app.download.FileDownloader

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.api.AppDirectories
 import app.download.FileDownloader
 import app.download.FileDownloader.DownloadCallback
-import ext.isValidUrl
+import app.ext.isValidUrl
 import ext.toMutableArrayList
 import ext.toOwnerFile
 import ext.toPathOrNull

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.api.ApiEndpoints;
 import app.http.HttpRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 
 import com.lantavo.en.latam.activity.common.WebWithoutTitleBarActivity;
 import com.lantavo.en.latam.net.LacHttpCallback2;

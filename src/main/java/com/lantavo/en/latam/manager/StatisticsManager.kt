@@ -1,6 +1,6 @@
 package com.lantavo.en.latam.manager
 
-import http.RequestParams
+import app.http.RequestParams
 import com.lantavo.en.latam.net.entity.LoginParamsReq
 import com.lantavo.en.latam.net.entity.MfaCodeParamReq
 import com.lantavo.en.latam.utils.LoginUtils

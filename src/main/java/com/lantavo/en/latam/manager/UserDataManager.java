@@ -12,7 +12,7 @@ import app.api.ApiEndpoints;
 import app.download.HttpLogger;
 import app.http.HttpRequests;
 import app.http.HttpTask;
-import http.RequestParams;
+import app.http.RequestParams;
 import http.RequestSender;
 
 import com.alibaba.fastjson2.JSON;

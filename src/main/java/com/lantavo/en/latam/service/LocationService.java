@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
-import network.HttpClient;
+import com.example.dpnetword.HttpClient;
 import network.RequestTask;
 
 import reactive.EventEmitter;

@@ -48,8 +48,8 @@ import org.json.JSONObject;
 import wifi.WifiConnectCallback;
 import wifi.WifiStatusHandler;
 
-import http.HttpClient;
-import http.RequestParams;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 
 import click.ClickGuard;
 

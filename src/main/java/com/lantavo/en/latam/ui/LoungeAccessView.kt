@@ -26,8 +26,8 @@ import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.example.dpnetword.entity.BaseResponseEntity
 import dialogs.DialogHelper
 import navigation.ActivityNavigator
-import request.RequestExecutor
-import request.RequestParams
+import r6.RequestExecutor
+import app.http.RequestParams
 import trace.MethodTrace
 
 /**

@@ -30,8 +30,8 @@ import api.ApiUrls
 import dialogs.DialogHelper
 import localization.LayoutDirectionUtils
 import localization.LocaleStrings
-import network.RequestExecutor
-import network.RequestParams
+import r6.RequestExecutor
+import app.http.RequestParams
 
 /**
  * Wraps the Ingenico Connect SDK for one card payment. The chain runs in this order: load the

@@ -12,7 +12,7 @@ import app.api.ApiEndpoints;
 import app.http.DownloadRequests;
 import app.http.HttpRequests;
 import app.http.HttpTask;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.locale.LanguageManager;
 import logging.Logger;
 import session.SessionCleaner;

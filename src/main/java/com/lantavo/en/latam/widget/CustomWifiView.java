@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.api.ApiEndpoints;
 import app.locale.LanguageManager;
 

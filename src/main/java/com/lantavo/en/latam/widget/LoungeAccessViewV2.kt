@@ -35,7 +35,7 @@ import ext.isEmptyString
 import ext.loadImage
 import ext.toMutableArrayList
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import tracking.ClickTrace
 
 class LoungeAccessViewV2 : ConstraintLayout {

@@ -26,7 +26,7 @@ import ext.formatSpanArgs
 import ext.indentText
 import ext.joinWithSeparator
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 
 import trace.ClickTrace

@@ -11,7 +11,7 @@ import app.api.ApiEndpoints
 import aspect.ClickPoint
 import click.ClickGuard
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity

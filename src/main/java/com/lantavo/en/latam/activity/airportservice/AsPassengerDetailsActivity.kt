@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import app.api.ApiEndpoints
 import click.ClickGuard
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import log.Logger
 import trace.ClickTrace

@@ -42,7 +42,7 @@ import com.example.dpnetword.entity.BaseResponseEntity
 import density.DensityUtils
 import guard.ClickGuard
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import json.JsonUtils
 import kotlin.jvm.JvmStatic
 import app.locale.LanguageManager

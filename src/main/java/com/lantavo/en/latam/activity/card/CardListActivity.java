@@ -47,25 +47,25 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 
 import h5.DragonCardStore;
 
-import g5.ApiCallback;
+import callback.ApiCallback;
 import i6.ActivityNavigator;
 import i6.ActivityResults;
 import i6.ClickSpan;
-import i6.CardNumberFormatter;
+import apputil.CardNumberFormatter;
 import i6.CollectionUtils2;
 import i6.SpanUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.ApiUrls;
+import api.ApiUrls;
 import m6.EventPoster;
 import m7.MethodTrace;
 import n5.DialogHelper;
 import o6.LocaleStrings;
-import r6.HttpClient;
+import com.example.dpnetword.HttpClient;
 import r6.RequestExecutor;
-import r6.RequestParams;
+import app.http.RequestParams;
 import u5.ViewUtils;
 import w4.ClickGuard;
 

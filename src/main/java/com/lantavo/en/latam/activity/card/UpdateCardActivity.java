@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import http.RequestParams;
+import app.http.RequestParams;
 import app.http.HttpRequests;
 import app.api.ApiEndpoints;
 

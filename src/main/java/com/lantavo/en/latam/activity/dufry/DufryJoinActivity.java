@@ -24,7 +24,7 @@ import i6.ActivityNavigator;
 import i6.ActivityResults;
 import i6.SpanUtils;
 
-import l5.ApiUrls;
+import api.ApiUrls;
 
 import m6.MessageEvent;
 import m7.MethodTrace;
@@ -33,8 +33,8 @@ import n5.DialogHelper;
 
 import o6.LocaleStrings;
 
-import r6.HttpClient;
-import r6.RequestParams;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 
 import g5.JsonCallback;
 

@@ -15,12 +15,12 @@ import i6.QrCodeBitmaps;
 
 import java.util.Date;
 
-import l5.ApiUrls;
+import api.ApiUrls;
 
 import o6.LocaleStrings;
 
-import r6.HttpClient;
-import r6.RequestParams;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 
 import g5.JsonCallback;
 

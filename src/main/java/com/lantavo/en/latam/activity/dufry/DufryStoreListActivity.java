@@ -24,14 +24,14 @@ import com.lantavo.en.latam.utils.LoginHelper;
 import com.lantavo.intlapp.dpviews.CustomSwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import l5.ApiUrls;
+import api.ApiUrls;
 
 import m7.MethodTrace;
 
 import o6.LocaleStrings;
 
-import r6.HttpClient;
-import r6.RequestParams;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 
 import g5.JsonCallback;
 

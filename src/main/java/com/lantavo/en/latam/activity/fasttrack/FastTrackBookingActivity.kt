@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.api.ApiEndpoints
 import app.http.HttpRequests
-import network.RequestParams
+import app.http.RequestParams
 import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity

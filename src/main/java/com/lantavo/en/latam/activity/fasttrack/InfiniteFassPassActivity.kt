@@ -29,7 +29,7 @@ import ext.joinWithSeparator
 import ext.toMutableArrayList
 import guard.ClickGuard
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import logging.Logger
 import tracing.ClickTrace

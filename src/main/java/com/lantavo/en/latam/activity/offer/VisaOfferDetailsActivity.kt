@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.api.ApiEndpoints
 import app.http.DownloadRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import trace.ClickTrace
 import com.lantavo.en.latam.R

@@ -17,7 +17,7 @@ import app.api.ApiEndpoints
 import app.download.HttpLogger
 import app.http.HttpRequests
 import app.http.HttpTask
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import trace.ClickTrace
 import com.alibaba.fastjson2.JSON

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.api.ApiEndpoints;
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.locale.LanguageManager;
 import log.Logger;
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.api.ApiEndpoints;
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.locale.LanguageManager;
 
 import trace.ClickTrace;

@@ -15,7 +15,7 @@ import log.Logger;
 import diff.QuickAdapterUpdateCallback;
 import app.diff.ListDiffCallback;
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.api.ApiEndpoints;
 import app.locale.LanguageManager;
 

@@ -48,9 +48,9 @@ import java.util.List;
 
 import api.ApiUrls;
 
-import http.HttpClient;
+import com.example.dpnetword.HttpClient;
 import callback.JsonCallback;
-import http.RequestParams;
+import app.http.RequestParams;
 
 public class PrebookingOrderDetailsActivity extends BaseLatamActivity {
 

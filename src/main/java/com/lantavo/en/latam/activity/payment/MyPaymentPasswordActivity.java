@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import app.api.ApiEndpoints;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.http.DownloadRequests;
 import app.locale.LanguageManager;
 

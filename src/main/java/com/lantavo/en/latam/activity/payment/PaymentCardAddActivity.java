@@ -8,7 +8,7 @@ import androidx.core.util.Preconditions;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
-import com.lantavo.en.latam.e.ResponseCallback;
+import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.fragment.creditCard.CreditCardFragment;
 import com.lantavo.en.latam.utils.DialogUtils;
 import com.lantavo.en.latam.utils.stripe.StripeUtils;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import app.api.ApiEndpoints;
 import app.http.DownloadRequests;
 import app.http.HttpTask;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.locale.LanguageManager;
 
 import trace.ClickTrace;

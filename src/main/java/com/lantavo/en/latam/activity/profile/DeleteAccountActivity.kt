@@ -16,7 +16,7 @@ import com.example.dpnetword.entity.BaseResponseEntity
 import event.EventMessage
 import guard.ClickGuard
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import trace.ClickTrace
 

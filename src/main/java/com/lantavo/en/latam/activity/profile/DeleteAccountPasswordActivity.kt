@@ -28,7 +28,7 @@ import app.dialog.DialogUtils
 import event.EventMessage
 import guard.ClickGuard
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import trace.ClickTrace
 
 /**

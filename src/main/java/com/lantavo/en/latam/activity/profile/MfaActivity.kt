@@ -24,7 +24,7 @@ import com.lantavo.intlapp.utils.PermissionHelper
 import com.lantavo.intlapp.utils.language.LocaleHelper
 import com.example.dpnetword.entity.BaseResponseEntity
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import popup.TipPopup
 import resources.ResUtils

@@ -32,7 +32,7 @@ import ext.IntentUtils
 import guard.ClickGuard
 import helper.ViewUtils
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import trace.ClickTrace
 

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.activity.user.CardVerificationActivity;
-import com.lantavo.en.latam.net.ResponseCallback;
+import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.ui.FieldValidationWatcher;
 import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 import com.lantavo.en.latam.utils.MyUtils;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 
 import com.alibaba.fastjson2.JSON;
 import com.lantavo.en.latam.R;

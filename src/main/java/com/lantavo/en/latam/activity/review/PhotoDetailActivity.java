@@ -20,7 +20,7 @@ import com.lantavo.en.latam.ui.TouchImageView;
 import com.lantavo.en.latam.ui.popup.MoreMenuPopup;
 import com.lantavo.en.latam.utils.MyUtils;
 import com.lantavo.en.latam.utils.UserUtils;
-import com.lantavo.en.latam.net.ResponseCallback;
+import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.intlapp.dpviews.MyTextView;
 import com.lantavo.intlapp.dpviews.NoInternetView;
 import com.lantavo.intlapp.dpviews.ToastUtils;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.lantavo.en.latam.MyApplication;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
-import com.lantavo.en.latam.net.ResponseCallback;
+import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.utils.DialogUtils;
 import com.lantavo.en.latam.utils.MyUtils;
 import com.lantavo.en.latam.utils.UserUtils;

@@ -26,7 +26,7 @@ import com.lantavo.en.latam.MyApplication;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.adapter.ImageGridAdapter2;
-import com.lantavo.en.latam.net.ResponseCallback;
+import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.ui.dialog.ImagePreviewDialog;
 import com.lantavo.en.latam.ui.ratingbar.SmallRatingBar;
 import com.lantavo.en.latam.utils.MyUtils;

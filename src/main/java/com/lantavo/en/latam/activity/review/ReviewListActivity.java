@@ -21,7 +21,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.activity.WelcomeActivity;
 import com.lantavo.en.latam.adapter.ReviewListAdapter;
-import com.lantavo.en.latam.net.ResponseCallback;
+import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.ui.ratingbar.SmallRatingBar;
 import com.lantavo.en.latam.utils.MyUtils;
 import com.lantavo.intlapp.dpviews.MyTextView;

@@ -17,7 +17,7 @@ import app.api.ApiEndpoints;
 import app.dialog.DialogUtils;
 import events.EventMessage;
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.locale.LanguageManager;
 
 import com.lantavo.en.latam.R;

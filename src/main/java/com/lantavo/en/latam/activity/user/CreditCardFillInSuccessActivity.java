@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 
 import trace.ClickTrace;
 

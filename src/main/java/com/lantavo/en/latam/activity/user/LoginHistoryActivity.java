@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 
 import app.api.ApiEndpoints;
 

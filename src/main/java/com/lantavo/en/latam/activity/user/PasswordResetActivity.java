@@ -25,8 +25,8 @@ import api.ApiUrls;
 import event.MessageEvent;
 import trace.MethodTrace;
 import locale.LocaleStrings;
-import http.HttpClient;
-import http.RequestParams;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 import views.ViewUtils;
 import click.ClickGuard;
 

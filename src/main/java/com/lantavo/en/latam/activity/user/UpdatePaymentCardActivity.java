@@ -31,8 +31,8 @@ import helper.FragmentUtils;
 import api.ApiUrls;
 import trace.MethodTrace;
 import locale.LocaleStrings;
-import http.HttpClient;
-import http.RequestParams;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 import click.ClickGuard;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 
 import app.api.ApiEndpoints
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 
 import com.lantavo.en.latam.R

@@ -30,9 +30,9 @@ import java.util.List;
 import g5.JsonCallback;
 import i6.CollectionUtils2;
 import k5.CommonPopupWindow;
-import l5.ApiUrls;
-import r6.HttpClient;
-import r6.RequestParams;
+import api.ApiUrls;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 
 /**
  * Lists Cabify codes with one header row at adapter position 0 and the code rows after it, so list

@@ -19,11 +19,11 @@ import g5.JsonCallback;
 import h6.SpanClickCallback;
 import i6.ActivityNavigator;
 import i6.SpanUtils;
-import l5.ApiUrls;
+import api.ApiUrls;
 import m7.MethodTrace;
 import o6.LocaleStrings;
-import r6.HttpClient;
-import r6.RequestParams;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 import w4.ClickGuard;
 
 /**

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiEndpoints;
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.locale.LanguageManager;
 
 import trace.ClickTrace;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.api.ApiEndpoints;
 
 import com.lantavo.en.latam.R;

@@ -20,7 +20,7 @@ import app.api.ApiEndpoints
 import click.ClickGuard
 import event.EventMessage
 import app.http.DownloadRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import trace.ClickTrace
 

@@ -48,7 +48,7 @@ import app.locale.LanguageManager;
 import listener.OnClickCallbackListener;
 import log.Logger;
 import app.http.DownloadRequests;
-import network.RequestParams;
+import app.http.RequestParams;
 import trace.ClickTrace;
 
 import java.util.ArrayList;

@@ -23,11 +23,11 @@ import g5.JsonCallback;
 import i6.ActivityResults;
 import i6.CollectionUtils2;
 import i6.DateFormatUtils;
-import l5.ApiUrls;
+import api.ApiUrls;
 import m7.MethodTrace;
 import o6.LocaleStrings;
-import r6.HttpClient;
-import r6.RequestParams;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 import u5.ViewUtils;
 import w4.ClickGuard;
 

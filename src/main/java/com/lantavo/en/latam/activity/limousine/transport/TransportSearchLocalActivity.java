@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
-import com.lantavo.en.latam.net.ResponseCallback;
+import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.entity.googlemap.GoogleMapAutoData;
 import com.lantavo.en.latam.entity.googlemap.GoogleMapPlaceData;
 import com.lantavo.intlapp.dpviews.MyTextView;

@@ -33,7 +33,7 @@ import ext.getParcelableCompat
 import ext.getParcelableExtraCompat
 import guard.ClickGuard
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import log.Logger
 import trace.ClickTrace

@@ -21,7 +21,7 @@ import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.example.dpnetword.entity.BaseResponseEntity;
 
 import util.AsyncExecutor;
-import util.CardNumberFormatter;
+import apputil.CardNumberFormatter;
 import util.QrCodeBitmaps;
 
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ import api.ApiUrls;
 import event.MessageEvent;
 import trace.MethodTrace;
 import strings.LocaleStrings;
-import http.HttpClient;
-import http.RequestParams;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 import click.ClickGuard;
 
 /**

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import app.api.ApiEndpoints
 import ext.formatAsCharSequence
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import trace.ClickTrace
 import com.lantavo.en.latam.R

@@ -43,7 +43,7 @@ import event.EventMessage
 import ext.joinWithSeparator
 import app.http.DownloadRequests
 import app.http.OkHttpCall
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import log.Logger
 import trace.ClickTrace

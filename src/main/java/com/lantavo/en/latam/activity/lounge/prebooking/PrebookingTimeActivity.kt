@@ -28,7 +28,7 @@ import com.lantavo.intlapp.utils.ToastUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 import guard.ClickGuard
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

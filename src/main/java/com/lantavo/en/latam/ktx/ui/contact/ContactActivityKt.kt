@@ -32,7 +32,7 @@ import ext.isLastIndex
 import ext.loadImage
 import ext.toMutableArrayList
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import trace.ClickTrace
 
 /**

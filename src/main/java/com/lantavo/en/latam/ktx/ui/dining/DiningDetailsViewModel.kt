@@ -9,7 +9,7 @@ import ext.buildBadgeText
 import ext.buildSimpleStyledText
 import ext.formatAsCharSequenceArgs
 import ext.lookupString
-import ext.successResource
+import app.ext.successResource
 import ext.toHtmlWithLineBreaks
 import ext.toMutableArrayList
 import ext.withDividerSpan

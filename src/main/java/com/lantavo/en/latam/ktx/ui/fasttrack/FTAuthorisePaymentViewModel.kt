@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ext.lookupString
-import ext.successResource
+import app.ext.successResource
 import app.state.LoadingParams
 import app.state.Resource
 import app.vo.EquityErrorVo

@@ -24,7 +24,7 @@ import ext.isLastIndex
 import ext.joinWithSeparator
 import ext.lookupString
 import ext.replaceContents
-import ext.successResource
+import app.ext.successResource
 import ext.toMutableArrayList
 import ext.wrapText
 import app.state.LoadingParams

@@ -12,7 +12,7 @@ import ext.joinWithSeparator
 import ext.lookupString
 import ext.newArrayList
 import ext.prependDrawable
-import ext.successResource
+import app.ext.successResource
 import ext.textSpan
 import ext.toMutableArrayList
 import app.state.LoadingParams

@@ -11,7 +11,7 @@ import com.lantavo.en.latam.ktx.entity.PassengerInfoEntity
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository
 import com.lantavo.en.latam.ktx.req.FTReq
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
-import ext.successResource
+import app.ext.successResource
 import javax.inject.Inject
 import app.state.LoadingParams
 

@@ -20,7 +20,7 @@ import ext.formatBadgeSpan
 import ext.isPositiveNumber
 import ext.lookupString
 import ext.nonLoadingResource
-import ext.successResource
+import app.ext.successResource
 import ext.toHtmlWithLineBreaks
 import guard.ClickGuard
 import app.state.LoadingInterceptor

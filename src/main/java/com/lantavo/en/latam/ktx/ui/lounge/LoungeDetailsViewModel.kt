@@ -11,7 +11,7 @@ import ext.formatString
 import ext.joinWithSeparator
 import ext.lookupString
 import ext.nonLoadingResource
-import ext.successResource
+import app.ext.successResource
 import app.state.LoadingInterceptor
 import app.state.LoadingParams
 import app.state.Resource

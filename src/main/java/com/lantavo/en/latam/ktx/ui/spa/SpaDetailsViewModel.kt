@@ -17,7 +17,7 @@ import app.ext.DistinctLiveData
 import ext.highlightSpan
 import ext.lookupString
 import ext.nonLoadingResource
-import ext.successResource
+import app.ext.successResource
 import ext.toHtmlWithLineBreaks
 import javax.inject.Inject
 import app.state.LoadingInterceptor

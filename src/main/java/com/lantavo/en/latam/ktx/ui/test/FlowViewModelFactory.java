@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.http.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for FlowViewModelImpl. Each get() takes a fresh FlowRepo from the provider, so

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lantavo.en.latam.ktx.repository.TrackingRepository
 import com.lantavo.en.latam.net.entity.AllowTrackingReq
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
-import ext.successResource
+import app.ext.successResource
 import guard.ClickGuard
 import javax.inject.Inject
 import app.state.LoadingParams

@@ -1,7 +1,7 @@
 package com.lantavo.en.latam.ktx.ui.trips
 
-import app.vo.LimoTripVo
+import app.vo.LimoTripVO
 
 interface LimoTripListener {
-    fun onLimoTripSelected(limoTripVO: LimoTripVo?)
+    fun onLimoTripSelected(limoTripVO: LimoTripVO?)
 }

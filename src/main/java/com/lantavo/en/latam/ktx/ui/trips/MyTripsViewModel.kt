@@ -10,7 +10,7 @@ import com.lantavo.en.latam.ktx.entity.TripsFilterEntity
 import com.lantavo.en.latam.ktx.repository.TripsFilterRepository
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import ext.replaceContents
-import ext.successResource
+import app.ext.successResource
 import ext.toMutableArrayList
 import app.state.LoadingParams
 import tracking.ClickTrace

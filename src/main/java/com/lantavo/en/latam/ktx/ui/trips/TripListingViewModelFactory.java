@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.http.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for TripListingViewModel. Every get() builds a new instance; the TripRepository

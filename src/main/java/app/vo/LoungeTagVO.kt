@@ -1,0 +1,4 @@
+package app.vo
+
+/** A tag shown on a lounge item. */
+data class LoungeTagVO(val text: String?)

@@ -1,0 +1,12 @@
+package app.vo
+
+import com.lantavo.en.latam.ktx.ui.membership.MembershipViewModel
+import com.lantavo.en.latam.net.entity.DragonCardEntity
+
+/** The membership card header: whether the card shows, its state, its action button, and the card. */
+data class MembershipCardVO(
+    val showCardView: Boolean,
+    val membershipState: MembershipViewModel.MembershipState?,
+    val membershipActionState: MembershipViewModel.MembershipState?,
+    val membership: DragonCardEntity?
+)

@@ -1,0 +1,4 @@
+package com.lantavo.en.latam.ktx.entity
+
+/** A guest passenger of a fast track order. */
+class GuestPassengerInfo

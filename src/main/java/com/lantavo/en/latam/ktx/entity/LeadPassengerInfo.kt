@@ -1,0 +1,4 @@
+package com.lantavo.en.latam.ktx.entity
+
+/** The lead passenger of a fast track order. */
+class LeadPassengerInfo

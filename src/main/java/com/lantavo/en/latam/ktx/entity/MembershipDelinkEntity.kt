@@ -1,0 +1,4 @@
+package com.lantavo.en.latam.ktx.entity
+
+/** The payload of a membership delink. */
+class MembershipDelinkEntity

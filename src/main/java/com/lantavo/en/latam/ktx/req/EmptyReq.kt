@@ -1,0 +1,4 @@
+package com.lantavo.en.latam.ktx.req
+
+/** The body of a request that sends no fields: "{}". */
+class EmptyReq

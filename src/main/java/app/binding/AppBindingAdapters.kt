@@ -40,7 +40,7 @@ import com.lantavo.en.latam.ktx.ui.home.FavoriteListener
 import com.lantavo.en.latam.ktx.ui.home.ValueListener
 import com.lantavo.en.latam.ktx.ui.membership.BenefitClickListener
 import com.lantavo.en.latam.ktx.ui.membership.ConsumedRecordListener
-import com.lantavo.en.latam.ktx.util.mapCardTypeCode
+import com.lantavo.en.latam.ktx.util.toServiceProductType
 import com.lantavo.en.latam.ktx.util.setClickableHighlight
 import com.lantavo.en.latam.manager.RegisterPageLauncher
 import com.lantavo.en.latam.net.entity.AirportServiceEntity
@@ -98,7 +98,7 @@ object AppBindingAdapters {
             favourite.findViewById<TextView>(R.id.tv_product_name).let {
                 // Only entries whose mapped type is "3" show "name, terminal". Any other type, or
                 // a null result from the join, falls back to the plain name.
-                it.text = when (mapCardTypeCode(favoriteEntity.type)) {
+                it.text = when (favoriteEntity.type.toServiceProductType()) {
                     "3" -> joinWithSeparator(favoriteEntity.name, favoriteEntity.terminal, ", ")
                     else -> null
                 } ?: favoriteEntity.name

@@ -6,7 +6,7 @@ import app.http.HttpManager
 import app.net.LatamApi
 import app.net.VacApiInterceptor
 import app.net.handler.ParamsUtil
-import com.lantavo.en.latam.ktx.util.addDefaultInterceptor
+import com.lantavo.en.latam.ktx.util.addTimingInterceptor
 import com.lantavo.en.latam.manager.CertManager
 import com.lantavo.en.latam.utils.RegionManager
 import com.lantavo.intlapp.utils.CertVerifier
@@ -42,7 +42,7 @@ class NetworkModule {
         FS.okhttp_addInterceptors(okHttpClientBuilder)
         okHttpClientBuilder.addInterceptor(VacApiInterceptor(paramsUtil))
             .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
-            .addDefaultInterceptor()
+            .addTimingInterceptor()
 
         val verifyResult = certificateVerifyResult ?: CertVerifier.loadVerifyResult(HttpManager.context)
         // If both results are null, no custom socket factory is set and the client keeps OkHttp's
@@ -55,7 +55,7 @@ class NetworkModule {
             Retrofit.Builder()
                 .baseUrl(resolveHost())
                 .client(okHttpClientBuilder.build())
-                .addConverterFactory(u8.a_2.f())
+                .addConverterFactory(com.alibaba.fastjson2.support.retrofit.Retrofit2ConverterFactory.create())
                 .addCallAdapterFactory(JsonConverterFactory())
                 .addCallAdapterFactory(FlowCallAdapterFactory.create(true))
                 .build()

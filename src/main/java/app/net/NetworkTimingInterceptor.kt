@@ -39,8 +39,8 @@ class NetworkTimingInterceptor : Interceptor {
      */
     private fun classifyRequest(requestUrl: String): String {
         return when {
-            requestUrl.contains(ApiEndpoints.REGISTER_V2) -> "sign_up_network_request"
-            requestUrl.contains(ApiEndpoints.INGENICO_CREATE_SESSION) -> "ingenico_session_config"
+            requestUrl.contains(ApiEndpoints.vcesRegisterV2) -> "sign_up_network_request"
+            requestUrl.contains(ApiEndpoints.ingenicoSession) -> "ingenico_session_config"
             else -> "network_request"
         }
     }
@@ -78,6 +78,6 @@ class NetworkTimingInterceptor : Interceptor {
         // Only Ingenico and sign-up requests are timed and reported.
         fun isTimedUrl(requestUrl: String?): Boolean =
             requestUrl?.contains("ingenico") == true
-                    || requestUrl?.contains(ApiEndpoints.REGISTER_V2) == true
+                    || requestUrl?.contains(ApiEndpoints.vcesRegisterV2) == true
     }
 }

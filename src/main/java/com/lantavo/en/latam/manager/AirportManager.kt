@@ -71,7 +71,7 @@ object AirportManager {
         // Replaces any retail request still in flight; the method is synchronized so retailCall is
         // read and written by one caller at a time.
         DownloadRequests.cancel(retailCall, TAG)
-        retailCall = DownloadRequests.request(RequestParams(ApiEndpoints.RETAIL_AIRPORTS), callBack)
+        retailCall = DownloadRequests.request(RequestParams(ApiEndpoints.retailAirports), callBack)
     }
 
     open class RetailHttpCallback : LacHttpCallback2<String> {
@@ -325,7 +325,7 @@ object AirportManager {
             NearbyAirportCache.clearCache()
         }
         DownloadRequests.request(
-            RequestParams(ApiEndpoints.TRAFFIC_SITE_DEFAULT_AIRPORT),
+            RequestParams(ApiEndpoints.trafficSiteDefaultAirport),
             object : LacHttpCallback2<DefaultAirportEntity?>(context, false) {
                 override fun onSuccess(result: DefaultAirportEntity?) {
                     ThreadPoolHelper.submitTask {
@@ -401,7 +401,7 @@ object AirportManager {
         RequestCanceller.cancel(allAirportsCall, TAG)
         allAirportsListener?.onStart()
         allAirportsCall = HttpRequests.request(
-            RequestParams(ApiEndpoints.APP_CONFIG),
+            RequestParams(ApiEndpoints.appConfig),
             object : LacHttpCallback2<BaseResponseEntity<MutableList<AllAirportsInfoEntity>>?>(
                 VACApp.getInstance(), false
             ) {
@@ -471,7 +471,7 @@ object AirportManager {
             return null
         }
         Logger.info("开始更新机场")
-        val params = RequestParams(ApiEndpoints.TRAFFIC_SITE_ALL_LIST)
+        val params = RequestParams(ApiEndpoints.trafficSiteAllList)
         DownloadRequests.cancel(updateCall, TAG)
         updateCall = DownloadRequests.request(
             params,
@@ -570,7 +570,7 @@ object AirportManager {
         context: Context?, isShowDialog: Boolean = false,
         listener: AirportListCallback? = null
     ) {
-        val params = RequestParams(ApiEndpoints.LIMO_AIRPORT_LIST)
+        val params = RequestParams(ApiEndpoints.limoAirportList)
         DownloadRequests.cancel(carAirportsCall, TAG)
         carAirportsCall = DownloadRequests.request(
             params,

@@ -76,7 +76,7 @@ object CertManager {
     @JvmStatic
     fun checkCertUpdate(context: Context) {
         DownloadRequests.cancelRequest(certRequestTask,"CerManager")
-        val request = RequestParams(ApiEndpoints.PUBLIC_CERT_V2)
+        val request = RequestParams(ApiEndpoints.publicCertV2)
         request.openCertPinning = false
         certRequestTask = DownloadRequests.get(request,
             object : LacHttpCallback<CerSha1Entity?>(context, false) {

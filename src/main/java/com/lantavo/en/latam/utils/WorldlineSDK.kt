@@ -89,7 +89,7 @@ object WorldlineSDK {
         listener: SdkInitializeListener?,
     ) {
         val params =
-            RequestParams(ApiEndpoints.INGENICO_SESSION)
+            RequestParams(ApiEndpoints.ingenicoSession)
         // 601000 ms is 601 seconds, just over ten minutes, for both connect and read.
         params.setReadTimeout(601000L)
         params.setConnectTimeout(601000L)
@@ -188,7 +188,7 @@ object WorldlineSDK {
     ) {
         DialogUtils.dismissFragment(progress)
         listener?.onError(
-            Exception(ApiEndpoints.GLOBAL_ALERT_UNAVAILABLE),
+            Exception(ApiEndpoints.globalAlertUnavailable),
             ErrorEntity().apply {
                 requestUrl = url
                 errCode = code

@@ -310,7 +310,7 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 		// The area switches to the generating state before the request, so the spinner shows while
 		// the request is in flight.
 		updateNewCodeView(11, null);
-		String url = ApiEndpoints.WIFI_CODE;
+		String url = ApiEndpoints.wifiCode;
 		DownloadRequests.execute(new RequestParams(url), new LacHttpCallback<String>(context, false) {
 			@Override
 			public void onSuccess(String response) {

@@ -489,10 +489,10 @@ class AsPassengerDetailsActivity : BaseLatamActivity(), TextWatcher, View.OnFocu
      */
     private fun getServicePath(): String {
         return when (intent.getStringExtra("service_type")) {
-            "97" -> ApiEndpoints.ARGENTINA_FAST_PASS_MAIN_PASSENGER
-            "98" -> ApiEndpoints.ARGENTINA_DINING_MAIN_PASSENGER
-            "99" -> ApiEndpoints.ARGENTINA_LOUNGE_MAIN_PASSENGER
-            else -> ApiEndpoints.ARGENTINA_FAST_PASS_MAIN_PASSENGER
+            "97" -> ApiEndpoints.argentinaFastPassMainPassenger
+            "98" -> ApiEndpoints.argentinaDiningMainPassenger
+            "99" -> ApiEndpoints.argentinaLoungeMainPassenger
+            else -> ApiEndpoints.argentinaFastPassMainPassenger
         }
     }
 

@@ -76,7 +76,7 @@ public class MyRewardsActivity extends BaseLatamActivity {
         // shows the adapter's empty view inside the content area, not the state layout's error
         // view.
         stateLayout.showLoading();
-        RequestParams params = new RequestParams(ApiEndpoints.REDEEM_REWARD);
+        RequestParams params = new RequestParams(ApiEndpoints.redeemReward);
         DownloadRequests.send(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onSuccess(String s) {

@@ -115,7 +115,7 @@ public class NotificationDetailActivity extends BaseLatamActivity {
                 ThreadPoolHelper.runOnMainThread(callback);
             return;
         }
-        RequestParams params = new RequestParams(ApiEndpoints.NOTIFICATION_UPDATE_READ_STATUS);
+        RequestParams params = new RequestParams(ApiEndpoints.notificationUpdateReadStatus);
         params.putParam("id", id);
         // The callback runs only on success. A failed request never invokes it.
         DownloadRequests.send(params, new LacHttpCallback<String>(context, false) {

@@ -67,7 +67,7 @@ public class UsageActivity extends BaseLatamActivity {
             statusLayout.showLoading();
         }
 
-        RequestParams params = new RequestParams(ApiEndpoints.comsumeRecordList);
+        RequestParams params = new RequestParams(ApiEndpoints.comsumRecordList);
         params.putParam("endId", lastId);
         // The flag comes from start() and is false when the extra is absent.
         params.putParam("isCurrentCard", getIntent().getBooleanExtra("view_current_membership", false));

@@ -39,7 +39,7 @@ import com.lantavo.en.latam.activity.profile.OTPCodeActivity
 import com.lantavo.en.latam.activity.profile.password.UpdatePasswordActivity
 import com.lantavo.en.latam.entity.UserInfo
 import com.lantavo.en.latam.ktx.util.BiometricAnalytics
-import com.lantavo.en.latam.ktx.util.findSelectedCard
+import com.lantavo.en.latam.ktx.util.getSelectedCard
 import com.lantavo.en.latam.manager.LanguageManager
 import com.lantavo.en.latam.manager.RegionListManager
 import com.lantavo.en.latam.net.entity.AirportEntity
@@ -366,7 +366,7 @@ class LoginActivityV2 : BaseLatamActivity() {
                 NearbyAirportCache.saveAirport(airportEntity)
 
                 // 设置已选中的权益卡
-                val cardEntity = findSelectedCard(entities)
+                val cardEntity = entities.getSelectedCard()
 
                 cardEntity?.let {
                     MembershipCardCache.setMembershipCard(it)

@@ -192,7 +192,7 @@ public class PasswordSetNewActivity extends BaseLatamActivity {
 
             @Override
             public void onSuccess(String publicKey) {
-                RequestParams params = new RequestParams(ApiEndpoints.RESET_PASSWORD);
+                RequestParams params = new RequestParams(ApiEndpoints.findPasswordSave);
                 params.putParam("email", email);
                 params.putParam("key", key);
                 params.putParam("password", RsaEncryptor.encryptRsa(newPassword, publicKey));

@@ -200,7 +200,7 @@ public class PasswordVerifyCodeActivity extends BaseLatamActivity {
         // When offline, only the network dialog is shown. codeValid is already true, but the error
         // view is left as it was.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            RequestParams params = new RequestParams(ApiEndpoints.VERIFY_RESET_CODE);
+            RequestParams params = new RequestParams(ApiEndpoints.findPasswordCheck);
             params.putParam("email", email);
             params.putParam("code", code);
             params.putParam("key", key);
@@ -246,7 +246,7 @@ public class PasswordVerifyCodeActivity extends BaseLatamActivity {
 
     private void resendCode() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            RequestParams params = new RequestParams(ApiEndpoints.SEND_RESET_CODE);
+            RequestParams params = new RequestParams(ApiEndpoints.findPassword);
             params.putParam("email", email);
             params.putParam("key", key);
             // The countdown starts only after the server accepts the resend. On failure the resend

@@ -7,7 +7,7 @@ import com.lantavo.en.latam.ktx.entity.MembershipDelinkEntity
 import com.lantavo.en.latam.ktx.req.EmptyReq
 import com.lantavo.en.latam.ktx.req.MembershipReq
 import com.lantavo.en.latam.ktx.req.NotificationReq
-import com.lantavo.en.latam.ktx.util.saveDragonCardList
+import com.lantavo.en.latam.ktx.util.saveCardList
 import com.lantavo.en.latam.manager.ResponseCache
 import com.lantavo.en.latam.net.entity.ConsumedRecordEntity
 import com.lantavo.en.latam.net.entity.DragonCardEntity
@@ -44,7 +44,7 @@ class AccountRepository @Inject constructor(
                 true
 
             override fun createCall() =
-                apiService.checkMembershipDelink(MembershipReq(membershipNo))
+                apiService.getMembershipDelinkInfo(MembershipReq(membershipNo))
 
             override fun loadFromDb(): LiveData<BaseResponseEntity<MembershipDelinkEntity>> =
                 ImmutableLiveData.empty()
@@ -65,7 +65,7 @@ class AccountRepository @Inject constructor(
             ) {
             override fun shouldFetch(data: BaseResponseEntity<DragonCardEntity>?) = true
 
-            override fun createCall() = apiService.delinkCard(MembershipReq(cardId))
+            override fun createCall() = apiService.submitMembershipDelink(MembershipReq(cardId))
 
             override fun loadFromDb() = ImmutableLiveData.empty<BaseResponseEntity<DragonCardEntity>>()
 
@@ -129,7 +129,7 @@ class AccountRepository @Inject constructor(
          * The only resource here that keeps its result, through saveDragonCardList.
          */
         override fun saveCallResult(item: DragonCardListEntity) {
-            item.saveDragonCardList()
+            item.saveCardList()
         }
     }
 

@@ -2,7 +2,7 @@ package com.lantavo.en.latam.ktx.repository
 
 import androidx.lifecycle.LiveData
 import app.ext.ImmutableLiveData
-import com.lantavo.en.latam.ktx.util.saveIndexData
+import com.lantavo.en.latam.ktx.util.saveIndex
 import com.lantavo.en.latam.manager.ResponseCache
 import com.lantavo.en.latam.net.entity.IndexEntity
 import executor.AppExecutors
@@ -51,6 +51,6 @@ class AirportIndexResource(
      */
     override fun saveCallResult(item: IndexEntity) {
         // Saved under airportId, so a later load for the same airport finds it.
-        saveIndexData(item, airportId)
+        item.saveIndex(airportId)
     }
 }

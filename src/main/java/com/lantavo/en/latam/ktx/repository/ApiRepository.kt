@@ -1,6 +1,6 @@
 package com.lantavo.en.latam.ktx.repository
 
-import api.ApiService
+import app.net.LatamApi
 import executor.AppExecutors
 import javax.inject.Inject
 
@@ -8,6 +8,6 @@ import javax.inject.Inject
  * Holds the service and executors but declares no members of its own.
  */
 class ApiRepository @Inject constructor(
-    private val apiService: ApiService,
+    private val apiService: LatamApi,
     private val appExecutors: AppExecutors,
 )

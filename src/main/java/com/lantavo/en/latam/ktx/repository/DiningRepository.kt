@@ -1,18 +1,18 @@
 package com.lantavo.en.latam.ktx.repository
 
 import androidx.lifecycle.LiveData
-import api.ApiService
+import app.net.LatamApi
 import com.lantavo.en.latam.ktx.entity.DiningDetailsEntity
 import com.lantavo.en.latam.ktx.entity.DiningOfferEntity
 import com.lantavo.en.latam.ktx.req.ProductReq
 import com.lantavo.en.latam.ktx.util.DiningCache
-import com.lantavo.en.latam.ktx.util.wrapAsSuccess
+import com.lantavo.en.latam.ktx.util.createCacheResponse
 import com.example.dpnetword.entity.BaseResponseEntity
 import executor.AppExecutors
 import app.ext.ImmutableLiveData
 import javax.inject.Inject
 
-class DiningRepository @Inject constructor(apiService: ApiService, appExecutors: AppExecutors) : BaseRepository(apiService, appExecutors) {
+class DiningRepository @Inject constructor(apiService: LatamApi, appExecutors: AppExecutors) : BaseRepository(apiService, appExecutors) {
     /**
      * Details from the last cache load with the cached offers merged in. saveCallResult uses them
      * to skip identical writes, and updateFavorite changes them.
@@ -47,7 +47,7 @@ class DiningRepository @Inject constructor(apiService: ApiService, appExecutors:
                             diningDetails = this
                         }
                         ?.let {
-                            ImmutableLiveData.of(wrapAsSuccess(it))
+                            ImmutableLiveData.of(createCacheResponse(it))
                         } ?: ImmutableLiveData.empty();
             }
 

@@ -3,7 +3,7 @@ package com.lantavo.en.latam.ktx.repository
 import androidx.lifecycle.LiveData
 import app.ext.ImmutableLiveData
 import com.lantavo.en.latam.ktx.req.EmptyReq
-import com.lantavo.en.latam.ktx.util.saveDragonCardList
+import com.lantavo.en.latam.ktx.util.saveCardList
 import com.lantavo.en.latam.manager.ResponseCache
 import com.lantavo.en.latam.net.entity.DragonCardListEntity
 import executor.AppExecutors
@@ -52,6 +52,6 @@ class DragonCardListResource(
     override fun saveCallResult(item: DragonCardListEntity) {
         // The network result is saved with saveDragonCardList, so the next call with loadCache set
         // can read it.
-        saveDragonCardList(item)
+        item.saveCardList()
     }
 }

@@ -4,7 +4,7 @@ import app.ext.ImmutableLiveData
 import app.net.LatamApi
 import androidx.lifecycle.LiveData
 import com.lantavo.en.latam.ktx.req.EmptyReq
-import com.lantavo.en.latam.ktx.util.saveDragonCardList
+import com.lantavo.en.latam.ktx.util.saveCardList
 import com.lantavo.en.latam.manager.ResponseCache
 import com.lantavo.en.latam.net.entity.DragonCardListEntity
 import com.lantavo.intlapp.modules.ktx.api.ApiResponse
@@ -35,7 +35,7 @@ class DragonCardRepository @Inject constructor(
 
         // Stores the fresh list for the next loadFromDb.
         override fun saveCallResult(item: DragonCardListEntity) {
-            saveDragonCardList(item)
+            item.saveCardList()
         }
     }
 }

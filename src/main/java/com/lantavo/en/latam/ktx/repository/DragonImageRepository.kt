@@ -49,7 +49,7 @@ open class DragonImageRepository(
             }
 
             override fun createCall(): LiveData<ApiResponse<BaseResponseEntity<DragonImageEntity>>> {
-                return apiService.loadDragonImage()
+                return apiService.retrieveLogo()
             }
 
             override fun saveCallResult(item: BaseResponseEntity<DragonImageEntity>) {
@@ -77,7 +77,7 @@ open class DragonImageRepository(
             }
 
             override fun createCall(): LiveData<ApiResponse<UpdateUserInfoEntity>> {
-                return apiService.loadUpdateUserInfo()
+                return apiService.retrieveUserInfo()
             }
 
             override fun saveCallResult(item: UpdateUserInfoEntity) {

@@ -1,12 +1,12 @@
 package com.lantavo.en.latam.ktx.repository
 
 import androidx.lifecycle.LiveData
-import api.ApiService
+import app.net.LatamApi
 import com.lantavo.en.latam.ktx.entity.ExploreFilterEntity
 import com.lantavo.en.latam.ktx.entity.ExploreListingEntity
 import com.lantavo.en.latam.ktx.req.ExploreListingReq
 import com.lantavo.en.latam.ktx.util.DiningCache
-import com.lantavo.en.latam.ktx.util.wrapAsSuccess
+import com.lantavo.en.latam.ktx.util.createCacheResponse
 import com.lantavo.en.latam.net.entity.BenefitsEntity
 import com.lantavo.intlapp.modules.ktx.api.ApiResponse
 import com.example.dpnetword.entity.BaseResponseEntity
@@ -14,7 +14,7 @@ import executor.AppExecutors
 import app.ext.ImmutableLiveData
 import javax.inject.Inject
 
-class ExploreRepository @Inject constructor(private val apiService: ApiService, private val appExecutors: AppExecutors) {
+class ExploreRepository @Inject constructor(private val apiService: LatamApi, private val appExecutors: AppExecutors) {
 
     /**
      * Each field holds the last resource that its fetch method returned. The next call clears it
@@ -79,7 +79,7 @@ class ExploreRepository @Inject constructor(private val apiService: ApiService, 
                     // which entry is read.
                     val exploreListing = DiningCache.getExploreListing(exploreListingReq.scode)
                     if (null != exploreListing) {
-                        ImmutableLiveData.of(wrapAsSuccess(exploreListing.list))
+                        ImmutableLiveData.of(createCacheResponse(exploreListing.list))
                     } else {
                         ImmutableLiveData.of(BaseResponseEntity.cacheResponse())
                     }

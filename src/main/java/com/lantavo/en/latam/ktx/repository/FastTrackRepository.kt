@@ -14,7 +14,7 @@ import com.lantavo.en.latam.ktx.req.FTReq
 import com.lantavo.en.latam.ktx.req.OrderReq
 import com.lantavo.en.latam.ktx.req.ProductReq
 import com.lantavo.en.latam.ktx.util.DiningCache
-import com.lantavo.en.latam.ktx.util.wrapAsSuccess
+import com.lantavo.en.latam.ktx.util.createCacheResponse
 import com.example.dpnetword.entity.BaseResponseEntity
 import executor.AppExecutors
 import javax.inject.Inject
@@ -43,7 +43,7 @@ class FastTrackRepository @Inject constructor(
             ) {
 
             // 去请求网络，获取数据
-            override fun createCall() = apiService.getFTOrderInfo(ftReq)
+            override fun createCall() = apiService.getFTOrderStatus(ftReq)
         }
 
     /**
@@ -72,7 +72,7 @@ class FastTrackRepository @Inject constructor(
                     fastTrackDetails = localCache
                     // The cached entity is wrapped in a success response so it has the same type
                     // as the network result.
-                    val result = localCache.wrapAsSuccess()
+                    val result = createCacheResponse(localCache)
                     return ImmutableLiveData.just(result)
                 }
             }

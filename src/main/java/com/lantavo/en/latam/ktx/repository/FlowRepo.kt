@@ -41,7 +41,7 @@ class FlowRepo @Inject constructor(
      */
     fun retrieveFilters(): Flow<BaseResponseEntity<List<TripsFilterEntity>>> = readCache().catch {
         // Only a thrown exception reaches here; an empty result from the cache does not.
-        emitAll(apiService.filters())
+        emitAll(apiService.retrieveTripsFilterFlow())
     }
 
     /**

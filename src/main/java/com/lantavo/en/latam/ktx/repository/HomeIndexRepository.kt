@@ -1,16 +1,16 @@
 package com.lantavo.en.latam.ktx.repository
 
 import androidx.lifecycle.LiveData
-import api.ApiService
+import app.net.LatamApi
 import com.lantavo.en.latam.ktx.util.DiningCache
-import com.lantavo.en.latam.ktx.util.wrapAsSuccess
+import com.lantavo.en.latam.ktx.util.createCacheResponse
 import com.lantavo.en.latam.net.entity.HomeIndexEntity
 import com.example.dpnetword.entity.BaseResponseEntity
 import executor.AppExecutors
 import app.ext.ImmutableLiveData
 import javax.inject.Inject
 
-class HomeIndexRepository @Inject constructor(apiService: ApiService, appExecutors: AppExecutors) : BaseRepository(apiService, appExecutors) {
+class HomeIndexRepository @Inject constructor(apiService: LatamApi, appExecutors: AppExecutors) : BaseRepository(apiService, appExecutors) {
 
     /**
      * Entity last read from the cache. It stays null until loadFromDb finds an entry, and
@@ -38,7 +38,7 @@ class HomeIndexRepository @Inject constructor(apiService: ApiService, appExecuto
                     channelId ?: channelIdFallback, HomeIndexEntity.InnerData::class.java
                 )?.let {
                     homeIndex = it
-                    ImmutableLiveData.of(wrapAsSuccess(it))
+                    ImmutableLiveData.of(createCacheResponse(it))
                 } ?: ImmutableLiveData.empty()
 
             override fun saveCallResult(item: BaseResponseEntity<HomeIndexEntity.InnerData>) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.lantavo.en.latam.ktx.entity.LoungeNetworkDetailsEntity
 import com.lantavo.en.latam.ktx.req.ProductReq
 import com.lantavo.en.latam.ktx.util.DiningCache
-import com.lantavo.en.latam.ktx.util.wrapAsSuccess
+import com.lantavo.en.latam.ktx.util.createCacheResponse
 import com.lantavo.intlapp.modules.ktx.api.ApiResponse
 import com.example.dpnetword.entity.BaseResponseEntity
 import app.net.LatamApi
@@ -39,7 +39,7 @@ class LoungeDetailsRepository @Inject constructor(
                 it.mtpPriceNote = ruleOfUse?.mtpPriceNote
                 it.rulesOfUse = ruleOfUse?.list
                 loungeDetails = it
-            }?.let { ImmutableLiveData.of(it.wrapAsSuccess()) } ?: ImmutableLiveData.empty()
+            }?.let { ImmutableLiveData.of(createCacheResponse(it)) } ?: ImmutableLiveData.empty()
         }
 
         override fun saveCallResult(item: BaseResponseEntity<LoungeNetworkDetailsEntity>) {

@@ -1,18 +1,18 @@
 package com.lantavo.en.latam.ktx.repository
 
 import androidx.lifecycle.LiveData
-import api.ApiService
+import app.net.LatamApi
 import com.lantavo.en.latam.ktx.entity.SpaDetailsEntity
 import com.lantavo.en.latam.ktx.entity.SpaOfferEntity
 import com.lantavo.en.latam.ktx.req.ProductReq
 import com.lantavo.en.latam.ktx.util.DiningCache
-import com.lantavo.en.latam.ktx.util.wrapAsSuccess
+import com.lantavo.en.latam.ktx.util.createCacheResponse
 import com.example.dpnetword.entity.BaseResponseEntity
 import executor.AppExecutors
 import app.ext.ImmutableLiveData
 import javax.inject.Inject
 
-class SpaRepository @Inject constructor(apiService: ApiService, appExecutors: AppExecutors) : BaseRepository(apiService, appExecutors) {
+class SpaRepository @Inject constructor(apiService: LatamApi, appExecutors: AppExecutors) : BaseRepository(apiService, appExecutors) {
 
     /**
      * Details from the last cache load. saveCallResult uses them to skip identical writes, and
@@ -41,7 +41,7 @@ class SpaRepository @Inject constructor(apiService: ApiService, appExecutors: Ap
                         reminder = null
                         spaDetails = this
                     }
-                    ?.let { ImmutableLiveData.of(wrapAsSuccess(it)) }
+                    ?.let { ImmutableLiveData.of(createCacheResponse(it)) }
                     ?: ImmutableLiveData.empty()
             }
 

@@ -1,13 +1,13 @@
 package com.lantavo.en.latam.ktx.repository
 
-import api.ApiService
+import app.net.LatamApi
 import com.lantavo.en.latam.ktx.entity.TripEntity
 import com.lantavo.en.latam.ktx.req.TripReq
 import com.example.dpnetword.entity.BaseResponseEntity
 import executor.AppExecutors
 import javax.inject.Inject
 
-class TripRepository @Inject constructor(private val apiService: ApiService, private val appExecutors: AppExecutors) {
+class TripRepository @Inject constructor(private val apiService: LatamApi, private val appExecutors: AppExecutors) {
 
     /**
      * Only createCall is overridden. Every other step keeps the behaviour of

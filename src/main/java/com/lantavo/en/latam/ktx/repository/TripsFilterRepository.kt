@@ -25,6 +25,6 @@ class TripsFilterRepository @Inject constructor(
 
             // Network only: there is no cache read or save, and both type parameters allow a null
             // response.
-            override fun createCall() = apiService.getTripsFilters()
+            override fun createCall() = apiService.retrieveTripsFilter()
         }
 }

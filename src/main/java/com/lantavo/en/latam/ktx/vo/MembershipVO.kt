@@ -2,7 +2,7 @@ package com.lantavo.en.latam.ktx.vo
 
 import android.os.Parcelable
 import androidx.lifecycle.j0_2
-import com.lantavo.en.latam.ktx.util.isCardSelected
+import com.lantavo.en.latam.ktx.util.isSelectedCard
 import com.lantavo.en.latam.net.entity.DragonCardEntity
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
@@ -21,7 +21,7 @@ class MembershipVO(
      */
     @IgnoredOnParcel
     private val selected = j0_2<Boolean>().apply {
-        o(dragonCard.isCardSelected())
+        o(dragonCard.isSelectedCard())
     }
 
     val selectedLiveData get() = selected

@@ -72,7 +72,7 @@ class ParkingDetailsActivity : BaseLatamActivity() {
 
     private fun submitBooking() {
         AnalyticsTracker.track("argentina_parking_booking_continue")
-        HttpRequests.request(RequestParams(ApiEndpoints.ARGENTINA_PARK_MAIN_PASSENGER).apply {
+        HttpRequests.request(RequestParams(ApiEndpoints.argentinaParkMainPassenger).apply {
             putJsonParam("entryDate", entryDateView?.tag as String?)
             putJsonParam("exitDate", exitDateView?.tag as String?)
             putJsonParam("uuid", uuid)
@@ -125,7 +125,7 @@ class ParkingDetailsActivity : BaseLatamActivity() {
     override fun loadData() {
         super.loadData()
         loadMaster?.showLoading()
-        val requestParams = RequestParams(ApiEndpoints.ARGENTINA_BASIC_INFO)
+        val requestParams = RequestParams(ApiEndpoints.argentinaBaseInfo)
         requestParams.putJsonParam("businessType", "100")
         requestParams.putJsonParam("businessCode", detailsCode)
         HttpRequests.request(requestParams, object : LacHttpCallback2<BaseResponseEntity<ArgentinaBasicInfoEntity>>(this, false) {

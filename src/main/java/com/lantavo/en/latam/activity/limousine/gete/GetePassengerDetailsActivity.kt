@@ -305,7 +305,7 @@ class GetePassengerDetailsActivity : BaseLatamActivity() {
             return
         }
 
-        val request = RequestParams(ApiEndpoints.limoGeteUserInfo)
+        val request = RequestParams(ApiEndpoints.limoSaveUserInfo)
         request.setJsonBody(JSON.toJSONString(GeteUserJsonEntity(
             uuid,
             flightInfo.flightNumber,

@@ -211,7 +211,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
 
     private fun cancelBooking() {
         HttpRequests.send(
-            RequestParams(ApiEndpoints.LOUNGE_ORDER).apply {
+            RequestParams(ApiEndpoints.loungeOrder).apply {
                 // Uses the same orderNo extra as the details request, so the cancel targets the
                 // order on screen.
                 putJsonParam("orderNo", intent.getStringExtra("orderNo"))
@@ -272,7 +272,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
     private fun loadBookingDetails() {
         loadMaster?.showLoading()
         HttpRequests.send(
-            RequestParams(ApiEndpoints.LOUNGE_DETAIL_V2).apply {
+            RequestParams(ApiEndpoints.loungeDetailV2).apply {
                 putJsonParam("orderNo", intent.getStringExtra("orderNo"))
             },
             object : LacHttpCallback2<BaseResponseEntity<LoungePrebookingResultEntity?>?>(

@@ -736,7 +736,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
                     level = 2
                     content =
                         if (t.data?.note.isNullOrEmpty()
-                                .not()) t.data?.note else ApiEndpoints.DEFAULT_ERROR_MESSAGE
+                                .not()) t.data?.note else ApiEndpoints.globalAlertUnavailable
                 }
             }
             else -> {}

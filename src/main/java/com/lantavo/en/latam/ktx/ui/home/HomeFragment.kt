@@ -21,7 +21,7 @@ import com.lantavo.en.latam.ktx.util.FullStoryTracker
 import com.lantavo.en.latam.ktx.util.getAirportExtra
 import com.lantavo.en.latam.ktx.util.handleBenefitClick
 import com.lantavo.en.latam.ktx.util.handleOtherBenefitClick
-import com.lantavo.en.latam.ktx.util.mapCardTypeCode
+import com.lantavo.en.latam.ktx.util.toServiceProductType
 import com.lantavo.en.latam.ktx.util.openAirportPicker
 import com.lantavo.en.latam.ktx.util.openExploreTab
 import com.lantavo.en.latam.ktx.util.openProductDetails
@@ -175,7 +175,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
             product.code = favorite.code
             // Falls back to 0 when the favorite id is not a number
             product.id = runCatching { favorite.id.toLong() }.getOrDefault(0L)
-            product.productType = mapCardTypeCode(favorite.type)
+            product.productType = favorite.type.toServiceProductType()
             openProductDetails(ctx, product)
         }
     }

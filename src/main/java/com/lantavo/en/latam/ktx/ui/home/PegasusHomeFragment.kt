@@ -23,7 +23,7 @@ import com.lantavo.en.latam.ktx.util.FullStoryTracker
 import com.lantavo.en.latam.ktx.util.getAirportExtra
 import com.lantavo.en.latam.ktx.util.handleBenefitClick
 import com.lantavo.en.latam.ktx.util.handleOtherBenefitClick
-import com.lantavo.en.latam.ktx.util.mapCardTypeCode
+import com.lantavo.en.latam.ktx.util.toServiceProductType
 import com.lantavo.en.latam.ktx.util.openAirportPicker
 import com.lantavo.en.latam.ktx.util.openExploreTab
 import com.lantavo.en.latam.ktx.util.openProductDetails
@@ -239,7 +239,7 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
                         it.id = runCatching {
                             favorite.id.toLong()
                         }.getOrDefault(0L)
-                        it.productType = mapCardTypeCode(favorite.type)
+                        it.productType = favorite.type.toServiceProductType()
                     }
                 )
             }

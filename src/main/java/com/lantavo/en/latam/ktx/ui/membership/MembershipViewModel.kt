@@ -14,7 +14,7 @@ import com.lantavo.en.latam.ktx.repository.AccountRepository
 import com.lantavo.en.latam.ktx.req.NotificationReq
 import com.lantavo.en.latam.ktx.util.BiometricAnalytics
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
-import com.lantavo.en.latam.ktx.util.findSelectedCard
+import com.lantavo.en.latam.ktx.util.getSelectedCard
 import com.lantavo.en.latam.ktx.util.getNoAccessMessage
 import com.lantavo.en.latam.ktx.util.isCardAvailable
 import com.lantavo.en.latam.manager.ResponseCache
@@ -234,7 +234,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
         // no selected card in the list.
         return ResponseCache.loadCardCache()?.takeUnless { it.isEmpty() }
             ?.let { json -> JsonUtils.fromJson(json, DragonCardListEntity::class.java) }
-            ?.list?.findSelectedCard()
+            ?.list?.getSelectedCard()
     }
 
 
@@ -332,7 +332,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
         // An empty list still reaches applyDefaultCard, with whatever findSelectedCard returns for
         // no cards.
         val cards = cardList.toArrayListOrEmpty()
-        val card = cards.findSelectedCard()
+        val card = cards.getSelectedCard()
         FullStoryTracker.startSessionIfPrivacyAllows(cards, card)
 
         // Replaced before the action event can fire, so a later add/switch click reads the new

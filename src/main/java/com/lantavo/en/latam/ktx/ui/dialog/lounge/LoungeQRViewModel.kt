@@ -8,7 +8,7 @@ import clickguard.ClickGuard
 import clicktrace.ClickTrace
 import com.lantavo.en.latam.ktx.repository.DragonCardRepository
 import com.lantavo.en.latam.ktx.ui.membership.MembershipCardViewModel
-import com.lantavo.en.latam.ktx.util.findSelectedCard
+import com.lantavo.en.latam.ktx.util.getSelectedCard
 import com.lantavo.en.latam.net.entity.DragonCardListEntity
 import javax.inject.Inject
 
@@ -48,7 +48,7 @@ class LoungeQRViewModel @Inject constructor(
         // card unchanged.
         observeResource(loungeQRRepo.loadDragonCards()) { d ->
             (d.data as DragonCardListEntity?)?.list?.let { cardList ->
-                updateCard(cardList.findSelectedCard())
+                updateCard(cardList.getSelectedCard())
             }
         }
     }

@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 import load.Option;
 import load.Options;
-import model.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 import model.ModelCache;
 import model.ModelLoaderFactory;
 

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import load.Options;
-import model.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 import model.ModelLoaderFactory;
 
 public class UrlLoader implements ModelLoader<URL, InputStream> {

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Logger;
 
-import model.UrlModel;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import module.BaseGlideModule;
 
@@ -56,7 +56,7 @@ public class DpGlideModule extends BaseGlideModule {
         OkHttpClient client = httpClientBuilder.a();
 
         OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(client);
-        registry.r(UrlModel.class, InputStream.class, factory);
+        registry.r(GlideUrl.class, InputStream.class, factory);
 
     }
 

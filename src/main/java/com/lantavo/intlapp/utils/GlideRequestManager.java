@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
 import manager.Lifecycle;
-import manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * as() always returns a GlideRequestBuilder, so builders made here carry the app's narrowed types.

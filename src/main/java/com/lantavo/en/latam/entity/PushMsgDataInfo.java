@@ -1,7 +1,9 @@
 package com.lantavo.en.latam.entity;
 
-public class PushMsgDataInfo {
-    public static class ActionParam {
+import java.io.Serializable;
+
+public class PushMsgDataInfo implements Serializable {
+    public static class ActionParam implements Serializable {
         private String link;
         private String param;
         private String msgId;

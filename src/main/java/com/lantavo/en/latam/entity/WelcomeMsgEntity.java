@@ -1,4 +1,6 @@
 package com.lantavo.en.latam.entity;
 
-public class WelcomeMsgEntity {
+import java.io.Serializable;
+
+public class WelcomeMsgEntity implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.lantavo.en.latam.net.entity;
 
-public class AirportServiceEntity {
+import java.io.Serializable;
+
+public class AirportServiceEntity implements Serializable {
 }

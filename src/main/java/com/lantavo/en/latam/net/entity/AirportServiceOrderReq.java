@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class AirportServiceOrderReq {
+import java.io.Serializable;
+
+public class AirportServiceOrderReq implements Serializable {
     private String equityCount;
     private String orderNo;
     private String serviceType;

@@ -1,4 +1,6 @@
 package com.lantavo.en.latam.net.entity;
 
-public class AllAirportEntity {
+import java.io.Serializable;
+
+public class AllAirportEntity implements Serializable {
 }

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class AllAirportsInfoEntity {
+import java.io.Serializable;
+
+public class AllAirportsInfoEntity implements Serializable {
     private String hash;
     private String url;
 

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ArgentinaBasicInfoEntity {
+public class ArgentinaBasicInfoEntity implements Serializable {
     private String bookingBegin;
     private String bookingEnd;
     private List<EquityModelListBean> equityModelList;
@@ -85,7 +86,7 @@ public class ArgentinaBasicInfoEntity {
         this.flightType = flightType;
     }
 
-    public static class EquityModelListBean {
+    public static class EquityModelListBean implements Serializable {
         private List currency;
         private List currencySymbol;
         private String description;

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class AsDetailsEntity {
+public class AsDetailsEntity implements Serializable {
     private String airportName;
     private String cityCode;
     private String cityName;

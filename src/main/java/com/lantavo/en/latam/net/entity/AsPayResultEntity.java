@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class AsPayResultEntity {
+import java.io.Serializable;
+
+public class AsPayResultEntity implements Serializable {
     private String orderNo;
     private String orderStatus;
     private String orderType;

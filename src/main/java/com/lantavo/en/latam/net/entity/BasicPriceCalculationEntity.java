@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class BasicPriceCalculationEntity {
+import java.io.Serializable;
+
+public class BasicPriceCalculationEntity implements Serializable {
     private String totalPrice;
     private String adultCount;
     private String adultPrice;

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class BenefitsEntity {
+public class BenefitsEntity implements Serializable {
     private String type;
     private String actionType;
     private String name;

@@ -6,6 +6,11 @@ public class BookingMsgDataEntity {
     private Router router;
     private String tabTag;
 
+    public BookingMsgDataEntity(String tabTag, Router router) {
+        this.tabTag = tabTag;
+        this.router = router;
+    }
+
     public Router getRouter() {
         return router;
     }
@@ -26,6 +31,11 @@ public class BookingMsgDataEntity {
         private Class clazz;
         private Bundle extras;
 
+        public Router(Class clazz, Bundle extras) {
+            this.clazz = clazz;
+            this.extras = extras;
+        }
+
         public Class getClazz() {
             return clazz;
         }
@@ -42,6 +52,5 @@ public class BookingMsgDataEntity {
             this.extras = extras;
         }
 
-        // TODO member: Router.<init>(Class, Bundle)
     }
 }

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class BookingSectionEntity {
+public class BookingSectionEntity implements Serializable {
     private TripListEntity.TripsDTO t;
     private int tag;
 

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class BootUpEntity {
+import java.io.Serializable;
+
+public class BootUpEntity implements Serializable {
     private String limo;
     private boolean allowPositioning;
     private boolean memberAccess;
@@ -47,7 +49,7 @@ public class BootUpEntity {
         this.showRewards = showRewards;
     }
 
-    public static class TransportPermission {
+    public static class TransportPermission implements Serializable {
         private boolean now;
         private boolean reserved;
 

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class CSKeyEntity {
+import java.io.Serializable;
+
+public class CSKeyEntity implements Serializable {
     private String key;
 
     public String getKey() {

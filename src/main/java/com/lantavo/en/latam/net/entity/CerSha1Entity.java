@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class CerSha1Entity {
+import java.io.Serializable;
+
+public class CerSha1Entity implements Serializable {
     private String data;
 
     public String getData() {

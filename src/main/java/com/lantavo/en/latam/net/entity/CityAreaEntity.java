@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class CityAreaEntity {
-    public static class CityBean {
+import java.io.Serializable;
+
+public class CityAreaEntity implements Serializable {
+    public static class CityBean implements Serializable {
     }
 }

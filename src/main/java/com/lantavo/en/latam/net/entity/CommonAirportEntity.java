@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class CommonAirportEntity {
+import java.io.Serializable;
+
+public class CommonAirportEntity implements Serializable {
     private String abroad;
     private String airportCode;
     private String cityCode;

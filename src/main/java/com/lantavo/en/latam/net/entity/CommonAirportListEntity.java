@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CommonAirportListEntity {
+public class CommonAirportListEntity implements Serializable {
     private List list;
 
     public List getList() {

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ConditionEntity {
+public class ConditionEntity implements Serializable {
     private String selectValue;
     private List<TagEntity> valueList;
     private String title;

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CountryDTO {
+public class CountryDTO implements Serializable {
     private String channel;
     private List countryCode;
     private String host;

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CountryListEntity {
+public class CountryListEntity implements Serializable {
     private List<CountryListEntity.CountryItem> list;
 
     public List<CountryListEntity.CountryItem> getList() {
@@ -13,7 +14,7 @@ public class CountryListEntity {
         this.list = list;
     }
 
-    public static class CountryItem {
+    public static class CountryItem implements Serializable {
         private String telabbr;
         private String firstWord;
         private String name;

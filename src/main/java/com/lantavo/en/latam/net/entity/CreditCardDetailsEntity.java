@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class CreditCardDetailsEntity {
+import java.io.Serializable;
+
+public class CreditCardDetailsEntity implements Serializable {
     private DataBean data;
 
     public DataBean getData() {
@@ -11,7 +13,7 @@ public class CreditCardDetailsEntity {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String front6;
 
         public String getFront6() {

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class CreditCardReplaceEntity {
+import java.io.Serializable;
+
+public class CreditCardReplaceEntity implements Serializable {
     private DataBean data;
     private String errorCode;
 
@@ -20,7 +22,7 @@ public class CreditCardReplaceEntity {
         this.errorCode = errorCode;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String dragoncodeLast4;
         private String visaCardLast4;
 

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class DefaultAirportEntity {
+import java.io.Serializable;
+
+public class DefaultAirportEntity implements Serializable {
     private String data;
 
     public String getData() {

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class DiningDetailEntity {
+public class DiningDetailEntity implements Serializable {
     private String detail;
 
     public String getDetail() {
@@ -13,7 +14,7 @@ public class DiningDetailEntity {
         this.detail = detail;
     }
 
-    public static class DiningInfo {
+    public static class DiningInfo implements Serializable {
         private String discount;
         private String name;
         private String boardinggate;

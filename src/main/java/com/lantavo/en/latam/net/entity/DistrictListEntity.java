@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class DistrictListEntity {
+public class DistrictListEntity implements Serializable {
     private List<DistrictListEntity.DistrictEntity> data;
 
     public List<DistrictListEntity.DistrictEntity> getData() {
@@ -13,7 +14,7 @@ public class DistrictListEntity {
         this.data = data;
     }
 
-    public static class DistrictEntity {
+    public static class DistrictEntity implements Serializable {
         private String name;
         private String airportCode;
         private String id;

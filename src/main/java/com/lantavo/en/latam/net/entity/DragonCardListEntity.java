@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class DragonCardListEntity {
+public class DragonCardListEntity implements Serializable {
     private List<DragonCardEntity> list;
 
     public List<DragonCardEntity> getList() {

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class DragonCardStatusEntity {
+import java.io.Serializable;
+
+public class DragonCardStatusEntity implements Serializable {
     private boolean expired;
 
     public boolean isExpired() {

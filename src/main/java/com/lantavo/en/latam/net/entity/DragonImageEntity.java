@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class DragonImageEntity {
+import java.io.Serializable;
+
+public class DragonImageEntity implements Serializable {
     private String topLogo;
 
     public String getTopLogo() {

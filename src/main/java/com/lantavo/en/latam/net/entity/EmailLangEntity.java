@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class EmailLangEntity {
+import java.io.Serializable;
+
+public class EmailLangEntity implements Serializable {
     private String name;
     private boolean value;
 

@@ -1,65 +1,92 @@
 package com.lantavo.en.latam.net.entity;
 
-public class EntitlementEntity {
+import androidx.annotation.DrawableRes;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One entitlement card of the payment screens: its icon and title, and the entitlements a user can
+ * spend on the booking. pendingNumber is the count chosen on screen (-1 when none is pending).
+ */
+public class EntitlementEntity implements Serializable {
+    @DrawableRes
+    private int entitlementTitleDrawable;
     private String entitlementTitle;
-    private String entitlementTitleDrawable;
-    private boolean list;
+    private List<EntitlementDetails> list;
+
+    public EntitlementEntity() {
+    }
+
+    public EntitlementEntity(@DrawableRes int entitlementTitleDrawable, String entitlementTitle, List<EntitlementDetails> list) {
+        this.entitlementTitleDrawable = entitlementTitleDrawable;
+        this.entitlementTitle = entitlementTitle;
+        this.list = list;
+    }
+
+    public int getEntitlementTitleDrawable() {
+        return entitlementTitleDrawable;
+    }
 
     public String getEntitlementTitle() {
         return entitlementTitle;
     }
 
-    public void setEntitlementTitle(String entitlementTitle) {
-        this.entitlementTitle = entitlementTitle;
-    }
-
-    public String getEntitlementTitleDrawable() {
-        return entitlementTitleDrawable;
-    }
-
-    public void setEntitlementTitleDrawable(String entitlementTitleDrawable) {
-        this.entitlementTitleDrawable = entitlementTitleDrawable;
-    }
-
-    public boolean getList() {
+    public List<EntitlementDetails> getList() {
         return list;
     }
 
-    public void setList(boolean list) {
+    public void setList(List<EntitlementDetails> list) {
         this.list = list;
     }
 
-    public static class EntitlementDetails {
-        private int maxNumber;
-        private String minNumber;
-        private String number;
-        private int pendingNumber;
-        private String couponId;
-        private String desc;
-        private int tag;
+    public static class EntitlementDetails implements Serializable {
         private String title;
+        private String desc;
+        private int minNumber;
+        private int maxNumber;
+        /** 1 card holder, 2 partner. */
+        private int tag;
+        private int number;
+        private int pendingNumber = -1;
+        private String couponId;
+
+        public EntitlementDetails() {
+        }
+
+        public EntitlementDetails(String title, String desc, int minNumber, int maxNumber, int tag) {
+            this.title = title;
+            this.desc = desc;
+            this.minNumber = minNumber;
+            this.maxNumber = maxNumber;
+            this.tag = tag;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public int getMinNumber() {
+            return minNumber;
+        }
 
         public int getMaxNumber() {
             return maxNumber;
         }
 
-        public void setMaxNumber(int maxNumber) {
-            this.maxNumber = maxNumber;
+        public int getTag() {
+            return tag;
         }
 
-        public String getMinNumber() {
-            return minNumber;
-        }
-
-        public void setMinNumber(String minNumber) {
-            this.minNumber = minNumber;
-        }
-
-        public String getNumber() {
+        public int getNumber() {
             return number;
         }
 
-        public void setNumber(String number) {
+        public void setNumber(int number) {
             this.number = number;
         }
 
@@ -77,30 +104,6 @@ public class EntitlementEntity {
 
         public void setCouponId(String couponId) {
             this.couponId = couponId;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
-        public int getTag() {
-            return tag;
-        }
-
-        public void setTag(int tag) {
-            this.tag = tag;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

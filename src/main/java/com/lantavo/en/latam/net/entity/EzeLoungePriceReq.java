@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class EzeLoungePriceReq {
+import java.io.Serializable;
+
+public class EzeLoungePriceReq implements Serializable {
     private String businessType;
     private String cardHolderEquityCount;
     private String partnerEquityCount;

@@ -1,12 +1,22 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class FilterEntity {
+public class FilterEntity implements Serializable {
     private String content;
     private String title;
     private List<TagEntity> valueList;
     private boolean switched;
+
+    public FilterEntity() {
+    }
+
+    public FilterEntity(String title, String content, List<TagEntity> valueList) {
+        this.title = title;
+        this.content = content;
+        this.valueList = valueList;
+    }
 
     public String getContent() {
         return content;

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class FlightInfoEntity {
-    public static class FlightResultBean {
+import java.io.Serializable;
+
+public class FlightInfoEntity implements Serializable {
+    public static class FlightResultBean implements Serializable {
     }
 }

@@ -1,11 +1,23 @@
 package com.lantavo.en.latam.net.entity;
 
-public class FlightStateEntity {
+import java.io.Serializable;
+import java.util.List;
+
+public class FlightStateEntity implements Serializable {
     private String endDate;
     private int flightNumber;
-    private boolean list;
+    private List list;
     private int tripType;
     private String state;
+
+    public FlightStateEntity() {
+    }
+
+    /** A tab of the flight list: its name and its trip type (0 upcoming, 1 past). */
+    public FlightStateEntity(String state, int tripType) {
+        this.state = state;
+        this.tripType = tripType;
+    }
 
     public String getEndDate() {
         return endDate;
@@ -23,11 +35,11 @@ public class FlightStateEntity {
         this.flightNumber = flightNumber;
     }
 
-    public boolean getList() {
+    public List getList() {
         return list;
     }
 
-    public void setList(boolean list) {
+    public void setList(List list) {
         this.list = list;
     }
 

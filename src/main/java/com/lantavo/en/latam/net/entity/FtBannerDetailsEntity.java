@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class FtBannerDetailsEntity {
+import java.io.Serializable;
+
+public class FtBannerDetailsEntity implements Serializable {
     private AirportEntity airport;
     private String airportCode;
     private int id;

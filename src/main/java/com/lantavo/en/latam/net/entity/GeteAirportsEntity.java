@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class GeteAirportsEntity {
+import java.io.Serializable;
+
+public class GeteAirportsEntity implements Serializable {
     private String data;
 
     public String getData() {

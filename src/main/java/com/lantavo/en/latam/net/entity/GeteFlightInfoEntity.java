@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class GeteFlightInfoEntity {
+import java.io.Serializable;
+
+public class GeteFlightInfoEntity implements Serializable {
     private String flightNumber;
     private String date;
     private FlightListEntity.DataBean flight;

@@ -1,4 +1,6 @@
 package com.lantavo.en.latam.net.entity;
 
-public class GetsAirportEntity {
+import java.io.Serializable;
+
+public class GetsAirportEntity implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.lantavo.en.latam.net.entity;
 
-public class HelpEntity {
+import java.io.Serializable;
+
+public class HelpEntity implements Serializable {
 }

@@ -1,7 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
-public class HomeIndexEntity {
-    public static class InnerData {
+import java.io.Serializable;
+
+public class HomeIndexEntity implements Serializable {
+    public static class InnerData implements Serializable {
         private String discount;
         private String imgUrl;
         private String name;
@@ -185,7 +187,7 @@ public class HomeIndexEntity {
 
     }
 
-    public static class Wifi {
+    public static class Wifi implements Serializable {
         private String mima;
         private boolean ssid;
 
@@ -206,7 +208,7 @@ public class HomeIndexEntity {
         }
     }
 
-    public static class IndexInfo {
+    public static class IndexInfo implements Serializable {
         private String innerArray;
         private String title;
         private String type;
@@ -236,7 +238,7 @@ public class HomeIndexEntity {
         }
     }
 
-    public static class Product {
+    public static class Product implements Serializable {
         private String color;
         private String cover;
         private String description;

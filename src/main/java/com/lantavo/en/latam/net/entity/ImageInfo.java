@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class ImageInfo {
+import java.io.Serializable;
+
+public class ImageInfo implements Serializable {
     private String url;
 
     public String getUrl() {

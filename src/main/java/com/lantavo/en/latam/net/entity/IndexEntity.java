@@ -1,8 +1,10 @@
 package com.lantavo.en.latam.net.entity;
 
-public class IndexEntity {
-    public static class DataBeanX {
-        public static class CardsBean {
+import java.io.Serializable;
+
+public class IndexEntity implements Serializable {
+    public static class DataBeanX implements Serializable {
+        public static class CardsBean implements Serializable {
             private String cardDesc;
             private String cardSample;
 
@@ -23,7 +25,7 @@ public class IndexEntity {
             }
         }
 
-        public static class OffersBean {
+        public static class OffersBean implements Serializable {
             private String imgUrl;
 
             public String getImgUrl() {

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class IngenicoConfigEntity {
+public class IngenicoConfigEntity implements Serializable {
     private List assetUrl;
     private List clientApiUrl;
     private List clientSessionId;

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class IngenicoResultEntity {
+import java.io.Serializable;
+
+public class IngenicoResultEntity implements Serializable {
     private String cardInfoToken;
     private boolean needThreeDS;
     private String threeDSUrl;

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class JsHandlerEntity {
+import java.io.Serializable;
+
+public class JsHandlerEntity implements Serializable {
     private String appModule;
     private String openType;
     private String targetUrl;

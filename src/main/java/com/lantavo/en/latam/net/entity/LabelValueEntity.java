@@ -1,9 +1,30 @@
 package com.lantavo.en.latam.net.entity;
 
-public class LabelValueEntity {
+import java.io.Serializable;
+
+public class LabelValueEntity implements Serializable {
     private String label;
     private String value;
     private String imgUrl;
+    private String type;
+
+    public LabelValueEntity() {
+    }
+
+    public LabelValueEntity(String label, String value) {
+        this.label = label;
+        this.value = value;
+    }
+
+    public LabelValueEntity(String label, String value, String type) {
+        this.label = label;
+        this.value = value;
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
+    }
 
     public String getLabel() {
         return label;

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class LimoAirportEntity {
+import java.io.Serializable;
+
+public class LimoAirportEntity implements Serializable {
     private String abroad;
     private String airportCode;
     private String cityCode;

@@ -1,22 +1,22 @@
 package com.lantavo.en.latam.net.entity;
 
-public class LocationEntity {
-    private String latitude;
-    private String longitude;
+import java.io.Serializable;
 
-    public String getLatitude() {
+/** A position in degrees. */
+public class LocationEntity implements Serializable {
+    private final double latitude;
+    private final double longitude;
+
+    public LocationEntity(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
-    public String getLongitude() {
+    public double getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
     }
 }

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class LoungePrebookingInfoEntity {
+public class LoungePrebookingInfoEntity implements Serializable {
     private LoungePrebookingInfoEntity.Passenger passenger;
     private String loungeInfo;
     private String bookingToken;
@@ -31,7 +32,7 @@ public class LoungePrebookingInfoEntity {
         this.bookingToken = bookingToken;
     }
 
-    public static class Passenger {
+    public static class Passenger implements Serializable {
         private String displayVisitDate;
         private String displayVisitTime;
         private String areaCode;
@@ -106,7 +107,7 @@ public class LoungePrebookingInfoEntity {
         }
     }
 
-    public static class Lounge {
+    public static class Lounge implements Serializable {
         private String airport;
         private String businesshours;
         private String code;

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class LoungePrebookingResultEntity {
+public class LoungePrebookingResultEntity implements Serializable {
     private String airport;
     private String firstName;
     private String lastName;

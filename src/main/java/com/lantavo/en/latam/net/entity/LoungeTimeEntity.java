@@ -1,9 +1,10 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class LoungeTimeEntity {
-    public static class TimeEntity {
+public class LoungeTimeEntity implements Serializable {
+    public static class TimeEntity implements Serializable {
         private List<String> mins;
 
         public List<String> getMins() {

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class LoungeUnitPriceEntity {
+public class LoungeUnitPriceEntity implements Serializable {
     private String currencyType;
     private List descList;
     private String timeZone;

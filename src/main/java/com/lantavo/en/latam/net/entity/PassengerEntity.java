@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class PassengerEntity {
+import java.io.Serializable;
+
+public class PassengerEntity implements Serializable {
     private String adults;
     private String children;
     private String infant;

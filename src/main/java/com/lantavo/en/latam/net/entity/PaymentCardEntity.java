@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PaymentCardEntity {
+public class PaymentCardEntity implements Serializable {
     private List<PaymentCard> list;
     private LoungePrebookingResultEntity payload;
 
@@ -22,7 +23,7 @@ public class PaymentCardEntity {
         this.payload = payload;
     }
 
-    public static class PaymentCard {
+    public static class PaymentCard implements Serializable {
         private String imgUrl;
         private String last4;
 

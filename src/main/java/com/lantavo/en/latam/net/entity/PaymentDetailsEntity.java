@@ -1,9 +1,10 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PaymentDetailsEntity {
+public class PaymentDetailsEntity implements Serializable {
     private ArrayList list;
     private String currencyLabel;
     private String currencySymbol;

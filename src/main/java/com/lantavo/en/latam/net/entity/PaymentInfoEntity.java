@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PaymentInfoEntity {
+public class PaymentInfoEntity implements Serializable {
     private List list;
     private String title;
     private String titleDrawableStartRes;

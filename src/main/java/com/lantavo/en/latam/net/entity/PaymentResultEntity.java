@@ -1,4 +1,6 @@
 package com.lantavo.en.latam.net.entity;
 
-public class PaymentResultEntity {
+import java.io.Serializable;
+
+public class PaymentResultEntity implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.lantavo.en.latam.net.entity;
 
-public class PrebookingPayDetails {
+import java.io.Serializable;
+
+public class PrebookingPayDetails implements Serializable {
 }

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PrebookingPayDetailsEntity {
+public class PrebookingPayDetailsEntity implements Serializable {
     private String actualAmount;
     private String currencyType;
     private List payments;
@@ -58,7 +59,7 @@ public class PrebookingPayDetailsEntity {
         this.totalAmount = totalAmount;
     }
 
-    public static class Payments {
+    public static class Payments implements Serializable {
         private String amount;
         private String label;
         private int num;

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class PrebookingPayInfoEntity {
+import java.io.Serializable;
+
+public class PrebookingPayInfoEntity implements Serializable {
     private String loungeCode;
     private String loungeId;
     private String numOfHolder;

@@ -1,4 +1,6 @@
 package com.lantavo.en.latam.net.entity;
 
-public class PriceTypeEntity {
+import java.io.Serializable;
+
+public class PriceTypeEntity implements Serializable {
 }

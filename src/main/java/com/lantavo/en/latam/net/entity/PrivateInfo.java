@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class PrivateInfo {
+import java.io.Serializable;
+
+public class PrivateInfo implements Serializable {
     private String token;
     private String userId;
     private String email;

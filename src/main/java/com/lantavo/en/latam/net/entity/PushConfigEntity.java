@@ -1,7 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
-public class PushConfigEntity {
-    public static class DataBean {
+import java.io.Serializable;
+
+public class PushConfigEntity implements Serializable {
+    public static class DataBean implements Serializable {
         private int locateFrequency;
         private int pushRadius;
 

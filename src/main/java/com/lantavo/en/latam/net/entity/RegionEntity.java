@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class RegionEntity {
+import java.io.Serializable;
+
+public class RegionEntity implements Serializable {
     private String regionStr;
     private String countryHost;
     private String regionCode;

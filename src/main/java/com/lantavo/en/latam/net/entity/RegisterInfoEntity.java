@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class RegisterInfoEntity {
+import java.io.Serializable;
+
+public class RegisterInfoEntity implements Serializable {
     private String url;
 
     public String getUrl() {

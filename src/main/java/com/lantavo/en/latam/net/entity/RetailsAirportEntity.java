@@ -1,4 +1,6 @@
 package com.lantavo.en.latam.net.entity;
 
-public class RetailsAirportEntity {
+import java.io.Serializable;
+
+public class RetailsAirportEntity implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.lantavo.en.latam.net.entity;
 
-public class RetailsAirportsEntity {
+import java.io.Serializable;
+
+public class RetailsAirportsEntity implements Serializable {
 }

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class RetailsLocationEntity {
+public class RetailsLocationEntity implements Serializable {
     private List<ListBean> list;
 
     public List<ListBean> getList() {
@@ -13,7 +14,7 @@ public class RetailsLocationEntity {
         this.list = list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String name;
         private String discount;
         private String rule;

@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class RewardRemindEntity {
+public class RewardRemindEntity implements Serializable {
     private List<RewardRemindEntity.Remind> data;
 
     public List<RewardRemindEntity.Remind> getData() {
@@ -13,6 +14,6 @@ public class RewardRemindEntity {
         this.data = data;
     }
 
-    public static class Remind {
+    public static class Remind implements Serializable {
     }
 }

@@ -1,10 +1,16 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class SearchEntity {
+public class SearchEntity implements Serializable {
     private List<ProductEntity> result;
-    private String history;
+    private List<ProductEntity> history;
+
+    public SearchEntity(List<ProductEntity> result, List<ProductEntity> history) {
+        this.result = result;
+        this.history = history;
+    }
 
     public List<ProductEntity> getResult() {
         return result;
@@ -14,11 +20,11 @@ public class SearchEntity {
         this.result = result;
     }
 
-    public String getHistory() {
+    public List<ProductEntity> getHistory() {
         return history;
     }
 
-    public void setHistory(String history) {
+    public void setHistory(List<ProductEntity> history) {
         this.history = history;
     }
 }

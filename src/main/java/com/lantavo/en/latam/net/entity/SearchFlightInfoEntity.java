@@ -1,15 +1,35 @@
 package com.lantavo.en.latam.net.entity;
 
-public class SearchFlightInfoEntity {
+import java.io.Serializable;
+
+public class SearchFlightInfoEntity implements Serializable {
     private String date;
     private int searchType;
     private String time;
     private String airportCode;
-    private String arrAirport;
-    private String depAirport;
+    private AirportEntity arrAirport;
+    private AirportEntity depAirport;
     private String flightNumber;
     private int flightType;
     private int airportLimitState;
+
+    public SearchFlightInfoEntity() {
+    }
+
+    /** A search by route: from, to, the day and the time range. */
+    public SearchFlightInfoEntity(AirportEntity depAirport, AirportEntity arrAirport, String date, String time) {
+        this.depAirport = depAirport;
+        this.arrAirport = arrAirport;
+        this.date = date;
+        this.time = time;
+    }
+
+    /** A search by flight number on a day, within a time range. */
+    public SearchFlightInfoEntity(String date, String flightNumber, String time) {
+        this.date = date;
+        this.flightNumber = flightNumber;
+        this.time = time;
+    }
 
     public String getDate() {
         return date;
@@ -43,19 +63,19 @@ public class SearchFlightInfoEntity {
         this.airportCode = airportCode;
     }
 
-    public String getArrAirport() {
+    public AirportEntity getArrAirport() {
         return arrAirport;
     }
 
-    public void setArrAirport(String arrAirport) {
+    public void setArrAirport(AirportEntity arrAirport) {
         this.arrAirport = arrAirport;
     }
 
-    public String getDepAirport() {
+    public AirportEntity getDepAirport() {
         return depAirport;
     }
 
-    public void setDepAirport(String depAirport) {
+    public void setDepAirport(AirportEntity depAirport) {
         this.depAirport = depAirport;
     }
 

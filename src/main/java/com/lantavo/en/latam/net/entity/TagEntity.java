@@ -1,8 +1,18 @@
 package com.lantavo.en.latam.net.entity;
 
-public class TagEntity {
+import java.io.Serializable;
+
+public class TagEntity implements Serializable {
     private String value;
     private boolean selected;
+
+    public TagEntity() {
+    }
+
+    public TagEntity(String value, boolean selected) {
+        this.value = value;
+        this.selected = selected;
+    }
 
     public String getValue() {
         return value;

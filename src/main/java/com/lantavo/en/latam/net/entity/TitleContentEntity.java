@@ -1,4 +1,6 @@
 package com.lantavo.en.latam.net.entity;
 
-public class TitleContentEntity {
+import java.io.Serializable;
+
+public class TitleContentEntity implements Serializable {
 }

@@ -1,9 +1,10 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class TripListEntity {
-    public static class TripsDTO {
+public class TripListEntity implements Serializable {
+    public static class TripsDTO implements Serializable {
         private String orderType;
         private String airportName;
         private String orderNo;

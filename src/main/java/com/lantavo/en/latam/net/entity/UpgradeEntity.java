@@ -1,8 +1,9 @@
 package com.lantavo.en.latam.net.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class UpgradeEntity {
+public class UpgradeEntity implements Serializable {
     private List<DistrictListEntity.DistrictEntity> data;
 
     public List<DistrictListEntity.DistrictEntity> getData() {
@@ -13,7 +14,7 @@ public class UpgradeEntity {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String btn;
         private String content;
         private String packageName;

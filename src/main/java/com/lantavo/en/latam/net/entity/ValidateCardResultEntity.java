@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class ValidateCardResultEntity {
+import java.io.Serializable;
+
+public class ValidateCardResultEntity implements Serializable {
     private String ingenicoType;
     private boolean isMigrate;
     private String vcesCheckResult;

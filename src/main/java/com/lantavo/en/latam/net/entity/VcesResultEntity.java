@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class VcesResultEntity {
+import java.io.Serializable;
+
+public class VcesResultEntity implements Serializable {
     private String id;
 
     public String getId() {

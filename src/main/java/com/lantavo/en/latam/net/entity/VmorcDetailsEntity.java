@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class VmorcDetailsEntity {
+import java.io.Serializable;
+
+public class VmorcDetailsEntity implements Serializable {
     private String vmorcId;
 
     public String getVmorcId() {

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
-public class VvipAirportEntity {
+import java.io.Serializable;
+
+public class VvipAirportEntity implements Serializable {
     private String abroad;
     private String airportCode;
     private String cityCode;

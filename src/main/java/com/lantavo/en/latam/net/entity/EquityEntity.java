@@ -1,4 +1,0 @@
-package com.lantavo.en.latam.net.entity;
-
-public class EquityEntity {
-}

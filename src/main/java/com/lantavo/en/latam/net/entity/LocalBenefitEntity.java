@@ -1,5 +1,0 @@
-package com.lantavo.en.latam.net.entity;
-
-public class LocalBenefitEntity {
-    // TODO member: CREATOR [field/prop]
-}

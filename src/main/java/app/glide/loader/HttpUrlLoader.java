@@ -11,8 +11,8 @@ import java.io.InputStream;
 
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
-import model.GlideUrl;
 import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.GlideUrl;
 import model.ModelLoaderFactory;
 
 /**

@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleOwner
 import app.api.AppDirectories
 import app.download.FileDownloader
 import app.download.FileDownloader.DownloadCallback
-import ext.isValidUrl
 import app.ext.toMutableArrayList
 import app.ext.toOwnerFile
 import app.ext.toPathOrNull
+import app.ext.isValidUrl
 import app.locale.LanguageManager
 import com.lantavo.en.latam.net.entity.CountryDTO
 import com.lantavo.en.latam.net.entity.RegionEntity

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.api.ApiEndpoints;
 import app.locale.LanguageManager;
 
@@ -310,7 +310,7 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 		// The area switches to the generating state before the request, so the spinner shows while
 		// the request is in flight.
 		updateNewCodeView(11, null);
-		String url = ApiEndpoints.WIFI_CODE;
+		String url = ApiEndpoints.wifiCode;
 		DownloadRequests.execute(new RequestParams(url), new LacHttpCallback<String>(context, false) {
 			@Override
 			public void onSuccess(String response) {

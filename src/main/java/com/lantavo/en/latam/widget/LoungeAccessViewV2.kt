@@ -35,8 +35,8 @@ import app.ext.toMutableArrayList
 import app.ext.dpToPx
 import app.ext.loadImage
 import app.http.HttpRequests
-import http.RequestParams
 import trace.ClickTrace
+import app.http.RequestParams
 
 class LoungeAccessViewV2 : ConstraintLayout {
 

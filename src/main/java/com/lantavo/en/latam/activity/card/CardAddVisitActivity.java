@@ -29,9 +29,9 @@ import callback.JsonCallback;
 import guard.ClickGuard;
 import event.MessageEvent;
 import k6.EventBusHelper;
-import http.HttpClient;
-import http.RequestParams;
 import o6.LocaleStrings;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 import logging.Logger;
 import trace.MethodTrace;
 

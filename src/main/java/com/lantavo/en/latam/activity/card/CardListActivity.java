@@ -47,27 +47,27 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 
 import h5.DragonCardStore;
 
-import g5.ApiCallback;
+import callback.ApiCallback;
 import i6.ActivityNavigator;
 import i6.ActivityResults;
 import i6.ClickSpan;
-import i6.CardNumberFormatter;
 import com.lantavo.intlapp.utils.CollectionUtils2;
+import apputil.CardNumberFormatter;
 import i6.SpanUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.ApiUrls;
 import event.EventPoster;
 import trace.MethodTrace;
 import dialogs.DialogHelper;
+import api.ApiUrls;
 import o6.LocaleStrings;
-import r6.HttpClient;
+import com.example.dpnetword.HttpClient;
 import r6.RequestExecutor;
-import r6.RequestParams;
 import guard.ClickGuard;
 import helper.ViewUtils;
+import app.http.RequestParams;
 
 /**
  * Lists the user's cards and lets one be chosen. Confirm first requests a payment token, which may

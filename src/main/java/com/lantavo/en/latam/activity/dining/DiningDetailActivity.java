@@ -41,20 +41,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import g5.ApiCallback;
 import callback.JsonCallback;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import logging.Logger;
+import callback.ApiCallback;
 import k6.EventBusHelper;
-import l5.ApiUrls;
+import api.ApiUrls;
 import l6.BusListener;
 import event.MessageEvent;
 import trace.MethodTrace;
 import o6.LocaleStrings;
-import r6.HttpClient;
+import com.example.dpnetword.HttpClient;
 import r6.RequestExecutor;
-import r6.RequestParams;
 import helper.ViewUtils;
+import app.http.RequestParams;
 import v4.ImageBannerAdapter;
 import guard.ClickGuard;
 

@@ -29,7 +29,7 @@ import app.ext.toMutableArrayList
 import app.ext.dpToPx
 import guard.ClickGuard
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import logging.Logger
 import trace.ClickTrace

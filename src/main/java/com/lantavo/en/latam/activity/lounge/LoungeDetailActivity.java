@@ -64,23 +64,23 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import g5.ApiCallback;
 import callback.JsonCallback;
+import callback.ApiCallback;
 import h5.BootUpCache;
 import h5.SyncHelper;
 import i6.ActivityNavigator;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import logging.Logger;
 import k6.EventBusHelper;
-import l5.ApiUrls;
+import api.ApiUrls;
 import l6.BusListener;
 import event.MessageEvent;
 import trace.MethodTrace;
 import o6.LocaleStrings;
-import r6.HttpClient;
+import com.example.dpnetword.HttpClient;
 import r6.RequestExecutor;
-import r6.RequestParams;
 import helper.ViewUtils;
+import app.http.RequestParams;
 import v4.ImageBannerAdapter;
 import guard.ClickGuard;
 

@@ -26,9 +26,9 @@ import fonts.FontUtils;
 import guard.ClickGuard;
 import helper.ActivityNavigator;
 import i6.SpanUtils;
-import http.HttpClient;
-import http.RequestParams;
 import o6.LocaleStrings;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 import trace.MethodTrace;
 import helper.ViewUtils;
 

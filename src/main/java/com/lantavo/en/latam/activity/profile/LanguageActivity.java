@@ -45,11 +45,11 @@ import api.ApiUrls;
 import event.EventPoster;
 import trace.MethodTrace;
 import o6.LocaleStrings;
-import http.HttpClient;
-import http.RequestExecutor;
-import http.RequestParams;
 import guard.ClickGuard;
 import helper.ViewUtils;
+import com.example.dpnetword.HttpClient;
+import r6.RequestExecutor;
+import app.http.RequestParams;
 import cache.AirportLimitCache;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiEndpoints;
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.locale.LanguageManager;
 
 import com.alibaba.fastjson2.JSON;
@@ -76,7 +76,7 @@ public class MyRewardsActivity extends BaseLatamActivity {
         // shows the adapter's empty view inside the content area, not the state layout's error
         // view.
         stateLayout.showLoading();
-        RequestParams params = new RequestParams(ApiEndpoints.REDEEM_REWARD);
+        RequestParams params = new RequestParams(ApiEndpoints.redeemReward);
         DownloadRequests.send(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onSuccess(String s) {

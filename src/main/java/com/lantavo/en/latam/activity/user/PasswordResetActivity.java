@@ -25,10 +25,10 @@ import api.ApiUrls;
 import event.MessageEvent;
 import trace.MethodTrace;
 import o6.LocaleStrings;
-import http.HttpClient;
-import http.RequestParams;
 import guard.ClickGuard;
 import helper.ViewUtils;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 
 public class PasswordResetActivity extends BaseLatamActivity {
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.api.ApiEndpoints;
 import app.http.DownloadRequests;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.locale.LanguageManager;
 import helper.ViewUtils;
 
@@ -192,7 +192,7 @@ public class PasswordSetNewActivity extends BaseLatamActivity {
 
             @Override
             public void onSuccess(String publicKey) {
-                RequestParams params = new RequestParams(ApiEndpoints.RESET_PASSWORD);
+                RequestParams params = new RequestParams(ApiEndpoints.findPasswordSave);
                 params.putParam("email", email);
                 params.putParam("key", key);
                 params.putParam("password", RsaEncryptor.encryptRsa(newPassword, publicKey));

@@ -31,9 +31,9 @@ import helper.FragmentUtils;
 import api.ApiUrls;
 import trace.MethodTrace;
 import o6.LocaleStrings;
-import http.HttpClient;
-import http.RequestParams;
 import guard.ClickGuard;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;

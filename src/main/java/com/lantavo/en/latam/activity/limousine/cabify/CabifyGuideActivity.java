@@ -19,12 +19,12 @@ import callback.JsonCallback;
 import h6.SpanClickCallback;
 import i6.ActivityNavigator;
 import i6.SpanUtils;
-import l5.ApiUrls;
 import trace.MethodTrace;
+import api.ApiUrls;
 import o6.LocaleStrings;
-import r6.HttpClient;
-import r6.RequestParams;
 import guard.ClickGuard;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 
 /**
  * Guide page with a header image, a title, a description and a terms link. The redeem button opens

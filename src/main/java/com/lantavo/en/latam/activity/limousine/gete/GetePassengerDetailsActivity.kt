@@ -20,7 +20,7 @@ import app.api.ApiEndpoints
 import guard.ClickGuard
 import event.EventMessage
 import app.http.DownloadRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import trace.ClickTrace
 
@@ -305,7 +305,7 @@ class GetePassengerDetailsActivity : BaseLatamActivity() {
             return
         }
 
-        val request = RequestParams(ApiEndpoints.limoGeteUserInfo)
+        val request = RequestParams(ApiEndpoints.limoSaveUserInfo)
         request.setJsonBody(JSON.toJSONString(GeteUserJsonEntity(
             uuid,
             flightInfo.flightNumber,

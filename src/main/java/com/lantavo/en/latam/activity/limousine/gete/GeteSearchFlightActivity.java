@@ -23,13 +23,13 @@ import callback.JsonCallback;
 import i6.ActivityResults;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import i6.DateFormatUtils;
-import l5.ApiUrls;
 import trace.MethodTrace;
+import api.ApiUrls;
 import o6.LocaleStrings;
-import r6.HttpClient;
-import r6.RequestParams;
 import guard.ClickGuard;
 import helper.ViewUtils;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -33,7 +33,7 @@ import app.ext.getParcelableCompat
 import app.ext.getParcelableExtraCompat
 import guard.ClickGuard
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import logging.Logger
 import trace.ClickTrace

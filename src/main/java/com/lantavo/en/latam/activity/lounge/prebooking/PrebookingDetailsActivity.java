@@ -21,8 +21,8 @@ import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.example.dpnetword.entity.BaseResponseEntity;
 
 import common.AsyncExecutor;
-import util.CardNumberFormatter;
 import common.QrCodeBitmaps;
+import apputil.CardNumberFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +33,9 @@ import api.ApiUrls;
 import event.MessageEvent;
 import trace.MethodTrace;
 import o6.LocaleStrings;
-import http.HttpClient;
-import http.RequestParams;
 import guard.ClickGuard;
+import com.example.dpnetword.HttpClient;
+import app.http.RequestParams;
 
 /**
  * Shows a confirmed prebooking: the formatted booking id with its QR code, and a label/value list

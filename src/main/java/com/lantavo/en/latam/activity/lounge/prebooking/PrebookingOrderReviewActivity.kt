@@ -43,7 +43,7 @@ import event.EventMessage
 import app.ext.joinWithSeparator
 import app.http.DownloadRequests
 import app.http.OkHttpCall
-import http.RequestParams
+import app.http.RequestParams
 import app.locale.LanguageManager
 import logging.Logger
 import trace.ClickTrace

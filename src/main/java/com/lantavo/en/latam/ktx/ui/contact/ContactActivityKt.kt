@@ -32,7 +32,7 @@ import app.ext.isLastIndex
 import app.ext.toMutableArrayList
 import app.ext.loadImage
 import app.http.HttpRequests
-import http.RequestParams
+import app.http.RequestParams
 import trace.ClickTrace
 
 /**

@@ -9,10 +9,10 @@ import ext.buildBadgeText
 import app.ext.formatAsCharSequenceArgs
 import app.ext.lookupString
 import app.ext.buildSimpleStyledText
-import ext.successResource
 import app.ext.toHtmlWithLineBreaks
 import app.ext.toMutableArrayList
 import app.ext.withDividerSpan
+import app.ext.successResource
 import app.state.LoadingInterceptor
 import app.state.LoadingParams
 import app.vo.DiningDetailsVO

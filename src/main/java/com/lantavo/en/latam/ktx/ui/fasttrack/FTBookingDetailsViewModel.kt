@@ -24,8 +24,8 @@ import app.ext.lookupString
 import app.ext.isLastIndex
 import app.ext.joinWithSeparator
 import app.ext.replaceContents
-import ext.successResource
 import app.ext.toMutableArrayList
+import app.ext.successResource
 import ext.wrapText
 import app.state.LoadingParams
 import app.state.Resource

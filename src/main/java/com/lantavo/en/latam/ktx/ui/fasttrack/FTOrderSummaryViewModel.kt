@@ -12,7 +12,7 @@ import app.ext.formatString
 import app.ext.joinWithSeparator
 import ext.newArrayList
 import ext.prependDrawable
-import ext.successResource
+import app.ext.successResource
 import ext.textSpan
 import app.ext.toMutableArrayList
 import app.state.LoadingParams

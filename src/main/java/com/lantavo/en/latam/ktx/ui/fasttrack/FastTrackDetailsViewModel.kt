@@ -20,8 +20,8 @@ import ext.formatBadgeSpan
 import app.ext.lookupString
 import app.ext.isPositiveNumber
 import app.ext.nonLoadingResource
-import ext.successResource
 import app.ext.toHtmlWithLineBreaks
+import app.ext.successResource
 import guard.ClickGuard
 import app.state.LoadingInterceptor
 import app.state.LoadingParams

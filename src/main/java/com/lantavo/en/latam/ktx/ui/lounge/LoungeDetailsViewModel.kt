@@ -11,7 +11,7 @@ import app.ext.lookupString
 import app.ext.formatString
 import app.ext.joinWithSeparator
 import app.ext.nonLoadingResource
-import ext.successResource
+import app.ext.successResource
 import app.state.LoadingInterceptor
 import app.state.LoadingParams
 import app.state.Resource

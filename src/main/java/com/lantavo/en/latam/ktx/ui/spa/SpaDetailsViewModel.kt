@@ -17,8 +17,8 @@ import app.ext.DistinctLiveData
 import ext.highlightSpan
 import app.ext.lookupString
 import app.ext.nonLoadingResource
-import ext.successResource
 import app.ext.toHtmlWithLineBreaks
+import app.ext.successResource
 import javax.inject.Inject
 import app.state.LoadingInterceptor
 import app.state.LoadingParams

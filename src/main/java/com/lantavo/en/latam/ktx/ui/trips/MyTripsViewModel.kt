@@ -10,8 +10,8 @@ import com.lantavo.en.latam.ktx.entity.TripsFilterEntity
 import com.lantavo.en.latam.ktx.repository.TripsFilterRepository
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import app.ext.replaceContents
-import ext.successResource
 import app.ext.toMutableArrayList
+import app.ext.successResource
 import app.state.LoadingParams
 import trace.ClickTrace
 import vo.FilterTypeVO

@@ -1,0 +1,6 @@
+package com.lantavo.en.latam.entity;
+
+import java.io.Serializable;
+
+public class WelcomeMsgEntity implements Serializable {
+}

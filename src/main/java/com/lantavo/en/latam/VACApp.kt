@@ -131,7 +131,7 @@ class VACApp : MultiDexApplication(), DpViewsInitializer.Listener, ActivityStack
      */
     internal class InjectorInitializer : ActivityInjector.ComponentRegistryStrategy<VACApp> {
         override fun registerComponents(t: VACApp) {
-            DaggerAppComponent.builder().application(t).build().inject(t)
+            DaggerAppComponent.builder().setApplication(t).build().inject(t)
         }
     }
 

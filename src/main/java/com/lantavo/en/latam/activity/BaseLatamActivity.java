@@ -163,7 +163,7 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
 
     protected ActivityAnim createActivityAnim() {
         // An animation registered for this activity wins; otherwise the default one is built.
-        ActivityAnim activityAnim = ActivityAnims.get(this);
+        ActivityAnim activityAnim = ActivityAnims.findAnim(this);
         if (activityAnim == null) {
             activityAnim = ArchViewExtensionsKt.activityAnimation(this);
         }
@@ -237,7 +237,7 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
         super.finish();
         // The exit animation runs after super.finish(). Subclasses that override finish() must
         // call super to keep it.
-        ActivityAnims.exit(this, activityAnim);
+        ActivityAnims.releaseAnim(this, activityAnim);
     }
 
     @Override
@@ -260,7 +260,7 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
         activity = this;
         activityAnim = createActivityAnim();
         // The animation is applied before the title bar is bound.
-        ActivityAnims.apply(this, activityAnim);
+        ActivityAnims.applyAnim(this, activityAnim);
         initTitleBar();
     }
 

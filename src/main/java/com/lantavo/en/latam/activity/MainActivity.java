@@ -47,7 +47,7 @@ import com.lantavo.en.latam.activity.profile.FaqsActivityKt;
 import com.lantavo.en.latam.activity.profile.MyRewardsActivity;
 import com.lantavo.en.latam.activity.user.CreditCardFillInActivity;
 import com.lantavo.en.latam.activity.user.CreditCardFillInSuccessActivity;
-import com.lantavo.en.latam.adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 import com.lantavo.en.latam.bo.IntentMsgBo;
 import com.lantavo.en.latam.entity.UserInfo;
 import com.lantavo.en.latam.ktx.ui.explore.ExploreFragmentV2;

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.FaqEntity;
 
-import i6.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import i6.SpanUtils;
 
 import java.util.List;

@@ -57,7 +57,7 @@ import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.utils.NetWorkUtils;
 
 import cache.BootUpCache;
-import common.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import common.AsyncExecutor;
 
 import diff.AdapterChangeCallback;

@@ -25,7 +25,7 @@ import com.lantavo.en.latam.utils.UserSession
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.example.dpnetword.entity.BaseResponseEntity
 import dialogs.DialogHelper
-import navigation.ActivityNavigator
+import com.lantavo.intlapp.utils.ActivityNavigator
 import request.RequestExecutor
 import request.RequestParams
 import trace.MethodTrace

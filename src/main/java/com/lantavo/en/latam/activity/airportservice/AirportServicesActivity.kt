@@ -25,7 +25,7 @@ import com.lantavo.en.latam.utils.EventObserverUtils
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.intlapp.utils.GlideUtils
 import json.JsonParser
-import navigation.ActivityNavigator
+import com.lantavo.intlapp.utils.ActivityNavigator
 import trace.MethodTrace
 import ui.ViewUtils
 

@@ -21,7 +21,7 @@ import com.lantavo.intlapp.dpviews.NoCardFoundView;
 import com.lantavo.intlapp.dpviews.NoInternetView;
 import com.lantavo.intlapp.dpviews.ToastHelper;
 
-import common.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import common.QrCodeBitmaps;
 
 import guard.ClickGuard;

@@ -23,7 +23,7 @@ import com.lantavo.en.latam.utils.analytics.LatamAnalyticsParams;
 import com.lantavo.intlapp.dpviews.NoInternetView;
 
 import api.ApiUrls;
-import apputil.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import apputil.CardNumberFormatter;
 import callback.JsonCallback;
 import clickguard.ClickGuard;

@@ -48,7 +48,7 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 import h5.DragonCardStore;
 
 import g5.ApiCallback;
-import i6.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import i6.ActivityResults;
 import i6.ClickSpan;
 import i6.CardNumberFormatter;

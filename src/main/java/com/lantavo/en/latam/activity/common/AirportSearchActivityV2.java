@@ -33,7 +33,7 @@ import com.lantavo.en.latam.utils.analytics.AnalyticsKeys;
 import account.AccountStore;
 import clickguard.ClickGuard;
 import database.AirportLimitCache;
-import helper.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import helper.AsyncExecutor;
 import helper.CollectionUtils2;
 import helper.KeyboardUtils;

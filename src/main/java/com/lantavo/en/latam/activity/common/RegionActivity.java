@@ -25,7 +25,7 @@ import com.lantavo.intlapp.utils.font.Fonts;
 
 import clickguard.ClickGuard;
 import data.region.RegionRepository;
-import helper.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import helper.CollectionUtils2;
 import prefs.PrefsStore;
 import tracing.MethodTrace;

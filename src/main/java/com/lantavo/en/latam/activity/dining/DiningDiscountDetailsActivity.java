@@ -14,7 +14,7 @@ import com.lantavo.en.latam.net.entity.DragonCardEntity;
 import com.lantavo.en.latam.ui.DiscountView;
 import com.lantavo.en.latam.utils.ValidationUtils;
 
-import i6.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import o6.LocaleStrings;
 
 /**

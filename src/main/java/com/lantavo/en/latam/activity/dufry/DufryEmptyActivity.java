@@ -7,7 +7,7 @@ import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.intlapp.dpviews.NoCardFoundView;
 
 import h6.FontUtils;
-import i6.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import o6.LocaleStrings;
 
 /**

@@ -20,7 +20,7 @@ import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.intlapp.dpviews.MyProgressDialog;
 
 import h5.BootUpCache;
-import i6.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import i6.ActivityResults;
 import i6.SpanUtils;
 

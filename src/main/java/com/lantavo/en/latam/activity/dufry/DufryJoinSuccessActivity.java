@@ -13,7 +13,7 @@ import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.net.entity.DufryInfoEntity;
 import com.lantavo.en.latam.utils.DensityUtils;
 
-import i6.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import m7.MethodTrace;
 
 import o6.LocaleStrings;

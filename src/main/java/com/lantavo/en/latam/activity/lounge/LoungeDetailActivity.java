@@ -68,7 +68,7 @@ import g5.ApiCallback;
 import g5.JsonCallback;
 import h5.BootUpCache;
 import h5.SyncHelper;
-import i6.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import i6.CollectionUtils2;
 import j7.Logger;
 import k6.EventBusHelper;

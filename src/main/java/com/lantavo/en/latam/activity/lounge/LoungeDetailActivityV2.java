@@ -63,7 +63,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 import callback.JsonCallback;
 import boot.BootUpCache;
 import boot.SyncHelper;
-import common.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import common.CollectionUtils2;
 import common.ExcludedCharChecker;
 import common.ScreenUtils;

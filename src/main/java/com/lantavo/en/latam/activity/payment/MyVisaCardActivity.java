@@ -24,7 +24,7 @@ import com.lantavo.intlapp.dpviews.NoCardFoundView;
 import com.example.dpnetword.entity.BaseResponseEntity;
 import fonts.FontUtils;
 import guard.ClickGuard;
-import helper.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import helper.SpanUtils;
 import http.HttpClient;
 import http.RequestParams;

@@ -20,7 +20,7 @@ import com.lantavo.en.latam.utils.AppHelper;
 import com.lantavo.en.latam.utils.FavourStore;
 import com.lantavo.intlapp.utils.GlideUtils;
 import guard.ClickGuard;
-import helper.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import i18n.LocaleStrings;
 import trace.MethodTrace;
 

@@ -37,7 +37,7 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 import callback.ApiCallback;
 import callback.JsonCallback;
 import bootup.BootUpCache;
-import common.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import common.AsyncExecutor;
 import common.CollectionUtils2;
 import logging.Logger;

@@ -19,7 +19,7 @@ import com.lantavo.intlapp.utils.NetWorkUtils;
 import com.example.dpnetword.entity.BaseResponseEntity;
 
 import callback.ApiCallback;
-import helper.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import logging.Logger;
 import api.ApiUrls;
 import event.MessageEvent;

@@ -17,7 +17,7 @@ import com.lantavo.intlapp.utils.GlideUtils;
 
 import g5.JsonCallback;
 import h6.SpanClickCallback;
-import i6.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import i6.SpanUtils;
 import l5.ApiUrls;
 import m7.MethodTrace;

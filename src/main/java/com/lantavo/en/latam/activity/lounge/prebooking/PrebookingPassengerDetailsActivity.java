@@ -35,8 +35,8 @@ import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.dpviews.listener.OnCompoundDrawableTouchListener;
 import com.google.i18n.phonenumbers.Phonenumber;
 
-import util.ActivityNavigator;
-import util.ActivityResults;
+import com.lantavo.intlapp.utils.ActivityNavigator;
+import i6.ActivityResults;
 import util.KeyboardUtils;
 import util.PhoneNumberHelper;
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavo.en.latam.widget.MembershipQRView;
 import com.lantavo.intlapp.dpviews.DpTextView;
 
-import membership.MembershipCardViewModel;
+import com.lantavo.en.latam.ktx.ui.membership.MembershipCardViewModel;
 
 /**
  * Holds the views of a membership QR layout along with one bindable model.

@@ -14,7 +14,7 @@ import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.utils.QrCodeUtils;
 import app.vo.MembershipQRVO;
 import app.binding.AppBindingAdapters;
-import membership.viewmodel.MembershipCardViewModel;
+import com.lantavo.en.latam.ktx.ui.membership.MembershipCardViewModel;
 
 /**
  * Binds the QR view to the card info live data and a timer callback taken from the view model.

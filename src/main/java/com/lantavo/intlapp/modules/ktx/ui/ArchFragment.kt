@@ -75,7 +75,7 @@ abstract class ArchFragment<VB : ViewDataBinding> : BaseImmersionFragment() , Vi
     protected open val immersionBar: ImmersionBar
         get() = ImmersionBar.with(this)
 
-    override fun applyImmersionBar() {
+    override fun initImmersionBar() {
         immersionBar.N(true).F()
     }
 
@@ -110,7 +110,7 @@ abstract class ArchFragment<VB : ViewDataBinding> : BaseImmersionFragment() , Vi
      * Events arrive on the main thread; this base handler only logs them.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(msg: EventMessage?) {
+    open fun onEventMainThread(msg: EventMessage?) {
         Logger.e(" receive msg: $msg")
     }
 

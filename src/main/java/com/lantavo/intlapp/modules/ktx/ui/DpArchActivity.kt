@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.ext.BindingInflater
-import viewmodel.AppViewModelFactory
+import app.viewmodel.AppViewModelFactory
 import java.lang.reflect.ParameterizedType
 import javax.inject.Inject
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.ext.BindingInflater
-import viewmodel.AppViewModelFactory
+import app.viewmodel.AppViewModelFactory
 import java.lang.reflect.ParameterizedType
 import javax.inject.Inject
 

@@ -9,7 +9,7 @@ import app.ext.BindingInflater
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import javax.inject.Inject
-import viewmodel.FlowViewModelFactory
+import app.viewmodel.FlowViewModelFactory
 
 /**
  * Subclasses must name the view model class as the second type argument of this class directly,

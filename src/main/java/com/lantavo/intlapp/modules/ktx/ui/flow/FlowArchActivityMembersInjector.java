@@ -6,7 +6,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import viewmodel.FlowViewModelFactory;
+import app.viewmodel.FlowViewModelFactory;
 
 @QualifierMetadata
 @DaggerGenerated

@@ -6,7 +6,7 @@ import app.ext.getParcelableCompat
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
 import com.lantavo.en.latam.net.entity.DragonCardEntity
-import membership.viewmodel.MembershipCardViewModel
+import com.lantavo.en.latam.ktx.ui.membership.MembershipCardViewModel
 
 class SpaQRDialogFragment : VACArchBottomSheetDialogFragment<MembershipQrBinding, MembershipCardViewModel>() {
 

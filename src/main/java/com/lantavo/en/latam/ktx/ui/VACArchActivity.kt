@@ -1,0 +1,195 @@
+package com.lantavo.en.latam.ktx.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
+import app.state.LoadingVO
+import app.ui.binding.VacArchInflater
+import app.ui.binding.ViewBindingCallback
+import com.gyf.immersionbar.ImmersionBar
+import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding
+import com.lantavo.en.latam.databinding.LayoutTitlebarNormalVbBinding
+import com.lantavo.en.latam.databinding.LayoutVacArchBinding
+import com.lantavo.en.latam.net.entity.UpgradeEntity
+import com.lantavo.en.latam.ktx.util.activityAnimation
+import com.lantavo.en.latam.ktx.util.applyActivityLifecycleFeature
+import com.lantavo.en.latam.ktx.util.applyImmersionBar
+import com.lantavo.en.latam.ktx.util.handleLoading
+import com.lantavo.en.latam.ktx.util.showAppUpgradeDialog
+import com.lantavo.en.latam.widget.UpgradeDialogCallback
+import com.lantavo.intlapp.dpviews.LoadMaster
+import com.lantavo.intlapp.dpviews.utils.anim.ActivityAnim
+import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
+import com.lantavo.intlapp.modules.ktx.ui.DpArchActivity
+
+/**
+ * Activity base of the app's screens. The content sits in the shared shell (layout_vac_arch):
+ * an optional title bar (titleBarStyle: 734 normal, 735 centred, 736 none), then the screen's
+ * layout in a frame that also holds a LoadMaster for screens that use one. The view model is the
+ * variable 39 (viewModel) of every binding in the shell.
+ */
+abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArchActivity<VB, VM>(), ScreenHost,
+    LoadMaster.OnRetryListener, ViewBindingCallback<VB>, UpgradeDialogCallback {
+
+    /**
+     * Set when the shell is built; null when the screen uses no LoadMaster.
+     */
+    var loadMaster: LoadMaster? = null
+
+    private var normalTitleBarBinding: LayoutTitlebarNormalVbBinding? = null
+    private var centerTitleBarBinding: LayoutTitlebarCenterVbBinding? = null
+
+    override fun getVariableId(): Int = 39
+
+    /**
+     * The screen's layout. Screens give it here or through getLayoutResId.
+     */
+    override fun getLayoutId(): Int = getLayoutResId()
+
+    open fun getLayoutResId(): Int = 0
+
+    override fun titleBarStyle(): Int = if (shouldShowToolbar()) 734 else 736
+
+    /**
+     * True shows the normal title bar above the content.
+     */
+    open fun shouldShowToolbar(): Boolean = false
+
+    override fun usesLoadMaster(): Boolean = true
+
+    fun layoutInflater(): LayoutInflater = layoutInflater
+
+    fun viewModelVariableId(): Int = getVariableId()
+
+    fun viewModel(): VM = viewModel
+
+    fun requireViewModel(): VM = viewModel
+
+    val vm: VM
+        get() = viewModel
+
+    fun lifecycleOwner(): LifecycleOwner = this
+
+    fun layoutRes(): Int = getLayoutId()
+
+    val binding: VB
+        @JvmName("bindingValue") get() = viewBinding
+
+    fun binding(): VB = viewBinding
+
+    fun getBinding(): VB = viewBinding
+
+    fun getDataBinding(): VB = viewBinding
+
+    /**
+     * The normal title bar, when titleBarStyle is 734.
+     */
+    fun getToolbarBinding(): LayoutTitlebarNormalVbBinding? = normalTitleBarBinding
+
+    fun statusBar(): ImmersionBar = getImmersionBar()
+
+    fun getStatusBar(): ImmersionBar = getImmersionBar()
+
+    fun getStatusBarConfig(): ImmersionBar = getImmersionBar()
+
+    /**
+     * Builds the shell instead of the plain content view.
+     */
+    override fun initViews() {
+        VacArchInflater.bindActivity(this, this)
+    }
+
+    override fun onLoadMasterReady(loadMaster: LoadMaster?) {
+        this.loadMaster = loadMaster
+    }
+
+    override fun onBindingCreated(
+        normalTitleBarBinding: LayoutTitlebarNormalVbBinding?,
+        centerTitleBarBinding: LayoutTitlebarCenterVbBinding?,
+        layoutVacArchBinding: LayoutVacArchBinding,
+        viewBinding: VB
+    ) {
+        this.normalTitleBarBinding = normalTitleBarBinding
+        this.centerTitleBarBinding = centerTitleBarBinding
+        this.viewBinding = viewBinding
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyActivityLifecycleFeature()
+    }
+
+    /**
+     * Runs once the shell, the status bar and the animation are set up.
+     */
+    override fun onAfterCreate(savedInstanceState: Bundle?) {
+        super.onAfterCreate(savedInstanceState)
+        initTitleBar()
+        initView(savedInstanceState)
+        initViews(savedInstanceState)
+    }
+
+    open fun initView(savedInstanceState: Bundle?) {
+    }
+
+    open fun initViews(savedInstanceState: Bundle?) {
+    }
+
+    open fun initTitleBar() {
+    }
+
+    override fun initImmersionBar() {
+        initStatusBar()
+    }
+
+    /**
+     * Dark status bar text; with a title bar, the bar is padded below the status bar.
+     */
+    open fun initStatusBar() {
+        applyImmersionBar()
+    }
+
+    override fun resolveActivityAnim(): ActivityAnim = getActivityAnim()
+
+    open fun getActivityAnim(): ActivityAnim = activityAnimation()
+
+    override fun showLoading(loadingVO: LoadingVO) {
+        super.showLoading(loadingVO)
+        handleLoading(loadMaster, loadingVO)
+    }
+
+    /**
+     * Hides the loading dialog of the view model.
+     */
+    fun dismissLoading() {
+        viewModel.dismissLoading()
+    }
+
+    /**
+     * The LoadMaster's retry button.
+     */
+    override fun onRetry(view: View?) {
+    }
+
+    /**
+     * Whether this screen shows the app upgrade prompt when an upgrade check answers while it is
+     * on top.
+     */
+    open fun isOpenCheckUpdate(): Boolean = true
+
+    override fun showUpgradeDialog(data: UpgradeEntity.DataBean?, callback: View.OnLongClickListener?) {
+        if (isOpenCheckUpdate()) {
+            showAppUpgradeDialog(data, callback)
+        }
+    }
+
+    open fun isBackEnabled(): Boolean = false
+
+    open fun isFullScreen(): Boolean = false
+
+    open fun isSwipeBackEnabled(): Boolean = false
+
+    open fun isSwipeEnabled(): Boolean = false
+}

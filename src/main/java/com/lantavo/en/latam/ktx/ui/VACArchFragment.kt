@@ -1,0 +1,131 @@
+package com.lantavo.en.latam.ktx.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
+import app.state.LoadingVO
+import app.ui.binding.VacArchInflater
+import app.ui.binding.ViewBindingCallback
+import com.gyf.immersionbar.ImmersionBar
+import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding
+import com.lantavo.en.latam.databinding.LayoutTitlebarNormalVbBinding
+import com.lantavo.en.latam.databinding.LayoutVacArchBinding
+import com.lantavo.en.latam.ktx.util.applyFragmentLifecycleFeature
+import com.lantavo.en.latam.ktx.util.handleLoading
+import com.lantavo.intlapp.dpviews.LoadMaster
+import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
+import com.lantavo.intlapp.modules.ktx.ui.DpArchFragment
+
+/**
+ * Fragment base of the app's pages, built in the shared shell (layout_vac_arch) like
+ * VACArchActivity: optional title bar (titleBarStyle), then the page's layout in a frame that also
+ * holds a LoadMaster for pages that use one. The view model is the variable 39 (viewModel).
+ */
+abstract class VACArchFragment<VB : ViewDataBinding, VM : AppViewModel> : DpArchFragment<VB, VM>(), ScreenHost,
+    LoadMaster.OnRetryListener, ViewBindingCallback<VB> {
+
+    /**
+     * Set when the shell is built; null when the page uses no LoadMaster.
+     */
+    var loadMaster: LoadMaster? = null
+
+    private var shellBinding: LayoutVacArchBinding? = null
+
+    override fun getVariableId(): Int = 39
+
+    override fun getLayoutId(): Int = getLayoutResId()
+
+    open fun getLayoutResId(): Int = 0
+
+    override fun titleBarStyle(): Int = 736
+
+    override fun usesLoadMaster(): Boolean = true
+
+    fun layoutInflater(): LayoutInflater = layoutInflater
+
+    fun viewModelVariableId(): Int = getVariableId()
+
+    fun bindingViewModel(): VM = viewModel
+
+    fun viewModel(): VM = viewModel
+
+    val vm: VM
+        get() = viewModel
+
+    fun lifecycleOwner(): LifecycleOwner = viewLifecycleOwner
+
+    fun layoutRes(): Int = getLayoutId()
+
+    val binding: VB
+        @JvmName("bindingValue") get() = viewBinding
+
+    fun getBinding(): VB = viewBinding
+
+    fun statusBar(): ImmersionBar = immersionBar
+
+    /**
+     * Builds the shell; its root is the fragment's view.
+     */
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        VacArchInflater.bindFragment(inflater, container, savedInstanceState, this, this)
+        return shellBinding!!.root
+    }
+
+    override fun onLoadMasterReady(loadMaster: LoadMaster?) {
+        this.loadMaster = loadMaster
+    }
+
+    override fun onBindingCreated(
+        normalTitleBarBinding: LayoutTitlebarNormalVbBinding?,
+        centerTitleBarBinding: LayoutTitlebarCenterVbBinding?,
+        layoutVacArchBinding: LayoutVacArchBinding,
+        viewBinding: VB
+    ) {
+        this.shellBinding = layoutVacArchBinding
+        this.viewBinding = viewBinding
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyFragmentLifecycleFeature()
+    }
+
+    override fun showLoading(loadingVO: LoadingVO) {
+        super.showLoading(loadingVO)
+        handleLoading(loadMaster, loadingVO)
+    }
+
+    /**
+     * The LoadMaster's retry button.
+     */
+    override fun onRetry(view: View?) {
+    }
+
+    /**
+     * Pull to refresh; pages reload their data here.
+     */
+    open fun onRefresh() {
+    }
+
+    open fun loadData() {
+    }
+
+    open fun isHomePage(): Boolean = false
+
+    open fun isTabbed(): Boolean = false
+
+    open fun isBottomNavVisible(): Boolean = false
+
+    open fun isSwipeRefreshEnabled(): Boolean = false
+
+    open fun shouldInitOnCreate(): Boolean = false
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        shellBinding = null
+        loadMaster = null
+    }
+}

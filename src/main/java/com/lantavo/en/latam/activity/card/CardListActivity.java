@@ -48,7 +48,7 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 import h5.DragonCardStore;
 
 import callback.ApiCallback;
-import i6.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import i6.ActivityResults;
 import i6.ClickSpan;
 import com.lantavo.intlapp.utils.CollectionUtils2;

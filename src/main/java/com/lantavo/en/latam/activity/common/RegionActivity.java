@@ -25,8 +25,8 @@ import com.lantavo.intlapp.utils.font.Fonts;
 
 import guard.ClickGuard;
 import data.region.RegionRepository;
-import helper.ActivityNavigator;
 import com.lantavo.intlapp.utils.CollectionUtils2;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import prefs.PrefsStore;
 import trace.MethodTrace;
 

@@ -13,8 +13,8 @@ import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.net.entity.DufryInfoEntity;
 import com.lantavo.en.latam.utils.DensityUtils;
 
-import i6.ActivityNavigator;
 import trace.MethodTrace;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 
 import o6.LocaleStrings;
 

@@ -24,11 +24,11 @@ import com.lantavo.intlapp.dpviews.NoCardFoundView;
 import com.example.dpnetword.entity.BaseResponseEntity;
 import fonts.FontUtils;
 import guard.ClickGuard;
-import helper.ActivityNavigator;
 import i6.SpanUtils;
 import o6.LocaleStrings;
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import trace.MethodTrace;
 import helper.ViewUtils;
 

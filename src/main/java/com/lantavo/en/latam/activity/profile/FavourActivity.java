@@ -20,8 +20,8 @@ import com.lantavo.en.latam.utils.AppHelper;
 import com.lantavo.en.latam.utils.FavourStore;
 import com.lantavo.intlapp.utils.GlideUtils;
 import guard.ClickGuard;
-import helper.ActivityNavigator;
 import o6.LocaleStrings;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import trace.MethodTrace;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 import callback.ApiCallback;
 import callback.JsonCallback;
 import h5.BootUpCache;
-import common.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import common.AsyncExecutor;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import logging.Logger;

@@ -20,10 +20,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 
 import app.api.ApiEndpoints
-import ext.applySpans
+import app.ext.applySpans
 import ext.formatAsCharSequence
 import ext.formatSpanArgs
-import ext.indentText
+import app.ext.indentText
 import ext.joinWithSeparator
 import app.http.HttpRequests
 import http.RequestParams
@@ -437,9 +437,9 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                             userName,
                             if (status == "1" || status == "8") {
                                 (
-                                    "\n" + indentText(
+                                    "\n" + (
                                         data.dragonCode.orEmpty()
-                                    )
+                                    ).indentText()
                                     )
                             } else {
                                 ""
@@ -602,8 +602,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                         val format =
                             if (location.isNullOrEmpty()) "%@" else "%@ %@"
                         locationText?.text =
-                            applySpans(
-                                format,
+                            format.applySpans(
                                 SpanUtils.SpanConfig
                                     .create()
                                     .setText(
@@ -643,11 +642,9 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                                 View.GONE
                             }
                         visaCardText?.text =
-                            indentText(
-                                "************%s".format(
+                            "************%s".format(
                                     data.payCardLast4.orEmpty()
-                                )
-                            )
+                                ).indentText()
                         // The prompt is hidden only when actualAmount parses to exactly zero. For
                         // example "0.00" hides it, while "12.5", a null amount or a non-numeric
                         // amount shows it. The default of true applies only if the check throws.

@@ -12,7 +12,7 @@ import com.lantavo.en.latam.ktx.entity.FTOrderInfoEntity
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository
 import com.lantavo.en.latam.ktx.req.FTReq
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
-import com.lantavo.en.latam.ktx.util.getFairUsagePrompt
+import com.lantavo.en.latam.ktx.util.getFairUsePrompt
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
 import com.lantavo.intlapp.utils.RsaEncryptor
@@ -97,9 +97,9 @@ class FTAuthorisePaymentViewModel @Inject constructor(repo: FastTrackRepository)
                         // If the payload cannot be cast or the prompt cannot be built, the view
                         // receives null instead of a crash.
                         resultLiveData.value = Pair("cip.no.card.on.file.payg", runCatching{
-                            getFairUsagePrompt(
-                                beginTimeStr = (t.data!!.data as FTOrderInfoEntity).fairUsageStartTime,
-                                endTimeStr = (t.data!!.data as FTOrderInfoEntity).fairUsageEndTime,
+                            getFairUsePrompt(
+                                fairUsageStartTime = (t.data!!.data as FTOrderInfoEntity).fairUsageStartTime,
+                                fairUsageEndTime = (t.data!!.data as FTOrderInfoEntity).fairUsageEndTime,
                             )?.second
                         }.getOrNull())
                         return

@@ -10,7 +10,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.FTOrderDetailsEntity
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository
 import com.lantavo.en.latam.ktx.util.getDefaultTypeface
-import com.lantavo.en.latam.ktx.util.getPriceBreakdown
+import com.lantavo.en.latam.ktx.util.getPriceDetails
 import com.lantavo.en.latam.ktx.vo.FTBookingDetailsVO
 import com.lantavo.en.latam.net.entity.Notification
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
@@ -26,7 +26,7 @@ import ext.lookupString
 import ext.replaceContents
 import ext.successResource
 import ext.toMutableArrayList
-import ext.wrapText
+import app.ext.wrapText
 import app.state.LoadingParams
 import app.state.Resource
 import app.vo.BarCodeVo
@@ -341,7 +341,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
      * Missing counts default to 0, while the prices and the symbol are passed on as they are,
      * possibly null.
      */
-    private fun buildEquityPricing(details: FTOrderDetailsEntity) = getPriceBreakdown(
+    private fun buildEquityPricing(details: FTOrderDetailsEntity) = getPriceDetails(
         details.passengerNum ?: 0,
         details.paymentInfo?.equityNum ?: 0,
         details.paymentInfo?.unitPrice,

@@ -13,7 +13,7 @@ import com.lantavo.en.latam.ktx.entity.Time
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository
 import com.lantavo.en.latam.ktx.req.FTReq
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
-import com.lantavo.en.latam.ktx.util.fairUsageTitleAndContent
+import com.lantavo.en.latam.ktx.util.getFairUsePrompt
 import com.lantavo.en.latam.net.entity.Notification
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
@@ -26,7 +26,7 @@ import ext.isChargeable
 import ext.localized
 import ext.safeList
 import ext.successOrNull
-import ext.toTimeZone
+import app.ext.toTimeZone
 import logging.AppLog
 import app.vo.ServiceTimeVO
 import app.state.LoadingParams
@@ -699,7 +699,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
                         val fairNotificationTitlAndDesc = if (entity?.data is FTOrderInfoEntity) {
                             val orderInfo = t.data!!.data as FTOrderInfoEntity
                             val quotaDetailDesc =
-                                fairUsageTitleAndContent(orderInfo.fairUsageStartTime,
+                                getFairUsePrompt(orderInfo.fairUsageStartTime,
                                     orderInfo.fairUsageEndTime)
 
                             // Records the selected date so isCardValid stays false until the date

@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import click.ClickGuard
 import trace.ClickTrace
-import ext.drawableSpanText
+import app.ext.drawableSpanText
 import ext.formatString
 import ext.joinWithSeparator
 import ext.lookupString
 import ext.newArrayList
-import ext.prependDrawable
+import app.ext.prependDrawable
 import ext.successResource
 import ext.textSpan
 import ext.toMutableArrayList
@@ -25,8 +25,8 @@ import com.lantavo.en.latam.ktx.entity.FTOrderInfoEntity
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository
 import com.lantavo.en.latam.ktx.req.FTReq
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
-import com.lantavo.en.latam.ktx.util.getFairUsagePrompt
-import com.lantavo.en.latam.ktx.util.getPriceBreakdown
+import com.lantavo.en.latam.ktx.util.getFairUsePrompt
+import com.lantavo.en.latam.ktx.util.getPriceDetails
 import com.lantavo.en.latam.net.entity.Notification
 import com.lantavo.en.latam.widget.NumbersView
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
@@ -147,7 +147,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
         // This value, not equityPerPerson, goes into getPriceBreakdown here and in equityListener,
         // so it has to stay in PaymentVO.
         val equityPerPerson1 = orderInfoEntity.equityPerPerson ?: 0
-        val priceBreakdownPair = getPriceBreakdown(
+        val priceBreakdownPair = getPriceDetails(
             passengerNum,
             maxEquityNum,
             orderInfoEntity.unitPrice,
@@ -158,7 +158,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
         /**
          * 公平使用提示
          */
-        val pair = getFairUsagePrompt(
+        val pair = getFairUsePrompt(
             orderInfoEntity.fairUsageStartTime,
             orderInfoEntity.fairUsageEndTime
         )
@@ -280,7 +280,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
                         // Any failed cast or null payload is caught, and the view gets a null note
                         // instead.
                         val noteStr = try {
-                            getFairUsagePrompt(
+                            getFairUsePrompt(
                                 (orderStatus.data!!.data as FTOrderInfoEntity).fairUsageStartTime,
                                 (orderStatus.data!!.data as FTOrderInfoEntity).fairUsageEndTime
                             )?.second
@@ -371,7 +371,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
         // though the object is the same.
         viewState1?.apply {
             this.currentEquity = equity
-            val priceBreakdown = getPriceBreakdown(
+            val priceBreakdown = getPriceDetails(
                 passengerNum,
                 equity,
                 unitPrice,

@@ -14,7 +14,7 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
 import com.example.dpnetword.entity.BaseResponseEntity
 import app.ext.DistinctLiveData
-import ext.drawableSpanText
+import app.ext.drawableSpanText
 import ext.formatAsCharSequenceArgs
 import ext.formatBadgeSpan
 import ext.isPositiveNumber
@@ -233,7 +233,7 @@ class FastTrackDetailsViewModel @Inject constructor(
             !c.isNullOrEmpty() && c.isPositiveNumber()
         }
         val freeEntryRule = FastTrackRule(
-            drawableSpanText(R.drawable.icon_check, freeEntryText),
+            R.drawable.icon_check.drawableSpanText(freeEntryText),
             hasFreeEntry
         )
 
@@ -248,8 +248,7 @@ class FastTrackDetailsViewModel @Inject constructor(
             b == 1 && !h.isNullOrEmpty() && h.isPositiveNumber()
         }
         val bookableRule = FastTrackRule(
-            drawableSpanText(
-                R.drawable.icon_check,
+            R.drawable.icon_check.drawableSpanText(
                 bookingText.takeIf { isBookable } ?: "buy_and_use_instantly".lookupString()
             )
         )
@@ -260,8 +259,7 @@ class FastTrackDetailsViewModel @Inject constructor(
             entity.cancelHr?.toInt()?.coerceAtLeast(48)
         }
         val refundableRule = FastTrackRule(
-            drawableSpanText(
-                if (refundable) R.drawable.icon_check else R.drawable.icon_x,
+            (if (refundable) R.drawable.icon_check else R.drawable.icon_x).drawableSpanText(
                 (if (refundable) null else "non_refundable_prompt".lookupString())
                     ?: "dev_refundable_prompt"
                         .lookupString()

@@ -1,0 +1,14 @@
+package com.lantavo.en.latam.net.entity
+
+/**
+ * One fast pass station; isSelected is the user's choice on screen.
+ */
+data class FastTrackTerminalEntity(
+    var networkCode: String? = null,
+    var stationName: String? = null,
+    var iataCode: String? = null,
+    var terminal: String? = null,
+    var depTypeDesc: String? = null,
+    var businessHour: String? = null,
+    var isSelected: Boolean = false,
+)

@@ -1,0 +1,10 @@
+package j4
+
+import app.vo.BookingTimeVO
+
+/**
+ * Receives the time picked in the fast track time dialog; null when none was selected.
+ */
+fun interface TimeSelectListener {
+    fun onTimeSelected(time: BookingTimeVO?)
+}

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.net.entity.FlightWeatherEntity;
+import com.lantavo.en.latam.ui.WeatherView;
 import com.lantavo.en.latam.utils.LacUtils;
 import com.lantavo.intlapp.utils.SpanUtils;
 

@@ -22,7 +22,7 @@ class PrebookingNumberDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val max = (arguments?.getInt(ARG_MAX) ?: 1).coerceAtLeast(1)
         val current = arguments?.getInt(ARG_NUMBER) ?: 1
-        val numbers = Array(max) { (it + 1).toString() }
+        val numbers = Array<CharSequence>(max) { (it + 1).toString() }
         return AlertDialog.Builder(requireContext())
             .setTitle(
                 LanguageManager.formatString(

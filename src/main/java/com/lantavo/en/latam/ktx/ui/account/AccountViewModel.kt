@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.entity.UserInfo
 import com.lantavo.en.latam.ktx.repository.AppRepository
-import com.lantavo.en.latam.ktx.util.getCachedBootUp
+import com.lantavo.en.latam.ktx.util.getBootUpEntity
 import com.lantavo.en.latam.ktx.util.getCurrentUserInfo
 import com.lantavo.en.latam.net.entity.DragonImageEntity
 import com.lantavo.en.latam.net.entity.UpdateUserInfoEntity
@@ -83,7 +83,7 @@ class AccountViewModel @Inject constructor(
         val region = regionText.takeIf { !RegionManager.getRegionString().isNullOrEmpty() }
         functionVoList.add(AccountUserVo(userName, email, phoneEx, phone, region))
         // Rewards
-        if (getCachedBootUp()?.isShowRewards == true) {
+        if (getBootUpEntity()?.isShowRewards == true) {
             Logger.d("showRewards")
             functionVoList.add(
                 AccountFunctionVo(
@@ -243,7 +243,7 @@ class AccountViewModel @Inject constructor(
 
     fun refreshRewards() {
         val rewardsVO = items.filterIsInstance<AccountFunctionVo>().firstOrNull { it.type == 2 }
-        val bootUp = getCachedBootUp()
+        val bootUp = getBootUpEntity()
         // A null boot-up counts as rewards hidden. The list is rebuilt only when the rewards row's
         // presence disagrees with the flag.
         if ((rewardsVO == null && bootUp != null && bootUp.isShowRewards) || (rewardsVO != null && bootUp?.isShowRewards != true)) {

@@ -14,10 +14,11 @@ import com.lantavo.en.latam.manager.LanguageManager as LanguagePacks
 class I18nManager private constructor() {
 
     /**
-     * Makes lang the app language; the pack is read from its file on the next load.
+     * Makes lang the app language, or the default language when lang is null; the pack is read
+     * from its file on the next load.
      */
-    fun saveLanguage(lang: String) {
-        LanguagePacks.saveLanguage(lang)
+    fun saveLanguage(lang: String?) {
+        LanguagePacks.saveLanguage(lang ?: DEFAULT_LANG)
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * placeId) and 839 for a manually entered address.
  */
 @Parcelize
-class GeteAddressInfo(
+class GeteAddressInfo @JvmOverloads constructor(
     var type: Int,
     var address: String?,
     var longitude: String?,

@@ -31,7 +31,7 @@ public class GeteOrderDetailsEntity {
         private String paidNote;
         private String currency;
         private String carPic;
-        private String carType;
+        private LabelValueEntity carType;
         private boolean isCancellable;
         private String noDriverNote;
         private DriverBean driver;
@@ -82,11 +82,11 @@ public class GeteOrderDetailsEntity {
             this.carPic = carPic;
         }
 
-        public String getCarType() {
+        public LabelValueEntity getCarType() {
             return carType;
         }
 
-        public void setCarType(String carType) {
+        public void setCarType(LabelValueEntity carType) {
             this.carType = carType;
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
@@ -12,8 +13,8 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.CommonLabelValueEntity;
 
 /**
- * Fills the sections of an order review: label/value rows and the notes text. The rows are drawn
- * by {@link NoteRenderer}.
+ * Fills the sections of an order review: label/value rows, drawn by {@link NoteRenderer}, and the
+ * notes text.
  */
 public final class DetailViewUtils {
     private DetailViewUtils() {
@@ -32,10 +33,16 @@ public final class DetailViewUtils {
     }
 
     /**
-     * Adds the notes text in the notes colour; a null typeface keeps the default one.
+     * Adds the notes as one text in the notes colour; a null typeface keeps the default one.
      */
     public static void showNotes(Context context, String notes, LinearLayout layout, Typeface typeface) {
-        NoteRenderer.addText(LayoutInflater.from(context), notes, layout,
-                ContextCompat.getColor(context, R.color.color_4a5561), typeface);
+        TextView notesView = new TextView(context);
+        notesView.setText(notes);
+        notesView.setTextColor(ContextCompat.getColor(context, R.color.color_4a5561));
+        if (typeface != null) {
+            notesView.setTypeface(typeface);
+        }
+        layout.addView(notesView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -23,7 +23,7 @@ import app.adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
 import app.callback.BindingClickListener;
 import app.ext.DistinctLiveData;
-import app.vo.FacilityVo;
+import app.vo.FacilityVO;
 import app.vo.LoungeDetailsVo;
 import binding.BindingAdapters;
 import com.lantavo.en.latam.R;
@@ -280,7 +280,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         LoungeDetailsViewModel model = this.model;
         boolean modelDetailsIsShowCreditAccessPrompt = false;
         String modelDetailsMpvContent = null;
-        java.util.List<FacilityVo> modelDetailsFacilities = null;
+        java.util.List<FacilityVO> modelDetailsFacilities = null;
         java.util.List<String> modelDetailsBannerList = null;
         f0_2<Pair<Boolean, Boolean>> modelFavoriteState = null;
         Pair<Boolean, Boolean> joinLiveDataModelFavoriteStateValue = null;

@@ -18,7 +18,6 @@ import com.lantavo.en.latam.activity.biometric.BiometricLoginActivity;
 import com.lantavo.en.latam.activity.user.LoginActivityV2;
 import com.lantavo.en.latam.ktx.ui.tcs.TCSActivity;
 import com.lantavo.en.latam.manager.AppBiometricManager;
-import com.lantavo.en.latam.manager.LanguageViewManager;
 import com.lantavo.en.latam.net.entity.Notification;
 import com.lantavo.en.latam.utils.MfaUtil;
 import com.lantavo.en.latam.widget.AppMessageView;
@@ -220,7 +219,7 @@ public class GuideActivity extends BaseLatamActivity {
 
         findClickableView(R.id.iv_faq, true);
         findClickableView(R.id.iv_close, true);
-        LanguageViewManager.setupLanguageView(this);
+        com.lantavo.en.latam.manager.LanguageManager.setupLanguageView(this);
         TextView tv_tc = (TextView) findViewById(R.id.tv_tcs);
         tv_tc.setOnClickListener(this);
         ViewUtils.applyFont(tv_tc);

@@ -16,7 +16,7 @@ import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.adapter.ProductSearchAdapter;
 import com.lantavo.en.latam.asynctask.ProductSearchTask;
 import com.lantavo.en.latam.data.ProductHistoryHelper;
-import com.lantavo.en.latam.net.entity.ProductListEntity.ProductEntity;
+import com.lantavo.en.latam.net.entity.ProductEntity;
 import com.lantavo.en.latam.net.entity.SearchEmptyEntity;
 import com.lantavo.en.latam.net.entity.SearchEntity;
 import com.lantavo.en.latam.utils.ProductLauncher;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import logging.Logger;
 import localization.LanguageManager2;
-import display.DP;
+import helper.ViewUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
@@ -110,8 +110,8 @@ public class SearchAllAirportsActivity extends BaseLatamActivity implements Text
 
         RecyclerView recyclerView = findViewById(R.id.rv_airports);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        int itemHorizontalSpace = DP.dp2px(this, 10);
-        int paddingTop = DP.dp2px(this, 15);
+        int itemHorizontalSpace = ViewUtils.dp2px(this, 10);
+        int paddingTop = ViewUtils.dp2px(this, 15);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,

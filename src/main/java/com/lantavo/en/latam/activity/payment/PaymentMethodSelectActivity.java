@@ -19,7 +19,7 @@ import app.locale.LanguageManager;
 
 import trace.ClickTrace;
 import ui.ViewUtils;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import click.ClickGuard;
 import message.EventMessage;
 import message.MessageBus;
@@ -685,7 +685,7 @@ public class PaymentMethodSelectActivity extends BaseLatamActivity {
                         cls = null;
                     }
                     if (!TextUtils.isEmpty(msg.getId())) {
-                        EventDispatcher.getDefault().post(msg);
+                        EventBus.getDefault().post(msg);
                     }
                     if (cls != null) {
                         Bundle bundle = new Bundle();

@@ -27,7 +27,7 @@ import app.http.HttpRequests
 import http.RequestParams
 import app.locale.LanguageManager
 import popup.TipPopup
-import resources.ResUtils
+import app.ext.getColorCompat
 
 class MfaActivity : BaseLatamActivity() {
     private var triggerGroup: Group? = null
@@ -216,14 +216,14 @@ class MfaActivity : BaseLatamActivity() {
     private fun updateVerifiedViews(mobileVerified: Boolean, emailVerified: Boolean) {
         mobileTitleView?.let { view ->
             view.text = LanguageManager.getString(if (mobileVerified) "verified_mobile" else "unverified_mobile")
-            view.setTextColor(ResUtils.getColor(this, if (mobileVerified) R.color.color_378523 else R.color.color_cc2222))
+            view.setTextColor(getColorCompat(if (mobileVerified) R.color.color_378523 else R.color.color_cc2222))
         }
         mobileView?.let { view ->
             view.text = LacUtils.formatPhoneNumber(authEntity?.callPrefix ?: "", authEntity?.phone ?: "", true)
         }
         emailTitleView?.let { view ->
             view.text = LanguageManager.getString(if (emailVerified) "verified_email" else "unverified_email")
-            view.setTextColor(ResUtils.getColor(this, if (emailVerified) R.color.color_378523 else R.color.color_cc2222))
+            view.setTextColor(getColorCompat(if (emailVerified) R.color.color_378523 else R.color.color_cc2222))
         }
         emailView?.let { view ->
             view.text = LacUtils.maskEmail(authEntity?.email ?: "")

@@ -28,7 +28,7 @@ import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig
 import com.lantavo.intlapp.utils.IntentHelper
 import com.example.dpnetword.entity.BaseResponseEntity
-import ext.IntentUtils
+import app.ext.getParcelableExtraCompat
 import guard.ClickGuard
 import helper.ViewUtils
 import app.http.HttpRequests
@@ -234,7 +234,7 @@ class DragonCodeActivationActivity : BaseLatamActivity(), TextWatcher {
                                     intent.getStringExtra("cvv"),
                                     intent.getStringExtra("register_token"),
                                     intent.getStringExtra("phone_prefix"),
-                                    IntentUtils.getParcelableExtraCompat(intent, "country", CountryDTO::class.java)
+                                    intent.getParcelableExtraCompat("country", CountryDTO::class.java)
                                 )
                             }
                         }

@@ -84,11 +84,11 @@ import com.example.dpnetword.entity.BaseResponseEntity
 import app.dialog.DialogUtils
 import events.EventMessage
 import events.MessageBus
-import localization.Translations
+import app.locale.LanguageManager as Translations
 import n8.c_2
 import popup.PopupBuilder
 import tracing.ClickTrace
-import units.DpUtils
+import app.ext.dpToPx
 import viewext.ViewUtils
 
 class LoginActivityV2 : BaseLatamActivity() {
@@ -1364,7 +1364,7 @@ class LoginActivityV2 : BaseLatamActivity() {
                                     faqPopup?.dismiss()
                                 }
                             },
-                            true, DpUtils.toPx(59), DpUtils.toPx(18)
+                            true, 59.dpToPx(), 18.dpToPx()
                         )
                         .setYOffset(-tvIcon.height)
                 }

@@ -53,7 +53,8 @@ import com.worldline.connect.sdk.client.android.model.paymentproduct.PaymentProd
 import com.worldline.connect.sdk.client.android.model.paymentrequest.EncryptedPaymentRequest
 import app.databinding.VerifyCardBinding
 import app.dialog.DialogUtils
-import ext.CompatUtils
+import app.ext.getParcelableExtraCompat
+import app.ext.wrapText
 import helper.ViewUtils
 import app.http.HttpRequests
 import app.http.RequestParams
@@ -256,16 +257,14 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         }
 
         val intent = getIntent()
-        val cardEntity = CompatUtils.getParcelableExtraCompat(
-            intent,
+        val cardEntity = intent.getParcelableExtraCompat(
             KEY_CARD_INFO,
             CreditCardEntity::class.java
         )
 
         // The card entity's f6 value is shown with its spaces removed and then wrapped in groups
         // of 4. A missing entity shows an empty label.
-        binding.cardNumberLabel.text = CompatUtils.wrapText(
-            (cardEntity?.f6 ?: "").replace(" ", ""),
+        binding.cardNumberLabel.text = (cardEntity?.f6 ?: "").replace(" ", "").wrapText(
             4,
             " "
         )
@@ -445,8 +444,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         requestParams.putParam("encryptCustomerInput", ingenicoToken)
 
         val intent = getIntent()
-        val creditCardEntity = CompatUtils.getParcelableExtraCompat(
-            intent,
+        val creditCardEntity = intent.getParcelableExtraCompat(
             KEY_CARD_INFO,
             CreditCardEntity::class.java
         )

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.j0_2
 import androidx.lifecycle.y_2
 import app.ext.DistinctLiveData
-import ext.buildBadgeText
+import app.ext.buildStyledText
 import ext.buildSimpleStyledText
 import ext.formatAsCharSequenceArgs
 import ext.lookupString
@@ -138,11 +138,11 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
                             append(" • ")
                         }
                         append(
-                            lookupString("open").buildBadgeText(
+                            lookupString("open").buildStyledText(
                                 R.color.color_ecfdf3,
-                                strokeWidth = 4f,
-                                cornerRadius = 12,
-                                textColor = R.color.color_067647,
+                                backgroundRadius = 4f,
+                                textSize = 12,
+                                textColorRes = R.color.color_067647,
                                 typeface = getDefaultTypeface()
                             )
                         )

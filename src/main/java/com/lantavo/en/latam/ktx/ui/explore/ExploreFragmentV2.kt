@@ -23,11 +23,11 @@ import com.lantavo.en.latam.ktx.ui.dialog.terminal.TerminalDialogFragment
 import com.lantavo.en.latam.ktx.ui.explore.filter.ExploreFilterActivity
 import com.lantavo.en.latam.ktx.ui.fasttrack.FTNetworkDetailsActivity
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
-import com.lantavo.en.latam.ktx.util.getAirportExtra
+import com.lantavo.en.latam.ktx.util.getAirport
 import com.lantavo.en.latam.ktx.util.handleBenefitClick
-import com.lantavo.en.latam.ktx.util.openAirportPicker
+import com.lantavo.en.latam.ktx.util.openAirportSearch
 import com.lantavo.en.latam.ktx.util.openFastTrackDetails
-import com.lantavo.en.latam.ktx.util.openProductDetailsFromVO
+import com.lantavo.en.latam.ktx.util.openProductDetails
 import com.lantavo.en.latam.ktx.vo.ExploreBannerVo
 import com.lantavo.en.latam.net.entity.AirportEntity
 import com.lantavo.en.latam.net.entity.BenefitsEntity
@@ -49,7 +49,7 @@ import app.vo.EmptyPayload
 import app.vo.FastTrackVO
 import app.vo.FilterState
 import app.vo.ProductTypeVo
-import vo.ProductVO
+import app.vo.ProductVo
 import helper.ViewUtils
 import eventbus.EventMessage
 import eventbus.MessageBus
@@ -125,8 +125,8 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
         refreshProducts()
     }
 
-    override fun showProduct(productVO: ProductVO?) {
-        openProductDetailsFromVO(context, productVO)
+    override fun showProduct(productVO: ProductVo?) {
+        context.openProductDetails(productVO)
         FullStoryTracker.instance.logLoungeDetailClick(productVO, viewModel.airportLiveData.value)
     }
 
@@ -191,7 +191,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
     }
 
     override fun showProgress() {
-        openAirportPicker { requestCode, resultCode, data ->
+        openAirportSearch { requestCode, resultCode, data ->
             handleAirportResult(requestCode, resultCode, data)
         }
     }
@@ -649,7 +649,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
 
     private fun handleAirportResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A result without an airport leaves the current airport unchanged.
-        getAirportExtra(data)?.run {
+        data.getAirport()?.run {
             changeAirport(this)
         }
     }

@@ -30,7 +30,7 @@ import com.lantavo.en.latam.utils.OfflineMembershipUtils
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.SpanUtils
 import debounce.ClickGuard
-import ext.buildDrawableText
+import app.ext.drawableSpanText
 import ext.dpToPx
 import ext.formatAsCharSequenceArgs
 import ext.formatSpans
@@ -131,7 +131,7 @@ class ExploreViewModelV2 @Inject constructor(
         filterEventLiveData.postValue(FilterState(false, filterList))
     }
     private val searchTrigger = MutableLiveData<Boolean>()
-    private val benefitLiveData = MutableLiveData<BenefitsEntity?>()
+    internal val benefitLiveData = MutableLiveData<BenefitsEntity?>()
     private val listResult = MutableLiveData<ProductTypeListVo?>()
     private val tabItems = ObservableArrayList<ProductTypeVo>()
     private val listItems = ObservableArrayList<Any>()
@@ -143,7 +143,7 @@ class ExploreViewModelV2 @Inject constructor(
         // terminal refetch in refreshForProductType both depend on it.
         value = OfflineMembershipUtils.isKsa().not()
     }
-    private val scrollPositionLiveData = MutableLiveData<Int>()
+    internal val scrollPositionLiveData = MutableLiveData<Int>()
     private val benefitBinding = ItemBinding.of<BenefitsEntity>(
         4,
         R.layout.item_visa_benefits
@@ -153,13 +153,13 @@ class ExploreViewModelV2 @Inject constructor(
         }
     })
     private val tagBinding = ExploreViewModelV2Divider()
-    private val productLiveData = MutableLiveData<ProductVo>()
-    private val ftLiveData = MutableLiveData<FastTrackVO>()
+    internal val productLiveData = MutableLiveData<ProductVo>()
+    internal val ftLiveData = MutableLiveData<FastTrackVO>()
     private val terminalNameLiveData = MutableLiveData<String?>()
     private val filterEventLiveData = MutableLiveData<FilterState>()
-    private val bannerLiveData = MutableLiveData<ExploreBannerVo>()
-    private val localFastPassLiveData = MutableLiveData<BannerPromptVo>()
-    private val fastTrackLiveData = MutableLiveData<FastTrackVO>()
+    internal val bannerLiveData = MutableLiveData<ExploreBannerVo>()
+    internal val localFastPassLiveData = MutableLiveData<BannerPromptVo>()
+    internal val fastTrackLiveData = MutableLiveData<FastTrackVO>()
     private val divider = DividerDecoration(getApp()).apply {
         setDrawable(ContextCompat.getDrawable(getApp(), R.drawable.shape_flex_spacing))
     }
@@ -784,7 +784,7 @@ class ExploreViewModelV2 @Inject constructor(
         // The free-entry rule is flagged only when childCharges is present and parses as a
         // positive number.
         val rule1 = FastTrackRule(
-            buildDrawableText(R.drawable.icon_check, child),
+            R.drawable.icon_check.drawableSpanText(child),
             it.childCharges.isNullOrEmpty().not() && isPositiveNumber(it.childCharges)
         )
 
@@ -797,7 +797,7 @@ class ExploreViewModelV2 @Inject constructor(
             it.preBook == 1 && !it.bookingHr.isNullOrEmpty() && isPositiveNumber(it.bookingHr)
         } ?: lookupString("quick_access_available")
 
-        val rule2 = FastTrackRule(buildDrawableText(R.drawable.icon_check, prebook))
+        val rule2 = FastTrackRule(R.drawable.icon_check.drawableSpanText(prebook))
 
         // If cancellation is not supported, the text is the non_refundable string, and the
         // refundable prompt is used only when that lookup gives null. A cancelHr that is not an
@@ -812,7 +812,7 @@ class ExploreViewModelV2 @Inject constructor(
                     .let { result -> if (result.exceptionOrNull() != null) it.cancelHr else result.getOrNull() }
             )
 
-        val rule3 = FastTrackRule(buildDrawableText(icon, text))
+        val rule3 = FastTrackRule(icon.drawableSpanText(text))
 
         val price = toHtmlWithLineBreaks(it.priceDisplay)
         val vo = FastTrackVO(

@@ -18,11 +18,11 @@ import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsActivityKt
 import com.lantavo.en.latam.ktx.ui.membership.AllMembershipsActivity
 import com.lantavo.en.latam.ktx.ui.preferences.AllowBiometricsActivity
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
-import com.lantavo.en.latam.ktx.util.getAirportExtra
+import com.lantavo.en.latam.ktx.util.getAirport
 import com.lantavo.en.latam.ktx.util.handleBenefitClick
 import com.lantavo.en.latam.ktx.util.handleOtherBenefitClick
 import com.lantavo.en.latam.ktx.util.mapCardTypeCode
-import com.lantavo.en.latam.ktx.util.openAirportPicker
+import com.lantavo.en.latam.ktx.util.openAirportSearch
 import com.lantavo.en.latam.ktx.util.openExploreTab
 import com.lantavo.en.latam.ktx.util.openProductDetails
 import com.lantavo.en.latam.ktx.util.openTripOrder
@@ -150,14 +150,14 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
     }
 
     override fun pickAirport() {
-        openAirportPicker(this) { requestCode: Int, resultCode: Int, data: Intent? ->
+        openAirportSearch { requestCode: Int, resultCode: Int, data: Intent? ->
             onAirportChangeResult(requestCode, resultCode, data)
         }
     }
 
     private fun onAirportChangeResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A pick that returns no airport posts nothing.
-        getAirportExtra(data)?.let { airport -> MessageBus.post("home_change_airport", airport) }
+        data.getAirport()?.let { airport -> MessageBus.post("home_change_airport", airport) }
     }
 
     override fun openFavorites() {

@@ -20,11 +20,11 @@ import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsActivityKt
 import com.lantavo.en.latam.ktx.ui.membership.AllMembershipsActivity
 import com.lantavo.en.latam.ktx.ui.preferences.AllowBiometricsActivity
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
-import com.lantavo.en.latam.ktx.util.getAirportExtra
+import com.lantavo.en.latam.ktx.util.getAirport
 import com.lantavo.en.latam.ktx.util.handleBenefitClick
 import com.lantavo.en.latam.ktx.util.handleOtherBenefitClick
 import com.lantavo.en.latam.ktx.util.mapCardTypeCode
-import com.lantavo.en.latam.ktx.util.openAirportPicker
+import com.lantavo.en.latam.ktx.util.openAirportSearch
 import com.lantavo.en.latam.ktx.util.openExploreTab
 import com.lantavo.en.latam.ktx.util.openProductDetails
 import com.lantavo.en.latam.ktx.util.openTripOrder
@@ -249,8 +249,8 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
     override fun pickAirport() {
         // Only a result carrying an airport extra posts home_change_airport; otherwise nothing is
         // posted.
-        openAirportPicker(this) { _, _, data ->
-            data?.getAirportExtra()?.let {
+        openAirportSearch { _, _, data ->
+            data?.getAirport()?.let {
                 "home_change_airport".post(it)
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.lantavo.en.latam.R
 import app.ext.DistinctLiveData
-import ext.buildIconText
+import app.ext.drawableSpanText
 import ext.formatString
 import ext.joinWithSeparator
 import ext.lookupString
@@ -123,8 +123,7 @@ class LoungeDetailsViewModel @Inject constructor(
                         code = it.code,
                         banner = it.imagesList?.map { it.url }?.take(10),
                         name = it.name,
-                        airport = buildIconText(
-                            R.drawable.icon_location_dark,
+                        airport = R.drawable.icon_location_dark.drawableSpanText(
                             it.airportName
                                 .joinWithSeparator(it.iataCode, " ")
                                 .joinWithSeparator(it.terminal, ", ")

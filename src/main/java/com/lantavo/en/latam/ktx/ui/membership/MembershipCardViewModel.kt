@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.locale.LanguageManager
 import app.vo.MembershipQRVO
 import com.lantavo.en.latam.R
-import com.lantavo.en.latam.ktx.util.isCardAvailable
-import com.lantavo.en.latam.ktx.util.getNoAccessMessage
+import com.lantavo.en.latam.ktx.util.hasNoAccess
+import com.lantavo.en.latam.ktx.util.getNoAccessTips
 import com.lantavo.en.latam.ktx.util.logCodeShown
 import com.lantavo.en.latam.net.entity.DragonCardEntity
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
@@ -40,8 +40,8 @@ open class MembershipCardViewModel : AppViewModel() {
      * Returns null for a null card in either branch.
      */
     private fun buildCardCode(defaultCard: DragonCardEntity?): String? {
-        return if (isCardAvailable(defaultCard)) {
-            defaultCard?.let { getNoAccessMessage(it) }
+        return if (defaultCard.hasNoAccess()) {
+            defaultCard?.let { it.getNoAccessTips() }
         } else {
             defaultCard?.formattedDragonCode
         }
@@ -82,7 +82,7 @@ open class MembershipCardViewModel : AppViewModel() {
                 buildCardCode(defaultCard),
                 buildCardHolderText(defaultCard),
                 buildValidDateText(defaultCard),
-                isCardAvailable(defaultCard),
+                defaultCard.hasNoAccess(),
                 defaultCard?.isCardOnFile == true || (defaultCard?.mainEquity?.availablePoint ?: 0) >= 0
             )
         )

@@ -7,7 +7,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.profile.faqsLauncher
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.ktx.util.handleBenefitClick
-import com.lantavo.en.latam.ktx.util.mapServiceType
+import com.lantavo.en.latam.ktx.util.toServiceType
 import com.lantavo.en.latam.net.entity.BenefitsEntity
 import com.lantavo.en.latam.net.entity.MembershipBenefitEntity
 import messaging.EventMessage
@@ -36,7 +36,7 @@ class MembershipGuidesActivity : VACArchActivity<MembershipGuidesBaseBinding, Me
             entity.type = benefit?.type
             handleBenefitClick(entity, this)
         } else {
-            MessageBus.postWithValue("msg_explore_product_type", mapServiceType(benefit?.type))
+            MessageBus.postWithValue("msg_explore_product_type", benefit?.type.toServiceType())
             finish()
         }
     }

@@ -15,8 +15,8 @@ import com.lantavo.en.latam.ktx.req.NotificationReq
 import com.lantavo.en.latam.ktx.util.BiometricAnalytics
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
 import com.lantavo.en.latam.ktx.util.findSelectedCard
-import com.lantavo.en.latam.ktx.util.getNoAccessMessage
-import com.lantavo.en.latam.ktx.util.isCardAvailable
+import com.lantavo.en.latam.ktx.util.getNoAccessTips
+import com.lantavo.en.latam.ktx.util.hasNoAccess
 import com.lantavo.en.latam.manager.ResponseCache
 import com.lantavo.en.latam.net.entity.ConsumedRecordEntity
 import com.lantavo.en.latam.net.entity.DragonCardEntity
@@ -29,8 +29,8 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.QrCodeUtils
 import com.lantavo.intlapp.utils.network.NetworkUtils
 import extensions.replaceContents
-import extensions.takeIfSuccess
-import extensions.toArrayListOrEmpty
+import app.ext.successResource
+import app.ext.toMutableArrayList
 import json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -244,8 +244,8 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
     }
 
     private fun formatCardCode(defaultCard: DragonCardEntity?): String? {
-        return if (defaultCard.isCardAvailable()) {
-            defaultCard?.getNoAccessMessage()
+        return if (defaultCard.hasNoAccess()) {
+            defaultCard?.getNoAccessTips()
         } else {
             defaultCard?.formattedDragonCode
         }
@@ -280,7 +280,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
         mainEquityLiveData.postValue(defaultCard?.mainEquity)
         updateCardHeader(defaultCard)
         cardExpiryLiveData.postValue(CardExpiry.create(defaultCard))
-        localBenefitList.replaceContents(defaultCard?.localBenefit.toArrayListOrEmpty())
+        localBenefitList.replaceContents(defaultCard?.localBenefit.toMutableArrayList())
         // Card-on-file also requires a logged-in user, so a cached card cannot show it after
         // logout.
         cardOnFileLiveData.postValue(
@@ -298,7 +298,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
         }
 
         this.pointsAvailable.postValue(pointsAvailable)
-        cardValidLiveData.postValue(defaultCard.isCardAvailable())
+        cardValidLiveData.postValue(defaultCard.hasNoAccess())
         titleLiveData.postValue(LanguageManager.getString(
             if (defaultCard?.isCardOnFile == true) "membership_&_card_details" else "membership"))
     }
@@ -331,7 +331,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
     fun onCardsLoaded(cardList: List<DragonCardEntity>) {
         // An empty list still reaches applyDefaultCard, with whatever findSelectedCard returns for
         // no cards.
-        val cards = cardList.toArrayListOrEmpty()
+        val cards = cardList.toMutableArrayList()
         val card = cards.findSelectedCard()
         FullStoryTracker.startSessionIfPrivacyAllows(cards, card)
 
@@ -359,7 +359,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
 
     fun fetchNotification() {
         observeResource(membershipRepo.sendNotification(NotificationReq.membershipNotification())) { result ->
-            result.takeIfSuccess()?.let { notificationLiveData.postValue(it.data?.data) }
+            result.successResource()?.let { notificationLiveData.postValue(it.data?.data) }
         }
     }
 
@@ -371,7 +371,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
                 // Only the first six records are kept. An empty payload is replaced by the
                 // placeholder row, so the list is never blank. A null entity leaves the list and
                 // hasTransactions unchanged.
-                val records = entity.payload.toArrayListOrEmpty().take(6)
+                val records = entity.payload.toMutableArrayList().take(6)
                 if (records.isEmpty()) {
                     showNoTransactions()
                 } else {

@@ -11,7 +11,7 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 import app.databinding.PreferencesBinding
 import ext.navigateBack
-import ext.resetCallback
+import app.ext.resetCallback
 
 class AllowBiometricsActivity : VACArchActivity<PreferencesBinding, PreferencesViewModel>(),
     PreferencesView {

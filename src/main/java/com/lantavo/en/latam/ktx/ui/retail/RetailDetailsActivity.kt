@@ -10,7 +10,7 @@ import com.lantavo.en.latam.net.entity.HomeIndexEntity
 import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.intlapp.utils.IntentHelper
 import com.youth.banner.listener.OnPageChangeListener
-import e5.setRtl
+import app.ext.setRtlText
 import app.ext.getSerializableExtraCompat
 import u5.EventMessage
 import app.databinding.RetailDetailsBinding
@@ -105,7 +105,7 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
         super.initView(savedInstanceState)
         // This must run before load() below, because the getters read the extras it writes.
         unpackBundleParams()
-        getBinding().redeemNote.setRtl()
+        getBinding().redeemNote.setRtlText(true)
         getViewModel().initialize(this)
 
         //初始化轮播图

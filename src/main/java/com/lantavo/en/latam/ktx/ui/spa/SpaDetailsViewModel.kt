@@ -14,7 +14,7 @@ import com.lantavo.en.latam.net.entity.DragonCardEntity
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
 import app.ext.DistinctLiveData
-import ext.highlightSpan
+import app.ext.buildStyledText
 import ext.lookupString
 import ext.nonLoadingResource
 import ext.successResource
@@ -209,7 +209,7 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
                                         append(" • ")
                                     }
                                     append(
-                                        lookupString("open").highlightSpan(
+                                        lookupString("open").buildStyledText(
                                             R.color.color_ecfdf3,
                                             4f,
                                             12,

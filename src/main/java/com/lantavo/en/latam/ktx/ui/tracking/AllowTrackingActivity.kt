@@ -13,7 +13,7 @@ import com.lantavo.intlapp.utils.PermissionHelper
 import com.lantavo.intlapp.utils.SpanUtils
 import com.lantavo.intlapp.utils.SpanUtils.SpanConfig
 import app.databinding.TrackingBinding
-import ext.resetCallback
+import app.ext.resetCallback
 import ext.startWithBundle
 import app.locale.LanguageManager
 

@@ -1,0 +1,6 @@
+package vo
+
+/**
+ * The "scroll to top" row that ends a non-empty explore list.
+ */
+class ScrollToTopVo

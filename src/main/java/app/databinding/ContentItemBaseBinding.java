@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavo.intlapp.dpviews.DpTextView;
-import model.DiningDiscountViewModel;
+import viewmodel.DiningDiscountViewModel;
 
 /**
  * Abstract holder for one content item row. Subclasses supply the views and the bound item.

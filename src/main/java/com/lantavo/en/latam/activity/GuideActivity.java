@@ -28,7 +28,7 @@ import com.lantavo.intlapp.utils.ToastUtils;
 import com.fullstory.FS;
 import helper.ViewUtils;
 import locale.LanguageManager;
-import popup.FaqPopup;
+import popup.PopupBuilder;
 
 import java.util.Objects;
 
@@ -36,7 +36,7 @@ import java.util.Objects;
  * Entry screen offering login, sign-up, FAQ and terms. It may forward straight to login.
  */
 public class GuideActivity extends BaseLatamActivity {
-    private FaqPopup faqPopup;
+    private PopupBuilder faqPopup;
     private ClickGuard clickGuard2;
     private static ClickGuard deleteAccountGuard;
 
@@ -103,10 +103,10 @@ public class GuideActivity extends BaseLatamActivity {
                 // The popup is built once and reused. Its Y offset takes the icon's height at
                 // first tap.
                 if (faqPopup == null) {
-                    faqPopup = new FaqPopup(this, 0.35f)
-                            .setGuideContent(MfaUtil.buildGuideHelpText(this::dismissFaqPopup), true,
+                    faqPopup = new PopupBuilder(this, 0.35f)
+                            .setContentView(MfaUtil.buildGuideHelpText(this::dismissFaqPopup), true,
                                     ViewUtils.dp2px(this, 59), ViewUtils.dp2px(this, 20))
-                            .setOffsetY(-iv_faq.getHeight());
+                            .setYOffset(-iv_faq.getHeight());
                 }
                 faqPopup.show(iv_faq);
                 break;

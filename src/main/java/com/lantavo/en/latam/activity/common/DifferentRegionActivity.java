@@ -17,7 +17,7 @@ import com.lantavo.intlapp.utils.SpanUtils;
 import display.ViewUtils;
 import guard.ClickGuard;
 import app.locale.LanguageManager;
-import tips.TipPopupBuilder;
+import popup.PopupBuilder;
 import trace.ClickTrace;
 
 /**
@@ -28,7 +28,7 @@ public class DifferentRegionActivity extends BaseLatamActivity {
 
     private TextView directionView1;
     private TextView directionView2;
-    private TipPopupBuilder tipPopup;
+    private PopupBuilder tipPopup;
 
     /**
      * region_name is shown in both direction texts. is_diff_region picks "Region" or "country"
@@ -73,13 +73,13 @@ public class DifferentRegionActivity extends BaseLatamActivity {
             // The popup is built once and kept. Its Y offset uses the icon height measured on the
             // first click.
             if (tipPopup == null) {
-                tipPopup = new TipPopupBuilder(this, 0.45f)
-                        .setContent(MfaUtil.getFaqTip(), Boolean.TRUE,
+                tipPopup = new PopupBuilder(this, 0.45f)
+                        .setContentView(MfaUtil.getFaqTip(), Boolean.TRUE,
                                 ViewUtils.dp2px(this, 59f), ViewUtils.dp2px(this, 20f))
                         .setYOffset(-locationLabelView.getHeight())
                 ;
             }
-            tipPopup.showAt(locationLabelView);
+            tipPopup.show(locationLabelView);
 
         }
     }

@@ -45,7 +45,7 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.font.Fonts
 import com.example.dpnetword.entity.BaseResponseEntity
 import com.google.android.gms.common.util.CollectionUtils
-import picker.OptionsPicker
+import pickerview.OptionsPickerView
 import helper.ViewUtils
 import guard.ClickGuard
 
@@ -79,7 +79,7 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
     private var offers: ArrayList<VisaOfferEntity>? = null
     private var filterEntity: VisaOfferFilterEntity? = null
     private var filterTagView: FilterTagView? = null
-    private var locationPicker: OptionsPicker<String>? = null
+    private var locationPicker: OptionsPickerView<String>? = null
     private var tabAdapter: VisaOffersTabAdapter? = null
     private var offersRequest: HttpTask? = null
     private var clearButton: ImageView? = null
@@ -359,7 +359,7 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
                         }, locations, null)
             }
 
-            locationPicker?.setSelectedOption(selectedIndex)
+            locationPicker?.setSelectOptions(selectedIndex)
             locationPicker?.show()
         }
     }

@@ -64,7 +64,7 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
 
     }
 
-    fun initialize(diningView: DiningDetailsCallback) {
+    fun initialize(diningView: DiningView) {
         // Observers are attached only when the callback is also a y_2. Otherwise no result reaches
         // the view.
         if (diningView is y_2) {

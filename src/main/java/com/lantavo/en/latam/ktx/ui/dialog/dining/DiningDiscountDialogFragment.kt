@@ -6,7 +6,7 @@ import ext.getParcelableCompat
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.DiningOfferEntity
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
-import dining.DiningDiscountViewModel
+import viewmodel.DiningDiscountViewModel
 
 class DiningDiscountDialogFragment :
     VACArchBottomSheetDialogFragment<ContentItemBaseBinding, DiningDiscountViewModel>() {

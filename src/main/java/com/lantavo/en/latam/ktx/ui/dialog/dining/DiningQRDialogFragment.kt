@@ -8,7 +8,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.DiningOfferEntity
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
 import com.lantavo.en.latam.utils.RegionManager
-import dining.DiningQrViewModel
+import viewmodel.DiningQrViewModel
 
 class DiningQRDialogFragment :
     VACArchBottomSheetDialogFragment<BaseDiningQrBinding, DiningQrViewModel>() {

@@ -5,14 +5,14 @@ import c7.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
 import com.lantavo.en.latam.ktx.util.AppUtil
-import k4.ChangeRegionViewModel
+import viewmodel.DefaultAppViewModel
 import u3.ClickGuard
 import app.databinding.PanelBinding
 
 /**
  * Bottom sheet confirming a region change. Confirming starts a logout.
  */
-class ChangeRegionDialogFragment : VACArchBottomSheetDialogFragment<PanelBinding, ChangeRegionViewModel>() {
+class ChangeRegionDialogFragment : VACArchBottomSheetDialogFragment<PanelBinding, DefaultAppViewModel>() {
 
     override fun getLayoutId() = R.layout.fragment_change_region
 

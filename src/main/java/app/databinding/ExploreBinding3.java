@@ -18,7 +18,7 @@ public abstract class ExploreBinding3 extends ViewDataBinding {
     @NonNull
     public final DpButton actionButton;
     @Bindable
-    protected app.vo.FastTrackVo fastTrackVo;
+    protected app.vo.FastTrackVO fastTrackVo;
     @NonNull
     public final DpTextView titleText;
     @NonNull

@@ -14,7 +14,7 @@ import com.lantavo.en.latam.net.entity.ErrorEntity
 import com.lantavo.en.latam.net.entity.MfaCodeParamReq
 import com.lantavo.en.latam.utils.MfaUtil
 import com.lantavo.en.latam.utils.RegionManager
-import com.lantavo.en.latam.utils.ValidateUtils
+import com.lantavo.intlapp.utils.InputValidator
 import com.lantavo.en.latam.utils.ViewUtils
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.utils.DeviceUtils
@@ -106,7 +106,7 @@ class ResetPasswordActivity : BaseLatamActivity(), TextWatcher {
                 return
             }
 
-            if (!ValidateUtils.isValidEmail(email)) {
+            if (!InputValidator.isValidEmail(email)) {
                 emailErrorView?.visibility = View.VISIBLE
                 ViewUtils.setEditBackground(emailInput, R.drawable.corner_et_reset_pwd_gray, R.drawable.corner_et_reset_pwd_red, false)
                 emailErrorView?.text = LanguageManager.getString("ForgetPassword_Email_inValidEmail")

@@ -32,7 +32,7 @@ import com.lantavo.en.latam.net.entity.CreditCardReplaceEntity
 import com.lantavo.en.latam.net.entity.ErrorEntity
 import com.lantavo.en.latam.net.entity.IngenicoResultEntity
 import com.lantavo.en.latam.net.entity.RegionEntity
-import com.lantavo.en.latam.utils.FormUtils
+import com.lantavo.en.latam.utils.FormViewHelper
 import com.lantavo.en.latam.utils.LoginUtils
 import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.en.latam.utils.VisaVcesRequests
@@ -124,7 +124,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         // While the expiry hint is already visible, i1 stays false, so a shown expiry error blocks
         // submission without checking the field again.
         if (binding.hintText7.visibility != View.VISIBLE) {
-            i1 = FormUtils.validateFieldError(
+            i1 = FormViewHelper.validateRequired(
                 binding.expiryInput,
                 binding.hintText7,
                 binding.expiryInput
@@ -320,10 +320,10 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         items.add(LanguageManager.getString("register_bottom_promt1"))
         items.add(LanguageManager.getString("register_bottom_promt2"))
         items.add(LanguageManager.getString("clicking_save_to_agree_tc_prompt"))
-        FormUtils.setupBulletList(
+        FormViewHelper.addTermsViews(
             bulletLayout.getContext(),
             bulletLayout,
-            items
+            items, false
         )
 
         // 设置有效期输入框的眼睛按钮
@@ -709,7 +709,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         override fun afterTextChanged(s: Editable) {
             val expiry = s.toString()
             if (TextUtils.isEmpty(expiry)) {
-                if (!FormUtils.validateFieldError(
+                if (!FormViewHelper.validateRequired(
                         activity.binding.expiryInput,
                         activity.binding.hintText7,
                         activity.binding.expiryInput
@@ -790,7 +790,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         }
 
         private fun showExpiryResult(valid: Boolean, errorMessage: String?) {
-            FormUtils.setBackgroundState(activity.binding.expiryInput, valid)
+            FormViewHelper.setValidState(activity.binding.expiryInput, valid)
             if (valid) {
                 activity.binding.hintText7.setVisibility(View.GONE)
             } else {
@@ -803,7 +803,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
     class CvvErrorStyle : TextLengthWatcher.DefaultValidationListener() {
         override fun onTooShort(t: TextView, v: TextView, container: View) {
             // The error state is applied to the container, and the hint shows the CVV message.
-            FormUtils.setBackgroundState(container, false)
+            FormViewHelper.setValidState(container, false)
             v.visibility = View.VISIBLE
             v.text = LanguageManager.getString("credit_card_verify_check_cvv")
         }
@@ -856,7 +856,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         override fun onTooShort(t: TextView, v: TextView, container: View) {
             // The error state is applied to the container, and the hint shows the
             // incomplete-number message.
-            FormUtils.setBackgroundState(container, false)
+            FormViewHelper.setValidState(container, false)
             v.visibility = View.VISIBLE
             v.text = LanguageManager.getString("credit_card_verify_incomplete_number")
         }

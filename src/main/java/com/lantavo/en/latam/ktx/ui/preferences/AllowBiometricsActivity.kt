@@ -46,7 +46,7 @@ class AllowBiometricsActivity : VACArchActivity<PreferencesBinding, PreferencesV
                 AppBiometricManager.requireShowDialog = false
             } else {
                 // When nothing is shown, the callback still goes through resetCallback.
-                resetCallback(requestCallBack)
+                requestCallBack.resetCallback()
             }
         }
     }

@@ -38,7 +38,7 @@ class AllowTrackingActivity : VACArchActivity<TrackingBinding, AllowTrackingView
             } else {
                 // When no prompt is needed, no screen is started and the callback goes to
                 // resetCallback instead.
-                resetCallback(requestCallBack)
+                requestCallBack.resetCallback()
             }
         }
     }

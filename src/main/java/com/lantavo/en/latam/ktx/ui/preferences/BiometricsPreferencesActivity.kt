@@ -1,0 +1,83 @@
+package com.lantavo.en.latam.ktx.ui.preferences
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import app.databinding.PreferencesBinding
+import app.locale.LanguageManager
+import com.lantavo.en.latam.R
+import com.lantavo.en.latam.ktx.ui.VACArchActivity
+import com.lantavo.en.latam.manager.AppBiometricManager
+import com.lantavo.en.latam.utils.OfflineMembershipUtils
+import com.lantavo.intlapp.dpviews.switchbutton.SwitchButton
+import com.lantavo.intlapp.utils.IntentHelper
+import com.lantavo.intlapp.utils.PermissionHelper
+
+/**
+ * Biometric preferences: whether biometrics may be used to log in, and whether the membership may
+ * be shown offline. "Save" stores both and closes the screen with RESULT_OK; "cancel" closes it
+ * without changes.
+ */
+class BiometricsPreferencesActivity : VACArchActivity<PreferencesBinding, PreferencesViewModel>(),
+    PreferencesView {
+
+    companion object {
+
+        @JvmStatic
+        fun startForResult(
+            fragmentActivity: FragmentActivity,
+            requestCode: Int,
+            requestCallBack: PermissionHelper.ActivityResultCallback
+        ) {
+            IntentHelper.startActivityForResultWithBundle(
+                fragmentActivity,
+                BiometricsPreferencesActivity::class.java,
+                Bundle(),
+                requestCode,
+                requestCallBack
+            )
+        }
+
+        @JvmStatic
+        fun launchForResult(
+            fragmentActivity: FragmentActivity,
+            requestCallBack: PermissionHelper.ActivityResultCallback
+        ) {
+            startForResult(fragmentActivity, 111, requestCallBack)
+        }
+    }
+
+    private var loginSwitch: SwitchButton? = null
+    private var offlineSwitch: SwitchButton? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_biometrics_preferences
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        getViewModel().bind(this)
+        getBinding().titleText.text = LanguageManager.getString("biometrics")
+        getBinding().cancelButton.setOnClickListener(getViewModel().skipListener)
+        getBinding().saveButton.setOnClickListener(getViewModel().saveListener)
+        loginSwitch = findViewById(R.id.switch_biometric_login)
+        loginSwitch?.setCheckedImmediately(AppBiometricManager.isBiometricLoginAllow())
+        offlineSwitch = findViewById(R.id.switch_offline_access)
+        offlineSwitch?.setCheckedImmediately(OfflineMembershipUtils.isOfflineAccessEnabled())
+    }
+
+    override fun onAllow() {
+    }
+
+    override fun onSkip() {
+        finish()
+    }
+
+    override fun onSave() {
+        getViewModel().saveBiometricSettings(
+            this,
+            loginSwitch?.isChecked == true,
+            offlineSwitch?.isChecked == true
+        )
+        IntentHelper.finishOk(this, Bundle())
+    }
+}

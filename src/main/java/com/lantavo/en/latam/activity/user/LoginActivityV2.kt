@@ -41,7 +41,7 @@ import com.lantavo.en.latam.entity.UserInfo
 import com.lantavo.en.latam.ktx.util.BiometricAnalytics
 import com.lantavo.en.latam.ktx.util.findSelectedCard
 import com.lantavo.en.latam.manager.LanguageManager
-import com.lantavo.en.latam.manager.RegionManager
+import com.lantavo.en.latam.manager.RegionManager as RegionListManager
 import com.lantavo.en.latam.net.entity.AirportEntity
 import com.lantavo.en.latam.net.entity.CountryDTO
 import com.lantavo.en.latam.net.entity.DragonCardEntity
@@ -821,8 +821,8 @@ class LoginActivityV2 : BaseLatamActivity() {
      * 加载区域列表
      */
     private fun loadRegions() {
-        RegionManager.loadRegionsInCurrentLanguage(true, object :
-            RegionManager.CountryListCallback {
+        RegionListManager.loadRegionsInCurrentLanguage(true, object :
+            RegionListManager.CountryListCallback {
             override fun onSuccess(
                 regions: List<RegionEntity>,
                 list: List<CountryDTO>
@@ -1321,7 +1321,7 @@ class LoginActivityV2 : BaseLatamActivity() {
                     val progressDialog = MyProgressDialog.create(this)
                     progressDialog.setDismissible(false)
                     progressDialog.show()
-                    RegionManager.loadRegions(RegionLoadCallback(progressDialog, this))
+                    RegionListManager.loadRegions(RegionLoadCallback(progressDialog, this))
                 }
             }
 
@@ -1397,7 +1397,7 @@ class LoginActivityV2 : BaseLatamActivity() {
     class RegionLoadCallback internal constructor(
         private val dialog: MyProgressDialog,
         private val v: LoginActivityV2
-    ) : RegionManager.CountryListCallback {
+    ) : RegionListManager.CountryListCallback {
         override fun onSuccess(
             regions: List<RegionEntity>,
             list: List<CountryDTO>

@@ -18,7 +18,6 @@ import com.lantavo.en.latam.activity.biometric.BiometricLoginActivity;
 import com.lantavo.en.latam.activity.user.LoginActivityV2;
 import com.lantavo.en.latam.ktx.ui.tcs.TCSActivity;
 import com.lantavo.en.latam.manager.AppBiometricManager;
-import com.lantavo.en.latam.manager.LanguageViewManager;
 import com.lantavo.en.latam.net.entity.Notification;
 import com.lantavo.en.latam.utils.MfaUtil;
 import com.lantavo.en.latam.widget.AppMessageView;
@@ -29,7 +28,7 @@ import com.lantavo.intlapp.utils.ToastUtils;
 import com.fullstory.FS;
 import helper.ViewUtils;
 import app.locale.LanguageManager;
-import popup.FaqPopup;
+import popup.PopupBuilder;
 
 import java.util.Objects;
 
@@ -37,7 +36,7 @@ import java.util.Objects;
  * Entry screen offering login, sign-up, FAQ and terms. It may forward straight to login.
  */
 public class GuideActivity extends BaseLatamActivity {
-    private FaqPopup faqPopup;
+    private PopupBuilder faqPopup;
     private ClickGuard clickGuard2;
     private static ClickGuard deleteAccountGuard;
 
@@ -104,10 +103,10 @@ public class GuideActivity extends BaseLatamActivity {
                 // The popup is built once and reused. Its Y offset takes the icon's height at
                 // first tap.
                 if (faqPopup == null) {
-                    faqPopup = new FaqPopup(this, 0.35f)
-                            .setGuideContent(MfaUtil.buildGuideHelpText(this::dismissFaqPopup), true,
+                    faqPopup = new PopupBuilder(this, 0.35f)
+                            .setContentView(MfaUtil.buildGuideHelpText(this::dismissFaqPopup), true,
                                     ViewUtils.dp2px(this, 59), ViewUtils.dp2px(this, 20))
-                            .setOffsetY(-iv_faq.getHeight());
+                            .setYOffset(-iv_faq.getHeight());
                 }
                 faqPopup.show(iv_faq);
                 break;
@@ -220,7 +219,7 @@ public class GuideActivity extends BaseLatamActivity {
 
         findClickableView(R.id.iv_faq, true);
         findClickableView(R.id.iv_close, true);
-        LanguageViewManager.setupLanguageView(this);
+        com.lantavo.en.latam.manager.LanguageManager.setupLanguageView(this);
         TextView tv_tc = (TextView) findViewById(R.id.tv_tcs);
         tv_tc.setOnClickListener(this);
         ViewUtils.applyFont(tv_tc);

@@ -19,10 +19,10 @@ import app.locale.LanguageManager;
 
 import trace.ClickTrace;
 import helper.ViewUtils;
-import events.EventDispatcher;
 import guard.ClickGuard;
 import event.EventMessage;
 import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
@@ -685,7 +685,7 @@ public class PaymentMethodSelectActivity extends BaseLatamActivity {
                         cls = null;
                     }
                     if (!TextUtils.isEmpty(msg.getId())) {
-                        EventDispatcher.getDefault().post(msg);
+                        EventBus.getDefault().post(msg);
                     }
                     if (cls != null) {
                         Bundle bundle = new Bundle();

@@ -41,7 +41,7 @@ import com.lantavo.en.latam.entity.UserInfo
 import com.lantavo.en.latam.ktx.util.BiometricAnalytics
 import com.lantavo.en.latam.ktx.util.getSelectedCard
 import com.lantavo.en.latam.manager.LanguageManager
-import com.lantavo.en.latam.manager.RegionListManager
+import com.lantavo.en.latam.manager.RegionManager as RegionListManager
 import com.lantavo.en.latam.net.entity.AirportEntity
 import com.lantavo.en.latam.net.entity.CountryDTO
 import com.lantavo.en.latam.net.entity.DragonCardEntity
@@ -84,12 +84,12 @@ import com.example.dpnetword.entity.BaseResponseEntity
 import app.dialog.DialogUtils
 import event.EventMessage
 import bus.MessageBus
-import localization.Translations
+import app.locale.LanguageManager as Translations
 import n8.c_2
 import popup.PopupBuilder
 import trace.ClickTrace
-import units.DpUtils
 import helper.ViewUtils
+import app.ext.dpToPx
 
 class LoginActivityV2 : BaseLatamActivity() {
 
@@ -821,7 +821,7 @@ class LoginActivityV2 : BaseLatamActivity() {
      * 加载区域列表
      */
     private fun loadRegions() {
-        RegionListManager.requestRegions(true, object :
+        RegionListManager.loadRegionsInCurrentLanguage(true, object :
             RegionListManager.CountryListCallback {
             override fun onSuccess(
                 regions: List<RegionEntity>,
@@ -1364,7 +1364,7 @@ class LoginActivityV2 : BaseLatamActivity() {
                                     faqPopup?.dismiss()
                                 }
                             },
-                            true, DpUtils.toPx(59), DpUtils.toPx(18)
+                            true, 59.dpToPx(), 18.dpToPx()
                         )
                         .setYOffset(-tvIcon.height)
                 }

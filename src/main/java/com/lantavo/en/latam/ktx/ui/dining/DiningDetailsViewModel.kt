@@ -5,7 +5,6 @@ import android.view.View
 import androidx.lifecycle.j0_2
 import androidx.lifecycle.y_2
 import app.ext.DistinctLiveData
-import ext.buildBadgeText
 import app.ext.formatAsCharSequenceArgs
 import app.ext.lookupString
 import app.ext.buildSimpleStyledText
@@ -13,6 +12,7 @@ import app.ext.toHtmlWithLineBreaks
 import app.ext.toMutableArrayList
 import app.ext.withDividerSpan
 import app.ext.successResource
+import app.ext.buildStyledText
 import app.state.LoadingInterceptor
 import app.state.LoadingParams
 import app.vo.DiningDetailsVO
@@ -64,7 +64,7 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
 
     }
 
-    fun initialize(diningView: DiningDetailsCallback) {
+    fun initialize(diningView: DiningView) {
         // Observers are attached only when the callback is also a y_2. Otherwise no result reaches
         // the view.
         if (diningView is y_2) {
@@ -138,11 +138,11 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
                             append(" • ")
                         }
                         append(
-                            lookupString("open").buildBadgeText(
+                            lookupString("open").buildStyledText(
                                 R.color.color_ecfdf3,
-                                strokeWidth = 4f,
-                                cornerRadius = 12,
-                                textColor = R.color.color_067647,
+                                backgroundRadius = 4f,
+                                textSize = 12,
+                                textColorRes = R.color.color_067647,
                                 typeface = getDefaultTypeface()
                             )
                         )

@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.lantavo.en.latam.R
 import app.ext.DistinctLiveData
-import ext.buildIconText
 import app.ext.lookupString
 import app.ext.formatString
 import app.ext.joinWithSeparator
 import app.ext.nonLoadingResource
 import app.ext.successResource
+import app.ext.drawableSpanText
 import app.state.LoadingInterceptor
 import app.state.LoadingParams
 import app.state.Resource
@@ -123,8 +123,7 @@ class LoungeDetailsViewModel @Inject constructor(
                         code = it.code,
                         banner = it.imagesList?.map { it.url }?.take(10),
                         name = it.name,
-                        airport = buildIconText(
-                            R.drawable.icon_location_dark,
+                        airport = R.drawable.icon_location_dark.drawableSpanText(
                             it.airportName
                                 .joinWithSeparator(it.iataCode, " ")
                                 .joinWithSeparator(it.terminal, ", ")

@@ -11,7 +11,7 @@ import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 import app.databinding.PreferencesBinding
 import ext.navigateBack
-import ext.resetCallback
+import app.ext.resetCallback
 
 class AllowBiometricsActivity : VACArchActivity<PreferencesBinding, PreferencesViewModel>(),
     PreferencesView {
@@ -46,7 +46,7 @@ class AllowBiometricsActivity : VACArchActivity<PreferencesBinding, PreferencesV
                 AppBiometricManager.requireShowDialog = false
             } else {
                 // When nothing is shown, the callback still goes through resetCallback.
-                resetCallback(requestCallBack)
+                requestCallBack.resetCallback()
             }
         }
     }

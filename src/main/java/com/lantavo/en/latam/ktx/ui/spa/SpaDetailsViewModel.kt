@@ -14,11 +14,11 @@ import com.lantavo.en.latam.net.entity.DragonCardEntity
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
 import app.ext.DistinctLiveData
-import ext.highlightSpan
 import app.ext.lookupString
 import app.ext.nonLoadingResource
 import app.ext.toHtmlWithLineBreaks
 import app.ext.successResource
+import app.ext.buildStyledText
 import javax.inject.Inject
 import app.state.LoadingInterceptor
 import app.state.LoadingParams
@@ -209,7 +209,7 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
                                         append(" • ")
                                     }
                                     append(
-                                        lookupString("open").highlightSpan(
+                                        lookupString("open").buildStyledText(
                                             R.color.color_ecfdf3,
                                             4f,
                                             12,

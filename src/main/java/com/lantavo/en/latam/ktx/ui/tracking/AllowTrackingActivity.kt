@@ -13,8 +13,8 @@ import com.lantavo.intlapp.utils.PermissionHelper
 import com.lantavo.intlapp.utils.SpanUtils
 import com.lantavo.intlapp.utils.SpanUtils.SpanConfig
 import app.databinding.TrackingBinding
-import ext.resetCallback
 import app.ext.startWithBundle
+import app.ext.resetCallback
 import app.locale.LanguageManager
 
 /**
@@ -38,7 +38,7 @@ class AllowTrackingActivity : VACArchActivity<TrackingBinding, AllowTrackingView
             } else {
                 // When no prompt is needed, no screen is started and the callback goes to
                 // resetCallback instead.
-                resetCallback(requestCallBack)
+                requestCallBack.resetCallback()
             }
         }
     }

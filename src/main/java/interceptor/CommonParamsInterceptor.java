@@ -45,32 +45,32 @@ public class CommonParamsInterceptor implements Interceptor {
         String method = request.method();
         String baseUrl = HttpLogger.stripQuery(request);
         Map<String, String> commonMap = paramsProvider.getHeaders(request, baseUrl);
-        Request.Builder requestBuilder = request.f();
+        Request.Builder requestBuilder = request.newBuilder();
         int i;
         // The query is rebuilt on baseUrl. A query pair from the request is kept only when the
         // provider map lacks that key, so provider values win.
         if ("GET".equals(method)) {
             HttpUrl commonUrl = request.url();
             headerParams = paramsProvider.getHeaders(request, baseUrl);
-            HttpUrl.Builder builder = HttpUrl.m(baseUrl).k();
-            for (i = 0; i < commonUrl.u(); i++) {
-                String key = commonUrl.r(i);
-                String value = commonUrl.t(i);
+            HttpUrl.Builder builder = HttpUrl.get(baseUrl).newBuilder();
+            for (i = 0; i < commonUrl.querySize(); i++) {
+                String key = commonUrl.queryParameterName(i);
+                String value = commonUrl.queryParameterValue(i);
                 if (!headerParams.containsKey(key)) {
                     headerParams.put(key, value);
                 }
             }
             for (Map.Entry<String, String> stringStringEntry : headerParams.entrySet()) {
-                builder.b(stringStringEntry.getKey(), stringStringEntry.getValue());
+                builder.addQueryParameter(stringStringEntry.getKey(), stringStringEntry.getValue());
             }
-            requestBuilder.j(builder.c());
+            requestBuilder.url(builder.build());
         } else if ("POST".equals(method)) {
             RequestBody requestBody = request.body();
             if (requestBody instanceof FormBody) {
                 // Form fields are put after the common values, so on a duplicate key the request's
                 // own field replaces the common one.
-                for (i = 0; i < ((FormBody) requestBody).l(); i++) {
-                    commonMap.put(((FormBody) requestBody).k(i), ((FormBody) requestBody).m(i));
+                for (i = 0; i < ((FormBody) requestBody).size(); i++) {
+                    commonMap.put(((FormBody) requestBody).name(i), ((FormBody) requestBody).value(i));
                 }
 
                 // In both branches, null or empty values are sent as "".
@@ -81,12 +81,12 @@ public class CommonParamsInterceptor implements Interceptor {
                         if (TextUtils.isEmpty(val)) {
                             val = "";
                         }
-                        formBodyBuilder.a(stringStringEntry.getKey(), val);
+                        formBodyBuilder.add(stringStringEntry.getKey(), val);
                     }
-                    requestBody = formBodyBuilder.c();
+                    requestBody = formBodyBuilder.build();
                 } else {
                     UrlEncodedBuilder builder = new UrlEncodedBuilder();
-                    builder.contentType(requestBody.a());
+                    builder.contentType(requestBody.contentType());
                     for (String key : commonMap.keySet()) {
                         String value = commonMap.get(key);
                         if (TextUtils.isEmpty(value)) {
@@ -99,34 +99,34 @@ public class CommonParamsInterceptor implements Interceptor {
             } else if (requestBody instanceof MultipartBody) {
                 // The original parts are copied first, then every common value is appended as a
                 // form field.
-                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().f(MultipartBody.l);
-                for (MultipartBody.Part part : ((MultipartBody) requestBody).j()) {
-                    multipartBuilder.d(part);
+                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                for (MultipartBody.Part part : ((MultipartBody) requestBody).parts()) {
+                    multipartBuilder.addPart(part);
                 }
                 for (String key : commonMap.keySet()) {
                     String value = commonMap.get(key);
                     if (TextUtils.isEmpty(value)) {
                         value = "";
                     }
-                    multipartBuilder.a(key, value);
+                    multipartBuilder.addFormDataPart(key, value);
                 }
-                requestBody = multipartBuilder.e();
-            } else if (ObjectsCompat.equals(requestBody.a(), OkHttpCall.JSON)) {
+                requestBody = multipartBuilder.build();
+            } else if (ObjectsCompat.equals(requestBody.contentType(), OkHttpCall.JSON)) {
                 // true puts the common params in the URL query and leaves the body as it is. false
                 // moves URL query values and common params into the JSON body.
                 if (requestParams.isParamsQueryInJsonBody()) {
-                    HttpUrl.Builder builder = request.url().k();
+                    HttpUrl.Builder builder = request.url().newBuilder();
                     for (String key : commonMap.keySet()) {
-                        builder.b(key, commonMap.get(key));
+                        builder.addQueryParameter(key, commonMap.get(key));
                     }
-                    requestBuilder.j(builder.c());
+                    requestBuilder.url(builder.build());
                 } else {
                     HttpUrl originUrl = request.url();
                     // This writes into the shared RequestParams, so the added keys stay there
                     // after this request. A query key replaces a body key of the same name.
-                    for (String key : originUrl.s()) {
+                    for (String key : originUrl.queryParameterNames()) {
                         if (!TextUtils.isEmpty(key)) {
-                            String query = originUrl.q(key);
+                            String query = originUrl.queryParameter(key);
                             requestParams.putJsonParam(key, query);
                         }
                     }
@@ -149,17 +149,17 @@ public class CommonParamsInterceptor implements Interceptor {
                     if (json == null) {
                         json = "{}";
                     }
-                    requestBody = RequestBody.a.b(json, OkHttpCall.JSON);
+                    requestBody = RequestBody.create(OkHttpCall.JSON, json);
                 }
             }
 
             // Only POST reaches this line. A body of any other type is set back unchanged.
-            requestBuilder.f(requestBody);
+            requestBuilder.post(requestBody);
         }
         //增加header中header公共字段
         Map<String, String> queryParams = paramsProvider.getQueryParams(request, baseUrl);
-        Headers originHeader = request.d();
-        Headers.Builder headerBuilder = originHeader.b();
+        Headers originHeader = request.headers();
+        Headers.Builder headerBuilder = originHeader.newBuilder();
 
         // A header is added only when the request has no non-empty value for it. A null or empty
         // provider value is sent as "".
@@ -172,13 +172,13 @@ public class CommonParamsInterceptor implements Interceptor {
                     if (TextUtils.isEmpty(value)) {
                         value = "";
                     }
-                    headerBuilder.a(key, value);
+                    headerBuilder.add(key, value);
                 } else {
                     Logger.log("ignore public header,key=%s", key);
                 }
             }
         }
-        Request newRequest = requestBuilder.d(headerBuilder.f()).b();
+        Request newRequest = requestBuilder.headers(headerBuilder.build()).build();
         return chain.proceed(newRequest);
     }
 }

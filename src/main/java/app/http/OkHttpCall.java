@@ -42,7 +42,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class OkHttpCall implements RequestCall {
-    public static final MediaType JSON = MediaType.g("application/json; charset=utf-8");
+    public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private static final String TAG = "i";
     /**
      * One base client per process, built lazily. Each request derives its own builder from it.
@@ -73,7 +73,7 @@ public class OkHttpCall implements RequestCall {
         if (CollectionUtils.isEmptySparseArray(sparseArray))
             return;
 
-        List<Interceptor> interceptors = builder.H(); // 应用拦截器
+        List<Interceptor> interceptors = builder.interceptors(); // 应用拦截器
         int initialSize = interceptors.size();
         int length = sparseArray.size();
         for (int i = 0; i < length; i++) {
@@ -114,8 +114,8 @@ public class OkHttpCall implements RequestCall {
                     for (Object _value : values) {
                         if (_value instanceof File) {
                             File file = ((File) _value);
-                            RequestBody body = RequestBody.b(type, file);
-                            ((MultipartBody.Builder) target).b(name, file.getName(), body);
+                            RequestBody body = RequestBody.create(type, file);
+                            ((MultipartBody.Builder) target).addFormDataPart(name, file.getName(), body);
                         }
                     }
                 }
@@ -123,8 +123,8 @@ public class OkHttpCall implements RequestCall {
                 if (target instanceof MultipartBody.Builder) {
                     MediaType type = parseMediaType();
                     File file = ((File) value);
-                    RequestBody body = RequestBody.b(type, file);
-                    ((MultipartBody.Builder) target).b(name, file.getName(), body);
+                    RequestBody body = RequestBody.create(type, file);
+                    ((MultipartBody.Builder) target).addFormDataPart(name, file.getName(), body);
                 }
             } else if (isSimpleValue(value)) {
                 // Converted because every builder below takes a String, and the cast would fail
@@ -134,11 +134,11 @@ public class OkHttpCall implements RequestCall {
                 }
 
                 if (target instanceof FormBody.Builder) {
-                    ((FormBody.Builder) target).a(name, (String) value);
+                    ((FormBody.Builder) target).add(name, (String) value);
                 } else if (target instanceof HttpUrl.Builder) {
-                    ((HttpUrl.Builder) target).b(name, (String) value);
+                    ((HttpUrl.Builder) target).addQueryParameter(name, (String) value);
                 } else if (target instanceof MultipartBody.Builder) {
-                    ((MultipartBody.Builder) target).a(name, (String) value);
+                    ((MultipartBody.Builder) target).addFormDataPart(name, (String) value);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class OkHttpCall implements RequestCall {
     // Media type of uploaded files: the request's own, else multipart's default
     @NonNull
     private MediaType parseMediaType() {
-        MediaType type = MultipartBody.l;
+        MediaType type = MultipartBody.FORM;
         if (params.getMediaType() != null) {
             type = params.getMediaType();
         }
@@ -173,10 +173,10 @@ public class OkHttpCall implements RequestCall {
             CertVerifier.VerifyResult verifyResult = CertVerifier.getVerifyResult(HttpManager.context);
             if (verifyResult != null) {
                 // Pinning is applied to the base client only when CertVerifier returns a result.
-                builder.K(verifyResult.sslContext.getSocketFactory(), verifyResult.trustManager);
+                builder.sslSocketFactory(verifyResult.sslContext.getSocketFactory(), verifyResult.trustManager);
             }
 
-            client = builder.a();
+            client = builder.build();
         }
         return client;
     }
@@ -188,7 +188,7 @@ public class OkHttpCall implements RequestCall {
     @Override
     public HttpTask execute() {
         // Changes below apply only to this request's client, not to the shared one.
-        OkHttpClient.Builder builder = getClient().A();  //获取新的builder
+        OkHttpClient.Builder builder = getClient().newBuilder();  //获取新的builder
 
         HttpManager.provider.onPrepare(params); //添加公共请求参数
 
@@ -196,7 +196,7 @@ public class OkHttpCall implements RequestCall {
         long timeout = Math.max(params.getConnectTimeout(), params.getReadTimeout());
         // One value serves both timeouts. Example: connect 10000 and read 30000 give 30000 ms for
         // both.
-        builder.b(timeout, TimeUnit.MILLISECONDS).I(timeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeout, TimeUnit.MILLISECONDS).readTimeout(timeout, TimeUnit.MILLISECONDS);
 
         // 设置公共参数
         RequestHeaderProvider providerUtil = params.getParamsUtil();
@@ -208,7 +208,7 @@ public class OkHttpCall implements RequestCall {
                     // isOpenCertPinning is true.
                     if (params.isOpenCertPinning()) {
                         Logger.e("replace sslSocketFactory: " + converter);
-                        builder.K(converter.sslContext.getSocketFactory(), converter.trustManager);
+                        builder.sslSocketFactory(converter.sslContext.getSocketFactory(), converter.trustManager);
                     } else {
                         Logger.info("url: " + params.getUrl() + " 忽略cert pining...");
                     }
@@ -218,7 +218,7 @@ public class OkHttpCall implements RequestCall {
             }
             // Inserted at index 0, ahead of the retry interceptor. Interceptors with key 0 or
             // less, applied below, still land ahead of it.
-            builder.H().add(0, new CommonParamsInterceptor(providerUtil, params)); //统一添加公共 请求参数 、头等
+            builder.interceptors().add(0, new CommonParamsInterceptor(providerUtil, params)); //统一添加公共 请求参数 、头等
         }
 
         final int maxRetries = params.getRetryCount();
@@ -240,15 +240,15 @@ public class OkHttpCall implements RequestCall {
                 String paramsContent = params.getBodyContent();
                 // Form or multipart encoding is used only with empty body content and a false
                 // media type test against JSON. Otherwise the JSON branch runs.
-                if (TextUtils.isEmpty(paramsContent) && !androidx.core.util.b_2.a(JSON, params.getMediaType())) { // まずはこちらでbodyを作る。
+                if (TextUtils.isEmpty(paramsContent) && !androidx.core.util.ObjectsCompat.equals(JSON, params.getMediaType())) { // まずはこちらでbodyを作る。
                     if (!params.isMultipart()) {
                         FormBody.Builder formBuilder = new FormBody.Builder();
                         addParams(params2, formBuilder);
-                        body = formBuilder.c();
+                        body = formBuilder.build();
                     } else {
-                        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().f(MultipartBody.l);
+                        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                         addParams(params2, multipartBuilder);
-                        body = multipartBuilder.e();
+                        body = multipartBuilder.build();
                     }
                 } else {
                     String json = paramsContent;
@@ -260,20 +260,20 @@ public class OkHttpCall implements RequestCall {
 
                     if (mediaType != null) {
                         // 使用body来创建请求
-                        builder2.f(RequestBody.c(mediaType, json));
+                        builder2.post(RequestBody.create(mediaType, json));
                     }
-                    body = RequestBody.c(mediaType, json);
+                    body = RequestBody.create(mediaType, json);
                     // In this branch the parameters go into the URL query string, not into the
                     // body.
-                    HttpUrl.Builder httpBuilder = HttpUrl.m(url).k(); // need to parse url
+                    HttpUrl.Builder httpBuilder = HttpUrl.get(url).newBuilder(); // need to parse url
                     addParams(params2, httpBuilder);
-                    url = httpBuilder.c().toString();
+                    url = httpBuilder.build().toString();
                 }
-                builder2.i(url).f(body);
+                builder2.url(url).post(body);
             } else if (method.equals("GET")) {
-                HttpUrl.Builder httpBuilder = HttpUrl.m(url).k(); // need to parse url
+                HttpUrl.Builder httpBuilder = HttpUrl.get(url).newBuilder(); // need to parse url
                 addParams(params2, httpBuilder);
-                builder2.j(httpBuilder.c());
+                builder2.url(httpBuilder.build());
             } else if (method.equals("DOWNLOAD")) {
                 File file = new File(params.getSaveFilePath());
                 StringBuilder sb = new StringBuilder("bytes=");
@@ -288,7 +288,7 @@ public class OkHttpCall implements RequestCall {
                 } else {
                     sb.append("0");
                 }
-                builder2.c("Range", sb.append("-").toString()).i(url);
+                builder2.header("Range", sb.append("-").toString()).url(url);
             }
             // Per-request headers are added after the method-specific setup.
             Map<String, String> headers = params.getHeaders();
@@ -296,21 +296,21 @@ public class OkHttpCall implements RequestCall {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue();
-                    builder2.a(key, value);
+                    builder2.addHeader(key, value);
                 }
             }
 
-            final Request request = builder2.b();
+            final Request request = builder2.build();
 
             // Recorded before the call is built, and the success path passes this start time to
             // setCacheTime.
             final long startTime = System.nanoTime();
             // Builds a client from this request's builder, then the call.
-            final Call call = builder.a().a(request);
+            final Call call = builder.build().newCall(request);
             final OkHttpCancelable hookedCall = LifecycleHelper.wrapCall(callback.getContext2(), call, params.getUrl());
-            call.d(new Callback() {
+            call.enqueue(new Callback() {
                 @Override
-                public void b(@NonNull Call call, @NonNull final IOException e) {
+                public void onFailure(@NonNull Call call, @NonNull final IOException e) {
                     hookedCall.setCancelFlag(true);
                     callback.setDialog(null);
                     callback.setCacheKey(params.getUrl());
@@ -340,7 +340,7 @@ public class OkHttpCall implements RequestCall {
                 }
 
                 @Override
-                public void d(@NonNull Call call, @NonNull final Response response) {
+                public void onResponse(@NonNull Call call, @NonNull final Response response) {
                     hookedCall.setCancelFlag(true);
                     callback.setDialog(null);
                     callback.setCacheTime(startTime);

@@ -105,7 +105,7 @@ public abstract class HttpDownloadCallBack extends CallBackBase<File> {
                     }
                 }
                 Logger.info("内存文件大小:" + transfer.file.length() + "      总大小:" + transfer.total);
-                DownloadManager.getInstance().createTask(transfer, this).start(body.c(), transfer);
+                DownloadManager.getInstance().createTask(transfer, this).start(body.byteStream(), transfer);
             } else if (code == 416) { // 请求的range不在文件范围之内,断点下载的时候会出现
                 final File file = new File(request.getSaveFilePath());
                 if (file.exists()) {

@@ -1,4 +1,8 @@
 package com.lantavo.en.latam.ktx.entity
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** Opening hours as the details endpoints send them. */
-class BusinessTimeEntity
+@Parcelize
+class BusinessTimeEntity : Parcelable

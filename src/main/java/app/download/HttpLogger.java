@@ -224,14 +224,14 @@ public class HttpLogger {
                                     + "请求方式: %s%n"
                                     + "请求URL: %s%s"
                                     + "响应:%ntraceId: %s%n状态码: %s%n耗时(%s): %s%n结果: %n%s%n",
-                            customCallback.getContextName() + "]",
+                            customCallback.getContext2().getClass().getSimpleName() + "]",
                             method,
                             request.url(),
                             requestDesc,
                             traceId,
                             response.code(),
                             NetworkUtils.getNetworkType(),
-                            elapsedTime(customCallback.getStartTime()),
+                            elapsedTime(customCallback.getCacheTime()),
                             truncateBody(body)
                     )
             );
@@ -242,12 +242,12 @@ public class HttpLogger {
                                     + "请求方式: %s%n"
                                     + "请求URL: %s%n"
                                     + "响应:%ntraceId: %s%n状态码: %s%n耗时: %s%n结果: %n%s%n",
-                            customCallback.getContextName() + "]",
+                            customCallback.getContext2().getClass().getSimpleName() + "]",
                             method,
                             request.url(),
                             traceId,
                             response.code(),
-                            elapsedTime(customCallback.getStartTime()),
+                            elapsedTime(customCallback.getCacheTime()),
                             truncateBody(body)
                     )
             );

@@ -40,7 +40,7 @@ public abstract class CallBackBase<T> implements Callback<T> {
     {
         // The instance initializer runs before any subclass constructor body and reads
         // HttpManager.provider, so the provider must be set before any callback is created.
-        responseHandler = HttpManager.provider.getResponseHandler();
+        responseHandler = HttpManager.provider.getCallback();
     }
 
     public CallBackBase() {

@@ -143,7 +143,7 @@ public abstract class LacHttpCallback2<T> extends HttpCallBack<T> {
 
     public void handleServerFailure(T response, String msg) {
         ErrorEntity error = new ErrorEntity();
-        error.setRequestUrl(getRequestUrl());
+        error.setRequestUrl(getRequest().getUrl());
         error.setErrMsg(msg);
         String code = (response instanceof BaseResponseEntity)
                 ? ((BaseResponseEntity) response).getErrorCode() : null;
@@ -225,7 +225,7 @@ public abstract class LacHttpCallback2<T> extends HttpCallBack<T> {
         // The base class runs first. The entity then gets the request URL before going through
         // onFailure, so onFailure overrides see a filled-in entity.
         ErrorEntity error = fromThrowable(t);
-        error.setRequestUrl(getRequestUrl());
+        error.setRequestUrl(getRequest().getUrl());
         onFailure(t, error);
     }
 

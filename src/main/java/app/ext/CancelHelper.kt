@@ -3,6 +3,7 @@ package app.ext
 import android.app.Dialog
 import android.content.DialogInterface
 import androidx.lifecycle.LiveData
+import app.ext.LiveDataCallAdapter.CallLiveData
 import kotlinx.coroutines.Job
 
 internal object CancelHelper {

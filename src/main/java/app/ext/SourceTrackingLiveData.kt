@@ -1,6 +1,7 @@
 package app.ext
 
 import androidx.lifecycle.LiveData
+import app.ext.LiveDataCallAdapter.CallLiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import java.util.LinkedList

@@ -16,7 +16,7 @@ import clickguard.ClickGuard
 import clicktrace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
-import com.lantavo.en.latam.activity.common.LAUNCHER
+import com.lantavo.en.latam.activity.common.WebViewActivityKt.LAUNCHER
 import com.lantavo.en.latam.activity.user.CardVerificationActivityV2
 import com.lantavo.en.latam.fragment.creditCard.CreditCardScanFragment.OnCardTokensCallback
 import com.lantavo.en.latam.fragment.creditCard.CreditCardScanFragmentV2.FormatTextWatcher

@@ -20,6 +20,8 @@ public class BaseResponseEntity<T> {
     private T list;
     private T result;
     private long timestamp;
+    /** Some answers carry a key at the envelope level (the password reset request, for one). */
+    private String key;
 
     /** True when this entity was built from the cache rather than the network. */
     @JSONField(serialize = false, deserialize = false)
@@ -124,6 +126,14 @@ public class BaseResponseEntity<T> {
         this.result = result;
     }
 
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public long getTimestamp() {
         return timestamp;
     }
@@ -150,12 +160,6 @@ public class BaseResponseEntity<T> {
     @JSONField(serialize = false, deserialize = false)
     public void setRawResponse(String rawResponse) {
         this.rawResponse = rawResponse;
-    }
-
-    /** "11" is success; "1" is accepted too (see isSuccessResponse). */
-    @JSONField(serialize = false)
-    public boolean isSuccessful() {
-        return "11".equals(state) || "1".equals(state);
     }
 
     public String toJsonString() {

@@ -9,7 +9,7 @@ public class ArgentinaBasicInfoEntity implements Serializable {
     private List<EquityModelListBean> equityModelList;
     private boolean isInitialEquity;
     private String maxTotalPoint;
-    private String timeStamp;
+    private long timeStamp;
     private String timeZone;
     private int currentEquityPoint;
     private String flightType;
@@ -54,11 +54,11 @@ public class ArgentinaBasicInfoEntity implements Serializable {
         this.maxTotalPoint = maxTotalPoint;
     }
 
-    public String getTimeStamp() {
+    public long getTimeStamp() {
         return timeStamp;
     }
 
-    public void setTimeStamp(String timeStamp) {
+    public void setTimeStamp(long timeStamp) {
         this.timeStamp = timeStamp;
     }
 
@@ -87,28 +87,28 @@ public class ArgentinaBasicInfoEntity implements Serializable {
     }
 
     public static class EquityModelListBean implements Serializable {
-        private List currency;
-        private List currencySymbol;
+        private String currency;
+        private String currencySymbol;
         private String description;
-        private String maxPoint;
-        private String minPoint;
+        private int maxPoint;
+        private int minPoint;
         private String older;
         private String price;
         private String title;
 
-        public List getCurrency() {
+        public String getCurrency() {
             return currency;
         }
 
-        public void setCurrency(List currency) {
+        public void setCurrency(String currency) {
             this.currency = currency;
         }
 
-        public List getCurrencySymbol() {
+        public String getCurrencySymbol() {
             return currencySymbol;
         }
 
-        public void setCurrencySymbol(List currencySymbol) {
+        public void setCurrencySymbol(String currencySymbol) {
             this.currencySymbol = currencySymbol;
         }
 
@@ -120,19 +120,19 @@ public class ArgentinaBasicInfoEntity implements Serializable {
             this.description = description;
         }
 
-        public String getMaxPoint() {
+        public int getMaxPoint() {
             return maxPoint;
         }
 
-        public void setMaxPoint(String maxPoint) {
+        public void setMaxPoint(int maxPoint) {
             this.maxPoint = maxPoint;
         }
 
-        public String getMinPoint() {
+        public int getMinPoint() {
             return minPoint;
         }
 
-        public void setMinPoint(String minPoint) {
+        public void setMinPoint(int minPoint) {
             this.minPoint = minPoint;
         }
 

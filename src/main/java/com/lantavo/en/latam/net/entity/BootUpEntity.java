@@ -3,17 +3,17 @@ package com.lantavo.en.latam.net.entity;
 import java.io.Serializable;
 
 public class BootUpEntity implements Serializable {
-    private String limo;
+    private TransportPermission limo;
     private boolean allowPositioning;
     private boolean memberAccess;
     private boolean retailIcon;
     private boolean showRewards;
 
-    public String getLimo() {
+    public TransportPermission getLimo() {
         return limo;
     }
 
-    public void setLimo(String limo) {
+    public void setLimo(TransportPermission limo) {
         this.limo = limo;
     }
 

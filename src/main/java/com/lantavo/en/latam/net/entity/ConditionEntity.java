@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ConditionEntity implements Serializable {
     private String selectValue;
-    private List<TagEntity> valueList;
+    private List<String> valueList;
     private String title;
 
     public String getSelectValue() {
@@ -16,11 +16,11 @@ public class ConditionEntity implements Serializable {
         this.selectValue = selectValue;
     }
 
-    public List<TagEntity> getValueList() {
+    public List<String> getValueList() {
         return valueList;
     }
 
-    public void setValueList(List<TagEntity> valueList) {
+    public void setValueList(List<String> valueList) {
         this.valueList = valueList;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class CountryDTO implements Serializable {
     private String channel;
-    private List countryCode;
+    private String countryCode;
     private String host;
     private String name;
     private String region;
@@ -23,11 +23,11 @@ public class CountryDTO implements Serializable {
         this.channel = channel;
     }
 
-    public List getCountryCode() {
+    public String getCountryCode() {
         return countryCode;
     }
 
-    public void setCountryCode(List countryCode) {
+    public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
     }
 

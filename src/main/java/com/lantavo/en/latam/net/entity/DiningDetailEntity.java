@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DiningDetailEntity implements Serializable {
-    private String detail;
+    private DiningInfo detail;
 
-    public String getDetail() {
+    public DiningInfo getDetail() {
         return detail;
     }
 
-    public void setDetail(String detail) {
+    public void setDetail(DiningInfo detail) {
         this.detail = detail;
     }
 

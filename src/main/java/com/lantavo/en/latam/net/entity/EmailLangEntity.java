@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class EmailLangEntity implements Serializable {
     private String name;
-    private boolean value;
+    private String value;
 
     public String getName() {
         return name;
@@ -14,11 +14,11 @@ public class EmailLangEntity implements Serializable {
         this.name = name;
     }
 
-    public boolean getValue() {
+    public String getValue() {
         return value;
     }
 
-    public void setValue(boolean value) {
+    public void setValue(String value) {
         this.value = value;
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class LoungePrebookingInfoEntity implements Serializable {
     private LoungePrebookingInfoEntity.Passenger passenger;
-    private String loungeInfo;
+    private Lounge loungeInfo;
     private String bookingToken;
 
     public LoungePrebookingInfoEntity.Passenger getPassenger() {
@@ -16,11 +16,11 @@ public class LoungePrebookingInfoEntity implements Serializable {
         this.passenger = passenger;
     }
 
-    public String getLoungeInfo() {
+    public Lounge getLoungeInfo() {
         return loungeInfo;
     }
 
-    public void setLoungeInfo(String loungeInfo) {
+    public void setLoungeInfo(Lounge loungeInfo) {
         this.loungeInfo = loungeInfo;
     }
 

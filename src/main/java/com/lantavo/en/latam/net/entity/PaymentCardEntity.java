@@ -5,7 +5,7 @@ import java.util.List;
 
 public class PaymentCardEntity implements Serializable {
     private List<PaymentCard> list;
-    private LoungePrebookingResultEntity payload;
+    private List<PaymentCard> payload;
 
     public List<PaymentCard> getList() {
         return list;
@@ -15,11 +15,11 @@ public class PaymentCardEntity implements Serializable {
         this.list = list;
     }
 
-    public LoungePrebookingResultEntity getPayload() {
+    public List<PaymentCard> getPayload() {
         return payload;
     }
 
-    public void setPayload(LoungePrebookingResultEntity payload) {
+    public void setPayload(List<PaymentCard> payload) {
         this.payload = payload;
     }
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UpgradeEntity implements Serializable {
-    private List<DistrictListEntity.DistrictEntity> data;
+    private DataBean data;
 
-    public List<DistrictListEntity.DistrictEntity> getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(List<DistrictListEntity.DistrictEntity> data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.lantavo.en.latam.ktx.entity.TripsFilterEntity
 import com.lantavo.en.latam.ktx.repository.FlowRepo
-import com.lantavo.en.latam.ktx.util.isSuccessful
+import com.lantavo.en.latam.ktx.util.isSuccessResponse
 import com.lantavo.intlapp.modules.ktx.ui.flow.FlowViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
 import com.example.dpnetword.entity.BaseResponseEntity
@@ -43,7 +43,7 @@ class FlowViewModelImpl @Inject constructor(private var repo: FlowRepo) :
                 flow.collect(object : FlowCollector<BaseResponseEntity<List<TripsFilterEntity>>> {
                     override suspend fun emit(value: BaseResponseEntity<List<TripsFilterEntity>>) {
                         // 如果不是缓存或者是成功的都需要通知
-                        updateStatus(!value.isCache || value.isSuccessful())
+                        updateStatus(!value.isCache || value.isSuccessResponse())
                         Logger.d("collect flow data:${Looper.getMainLooper() == Looper.myLooper()}")
                         // Every emitted value is saved, cached ones included.
                         repo.saveCache(value)

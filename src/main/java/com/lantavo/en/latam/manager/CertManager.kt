@@ -77,7 +77,7 @@ object CertManager {
     fun checkCertUpdate(context: Context) {
         DownloadRequests.cancelRequest(certRequestTask,"CerManager")
         val request = RequestParams(ApiEndpoints.publicCertV2)
-        request.openCertPinning = false
+        request.isOpenCertPinning = false
         certRequestTask = DownloadRequests.get(request,
             object : LacHttpCallback<CerSha1Entity?>(context, false) {
                 override fun shouldShowError(
@@ -108,7 +108,7 @@ object CertManager {
                                     return
                                 }
                                 val request = RequestParams(result.data.url)
-                                request.openCertPinning = false
+                                request.isOpenCertPinning = false
                                 DownloadRequests.cancelRequest(certDownloadTask,"CerManager")
                                 certDownloadTask = DownloadRequests.download(
                                     request,

@@ -12,13 +12,13 @@ public class Notification implements Serializable {
     private int level;
     private int bgRes;
     private String contentParams;
-    private String countDownRemainSecond;
+    private int countDownRemainSecond;
     private String btnClickUrl;
     private String btnTitle;
     private String createTimeStr;
     private CharSequence description;
     private int id;
-    private List itemList;
+    private List<ItemBean> itemList;
     private String largeIcon;
     private String orderNo;
     private String provider;
@@ -94,11 +94,11 @@ public class Notification implements Serializable {
         this.contentParams = contentParams;
     }
 
-    public String getCountDownRemainSecond() {
+    public int getCountDownRemainSecond() {
         return countDownRemainSecond;
     }
 
-    public void setCountDownRemainSecond(String countDownRemainSecond) {
+    public void setCountDownRemainSecond(int countDownRemainSecond) {
         this.countDownRemainSecond = countDownRemainSecond;
     }
 
@@ -142,11 +142,11 @@ public class Notification implements Serializable {
         this.id = id;
     }
 
-    public List getItemList() {
+    public List<ItemBean> getItemList() {
         return itemList;
     }
 
-    public void setItemList(List itemList) {
+    public void setItemList(List<ItemBean> itemList) {
         this.itemList = itemList;
     }
 
@@ -228,5 +228,27 @@ public class Notification implements Serializable {
 
     public void setParam(String param) {
         this.param = param;
+    }
+
+    /** A label/value row of a notification's details. */
+    public static class ItemBean implements Serializable {
+        private String title;
+        private String value;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import app.picker.ImageSource;
-import app.picker.PickerViewInitListener;
+import listener.PickerViewInitListener;
 
 /** The settings a picker is built with; requestbuilder.RequestBuilder fills them in. */
 public class RequestOptions {

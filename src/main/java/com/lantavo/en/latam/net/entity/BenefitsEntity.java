@@ -2,6 +2,7 @@ package com.lantavo.en.latam.net.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class BenefitsEntity implements Serializable {
     private String type;
@@ -93,5 +94,31 @@ public class BenefitsEntity implements Serializable {
 
     public void setShowNewIcon(boolean showNewIcon) {
         this.showNewIcon = showNewIcon;
+    }
+    /** Two entities are equal when all their fields are; subclasses such as ExploreBannerVo build on this. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        BenefitsEntity that = (BenefitsEntity) o;
+        return showNewIcon == that.showNewIcon
+                && Objects.equals(type, that.type)
+                && Objects.equals(actionType, that.actionType)
+                && Objects.equals(name, that.name)
+                && Objects.equals(title, that.title)
+                && Objects.equals(bannerId, that.bannerId)
+                && Objects.equals(list, that.list)
+                && Objects.equals(logo, that.logo)
+                && Objects.equals(url, that.url)
+                && Objects.equals(displayLogo, that.displayLogo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, actionType, name, title, bannerId, list, logo, url, displayLogo, showNewIcon);
     }
 }

@@ -1,22 +1,29 @@
 package com.lantavo.en.latam.net.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class AirportServiceOrderReq implements Serializable {
-    private String equityCount;
+/** The request that pays an airport service order. */
+public class AirportServiceOrderReq implements Parcelable {
     private String orderNo;
-    private String serviceType;
-    private String cardHolderEquityCount;
-    private String partnerEquityCount;
-    private String pwdEncrypt;
     private String uuid;
+    private String serviceType;
+    private String pwdEncrypt;
+    private int equityCount;
+    private int cardHolderEquityCount;
+    private int partnerEquityCount;
 
-    public String getEquityCount() {
-        return equityCount;
+    public AirportServiceOrderReq() {
     }
 
-    public void setEquityCount(String equityCount) {
-        this.equityCount = equityCount;
+    protected AirportServiceOrderReq(Parcel in) {
+        orderNo = in.readString();
+        uuid = in.readString();
+        serviceType = in.readString();
+        pwdEncrypt = in.readString();
+        equityCount = in.readInt();
+        cardHolderEquityCount = in.readInt();
+        partnerEquityCount = in.readInt();
     }
 
     public String getOrderNo() {
@@ -27,28 +34,20 @@ public class AirportServiceOrderReq implements Serializable {
         this.orderNo = orderNo;
     }
 
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
     public String getServiceType() {
         return serviceType;
     }
 
     public void setServiceType(String serviceType) {
         this.serviceType = serviceType;
-    }
-
-    public String getCardHolderEquityCount() {
-        return cardHolderEquityCount;
-    }
-
-    public void setCardHolderEquityCount(String cardHolderEquityCount) {
-        this.cardHolderEquityCount = cardHolderEquityCount;
-    }
-
-    public String getPartnerEquityCount() {
-        return partnerEquityCount;
-    }
-
-    public void setPartnerEquityCount(String partnerEquityCount) {
-        this.partnerEquityCount = partnerEquityCount;
     }
 
     public String getPwdEncrypt() {
@@ -59,11 +58,55 @@ public class AirportServiceOrderReq implements Serializable {
         this.pwdEncrypt = pwdEncrypt;
     }
 
-    public String getUuid() {
-        return uuid;
+    public int getEquityCount() {
+        return equityCount;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
+    public void setEquityCount(int equityCount) {
+        this.equityCount = equityCount;
     }
+
+    public int getCardHolderEquityCount() {
+        return cardHolderEquityCount;
+    }
+
+    public void setCardHolderEquityCount(int cardHolderEquityCount) {
+        this.cardHolderEquityCount = cardHolderEquityCount;
+    }
+
+    public int getPartnerEquityCount() {
+        return partnerEquityCount;
+    }
+
+    public void setPartnerEquityCount(int partnerEquityCount) {
+        this.partnerEquityCount = partnerEquityCount;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(orderNo);
+        dest.writeString(uuid);
+        dest.writeString(serviceType);
+        dest.writeString(pwdEncrypt);
+        dest.writeInt(equityCount);
+        dest.writeInt(cardHolderEquityCount);
+        dest.writeInt(partnerEquityCount);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AirportServiceOrderReq> CREATOR = new Creator<AirportServiceOrderReq>() {
+        @Override
+        public AirportServiceOrderReq createFromParcel(Parcel in) {
+            return new AirportServiceOrderReq(in);
+        }
+
+        @Override
+        public AirportServiceOrderReq[] newArray(int size) {
+            return new AirportServiceOrderReq[size];
+        }
+    };
 }

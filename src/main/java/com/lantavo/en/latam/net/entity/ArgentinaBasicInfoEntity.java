@@ -1,18 +1,36 @@
 package com.lantavo.en.latam.net.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
-public class ArgentinaBasicInfoEntity implements Serializable {
+/** The booking limits and prices of an Argentina airport service. */
+public class ArgentinaBasicInfoEntity implements Parcelable {
     private String bookingBegin;
     private String bookingEnd;
-    private List<EquityModelListBean> equityModelList;
-    private boolean isInitialEquity;
-    private String maxTotalPoint;
-    private long timeStamp;
     private String timeZone;
-    private int currentEquityPoint;
     private String flightType;
+    private long timeStamp;
+    private int maxTotalPoint;
+    private int currentEquityPoint;
+    private boolean isInitialEquity;
+    private List<EquityModelListBean> equityModelList;
+
+    public ArgentinaBasicInfoEntity() {
+    }
+
+    protected ArgentinaBasicInfoEntity(Parcel in) {
+        bookingBegin = in.readString();
+        bookingEnd = in.readString();
+        timeZone = in.readString();
+        flightType = in.readString();
+        timeStamp = in.readLong();
+        maxTotalPoint = in.readInt();
+        currentEquityPoint = in.readInt();
+        isInitialEquity = in.readByte() != 0;
+        equityModelList = in.createTypedArrayList(EquityModelListBean.CREATOR);
+    }
 
     public String getBookingBegin() {
         return bookingBegin;
@@ -30,52 +48,12 @@ public class ArgentinaBasicInfoEntity implements Serializable {
         this.bookingEnd = bookingEnd;
     }
 
-    public List<EquityModelListBean> getEquityModelList() {
-        return equityModelList;
-    }
-
-    public void setEquityModelList(List<EquityModelListBean> equityModelList) {
-        this.equityModelList = equityModelList;
-    }
-
-    public boolean getIsInitialEquity() {
-        return isInitialEquity;
-    }
-
-    public void setIsInitialEquity(boolean isInitialEquity) {
-        this.isInitialEquity = isInitialEquity;
-    }
-
-    public String getMaxTotalPoint() {
-        return maxTotalPoint;
-    }
-
-    public void setMaxTotalPoint(String maxTotalPoint) {
-        this.maxTotalPoint = maxTotalPoint;
-    }
-
-    public long getTimeStamp() {
-        return timeStamp;
-    }
-
-    public void setTimeStamp(long timeStamp) {
-        this.timeStamp = timeStamp;
-    }
-
     public String getTimeZone() {
         return timeZone;
     }
 
     public void setTimeZone(String timeZone) {
         this.timeZone = timeZone;
-    }
-
-    public int getCurrentEquityPoint() {
-        return currentEquityPoint;
-    }
-
-    public void setCurrentEquityPoint(int currentEquityPoint) {
-        this.currentEquityPoint = currentEquityPoint;
     }
 
     public String getFlightType() {
@@ -86,30 +64,106 @@ public class ArgentinaBasicInfoEntity implements Serializable {
         this.flightType = flightType;
     }
 
-    public static class EquityModelListBean implements Serializable {
-        private String currency;
-        private String currencySymbol;
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public int getMaxTotalPoint() {
+        return maxTotalPoint;
+    }
+
+    public void setMaxTotalPoint(int maxTotalPoint) {
+        this.maxTotalPoint = maxTotalPoint;
+    }
+
+    public int getCurrentEquityPoint() {
+        return currentEquityPoint;
+    }
+
+    public void setCurrentEquityPoint(int currentEquityPoint) {
+        this.currentEquityPoint = currentEquityPoint;
+    }
+
+    public boolean getIsInitialEquity() {
+        return isInitialEquity;
+    }
+
+    public void setIsInitialEquity(boolean isInitialEquity) {
+        this.isInitialEquity = isInitialEquity;
+    }
+
+    public List<EquityModelListBean> getEquityModelList() {
+        return equityModelList;
+    }
+
+    public void setEquityModelList(List<EquityModelListBean> equityModelList) {
+        this.equityModelList = equityModelList;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(bookingBegin);
+        dest.writeString(bookingEnd);
+        dest.writeString(timeZone);
+        dest.writeString(flightType);
+        dest.writeLong(timeStamp);
+        dest.writeInt(maxTotalPoint);
+        dest.writeInt(currentEquityPoint);
+        dest.writeByte((byte) (isInitialEquity ? 1 : 0));
+        dest.writeTypedList(equityModelList);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ArgentinaBasicInfoEntity> CREATOR = new Creator<ArgentinaBasicInfoEntity>() {
+        @Override
+        public ArgentinaBasicInfoEntity createFromParcel(Parcel in) {
+            return new ArgentinaBasicInfoEntity(in);
+        }
+
+        @Override
+        public ArgentinaBasicInfoEntity[] newArray(int size) {
+            return new ArgentinaBasicInfoEntity[size];
+        }
+    };
+
+    public static class EquityModelListBean implements Parcelable {
+        private String title;
         private String description;
-        private int maxPoint;
-        private int minPoint;
         private String older;
         private String price;
-        private String title;
+        private String currency;
+        private String currencySymbol;
+        private int minPoint;
+        private int maxPoint;
 
-        public String getCurrency() {
-            return currency;
+        public EquityModelListBean() {
         }
 
-        public void setCurrency(String currency) {
-            this.currency = currency;
+        protected EquityModelListBean(Parcel in) {
+            title = in.readString();
+            description = in.readString();
+            older = in.readString();
+            price = in.readString();
+            currency = in.readString();
+            currencySymbol = in.readString();
+            minPoint = in.readInt();
+            maxPoint = in.readInt();
         }
 
-        public String getCurrencySymbol() {
-            return currencySymbol;
+        public String getTitle() {
+            return title;
         }
 
-        public void setCurrencySymbol(String currencySymbol) {
-            this.currencySymbol = currencySymbol;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public String getDescription() {
@@ -118,22 +172,6 @@ public class ArgentinaBasicInfoEntity implements Serializable {
 
         public void setDescription(String description) {
             this.description = description;
-        }
-
-        public int getMaxPoint() {
-            return maxPoint;
-        }
-
-        public void setMaxPoint(int maxPoint) {
-            this.maxPoint = maxPoint;
-        }
-
-        public int getMinPoint() {
-            return minPoint;
-        }
-
-        public void setMinPoint(int minPoint) {
-            this.minPoint = minPoint;
         }
 
         public String getOlder() {
@@ -152,12 +190,65 @@ public class ArgentinaBasicInfoEntity implements Serializable {
             this.price = price;
         }
 
-        public String getTitle() {
-            return title;
+        public String getCurrency() {
+            return currency;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setCurrency(String currency) {
+            this.currency = currency;
         }
+
+        public String getCurrencySymbol() {
+            return currencySymbol;
+        }
+
+        public void setCurrencySymbol(String currencySymbol) {
+            this.currencySymbol = currencySymbol;
+        }
+
+        public int getMinPoint() {
+            return minPoint;
+        }
+
+        public void setMinPoint(int minPoint) {
+            this.minPoint = minPoint;
+        }
+
+        public int getMaxPoint() {
+            return maxPoint;
+        }
+
+        public void setMaxPoint(int maxPoint) {
+            this.maxPoint = maxPoint;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(title);
+            dest.writeString(description);
+            dest.writeString(older);
+            dest.writeString(price);
+            dest.writeString(currency);
+            dest.writeString(currencySymbol);
+            dest.writeInt(minPoint);
+            dest.writeInt(maxPoint);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<EquityModelListBean> CREATOR = new Creator<EquityModelListBean>() {
+            @Override
+            public EquityModelListBean createFromParcel(Parcel in) {
+                return new EquityModelListBean(in);
+            }
+
+            @Override
+            public EquityModelListBean[] newArray(int size) {
+                return new EquityModelListBean[size];
+            }
+        };
     }
 }

@@ -3,13 +3,13 @@ package com.lantavo.en.latam.net.entity;
 import java.io.Serializable;
 
 public class DefaultAirportEntity implements Serializable {
-    private String data;
+    private AirportEntity data;
 
-    public String getData() {
+    public AirportEntity getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(AirportEntity data) {
         this.data = data;
     }
 }

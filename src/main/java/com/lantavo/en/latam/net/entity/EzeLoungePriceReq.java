@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class EzeLoungePriceReq implements Serializable {
     private String businessType;
-    private String cardHolderEquityCount;
-    private String partnerEquityCount;
-    private String equityCount;
+    private int cardHolderEquityCount;
+    private int partnerEquityCount;
+    private int equityCount;
     private String uuid;
 
     public String getBusinessType() {
@@ -17,27 +17,27 @@ public class EzeLoungePriceReq implements Serializable {
         this.businessType = businessType;
     }
 
-    public String getCardHolderEquityCount() {
+    public int getCardHolderEquityCount() {
         return cardHolderEquityCount;
     }
 
-    public void setCardHolderEquityCount(String cardHolderEquityCount) {
+    public void setCardHolderEquityCount(int cardHolderEquityCount) {
         this.cardHolderEquityCount = cardHolderEquityCount;
     }
 
-    public String getPartnerEquityCount() {
+    public int getPartnerEquityCount() {
         return partnerEquityCount;
     }
 
-    public void setPartnerEquityCount(String partnerEquityCount) {
+    public void setPartnerEquityCount(int partnerEquityCount) {
         this.partnerEquityCount = partnerEquityCount;
     }
 
-    public String getEquityCount() {
+    public int getEquityCount() {
         return equityCount;
     }
 
-    public void setEquityCount(String equityCount) {
+    public void setEquityCount(int equityCount) {
         this.equityCount = equityCount;
     }
 

@@ -1,15 +1,17 @@
 package com.lantavo.en.latam.net.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
+/** The airports the car service covers. */
 public class GeteAirportsEntity implements Serializable {
-    private String data;
+    private List<GetsAirportEntity> data;
 
-    public String getData() {
+    public List<GetsAirportEntity> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<GetsAirportEntity> data) {
         this.data = data;
     }
 }

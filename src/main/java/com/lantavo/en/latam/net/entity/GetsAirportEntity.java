@@ -1,6 +1,5 @@
 package com.lantavo.en.latam.net.entity;
 
-import java.io.Serializable;
-
-public class GetsAirportEntity implements Serializable {
+/** An airport as its own table keeps it; the fields are those of AirportEntity. */
+public class GetsAirportEntity extends AirportEntity {
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class LoungeUnitPriceEntity implements Serializable {
     private String currencyType;
-    private List descList;
+    private List<String> descList;
     private String timeZone;
     private String unitPrice;
 
@@ -17,11 +17,11 @@ public class LoungeUnitPriceEntity implements Serializable {
         this.currencyType = currencyType;
     }
 
-    public List getDescList() {
+    public List<String> getDescList() {
         return descList;
     }
 
-    public void setDescList(List descList) {
+    public void setDescList(List<String> descList) {
         this.descList = descList;
     }
 

@@ -11,7 +11,7 @@ public class TripListEntity implements Serializable {
         private boolean viewable;
         private String parkArea;
         private String serviceDateTime;
-        private List serviceTime;
+        private String serviceTime;
         private String subTitle;
         private String terminal;
 
@@ -63,11 +63,11 @@ public class TripListEntity implements Serializable {
             this.serviceDateTime = serviceDateTime;
         }
 
-        public List getServiceTime() {
+        public String getServiceTime() {
             return serviceTime;
         }
 
-        public void setServiceTime(List serviceTime) {
+        public void setServiceTime(String serviceTime) {
             this.serviceTime = serviceTime;
         }
 

@@ -270,7 +270,7 @@ class AppMessageView : ConstraintLayout {
                 }
 
                 "vces_check_verify_your_card" -> {
-                    VerifyCardActivity.start(context, notification.param)
+                    VerifyCardActivity.startFromJson(context, notification.param)
                 }
 
                 "flight_home_note" -> {

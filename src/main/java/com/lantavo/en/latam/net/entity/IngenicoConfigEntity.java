@@ -4,40 +4,40 @@ import java.io.Serializable;
 import java.util.List;
 
 public class IngenicoConfigEntity implements Serializable {
-    private List assetUrl;
-    private List clientApiUrl;
-    private List clientSessionId;
-    private List customerId;
+    private String assetUrl;
+    private String clientApiUrl;
+    private String clientSessionId;
+    private String customerId;
 
-    public List getAssetUrl() {
+    public String getAssetUrl() {
         return assetUrl;
     }
 
-    public void setAssetUrl(List assetUrl) {
+    public void setAssetUrl(String assetUrl) {
         this.assetUrl = assetUrl;
     }
 
-    public List getClientApiUrl() {
+    public String getClientApiUrl() {
         return clientApiUrl;
     }
 
-    public void setClientApiUrl(List clientApiUrl) {
+    public void setClientApiUrl(String clientApiUrl) {
         this.clientApiUrl = clientApiUrl;
     }
 
-    public List getClientSessionId() {
+    public String getClientSessionId() {
         return clientSessionId;
     }
 
-    public void setClientSessionId(List clientSessionId) {
+    public void setClientSessionId(String clientSessionId) {
         this.clientSessionId = clientSessionId;
     }
 
-    public List getCustomerId() {
+    public String getCustomerId() {
         return customerId;
     }
 
-    public void setCustomerId(List customerId) {
+    public void setCustomerId(String customerId) {
         this.customerId = customerId;
     }
 }

@@ -185,7 +185,7 @@ public class LoungePrebookingInfoEntity implements Parcelable {
     }
 
     public static class Lounge implements Parcelable {
-        private String loungeId;
+        private long loungeId;
         private String code;
         private String name;
         private String airport;
@@ -198,7 +198,7 @@ public class LoungePrebookingInfoEntity implements Parcelable {
         }
 
         protected Lounge(Parcel in) {
-            loungeId = in.readString();
+            loungeId = in.readLong();
             code = in.readString();
             name = in.readString();
             airport = in.readString();
@@ -208,11 +208,11 @@ public class LoungePrebookingInfoEntity implements Parcelable {
             image = in.readString();
         }
 
-        public String getLoungeId() {
+        public long getLoungeId() {
             return loungeId;
         }
 
-        public void setLoungeId(String loungeId) {
+        public void setLoungeId(long loungeId) {
             this.loungeId = loungeId;
         }
 
@@ -274,7 +274,7 @@ public class LoungePrebookingInfoEntity implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(loungeId);
+            dest.writeLong(loungeId);
             dest.writeString(code);
             dest.writeString(name);
             dest.writeString(airport);

@@ -21,7 +21,7 @@ public class Notification implements Parcelable {
     private String btnTitle;
     private String createTimeStr;
     private CharSequence description;
-    private int id;
+    private String id;
     private List<ItemBean> itemList;
     private String largeIcon;
     private String orderNo;
@@ -51,7 +51,7 @@ public class Notification implements Parcelable {
         btnTitle = in.readString();
         createTimeStr = in.readString();
         description = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
-        id = in.readInt();
+        id = in.readString();
         itemList = in.createTypedArrayList(ItemBean.CREATOR);
         largeIcon = in.readString();
         orderNo = in.readString();
@@ -169,11 +169,11 @@ public class Notification implements Parcelable {
         this.description = description;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -280,7 +280,7 @@ public class Notification implements Parcelable {
         dest.writeString(btnTitle);
         dest.writeString(createTimeStr);
         TextUtils.writeToParcel(description, dest, flags);
-        dest.writeInt(id);
+        dest.writeString(id);
         dest.writeTypedList(itemList);
         dest.writeString(largeIcon);
         dest.writeString(orderNo);

@@ -163,10 +163,10 @@ interface LatamApi {
      * Both the envelope and the list inside it may be null.
      */
     @POST("visa/latam/product/show/v2/explore")
-    fun getExploreList(@Body productListReq: ExploreListingReq): LiveData<ApiResponse<BaseResponseEntity<List<BenefitsEntity?>?>?>>
+    fun getExploreList(@Body productListReq: ExploreListingReq): LiveData<ApiResponse<BaseResponseEntity<List<BenefitsEntity>>>>
 
     @POST("visa/latam/product/show/v2/getFilter")
-    fun getExploreFilter(@Body productListReq: ExploreListingReq): LiveData<ApiResponse<BaseResponseEntity<ExploreFilterEntity?>?>>
+    fun getExploreFilter(@Body productListReq: ExploreListingReq): LiveData<ApiResponse<BaseResponseEntity<ExploreFilterEntity>>>
 
     @POST("visa/latam/trips/order/list/v3")
     fun getTripList(@Body tripReq: TripReq): LiveData<ApiResponse<BaseResponseEntity<List<TripEntity?>?>>>
@@ -181,7 +181,7 @@ interface LatamApi {
     fun getFastTrackDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<FastTrackDetailsEntity?>>>
 
     @POST("visa/latam/lounge/detailV2")
-    fun getLoungeDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<LoungeNetworkDetailsEntity?>>>
+    fun getLoungeDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<LoungeNetworkDetailsEntity>>>
 
     /**
      * FastTrack order calls live under "visa/fastTrack" without the "latam" segment.
@@ -243,16 +243,16 @@ interface LatamApi {
                              @Field("setMeal") setMeal: Boolean?): LiveData<ApiResponse<BaseResponseEntity<DiningOfferEntity?>>>
 
     @POST("visa/latam/card/getMembershipNoteList")
-    fun getMembershipNotes(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<MembershipNoteEntity?>?>>>
+    fun getMembershipNotes(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<MembershipNoteEntity>>>>
 
     @POST("visa/latam/index/membershipBenefitList")
-    fun getMembershipBenefits(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<MembershipBenefitEntity?>?>>>
+    fun getMembershipBenefits(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<MembershipBenefitEntity>>>>
 
     @POST("visa/latam/login/userAllowTracking")
     fun allowTracking(@Body allowTrackingReq: AllowTrackingReq): LiveData<ApiResponse<BaseResponseEntity<Any?>>>
 
     @POST("visa/latam/langeSetting/email/lang/list")
-    fun getEmailLanguages(): LiveData<ApiResponse<BaseResponseEntity<List<EmailLangEntity?>?>>>
+    fun getEmailLanguages(): LiveData<ApiResponse<BaseResponseEntity<List<EmailLangEntity>>>>
 
     /**
      * Both ApiResponse and its payload are nullable, and there is no BaseResponseEntity envelope.

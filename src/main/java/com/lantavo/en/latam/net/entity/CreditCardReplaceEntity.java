@@ -3,58 +3,12 @@ package com.lantavo.en.latam.net.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** The answer to a card replacement. */
-public class CreditCardReplaceEntity implements Parcelable {
-    private DataBean data;
-    private String errorCode;
+import com.example.dpnetword.entity.BaseResponseEntity;
 
-    public CreditCardReplaceEntity() {
-    }
+/** The answer to a card replacement: the envelope with the new card's digits in data. */
+public class CreditCardReplaceEntity extends BaseResponseEntity<CreditCardReplaceEntity.DataBean> {
 
-    protected CreditCardReplaceEntity(Parcel in) {
-        data = in.readParcelable(DataBean.class.getClassLoader());
-        errorCode = in.readString();
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(data, flags);
-        dest.writeString(errorCode);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<CreditCardReplaceEntity> CREATOR = new Creator<CreditCardReplaceEntity>() {
-        @Override
-        public CreditCardReplaceEntity createFromParcel(Parcel in) {
-            return new CreditCardReplaceEntity(in);
-        }
-
-        @Override
-        public CreditCardReplaceEntity[] newArray(int size) {
-            return new CreditCardReplaceEntity[size];
-        }
-    };
-
+    /** The last digits of the membership and of the card now on file. */
     public static class DataBean implements Parcelable {
         private String dragoncodeLast4;
         private String visaCardLast4;

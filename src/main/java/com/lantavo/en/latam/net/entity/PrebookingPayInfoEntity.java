@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class PrebookingPayInfoEntity implements Serializable {
     private String loungeCode;
-    private String loungeId;
+    private long loungeId;
     private String numOfHolder;
     private String numOfPartner;
     private int numOfPassengers;
@@ -18,11 +18,11 @@ public class PrebookingPayInfoEntity implements Serializable {
         this.loungeCode = loungeCode;
     }
 
-    public String getLoungeId() {
+    public long getLoungeId() {
         return loungeId;
     }
 
-    public void setLoungeId(String loungeId) {
+    public void setLoungeId(long loungeId) {
         this.loungeId = loungeId;
     }
 

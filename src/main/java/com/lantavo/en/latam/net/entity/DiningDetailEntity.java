@@ -23,7 +23,7 @@ public class DiningDetailEntity implements Serializable {
         private String clazz;
         private String code;
         private String freeoffer;
-        private List imagesList;
+        private List<ImageInfo> imagesList;
         private String imgUrl;
         private String inspection;
         private String location;
@@ -97,11 +97,11 @@ public class DiningDetailEntity implements Serializable {
             this.freeoffer = freeoffer;
         }
 
-        public List getImagesList() {
+        public List<ImageInfo> getImagesList() {
             return imagesList;
         }
 
-        public void setImagesList(List imagesList) {
+        public void setImagesList(List<ImageInfo> imagesList) {
             this.imagesList = imagesList;
         }
 

@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PaymentInfoEntity implements Serializable {
-    private List list;
+    private List<LabelValueEntity> list;
     private String title;
-    private String titleDrawableStartRes;
+    private int titleDrawableStartRes;
 
-    public List getList() {
+    public List<LabelValueEntity> getList() {
         return list;
     }
 
-    public void setList(List list) {
+    public void setList(List<LabelValueEntity> list) {
         this.list = list;
     }
 
@@ -24,11 +24,11 @@ public class PaymentInfoEntity implements Serializable {
         this.title = title;
     }
 
-    public String getTitleDrawableStartRes() {
+    public int getTitleDrawableStartRes() {
         return titleDrawableStartRes;
     }
 
-    public void setTitleDrawableStartRes(String titleDrawableStartRes) {
+    public void setTitleDrawableStartRes(int titleDrawableStartRes) {
         this.titleDrawableStartRes = titleDrawableStartRes;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 public class PrebookingPayDetailsEntity implements Serializable {
     private String actualAmount;
     private String currencyType;
-    private List payments;
+    private List<Payments> payments;
     private String currency;
     private String currencyLabel;
     private String totalAmount;
@@ -27,11 +27,11 @@ public class PrebookingPayDetailsEntity implements Serializable {
         this.currencyType = currencyType;
     }
 
-    public List getPayments() {
+    public List<Payments> getPayments() {
         return payments;
     }
 
-    public void setPayments(List payments) {
+    public void setPayments(List<Payments> payments) {
         this.payments = payments;
     }
 

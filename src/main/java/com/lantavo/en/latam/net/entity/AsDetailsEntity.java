@@ -1,27 +1,84 @@
 package com.lantavo.en.latam.net.entity;
 
-import java.io.Serializable;
-import java.util.List;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class AsDetailsEntity implements Serializable {
+/** An airport service product: where it is, its notes and its booking limits. */
+public class AsDetailsEntity implements Parcelable {
+    private String uuid;
+    private String code;
+    private String name;
+    private String airportCode;
     private String airportName;
+    private String iataCode;
     private String cityCode;
     private String cityName;
     private String countryName;
-    private String iataCode;
-    private String airportCode;
-    private List bookingNote;
-    private String businessHours;
-    private List cancelNote;
-    private String code;
-    private List equityDescription;
-    private boolean isAllowCancel;
-    private String location;
-    private String maxPassengers;
-    private String name;
-    private String serviceTimeNote;
     private String terminal;
-    private String uuid;
+    private String location;
+    private String businessHours;
+    private String bookingNote;
+    private String cancelNote;
+    private String serviceTimeNote;
+    private String equityDescription;
+    private boolean allowCancel;
+    private int maxPassengers;
+
+    public AsDetailsEntity() {
+    }
+
+    protected AsDetailsEntity(Parcel in) {
+        uuid = in.readString();
+        code = in.readString();
+        name = in.readString();
+        airportCode = in.readString();
+        airportName = in.readString();
+        iataCode = in.readString();
+        cityCode = in.readString();
+        cityName = in.readString();
+        countryName = in.readString();
+        terminal = in.readString();
+        location = in.readString();
+        businessHours = in.readString();
+        bookingNote = in.readString();
+        cancelNote = in.readString();
+        serviceTimeNote = in.readString();
+        equityDescription = in.readString();
+        allowCancel = in.readByte() != 0;
+        maxPassengers = in.readInt();
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAirportCode() {
+        return airportCode;
+    }
+
+    public void setAirportCode(String airportCode) {
+        this.airportCode = airportCode;
+    }
 
     public String getAirportName() {
         return airportName;
@@ -29,6 +86,14 @@ public class AsDetailsEntity implements Serializable {
 
     public void setAirportName(String airportName) {
         this.airportName = airportName;
+    }
+
+    public String getIataCode() {
+        return iataCode;
+    }
+
+    public void setIataCode(String iataCode) {
+        this.iataCode = iataCode;
     }
 
     public String getCityCode() {
@@ -55,68 +120,12 @@ public class AsDetailsEntity implements Serializable {
         this.countryName = countryName;
     }
 
-    public String getIataCode() {
-        return iataCode;
+    public String getTerminal() {
+        return terminal;
     }
 
-    public void setIataCode(String iataCode) {
-        this.iataCode = iataCode;
-    }
-
-    public String getAirportCode() {
-        return airportCode;
-    }
-
-    public void setAirportCode(String airportCode) {
-        this.airportCode = airportCode;
-    }
-
-    public List getBookingNote() {
-        return bookingNote;
-    }
-
-    public void setBookingNote(List bookingNote) {
-        this.bookingNote = bookingNote;
-    }
-
-    public String getBusinessHours() {
-        return businessHours;
-    }
-
-    public void setBusinessHours(String businessHours) {
-        this.businessHours = businessHours;
-    }
-
-    public List getCancelNote() {
-        return cancelNote;
-    }
-
-    public void setCancelNote(List cancelNote) {
-        this.cancelNote = cancelNote;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public List getEquityDescription() {
-        return equityDescription;
-    }
-
-    public void setEquityDescription(List equityDescription) {
-        this.equityDescription = equityDescription;
-    }
-
-    public boolean getIsAllowCancel() {
-        return isAllowCancel;
-    }
-
-    public void setIsAllowCancel(boolean isAllowCancel) {
-        this.isAllowCancel = isAllowCancel;
+    public void setTerminal(String terminal) {
+        this.terminal = terminal;
     }
 
     public String getLocation() {
@@ -127,20 +136,28 @@ public class AsDetailsEntity implements Serializable {
         this.location = location;
     }
 
-    public String getMaxPassengers() {
-        return maxPassengers;
+    public String getBusinessHours() {
+        return businessHours;
     }
 
-    public void setMaxPassengers(String maxPassengers) {
-        this.maxPassengers = maxPassengers;
+    public void setBusinessHours(String businessHours) {
+        this.businessHours = businessHours;
     }
 
-    public String getName() {
-        return name;
+    public String getBookingNote() {
+        return bookingNote;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setBookingNote(String bookingNote) {
+        this.bookingNote = bookingNote;
+    }
+
+    public String getCancelNote() {
+        return cancelNote;
+    }
+
+    public void setCancelNote(String cancelNote) {
+        this.cancelNote = cancelNote;
     }
 
     public String getServiceTimeNote() {
@@ -151,19 +168,66 @@ public class AsDetailsEntity implements Serializable {
         this.serviceTimeNote = serviceTimeNote;
     }
 
-    public String getTerminal() {
-        return terminal;
+    public String getEquityDescription() {
+        return equityDescription;
     }
 
-    public void setTerminal(String terminal) {
-        this.terminal = terminal;
+    public void setEquityDescription(String equityDescription) {
+        this.equityDescription = equityDescription;
     }
 
-    public String getUuid() {
-        return uuid;
+    public boolean isAllowCancel() {
+        return allowCancel;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
+    public void setAllowCancel(boolean allowCancel) {
+        this.allowCancel = allowCancel;
     }
+
+    public int getMaxPassengers() {
+        return maxPassengers;
+    }
+
+    public void setMaxPassengers(int maxPassengers) {
+        this.maxPassengers = maxPassengers;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uuid);
+        dest.writeString(code);
+        dest.writeString(name);
+        dest.writeString(airportCode);
+        dest.writeString(airportName);
+        dest.writeString(iataCode);
+        dest.writeString(cityCode);
+        dest.writeString(cityName);
+        dest.writeString(countryName);
+        dest.writeString(terminal);
+        dest.writeString(location);
+        dest.writeString(businessHours);
+        dest.writeString(bookingNote);
+        dest.writeString(cancelNote);
+        dest.writeString(serviceTimeNote);
+        dest.writeString(equityDescription);
+        dest.writeByte((byte) (allowCancel ? 1 : 0));
+        dest.writeInt(maxPassengers);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AsDetailsEntity> CREATOR = new Creator<AsDetailsEntity>() {
+        @Override
+        public AsDetailsEntity createFromParcel(Parcel in) {
+            return new AsDetailsEntity(in);
+        }
+
+        @Override
+        public AsDetailsEntity[] newArray(int size) {
+            return new AsDetailsEntity[size];
+        }
+    };
 }

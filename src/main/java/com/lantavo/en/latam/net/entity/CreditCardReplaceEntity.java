@@ -1,30 +1,25 @@
 package com.lantavo.en.latam.net.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class CreditCardReplaceEntity implements Serializable {
-    private DataBean data;
-    private String errorCode;
+import com.example.dpnetword.entity.BaseResponseEntity;
 
-    public DataBean getData() {
-        return data;
-    }
+/** The answer to a card replacement: the envelope with the new card's digits in data. */
+public class CreditCardReplaceEntity extends BaseResponseEntity<CreditCardReplaceEntity.DataBean> {
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public static class DataBean implements Serializable {
+    /** The last digits of the membership and of the card now on file. */
+    public static class DataBean implements Parcelable {
         private String dragoncodeLast4;
         private String visaCardLast4;
+
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            dragoncodeLast4 = in.readString();
+            visaCardLast4 = in.readString();
+        }
 
         public String getDragoncodeLast4() {
             return dragoncodeLast4;
@@ -41,5 +36,28 @@ public class CreditCardReplaceEntity implements Serializable {
         public void setVisaCardLast4(String visaCardLast4) {
             this.visaCardLast4 = visaCardLast4;
         }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(dragoncodeLast4);
+            dest.writeString(visaCardLast4);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel in) {
+                return new DataBean(in);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
     }
 }

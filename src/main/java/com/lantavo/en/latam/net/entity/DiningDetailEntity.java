@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DiningDetailEntity implements Serializable {
-    private String detail;
+    private DiningInfo detail;
 
-    public String getDetail() {
+    public DiningInfo getDetail() {
         return detail;
     }
 
-    public void setDetail(String detail) {
+    public void setDetail(DiningInfo detail) {
         this.detail = detail;
     }
 
@@ -23,7 +23,7 @@ public class DiningDetailEntity implements Serializable {
         private String clazz;
         private String code;
         private String freeoffer;
-        private List imagesList;
+        private List<ImageInfo> imagesList;
         private String imgUrl;
         private String inspection;
         private String location;
@@ -97,11 +97,11 @@ public class DiningDetailEntity implements Serializable {
             this.freeoffer = freeoffer;
         }
 
-        public List getImagesList() {
+        public List<ImageInfo> getImagesList() {
             return imagesList;
         }
 
-        public void setImagesList(List imagesList) {
+        public void setImagesList(List<ImageInfo> imagesList) {
             this.imagesList = imagesList;
         }
 

@@ -1,12 +1,24 @@
 package com.lantavo.en.latam.net.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class GeteFlightInfoEntity implements Serializable {
+/** A flight chosen for a booking, with the search that found it. */
+public class GeteFlightInfoEntity implements Parcelable {
     private String flightNumber;
     private String date;
     private FlightListEntity.DataBean flight;
     private SearchFlightInfoEntity searchFlightInfo;
+
+    public GeteFlightInfoEntity() {
+    }
+
+    protected GeteFlightInfoEntity(Parcel in) {
+        flightNumber = in.readString();
+        date = in.readString();
+        flight = in.readParcelable(FlightListEntity.DataBean.class.getClassLoader());
+        searchFlightInfo = (SearchFlightInfoEntity) in.readSerializable();
+    }
 
     public String getFlightNumber() {
         return flightNumber;
@@ -39,4 +51,29 @@ public class GeteFlightInfoEntity implements Serializable {
     public void setSearchFlightInfo(SearchFlightInfoEntity searchFlightInfo) {
         this.searchFlightInfo = searchFlightInfo;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(flightNumber);
+        dest.writeString(date);
+        dest.writeParcelable(flight, flags);
+        dest.writeSerializable((java.io.Serializable) searchFlightInfo);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<GeteFlightInfoEntity> CREATOR = new Creator<GeteFlightInfoEntity>() {
+        @Override
+        public GeteFlightInfoEntity createFromParcel(Parcel in) {
+            return new GeteFlightInfoEntity(in);
+        }
+
+        @Override
+        public GeteFlightInfoEntity[] newArray(int size) {
+            return new GeteFlightInfoEntity[size];
+        }
+    };
 }

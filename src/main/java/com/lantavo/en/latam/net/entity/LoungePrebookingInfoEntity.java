@@ -1,26 +1,36 @@
 package com.lantavo.en.latam.net.entity;
 
-import java.io.Serializable;
-import java.util.List;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class LoungePrebookingInfoEntity implements Serializable {
-    private LoungePrebookingInfoEntity.Passenger passenger;
-    private String loungeInfo;
+/** A lounge pre-booking in progress: the lounge and the passenger details. */
+public class LoungePrebookingInfoEntity implements Parcelable {
+    private Passenger passenger;
+    private Lounge loungeInfo;
     private String bookingToken;
 
-    public LoungePrebookingInfoEntity.Passenger getPassenger() {
+    public LoungePrebookingInfoEntity() {
+    }
+
+    protected LoungePrebookingInfoEntity(Parcel in) {
+        passenger = in.readParcelable(Passenger.class.getClassLoader());
+        loungeInfo = in.readParcelable(Lounge.class.getClassLoader());
+        bookingToken = in.readString();
+    }
+
+    public Passenger getPassenger() {
         return passenger;
     }
 
-    public void setPassenger(LoungePrebookingInfoEntity.Passenger passenger) {
+    public void setPassenger(Passenger passenger) {
         this.passenger = passenger;
     }
 
-    public String getLoungeInfo() {
+    public Lounge getLoungeInfo() {
         return loungeInfo;
     }
 
-    public void setLoungeInfo(String loungeInfo) {
+    public void setLoungeInfo(Lounge loungeInfo) {
         this.loungeInfo = loungeInfo;
     }
 
@@ -32,15 +42,53 @@ public class LoungePrebookingInfoEntity implements Serializable {
         this.bookingToken = bookingToken;
     }
 
-    public static class Passenger implements Serializable {
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(passenger, flags);
+        dest.writeParcelable(loungeInfo, flags);
+        dest.writeString(bookingToken);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LoungePrebookingInfoEntity> CREATOR = new Creator<LoungePrebookingInfoEntity>() {
+        @Override
+        public LoungePrebookingInfoEntity createFromParcel(Parcel in) {
+            return new LoungePrebookingInfoEntity(in);
+        }
+
+        @Override
+        public LoungePrebookingInfoEntity[] newArray(int size) {
+            return new LoungePrebookingInfoEntity[size];
+        }
+    };
+
+    public static class Passenger implements Parcelable {
         private String displayVisitDate;
         private String displayVisitTime;
+        private String visitDateTimeText;
         private String areaCode;
+        private String phoneNumber;
         private String email;
         private GeteFlightInfoEntity flightInfo;
         private int numOfPassengers;
-        private String phoneNumber;
-        private String visitDateTimeText;
+
+        public Passenger() {
+        }
+
+        protected Passenger(Parcel in) {
+            displayVisitDate = in.readString();
+            displayVisitTime = in.readString();
+            visitDateTimeText = in.readString();
+            areaCode = in.readString();
+            phoneNumber = in.readString();
+            email = in.readString();
+            flightInfo = in.readParcelable(GeteFlightInfoEntity.class.getClassLoader());
+            numOfPassengers = in.readInt();
+        }
 
         public String getDisplayVisitDate() {
             return displayVisitDate;
@@ -58,12 +106,28 @@ public class LoungePrebookingInfoEntity implements Serializable {
             this.displayVisitTime = displayVisitTime;
         }
 
+        public String getVisitDateTimeText() {
+            return visitDateTimeText;
+        }
+
+        public void setVisitDateTimeText(String visitDateTimeText) {
+            this.visitDateTimeText = visitDateTimeText;
+        }
+
         public String getAreaCode() {
             return areaCode;
         }
 
         public void setAreaCode(String areaCode) {
             this.areaCode = areaCode;
+        }
+
+        public String getPhoneNumber() {
+            return phoneNumber;
+        }
+
+        public void setPhoneNumber(String phoneNumber) {
+            this.phoneNumber = phoneNumber;
         }
 
         public String getEmail() {
@@ -90,47 +154,66 @@ public class LoungePrebookingInfoEntity implements Serializable {
             this.numOfPassengers = numOfPassengers;
         }
 
-        public String getPhoneNumber() {
-            return phoneNumber;
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(displayVisitDate);
+            dest.writeString(displayVisitTime);
+            dest.writeString(visitDateTimeText);
+            dest.writeString(areaCode);
+            dest.writeString(phoneNumber);
+            dest.writeString(email);
+            dest.writeParcelable(flightInfo, flags);
+            dest.writeInt(numOfPassengers);
         }
 
-        public void setPhoneNumber(String phoneNumber) {
-            this.phoneNumber = phoneNumber;
+        @Override
+        public int describeContents() {
+            return 0;
         }
 
-        public String getVisitDateTimeText() {
-            return visitDateTimeText;
-        }
+        public static final Creator<Passenger> CREATOR = new Creator<Passenger>() {
+            @Override
+            public Passenger createFromParcel(Parcel in) {
+                return new Passenger(in);
+            }
 
-        public void setVisitDateTimeText(String visitDateTimeText) {
-            this.visitDateTimeText = visitDateTimeText;
-        }
+            @Override
+            public Passenger[] newArray(int size) {
+                return new Passenger[size];
+            }
+        };
     }
 
-    public static class Lounge implements Serializable {
-        private String airport;
-        private String businesshours;
+    public static class Lounge implements Parcelable {
+        private long loungeId;
         private String code;
-        private String image;
-        private String loungeId;
         private String name;
-        private List serviceHr;
+        private String airport;
         private String terminal;
+        private String businesshours;
+        private String serviceHr;
+        private String image;
 
-        public String getAirport() {
-            return airport;
+        public Lounge() {
         }
 
-        public void setAirport(String airport) {
-            this.airport = airport;
+        protected Lounge(Parcel in) {
+            loungeId = in.readLong();
+            code = in.readString();
+            name = in.readString();
+            airport = in.readString();
+            terminal = in.readString();
+            businesshours = in.readString();
+            serviceHr = in.readString();
+            image = in.readString();
         }
 
-        public String getBusinesshours() {
-            return businesshours;
+        public long getLoungeId() {
+            return loungeId;
         }
 
-        public void setBusinesshours(String businesshours) {
-            this.businesshours = businesshours;
+        public void setLoungeId(long loungeId) {
+            this.loungeId = loungeId;
         }
 
         public String getCode() {
@@ -141,22 +224,6 @@ public class LoungePrebookingInfoEntity implements Serializable {
             this.code = code;
         }
 
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
-
-        public String getLoungeId() {
-            return loungeId;
-        }
-
-        public void setLoungeId(String loungeId) {
-            this.loungeId = loungeId;
-        }
-
         public String getName() {
             return name;
         }
@@ -165,12 +232,12 @@ public class LoungePrebookingInfoEntity implements Serializable {
             this.name = name;
         }
 
-        public List getServiceHr() {
-            return serviceHr;
+        public String getAirport() {
+            return airport;
         }
 
-        public void setServiceHr(List serviceHr) {
-            this.serviceHr = serviceHr;
+        public void setAirport(String airport) {
+            this.airport = airport;
         }
 
         public String getTerminal() {
@@ -180,5 +247,58 @@ public class LoungePrebookingInfoEntity implements Serializable {
         public void setTerminal(String terminal) {
             this.terminal = terminal;
         }
+
+        public String getBusinesshours() {
+            return businesshours;
+        }
+
+        public void setBusinesshours(String businesshours) {
+            this.businesshours = businesshours;
+        }
+
+        public String getServiceHr() {
+            return serviceHr;
+        }
+
+        public void setServiceHr(String serviceHr) {
+            this.serviceHr = serviceHr;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeLong(loungeId);
+            dest.writeString(code);
+            dest.writeString(name);
+            dest.writeString(airport);
+            dest.writeString(terminal);
+            dest.writeString(businesshours);
+            dest.writeString(serviceHr);
+            dest.writeString(image);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<Lounge> CREATOR = new Creator<Lounge>() {
+            @Override
+            public Lounge createFromParcel(Parcel in) {
+                return new Lounge(in);
+            }
+
+            @Override
+            public Lounge[] newArray(int size) {
+                return new Lounge[size];
+            }
+        };
     }
 }

@@ -1,9 +1,13 @@
 package com.lantavo.en.latam.net.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
 import java.util.List;
 
-public class Notification implements Serializable {
+/** A message shown to the user: an app notification, a banner message or a notice on a screen. */
+public class Notification implements Parcelable {
     private String content;
     private String icon;
     private String link;
@@ -12,13 +16,13 @@ public class Notification implements Serializable {
     private int level;
     private int bgRes;
     private String contentParams;
-    private String countDownRemainSecond;
+    private int countDownRemainSecond;
     private String btnClickUrl;
     private String btnTitle;
     private String createTimeStr;
     private CharSequence description;
-    private int id;
-    private List itemList;
+    private String id;
+    private List<ItemBean> itemList;
     private String largeIcon;
     private String orderNo;
     private String provider;
@@ -27,8 +31,39 @@ public class Notification implements Serializable {
     private String viewType;
     private int hideType;
     private int iconRes;
-    private boolean isLoading;
+    private boolean loading;
     private String param;
+
+    public Notification() {
+    }
+
+    protected Notification(Parcel in) {
+        content = in.readString();
+        icon = in.readString();
+        link = in.readString();
+        title = in.readString();
+        type = in.readString();
+        level = in.readInt();
+        bgRes = in.readInt();
+        contentParams = in.readString();
+        countDownRemainSecond = in.readInt();
+        btnClickUrl = in.readString();
+        btnTitle = in.readString();
+        createTimeStr = in.readString();
+        description = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
+        id = in.readString();
+        itemList = in.createTypedArrayList(ItemBean.CREATOR);
+        largeIcon = in.readString();
+        orderNo = in.readString();
+        provider = in.readString();
+        read = in.readString();
+        titleParams = in.readString();
+        viewType = in.readString();
+        hideType = in.readInt();
+        iconRes = in.readInt();
+        loading = in.readByte() != 0;
+        param = in.readString();
+    }
 
     public String getContent() {
         return content;
@@ -94,11 +129,11 @@ public class Notification implements Serializable {
         this.contentParams = contentParams;
     }
 
-    public String getCountDownRemainSecond() {
+    public int getCountDownRemainSecond() {
         return countDownRemainSecond;
     }
 
-    public void setCountDownRemainSecond(String countDownRemainSecond) {
+    public void setCountDownRemainSecond(int countDownRemainSecond) {
         this.countDownRemainSecond = countDownRemainSecond;
     }
 
@@ -134,19 +169,19 @@ public class Notification implements Serializable {
         this.description = description;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public List getItemList() {
+    public List<ItemBean> getItemList() {
         return itemList;
     }
 
-    public void setItemList(List itemList) {
+    public void setItemList(List<ItemBean> itemList) {
         this.itemList = itemList;
     }
 
@@ -214,12 +249,12 @@ public class Notification implements Serializable {
         this.iconRes = iconRes;
     }
 
-    public boolean getIsLoading() {
-        return isLoading;
+    public boolean isLoading() {
+        return loading;
     }
 
-    public void setIsLoading(boolean isLoading) {
-        this.isLoading = isLoading;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public String getParam() {
@@ -228,5 +263,103 @@ public class Notification implements Serializable {
 
     public void setParam(String param) {
         this.param = param;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(content);
+        dest.writeString(icon);
+        dest.writeString(link);
+        dest.writeString(title);
+        dest.writeString(type);
+        dest.writeInt(level);
+        dest.writeInt(bgRes);
+        dest.writeString(contentParams);
+        dest.writeInt(countDownRemainSecond);
+        dest.writeString(btnClickUrl);
+        dest.writeString(btnTitle);
+        dest.writeString(createTimeStr);
+        TextUtils.writeToParcel(description, dest, flags);
+        dest.writeString(id);
+        dest.writeTypedList(itemList);
+        dest.writeString(largeIcon);
+        dest.writeString(orderNo);
+        dest.writeString(provider);
+        dest.writeString(read);
+        dest.writeString(titleParams);
+        dest.writeString(viewType);
+        dest.writeInt(hideType);
+        dest.writeInt(iconRes);
+        dest.writeByte((byte) (loading ? 1 : 0));
+        dest.writeString(param);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Notification> CREATOR = new Creator<Notification>() {
+        @Override
+        public Notification createFromParcel(Parcel in) {
+            return new Notification(in);
+        }
+
+        @Override
+        public Notification[] newArray(int size) {
+            return new Notification[size];
+        }
+    };
+
+    public static class ItemBean implements Parcelable {
+        private String title;
+        private String value;
+
+        public ItemBean() {
+        }
+
+        protected ItemBean(Parcel in) {
+            title = in.readString();
+            value = in.readString();
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(title);
+            dest.writeString(value);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ItemBean> CREATOR = new Creator<ItemBean>() {
+            @Override
+            public ItemBean createFromParcel(Parcel in) {
+                return new ItemBean(in);
+            }
+
+            @Override
+            public ItemBean[] newArray(int size) {
+                return new ItemBean[size];
+            }
+        };
     }
 }

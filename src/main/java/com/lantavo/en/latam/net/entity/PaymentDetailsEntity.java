@@ -1,22 +1,44 @@
 package com.lantavo.en.latam.net.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class PaymentDetailsEntity implements Serializable {
-    private ArrayList list;
+/** The price breakdown of a payment: its rows and the total. */
+public class PaymentDetailsEntity implements Parcelable {
+    private ArrayList<LabelValueEntity> list;
+    private String currency;
     private String currencyLabel;
     private String currencySymbol;
     private String totalPrice;
-    private String currency;
 
-    public ArrayList getList() {
+    public PaymentDetailsEntity() {
+    }
+
+    protected PaymentDetailsEntity(Parcel in) {
+        list = (ArrayList<LabelValueEntity>) in.readSerializable();
+        currency = in.readString();
+        currencyLabel = in.readString();
+        currencySymbol = in.readString();
+        totalPrice = in.readString();
+    }
+
+    public ArrayList<LabelValueEntity> getList() {
         return list;
     }
 
-    public void setList(ArrayList list) {
+    public void setList(ArrayList<LabelValueEntity> list) {
         this.list = list;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
     }
 
     public String getCurrencyLabel() {
@@ -43,11 +65,29 @@ public class PaymentDetailsEntity implements Serializable {
         this.totalPrice = totalPrice;
     }
 
-    public String getCurrency() {
-        return currency;
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable((java.io.Serializable) list);
+        dest.writeString(currency);
+        dest.writeString(currencyLabel);
+        dest.writeString(currencySymbol);
+        dest.writeString(totalPrice);
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
+    @Override
+    public int describeContents() {
+        return 0;
     }
+
+    public static final Creator<PaymentDetailsEntity> CREATOR = new Creator<PaymentDetailsEntity>() {
+        @Override
+        public PaymentDetailsEntity createFromParcel(Parcel in) {
+            return new PaymentDetailsEntity(in);
+        }
+
+        @Override
+        public PaymentDetailsEntity[] newArray(int size) {
+            return new PaymentDetailsEntity[size];
+        }
+    };
 }

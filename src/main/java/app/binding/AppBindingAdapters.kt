@@ -41,7 +41,7 @@ import com.lantavo.en.latam.ktx.ui.home.ValueListener
 import com.lantavo.en.latam.ktx.ui.membership.BenefitClickListener
 import com.lantavo.en.latam.ktx.ui.membership.ConsumedRecordListener
 import com.lantavo.en.latam.ktx.util.mapCardTypeCode
-import com.lantavo.en.latam.ktx.util.setClickableHighlight
+import com.lantavo.en.latam.ktx.util.setHighlightText
 import com.lantavo.en.latam.manager.RegisterPageLauncher
 import com.lantavo.en.latam.net.entity.AirportServiceEntity
 import com.lantavo.en.latam.net.entity.ConsumedRecordEntity
@@ -681,10 +681,10 @@ object AppBindingAdapters {
             // Type 2 makes the terms phrase inside the text tappable and type 3 the contact
             // phrase. Any other type sets the text plain.
             2 -> {
-                setClickableHighlight(textToSet, LanguageManager.getString("program_terms_&_conditions")) { onTermsClick(this, it) }
+                setHighlightText(textToSet, LanguageManager.getString("program_terms_&_conditions")) { onTermsClick(this, it) }
             }
             3 -> {
-                setClickableHighlight(textToSet, LanguageManager.getString("get_in_touch_form")) { onContactClick(this, it) }
+                setHighlightText(textToSet, LanguageManager.getString("get_in_touch_form")) { onContactClick(this, it) }
             }
             else -> text = textToSet
         }

@@ -7,7 +7,7 @@ import app.download.HttpLogger
 import app.ext.replaceHost
 import app.log.logF
 
-import com.lantavo.en.latam.ktx.util.logEventBundle
+import com.lantavo.en.latam.ktx.util.logEvent
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 
 import java.util.concurrent.TimeUnit
@@ -69,7 +69,7 @@ class NetworkTimingInterceptor : Interceptor {
                 "consumedTime:$timeF".logF()
                 putString("consumedTime", String.format("%s", timeF))
             }
-            logEventBundle(bundle, eventName)
+            bundle.logEvent(eventName)
             AnalyticsTracker.trackEvent(eventName, bundle)
         }
     }

@@ -2,8 +2,8 @@ package app.vo
 
 import androidx.lifecycle.j0_2
 import com.lantavo.en.latam.ktx.util.formatAccountText
-import com.lantavo.en.latam.ktx.util.formatName
-import com.lantavo.en.latam.ktx.util.formatPhoneNumber
+import com.lantavo.en.latam.ktx.util.maskName
+import com.lantavo.en.latam.ktx.util.maskPhone
 import com.lantavo.en.latam.ktx.util.isSameText
 
 class AccountUserVo(
@@ -22,9 +22,9 @@ class AccountUserVo(
     private var areaCode = areaCode
     private var phone = phone
 
-    val nameData: j0_2<CharSequence> = j0_2<CharSequence>().apply { o(formatName(name)) }
+    val nameData: j0_2<CharSequence> = j0_2<CharSequence>().apply { o(maskName(name)) }
     val emailData: j0_2<CharSequence> = j0_2<CharSequence>().apply { o(formatAccountText(email)) }
-    val phoneData: j0_2<CharSequence> = j0_2<CharSequence>().apply { o(formatPhoneNumber(areaCode, phone, true)) }
+    val phoneData: j0_2<CharSequence> = j0_2<CharSequence>().apply { o(maskPhone(areaCode, phone, true)) }
     /**
      * Starts false, so the first toggleEditing switches it to true.
      */
@@ -34,11 +34,11 @@ class AccountUserVo(
     private fun updateDisplay() {
         // While editing, the raw name or email is shown. If that value is null, the formatted text
         // is used instead.
-        nameData.o((if (editing.f() == true) name else null) ?: formatName(name))
+        nameData.o((if (editing.f() == true) name else null) ?: maskName(name))
         emailData.o((if (editing.f() == true) email else null) ?: formatAccountText(email))
         // The third argument is true only outside editing. A null editing value counts as not
         // editing.
-        phoneData.o(formatPhoneNumber(areaCode, phone, editing.f() != true))
+        phoneData.o(maskPhone(areaCode, phone, editing.f() != true))
     }
 
     /**

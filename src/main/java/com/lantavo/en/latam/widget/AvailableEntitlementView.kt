@@ -23,8 +23,8 @@ import app.locale.LanguageManager
 import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.membership.MembershipGuidesActivity
-import com.lantavo.en.latam.ktx.util.formatAvailableMaxText
-import com.lantavo.en.latam.ktx.util.isNumeric
+import com.lantavo.en.latam.ktx.util.formatProgressText
+import com.lantavo.en.latam.ktx.util.isInteger
 import com.lantavo.en.latam.net.entity.EquityEntity
 import com.lantavo.en.latam.net.entity.MainEquity
 import com.lantavo.intlapp.utils.IntentHelper
@@ -104,14 +104,14 @@ class AvailableEntitlementView @JvmOverloads constructor(
                     // formatted text.
                     val equityPointNum = equity.equityPointNum ?: ""
                     val maxPointNum = equity.maxPointNum ?: ""
-                    context.formatAvailableMaxText(equityPointNum, maxPointNum)
+                    context.formatProgressText(equityPointNum, maxPointNum)
                 }
             }
             textSize = when {
                 !equity.supportLounge -> 22F
                 // The large size applies only when maxPointNum parses as a number, so counts that
                 // are not numeric keep 26sp.
-                equity.paygOnly != true && isNumeric(equity.maxPointNum) -> 32F
+                equity.paygOnly != true && equity.maxPointNum.isInteger() -> 32F
                 else -> 26F
             }
             setTextColor(
@@ -254,7 +254,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
                 // to 20 once 10 are taken. Example: 3 unlocked and 2 used give total 10, so one
                 // segment with weight 5.
                 val total = if (unlockPoint + used < 10) 10 else 20
-                val lockCount = (total - unlockPoint - used).nonNegative()
+                val lockCount = (total - unlockPoint - used).nonNegative
                 if (lockCount > 0) {
                     viewBinding.remainingBar.addView(LinearLayout(context).apply {
                         setBackgroundResource(R.drawable.bg_full_f5f7f8_r4)
@@ -274,7 +274,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
             } else {
                 // A positive lockPointNum draws one slot per locked point, capped by the free
                 // slots. Only the first slot carries the key icon.
-                val lockCount = remaining.coerceAtMost(lockPointNum.nonNegative())
+                val lockCount = remaining.coerceAtMost(lockPointNum.nonNegative)
                 var i = 0
                 while (i < lockCount) {
                     viewBinding.remainingBar.addView(AppCompatImageView(context).apply {
@@ -311,7 +311,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
                 }, LinearLayout.LayoutParams(-2, barHeight))
             } else {
                 // A null lockPointNum produces no slots. Otherwise the count is limited to 0..20.
-                val lockCount = (lockPointNum?.nonNegative() ?: 0).coerceAtMost(20)
+                val lockCount = (lockPointNum?.nonNegative ?: 0).coerceAtMost(20)
                 var i = 0
                 while (i < lockCount) {
                     addView(AppCompatImageView(context).apply {

@@ -86,7 +86,7 @@ class LoungeAccessViewV2 : ConstraintLayout {
                 text = row.title
                 visibility = if (!row.title.isNullOrEmpty()) View.VISIBLE else View.GONE
                 maxWidth = if (!row.label.isNullOrEmpty()) dpToPx(220) else Int.MAX_VALUE
-                textDirection = if (row.label.isNullOrEmpty().toString().isEmptyString())
+                textDirection = if (row.label.isNullOrEmpty().toString().isEmptyString)
                     View.TEXT_DIRECTION_LOCALE
                 else
                     View.TEXT_DIRECTION_LTR

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import app.locale.LanguageManager
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
-import com.lantavo.en.latam.ktx.util.handleJsContactUs
+import com.lantavo.en.latam.ktx.util.handleJsModule
 import com.lantavo.en.latam.net.entity.JsHandlerEntity
 import com.lantavo.en.latam.utils.UpgradeChecker
 import com.lantavo.intlapp.dpviews.MyWebChromeClient
@@ -67,7 +67,7 @@ open class WebViewActivityKt : BaseLatamActivity() {
             if ("nativeWebView" == result?.openType) {
                 IntentHelper.openUrl(this@WebViewActivityKt, result.targetUrl)
             } else {
-                this@WebViewActivityKt.handleJsContactUs(result)
+                this@WebViewActivityKt.handleJsModule(result)
             }
             // A bridge message with returnHTML "0" closes the page after its action has run,
             // including an external open.

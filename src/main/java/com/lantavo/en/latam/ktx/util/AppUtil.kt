@@ -44,7 +44,7 @@ object AppUtil {
     fun handleJsHandler(context: Context?, jsHandlerEntity: JsHandlerEntity?) {
         // A null context makes this a no-op.
         if (context == null) return
-        handleJsContactUs(context, jsHandlerEntity)
+        context.handleJsModule(jsHandlerEntity)
     }
 
     @JvmStatic

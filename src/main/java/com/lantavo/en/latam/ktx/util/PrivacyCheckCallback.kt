@@ -26,7 +26,7 @@ internal class PrivacyCheckCallback(
     override fun onSuccess(result: BaseResponseEntity<Boolean>?) {
         if (result?.payload == true) {
             // session change
-            if (privacySettings.allowTracking.isOne()) {
+            if (privacySettings.allowTracking.isOne) {
                 FullStoryTracker.restartSession()
             }
             // identify

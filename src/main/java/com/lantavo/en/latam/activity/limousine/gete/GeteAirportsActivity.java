@@ -395,7 +395,7 @@ public class GeteAirportsActivity extends BaseLatamActivity implements TextWatch
             return;
         }
 
-        airportView.setText(AppKTXKt.getAirportNameAndCode(nearbyAirport));
+        airportView.setText(AppKTXKt.getAirportNameWithIata(nearbyAirport));
         String city = AppKTXKt.getCityCountryText(nearbyAirport);
         cityView.setText(city);
         cityView.setVisibility(TextUtils.isEmpty(city) ? View.GONE : View.VISIBLE);

@@ -28,7 +28,7 @@ import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.common.AllowanceActivity
 import com.lantavo.en.latam.adapter.LocationAdapter
 import com.lantavo.en.latam.asynctask.AirportTask
-import com.lantavo.en.latam.ktx.util.getAirportNameAndCode
+import com.lantavo.en.latam.ktx.util.getAirportNameWithIata
 import com.lantavo.en.latam.ktx.util.getCityCountryText
 import com.lantavo.en.latam.net.entity.AirportEntity
 import com.lantavo.en.latam.net.entity.AutocompleteResult
@@ -268,7 +268,7 @@ class GeteLocationActivity : BaseLatamActivity(), TextWatcher,
         if (nearbyAirport == null) {
             return
         }
-        airportText?.text = nearbyAirport?.getAirportNameAndCode()
+        airportText?.text = getAirportNameWithIata(nearbyAirport)
         val cityInfo = nearbyAirport?.getCityCountryText()
         cityText?.text = cityInfo
         cityText?.visibility = if (TextUtils.isEmpty(cityInfo)) View.GONE else View.VISIBLE

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.AdapterState
 
 import com.lantavo.en.latam.R
-import com.lantavo.en.latam.ktx.util.getAirportNameAndCode
+import com.lantavo.en.latam.ktx.util.getAirportNameWithIata
 import com.lantavo.en.latam.ktx.util.getApp
 import com.lantavo.en.latam.ktx.util.getCityCountryText
 import com.lantavo.en.latam.ktx.util.getStoredSessionId
@@ -269,7 +269,7 @@ class AirportSearchViewModel @Inject constructor() : AppViewModel() {
 
     private fun toSearchItem(entity: AirportEntity): AirportResultVo {
         return AirportResultVo(
-            getAirportNameAndCode(entity),
+            getAirportNameWithIata(entity),
             entity.getCityCountryText(),
             entity
         )
@@ -380,7 +380,7 @@ class AirportSearchViewModel @Inject constructor() : AppViewModel() {
         }
 
         val vo = NearbyAirportVO(
-            getAirportNameAndCode(airportEntity),
+            getAirportNameWithIata(airportEntity),
             airportEntity.getCityCountryText(),
             airportEntity
         )

@@ -24,7 +24,7 @@ import com.lantavo.en.latam.ktx.ui.explore.filter.ExploreFilterActivity
 import com.lantavo.en.latam.ktx.ui.fasttrack.FTNetworkDetailsActivity
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
 import com.lantavo.en.latam.ktx.util.getAirportExtra
-import com.lantavo.en.latam.ktx.util.handleBenefitClick
+import com.lantavo.en.latam.ktx.util.handleBenefit
 import com.lantavo.en.latam.ktx.util.openAirportPicker
 import com.lantavo.en.latam.ktx.util.openFastTrackDetails
 import com.lantavo.en.latam.ktx.util.openProductDetailsFromVO
@@ -539,7 +539,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
                         benefitsEntity?.type = "FastTrack"
                     }
                 }
-                handleBenefitClick(benefitsEntity, context, viewModel.airportLiveData.value)
+                benefitsEntity.handleBenefit(context, viewModel.airportLiveData.value)
             }
         }
     }

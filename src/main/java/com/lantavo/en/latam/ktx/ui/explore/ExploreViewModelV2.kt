@@ -785,7 +785,7 @@ class ExploreViewModelV2 @Inject constructor(
         // positive number.
         val rule1 = FastTrackRule(
             buildDrawableText(R.drawable.icon_check, child),
-            it.childCharges.isNullOrEmpty().not() && isPositiveNumber(it.childCharges)
+            it.childCharges.isNullOrEmpty().not() && it.childCharges.isPositiveNumber
         )
 
         // The booking-ahead text is used only for preBook == 1 with a positive bookingHr.
@@ -794,7 +794,7 @@ class ExploreViewModelV2 @Inject constructor(
             lookupString("dev_ft_prebook_ahead"),
             it.bookingHr.orEmpty()
         ).toString().takeIf { _ ->
-            it.preBook == 1 && !it.bookingHr.isNullOrEmpty() && isPositiveNumber(it.bookingHr)
+            it.preBook == 1 && !it.bookingHr.isNullOrEmpty() && it.bookingHr.isPositiveNumber
         } ?: lookupString("quick_access_available")
 
         val rule2 = FastTrackRule(buildDrawableText(R.drawable.icon_check, prebook))

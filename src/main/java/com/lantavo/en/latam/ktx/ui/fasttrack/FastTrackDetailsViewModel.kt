@@ -230,7 +230,7 @@ class FastTrackDetailsViewModel @Inject constructor(
         // False for null, empty or non-positive childCharges.
         val hasFreeEntry = entity.run {
             val c = childCharges
-            !c.isNullOrEmpty() && c.isPositiveNumber()
+            !c.isNullOrEmpty() && c.isPositiveNumber
         }
         val freeEntryRule = FastTrackRule(
             drawableSpanText(R.drawable.icon_check, freeEntryText),
@@ -245,7 +245,7 @@ class FastTrackDetailsViewModel @Inject constructor(
         val isBookable = entity.run {
             val b = prebook
             val h = bookingHr
-            b == 1 && !h.isNullOrEmpty() && h.isPositiveNumber()
+            b == 1 && !h.isNullOrEmpty() && h.isPositiveNumber
         }
         val bookableRule = FastTrackRule(
             drawableSpanText(

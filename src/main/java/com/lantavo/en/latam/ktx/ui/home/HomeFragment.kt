@@ -19,13 +19,13 @@ import com.lantavo.en.latam.ktx.ui.membership.AllMembershipsActivity
 import com.lantavo.en.latam.ktx.ui.preferences.AllowBiometricsActivity
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
 import com.lantavo.en.latam.ktx.util.getAirportExtra
-import com.lantavo.en.latam.ktx.util.handleBenefitClick
+import com.lantavo.en.latam.ktx.util.handleBenefit
 import com.lantavo.en.latam.ktx.util.handleOtherBenefitClick
 import com.lantavo.en.latam.ktx.util.mapCardTypeCode
 import com.lantavo.en.latam.ktx.util.openAirportPicker
 import com.lantavo.en.latam.ktx.util.openExploreTab
 import com.lantavo.en.latam.ktx.util.openProductDetails
-import com.lantavo.en.latam.ktx.util.openTripOrder
+import com.lantavo.en.latam.ktx.util.openTripDetails
 import com.lantavo.en.latam.ktx.util.setBenefitGridLayout
 import com.lantavo.en.latam.ktx.vo.HomeBannerVo
 import com.lantavo.en.latam.ktx.vo.TripsStatus
@@ -125,7 +125,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
             benefit.type = "aep_fastpass_service_native"
         }
         // The current airport may be null.
-        handleBenefitClick(benefit, context, vm.airport.f() as AirportEntity?)
+        benefit.handleBenefit(context, vm.airport.f() as AirportEntity?)
     }
 
     private fun hideMessage(fragment: HomeFragment) {
@@ -249,7 +249,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
     }
 
     override fun openAlert(order: TripVo?) {
-        openTripOrder(context, order)
+        context.openTripDetails(order)
     }
 
     override fun openOtherBenefit(p1: OtherBenefitEntity?) {
@@ -263,7 +263,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
             }
 
             else -> {
-                handleBenefitClick(benefit, context, vm.airport.f() as AirportEntity?)
+                benefit.handleBenefit(context, vm.airport.f() as AirportEntity?)
             }
         }
         // Logged for every click, including a null benefit and the explore-tab route.

@@ -21,13 +21,13 @@ import com.lantavo.en.latam.ktx.ui.membership.AllMembershipsActivity
 import com.lantavo.en.latam.ktx.ui.preferences.AllowBiometricsActivity
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
 import com.lantavo.en.latam.ktx.util.getAirportExtra
-import com.lantavo.en.latam.ktx.util.handleBenefitClick
+import com.lantavo.en.latam.ktx.util.handleBenefit
 import com.lantavo.en.latam.ktx.util.handleOtherBenefitClick
 import com.lantavo.en.latam.ktx.util.mapCardTypeCode
 import com.lantavo.en.latam.ktx.util.openAirportPicker
 import com.lantavo.en.latam.ktx.util.openExploreTab
 import com.lantavo.en.latam.ktx.util.openProductDetails
-import com.lantavo.en.latam.ktx.util.openTripOrder
+import com.lantavo.en.latam.ktx.util.openTripDetails
 import com.lantavo.en.latam.ktx.util.setBenefitGridLayout
 import com.lantavo.en.latam.ktx.vo.HomeBannerVo
 import com.lantavo.en.latam.ktx.vo.TripsStatus
@@ -197,7 +197,7 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
     }
 
     override fun showAlert(data: TripVo?) {
-        openTripOrder(context, data)
+        context.openTripDetails(data)
     }
 
     override fun onBenefitClick(data: BenefitsEntity?) {
@@ -205,7 +205,7 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
         // are tracked afterwards.
         when (data?.type) {
             "limousine", "transport" -> openExploreTab(context, data.type)
-            else -> handleBenefitClick(data, context, viewModel.airport.value)
+            else -> data.handleBenefit(context, viewModel.airport.value)
         }
         FullStoryTracker.instance.logExploreBenefit(data)
     }
@@ -215,7 +215,7 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
         if ("local-aa2k-fastpass" == data?.type) {
             data?.type = "aep_fastpass_service_native"
         }
-        handleBenefitClick(data, context, viewModel.airport.value)
+        data.handleBenefit(context, viewModel.airport.value)
     }
 
     override fun openOtherBenefit(data: OtherBenefitEntity?) {

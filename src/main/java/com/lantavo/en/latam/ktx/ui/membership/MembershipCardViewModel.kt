@@ -6,7 +6,7 @@ import app.vo.MembershipQRVO
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.util.isCardAvailable
 import com.lantavo.en.latam.ktx.util.getNoAccessMessage
-import com.lantavo.en.latam.ktx.util.logCodeShown
+import com.lantavo.en.latam.ktx.util.BiometricAnalytics.logCodeShown
 import com.lantavo.en.latam.net.entity.DragonCardEntity
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.QrCodeUtils

@@ -6,7 +6,7 @@ import app.databinding.MembershipGuidesBaseBinding
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.profile.faqsLauncher
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
-import com.lantavo.en.latam.ktx.util.handleBenefitClick
+import com.lantavo.en.latam.ktx.util.handleBenefit
 import com.lantavo.en.latam.ktx.util.mapServiceType
 import com.lantavo.en.latam.net.entity.BenefitsEntity
 import com.lantavo.en.latam.net.entity.MembershipBenefitEntity
@@ -34,7 +34,7 @@ class MembershipGuidesActivity : VACArchActivity<MembershipGuidesBaseBinding, Me
             val entity = BenefitsEntity()
             entity.actionType = "native"
             entity.type = benefit?.type
-            handleBenefitClick(entity, this)
+            entity.handleBenefit(this)
         } else {
             MessageBus.postWithValue("msg_explore_product_type", mapServiceType(benefit?.type))
             finish()

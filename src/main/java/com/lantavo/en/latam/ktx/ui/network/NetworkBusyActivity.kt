@@ -108,7 +108,7 @@ class NetworkBusyActivity : VACArchActivity<NetworkBusyBinding, DefaultAppViewMo
     }
 
     private fun resolveButton(b: Button, countDownRemainSecond: Int) {
-        val enable = !countDownRemainSecond.isPositive()
+        val enable = !countDownRemainSecond.isPositive
         b.isEnabled = enable
 
         val text = if (enable) {
@@ -138,7 +138,7 @@ class NetworkBusyActivity : VACArchActivity<NetworkBusyBinding, DefaultAppViewMo
             ) {
                 return@setOnClickListener
             }
-            if (!countDownRemainSecond.isPositive()) {
+            if (!countDownRemainSecond.isPositive) {
                 navigateBack()
             }
         }
@@ -150,7 +150,7 @@ class NetworkBusyActivity : VACArchActivity<NetworkBusyBinding, DefaultAppViewMo
         findMaxNumberTimer?.cancel()
 
         /*非正数*/
-        if (!countDownRemainSecond.isPositive()) {
+        if (!countDownRemainSecond.isPositive) {
             return
         }
 

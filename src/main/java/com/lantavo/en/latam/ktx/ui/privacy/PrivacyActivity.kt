@@ -49,9 +49,9 @@ class PrivacyActivity : VACArchActivity<PrivacyBinding, PrivacyViewModel>(), Pri
     }
 
     override fun showSettings(privacySettingsEntity: PrivacySettingsEntity?) {
-        getBinding().trackingSwitch.isChecked = privacySettingsEntity?.allowTracking.isOne()
-        FullStoryTracker.updateSessionState(privacySettingsEntity?.allowTracking.isOne())
-        getBinding().marketingSwitch.isChecked = privacySettingsEntity?.allowReceiving.isOne()
+        getBinding().trackingSwitch.isChecked = privacySettingsEntity?.allowTracking.isOne
+        FullStoryTracker.updateSessionState(privacySettingsEntity?.allowTracking.isOne)
+        getBinding().marketingSwitch.isChecked = privacySettingsEntity?.allowReceiving.isOne
     }
 
     /**

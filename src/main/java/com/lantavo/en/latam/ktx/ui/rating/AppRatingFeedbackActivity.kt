@@ -74,7 +74,7 @@ class AppRatingFeedbackActivity :
                             isSelected = !isSelected
                             // Submit is enabled only while at least one tag is selected; typed
                             // text alone never enables it.
-                            binding.submitButton.isEnabled = getSelectedTags().size.isPositive()
+                            binding.submitButton.isEnabled = getSelectedTags().size.isPositive
                         }
                     }
 

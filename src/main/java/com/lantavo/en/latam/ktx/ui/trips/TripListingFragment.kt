@@ -3,7 +3,7 @@ package com.lantavo.en.latam.ktx.ui.trips
 import android.os.Bundle
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.VACArchFragment
-import com.lantavo.en.latam.ktx.util.openTripOrder
+import com.lantavo.en.latam.ktx.util.openTripDetails
 import app.databinding.TripListingBinding
 import event.EventMessage
 import vo.FilterTypeVO
@@ -30,7 +30,7 @@ class TripListingFragment : VACArchFragment<TripListingBinding, TripListingViewM
     }
 
     override fun onTripSelected(tripVO: TripVo?) {
-        openTripOrder(context, tripVO)
+        context.openTripDetails(tripVO)
     }
 
     override val layoutId: Int

@@ -48,7 +48,7 @@ class FTDateDialogFragment :
             // getInt yields 0 for a missing key. Only a positive hour count gets the formatted
             // prompt; otherwise the generic prompt is shown.
             viewBinding.promptText.text = formatString(lookupString("dev_ft_select_date_prompt"), advanceHrs)
-                .takeIf { isPositive(advanceHrs) }
+                .takeIf { advanceHrs.isPositive }
                 ?: lookupString("ft_default_select_date_prompt")
 
             // Without a local_date, "now" in the resolved time zone is the base for the selectable

@@ -1,5 +1,7 @@
 package app.ids;
 
+import androidx.lifecycle.runtime.R;
+
 public final class ViewIds {
     /**
      * Re-exports the resource id as a constant in this package.

@@ -2,7 +2,7 @@ package work;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
-import androidx.work.e_2;
+import androidx.work.WorkRequest;
 
 /**
  * Interface for a component that schedules work.
@@ -13,9 +13,9 @@ public interface WorkScheduler {
     /**
      * Schedules the work with the specified id.
      * @param id Work id
-     * @param workSpec The {@link e_2} to schedule
+     * @param workSpec The {@link WorkRequest} to schedule
      */
-    void schedule(@NonNull String id, @NonNull e_2 workSpec);
+    void schedule(@NonNull String id, @NonNull WorkRequest workSpec);
 
     /**
      * Cancels work associated with specified id

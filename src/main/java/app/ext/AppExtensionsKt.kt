@@ -293,7 +293,7 @@ fun File.withJpgExtension(): File {
  * 根据路径获取文件
  */
 fun String.toOwnerFile(): File {
-    return SafeFileUtils.newOwnerFile(this)
+    return SafeFileUtils.getSafeFile(this)
 }
 
 fun File?.toPathOrNull(): String? {
@@ -460,7 +460,7 @@ fun String?.isValidUrl(): Boolean {
  * @param joinStr 连接用的字符串
  */
 fun String?.wrapText(joinLength: Int, joinStr: String): String {
-    return StringUtils.join(this, joinLength, joinStr)
+    return StringUtils.insertSeparator(this, joinLength, joinStr)
 }
 
 /**
@@ -474,7 +474,7 @@ fun String?.indentText(): String {
  * 获取去重音符号的字符串，如果字符串为null，返回空字符串
  */
 operator fun String?.invoke(): String {
-    return StringUtils.removeDiacritics(this) ?: ""
+    return StringUtils.removeAccents(this) ?: ""
 }
 
 val Int.nonNegative: Int

@@ -12,7 +12,7 @@ class PrebookBannerViewModel @Inject constructor() : AppViewModel() {
      * Null is accepted and handed straight to bannerLiveData.
      */
     fun setBanner(prebookBannerEntity: PrebookBannerEntity?) {
-        bannerLiveData.m(prebookBannerEntity)
+        bannerLiveData.postValue(prebookBannerEntity)
     }
 
 }

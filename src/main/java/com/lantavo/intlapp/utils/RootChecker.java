@@ -5,6 +5,6 @@ import com.scottyab.rootbeer.RootBeer;
 public class RootChecker {
     public static boolean isDeviceRooted() {
         // Builds a fresh RootBeer from the app context on every call.
-        return new RootBeer(AppContextHolder.getContext()).n();
+        return new RootBeer(AppContextHolder.getContext()).isRooted();
     }
 }

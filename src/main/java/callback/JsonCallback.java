@@ -2,127 +2,102 @@ package callback;
 
 import android.content.Context;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-
-import json.JsonUtils;
+import com.example.dpnetword.callback.HttpCallBack;
+import com.example.dpnetword.entity.BaseResponseEntity;
 
 /**
- * The callback of a JSON request. Its type argument is the type the response body is parsed into
- * (a String gets the body as it is). The client calls {@link #deliver(String)} with the body,
- * {@link #fail(Throwable)} when the request fails, and {@link #finish()} at the end; these hand
- * over to the on... methods that subclasses override.
+ * The callback of a JSON request of the older request API (HttpClient): the response body is
+ * parsed into the type argument (a String gets the body as it is). On top of HttpCallBack it
+ * hands each outcome to the hook its callers override:
+ * <ul>
+ * <li>a result goes to onSuccess, whose default passes it on to onResult;</li>
+ * <li>a failed request goes to onRequestError first; unless that handles it, to onFailure;</li>
+ * <li>a response that tells of a failure (the server's note) goes to onFailure(response, note),
+ * then onFail, then onError(errorCode, note), then onErrorMessage, which shows the note;</li>
+ * <li>the end of the request goes to onFinished, then onFinish;</li>
+ * <li>the loading indicator is shown through showLoading.</li>
+ * </ul>
  */
-public abstract class JsonCallback<T> {
-    private final Context context;
-    private final boolean showLoading;
-    private final boolean cache;
+public abstract class JsonCallback<T> extends HttpCallBack<T> {
 
     public JsonCallback(Context context) {
-        this(context, true, false);
+        super(context);
     }
 
     public JsonCallback(Context context, boolean showLoading) {
-        this(context, showLoading, false);
+        super(context, showLoading);
     }
 
     public JsonCallback(Context context, boolean showLoading, boolean cache) {
-        this.context = context;
-        this.showLoading = showLoading;
-        this.cache = cache;
+        super(context, showLoading, cache);
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public boolean isShowLoading() {
-        return showLoading;
-    }
-
-    public boolean isCache() {
-        return cache;
-    }
-
-    /** The type argument given by the (anonymous) subclass. */
-    public Type getResponseType() {
-        Type superType = getClass().getGenericSuperclass();
-        if (superType instanceof ParameterizedType) {
-            return ((ParameterizedType) superType).getActualTypeArguments()[0];
-        }
-        return String.class;
-    }
-
-    @SuppressWarnings("unchecked")
-    public T parseResponse(String body) {
-        Type type = getResponseType();
-        if (type == String.class) {
-            return (T) body;
-        }
-        return JsonUtils.fromJson(body, type);
-    }
-
-    public void deliver(String body) {
-        T result;
-        try {
-            result = parseResponse(body);
-        } catch (RuntimeException e) {
-            fail(e);
-            return;
-        }
+    @Override
+    public void onSuccess(T result) {
         onResult(result);
     }
 
-    public void fail(Throwable ex) {
-        onRequestError(ex, false);
-    }
-
-    public void finish() {
-        onFinished();
-    }
-
     public void onResult(T result) {
-        onSuccess(result);
     }
 
-    public void onSuccess(T result) {
-    }
-
-    /** Returns true when the error was handled here; the default passes it to onError. */
-    public boolean onRequestError(Throwable ex, boolean isOnCallback) {
-        onError(ex, isOnCallback);
+    /** Returns true when the failure was handled here; the default leaves it to onFailure. */
+    public boolean onRequestError(Throwable e, boolean isOnCallback) {
         return false;
     }
 
-    public void onError(Throwable ex, boolean isOnCallback) {
-        onFailure(ex, isOnCallback);
+    @Override
+    public void onError(Throwable e, boolean isOnCallback) {
+        if (!onRequestError(e, isOnCallback)) {
+            onFailure(e, isOnCallback);
+        }
     }
 
-    public void onFailure(Throwable ex, boolean isOnCallback) {
-        onErrorMessage(ex == null ? null : ex.getMessage(), true);
+    @Override
+    public void onBusinessError(String data, String note) {
+        T response = null;
+        try {
+            response = parseResponse(data);
+        } catch (RuntimeException ignored) {
+            // the note alone is passed on
+        }
+        onFailure(response, note);
     }
 
-    /** A failure the server answered with (its error code and message). */
-    public void onError(String errorCode, String errorMessage) {
-        onErrorMessage(errorMessage, true);
-    }
-
-    /** A response that parsed but tells of a failure. */
     public void onFailure(T response, String message) {
         onFail(response, message);
     }
 
     public void onFail(T response, String message) {
+        String errorCode = response instanceof BaseResponseEntity
+                ? ((BaseResponseEntity<?>) response).getErrorCode() : null;
+        onError(errorCode, message);
+    }
+
+    public void onError(String errorCode, String message) {
         onErrorMessage(message, true);
     }
 
     public void onErrorMessage(String message, boolean show) {
+        if (show) {
+            showToast(message, false);
+        }
     }
 
+    @Override
+    protected void startProgress() {
+        showLoading(null, isShowDialog());
+    }
+
+    /** Shows the request's loading indicator when it has one. */
     public void showLoading(String message, boolean isShowDialog) {
+        if (isShowDialog) {
+            super.startProgress();
+        }
     }
 
+    @Override
     public void onFinished() {
+        super.onFinished();
         onFinish();
     }
 

@@ -9,7 +9,7 @@ public class MethodCall extends ClickTrace {
         super(className, methodName, args);
     }
 
-    public static MethodCall create(String className, String methodName, Object[] args) {
+    public static MethodCall create(String className, String methodName, Object... args) {
         return new MethodCall(className, methodName, args);
     }
 }

@@ -64,4 +64,28 @@ public class ClickGuard {
     public boolean isRepeated(Object trace) {
         return isBlocked(trace);
     }
+
+    public boolean isDebounced(Object trace) {
+        return isBlocked(trace);
+    }
+
+    public boolean isFiltered(Object trace) {
+        return isBlocked(trace);
+    }
+
+    public boolean denied(Object trace) {
+        return isBlocked(trace);
+    }
+
+    public boolean isDuplicateClick(Object trace) {
+        return isBlocked(trace);
+    }
+
+    public boolean isDuplicate(Object trace) {
+        return isBlocked(trace);
+    }
+
+    public boolean isRapidClick(Object trace) {
+        return isBlocked(trace);
+    }
 }

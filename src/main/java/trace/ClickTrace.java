@@ -17,27 +17,27 @@ public class ClickTrace {
         this.args = args;
     }
 
-    public static ClickTrace create(String className, String methodName, Object[] args) {
+    public static ClickTrace create(String className, String methodName, Object... args) {
         return new ClickTrace(className, methodName, args);
     }
 
-    public static ClickTrace of(String className, String methodName, Object[] args) {
+    public static ClickTrace of(String className, String methodName, Object... args) {
         return new ClickTrace(className, methodName, args);
     }
 
-    public static ClickTrace record(String className, String methodName, Object[] args) {
+    public static ClickTrace record(String className, String methodName, Object... args) {
         return new ClickTrace(className, methodName, args);
     }
 
-    public static ClickTrace trace(String className, String methodName, Object[] args) {
+    public static ClickTrace trace(String className, String methodName, Object... args) {
         return new ClickTrace(className, methodName, args);
     }
 
-    public static ClickTrace begin(String className, String methodName, Object[] args) {
+    public static ClickTrace begin(String className, String methodName, Object... args) {
         return new ClickTrace(className, methodName, args);
     }
 
-    public static ClickTrace capture(String className, String methodName, Object[] args) {
+    public static ClickTrace capture(String className, String methodName, Object... args) {
         return new ClickTrace(className, methodName, args);
     }
 

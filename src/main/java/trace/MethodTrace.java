@@ -7,15 +7,15 @@ public class MethodTrace extends ClickTrace {
         super(className, methodName, args);
     }
 
-    public static MethodTrace of(String className, String methodName, Object[] args) {
+    public static MethodTrace of(String className, String methodName, Object... args) {
         return new MethodTrace(className, methodName, args);
     }
 
-    public static MethodTrace create(String className, String methodName, Object[] args) {
+    public static MethodTrace create(String className, String methodName, Object... args) {
         return new MethodTrace(className, methodName, args);
     }
 
-    public static MethodTrace enter(String className, String methodName, Object[] args) {
+    public static MethodTrace enter(String className, String methodName, Object... args) {
         return new MethodTrace(className, methodName, args);
     }
 }

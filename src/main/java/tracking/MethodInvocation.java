@@ -9,7 +9,7 @@ public class MethodInvocation extends ClickTrace {
         super(className, methodName, args);
     }
 
-    public static MethodInvocation of(String className, String methodName, Object[] args) {
+    public static MethodInvocation of(String className, String methodName, Object... args) {
         return new MethodInvocation(className, methodName, args);
     }
 }

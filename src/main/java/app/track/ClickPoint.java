@@ -9,7 +9,7 @@ public class ClickPoint extends ClickTrace {
         super(className, methodName, args);
     }
 
-    public static ClickPoint of(String className, String methodName, Object[] args) {
+    public static ClickPoint of(String className, String methodName, Object... args) {
         return new ClickPoint(className, methodName, args);
     }
 }

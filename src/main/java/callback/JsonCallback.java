@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.example.dpnetword.callback.HttpCallBack;
 import com.example.dpnetword.entity.BaseResponseEntity;
+import com.lantavo.en.latam.net.entity.ErrorEntity;
 
 /**
  * The callback of a JSON request of the older request API (HttpClient): the response body is
@@ -12,8 +13,10 @@ import com.example.dpnetword.entity.BaseResponseEntity;
  * <ul>
  * <li>a result goes to onSuccess, whose default passes it on to onResult;</li>
  * <li>a failed request goes to onRequestError first; unless that handles it, to onFailure;</li>
- * <li>a response that tells of a failure (the server's note) goes to onFailure(response, note),
- * then onFail, then onError(errorCode, note), then onErrorMessage, which shows the note;</li>
+ * <li>a response that tells of a failure (the server's note) goes to onError(error, response)
+ * first; unless that handles it, to onFailure(response, note), then onFail, then
+ * onError(errorCode, note), then onServerError, then onErrorMessage, which shows the note;</li>
+ * <li>an exception of the request goes to onException;</li>
  * <li>the end of the request goes to onFinished, then onFinish;</li>
  * <li>the loading indicator is shown through showLoading.</li>
  * </ul>
@@ -60,7 +63,31 @@ public abstract class JsonCallback<T> extends HttpCallBack<T> {
         } catch (RuntimeException ignored) {
             // the note alone is passed on
         }
+        ErrorEntity error = new ErrorEntity();
+        error.setErrCode(errorCodeOf(response));
+        error.setErrMsg(note);
+        error.setRequestUrl(getUrl());
+        if (onError(error, response)) {
+            return;
+        }
         onFailure(response, note);
+    }
+
+    /** Returns true when the failure the server answered with was handled here. */
+    protected boolean onError(ErrorEntity error, T response) {
+        return false;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        onException(e);
+    }
+
+    public void onException(Exception e) {
+    }
+
+    private static String errorCodeOf(Object response) {
+        return response instanceof BaseResponseEntity ? ((BaseResponseEntity<?>) response).getErrorCode() : null;
     }
 
     public void onFailure(T response, String message) {
@@ -68,12 +95,14 @@ public abstract class JsonCallback<T> extends HttpCallBack<T> {
     }
 
     public void onFail(T response, String message) {
-        String errorCode = response instanceof BaseResponseEntity
-                ? ((BaseResponseEntity<?>) response).getErrorCode() : null;
-        onError(errorCode, message);
+        onError(errorCodeOf(response), message);
     }
 
     public void onError(String errorCode, String message) {
+        onServerError(errorCode, message);
+    }
+
+    public void onServerError(String errorCode, String message) {
         onErrorMessage(message, true);
     }
 

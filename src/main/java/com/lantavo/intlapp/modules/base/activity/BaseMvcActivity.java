@@ -1,0 +1,413 @@
+package com.lantavo.intlapp.modules.base.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.lantavo.en.latam.R;
+import com.lantavo.intlapp.dpviews.LoadMaster;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.locale.LanguageManager;
+import app.window.SecureWindowHost;
+import bus.MessageBus;
+import event.EventMessage;
+import logging.Logger;
+
+/**
+ * Activity base of the classic (non data-binding) screens. onCreate builds the content from
+ * getLayoutId(), optionally under a title bar (inflateTitleBar) and with a LoadMaster over the
+ * content, then runs the hooks in this order: init, back button, immersion bar, title setup,
+ * initView, initViews, initListeners, initData. The screen is on the message bus from onCreate to
+ * onDestroy.
+ *
+ * Screens name some hooks differently (hasTitleBar, isTitleBarVisible, isToolbarEnabled, ... for
+ * "has a title bar"; isBackEnabled, hasBackButton, ... for "shows the back button"; findView,
+ * bindClick, ... for findAndBindClick); each of those names is honoured.
+ */
+public abstract class BaseMvcActivity extends AppCompatActivity implements View.OnClickListener,
+        LoadMaster.OnRetryListener, SecureWindowHost {
+
+    /**
+     * Simple name of the runtime class.
+     */
+    protected final String tag = getClass().getSimpleName();
+    protected TextView titleView;
+    protected TextView subTitleView;
+    protected LoadMaster loadMaster;
+    private ConstraintLayout titleBar;
+
+    //----------------------------------- lifecycle
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isWindowSecure()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+        MessageBus.register(this);
+        setupContentView();
+        init();
+        if (hasTitleBarAny()) {
+            setBackVisibility(hasBackButtonAny());
+        }
+        initImmersionBar();
+        setupTitleBar();
+        setupToolbar();
+        initToolbar();
+        initView();
+        initViews();
+        initListeners();
+        initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MessageBus.unregister(this);
+    }
+
+    @Override
+    public boolean isWindowSecure() {
+        return SecureWindowHost.SecureWindowHelper.isWindowSecureDefault(this);
+    }
+
+    //----------------------------------- content
+
+    protected abstract int getLayoutId();
+
+    private void setupContentView() {
+        boolean withTitleBar = hasTitleBarAny();
+        boolean withLoadMaster = isLoadMasterEnabled();
+        if (!withTitleBar && !withLoadMaster) {
+            setContentView(getLayoutId());
+            return;
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        if (withTitleBar) {
+            LinearLayout llTitle = new LinearLayout(this);
+            llTitle.setOrientation(LinearLayout.VERTICAL);
+            root.addView(llTitle, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            inflateTitleBar(llTitle);
+        }
+        // The LoadMaster is added after the content, so it is drawn above it.
+        FrameLayout content = new FrameLayout(this);
+        getLayoutInflater().inflate(getLayoutId(), content, true);
+        if (withLoadMaster) {
+            loadMaster = createLoadMaster(this);
+            content.addView(loadMaster, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+    }
+
+    /**
+     * Puts the title bar into llTitle. The base adds none; screens that have a title bar inflate
+     * theirs here and hand its root to bindTitleBar.
+     */
+    protected void inflateTitleBar(LinearLayout llTitle) {
+    }
+
+    /**
+     * Takes the title and subtitle views of the bar and wires its back button to onClick.
+     */
+    protected void bindTitleBar(@Nullable ConstraintLayout titleBar) {
+        this.titleBar = titleBar;
+        if (titleBar == null) {
+            return;
+        }
+        titleView = titleBar.findViewById(R.id.tv_title);
+        subTitleView = titleBar.findViewById(R.id.tv_sub_title);
+        View back = titleBar.findViewById(R.id.btn_back);
+        if (back != null) {
+            back.setOnClickListener(this);
+        }
+        if (titleView != null) {
+            setupTitle(titleView);
+        }
+    }
+
+    protected void setupTitle(TextView textTitle) {
+    }
+
+    protected void setBackVisibility(boolean visible) {
+        View back = titleBar != null ? titleBar.findViewById(R.id.btn_back) : findViewById(R.id.btn_back);
+        if (back != null) {
+            back.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected LoadMaster createLoadMaster(Context context) {
+        LoadMaster loadMaster = new LoadMaster(context);
+        loadMaster.setOnRetryListener(this);
+        return loadMaster;
+    }
+
+    //----------------------------------- hooks
+
+    protected void init() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void initData() {
+    }
+
+    /**
+     * Loads the screen's data; screens call it themselves (first load, retry).
+     */
+    protected void loadData() {
+    }
+
+    protected void setupTitleBar() {
+    }
+
+    protected void setupToolbar() {
+    }
+
+    protected void initToolbar() {
+    }
+
+    /**
+     * Dark status bar text; a title bar is kept below the status bar.
+     */
+    protected void initImmersionBar() {
+        ImmersionBar bar = getImmersionBar().statusBarDarkFont(true);
+        if (hasTitleBarAny() && findViewById(R.id.constraint_title) != null) {
+            bar.titleBar(R.id.constraint_title);
+        }
+        bar.init();
+        initStatusBar();
+    }
+
+    protected void initStatusBar() {
+    }
+
+    protected boolean isLoadMasterEnabled() {
+        return false;
+    }
+
+    //----------------------------------- title bar / back button switches
+
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    protected boolean isTitleBarVisible() {
+        return false;
+    }
+
+    protected boolean isToolbarEnabled() {
+        return false;
+    }
+
+    protected boolean shouldShowTitleBar() {
+        return false;
+    }
+
+    protected boolean isTitleBarEnabled() {
+        return false;
+    }
+
+    protected boolean hasToolbar() {
+        return false;
+    }
+
+    protected boolean showTitleBar() {
+        return false;
+    }
+
+    private boolean hasTitleBarAny() {
+        return hasTitleBar() || isTitleBarVisible() || isToolbarEnabled() || shouldShowTitleBar()
+                || isTitleBarEnabled() || hasToolbar() || showTitleBar();
+    }
+
+    protected boolean isBackEnabled() {
+        return false;
+    }
+
+    protected boolean shouldShowBackButton() {
+        return false;
+    }
+
+    protected boolean hasBackNavigation() {
+        return false;
+    }
+
+    protected boolean hasBackButton() {
+        return false;
+    }
+
+    protected boolean isBackButtonEnabled() {
+        return false;
+    }
+
+    private boolean hasBackButtonAny() {
+        return isBackEnabled() || shouldShowBackButton() || hasBackNavigation() || hasBackButton()
+                || isBackButtonEnabled();
+    }
+
+    //----------------------------------- title
+
+    /**
+     * Sets the title to the language-pack text of key.
+     */
+    protected void setTitleByKey(String key) {
+        if (titleView != null) {
+            titleView.setText(LanguageManager.getString(key));
+        }
+    }
+
+    protected void setToolbarTitle(String key) {
+        setTitleByKey(key);
+    }
+
+    protected void setPageTitle(String key) {
+        setTitleByKey(key);
+    }
+
+    protected void setTitleText(String key) {
+        setTitleByKey(key);
+    }
+
+    //----------------------------------- clicks
+
+    /**
+     * The base handles no click itself.
+     */
+    @Override
+    public void onClick(View v) {
+    }
+
+    /**
+     * The LoadMaster's retry button.
+     */
+    @Override
+    public void onRetry(View retryView) {
+    }
+
+    //----------------------------------- bus
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventMessage msg) {
+        Logger.info(tag + " receive msg: " + msg);
+    }
+
+    //----------------------------------- fragments
+
+    /**
+     * Pops the fragment back stack if it has an entry; returns whether it did.
+     */
+    protected boolean popBackStack() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Shows the network error dialog and returns it; the base has none and returns null.
+     */
+    public DialogFragment showNetErrorDialog() {
+        return null;
+    }
+
+    //----------------------------------- find & bind
+
+    /**
+     * Finds the view with id; with bindClick true its clicks go to onClick. Null when absent.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findAndBindClick(@IdRes int id, boolean bindClick) {
+        View v = findViewById(id);
+        if (v != null && bindClick) {
+            v.setOnClickListener(this);
+        }
+        return (T) v;
+    }
+
+    protected <T extends View> T findView(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    protected <T extends View> T findClickableView(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    protected <T extends View> T findViewAndSetClick(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    protected <T extends View> T findViewWithClick(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    protected <T extends View> T bindView(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    protected <T extends View> T bindClick(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    protected <T extends View> T setClickListener(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    protected <T extends View> T registerClick(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    protected <T extends View> T bindClickListener(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    //----------------------------------- status bar
+
+    protected ImmersionBar getImmersionBar() {
+        return ImmersionBar.with(this);
+    }
+
+    protected ImmersionBar statusBar() {
+        return getImmersionBar();
+    }
+
+    protected ImmersionBar getStatusBar() {
+        return getImmersionBar();
+    }
+
+    protected ImmersionBar immersionBar() {
+        return getImmersionBar();
+    }
+
+    protected ImmersionBar getStatusBarHelper() {
+        return getImmersionBar();
+    }
+}

@@ -46,8 +46,8 @@ class FastTrackBookingActivity : BaseLatamActivity(), NumbersView.OnNumberChange
     private var positiveButton: Button? = null
     private var clickGuard: ClickGuard? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_fast_track_booking
+    override fun getLayoutId(): Int
+        = R.layout.activity_fast_track_booking
 
     override val isTitleBarEnabled: Boolean
         get() = true

@@ -42,7 +42,7 @@ class VisaOfferDetailsActivity : BaseLatamActivity() {
         return true
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_visa_offer_details
     }
 

@@ -23,6 +23,7 @@ import com.lantavo.intlapp.dpviews.LoadMaster
 import com.lantavo.intlapp.dpviews.utils.anim.ActivityAnim
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.ui.DpArchActivity
+import com.lantavo.intlapp.modules.ktx.vo.Status
 
 /**
  * Activity base of the app's screens. The content sits in the shared shell (layout_vac_arch):
@@ -50,12 +51,30 @@ abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArch
 
     open fun getLayoutResId(): Int = 0
 
-    override fun titleBarStyle(): Int = if (shouldShowToolbar()) 734 else 736
+    /**
+     * A screen picks its title bar here, through one of getPageId, getScreenId or pageId, or with
+     * shouldShowToolbar (or isCustomTitleEnabled, showTitleBar) for the normal bar.
+     */
+    override fun titleBarStyle(): Int {
+        val style = getPageId().takeIf { it != 0 } ?: getScreenId().takeIf { it != 0 } ?: pageId()
+        if (style != 0) return style
+        return if (shouldShowToolbar() || isCustomTitleEnabled() || showTitleBar()) 734 else 736
+    }
+
+    open fun getPageId(): Int = 0
+
+    open fun getScreenId(): Int = 0
+
+    open fun pageId(): Int = 0
 
     /**
      * True shows the normal title bar above the content.
      */
     open fun shouldShowToolbar(): Boolean = false
+
+    open fun isCustomTitleEnabled(): Boolean = false
+
+    open fun showTitleBar(): Boolean = false
 
     override fun usesLoadMaster(): Boolean = true
 
@@ -116,6 +135,13 @@ abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArch
         this.viewBinding = viewBinding
     }
 
+    /**
+     * Screens get bus messages in onEventMainThread.
+     */
+    override fun shouldRegisterEventBus(): Boolean = registerEventBus()
+
+    open fun registerEventBus(): Boolean = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyActivityLifecycleFeature()
@@ -127,8 +153,22 @@ abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArch
     override fun onAfterCreate(savedInstanceState: Bundle?) {
         super.onAfterCreate(savedInstanceState)
         initTitleBar()
+        initToolbar()
+        setupToolbar()
+        setupHeader()
+        onInitView(savedInstanceState)
         initView(savedInstanceState)
         initViews(savedInstanceState)
+        loadData()
+    }
+
+    /**
+     * Loads the screen's data once the views are set up.
+     */
+    open fun loadData() {
+    }
+
+    open fun onInitView(savedInstanceState: Bundle?) {
     }
 
     open fun initView(savedInstanceState: Bundle?) {
@@ -140,8 +180,29 @@ abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArch
     open fun initTitleBar() {
     }
 
+    open fun initToolbar() {
+    }
+
+    open fun setupToolbar() {
+    }
+
+    open fun setupHeader() {
+    }
+
     override fun initImmersionBar() {
         initStatusBar()
+        configureBar()
+        initNavigation()
+        setupNavController()
+    }
+
+    open fun setupNavController() {
+    }
+
+    open fun configureBar() {
+    }
+
+    open fun initNavigation() {
     }
 
     /**
@@ -153,11 +214,47 @@ abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArch
 
     override fun resolveActivityAnim(): ActivityAnim = getActivityAnim()
 
-    open fun getActivityAnim(): ActivityAnim = activityAnimation()
+    /**
+     * The screen's transition; screens give it here or through activityAnim, getEnterAnim,
+     * getPageAnim or pageAnim. The default follows the layout direction.
+     */
+    open fun getActivityAnim(): ActivityAnim = activityAnim()
+
+    open fun activityAnim(): ActivityAnim = getEnterAnim()
+
+    open fun getEnterAnim(): ActivityAnim = getPageAnim()
+
+    open fun getPageAnim(): ActivityAnim = pageAnim()
+
+    open fun pageAnim(): ActivityAnim = activityAnimation()
+
+    /**
+     * A back or close request from the view model.
+     */
+    override fun onBackPressed2(value: Any) {
+        onExit(value)
+    }
+
+    open fun onExit(void: Any) {
+        onBackPressed()
+    }
 
     override fun showLoading(loadingVO: LoadingVO) {
         super.showLoading(loadingVO)
         handleLoading(loadMaster, loadingVO)
+        if (loadingVO.status != Status.LOADING) {
+            hideLoading()
+            finishRefreshing()
+        }
+    }
+
+    /**
+     * Called when a loading state ends (success or error), e.g. to stop a pull-to-refresh.
+     */
+    open fun hideLoading() {
+    }
+
+    open fun finishRefreshing() {
     }
 
     /**
@@ -187,9 +284,13 @@ abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArch
 
     open fun isBackEnabled(): Boolean = false
 
+    open fun shouldEnableBack(): Boolean = false
+
     open fun isFullScreen(): Boolean = false
 
     open fun isSwipeBackEnabled(): Boolean = false
+
+    open fun canSwipeBack(): Boolean = false
 
     open fun isSwipeEnabled(): Boolean = false
 }

@@ -34,6 +34,8 @@ abstract class VACArchFragment<VB : ViewDataBinding, VM : AppViewModel> : DpArch
 
     private var shellBinding: LayoutVacArchBinding? = null
 
+    private var dataInitialized = false
+
     override fun getVariableId(): Int = 39
 
     override fun getLayoutId(): Int = getLayoutResId()
@@ -88,9 +90,60 @@ abstract class VACArchFragment<VB : ViewDataBinding, VM : AppViewModel> : DpArch
         this.viewBinding = viewBinding
     }
 
+    /**
+     * Pages get bus messages in onEventMainThread.
+     */
+    override fun needsEventBus(): Boolean = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyFragmentLifecycleFeature()
+    }
+
+    /**
+     * Runs the page's view set-up once the shell is in place; pages use whichever of these names
+     * they like.
+     */
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        onInitView(savedInstanceState)
+        onInitViews(savedInstanceState)
+        setupViews(savedInstanceState)
+        setupViews()
+        initView(savedInstanceState)
+        if (shouldInitOnCreate() || shouldLoadOnCreate()) {
+            dataInitialized = true
+            initData(savedInstanceState)
+        }
+    }
+
+    /**
+     * Pages that do not load on creation load when first shown.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (!dataInitialized) {
+            dataInitialized = true
+            initData(null)
+        }
+    }
+
+    open fun onInitView(savedInstanceState: Bundle?) {
+    }
+
+    open fun onInitViews(savedInstanceState: Bundle?) {
+    }
+
+    open fun setupViews(savedInstanceState: Bundle?) {
+    }
+
+    open fun setupViews() {
+    }
+
+    open fun initView(savedInstanceState: Bundle?) {
+    }
+
+    open fun initData(savedInstanceState: Bundle?) {
     }
 
     override fun showLoading(loadingVO: LoadingVO) {
@@ -102,15 +155,24 @@ abstract class VACArchFragment<VB : ViewDataBinding, VM : AppViewModel> : DpArch
      * The LoadMaster's retry button.
      */
     override fun onRetry(view: View?) {
+        onRetry()
+    }
+
+    open fun onRetry() {
     }
 
     /**
-     * Pull to refresh; pages reload their data here.
+     * Pull to refresh; pages reload their data here (or in onDataRefresh, onRefreshRequested).
      */
     open fun onRefresh() {
+        onDataRefresh()
+        onRefreshRequested()
     }
 
-    open fun loadData() {
+    open fun onDataRefresh() {
+    }
+
+    open fun onRefreshRequested() {
     }
 
     open fun isHomePage(): Boolean = false
@@ -121,7 +183,13 @@ abstract class VACArchFragment<VB : ViewDataBinding, VM : AppViewModel> : DpArch
 
     open fun isSwipeRefreshEnabled(): Boolean = false
 
+    /**
+     * True loads the page's data (initData) as soon as its views are set up, instead of when the
+     * page is first shown.
+     */
     open fun shouldInitOnCreate(): Boolean = false
+
+    open fun shouldLoadOnCreate(): Boolean = false
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -47,6 +47,14 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
      * Simple name of the runtime class.
      */
     protected final String tag = getClass().getSimpleName();
+    /**
+     * Tag of the requests this screen starts, used to cancel them.
+     */
+    protected final String requestTag = getClass().getName();
+    /**
+     * Time of the last back press that did not leave, for double-back exit.
+     */
+    protected long lastBackPressedTime;
     protected TextView titleView;
     protected TextView subTitleView;
     protected LoadMaster loadMaster;
@@ -89,7 +97,21 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
 
     //----------------------------------- content
 
-    protected abstract int getLayoutId();
+    /**
+     * The screen's layout; screens give it here or through getLayoutResId or getContentLayoutId.
+     */
+    protected int getLayoutId() {
+        int layoutResId = getLayoutResId();
+        return layoutResId != 0 ? layoutResId : getContentLayoutId();
+    }
+
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    protected int getContentLayoutId() {
+        return 0;
+    }
 
     private void setupContentView() {
         boolean withTitleBar = hasTitleBarAny();
@@ -203,9 +225,13 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         }
         bar.init();
         initStatusBar();
+        setupStatusBar();
     }
 
     protected void initStatusBar() {
+    }
+
+    protected void setupStatusBar() {
     }
 
     protected boolean isLoadMasterEnabled() {
@@ -242,9 +268,17 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         return false;
     }
 
+    protected boolean isShowTitleBar() {
+        return false;
+    }
+
+    protected boolean isToolbarVisible() {
+        return false;
+    }
+
     private boolean hasTitleBarAny() {
         return hasTitleBar() || isTitleBarVisible() || isToolbarEnabled() || shouldShowTitleBar()
-                || isTitleBarEnabled() || hasToolbar() || showTitleBar();
+                || isTitleBarEnabled() || hasToolbar() || showTitleBar() || isShowTitleBar() || isToolbarVisible();
     }
 
     protected boolean isBackEnabled() {
@@ -267,9 +301,13 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         return false;
     }
 
+    protected boolean showBackButton() {
+        return false;
+    }
+
     private boolean hasBackButtonAny() {
         return isBackEnabled() || shouldShowBackButton() || hasBackNavigation() || hasBackButton()
-                || isBackButtonEnabled();
+                || isBackButtonEnabled() || showBackButton();
     }
 
     //----------------------------------- title
@@ -292,6 +330,10 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
     }
 
     protected void setTitleText(String key) {
+        setTitleByKey(key);
+    }
+
+    protected void setTitleKey(String key) {
         setTitleByKey(key);
     }
 
@@ -386,6 +428,18 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
     }
 
     protected <T extends View> T bindClickListener(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    protected <T extends View> T findViewAndBindClick(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    protected <T extends View> T findViewOnClick(@IdRes int id, boolean bindClick) {
+        return findAndBindClick(id, bindClick);
+    }
+
+    protected <T extends View> T bindClickView(@IdRes int id, boolean bindClick) {
         return findAndBindClick(id, bindClick);
     }
 

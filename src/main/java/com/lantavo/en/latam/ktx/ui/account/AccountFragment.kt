@@ -53,14 +53,14 @@ class AccountFragment : VACArchFragment<AccountBinding, AccountViewModel>(), Acc
 
     override fun getLayoutId() = R.layout.fragment_account
 
-    override fun needEventBus() = true
+    override fun needsEventBus() = true
 
     override fun onEventMainThread(event: EventMessage?) {
         super.onEventMainThread(event)
         // The rewards row is only re-checked while resumed, because onResume rebuilds the whole
         // list anyway.
         if ("msg_boot_up_refresh" == event?.msg && isResumed) {
-            getViewModel().refreshRewards()
+            viewModel.refreshRewards()
         }
     }
 
@@ -68,7 +68,7 @@ class AccountFragment : VACArchFragment<AccountBinding, AccountViewModel>(), Acc
         super.onResume()
         // The list is rebuilt on every resume, so changes made on the screens launched from here
         // show up on return.
-        getViewModel().refreshData()
+        viewModel.refreshData()
         AnalyticsTracker.trackPage(AccountFragment::class.java.simpleName, "Profile page")
     }
 
@@ -84,6 +84,6 @@ class AccountFragment : VACArchFragment<AccountBinding, AccountViewModel>(), Acc
         getBinding().recyclerView.initRecycler()
         // The fragment is a LifecycleOwner, so row-click events stop reaching it once its
         // lifecycle is destroyed.
-        getViewModel().bindAccountView(this)
+        viewModel.bindAccountView(this)
     }
 }

@@ -67,8 +67,8 @@ class AirportFilterActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // The view model is bound before loadData so it has its view when the data comes in.
-        getViewModel().bindView(this)
-        getViewModel().loadData()
+        viewModel.bindView(this)
+        viewModel.loadData()
 
         val editText = getBinding().search
         editText.addTextChangedListener(object : TextWatcher {
@@ -90,7 +90,7 @@ class AirportFilterActivity :
 
             override fun afterTextChanged(s: Editable?) {
                 // Runs on every edit, after the text has changed. s may be null.
-                getViewModel().filterByKeyword(s)
+                viewModel.filterByKeyword(s)
             }
         })
     }

@@ -110,13 +110,13 @@ class AirportSearchActivityKt :
 
             override fun afterTextChanged(s: Editable?) {
                 // Searches again on every edit. s may be null.
-                getViewModel().searchByKeyword(s)
+                viewModel.searchByKeyword(s)
             }
         })
 
         // The view and listener are set only after the toolbar and field are ready, so callbacks
         // find a finished screen.
-        getViewModel().bindView(this)
-        getViewModel().setListener(this)
+        viewModel.bindView(this)
+        viewModel.setListener(this)
     }
 }

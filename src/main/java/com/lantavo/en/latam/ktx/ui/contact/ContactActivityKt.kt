@@ -46,7 +46,7 @@ class ContactActivityKt : VACArchActivity<ContactBinding, ContactViewModel>(),
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        getViewModel().initialize(this)
+        viewModel.initialize(this)
 
         // ContactInfoCallback fills this extra from the module list.
         val contactForms = intent.getParcelableListExtra(

@@ -114,12 +114,12 @@ class SearchCountryActivity : VACArchActivity<SearchCountryBinding, SearchCountr
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        getViewModel().initialize(this)
+        viewModel.initialize(this)
         getBinding().searchInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 // Runs on every edit, including when the field is cleared. The "no_results_found"
                 // text is passed along for an empty match.
-                getViewModel().search(this@SearchCountryActivity, s, LanguageManager.getString("no_results_found"))
+                viewModel.search(this@SearchCountryActivity, s, LanguageManager.getString("no_results_found"))
             }
         })
     }

@@ -70,11 +70,11 @@ class DiningDetailsActivityKt :
         FullStoryTracker.logEvent("diningDetail_Terms", map)
     }
 
-    override val isToolbarEnabled: Boolean
-        get() = true
+    override fun shouldShowToolbar(): Boolean
+        = true
 
-    override val layoutId: Int
-        get() = R.layout.activity_dining_details
+    override fun getLayoutId(): Int
+        = R.layout.activity_dining_details
 
     override fun onRetry(view: View?) {
         super.onRetry(view)

@@ -43,14 +43,14 @@ class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FT
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        getViewModel().bind(this)
+        viewModel.bind(this)
         ViewUtils.setupPasswordToggle(
-            getViewBinding().paymentPassword,
+            viewBinding.paymentPassword,
             195,
             R.drawable.icon_eye_off_gray,
             R.drawable.icon_eye_on_gray
         )
-        getViewBinding().forgotPassword.setOnClickListener {
+        viewBinding.forgotPassword.setOnClickListener {
             if (clickGuard == null) {
                 clickGuard = ClickGuard()
             }
@@ -66,7 +66,7 @@ class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FT
             IntentHelper.openActivity(this, ResetPasswordActivity::class.java)
         }
 
-        getViewBinding().paymentPassword.addTextChangedListener(object : TextWatcher {
+        viewBinding.paymentPassword.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -75,14 +75,14 @@ class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FT
             // Any edit clears the red border and error text set by onFailure, and the button stays
             // disabled while the password is empty.
             override fun afterTextChanged(s: Editable?) {
-                getViewBinding().btnPositive.isEnabled =
-                    TextViewUtils.getText(getViewBinding().paymentPassword)?.isNotEmpty() == true
-                getViewBinding().paymentPassword.setBackgroundResource(R.drawable.bg_full_white_r6_s1_b1bdc4)
-                getViewBinding().passwordError.visibility = View.GONE
+                viewBinding.btnPositive.isEnabled =
+                    TextViewUtils.getText(viewBinding.paymentPassword)?.isNotEmpty() == true
+                viewBinding.paymentPassword.setBackgroundResource(R.drawable.bg_full_white_r6_s1_b1bdc4)
+                viewBinding.passwordError.visibility = View.GONE
             }
         })
 
-        getViewBinding().btnPositive.setOnClickListener {
+        viewBinding.btnPositive.setOnClickListener {
             if (clickGuard == null) {
                 clickGuard = ClickGuard()
             }
@@ -96,11 +96,11 @@ class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FT
             ) return@setOnClickListener
             // These extra keys must match the ones written in start(); a missing equity_num reads
             // as 0.
-            getViewModel().authorisePayment(
+            viewModel.authorisePayment(
                 intent.getStringExtra("order_token"),
                 intent.getIntExtra("equity_num", 0),
                 intent.getParcelableExtraCompat("ft_order_info", FTOrderInfoEntity::class.java),
-                TextViewUtils.getText(getViewBinding().paymentPassword)?.toString(),
+                TextViewUtils.getText(viewBinding.paymentPassword)?.toString(),
             )
         }
     }
@@ -160,8 +160,8 @@ class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FT
 
     override fun onFailure(message: String?) {
         // The red border and message stay until the next edit resets them.
-        getViewBinding().paymentPassword.setBackgroundResource(R.drawable.bg_full_white_r6_s1_cc2222)
-        getViewBinding().passwordError.also {
+        viewBinding.paymentPassword.setBackgroundResource(R.drawable.bg_full_white_r6_s1_cc2222)
+        viewBinding.passwordError.also {
             it.visibility = View.VISIBLE
             it.text = message
         }

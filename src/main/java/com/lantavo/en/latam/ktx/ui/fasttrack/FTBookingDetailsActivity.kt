@@ -33,7 +33,7 @@ class FTBookingDetailsActivity : VACArchActivity<FTBookingDetailsBinding, FTBook
         super.initView(savedInstanceState)
         getBinding().layoutTitle.findViewById<TextView>(R.id.msg_title)?.typeface = Fonts.defaultTypeface()
         getBinding().viewPager.setPageInsets(16.dpToPx(), 16.dpToPx(), 16.dpToPx())
-        getViewModel().initialize(this)
+        viewModel.initialize(this)
         loadOrder()
     }
 
@@ -73,7 +73,7 @@ class FTBookingDetailsActivity : VACArchActivity<FTBookingDetailsBinding, FTBook
 
     private fun loadOrder() {
         // A missing extra passes null to the view model.
-        getViewModel().retrieveBookingDetails(intent.getStringExtra("orderNo"))
+        viewModel.retrieveBookingDetails(intent.getStringExtra("orderNo"))
     }
 
     companion object {

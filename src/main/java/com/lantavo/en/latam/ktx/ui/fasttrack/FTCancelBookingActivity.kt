@@ -25,10 +25,10 @@ class FTCancelBookingActivity : VACArchActivity<FastTrackCancelBookingBinding, F
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        getViewModel().initialize(this)
+        viewModel.initialize(this)
         // Reads the "order_info" key that start() writes; the value is null if the extra is
         // absent.
-        getViewModel().setBookingDetails(getParcelableExtraCompat(intent, "order_info", FTBookingDetailsVO::class.java))
+        viewModel.setBookingDetails(getParcelableExtraCompat(intent, "order_info", FTBookingDetailsVO::class.java))
     }
 
     /**

@@ -66,7 +66,7 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
 
     override fun setupToolbar() {
         super.setupToolbar()
-        immersionBar
+        getImmersionBar()
             .k0(R.id.title_root)
             .i0(true)
             .F()

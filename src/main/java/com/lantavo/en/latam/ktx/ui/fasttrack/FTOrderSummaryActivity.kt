@@ -64,7 +64,7 @@ class FTOrderSummaryActivity : VACArchActivity<FTOrderSummaryBinding, FTOrderSum
 
     override fun setupToolbar() {
         super.setupToolbar()
-        immersionBar
+        getImmersionBar()
             .k0(R.id.title_root)
             .i0(true)
             .F()

@@ -59,7 +59,7 @@ class FTPassengerDetailsActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        getViewModel().attachView(this)
+        viewModel.attachView(this)
         populatePassengers()
         val nextStep = getNextStep()
         getBinding().stepProgress.setSteps(
@@ -109,7 +109,7 @@ class FTPassengerDetailsActivity :
                 )
             )
         }
-        getViewModel().submitPassengerDetails(getOrderInfo()?.orderToken, passengers)
+        viewModel.submitPassengerDetails(getOrderInfo()?.orderToken, passengers)
     }
 
     override fun onExit(o: Any) {

@@ -49,19 +49,19 @@ class FastTrackDetailsActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        getViewModel().attachView(this)
+        viewModel.attachView(this)
         // Tapping each title shows or hides the view paired with it.
         toggleStateWithView(getBinding().openingTitle, getBinding().openingHours)
         toggleStateWithView(getBinding().directionsTitle, getBinding().directions)
         toggleStateWithView(getBinding().termsTitle, getBinding().terms)
         // The "code" key matches the one start writes.
-        getViewModel().loadDetails(intent.getStringExtra("code"))
+        viewModel.loadDetails(intent.getStringExtra("code"))
     }
 
     override fun onRetry(v: View?) {
         super.onRetry(v)
         // Retry reloads using the same code the screen was opened with.
-        getViewModel().loadDetails(intent.getStringExtra("code"))
+        viewModel.loadDetails(intent.getStringExtra("code"))
     }
 
     override fun showCodes(code: String?, childCharges: String?) {

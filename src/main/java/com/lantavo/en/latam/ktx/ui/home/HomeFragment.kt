@@ -144,9 +144,9 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
         }
     }
 
-    override fun loadData() {
-        super.loadData()
-        statusBar.i0(false).F()
+    override fun initImmersionBar() {
+        super.initImmersionBar()
+        statusBar().i0(false).F()
     }
 
     override fun pickAirport() {

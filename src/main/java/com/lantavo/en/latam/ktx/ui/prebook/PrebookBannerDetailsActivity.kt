@@ -58,7 +58,7 @@ class PrebookBannerDetailsActivity : VACArchActivity<CardDetailsBinding, Prebook
         super.initView(savedInstanceState)
 
         // Reads the entity stored under the same key used in start.
-        getViewModel().also { viewModel ->
+        viewModel.also { viewModel ->
             viewModel.setBanner(
                 intent.getParcelableExtraCompat("prebook_banner_details", PrebookBannerEntity::class.java)
             )

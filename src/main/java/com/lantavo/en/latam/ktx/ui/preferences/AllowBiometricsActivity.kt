@@ -70,12 +70,12 @@ class AllowBiometricsActivity : VACArchActivity<PreferencesBinding, PreferencesV
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // Connects the view model's click events to onAllow, onSkip and onSave.
-        getViewModel().bind(this)
+        viewModel.bind(this)
         BiometricAnalytics.instance.trackBiometricSetup(intent.getBooleanExtra("login_after", false))
     }
 
     override fun onAllow() {
-        getViewModel().authenticate(this)
+        viewModel.authenticate(this)
     }
 
     override fun onSkip() {

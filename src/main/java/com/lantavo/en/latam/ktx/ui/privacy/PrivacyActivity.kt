@@ -28,11 +28,11 @@ class PrivacyActivity : VACArchActivity<PrivacyBinding, PrivacyViewModel>(), Pri
 
     override fun pageId(): Int = 734
 
-    override fun layoutId(): Int = R.layout.activity_privacy_settings
+    override fun getLayoutId(): Int = R.layout.activity_privacy_settings
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        getViewModel().observeChanges(this)
+        viewModel.observeChanges(this)
     }
 
     override fun onRetry(v: View?) {
@@ -59,7 +59,7 @@ class PrivacyActivity : VACArchActivity<PrivacyBinding, PrivacyViewModel>(), Pri
      * switch changes only in onPrivacyUpdated after success.
      */
     override fun updateTracking() {
-        getViewModel().updatePrivacy(
+        viewModel.updatePrivacy(
             this,
             PrivacyReq(
                 privacySetting = 1,
@@ -69,7 +69,7 @@ class PrivacyActivity : VACArchActivity<PrivacyBinding, PrivacyViewModel>(), Pri
     }
 
     override fun updateMarketing() {
-        getViewModel().updatePrivacy(
+        viewModel.updatePrivacy(
             this,
             PrivacyReq(
                 privacySetting = 2,
@@ -95,6 +95,6 @@ class PrivacyActivity : VACArchActivity<PrivacyBinding, PrivacyViewModel>(), Pri
     }
 
     private fun refreshSettings() {
-        getViewModel().loadSettings(this)
+        viewModel.loadSettings(this)
     }
 }

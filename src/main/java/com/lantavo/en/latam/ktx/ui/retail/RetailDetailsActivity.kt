@@ -88,7 +88,7 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
         super.onRetry(v)
         // Retries with the same extras as the first load, so a screen opened with "bundle_data"
         // rebinds it without a request.
-        getViewModel().load(
+        viewModel.load(
             getRetailCodes(),
             getTrafficSiteId(),
             getAirportCode(),
@@ -106,7 +106,7 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
         // This must run before load() below, because the getters read the extras it writes.
         unpackBundleParams()
         getBinding().redeemNote.setRtl()
-        getViewModel().initialize(this)
+        viewModel.initialize(this)
 
         //初始化轮播图
         val bannerView = getBinding().bannerView
@@ -123,7 +123,7 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
             }
         })
         bannerView.bindLifecycle(this)
-        getViewModel().load(
+        viewModel.load(
             getRetailCodes(),
             getTrafficSiteId(),
             getAirportCode(),

@@ -33,28 +33,28 @@ class TripListingFragment : VACArchFragment<TripListingBinding, TripListingViewM
         openTripOrder(context, tripVO)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_trip_listing
+    override fun getLayoutId(): Int
+        = R.layout.fragment_trip_listing
 
 
     override fun onEventMainThread(eventMessage: EventMessage?) {
         super.onEventMainThread(eventMessage)
         when (eventMessage?.key) {
             "filter_applied" -> {
-                getViewModel().applyFilter(eventMessage?.value as FilterTypeVO?)
+                viewModel.applyFilter(eventMessage?.value as FilterTypeVO?)
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        getViewModel().refresh()
+        viewModel.refresh()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        getViewModel().initialize(this)
-        getViewModel().initParams(arguments?.getString("status"), arguments?.getInt("filter_type"))
+        viewModel.initialize(this)
+        viewModel.initParams(arguments?.getString("status"), arguments?.getInt("filter_type"))
     }
 
     override fun shouldInitOnCreate(): Boolean {

@@ -28,6 +28,13 @@ class AppViewModelFactory @Inject constructor(
         )
     }
 
+    /**
+     * A model with no lifecycle owner and no extras, as create(modelClass).
+     */
+    fun <T : ViewModel> createSimple(modelClass: Class<T>): T {
+        return create(modelClass)
+    }
+
     fun <T : ViewModel> create(
         modelClass: Class<T>,
         lifecycleOwner: LifecycleOwner?,

@@ -143,7 +143,7 @@ fun ScreenHost.handleLoading(loadMaster: LoadMaster?, loadingVO: LoadingVO) {
     // toast.
     when (this) {
         is Fragment -> showFragmentError(loadingVO, this)
-        is FragmentActivity -> showErrorToast(loadingVO, this)
+        is FragmentActivity -> loadingVO.showErrorToast(this)
     }
 }
 

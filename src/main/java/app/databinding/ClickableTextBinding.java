@@ -11,7 +11,7 @@ import adapters.TextBindingAdapter;
 import app.vo.BookingTimeVO;
 import binding.BindingAdapters;
 import callback.BindingClickListener;
-import model.ListViewModel;
+import viewmodel.ListViewModel;
 
 /**
  * Dirty bits: 0x1 means the toggle LiveData changed, 0x2 a new profileItem, 0x4 new data, and 0x8

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.ListViewModel;
+import viewmodel.ListViewModel;
 
 import com.lantavo.en.latam.widget.AppMessageView;
 import com.lantavo.intlapp.dpviews.DpButton;

@@ -13,7 +13,7 @@ import load.Option;
 import load.Options;
 import model.GlideUrl;
 import model.ModelCache;
-import model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
  * 将GlideUrl加载为InputStream，并通过ModelCache复用相同的GlideUrl实例

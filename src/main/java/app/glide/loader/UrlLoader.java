@@ -10,7 +10,7 @@ import java.net.URL;
 
 import load.Options;
 import model.GlideUrl;
-import model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 public class UrlLoader implements ModelLoader<URL, InputStream> {
 

@@ -17,12 +17,12 @@ import logging.Logger;
 
 import model.UrlModel;
 
-import module.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import okhttp3.OkHttpClient;
 
 @GlideModule
-public class DpGlideModule extends BaseGlideModule {
+public class DpGlideModule extends AppGlideModule {
 
     @Override
     public boolean isManifestParsingEnabled() {

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
-import manager.Lifecycle;
+import com.bumptech.glide.manager.Lifecycle;
 import manager.RequestManagerTreeNode;
 
 /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiEndpoints
 import app.dialog.DialogUtils
-import ext.getNavigationBarHeight
+import app.ext.getNavigationBarHeight
 import ext.getStatusBarHeight
 import ext.toJsonString
 import app.http.HttpRequests

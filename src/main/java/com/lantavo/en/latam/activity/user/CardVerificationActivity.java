@@ -19,7 +19,7 @@ import com.lantavo.en.latam.utils.UserUtils;
 import com.lantavo.intlapp.dpviews.LoadingDialog;
 import com.lantavo.intlapp.dpviews.dialogs.DialogUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import com.lantavo.intlapp.utils.FragmentUtils;
+import com.lantavo.intlapp.dpviews.FragmentUtils;
 import com.lantavo.intlapp.utils.LogUtils;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.example.dpnetword.HttpClient;

@@ -27,7 +27,7 @@ import com.ingenico.connect.gateway.sdk.client.android.sdk.model.EncryptedPaymen
 
 import callback.JsonCallback;
 import helper.CollectionUtils2;
-import helper.FragmentUtils;
+import com.lantavo.intlapp.dpviews.FragmentUtils;
 import api.ApiUrls;
 import trace.MethodTrace;
 import locale.LocaleStrings;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Looper
 import ext.getMetaDataInt
-import ext.getNavigationBarHeight
+import app.ext.getNavigationBarHeight
 import ext.getStatusBarHeight
 import com.lantavo.intlapp.utils.DeviceInfo
 import kotlin.jvm.JvmStatic

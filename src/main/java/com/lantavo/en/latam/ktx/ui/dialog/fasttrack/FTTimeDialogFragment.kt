@@ -8,7 +8,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.Time
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
 import com.lantavo.en.latam.net.entity.Notification
-import j4.ListViewModel
+import viewmodel.ListViewModel
 import j4.TimeSelectListener
 import app.ext.getParcelableArrayListCompat
 import app.ext.lookupString

@@ -155,7 +155,7 @@ class BookingResultActivity : BaseLatamActivity() {
         val ivState: AppCompatImageView = findViewById(R.id.iv_state)
         val tvTitle: TextView = findViewById(R.id.tv_booking_success_title)
         val tvNote: TextView = findViewById(R.id.tv_booking_success_note)
-        findViewWithClick(R.id.tv_home, true)
+        findViewWithClick<View>(R.id.tv_home, true)
         val btnSubmit: Button = findViewWithClick(R.id.btn_positive, true) as Button
 
         when (result) {

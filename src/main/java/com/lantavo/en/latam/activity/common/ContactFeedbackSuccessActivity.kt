@@ -48,7 +48,7 @@ class ContactFeedbackSuccessActivity : BaseLatamActivity() {
     override fun initView() {
         // The back arrow is hidden because back presses are ignored on this page.
         setBackVisibility(false)
-        findViewWithClick(R.id.btn_positive, true)
+        findViewWithClick<View>(R.id.btn_positive, true)
         val btnHome: Button? = findViewWithClick(R.id.btn_home, true) as Button?
         // 如果未登录，没有主页按钮
         btnHome?.isVisible = LoginUtils.isLoggedIn()

@@ -77,7 +77,7 @@ class DeleteAccountActivity : BaseLatamActivity() {
 
     override fun initView() {
         titleView?.text = LanguageManager.getString("delete_my_account")
-        findAndBindClick(R.id.btn_positive, true)
+        findAndBindClick<View>(R.id.btn_positive, true)
         displayDeleteInstRichText()
         addDeleteItems()
     }

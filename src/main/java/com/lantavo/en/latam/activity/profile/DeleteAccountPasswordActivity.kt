@@ -90,7 +90,7 @@ class DeleteAccountPasswordActivity : BaseLatamActivity() {
         // The button starts disabled; the text watcher enables it only while the field holds any
         // text.
         positiveButton.isEnabled = false
-        findAndBindClick(R.id.tv_forgot_password, true)
+        findAndBindClick<View>(R.id.tv_forgot_password, true)
         tvError = findViewById<TextView>(R.id.tv_password_error)
         etPassword = findViewById<EditText>(R.id.et_password)
         etPassword.addTextChangedListener(object : TextWatcher {

@@ -403,7 +403,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         return findAndBindClick(id, bindClick);
     }
 
-    protected <T extends View> T findViewAndSetClick(@IdRes int id, boolean bindClick) {
+    protected View findViewAndSetClick(@IdRes int id, boolean bindClick) {
         return findAndBindClick(id, bindClick);
     }
 
@@ -415,23 +415,23 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         return findAndBindClick(id, bindClick);
     }
 
-    protected <T extends View> T bindClick(@IdRes int id, boolean bindClick) {
+    protected View bindClick(@IdRes int id, boolean bindClick) {
         return findAndBindClick(id, bindClick);
     }
 
-    protected <T extends View> T setClickListener(@IdRes int id, boolean bindClick) {
+    protected View setClickListener(@IdRes int id, boolean bindClick) {
         return findAndBindClick(id, bindClick);
     }
 
-    protected <T extends View> T registerClick(@IdRes int id, boolean bindClick) {
+    protected View registerClick(@IdRes int id, boolean bindClick) {
         return findAndBindClick(id, bindClick);
     }
 
-    protected <T extends View> T bindClickListener(@IdRes int id, boolean bindClick) {
+    protected View bindClickListener(@IdRes int id, boolean bindClick) {
         return findAndBindClick(id, bindClick);
     }
 
-    protected <T extends View> T findViewAndBindClick(@IdRes int id, boolean bindClick) {
+    protected View findViewAndBindClick(@IdRes int id, boolean bindClick) {
         return findAndBindClick(id, bindClick);
     }
 
@@ -439,7 +439,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         return findAndBindClick(id, bindClick);
     }
 
-    protected <T extends View> T bindClickView(@IdRes int id, boolean bindClick) {
+    protected View bindClickView(@IdRes int id, boolean bindClick) {
         return findAndBindClick(id, bindClick);
     }
 

@@ -190,7 +190,7 @@ class GeteLocationActivity : BaseLatamActivity(), TextWatcher,
         // 监听输入框变化
         searchEdit?.addTextChangedListener(this)
         nearbyAirportView =
-            findView(R.id.view_nearby_airport, true)
+            findView<View>(R.id.view_nearby_airport, true)
         airportText = findViewById(R.id.tv_airport)
         cityText = findViewById(R.id.tv_city)
         noItemView = findViewById(R.id.tv_no_item)

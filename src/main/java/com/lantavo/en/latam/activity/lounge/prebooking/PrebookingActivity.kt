@@ -428,7 +428,7 @@ class PrebookingActivity : BaseLatamActivity() {
         tvNote1 = findViewById(R.id.tv_prebook_note1)
         tvNote2 = findViewById(R.id.tv_prebook_note2)
         layoutNote = findViewById(R.id.layout_note)
-        findView(R.id.btn_continue, true) // 继续按钮
+        findView<View>(R.id.btn_continue, true) // 继续按钮
 
         // The cap is passed to the number dialog and shown in the prompt.
         maxPassengers = lounge!!.maxPassengersCount

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelCache;
 import com.bumptech.glide.load.model.GlideUrl;
-import model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
  * 将GlideUrl加载为InputStream，并通过ModelCache复用相同的GlideUrl实例

@@ -10,7 +10,7 @@ import java.net.URL;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;
-import model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 public class UrlLoader implements ModelLoader<URL, InputStream> {
 

@@ -8,9 +8,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiEndpoints
 import app.dialog.DialogUtils
-import ext.getNavigationBarHeight
 import app.ext.getStatusBarHeight
 import app.ext.toJsonString
+import app.ext.getNavigationBarHeight
 import app.http.HttpRequests
 import app.http.RequestParams
 import app.locale.LanguageManager

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Looper
 import app.ext.getMetaDataInt
-import ext.getNavigationBarHeight
 import app.ext.getStatusBarHeight
+import app.ext.getNavigationBarHeight
 import com.lantavo.intlapp.utils.DeviceInfo
 import kotlin.jvm.JvmStatic
 import me.jessyan.autosize.AutoSizeCompat

@@ -1,17 +1,35 @@
 package helper;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
+import android.text.InputFilter;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.text.TextUtilsCompat;
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.MarginPageTransformer;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.lantavo.intlapp.dpviews.LoadMaster;
+import com.lantavo.intlapp.utils.AppContextHolder;
+
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -139,5 +157,215 @@ public final class ViewUtils {
 
     public static void setSwipeColor(SwipeRefreshLayout layout, int... colors) {
         layout.setColorSchemeColors(colors);
+    }
+
+    /** A number of dp in pixels. */
+    public static int padTwoDigits(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static void setVisibility(int visibility, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visibility);
+            }
+        }
+    }
+
+    /** The text in the colour (a colour resource) and Typeface style given. */
+    public static CharSequence styledText(String text, int colorRes, int style) {
+        SpannableString span = new SpannableString(text == null ? "" : text);
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContextHolder.get(), colorRes)),
+            0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new StyleSpan(style), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    public static CharSequence styleText(String text, int colorRes, int style) {
+        return styledText(text, colorRes, style);
+    }
+
+    // ---- watchers ----
+
+    public static void addWatcher(TextView view, TextWatcher watcher) {
+        if (view != null && watcher != null) {
+            view.addTextChangedListener(watcher);
+        }
+    }
+
+    public static void removeWatcher(TextView view, TextWatcher watcher) {
+        if (view != null && watcher != null) {
+            view.removeTextChangedListener(watcher);
+        }
+    }
+
+    /** Sets the text without the given watchers hearing it, the cursor at the end. */
+    public static void setTextWithoutWatchers(EditText editText, String text, TextWatcher... watchers) {
+        for (TextWatcher watcher : watchers) {
+            removeWatcher(editText, watcher);
+        }
+        editText.setText(text == null ? "" : text);
+        editText.setSelection(editText.getText().length());
+        for (TextWatcher watcher : watchers) {
+            addWatcher(editText, watcher);
+        }
+    }
+
+    public static void setTextSilently(EditText editText, String text, TextWatcher watcher) {
+        setTextWithoutWatchers(editText, text, watcher);
+    }
+
+    public static void setTextQuietly(EditText editText, String text, TextWatcher watcher) {
+        setTextWithoutWatchers(editText, text, watcher);
+    }
+
+    public static void setTextWithWatcher(EditText editText, String text, TextWatcher watcher) {
+        setTextWithoutWatchers(editText, text, watcher);
+    }
+
+    public static void replaceTextWithWatcher(EditText editText, String text, TextWatcher watcher) {
+        setTextWithoutWatchers(editText, text, watcher);
+    }
+
+    /** Keeps emoji out of the field. */
+    public static void disableEmoji(EditText editText) {
+        InputFilter emojiFilter = (source, start, end, dest, dstart, dend) -> {
+            for (int i = start; i < end; i++) {
+                int type = Character.getType(source.charAt(i));
+                if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
+                    return "";
+                }
+            }
+            return null;
+        };
+        InputFilter[] filters = editText.getFilters();
+        InputFilter[] all = Arrays.copyOf(filters, filters.length + 1);
+        all[filters.length] = emojiFilter;
+        editText.setFilters(all);
+    }
+
+    // ---- touches ----
+
+    /** Whether the screen point (raw coordinates) falls on the view; false without a view. */
+    public static boolean isTouchInside(View view, float rawX, float rawY) {
+        if (view == null) {
+            return false;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        Rect rect = new Rect(location[0], location[1], location[0] + view.getWidth(),
+            location[1] + view.getHeight());
+        return rect.contains((int) rawX, (int) rawY);
+    }
+
+    // ---- layout params ----
+
+    /** Fills the parent. */
+    public static ViewGroup.MarginLayoutParams defaultLayoutParams() {
+        return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    public static ViewGroup.MarginLayoutParams defaultOptions() {
+        return defaultLayoutParams();
+    }
+
+    public static ViewGroup.MarginLayoutParams newMarginLayoutParams() {
+        return defaultLayoutParams();
+    }
+
+    /** Full width, as tall as its content. */
+    public static ConstraintLayout.LayoutParams createConstraintParams() {
+        return new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    // ---- loading layer ----
+
+    /** Lays the loading layer over the container with the id, and sends its retries to the listener. */
+    public static void attachLoadMaster(View root, int containerId, LoadMaster loadMaster,
+                                        ViewGroup.LayoutParams params,
+                                        LoadMaster.OnRetryListener listener) {
+        ViewGroup container = root.findViewById(containerId);
+        attach(container, loadMaster, params, listener);
+    }
+
+    public static void attachLoadMaster(Activity activity, int containerId, LoadMaster loadMaster,
+                                        ViewGroup.LayoutParams params,
+                                        LoadMaster.OnRetryListener listener) {
+        ViewGroup container = activity.findViewById(containerId);
+        attach(container, loadMaster, params, listener);
+    }
+
+    public static void bindLoadMaster(Activity activity, int containerId, LoadMaster loadMaster,
+                                      ViewGroup.LayoutParams params,
+                                      LoadMaster.OnRetryListener listener) {
+        attachLoadMaster(activity, containerId, loadMaster, params, listener);
+    }
+
+    private static void attach(ViewGroup container, LoadMaster loadMaster, ViewGroup.LayoutParams params,
+                               LoadMaster.OnRetryListener listener) {
+        if (container == null || loadMaster == null) {
+            return;
+        }
+        removeFromParent(loadMaster);
+        container.addView(loadMaster, params);
+        loadMaster.setOnRetryListener(listener);
+    }
+
+    // ---- lists and pagers ----
+
+    public static void setNoItemAnimator(RecyclerView recyclerView) {
+        recyclerView.setItemAnimator(null);
+    }
+
+    private static RecyclerView innerList(ViewPager2 viewPager) {
+        View child = viewPager.getChildAt(0);
+        return child instanceof RecyclerView ? (RecyclerView) child : null;
+    }
+
+    /** Neighbouring pages show in the paddings at the sides, with a gap between pages. */
+    public static void setPagePadding(ViewPager2 viewPager, int start, int pageMargin, int end) {
+        RecyclerView list = innerList(viewPager);
+        if (list != null) {
+            list.setPadding(start, list.getPaddingTop(), end, list.getPaddingBottom());
+            list.setClipToPadding(false);
+        }
+        viewPager.setPageTransformer(new MarginPageTransformer(pageMargin));
+    }
+
+    public static void setPageSpacing(ViewPager2 viewPager, int start, int pageMargin, int end) {
+        setPagePadding(viewPager, start, pageMargin, end);
+    }
+
+    public static void setupPageMargins(ViewPager2 viewPager, int start, int pageMargin, int end) {
+        setPagePadding(viewPager, start, pageMargin, end);
+    }
+
+    /** Whether pages are clipped to the pager's bounds and padding. */
+    public static void setClipEnabled(ViewPager2 viewPager, boolean clip) {
+        viewPager.setClipChildren(clip);
+        viewPager.setClipToPadding(clip);
+        RecyclerView list = innerList(viewPager);
+        if (list != null) {
+            list.setClipChildren(clip);
+            list.setClipToPadding(clip);
+        }
+    }
+
+    public static void setViewPagerClip(ViewPager2 viewPager, boolean clip) {
+        setClipEnabled(viewPager, clip);
+    }
+
+    /** Whether the pager shows the over-scroll glow at its ends. */
+    public static void setOverScrollEnabled(ViewPager2 viewPager, boolean enabled) {
+        RecyclerView list = innerList(viewPager);
+        if (list != null) {
+            list.setOverScrollMode(enabled ? View.OVER_SCROLL_IF_CONTENT_SCROLLS : View.OVER_SCROLL_NEVER);
+        }
+    }
+
+    public static void disableOverScroll(ViewPager2 viewPager) {
+        setOverScrollEnabled(viewPager, false);
     }
 }

@@ -368,4 +368,64 @@ public final class ViewUtils {
     public static void disableOverScroll(ViewPager2 viewPager) {
         setOverScrollEnabled(viewPager, false);
     }
+
+    // ---- field states ----
+
+    /** Shows the field as valid or in error: its activated state draws the error look. */
+    public static void setFieldError(View field, boolean valid) {
+        if (field != null) {
+            field.setActivated(!valid);
+        }
+    }
+
+    public static void setValidState(View field, boolean valid) {
+        setFieldError(field, valid);
+    }
+
+    public static void resetInputState(View field, boolean valid) {
+        setFieldError(field, valid);
+    }
+
+    /** Gives the field its normal or its error background. */
+    public static void setEditBackground(View field, int normalRes, int errorRes, boolean valid) {
+        if (field != null) {
+            field.setBackgroundResource(valid ? normalRes : errorRes);
+        }
+    }
+
+    public static void setFieldState(View field, int normalRes, int errorRes, boolean valid) {
+        setEditBackground(field, normalRes, errorRes, valid);
+    }
+
+    /**
+     * A field is valid when it holds text; an empty one shows its error view and the error look
+     * on the given view. Returns whether it is valid.
+     */
+    public static boolean validateField(TextView field, View errorView, View stateView) {
+        boolean valid = !TextUtils.isEmpty(getTrimText(field));
+        if (errorView != null) {
+            errorView.setVisibility(valid ? View.GONE : View.VISIBLE);
+        }
+        setFieldError(stateView, valid);
+        return valid;
+    }
+
+    public static boolean checkInput(TextView field, View errorView, View stateView) {
+        return validateField(field, errorView, stateView);
+    }
+
+    public static boolean validateInput(TextView field, View errorView, View stateView) {
+        return validateField(field, errorView, stateView);
+    }
+
+    /** As validateField, with the normal and error backgrounds given. */
+    public static boolean checkField(TextView field, View errorView, View stateView, int normalRes,
+                                     int errorRes) {
+        boolean valid = !TextUtils.isEmpty(getTrimText(field));
+        if (errorView != null) {
+            errorView.setVisibility(valid ? View.GONE : View.VISIBLE);
+        }
+        setEditBackground(stateView, normalRes, errorRes, valid);
+        return valid;
+    }
 }

@@ -20,7 +20,7 @@ import handler.DefaultRequestHeaderProvider
 import com.lantavo.en.latam.ktx.util.BiometricAnalytics
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
 import com.lantavo.en.latam.ktx.util.ScreenAdapter
-import com.lantavo.en.latam.ktx.util.applyOpenSansTypefaces
+import com.lantavo.en.latam.ktx.util.initFonts
 import com.lantavo.en.latam.manager.CertManager
 import com.lantavo.en.latam.manager.LanguagePackManager
 import com.lantavo.en.latam.manager.ScreenLockManager
@@ -115,7 +115,7 @@ class VACApp : MultiDexApplication(), DpViewsInitializer.Listener, ActivityStack
             )
         }
 
-        applyOpenSansTypefaces(this)
+        initFonts()
         setupLoadingDialog()
 
         // Init screen lock manager

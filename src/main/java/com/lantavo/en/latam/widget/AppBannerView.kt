@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BannerBinding
 import collections.ListUtils
 import com.lantavo.en.latam.R
-import com.lantavo.en.latam.ktx.util.loadImageOrPlaceholder
+import com.lantavo.en.latam.ktx.util.loadImage
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import resources.StyleableAttrs
@@ -110,7 +110,7 @@ class AppBannerView @JvmOverloads constructor(context: Context, attributeSet: At
          */
         override fun onBindView(holder: RecyclerView.ViewHolder?, data: String?, position: Int, size: Int) {
             holder?.itemView?.findViewById<ImageView>(R.id.image)?.let {
-                it.loadImageOrPlaceholder(data)
+                it.loadImage(data)
             }
         }
     }

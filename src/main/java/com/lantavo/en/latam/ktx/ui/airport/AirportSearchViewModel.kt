@@ -16,7 +16,7 @@ import app.binding.AdapterState
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.util.getAirportNameAndCode
 import com.lantavo.en.latam.ktx.util.getApp
-import com.lantavo.en.latam.ktx.util.getCityCountryText
+import com.lantavo.en.latam.ktx.util.getAirportLocation
 import com.lantavo.en.latam.ktx.util.getStoredSessionId
 import com.lantavo.en.latam.activity.common.AllowanceActivity
 import com.lantavo.en.latam.manager.AirportManager
@@ -270,7 +270,7 @@ class AirportSearchViewModel @Inject constructor() : AppViewModel() {
     private fun toSearchItem(entity: AirportEntity): AirportResultVo {
         return AirportResultVo(
             getAirportNameAndCode(entity),
-            entity.getCityCountryText(),
+            getAirportLocation(entity),
             entity
         )
     }
@@ -381,7 +381,7 @@ class AirportSearchViewModel @Inject constructor() : AppViewModel() {
 
         val vo = NearbyAirportVO(
             getAirportNameAndCode(airportEntity),
-            airportEntity.getCityCountryText(),
+            getAirportLocation(airportEntity),
             airportEntity
         )
 

@@ -15,7 +15,7 @@ import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.ktx.ui.dialog.dining.DiningDiscountDialogFragment
 import com.lantavo.en.latam.ktx.ui.dialog.dining.DiningQRDialogFragment
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
-import com.lantavo.en.latam.ktx.util.showAnimatedTip
+import com.lantavo.en.latam.ktx.util.showTips
 import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.en.latam.widget.RedemptionView
 import com.lantavo.intlapp.utils.IntentHelper
@@ -183,7 +183,7 @@ class DiningDetailsActivityKt :
         // A null key falls back to the removed message.
         val keyStr = if (isAdd) "add_dining_favourites"
         else null
-        viewBinding.infoText3.showAnimatedTip(
+        viewBinding.infoText3.showTips(
             lookupString(keyStr ?: "removed_dining_favourites")
         )
     }

@@ -22,7 +22,7 @@ import com.lantavo.en.latam.ktx.entity.DiningOfferEntity
 import com.lantavo.en.latam.ktx.entity.RedemptionVO
 import com.lantavo.en.latam.ktx.repository.DiningRepository
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
-import com.lantavo.en.latam.ktx.util.getDefaultTypeface
+import fonts.FontUtils.getDefaultTypeface
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
 import trace.ClickTrace

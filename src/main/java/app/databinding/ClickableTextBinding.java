@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import app.vo.BookingTimeVO;
@@ -20,7 +20,7 @@ import model.ListViewModel;
 public class ClickableTextBinding extends ProfileBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,14 +32,14 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
     private final android.view.View.OnClickListener clickListener;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeLiveData((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+            return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveData(androidx.lifecycle.j0_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -49,22 +49,22 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
         return false;
     }
 
-    public ClickableTextBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public ClickableTextBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ClickableTextBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ClickableTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.lantavo.intlapp.dpviews.DpTextView) bindings[0]
             );
         this.textView.setTag(null);
-        K(root);
+        setRootTag(root);
         // Single id 1. onBindingClick ignores the id anyway.
         this.clickListener = new BindingClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -79,7 +79,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
         java.lang.Boolean dataToggleGetValue;
 
         if (dataFlags != 0) {
-            androidx.lifecycle.f0_2 dataToggleLiveData;
+            androidx.lifecycle.LiveData dataToggleLiveData;
             if (data != null) {
                 // read data.toggle
                 dataToggleLiveData = data.getLiveData();
@@ -135,15 +135,15 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -153,7 +153,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // 16 sets profileItem and 33 sets data. Any other id returns false.
             if (16 == variableId) {
@@ -171,11 +171,11 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
     public void setProfileItem(@Nullable ListViewModel.Listener ProfileItem) {
         this.mProfileItem = ProfileItem;
         synchronized(this) {
-            // 0x2 lies outside every mask in k(), so this schedules a pass that rebinds nothing.
+            // 0x2 lies outside every mask in executeBindings(), so this schedules a pass that rebinds nothing.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(16);
-        super.F();
+        super.requestRebind();
     }
     public void setData(@Nullable BookingTimeVO Data) {
         this.mData = Data;
@@ -183,6 +183,6 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(33);
-        super.F();
+        super.requestRebind();
     }
 }

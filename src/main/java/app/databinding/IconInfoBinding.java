@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import callback.BindingClickListener;
@@ -25,7 +25,7 @@ import com.lantavo.intlapp.dpviews.DpTextView;
 public class IconInfoBinding extends ExploreTitleBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -46,12 +46,12 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
     // property field dirtyFlag
     private long mDirtyFlags = -1L;
 
-    public IconInfoBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public IconInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root
-                , o_2.z(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+                , ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private IconInfoBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private IconInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (DpTextView) bindings[1]
                 , (AppCompatImageView) bindings[3]
@@ -62,20 +62,20 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
         this.titleView = (DpTextView) bindings[2];
         this.titleView.setTag(null);
 
-        K(root);
+        setRootTag(root);
         // listeners
         clickListener = new BindingClickListener(this, 1);
         // The id 1 given to the listener is not checked: onClick ignores sourceId.
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 16 selects the listener and 10 the info, matching the ids each setter sends to
         // notifyPropertyChanged.
@@ -90,7 +90,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
     }
 
     /**
-     * Bit 0x1 is tested by no branch in k(). The listener is read only at click time, so no rebind
+     * Bit 0x1 is tested by no branch in executeBindings(). The listener is read only at click time, so no rebind
      * is needed.
      */
     public void setListener(@Nullable ExploreViewModelV2.Callback2 Listener) {
@@ -99,7 +99,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(16);
-        super.F();
+        super.requestRebind();
     }
 
     public void setInfo(@Nullable EmptyResultVo Info) {
@@ -108,21 +108,21 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(10);
-        super.F();
+        super.requestRebind();
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces pending bits with 0x4. That bit is the only one that attaches the click
             // listener and is part of the 0x6 mask, so the info views bind too.
             mDirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -132,7 +132,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -5,18 +5,18 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel;
 
 /**
- * Binds the splash logo layout. No view reads a variable, so k() only clears the dirty bits.
+ * Binds the splash logo layout. No view reads a variable, so executeBindings() only clears the dirty bits.
  */
 public class LogoBinding extends SplashBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,42 +26,42 @@ public class LogoBinding extends SplashBinding {
     private long mDirtyFlags = -1L;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public LogoBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public LogoBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: the root at 0 and the logo image at 1.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private LogoBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private LogoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]
             );
         this.rootLayout.setTag(null);
-        K(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
-            // Nothing is bound. v() stays false until w() runs again.
+            // Nothing is bound. hasPendingBindings() stays false until invalidateAll() runs again.
             mDirtyFlags = 0;
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the only bit this class ever sets.
             mDirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -71,7 +71,7 @@ public class LogoBinding extends SplashBinding {
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // 39 is taken as the AppViewModel. Other ids return false.
             if (39 == variableId) {

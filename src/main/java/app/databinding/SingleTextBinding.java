@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import app.vo.LoungeTagVO;
@@ -16,7 +16,7 @@ import app.vo.LoungeTagVO;
 public class SingleTextBinding extends SettingsBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -28,24 +28,24 @@ public class SingleTextBinding extends SettingsBinding {
     private final com.lantavo.intlapp.dpviews.DpTextView textView;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public SingleTextBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public SingleTextBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private SingleTextBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SingleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.textView = (com.lantavo.intlapp.dpviews.DpTextView) bindings[0];
         this.textView.setTag(null);
-        K(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -63,22 +63,22 @@ public class SingleTextBinding extends SettingsBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // Changing the text inside the same LoungeTagVO is not seen until setData or w() runs
+            // Changing the text inside the same LoungeTagVO is not seen until setData or invalidateAll() runs
             // again.
             TextBindingAdapter.setText(this.textView, dataText);
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, leaving only the initial-bind bit.
             mDirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -88,7 +88,7 @@ public class SingleTextBinding extends SettingsBinding {
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // 20 is the only accepted id. Other ids return false.
             if (20 == variableId) {
@@ -106,6 +106,6 @@ public class SingleTextBinding extends SettingsBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(20);
-        super.F();
+        super.requestRebind();
     }
 }

@@ -63,7 +63,7 @@ public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickList
         setContainedBinding(this.contentBinding);
         setRootTag(root);
         this.mCallback0 = new BindingClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -74,27 +74,27 @@ public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickList
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (contentBinding.v()) {
+        if (contentBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
         // A full refresh of this binding also fully refreshes the include.
-        contentBinding.w();
-        F();
+        contentBinding.invalidateAll();
+        requestRebind();
     }
 
     private boolean onChangeLogoBarState(SplashBinding ViewModel, int fieldId) {
@@ -133,14 +133,14 @@ public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickList
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 
     /**
      * Process data binding.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -30,7 +30,7 @@ public class ProgressBinding2 extends ProgressBinding {
                 , (com.lantavo.intlapp.dpviews.DpTextView) bindings[1]
         );
         this.progressIndicator.setTag(null);
-        this.message.setTag(null);
+        this.messageText.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }

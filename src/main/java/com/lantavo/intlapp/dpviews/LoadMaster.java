@@ -1,18 +1,23 @@
 package com.lantavo.intlapp.dpviews;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * A layer over a page that shows its loading and error states; the page's content shows when the
- * layer's views are hidden. A subclass builds the views in {@link #initLoadingViews()} and shows
- * and hides them; a retry on the error view goes to the {@link OnRetryListener}.
+ * layer's views are hidden. It has a plain loading view (a progress bar, in the registered loading
+ * style) and error view (a retry icon); a subclass may build its own in
+ * {@link #initLoadingViews()}. A retry on the error view goes to the {@link OnRetryListener}.
  */
-public abstract class LoadMaster extends FrameLayout {
+public class LoadMaster extends FrameLayout {
 
     /** Gets the retry taps of the error view. */
     public interface OnRetryListener {
@@ -37,18 +42,70 @@ public abstract class LoadMaster extends FrameLayout {
         initLoadingViews();
     }
 
+    private ViewGroup loadingView;
+    private View errorView;
+
     /** Builds and adds the loading and error views, hidden. */
-    protected abstract void initLoadingViews();
+    protected void initLoadingViews() {
+        FrameLayout loading = new FrameLayout(getContext());
+        LoadingProgressBar progressBar = new LoadingProgressBar(getContext());
+        loading.addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT,
+            LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TextView tipView = new TextView(getContext());
+        tipView.setVisibility(View.GONE);
+        loading.addView(tipView, new LayoutParams(LayoutParams.WRAP_CONTENT,
+            LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
+        MyProgressDialog.DialogStyle style = LoadingStyleManager.getInstance().getLoadingStyle();
+        if (style != null) {
+            style.apply(loading, progressBar, tipView);
+        }
+        loading.setVisibility(View.GONE);
+        loadingView = loading;
+        addView(loading, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-    public abstract void showLoading();
+        FrameLayout error = new FrameLayout(getContext());
+        error.setBackgroundColor(Color.WHITE);
+        ImageView retry = new ImageView(getContext());
+        retry.setImageResource(android.R.drawable.ic_menu_rotate);
+        error.addView(retry, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+            Gravity.CENTER));
+        retry.setOnClickListener(v -> {
+            if (onRetryListener != null) {
+                onRetryListener.onRetry(v);
+            }
+        });
+        error.setVisibility(View.GONE);
+        errorView = error;
+        addView(error, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
 
-    public abstract void hideLoading();
+    public void showLoading() {
+        loadingView.setVisibility(View.VISIBLE);
+        errorView.setVisibility(View.GONE);
+    }
 
-    public abstract void showError(boolean alphaOut);
+    public void hideLoading() {
+        hideViews(true);
+    }
 
-    public abstract void hideViews(boolean alphaOut);
+    public void showError(boolean alphaOut) {
+        loadingView.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
+    }
 
-    public abstract ViewGroup getLoadingView();
+    public void hideViews(boolean alphaOut) {
+        if (alphaOut) {
+            fadeOut(loadingView);
+            fadeOut(errorView);
+        } else {
+            loadingView.setVisibility(View.GONE);
+            errorView.setVisibility(View.GONE);
+        }
+    }
+
+    public ViewGroup getLoadingView() {
+        return loadingView;
+    }
 
     public void showError() {
         showError(false);

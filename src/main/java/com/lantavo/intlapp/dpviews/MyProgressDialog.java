@@ -94,6 +94,11 @@ public class MyProgressDialog extends Dialog {
         setCancelable(cancelable);
     }
 
+    /** Whether the loading may be cancelled: by Back and by a touch outside. */
+    public void setLoadingCancel(boolean cancelable) {
+        setDismissible(cancelable);
+    }
+
     /** Whether a touch outside closes the dialog. */
     public void setTouchCancelable(boolean cancelable) {
         setCanceledOnTouchOutside(cancelable);

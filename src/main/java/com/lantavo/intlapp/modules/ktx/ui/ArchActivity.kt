@@ -22,7 +22,7 @@ import com.lantavo.intlapp.utils.language.LocaleHelper
 import com.gyf.immersionbar.ImmersionBar
 import focus.FocusAwareActivity
 import focus.WindowFocusListener
-import app.ext.LoadingDialogHelper
+import app.ext.applyLoadingState
 import helpers.setSecureFlag
 import host.ActivityHost
 import logging.Logger
@@ -37,7 +37,7 @@ import app.state.LoadingVO
 /**
  * 基于DataBinding的Activity基类
  */
-abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPressHandler, DpObserverView,
+abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPressHandler, LoadingObserver,
     DialogProvider, ActivityHost, FocusAwareActivity, SecureWindowHost {
 
     private var windowFocusListener: WindowFocusListener? = null
@@ -81,7 +81,7 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
         val loadingParams = loadingVO.loadingParams
         when (loadingParams.loadingType) {
             // Only DIALOG loading shows anything. Other loading types are ignored here.
-            LoadingType.DIALOG -> LoadingDialogHelper.applyLoadingState(providesDialog(), loadingVO)
+            LoadingType.DIALOG -> providesDialog().applyLoadingState(loadingVO)
             else -> {}
         }
     }

@@ -15,7 +15,7 @@ import bus.MessageBus
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.dpviews.dialogs.base.CompatDialogFragment
 import com.lantavo.intlapp.modules.ktx.vo.LoadingType
-import app.ext.LoadingDialogHelper
+import app.ext.applyLoadingState
 import host.ActivityHost
 import logging.Logger
 import navigation.BackPressHandler
@@ -25,7 +25,7 @@ import app.http.DialogProvider
 import app.state.LoadingVO
 
 abstract class ArchDialogFragment<VB : ViewDataBinding> : CompatDialogFragment(), BackPressHandler,
-    DpObserverView, DialogProvider,
+    LoadingObserver, DialogProvider,
     ActivityHost {
 
     /**
@@ -50,7 +50,7 @@ abstract class ArchDialogFragment<VB : ViewDataBinding> : CompatDialogFragment()
     override fun showLoading(loadingVO: LoadingVO) {
         val loadingParams = loadingVO.loadingParams
         when (loadingParams.loadingType) {
-            LoadingType.DIALOG -> LoadingDialogHelper.applyLoadingState(providesDialog(), loadingVO)
+            LoadingType.DIALOG -> providesDialog().applyLoadingState(loadingVO)
             else -> {}
         }
     }

@@ -13,7 +13,7 @@ import com.lantavo.intlapp.modules.ktx.vo.LoadingType
 import com.gyf.immersionbar.ImmersionBar
 import event.EventMessage
 import event.MessageBus
-import app.ext.LoadingDialogHelper
+import app.ext.applyLoadingState
 import app.http.DialogProvider
 import inject.ViewInjectable
 import logging.Logger
@@ -119,7 +119,7 @@ abstract class ArchFragment<VB : ViewDataBinding> : BaseImmersionFragment() , Vi
      */
     override fun showLoading(loadingVO: LoadingVO) {
         when (loadingVO.loadingParams.type) {
-            LoadingType.DIALOG -> LoadingDialogHelper.applyLoadingState(providesDialog(), loadingVO)
+            LoadingType.DIALOG -> providesDialog().applyLoadingState(loadingVO)
             else -> {}
         }
     }

@@ -45,7 +45,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
 
     override fun bindLifecycleOwner(
         lifecycleOwner: LifecycleOwner,
-        dpObserverView: LoadingObserver?
+        dpObserverView: com.lantavo.intlapp.modules.ktx.ui.LoadingObserver?
     ) {
         super.bindLifecycleOwner(lifecycleOwner, dpObserverView)
         // Loading states reach the view only while the owner is active. With a null dpObserverView

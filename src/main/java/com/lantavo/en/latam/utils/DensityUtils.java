@@ -7,7 +7,8 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 
 /**
- * Density helpers: dp to px, a zero check for amounts, text that shrinks to fit.
+ * Density helpers: dp to px, a zero check for amounts, text that shrinks to fit; and the
+ * language-pack text helpers callers reach through this name ("%@" placeholders, e-mail check).
  */
 public final class DensityUtils {
 
@@ -48,5 +49,33 @@ public final class DensityUtils {
     public static void setAutoSize(TextView textView, int minSp, int maxSp) {
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, minSp, maxSp, 1,
             TypedValue.COMPLEX_UNIT_SP);
+    }
+
+    /** The template with its first "%@" replaced by the value (null: ""). */
+    public static String formatOne(String template, String value) {
+        if (template == null) {
+            return "";
+        }
+        int index = template.indexOf("%@");
+        if (index < 0) {
+            return template;
+        }
+        return template.substring(0, index) + (value == null ? "" : value) + template.substring(index + 2);
+    }
+
+    /** The template with each "%@" replaced, in order, by the values. */
+    public static String formatAll(String template, String[] values) {
+        String text = template == null ? "" : template;
+        if (values != null) {
+            for (String value : values) {
+                text = formatOne(text, value);
+            }
+        }
+        return text;
+    }
+
+    /** Whether the text is an e-mail address. */
+    public static boolean isEmailValid(String email, boolean isEmail) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 }

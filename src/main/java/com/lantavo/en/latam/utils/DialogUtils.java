@@ -1,0 +1,73 @@
+package com.lantavo.en.latam.utils;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.lantavo.en.latam.ui.dialog.LacDialogClose;
+import com.lantavo.intlapp.dpviews.LoadingDialog;
+import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig;
+
+import app.dialog.DialogUtils.NoInternet;
+
+/**
+ * The app's message dialogs (one close button), and closing loading dialogs.
+ */
+public final class DialogUtils {
+
+    private DialogUtils() {
+    }
+
+    public static LacDialogClose showCloseDialog(CloseDialogConfig.Builder builder, FragmentManager manager,
+                                                 String tag) {
+        return UIHelper.showCloseDialogNoListener(builder, manager, tag);
+    }
+
+    public static LacDialogClose showCloseDialog(CloseDialogConfig.Builder builder,
+                                                 View.OnClickListener listener, FragmentManager manager,
+                                                 String tag) {
+        return UIHelper.showCloseDialog(builder, listener, manager, tag);
+    }
+
+    /** Shows the message with an OK button. */
+    public static LacDialogClose showMessage(FragmentManager manager, CharSequence message) {
+        return UIHelper.showErrorDialog(manager, message);
+    }
+
+    public static LacDialogClose showMessageDialog(FragmentManager manager, CharSequence message) {
+        return showMessage(manager, message);
+    }
+
+    public static LacDialogClose showTips(FragmentManager manager, CharSequence tips) {
+        return showMessage(manager, tips);
+    }
+
+    public static LacDialogClose showNoteDialog(FragmentManager manager, CharSequence note) {
+        return showMessage(manager, note);
+    }
+
+    /** The server or the connection failed: says which. */
+    public static void showNetworkErrorDialog(FragmentManager manager) {
+        UIHelper.showNetworkAwareErrorDialog(manager);
+    }
+
+    /** There is no connection. */
+    public static void showNoNetworkDialog(FragmentManager manager) {
+        UIHelper.showUnavailableDialog(manager);
+    }
+
+    public static void dismiss(LoadingDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Closes the dialog, ignoring a window that is already gone. */
+    public static void dismissSafely(LoadingDialog dialog) {
+        try {
+            dismiss(dialog);
+        } catch (IllegalArgumentException e) {
+            // the activity's window was already removed
+        }
+    }
+}

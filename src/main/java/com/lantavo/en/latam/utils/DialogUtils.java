@@ -8,8 +8,6 @@ import com.lantavo.en.latam.ui.dialog.LacDialogClose;
 import com.lantavo.intlapp.dpviews.LoadingDialog;
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogConfig;
 
-import app.dialog.DialogUtils.NoInternet;
-
 /**
  * The app's message dialogs (one close button), and closing loading dialogs.
  */

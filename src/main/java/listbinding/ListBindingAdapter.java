@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.binding.AdapterState;
+import collection.ItemBinder;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -35,6 +36,16 @@ public final class ListBindingAdapter {
                                       AsyncDifferConfig<T> diffConfig) {
         setAdapter(recyclerView, state == null ? null : state.toItemBinding(), items, adapter, itemIds,
             viewHolderFactory, diffConfig);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> void setAdapter(RecyclerView recyclerView, ItemBinder<?> binder, List<T> items,
+                                      BindingRecyclerViewAdapter<T> adapter,
+                                      BindingRecyclerViewAdapter.ItemIds<? super T> itemIds,
+                                      BindingRecyclerViewAdapter.ViewHolderFactory viewHolderFactory,
+                                      AsyncDifferConfig<T> diffConfig) {
+        setAdapter(recyclerView, binder == null ? null : (ItemBinding<? super T>) binder.toItemBinding(),
+            items, adapter, itemIds, viewHolderFactory, diffConfig);
     }
 
     public static <T> void bindItems(RecyclerView recyclerView, ItemBinding<? super T> itemBinding,

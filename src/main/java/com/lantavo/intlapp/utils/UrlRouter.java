@@ -39,7 +39,7 @@ public class UrlRouter {
             try {
                 if (url.startsWith("mailto:")) {
                     String email = url.split(":")[1];
-                    DiningView.sendEmail(activity, email, "");
+                    com.lantavo.en.latam.utils.MyUtils.sendEmail(activity, email, "");
                     return true;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -13,7 +13,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import logging.Logger;
 
-import transform.ImageTransform;
+import com.bumptech.glide.load.Transformation;
 
 import app.transition.DrawableTransitionFactory;
 
@@ -101,7 +101,7 @@ public class GlideUtils {
         int scaleType = builder.scaleType;
         String url = builder.url;
         boolean isCrossFade = builder.crossFade;
-        ImageTransform<Bitmap> transformation = builder.transformation;
+        Transformation<Bitmap> transformation = builder.transformation;
         com.bumptech.glide.request.BaseRequestOptions ops = new com.bumptech.glide.request.RequestOptions();
         // -1 is the only value that skips the placeholder. 0, the builder's default for
         // placeholderRes, does not skip it.
@@ -172,7 +172,7 @@ public class GlideUtils {
         Size overrideSize;
         boolean crossFade = true;
         com.bumptech.glide.request.RequestListener<Drawable> listener;
-        ImageTransform<Bitmap> transformation;
+        Transformation<Bitmap> transformation;
 
         public ImageLoadBuilder(Context context, String url, ImageView imageView) {
             this.context = context;

@@ -1,0 +1,7 @@
+package app.picker;
+
+/**
+ * The screen a picker is opened from, which gets the picker's result.
+ */
+public interface ImageSource {
+}

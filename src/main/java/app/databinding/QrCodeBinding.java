@@ -46,9 +46,9 @@ public class QrCodeBinding extends ProfileHeaderBinding {
                 , (com.lantavo.intlapp.dpviews.DpTextView) bindings[3]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
         );
-        this.imgHeader.setTag(null);
-        this.points.setTag(null);
-        this.status.setTag(null);
+        this.icon.setTag(null);
+        this.pointsText.setTag(null);
+        this.levelText.setTag(null);
         this.root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -21,6 +21,11 @@ public class AdapterListUpdateCallback implements ListUpdateCallback {
     }
 
     @Override // androidx.recyclerview.widget.ListUpdateCallback
+    public void onInserted(int position, int count) {
+        this.adapter.notifyItemRangeInserted(position, count);
+    }
+
+    @Override // androidx.recyclerview.widget.ListUpdateCallback
     public void onMoved(int fromPosition, int toPosition) {
         this.adapter.notifyItemMoved(fromPosition, toPosition);
     }

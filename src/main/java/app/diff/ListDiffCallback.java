@@ -6,7 +6,7 @@ import com.lantavo.intlapp.utils.CollectionUtils;
 
 import java.util.List;
 
-public class ListDiffCallback extends DiffUtil.Callback {
+public abstract class ListDiffCallback<T> extends DiffUtil.Callback {
     private final List<?> newList;
     private final List<?> oldList;
 

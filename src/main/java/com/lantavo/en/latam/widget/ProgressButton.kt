@@ -39,7 +39,7 @@ class ProgressButton  @JvmOverloads constructor(
             // and enabled state.
             contentDescription = buttonStatus.text
             isEnabled = buttonStatus.status != 1
-            progress.visibility = if (buttonStatus.status == 1) View.VISIBLE else View.GONE
+            progressIndicator.visibility = if (buttonStatus.status == 1) View.VISIBLE else View.GONE
         }
     }
 

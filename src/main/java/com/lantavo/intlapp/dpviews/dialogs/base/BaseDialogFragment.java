@@ -31,6 +31,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     protected Context context;
     protected Context mContext;
+    protected Context hostContext;
     protected View rootView;
     private OnActionListener actionListener;
     private int dialogStyle;
@@ -41,6 +42,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onAttach(context);
         this.context = context;
         this.mContext = context;
+        this.hostContext = context;
     }
 
     @Override
@@ -72,9 +74,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         initView();
         onInitData();
         initData();
+        setupData();
         setupListeners();
         initListener();
         initListeners();
+        onViewReady();
     }
 
     @Override
@@ -128,6 +132,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected void initData() {
     }
 
+    protected void setupData() {
+    }
+
     protected void setupListeners() {
     }
 
@@ -149,6 +156,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected void applyWindowStyle(Window window) {
     }
 
+    /** The view is built and filled: last of the view hooks. */
+    protected void onViewReady() {
+    }
+
     protected void onDialogShow() {
     }
 
@@ -162,6 +173,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
         return rootView == null ? null : (T) rootView.findViewById(id);
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return findView(id);
     }
 
     public <T extends View> T findChild(int id) {

@@ -8,6 +8,10 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.view.MotionEvent;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
@@ -427,5 +431,87 @@ public final class ViewUtils {
         }
         setEditBackground(stateView, normalRes, errorRes, valid);
         return valid;
+    }
+
+    // ---- masked fields with an eye icon ----
+
+    /** Told around each switch between masked and shown text (e.g. to pause watchers). */
+    public interface EyeToggleListener {
+        default void onBeforeToggle(TextView view) {
+        }
+
+        default void onAfterToggle(TextView view) {
+        }
+    }
+
+    public static void setupEyeToggle(TextView view, int flag, int[] icons) {
+        setupEyeToggle(view, flag, icons, null, null);
+    }
+
+    /**
+     * Masks the field and puts an eye at its end (icons[0] while masked, icons[1] while shown);
+     * a tap on the eye shows or masks the text. The text is shown with the given method
+     * (null: as typed).
+     */
+    public static void setupEyeToggle(TextView view, int flag, int[] icons, TransformationMethod shownMethod,
+                                      EyeToggleListener listener) {
+        if (view == null) {
+            return;
+        }
+        final TransformationMethod shown = shownMethod != null ? shownMethod
+            : HideReturnsTransformationMethod.getInstance();
+        view.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        setEndIcon(view, icons[0]);
+        view.setOnTouchListener((v, event) -> {
+            if (event.getAction() != MotionEvent.ACTION_UP) {
+                return false;
+            }
+            android.graphics.drawable.Drawable end = view.getCompoundDrawablesRelative()[2];
+            if (end == null) {
+                return false;
+            }
+            boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            boolean onIcon = rtl
+                ? event.getX() <= view.getPaddingStart() + end.getIntrinsicWidth()
+                : event.getX() >= view.getWidth() - view.getPaddingEnd() - end.getIntrinsicWidth();
+            if (!onIcon) {
+                return false;
+            }
+            if (listener != null) {
+                listener.onBeforeToggle(view);
+            }
+            boolean masked = view.getTransformationMethod() instanceof PasswordTransformationMethod;
+            view.setTransformationMethod(masked ? shown : PasswordTransformationMethod.getInstance());
+            setEndIcon(view, masked ? icons[1] : icons[0]);
+            if (view instanceof EditText) {
+                ((EditText) view).setSelection(view.getText().length());
+            }
+            if (listener != null) {
+                listener.onAfterToggle(view);
+            }
+            return true;
+        });
+    }
+
+    public static void setupPasswordToggle(TextView view, int flag, int maskedIcon, int shownIcon) {
+        setupEyeToggle(view, flag, new int[]{maskedIcon, shownIcon});
+    }
+
+    /** Shows or masks the field's text, with the matching eye (icons: masked, shown) at its end. */
+    public static void togglePasswordVisibility(EditText editText, int[] icons) {
+        if (editText == null) {
+            return;
+        }
+        boolean masked = editText.getTransformationMethod() instanceof PasswordTransformationMethod;
+        editText.setTransformationMethod(masked ? HideReturnsTransformationMethod.getInstance()
+            : PasswordTransformationMethod.getInstance());
+        editText.setSelection(editText.getText().length());
+        setEndIcon(editText, masked ? icons[1] : icons[0]);
+    }
+
+    private static void setEndIcon(TextView view, int icon) {
+        android.graphics.drawable.Drawable[] drawables = view.getCompoundDrawablesRelative();
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1],
+            icon == 0 ? null : ContextCompat.getDrawable(view.getContext(), icon), drawables[3]);
     }
 }

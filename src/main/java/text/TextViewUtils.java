@@ -3,6 +3,7 @@ package text;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.method.TransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,5 +63,14 @@ public final class TextViewUtils {
 
     public static void showKeyboard(View view) {
         KeyboardUtils.showSoftInput(view);
+    }
+
+    /** A masked field with an eye (icons: masked, shown) that shows the text with the given method. */
+    public static void setPasswordMaskToggle(TextView view, TransformationMethod shownMethod, int[] icons, int flag) {
+        helper.ViewUtils.setupEyeToggle(view, flag, icons, shownMethod, null);
+    }
+
+    public static void setEyeIconToggle(TextView view, int flag, int[] icons) {
+        helper.ViewUtils.setupEyeToggle(view, flag, icons);
     }
 }

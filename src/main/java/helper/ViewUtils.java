@@ -25,6 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.TextUtilsCompat;
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.MarginPageTransformer;
@@ -321,6 +322,33 @@ public final class ViewUtils {
 
     public static void setNoItemAnimator(RecyclerView recyclerView) {
         recyclerView.setItemAnimator(null);
+    }
+
+    /** Makes the list ready to show items: a vertical list unless it already has a layout manager. */
+    public static void prepare(RecyclerView recyclerView) {
+        if (recyclerView.getLayoutManager() == null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        }
+    }
+
+    public static void initRecyclerView(RecyclerView recyclerView) {
+        prepare(recyclerView);
+    }
+
+    public static void setupRecyclerView(RecyclerView recyclerView) {
+        prepare(recyclerView);
+    }
+
+    /** Takes the list's item decorations off, before it is set up again. */
+    public static void resetRecyclerView(RecyclerView recyclerView) {
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
+    }
+
+    /** Applies the pager's page transformer again, e.g. after its padding changed. */
+    public static void updatePager(ViewPager2 viewPager) {
+        viewPager.requestTransform();
     }
 
     private static RecyclerView innerList(ViewPager2 viewPager) {

@@ -78,4 +78,9 @@ public final class DensityUtils {
     public static boolean isEmailValid(String email, boolean isEmail) {
         return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
+
+    /** The value made safe to send as a request parameter: line breaks taken out. */
+    public static String encode(String value) {
+        return value == null ? null : value.replace("\r", "").replace("\n", "");
+    }
 }

@@ -849,7 +849,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         // Cancels any earlier reminder request first. Only the first reminder in the list is
         // shown.
         DownloadRequests.cancelRequest(rewardRemindCall, this.requestTag);
-        rewardRemindCall = DownloadRequests.request(new RequestParams(ApiEndpoints.indexRewardRemind), new LacHttpCallback2<String>(this, false) {
+        rewardRemindCall = DownloadRequests.post(new RequestParams(ApiEndpoints.indexRewardRemind), new LacHttpCallback2<String>(this, false) {
             @Override
             public void onSuccess(String str) {
                 RewardRemindEntity rewardRemindEntity = JSON.parseObject(str, RewardRemindEntity.class);
@@ -1020,7 +1020,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         if (!LoginUtils.isLoggedIn()) {
             return;
         }
-        cardValidCall = DownloadRequests.request(new RequestParams("visa/latam/card/ingenico/isCreditValid"), new LacHttpCallback2<BaseResponseEntity<ValidateCardResultEntity>>(this, false) {
+        cardValidCall = DownloadRequests.post(new RequestParams("visa/latam/card/ingenico/isCreditValid"), new LacHttpCallback2<BaseResponseEntity<ValidateCardResultEntity>>(this, false) {
             @Override
             public void onSuccess(BaseResponseEntity<ValidateCardResultEntity> entity) {
                 ValidateCardResultEntity data = entity.getPayload();

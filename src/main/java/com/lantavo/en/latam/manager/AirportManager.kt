@@ -70,8 +70,8 @@ object AirportManager {
     fun requestRetailAirports(callBack: RetailHttpCallback?) {
         // Replaces any retail request still in flight; the method is synchronized so retailCall is
         // read and written by one caller at a time.
-        DownloadRequests.cancel(retailCall, TAG)
-        retailCall = DownloadRequests.request(RequestParams(ApiEndpoints.retailAirports), callBack)
+        DownloadRequests.cancelRequest(retailCall, TAG)
+        retailCall = DownloadRequests.post(RequestParams(ApiEndpoints.retailAirports), callBack)
     }
 
     open class RetailHttpCallback : LacHttpCallback2<String> {
@@ -324,7 +324,7 @@ object AirportManager {
         if (clear) {
             NearbyAirportCache.clearCache()
         }
-        DownloadRequests.request(
+        DownloadRequests.post(
             RequestParams(ApiEndpoints.trafficSiteDefaultAirport),
             object : LacHttpCallback2<DefaultAirportEntity?>(context, false) {
                 override fun onSuccess(result: DefaultAirportEntity?) {
@@ -400,7 +400,7 @@ object AirportManager {
         // onStart is called synchronously, before the new request is sent.
         RequestCanceller.cancel(allAirportsCall, TAG)
         allAirportsListener?.onStart()
-        allAirportsCall = HttpRequests.request(
+        allAirportsCall = HttpRequests.post(
             RequestParams(ApiEndpoints.appConfig),
             object : LacHttpCallback2<BaseResponseEntity<MutableList<AllAirportsInfoEntity>>?>(
                 VACApp.getInstance(), false
@@ -472,8 +472,8 @@ object AirportManager {
         }
         Logger.info("开始更新机场")
         val params = RequestParams(ApiEndpoints.trafficSiteAllList)
-        DownloadRequests.cancel(updateCall, TAG)
-        updateCall = DownloadRequests.request(
+        DownloadRequests.cancelRequest(updateCall, TAG)
+        updateCall = DownloadRequests.post(
             params,
             object : LacHttpCallback2<CommonAirportListEntity?>(context, isShowDialog) {
                 override fun shouldHandleError(
@@ -571,8 +571,8 @@ object AirportManager {
         listener: AirportListCallback? = null
     ) {
         val params = RequestParams(ApiEndpoints.limoAirportList)
-        DownloadRequests.cancel(carAirportsCall, TAG)
-        carAirportsCall = DownloadRequests.request(
+        DownloadRequests.cancelRequest(carAirportsCall, TAG)
+        carAirportsCall = DownloadRequests.post(
             params,
             object : LacHttpCallback<GeteAirportsEntity?>(context, isShowDialog) {
                 override fun onSuccess(result: GeteAirportsEntity?) {

@@ -62,7 +62,7 @@ object AppBiometricManager {
         // This mutates the caller's builder, so the same builder carries this dialog type into any
         // later request that reuses it.
         bean.setDialogType(4098)
-        DownloadRequests.request(
+        DownloadRequests.post(
             param,
             object : LacHttpCallback<BiometricInfoEntity>(bean) {
                 override fun onSuccess(data: BiometricInfoEntity?) {

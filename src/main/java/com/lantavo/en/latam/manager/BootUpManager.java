@@ -72,10 +72,10 @@ public class BootUpManager {
         // request.
         final String agentId = OfflineMembershipUtils.getAgentId();
         // Only one boot-up request is in flight; the previous one is cancelled.
-        HttpRequests.cancelRequest(bootUpRequest, "Bootup");
+        app.http.DownloadRequests.cancelRequest(bootUpRequest, "Bootup");
         Logger.info("开始更新BootUp");
         RequestParams params = new RequestParams(ApiEndpoints.bootUp);
-        bootUpRequest = HttpRequests.download(params, new LacHttpCallback<String>(context, showErrorMessage) {
+        bootUpRequest = HttpRequests.post(params, new LacHttpCallback<String>(context, showErrorMessage) {
 
             @Override
             public void onSuccess(final String data) {

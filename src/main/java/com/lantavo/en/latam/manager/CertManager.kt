@@ -78,7 +78,7 @@ object CertManager {
         DownloadRequests.cancelRequest(certRequestTask,"CerManager")
         val request = RequestParams(ApiEndpoints.publicCertV2)
         request.isOpenCertPinning = false
-        certRequestTask = DownloadRequests.get(request,
+        certRequestTask = DownloadRequests.execute(context, null, "GET", request,
             object : LacHttpCallback<CerSha1Entity?>(context, false) {
                 override fun shouldShowError(
                     ex: Throwable,

@@ -90,7 +90,7 @@ public class RegisterPageLauncher {
         if (!TextUtils.isEmpty(visaRegion)) {
             params.putHeader("X-Visa-Region", visaRegion);
         }
-        HttpRequests.send(params, new LacHttpCallback2<RegisterInfoEntity>(builder) {
+        HttpRequests.post(params, new LacHttpCallback2<RegisterInfoEntity>(builder) {
             @Override
             public void onSuccess(RegisterInfoEntity response) {
                 // With a callback, the caller only receives the URL and no page opens. Without

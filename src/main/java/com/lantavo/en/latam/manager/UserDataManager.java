@@ -74,7 +74,7 @@ public class UserDataManager {
     private static HttpTask upgradeRequest;
 
     public static void cancelUserInfoRequest() {
-        HttpRequests.cancelRequest(userInfoRequest, "update");
+        app.http.DownloadRequests.cancelRequest(userInfoRequest, "update");
     }
 
     public static void checkAppUpdate() {
@@ -150,7 +150,7 @@ public class UserDataManager {
         params.putParam("userId", userId);
         params.putParam("sessionId", token);
         // showError is overridden empty, so failures of this call show nothing.
-        return HttpRequests.download(params, new LacHttpCallback<String>(context, false) {
+        return HttpRequests.post(params, new LacHttpCallback<String>(context, false) {
             @Override
             public void onSuccess(String data) {
                 // 最终响应数据
@@ -172,7 +172,7 @@ public class UserDataManager {
         RequestParams params = new RequestParams(ApiEndpoints.countryList);
         // An empty area is sent explicitly.
         params.putParam("area", "");
-        HttpRequests.download(params, new LacHttpCallback<String>(context, false) {
+        HttpRequests.post(params, new LacHttpCallback<String>(context, false) {
             @Override
             public void onError(Exception ex) {
                 super.onError(ex);
@@ -243,7 +243,7 @@ public class UserDataManager {
         if (!TextUtils.isEmpty(airportCode)) {
             params.putParam("airportCode", airportCode);
         }
-        HttpRequests.download(params, new LacHttpCallback<String>(context, false) {
+        HttpRequests.post(params, new LacHttpCallback<String>(context, false) {
             @Override
             public void handleBusiErr(String errorCode, String errorMessage) {
                 super.handleBusiErr(errorCode, errorMessage);
@@ -282,7 +282,7 @@ public class UserDataManager {
         params.putParam("deviceType", deviceType);
         params.putParam("deviceToken", deviceToken);
 
-        return HttpRequests.download(params, new LacHttpCallback2<String>(context, showLoading) {
+        return HttpRequests.post(params, new LacHttpCallback2<String>(context, showLoading) {
             // Overridden empty so server response messages are not shown for this call.
             @Override
             public void handleResponseMessage(Context context, String message, Response response) {
@@ -306,7 +306,7 @@ public class UserDataManager {
         cancelUserInfoRequest();
 
         RequestParams params = new RequestParams("visa/latam/user/getUserInfo");
-        userInfoRequest = HttpRequests.download(params, new LacHttpCallback<String>(context, showError) {
+        userInfoRequest = HttpRequests.post(params, new LacHttpCallback<String>(context, showError) {
 
             @Override
             public void onFinish() {
@@ -360,14 +360,14 @@ public class UserDataManager {
         if (activity instanceof LoadingActivity) {
             return;
         }
-        HttpRequests.cancelRequest(upgradeRequest, "Update");
+        app.http.DownloadRequests.cancelRequest(upgradeRequest, "Update");
         ThreadPoolHelper.postToMainDelayed(new Runnable() {
             @Override
             public void run() {
                 RequestParams params = new RequestParams(ApiEndpoints.appUpgradeV2);
                 // Certificate pinning is turned off for this request only.
                 params.setOpenCertPinning(false);
-                UserDataManager.upgradeRequest = HttpRequests.download(params, new LacHttpCallback<String>(context, false) {
+                UserDataManager.upgradeRequest = HttpRequests.post(params, new LacHttpCallback<String>(context, false) {
                     @Override
                     public void onDataReceived(String data, String customSuccessCallback) {
                         super.onDataReceived(data, customSuccessCallback);

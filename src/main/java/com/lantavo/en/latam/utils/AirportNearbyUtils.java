@@ -38,7 +38,7 @@ public class AirportNearbyUtils {
         if (!TextUtils.isEmpty(pmCode)) {
             params.putParam("pmCode", pmCode);
         }
-        return DownloadRequests.getWithTag("AirportNearbyUtils",params,false,new LacHttpCallback<String>(context,false) {
+        return DownloadRequests.execute(context,"AirportNearbyUtils","GET",params,false,new LacHttpCallback<String>(context,false) {
             @Override
             public void onResponse(String json) {
                 if(callback!=null) {

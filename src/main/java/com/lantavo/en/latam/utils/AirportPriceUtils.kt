@@ -77,7 +77,7 @@ object AirportPriceUtils {
         HttpLogger.cancelRequest(basicPriceRequest, "AirportServicesUtils")
         val requestParams = RequestParams(ApiEndpoints.argentinaCommonPriceCalc)
         requestParams.setJsonBody(JsonUtils.toJson(basicPriceCalculationEntity))
-        basicPriceRequest = HttpRequests.request(requestParams, object : LacHttpCallback2<BaseResponseEntity<BasicCalculateResultEntity>>(paramBean) {
+        basicPriceRequest = HttpRequests.postJson(requestParams, object : LacHttpCallback2<BaseResponseEntity<BasicCalculateResultEntity>>(paramBean) {
             override fun shouldHandleError(
                 entity: ErrorEntity?,
                 result: BaseResponseEntity<BasicCalculateResultEntity>?
@@ -238,7 +238,7 @@ object AirportPriceUtils {
             putJsonParam("businessType", businessType)
             putJsonParam("uuid", uuid)
         }
-        calculateRequest = HttpRequests.request(requestParams, object : LacHttpCallback2<BaseResponseEntity<CalculatePriceEntity>>(paramBean) {
+        calculateRequest = HttpRequests.postJson(requestParams, object : LacHttpCallback2<BaseResponseEntity<CalculatePriceEntity>>(paramBean) {
             override fun shouldHandleError(
                 entity: ErrorEntity?,
                 result: BaseResponseEntity<CalculatePriceEntity>?
@@ -275,7 +275,7 @@ object AirportPriceUtils {
         // single parameters.
         val requestParams = RequestParams(ApiEndpoints.argentinaPriceCalcV2)
         requestParams.setJsonBody(JsonUtils.toJson(ezeLoungePriceReq))
-        calculateRequest = HttpRequests.request(requestParams, object : LacHttpCallback2<BaseResponseEntity<CalculatePriceEntity>>(paramBean) {
+        calculateRequest = HttpRequests.postJson(requestParams, object : LacHttpCallback2<BaseResponseEntity<CalculatePriceEntity>>(paramBean) {
             override fun shouldHandleError(
                 entity: ErrorEntity?,
                 result: BaseResponseEntity<CalculatePriceEntity>?

@@ -23,7 +23,7 @@ object AppRatingUtils {
         // Any earlier pending check is cancelled before a new one starts.
         HttpLogger.cancelRequest(ratingRequest, this.javaClass.simpleName)
         ratingRequest =
-            HttpRequests.request(RequestParams(ApiEndpoints.userRatingPromptCheck), object : LacHttpCallback2<BaseResponseEntity<Boolean>>(context, false) {
+            HttpRequests.post(RequestParams(ApiEndpoints.userRatingPromptCheck), object : LacHttpCallback2<BaseResponseEntity<Boolean>>(context, false) {
 
                 override fun onSuccess(result: BaseResponseEntity<Boolean>?) {
                     // A null result or missing data counts as false, so no dialog is shown.
@@ -54,7 +54,7 @@ object AppRatingUtils {
     fun reportConfirmStatus(confirmStatus: Int) {
         val requestParams = RequestParams(ApiEndpoints.userRatingPromptSubmit)
         requestParams.putJsonParam("confirmStatus", confirmStatus)
-        HttpRequests.request(requestParams, object : LacHttpCallback2<BaseResponseEntity<Any>>(VACApp.getApp(), false) {
+        HttpRequests.postJson(requestParams, object : LacHttpCallback2<BaseResponseEntity<Any>>(VACApp.getApp(), false) {
 
             override fun onSuccess(result: BaseResponseEntity<Any>?) {
             }

@@ -21,7 +21,7 @@ public class BenefitFavoriteUtils {
         RequestParams params = new RequestParams("visa/latam/web/benefit/favorite/cancel");
         params.putParam("code", code);
         params.putParam("type", type);
-        DownloadRequests.execute(params, new LacHttpCallback<BaseResponseEntity<?>>(context) {
+        DownloadRequests.post(params, new LacHttpCallback<BaseResponseEntity<?>>(context) {
             @Override
             public void onSuccess(BaseResponseEntity<?> data) {
                 if (callback != null) {

@@ -37,7 +37,7 @@ public class DragonCardHelper {
         List<DragonCardEntity> cards = new ArrayList<>();
         // Every outcome ends in onCardList with index 0 and forceUpdate false. The list is empty
         // unless a card parsed, and a parsed card is also cached as the membership card.
-        DownloadRequests.get(new RequestParams("visa/latam/card/default"), new LacHttpCallback<String>(context, showLoading) {
+        DownloadRequests.execute(context, null, "GET", new RequestParams("visa/latam/card/default"), new LacHttpCallback<String>(context, showLoading) {
 
             @Override
             public void onSuccess(String result) {

@@ -15,7 +15,7 @@ object HelpContentLoader {
         val params = RequestParams(ApiEndpoints.helpIcon).apply {
             putJsonParam("type", type)
         }
-        HttpRequests.execute(params, object : LacHttpCallback2<BaseResponseEntity<HelpEntity?>?>(paramBean) {
+        HttpRequests.postJson(params, object : LacHttpCallback2<BaseResponseEntity<HelpEntity?>?>(paramBean) {
             override fun onSuccess(result: BaseResponseEntity<HelpEntity?>?) {
                 var content: CharSequence? = null
                 val contents = result?.payload?.contents

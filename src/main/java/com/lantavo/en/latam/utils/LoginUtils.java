@@ -381,7 +381,7 @@ public class LoginUtils {
         // Cancels the task kept in loginRequest, which clearUserSession sets to its session check,
         // before the new login is sent.
         DownloadRequests.cancelRequest(loginRequest, "LoginUtils");
-        DownloadRequests.send(params, new LacHttpCallback2<LoginUserInfoEntity>(callBackBuilder) {
+        DownloadRequests.post(params, new LacHttpCallback2<LoginUserInfoEntity>(callBackBuilder) {
             @Override
             protected void showErrorMessage(ErrorEntity error) {
                 error.setMsgType(0);
@@ -684,7 +684,7 @@ public class LoginUtils {
      * as its message. The callback may be null, and then results are dropped.
      */
     public static void fetchPublicKey(HttpCallBack.CallBackBuilder callBackBuilder, PublicKeyCallback callback) {
-        HttpRequests.get(new RequestParams("visa/card/vces/encryptPublicKey"), new LacHttpCallback2<BaseResponseEntity<String>>(callBackBuilder) {
+        HttpRequests.execute2(callBackBuilder.getContext(), null, "GET", new RequestParams("visa/card/vces/encryptPublicKey"), new LacHttpCallback2<BaseResponseEntity<String>>(callBackBuilder) {
             @Override
             public void onSuccess(BaseResponseEntity<String> response) {
                 String publicKey = response.getData();

@@ -86,7 +86,7 @@ public class LogoUtils {
 
         RequestParams param = new RequestParams("visa/latam/index/v2/getLogo");
         param.putParam("screenWidth", PixelUtils.getScreenWidth(context) + "");
-        DownloadRequests.get(param, new LacHttpCallback2<BaseResponseEntity<DragonImageEntity>>(context, false) {
+        DownloadRequests.execute(context, null, "GET", param, new LacHttpCallback2<BaseResponseEntity<DragonImageEntity>>(context, false) {
 
             @Override
             public void onResponse(BaseResponseEntity<DragonImageEntity> response) {

@@ -724,7 +724,7 @@ object MfaUtil {
         // Without a dialog, the callback shows its own loading indicator. With one, the dialog is
         // dismissed on success or error instead. Each call replaces the task held in
         // sendCodeRequest.
-        sendCodeRequest = HttpRequests.execute(
+        sendCodeRequest = HttpRequests.postJson(
             params,
             MfaSendCodeHttpCallback(
                 context,
@@ -848,7 +848,7 @@ object MfaUtil {
                 StatisticsManager.putMfaSceneSource(params, mfaCodeParamReq, true)
             }
         }
-        HttpRequests.execute(
+        HttpRequests.postJson(
             params,
             MfaCheckCodeHttpCallback(
                 paramBean,
@@ -896,7 +896,7 @@ object MfaUtil {
         val params = RequestParams(ApiEndpoints.otpUpdateMfa)
         // The state goes out as the "mfa" parameter.
         params.putParam("mfa", state)
-        HttpRequests.request(params, lacHttpCallback2)
+        HttpRequests.post(params, lacHttpCallback2)
     }
 
     fun requestMfaStatus(
@@ -904,7 +904,7 @@ object MfaUtil {
         callback: LacHttpCallback2<BaseResponseEntity<Int>>?
     ) {
         val params = RequestParams(ApiEndpoints.otpDefaultMfaType)
-        HttpRequests.request(params, callback)
+        HttpRequests.post(params, callback)
     }
 
     fun getTitleLocationOnScreen(activity: BaseLatamActivity): IntArray? {

@@ -187,7 +187,7 @@ public class OfflineMembershipUtils {
      */
     public static void checkMembershipStatus(Context context,MembershipCallback callback){
         RequestParams params = new RequestParams(ApiEndpoints.cardCheckExpired);
-        DownloadRequests.get(params,new LacHttpCallback<BaseResponseEntity<DragonCardStatusEntity>>(context) {
+        DownloadRequests.execute(context, null, "GET", params,new LacHttpCallback<BaseResponseEntity<DragonCardStatusEntity>>(context) {
             // Toasts are suppressed; messages are shown as alerts in onDataReceived instead.
             @Override
             public void showToast(String toast, boolean onBackThread) {

@@ -35,7 +35,7 @@ public class PlaceApi {
     public static HttpTask fetchPlaceDetails(Context context, String placeId, PlaceCallback callback) {
         RequestParams params = new RequestParams(ApiEndpoints.mapsPlaceById);
         params.putParam("placeId", placeId);
-        return HttpRequests.request(params, new LacHttpCallback2<BaseResponseEntity<Place>>(context) {
+        return HttpRequests.post(params, new LacHttpCallback2<BaseResponseEntity<Place>>(context) {
             @Override
             public void onSuccess(BaseResponseEntity<Place> resultEntity) {
                 if (callback != null) {
@@ -65,7 +65,7 @@ public class PlaceApi {
         params.putParam("input", keyword);
         params.putParam("countryIso2", proximity);
         // A null payload becomes an empty list rather than null.
-        return HttpRequests.requestWithOption(params, false, new LacHttpCallback2<BaseResponseEntity<List<AutocompleteResult>>>(context, false) {
+        return HttpRequests.post(params, false, new LacHttpCallback2<BaseResponseEntity<List<AutocompleteResult>>>(context, false) {
             @Override
             public void onSuccess(BaseResponseEntity<List<AutocompleteResult>> resultEntity) {
                 if (callback != null) {
@@ -93,7 +93,7 @@ public class PlaceApi {
         params.putParam("latitude", latitude);
         params.putParam("longitude", longitude);
         // Like fetchPlaceDetails, this yields a list of zero or one result.
-        return HttpRequests.requestWithOption(params, false, new LacHttpCallback2<BaseResponseEntity<AutocompleteResult>>(context, false) {
+        return HttpRequests.post(params, false, new LacHttpCallback2<BaseResponseEntity<AutocompleteResult>>(context, false) {
             @Override
             public void onSuccess(BaseResponseEntity<AutocompleteResult> resultEntity) {
                 if (callback != null) {

@@ -224,7 +224,7 @@ public class PushNotificationManager {
             String info = "更新推送Token:" + token;
             Logger.verbose(info);
             // Cancels the previous upload so only the newest token request stays in flight.
-            DownloadRequests.cancel(tokenCall, "PushUtils");
+            DownloadRequests.cancelRequest(tokenCall, "PushUtils");
             tokenCall = UserDataManager.registerPushDevice(VACApp.getApp(), "0", token, false, null);
         } else {
             Logger.d("token is null!!");

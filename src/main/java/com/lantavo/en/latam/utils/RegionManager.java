@@ -59,7 +59,7 @@ public class RegionManager {
         // Cancels the previous region request, so only the latest request is tracked in
         // regionRequest.
         HttpLogger.cancelRequest(regionRequest, "AppRegion");
-        regionRequest = DownloadRequests.get(
+        regionRequest = DownloadRequests.execute(builder.getContext(), null, "GET",
                 new RequestParams(ApiEndpoints.regionAvailable),
                 new LacHttpCallback<BaseResponseEntity<List<RegionEntity>>>(builder) {
                     @Override

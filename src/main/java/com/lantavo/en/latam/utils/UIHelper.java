@@ -280,7 +280,7 @@ public class UIHelper {
         RequestParams requestParams = new RequestParams(ApiEndpoints.vmorcDetails);
         requestParams.put("id", detailsEntity.getId());
         requestParams.put("airportCode", detailsEntity.getAirportCode());
-        HttpRequests.execute(requestParams, new LacHttpCallback2<BaseResponseEntity<VmorcDetailsEntity>>(c) {
+        HttpRequests.post(requestParams, new LacHttpCallback2<BaseResponseEntity<VmorcDetailsEntity>>(c) {
             @Override
             public void onResponse(BaseResponseEntity<VmorcDetailsEntity> responseEntity) {
                 VmorcDetailsEntity data = responseEntity.getData();
@@ -480,7 +480,7 @@ public class UIHelper {
         dialog.setTouchCancelable(false);
         dialog.show();
         AnalyticsTracker.trackWithBundle("fast_track_banner", new Bundle());
-        HttpRequests.execute(new RequestParams(ApiEndpoints.dragonCardCheckStatus),
+        HttpRequests.post(new RequestParams(ApiEndpoints.dragonCardCheckStatus),
                 new LacHttpCallback2<BaseResponseEntity<Boolean>>(c, false) {
                     @Override
                     protected boolean shouldHandleError(ErrorEntity error, @Nullable BaseResponseEntity<Boolean> response) {

@@ -129,7 +129,7 @@ public class UpgradeChecker {
         params.putParam("hash", check.getSignatureHash());
         // Certificate pinning is turned off for this request only.
         params.setOpenCertPinning(false);
-        DownloadRequests.execute(params, new LacHttpCallback<BaseResponseEntity<?>>(context, false) {
+        DownloadRequests.post(params, new LacHttpCallback<BaseResponseEntity<?>>(context, false) {
             @Override
             public void onRequestException(Exception error) {
                 super.onRequestException(error);

@@ -66,7 +66,7 @@ public class VisaVcesRequests {
     ) {
         // Two steps: fetch the validation base URL first, then post the card data to it. A failure
         // in either step reaches the same callback.
-        DownloadRequests.get(new RequestParams("visa/card/vces/url"),
+        DownloadRequests.execute(context, null, "GET", new RequestParams("visa/card/vces/url"),
             new LacHttpCallback2<BaseResponseEntity<String>>(context, showDialog, true) {
                 @Override
                 public void onSuccess(BaseResponseEntity<String> response) {
@@ -290,7 +290,7 @@ public class VisaVcesRequests {
     public static void fetchVcesCountryUrl(Context context, String tokenCode, int expiryMonth, int expiryYear,
                                            boolean showDialog, String countryCode, String channel, VcesCallback callback) {
         RequestParams urlParams = new RequestParams(ApiEndpoints.vcesUrlV2);
-        DownloadRequests.get(urlParams, new LacHttpCallback2<BaseResponseEntity<String>>(context, showDialog, true) {
+        DownloadRequests.execute(context, null, "GET", urlParams, new LacHttpCallback2<BaseResponseEntity<String>>(context, showDialog, true) {
             @Override
             public void onSuccess(BaseResponseEntity<String> response) {
                 String baseUrl = response.getData();
@@ -337,7 +337,7 @@ public class VisaVcesRequests {
             // Sent only when present; otherwise the request goes out without the parameter.
             params.putParam("dragoncode", dragonCode);
         }
-        DownloadRequests.get(params, new LacHttpCallback2<String>(context, showDialog) {
+        DownloadRequests.execute(context, null, "GET", params, new LacHttpCallback2<String>(context, showDialog) {
             @Override
             public void onSuccess(String response) {
                 CreditCardDetailsEntity cardDetails = JSON.parseObject(response, CreditCardDetailsEntity.class);
@@ -363,7 +363,7 @@ public class VisaVcesRequests {
         // Defaults to "1" when the caller gives no source.
         params.putJsonParam("source", TextUtils.isEmpty(source) ? "1" : source);
         WorldlineSDK.putExtraParams(context, params, true);
-        HttpRequests.request(params, new LacHttpCallback2<BaseResponseEntity<IngenicoResultEntity>>(context, false) {
+        HttpRequests.postJson(params, new LacHttpCallback2<BaseResponseEntity<IngenicoResultEntity>>(context, false) {
             @Override
             public void onSuccess(BaseResponseEntity<IngenicoResultEntity> response) {
                 callback.onSuccess(response.getData());

@@ -99,7 +99,7 @@ object WorldlineSDK {
         // customer id or error visible through getCustomerId and getLastError.
         customerId = null
         lastError = null
-        HttpRequests.execute(
+        HttpRequests.post(
             params,
             object :
                 LacHttpCallback2<BaseResponseEntity<IngenicoConfigEntity?>?>(context, false) {

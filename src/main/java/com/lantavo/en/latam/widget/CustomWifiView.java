@@ -311,7 +311,7 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 		// the request is in flight.
 		updateNewCodeView(11, null);
 		String url = ApiEndpoints.wifiCode;
-		DownloadRequests.execute(new RequestParams(url), new LacHttpCallback<String>(context, false) {
+		DownloadRequests.post(new RequestParams(url), new LacHttpCallback<String>(context, false) {
 			@Override
 			public void onSuccess(String response) {
 				try {

@@ -153,11 +153,11 @@ class LoungeAccessViewV2 : ConstraintLayout {
         if (item?.tags == "aa2k") {
             val params = RequestParams(ApiEndpoints.argentinaLoungeConfirmCodeV2)
             params.putJsonParam("code", item?.code)
-            HttpRequests.request(params, AsDetailsCallback(dialog, accessView.context))
+            HttpRequests.postJson(params, AsDetailsCallback(dialog, accessView.context))
         } else {
             val params = RequestParams(ApiEndpoints.loungeUnitPriceV2)
             params.putJsonParam("loungeId", item?.id)
-            HttpRequests.request(params, PrebookPriceCallback(dialog, item, accessView.context))
+            HttpRequests.postJson(params, PrebookPriceCallback(dialog, item, accessView.context))
         }
     }
 

@@ -137,7 +137,7 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
         val params = RequestParams(url)
         params.putJsonParam("businessType", intent.getStringExtra("service_type"))
         params.putJsonParam("businessCode", businessCode)
-        HttpRequests.send(params, object :
+        HttpRequests.postJson(params, object :
             LacHttpCallback2<BaseResponseEntity<ArgentinaBasicInfoEntity>>(this, false) {
             override fun onSuccess(response: BaseResponseEntity<ArgentinaBasicInfoEntity>?) {
                 val entity = response?.payload
@@ -435,7 +435,7 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
                     // rejected check leaves the passenger entity unchanged.
                     val finalPassengerEntity = passengerEntity
                     val finalFlight = flight
-                    HttpRequests.send(params, object :
+                    HttpRequests.postJson(params, object :
                         LacHttpCallback2<BaseResponseEntity<*>?>(this@AsBookingDetailsActivity) {
                         override fun onSuccess(response: BaseResponseEntity<*>?) {
                             finalPassengerEntity?.flightNumber = flightNum

@@ -392,7 +392,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
             intent.getStringExtra("orderNo")
         )
         requestParams.putJsonParam("orderType", "99")
-        HttpRequests.request(
+        HttpRequests.postJson(
             requestParams,
             object : LacHttpCallback2<BaseResponseEntity<AsOrderDetailsEntity>>(
                 this,
@@ -781,7 +781,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
         // Both the connect and read timeouts are 60_000 ms, which is 60 seconds each.
         params.setConnectTimeout(60_000L)
         params.setReadTimeout(60_000L)
-        HttpRequests.request(
+        HttpRequests.postJson(
             params,
             object : LacHttpCallback2<BaseResponseEntity<OrderCancelResultEntity>>(
                 this

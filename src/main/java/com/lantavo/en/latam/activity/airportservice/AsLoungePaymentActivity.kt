@@ -176,7 +176,7 @@ class AsLoungePaymentActivity : BaseLatamActivity() {
             (orderInit?.childCount ?: 0) +
             (orderInit?.infantCount ?: 0)
         params.putJsonParam("numOfPassengers", num)
-        HttpRequests.request(params, object : LacHttpCallback2<BaseResponseEntity<List<PointNumEntity>>>(this, false) {
+        HttpRequests.postJson(params, object : LacHttpCallback2<BaseResponseEntity<List<PointNumEntity>>>(this, false) {
             override fun onSuccess(
                 entity: BaseResponseEntity<List<PointNumEntity>>?
             ) {
@@ -358,7 +358,7 @@ class AsLoungePaymentActivity : BaseLatamActivity() {
 
     private fun loadPaymentCard() {
         val req = RequestParams(ApiEndpoints.ingenicoList)
-        HttpRequests.requestAsync(req, object : LacHttpCallback2<PaymentCardEntity>(this, false) {
+        HttpRequests.post(req, object : LacHttpCallback2<PaymentCardEntity>(this, false) {
             override fun onSuccess(paymentCardEntity: PaymentCardEntity?) {
                 // A missing payload shows the error page, but an empty card list closes the
                 // screen, because a charge is due and no card is on file.

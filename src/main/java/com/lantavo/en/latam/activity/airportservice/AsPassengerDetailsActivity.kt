@@ -234,7 +234,7 @@ class AsPassengerDetailsActivity : BaseLatamActivity(), TextWatcher, View.OnFocu
             entity?.flightDepCode?.let { params.putJsonParam("flightDepCode", it) }
             params.putJsonParam("uuid", uuid)
             params.putJsonParam("flightType", entity?.flightType)
-            HttpRequests.execute(params, object : LacHttpCallback2<BaseResponseEntity<MainPassengerEntity>>(this, false) {
+            HttpRequests.postJson(params, object : LacHttpCallback2<BaseResponseEntity<MainPassengerEntity>>(this, false) {
                 override fun onSuccess(result: BaseResponseEntity<MainPassengerEntity>?) {
                     val passengerVo = result?.payload?.passengerVo
                     if (passengerVo != null) {

@@ -247,8 +247,8 @@ class AsPaymentActivity : BaseLatamActivity() {
                 showPriceDetails(calculatePriceEntity)
                 if (calculatePriceEntity.isNeedCharge) {
                     val request = RequestParams(ApiEndpoints.ingenicoList)
-                    HttpRequests.get(
-                        request,
+                    HttpRequests.execute2(this@AsPaymentActivity, null, "GET",
+                        request, true,
                         object : LacHttpCallback2<PaymentCardEntity>(this@AsPaymentActivity, false) {
                             override fun onSuccess(ret: PaymentCardEntity?) {
                                 if (ret != null) {

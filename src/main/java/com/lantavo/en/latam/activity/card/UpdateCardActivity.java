@@ -122,7 +122,7 @@ public class UpdateCardActivity extends BaseLatamActivity {
         }
 
         WorldlineSDK.appendParams(this, params, true);
-        HttpRequests.send(params, new LacHttpCallback2<CreditCardReplaceEntity>(this, false) {
+        HttpRequests.postJson(params, new LacHttpCallback2<CreditCardReplaceEntity>(this, false) {
 
             @Override
             public void onSuccess(CreditCardReplaceEntity entity) {

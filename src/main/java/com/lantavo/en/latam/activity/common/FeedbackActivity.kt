@@ -77,7 +77,7 @@ class FeedbackActivity : BaseLatamActivity() {
                     }
                     params.putParam("connection", NetworkUtils.getConnectionType())
                     params.putParam("deviceId", DeviceUtils.getDeviceId())
-                    HttpRequests.request(params, object : LacHttpCallback2<BaseResponseEntity<*>>(this) {
+                    HttpRequests.post(params, object : LacHttpCallback2<BaseResponseEntity<*>>(this) {
                         override fun onSuccess(result: BaseResponseEntity<*>?) {
                             // Only a successful response opens the confirmation screen; on failure
                             // the user stays here with the text kept.

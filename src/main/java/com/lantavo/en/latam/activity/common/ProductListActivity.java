@@ -311,7 +311,7 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
                 }
             }
         };
-        DownloadRequests.send(params, httpCallback);
+        DownloadRequests.post(params, httpCallback);
     }
 
     // Parses the gate condition and filters off the UI thread, then opens the requested dialog
@@ -336,7 +336,7 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
         params.putParam("type", productCode);
         params.putParam("condition", filterParams.toString());
         params.putParam("isArgentinaPrebooking", String.valueOf(isSpecialServiceBookable(this)));
-        DownloadRequests.send(params, new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onSuccess(String result) {
                 statusView.showContent();

@@ -103,7 +103,7 @@ class FastTrackBookingActivity : BaseLatamActivity(), NumbersView.OnNumberChange
                     val params = RequestParams(ApiEndpoints.fastTrackFastOrder)
                     params.putJsonParam("code", entity.networkCode)
                     params.putJsonParam("passengers", numbersView?.number)
-                    HttpRequests.execute(
+                    HttpRequests.postJson(
                         params,
                         object :
                             LacHttpCallback2<BaseResponseEntity<FastTrackBookingDetailsEntity?>?>(
@@ -187,7 +187,7 @@ class FastTrackBookingActivity : BaseLatamActivity(), NumbersView.OnNumberChange
     private fun loadTerminalIntro(entity: FastTrackTerminalEntity?, showLoading: Boolean) {
         val params = RequestParams(ApiEndpoints.fastTrackFastShowBook)
         params.putJsonParam("code", entity?.networkCode)
-        HttpRequests.execute(
+        HttpRequests.postJson(
             params,
             object :
                 LacHttpCallback2<BaseResponseEntity<FastTrackIntroEntity?>?>(this, showLoading) {
@@ -248,7 +248,7 @@ class FastTrackBookingActivity : BaseLatamActivity(), NumbersView.OnNumberChange
         // airportCode is sent as null.
         val bannerDetailsEntity = intent.getParcelableExtra<FtBannerDetailsEntity?>("ft_details")
         params.putJsonParam("airportCode", bannerDetailsEntity?.airport?.airportCode)
-        HttpRequests.execute(
+        HttpRequests.postJson(
             params,
             object :
                 LacHttpCallback2<BaseResponseEntity<FastTrackBookingEntity?>?>(this, !showLoading) {

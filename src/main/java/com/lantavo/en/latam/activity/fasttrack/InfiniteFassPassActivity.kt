@@ -96,7 +96,7 @@ class InfiniteFassPassActivity : BaseLatamActivity(),
                 params.putJsonParam("code", terminal.networkCode)
                 // A null count is passed on as-is when the numbers view is absent.
                 params.putJsonParam("passengers", passengersView?.number)
-                HttpRequests.request(
+                HttpRequests.postJson(
                     params,
                     object : LacHttpCallback2<BaseResponseEntity<FastTrackBookingDetailsEntity>>(
                         this@InfiniteFassPassActivity,
@@ -155,7 +155,7 @@ class InfiniteFassPassActivity : BaseLatamActivity(),
 
         val params = RequestParams(ApiEndpoints.fastTrackCipList)
         params.putJsonParam("airportCode", intent.getStringExtra("airport_code"))
-        HttpRequests.request(
+        HttpRequests.postJson(
             params,
             object : LacHttpCallback2<BaseResponseEntity<FastTrackBookingEntity>>(
                 this@InfiniteFassPassActivity,

@@ -84,7 +84,7 @@ class VisaOfferDetailsActivity : BaseLatamActivity() {
         } else {
             params.putParam("vmorcId", vmorcId)
         }
-        DownloadRequests.request(params, object : LacHttpCallback2<BaseResponseEntity<VisaOfferDetailsEntity>>(this,false) {
+        DownloadRequests.post(params, object : LacHttpCallback2<BaseResponseEntity<VisaOfferDetailsEntity>>(this,false) {
             override fun onSuccess(result: BaseResponseEntity<VisaOfferDetailsEntity>?) {
                 val entity = result?.payload
                 if (entity != null) {

@@ -150,7 +150,7 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
         loadMaster?.showLoading()
         val requestParams = RequestParams(ApiEndpoints.benefitCategory)
         requestParams.putParam("kind", intent.getIntExtra("type", 1))
-        HttpRequests.request(
+        HttpRequests.post(
             requestParams,
             object : LacHttpCallback2<BaseResponseEntity<MutableList<VisaOfferTabEntity>>>(
                 this,
@@ -203,7 +203,7 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
         // Action "1" is a silent prefetch from loadInitialData, so no loading indicator is shown.
         // The payload is stored even when it is null.
         val showLoading = action != "1"
-        HttpRequests.request(
+        HttpRequests.post(
             requestParams,
             object : LacHttpCallback2<BaseResponseEntity<VisaOfferFilterEntity>>(this, showLoading) {
                 override fun onSuccess(response: BaseResponseEntity<VisaOfferFilterEntity>?) {
@@ -254,7 +254,7 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
         }
         requestParams.setJsonBody(JSON.toJSONString(params))
         offersRequest =
-            HttpRequests.requestTask(
+            HttpRequests.postJson(
                 requestParams,
                 false,
                 object : LacHttpCallback2<BaseResponseEntity<List<VisaOfferEntity>?>>(

@@ -128,7 +128,7 @@ public class AddVisitOrderDetailActivity extends BaseLatamActivity {
         }
         RequestParams params = new RequestParams(ApiEndpoints.orderDetail);
         params.putParam("orderNo", orderNo);
-        DownloadRequests.request(params, new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
 
             @Override
             public void onFailure(String code, String message) {

@@ -175,7 +175,7 @@ public class GeteOrderDetailsActivity extends BaseLatamActivity {
     private void sendCancelRequest() {
         RequestParams params = new RequestParams(ApiEndpoints.limoCancel);
         params.putParam("orderNo", orderNo);
-        DownloadRequests.request(params, new LacHttpCallback<String>(this) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this) {
             @Override
             public void onSuccess(String result) {
                 // Reloads with sendCancel = true so the page shows the new state before the
@@ -202,7 +202,7 @@ public class GeteOrderDetailsActivity extends BaseLatamActivity {
 
         // Passes false where MyOrderHistoryActivity passes requiresLoading. Loading feedback here
         // comes from stateView.showLoading() above.
-        DownloadRequests.request(params, new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onBusinessError(String s, String s1) {
                 super.onBusinessError(s, s1);

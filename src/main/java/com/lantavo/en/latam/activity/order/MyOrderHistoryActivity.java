@@ -291,7 +291,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
     }
 
     private void fetchHistory(boolean requiresLoading) {
-        DownloadRequests.request(new RequestParams(ApiEndpoints.orderList), new LacHttpCallback<String>(this, requiresLoading) {
+        DownloadRequests.post(new RequestParams(ApiEndpoints.orderList), new LacHttpCallback<String>(this, requiresLoading) {
             @Override
             public void onSuccess(String result) {
                 refreshHistoryCache(result);

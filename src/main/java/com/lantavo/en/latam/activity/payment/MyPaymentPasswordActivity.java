@@ -589,7 +589,7 @@ public class MyPaymentPasswordActivity extends BaseLatamActivity {
             String json = JSON.toJSONString(paymentEntity);
             params.setJsonBody(json);
 
-            DownloadRequests.send(params, callback);
+            DownloadRequests.postJson(params, callback);
         } catch (Exception e) {
             e.printStackTrace();
             UIHelper.showNetworkErrorDialog(activity.getSupportFragmentManager());

@@ -447,7 +447,7 @@ public class PaymentMethodSelectActivity extends BaseLatamActivity {
         progressDialog.showLoading();
         // A fresh list each load, so a retry after an error does not duplicate cards.
         paymentCards = new ArrayList<>();
-        DownloadRequests.request(new RequestParams(ApiEndpoints.ingenicoList), new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(new RequestParams(ApiEndpoints.ingenicoList), new LacHttpCallback<String>(this, false) {
 
             @Override
             public void onSuccess(String rawResult) {

@@ -83,7 +83,7 @@ public class PaymentSubmitter {
         params.setRetryCount(0);
         // The shared dialog is disabled because this class shows and dismisses its own
         // MyProgressDialog.
-        DownloadRequests.send(params, new LacHttpCallback<String>(HttpCallBack.CallBackBuilder.create(context).setShowDialog(false)) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(HttpCallBack.CallBackBuilder.create(context).setShowDialog(false)) {
 
             // A business error that UIHelper.handleIngenicoPayment does not handle goes to
             // callback.onSuccess. Its two strings are passed along with the card index and last

@@ -174,7 +174,7 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
         stateView.showLoading();
         RequestParams params = new RequestParams(ApiEndpoints.contactByTypeV2);
         params.putParam("type", contactType);
-        DownloadRequests.request(params, new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
 
             @Override
             public void onError(Exception e) {
@@ -370,7 +370,7 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
         RequestParams params = new RequestParams(ApiEndpoints.contactAll);
         // Always requests the profile number list, whatever type this screen was opened with.
         params.putParam("type", "profile");
-        DownloadRequests.request(params, new LacHttpCallback<String>(this) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this) {
             @Override
             public void onSuccess(String data) {
                 List<WorldwideEntity.DataBean> mWordEnddata = JSON.parseObject(data, WorldwideEntity.class).getData();

@@ -98,7 +98,7 @@ class DeleteAccountActivity : BaseLatamActivity() {
 
     private fun checkUserOrder() {
         val params = RequestParams("visa/latam/user/checkUserOrder")
-        HttpRequests.send(
+        HttpRequests.post(
             params,
             object : LacHttpCallback2<BaseResponseEntity<Boolean?>>(this@DeleteAccountActivity) {
                 override fun onResult(result: BaseResponseEntity<Boolean?>?) {

@@ -147,7 +147,7 @@ class DeleteAccountPasswordActivity : BaseLatamActivity() {
         val params = RequestParams("visa/latam/user/deleteUserV2")
         params.setReadTimeout(1201000L)
         params.setConnectTimeout(1201000L)
-        HttpRequests.send(params, object : LacHttpCallback2<BaseResponseEntity<Boolean>>(this@DeleteAccountPasswordActivity) {
+        HttpRequests.post(params, object : LacHttpCallback2<BaseResponseEntity<Boolean>>(this@DeleteAccountPasswordActivity) {
             override fun handleServerFailure(entity: BaseResponseEntity<Boolean>?, note: String?) {
                 super.handleServerFailure(entity, note)
             }
@@ -213,7 +213,7 @@ class DeleteAccountPasswordActivity : BaseLatamActivity() {
             // The password leaves the device only in RSA-encrypted form, under "encryptPw".
             val encrypt = RsaEncryptor.encryptRsa(password, publicKey)
             ingoreStatusParams.putJsonParam("encryptPw", encrypt)
-            HttpRequests.sendJson(
+            HttpRequests.postJson(
                 ingoreStatusParams,
                 VerifyPasswordCallback(activity, dialog))
 

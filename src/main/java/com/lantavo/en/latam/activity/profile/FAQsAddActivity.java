@@ -104,7 +104,7 @@ public class FAQsAddActivity extends BaseLatamActivity {
         // it.
         params.putParam("content", LacUtils.urlEncode(content));
         params.putParam("email", email);
-        DownloadRequests.request(params, new LacHttpCallback<String>(this) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this) {
             @Override
             public void onSuccess(String data) {
                 // The server's note becomes the success text. Finishing here means back from the

@@ -117,7 +117,7 @@ class MfaActivity : BaseLatamActivity() {
 
     fun loadAuthentication() {
         loadMaster?.showLoading()
-        HttpRequests.request(
+        HttpRequests.post(
             RequestParams(ApiEndpoints.userContact),
             object : LacHttpCallback2<BaseResponseEntity<UserAuthenticationEntity>>(this, false) {
                 override fun onSuccess(result: BaseResponseEntity<UserAuthenticationEntity>?) {

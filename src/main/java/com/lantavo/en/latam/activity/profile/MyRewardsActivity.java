@@ -77,7 +77,7 @@ public class MyRewardsActivity extends BaseLatamActivity {
         // view.
         stateLayout.showLoading();
         RequestParams params = new RequestParams(ApiEndpoints.redeemReward);
-        DownloadRequests.send(params, new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onSuccess(String s) {
                 stateLayout.showContent();

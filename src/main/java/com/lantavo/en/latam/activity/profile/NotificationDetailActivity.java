@@ -118,7 +118,7 @@ public class NotificationDetailActivity extends BaseLatamActivity {
         RequestParams params = new RequestParams(ApiEndpoints.notificationUpdateReadStatus);
         params.putParam("id", id);
         // The callback runs only on success. A failed request never invokes it.
-        DownloadRequests.send(params, new LacHttpCallback<String>(context, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(context, false) {
             @Override
             public void onSuccess(String s) {
                 if (callback != null)

@@ -73,7 +73,7 @@ public class NotificationsActivity extends BaseLatamActivity
     }
     RequestParams params = new RequestParams(ApiEndpoints.notificationList);
     params.putParam("pageNum", String.valueOf(page));
-    DownloadRequests.send(
+    DownloadRequests.post(
         params,
         new LacHttpCallback<String>(this, false) {
           @Override

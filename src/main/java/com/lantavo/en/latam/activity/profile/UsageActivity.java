@@ -71,7 +71,7 @@ public class UsageActivity extends BaseLatamActivity {
         params.putParam("endId", lastId);
         // The flag comes from start() and is false when the extra is absent.
         params.putParam("isCurrentCard", getIntent().getBooleanExtra("view_current_membership", false));
-        DownloadRequests.send(params, new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onSuccess(String s) {
                 UsageListEntity entity = JSON.parseObject(s, UsageListEntity.class);

@@ -180,7 +180,7 @@ class DragonCodeActivationActivity : BaseLatamActivity(), TextWatcher {
                         putParam("cardInfoToken", registerToken)
                     }
 
-                    HttpRequests.request(params, object :
+                    HttpRequests.post(params, object :
                         LacHttpCallback2<BaseResponseEntity<*>?>(this@DragonCodeActivationActivity) {
 
                         private var dialogClickFilter: ClickGuard? = null

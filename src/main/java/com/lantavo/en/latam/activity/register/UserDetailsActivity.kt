@@ -451,7 +451,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
         // it or passes it on to the MFA flow.
         progressDialog.setDismissible(false)
         progressDialog.show()
-        HttpRequests.execute(params,
+        HttpRequests.postJson(params,
             object : LacHttpCallback2<BaseResponseEntity<*>?>(this@UserDetailsActivity, false) {
                 // Left empty so the base callback shows no toast. Errors reach the user through
                 // showErrorMessage and handleServerFailure instead.

@@ -211,7 +211,7 @@ public class RetailsListActivity extends BaseLatamActivity implements SwipeRefre
 
     private void fetchDufryExist() {
         RequestParams params = new RequestParams(ApiEndpoints.dufryMemberExist);
-        DownloadRequests.send(params, new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onSuccess(String result) {
                 applyDufryExist(result);
@@ -222,7 +222,7 @@ public class RetailsListActivity extends BaseLatamActivity implements SwipeRefre
     private void fetchDufryList() {
         RequestParams params = new RequestParams(ApiEndpoints.dufryStores);
         params.putParam("iataCode", iataCode);
-        DownloadRequests.send(params, new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onSuccess(String result) {
                 applyDufryList(result);
@@ -238,7 +238,7 @@ public class RetailsListActivity extends BaseLatamActivity implements SwipeRefre
 
         RequestParams params = new RequestParams(ApiEndpoints.retailFindListByParams);
         params.putParam("trafficSiteId", airportId);
-        DownloadRequests.send(params, new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onSuccess(String result) {
                 applyRetailsList(result);

@@ -198,7 +198,7 @@ public class RetailsLocationActivity extends BaseLatamActivity implements SwipeR
      */
     private void fetchDiscountWithLogin() {
         if (LoginUtils.isLoggedIn()) {
-            DownloadRequests.send(new RequestParams(ApiEndpoints.retailDragonCardDefault), new LacHttpCallback<String>(this) {
+            DownloadRequests.post(new RequestParams(ApiEndpoints.retailDragonCardDefault), new LacHttpCallback<String>(this) {
                 @Override
                 public void onSuccess(String result) {
                     // pendingDiscount is only ever set to true in this class, never reset.
@@ -227,7 +227,7 @@ public class RetailsLocationActivity extends BaseLatamActivity implements SwipeR
     private void fetchFilters(boolean isClick) {
         RequestParams params = new RequestParams(ApiEndpoints.retailTerminals);
         params.putParam("codes", retailCodes);
-        DownloadRequests.send(params, new LacHttpCallback<BaseResponseEntity<RetailFilterEntity>>(activity, isClick) {
+        DownloadRequests.post(params, new LacHttpCallback<BaseResponseEntity<RetailFilterEntity>>(activity, isClick) {
             @Override
             public void onSuccess(BaseResponseEntity<RetailFilterEntity> response) {
                 applyFilterData(response);
@@ -260,7 +260,7 @@ public class RetailsLocationActivity extends BaseLatamActivity implements SwipeR
         params.putParam("retailCodes", retailCodes);
         // This is a final copy of isFilter so the anonymous callback can capture it.
         boolean filtered = isFilter;
-        DownloadRequests.send(params, new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onBusinessError(String code, String message) {
                 super.onBusinessError(code, message);
@@ -321,7 +321,7 @@ public class RetailsLocationActivity extends BaseLatamActivity implements SwipeR
         if (selectedLocation != null) {
             RequestParams params = new RequestParams(ApiEndpoints.restaurantRedeemDiscount);
             params.putParam("code", selectedLocation.getCode());
-            DownloadRequests.send(params, new LacHttpCallback2<DiscountEntity>(this) {
+            DownloadRequests.post(params, new LacHttpCallback2<DiscountEntity>(this) {
                 @Override
                 public void onSuccess(DiscountEntity entity) {
                     DiscountEntity.DataBean data = entity.getData();

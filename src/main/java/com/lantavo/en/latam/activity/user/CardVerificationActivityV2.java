@@ -169,7 +169,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
         StatisticsManager.putSceneSource(params,  StatisticsManager.Action.ADD_CARD, false);
         WorldlineSDK.applyRequestParams(context, params, false);
 
-        DownloadRequests.send(params, new LacHttpCallback2<BaseResponseEntity<BindCardResultEntity>>(context, false) {
+        DownloadRequests.post(params, new LacHttpCallback2<BaseResponseEntity<BindCardResultEntity>>(context, false) {
             @Override
             public void onSuccess(BaseResponseEntity<BindCardResultEntity> responseInfo) {
                 // The callback finishes before the card list reload starts. The loading dialog
@@ -203,7 +203,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
         RequestParams params = new RequestParams("visa/card/vces/checkRegisterStatus");
         params.putParam("token", token);
         StatisticsManager.putSceneSource(params,  StatisticsManager.Action.REG, false);
-        DownloadRequests.send(params, new LacHttpCallback2<BaseResponseEntity<?>>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback2<BaseResponseEntity<?>>(this, false) {
             @Override
             protected void showErrorMessage(ErrorEntity errorEntity) {
                 // The message type is changed to 1 before the base class displays the error.
@@ -254,7 +254,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
         params.setReadTimeout(120000L);
         params.setRetryCount(0);
 
-        DownloadRequests.sendJson(params, new LacHttpCallback2<BaseResponseEntity<BindCardResultEntity>>(activity, false, false, 4098) {
+        DownloadRequests.postJson(params, new LacHttpCallback2<BaseResponseEntity<BindCardResultEntity>>(activity, false, false, 4098) {
             @Override
             public void onSuccess(BaseResponseEntity<BindCardResultEntity> responseInfo) {
                 if (callback != null) {
@@ -363,7 +363,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
         RequestParams params = new RequestParams(ApiEndpoints.activationIsForceUse);
         params.putJsonParam("cardInfoToken", cardInfoToken);
 
-        HttpRequests.send(params, new LacHttpCallback2<BaseResponseEntity<Boolean>>(this, false) {
+        HttpRequests.postJson(params, new LacHttpCallback2<BaseResponseEntity<Boolean>>(this, false) {
             @Override
             protected void showErrorMessage(ErrorEntity errorEntity) {
                 errorEntity.setMsgType(1);

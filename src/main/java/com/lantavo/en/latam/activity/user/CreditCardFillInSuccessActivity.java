@@ -261,7 +261,7 @@ public class CreditCardFillInSuccessActivity extends BaseLatamActivity {
         RequestParams params = new RequestParams("visa/latam/card/changeDefault");
         // Line breaks are removed from the code before it is sent.
         params.putParam("dragonCode", LacUtils.removeLineBreaks(dragonCode));
-        DownloadRequests.send(params, new LacHttpCallback<String>(this) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this) {
             @Override
             public void onSuccess(String response) {
                 // Login opens only on success. After a failed request the user stays here and can

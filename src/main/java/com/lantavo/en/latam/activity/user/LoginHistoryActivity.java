@@ -67,7 +67,7 @@ public class LoginHistoryActivity extends BaseLatamActivity {
         super.initPresenter();
         stateView.showLoading();
         RequestParams params = new RequestParams(ApiEndpoints.loginHistory);
-        DownloadRequests.send(params, new LacHttpCallback<LoginHistoryEntity>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<LoginHistoryEntity>(this, false) {
             @Override
             public boolean shouldShowError(Throwable throwable, boolean isShowFailedMsg) {
                 // The error view is shown before the default error handling runs.

@@ -239,7 +239,7 @@ public class CreditCardScanFragment extends BaseLatamFragment {
         if (!TextUtils.isEmpty(paymentId)) {
             RequestParams params = new RequestParams(ApiEndpoints.vcesIngenico3DSNotify);
             params.putParam("paymentId", paymentId);
-            HttpRequests.execute(
+            HttpRequests.post(
                     params, new CardTokenCallback(this, activity, false, callback, request, encryptedFields, loadingDialog)
             );
             return;

@@ -1050,7 +1050,7 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
             params.putParam("paymentId", paymentId);
             WorldlineSDK.prepareParams(activity, params, false);
 
-            HttpRequests.send(params, new CardTokenCallback(this, activity, false, l, request, token, dialog));
+            HttpRequests.post(params, new CardTokenCallback(this, activity, false, l, request, token, dialog));
 
         } else {
             DialogUtils.dismissFragment(dialog);

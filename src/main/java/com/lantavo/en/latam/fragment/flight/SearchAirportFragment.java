@@ -162,7 +162,7 @@ public class SearchAirportFragment extends BaseLatamFragment {
             if (flightInfo != null && !TextUtils.isEmpty(flightInfo.getAirportCode())) {
                 params.putParam("airportCode", flightInfo.getAirportCode());
             }
-            DownloadRequests.execute(params, new LacHttpCallback<String>(activity) {
+            DownloadRequests.post(params, new LacHttpCallback<String>(activity) {
                 @Override
                 public void onSuccess(String response) {
                     // first is passed on to openSearchResults, and second is the flight list.

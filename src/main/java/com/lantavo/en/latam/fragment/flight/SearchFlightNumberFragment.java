@@ -267,7 +267,7 @@ public class SearchFlightNumberFragment extends BaseLatamFragment {
         if (null != info && !TextUtils.isEmpty(info.getAirportCode())) {
             requestParams.putJsonParam("airportCode", info.getAirportCode());
         }
-        DownloadRequests.send(requestParams, new LacHttpCallback<String>(activity) {
+        DownloadRequests.post(requestParams, new LacHttpCallback<String>(activity) {
             @Override
             public void onSuccess(String data) {
                 Pair pair = SearchFlightActivity.parseResults(SearchFlightNumberFragment.this.activity, data);

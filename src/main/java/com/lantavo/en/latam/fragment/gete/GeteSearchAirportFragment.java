@@ -162,7 +162,7 @@ public class GeteSearchAirportFragment extends BaseLatamFragment {
             params.putParam("depCode", departureAirport.getIataCode());
             params.putParam("arrCode", arrivalAirport.getIataCode());
 
-            DownloadRequests.request(params, new LacHttpCallback<String>(activity) {
+            DownloadRequests.post(params, new LacHttpCallback<String>(activity) {
                 @Override
                 public void onSuccess(String resp) {
                     FlightListEntity listEntity = JSON.parseObject(resp, FlightListEntity.class);

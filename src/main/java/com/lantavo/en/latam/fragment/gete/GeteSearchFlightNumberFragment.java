@@ -160,7 +160,7 @@ public class GeteSearchFlightNumberFragment extends BaseLatamFragment {
         // upper-cased.
         params.putParam("flightNo", ViewUtils.getText(flightNumberEdit));
 
-        DownloadRequests.request(params, new LacHttpCallback<String>(activity) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(activity) {
             @Override
             public void onSuccess(String resp) {
                 FlightListEntity flightListEntity = JSON.parseObject(resp, FlightListEntity.class);

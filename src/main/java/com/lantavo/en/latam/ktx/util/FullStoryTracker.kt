@@ -189,14 +189,14 @@ object FullStoryTracker {
             return
         }
         val params = RequestParams("visa/latam/user/getPrivacySetting")
-        HttpRequests.request(
+        HttpRequests.post(
             params, object : LacHttpCallback2<BaseResponseEntity<PrivacySettingsEntity?>?>(
                 VACApp.getApp(), false
             ) {
                 override fun onSuccess(result: BaseResponseEntity<PrivacySettingsEntity?>?) {
                     // Missing privacy data stops here without making the session-control request.
                     val privacySettingsEntity = result?.data ?: return
-                    sessionRequest = HttpRequests.request(
+                    sessionRequest = HttpRequests.post(
                         RequestParams("visa/latam/index/fullStorySessionControl"),
                         PrivacyCheckCallback(
                             privacySettingsEntity,
@@ -384,7 +384,7 @@ object FullStoryTracker {
     @JvmStatic
     fun fetchFullStoryInfo(listener: FullStoryInfoListener? = null) {
         HttpLogger.cancelRequest(fullStoryInfoRequest, javaClass.simpleName)
-        fullStoryInfoRequest = HttpRequests.request(
+        fullStoryInfoRequest = HttpRequests.post(
             RequestParams("visa/latam/index/fullStoryInfo"),
             object : LacHttpCallback2<BaseResponseEntity<FullStoryEntity?>?>(VACApp.getApp(), false) {
                 override fun onSuccess(result: BaseResponseEntity<FullStoryEntity?>?) {

@@ -86,7 +86,7 @@ class FastPassActivity : BaseLatamActivity() {
         val params = RequestParams(ApiEndpoints.argentinaFastPassList).apply {
             putJsonParam("airportCode", intent.getStringExtra("airport_code"))
         }
-        HttpRequests.execute(
+        HttpRequests.postJson(
             params,
             object : LacHttpCallback2<BaseResponseEntity<TerminalEntity>>(this, false) {
                 override fun onSuccess(result: BaseResponseEntity<TerminalEntity>?) {
@@ -165,7 +165,7 @@ class FastPassActivity : BaseLatamActivity() {
         val params = RequestParams(ApiEndpoints.argentinaFastPassConfirmCip).apply {
             putJsonParam("code", terminal?.networkCode)
         }
-        HttpRequests.execute(
+        HttpRequests.postJson(
             params,
             object : LacHttpCallback2<BaseResponseEntity<AsDetailsEntity>>(this) {
                 override fun onSuccess(result: BaseResponseEntity<AsDetailsEntity>?) {

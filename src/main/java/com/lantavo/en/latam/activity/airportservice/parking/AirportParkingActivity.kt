@@ -79,7 +79,7 @@ class AirportParkingActivity : BaseLatamActivity() {
         val params = RequestParams(ApiEndpoints.argentinaParkConfirm).apply {
             putJsonParam("code", parking?.code)
         }
-        HttpRequests.execute(
+        HttpRequests.postJson(
             params,
             object : LacHttpCallback2<BaseResponseEntity<AsDetailsEntity>>(this) {
                 override fun onSuccess(result: BaseResponseEntity<AsDetailsEntity>?) {
@@ -125,7 +125,7 @@ class AirportParkingActivity : BaseLatamActivity() {
             val params = RequestParams(ApiEndpoints.argentinaParkList).apply {
                 putJsonParam("airportCode", airport?.airportCode)
             }
-            HttpRequests.execute(
+            HttpRequests.postJson(
                 params,
                 object : LacHttpCallback2<BaseResponseEntity<ParkingListEntity>>(context) {
                     override fun onSuccess(result: BaseResponseEntity<ParkingListEntity>?) {

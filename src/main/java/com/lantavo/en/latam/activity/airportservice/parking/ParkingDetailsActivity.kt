@@ -72,7 +72,7 @@ class ParkingDetailsActivity : BaseLatamActivity() {
 
     private fun submitBooking() {
         AnalyticsTracker.track("argentina_parking_booking_continue")
-        HttpRequests.request(RequestParams(ApiEndpoints.argentinaParkMainPassenger).apply {
+        HttpRequests.postJson(RequestParams(ApiEndpoints.argentinaParkMainPassenger).apply {
             putJsonParam("entryDate", entryDateView?.tag as String?)
             putJsonParam("exitDate", exitDateView?.tag as String?)
             putJsonParam("uuid", uuid)
@@ -128,7 +128,7 @@ class ParkingDetailsActivity : BaseLatamActivity() {
         val requestParams = RequestParams(ApiEndpoints.argentinaBaseInfo)
         requestParams.putJsonParam("businessType", "100")
         requestParams.putJsonParam("businessCode", detailsCode)
-        HttpRequests.request(requestParams, object : LacHttpCallback2<BaseResponseEntity<ArgentinaBasicInfoEntity>>(this, false) {
+        HttpRequests.postJson(requestParams, object : LacHttpCallback2<BaseResponseEntity<ArgentinaBasicInfoEntity>>(this, false) {
             override fun onSuccess(result: BaseResponseEntity<ArgentinaBasicInfoEntity>?) {
                 val basicInfoEntity = result?.payload
                 if (basicInfoEntity != null) {

@@ -415,7 +415,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
         params.putParam("cityId", this.selectedAirport.getCityId() + "");
         params.putParam("flightNo", ViewUtils.getText(flightNumberView));
         params.putParam("payType", String.valueOf(payType));
-        DownloadRequests.start(params, new LacHttpCallback<GeteCarTypeEntity>(this, true) {
+        DownloadRequests.post(params, new LacHttpCallback<GeteCarTypeEntity>(this, true) {
             @Override
             public void showToast(String message, boolean forced) {
             }
@@ -529,7 +529,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
         // Cancels the task from the previous call before starting the next, so distanceTask always
         // refers to the newest request.
         DownloadRequests.cancelRequest(distanceTask, requestTag);
-        distanceTask = DownloadRequests.startTask(params, new LacHttpCallback<GeteDistanceEntity>(GeteBookingActivity.this, true) {
+        distanceTask = DownloadRequests.postJson(params, new LacHttpCallback<GeteDistanceEntity>(GeteBookingActivity.this, true) {
 
             @Override
             public void onBusinessError(String errorCode, String errorMessage) {
@@ -623,7 +623,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
     private void loadPayTypes() {
         RequestParams params = new RequestParams(ApiEndpoints.limoPayOptions);
         params.putParam("airportId", this.selectedAirport.getId() + "");
-        DownloadRequests.start(params, new LacHttpCallback<GetePayTypeEntity>(GeteBookingActivity.this, true) {
+        DownloadRequests.post(params, new LacHttpCallback<GetePayTypeEntity>(GeteBookingActivity.this, true) {
             @Override
             public void onBusinessError(String errorCode, String errorMessage) {
                 // Business errors are shown under the time field, like car-type codes 10011-10014,
@@ -954,7 +954,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
 
         RequestParams params = new RequestParams(ApiEndpoints.limoAvailablePoints);
 
-        HttpRequests.request(params, false, new LacHttpCallback<TransportEquityEntity>(this, false) {
+        HttpRequests.post(params, false, new LacHttpCallback<TransportEquityEntity>(this, false) {
             @Override
             public void onDataReceived(TransportEquityEntity limoAvailablePoints, String statusCode) {
                 super.onDataReceived(limoAvailablePoints, statusCode);

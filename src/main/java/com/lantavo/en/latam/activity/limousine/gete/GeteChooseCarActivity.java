@@ -425,7 +425,7 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
             params.putParam("children", "" + childCount);
             params.putParam("luggage", "" + luggageCount);
             params.putParam("carRemark", carBean.getRemark());
-            DownloadRequests.send(params, new LacHttpCallback<String>(GeteChooseCarActivity.this) {
+            DownloadRequests.post(params, new LacHttpCallback<String>(GeteChooseCarActivity.this) {
                 @Override
                 public void onDataReceived(String str) {
                     GeteUuidEntity entity = JSON.parseObject(str, GeteUuidEntity.class);

@@ -79,7 +79,7 @@ public class GeteIntroActivity extends BaseLatamActivity implements View.OnClick
     protected void loadData() {
         super.loadData();
         loadMaster.showLoading();
-        DownloadRequests.sendRequest(new RequestParams(ApiEndpoints.limoIntro), new LacHttpCallback<BaseResponseEntity<LimoIntroEntity>>(this, false) {
+        DownloadRequests.post(new RequestParams(ApiEndpoints.limoIntro), new LacHttpCallback<BaseResponseEntity<LimoIntroEntity>>(this, false) {
             @Override
             public boolean shouldShowError(Throwable e, boolean isNetworkError) {
                 // The error view is set before super decides whether to report the error. Retry

@@ -321,7 +321,7 @@ class GetePassengerDetailsActivity : BaseLatamActivity() {
             flightInfo.flight?.flightArrtimePlanDate
         )))
 
-        DownloadRequests.sendRequest(request, object : LacHttpCallback<String>(this) {
+        DownloadRequests.postJson(request, object : LacHttpCallback<String>(this) {
 
             override fun onSuccess(result: String?) {
                 val data: GeteUuidEntity.DataBean? = JSON.parseObject(result, GeteUuidEntity::class.java).data

@@ -246,7 +246,7 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
             requestParams.setConnectTimeout(70000);
             requestParams.setReadTimeout(70000);
             requestParams.setRetryCount(0);
-            DownloadRequests.request(requestParams,
+            DownloadRequests.post(requestParams,
                     new LacHttpCallback<String>(HttpCallBack.CallBackBuilder.create(this).setDialogType(4098)) {
                         @Override
                         public void onSuccess(String response) {
@@ -320,7 +320,7 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
         super.loadData();
         loadingLayout.showLoading();
         // On failure the error layout is shown; onRetry calls loadData again.
-        DownloadRequests.request(new RequestParams(ApiEndpoints.limoEquity),
+        DownloadRequests.post(new RequestParams(ApiEndpoints.limoEquity),
                 new LacHttpCallback<String>(this, false) {
                     @Override
                     public void onSuccess(String response) {

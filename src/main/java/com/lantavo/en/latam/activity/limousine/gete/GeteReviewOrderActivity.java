@@ -282,7 +282,7 @@ public class GeteReviewOrderActivity extends BaseLatamActivity implements OnClic
         uuid = LacUtils.removeLineBreaks(getIntent().getStringExtra("uuid"));
         RequestParams params = new RequestParams(ApiEndpoints.limoOrderReview);
         params.putParam("uuid", uuid);
-        DownloadRequests.send(params, new LacHttpCallback<String>(this, false) {
+        DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onDataReceived(String data) {
                 GeteOrderEntity.DataBean response = JSON.parseObject(data, GeteOrderEntity.class).getData();

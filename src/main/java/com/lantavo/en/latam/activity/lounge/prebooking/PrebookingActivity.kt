@@ -114,7 +114,7 @@ class PrebookingActivity : BaseLatamActivity() {
         val params = RequestParams(ApiEndpoints.prebookingDate)
         params.putJsonParam("loungeCode", lounge!!.code)
 
-        HttpRequests.request(params, object : LacHttpCallback2<BaseResponseEntity<LoungeBookingDateEntity>>(this) {
+        HttpRequests.postJson(params, object : LacHttpCallback2<BaseResponseEntity<LoungeBookingDateEntity>>(this) {
             override fun onSuccess(result: BaseResponseEntity<LoungeBookingDateEntity>) {
                 val payload = result.payload
                 if (payload != null) {
@@ -150,7 +150,7 @@ class PrebookingActivity : BaseLatamActivity() {
         params.putJsonParam("loungeCode", lounge!!.code)
         params.putJsonParam("date", tvDate.tag)
 
-        HttpRequests.request(params, object : LacHttpCallback2<BaseResponseEntity<BookingTimeDataEntity>>(this) {
+        HttpRequests.postJson(params, object : LacHttpCallback2<BaseResponseEntity<BookingTimeDataEntity>>(this) {
             override fun onSuccess(result: BaseResponseEntity<BookingTimeDataEntity>?) {
                 val payload: BookingTimeDataEntity? = result?.payload
                 val times = payload?.times

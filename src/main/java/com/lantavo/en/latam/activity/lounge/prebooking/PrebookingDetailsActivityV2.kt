@@ -210,7 +210,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
     }
 
     private fun cancelBooking() {
-        HttpRequests.send(
+        HttpRequests.postJson(
             RequestParams(ApiEndpoints.loungeOrder).apply {
                 // Uses the same orderNo extra as the details request, so the cancel targets the
                 // order on screen.
@@ -271,7 +271,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
 
     private fun loadBookingDetails() {
         loadMaster?.showLoading()
-        HttpRequests.send(
+        HttpRequests.postJson(
             RequestParams(ApiEndpoints.loungeDetailV2).apply {
                 putJsonParam("orderNo", intent.getStringExtra("orderNo"))
             },

@@ -199,7 +199,7 @@ class PrebookingTimeActivity : BaseLatamActivity() {
             requestParams.putJsonParam("visitDateTimeText", date)
             requestParams.setParamsQueryInJsonBody(false)
 
-            HttpRequests.execute(
+            HttpRequests.postJson(
                 requestParams,
                 object : LacHttpCallback2<BaseResponseEntity<BookingReserveSpaceEntity>>(this) {
                     override fun shouldHandleError(
@@ -261,7 +261,7 @@ class PrebookingTimeActivity : BaseLatamActivity() {
             requestParams.setParamsQueryInJsonBody(false)
 
 
-            HttpRequests.execute(
+            HttpRequests.postJson(
                 requestParams,
                 object : LacHttpCallback2<BaseResponseEntity<BookingValidationEntity>>(this) {
                     override fun shouldHandleError(

@@ -239,7 +239,7 @@ class ContactActivityKt : VACArchActivity<ContactBinding, ContactViewModel>(),
     private fun loadAlternativeNumbers() {
         val params = RequestParams(ApiEndpoints.contactAll)
         params.putParam("type", "profile")
-        HttpRequests.request(
+        HttpRequests.post(
             params,
             object : LacHttpCallback2<WorldwideEntity>(this) {
                 override fun onSuccess(worldwideEntity: WorldwideEntity?) {
@@ -293,7 +293,7 @@ class ContactActivityKt : VACArchActivity<ContactBinding, ContactViewModel>(),
         fun openContactPage(context: Context?) {
             // Contact info is fetched first. Which page opens is decided in the callback.
             val params = RequestParams("visa/latam/contact/profile")
-            HttpRequests.requestData(params, ContactInfoCallback(context))
+            HttpRequests.post(params, ContactInfoCallback(context))
         }
 
         private class ContactInfoCallback(private val context: Context?) :

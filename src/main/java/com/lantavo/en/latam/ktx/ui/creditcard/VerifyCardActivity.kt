@@ -457,7 +457,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         }
         WorldlineSDK.applyRequestParams(this, requestParams, false)
 
-        HttpRequests.execute(
+        HttpRequests.post(
             requestParams,
             object : LacHttpCallback2<CreditCardReplaceEntity?>(this, false) {
                 override fun onResult(t: CreditCardReplaceEntity?) {
@@ -581,7 +581,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
             val params = RequestParams(ApiEndpoints.vcesIngenico3DSNotify)
             params.putParam("paymentId", paymentId)
 
-            HttpRequests.execute(
+            HttpRequests.post(
                 params,
                 CardInfoTokenCallback(
                     activity,

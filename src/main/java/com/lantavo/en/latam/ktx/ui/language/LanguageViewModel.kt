@@ -300,7 +300,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
         emailLanguageVo?.also {
             val requestParams = RequestParams("visa/latam/user/updateEmailLang")
             requestParams.putParam("emailLang", it.language)
-            HttpRequests.execute(requestParams, object : LacHttpCallback2<BaseResponseEntity<*>>(
+            HttpRequests.post(requestParams, object : LacHttpCallback2<BaseResponseEntity<*>>(
                 VACApp.getInstance(), false
             ) {
                 override fun onSuccess(result: BaseResponseEntity<*>) {

@@ -684,7 +684,7 @@ public class LoginUtils {
      * as its message. The callback may be null, and then results are dropped.
      */
     public static void fetchPublicKey(HttpCallBack.CallBackBuilder callBackBuilder, PublicKeyCallback callback) {
-        HttpRequests.execute2(callBackBuilder.getContext(), null, "GET", new RequestParams("visa/card/vces/encryptPublicKey"), new LacHttpCallback2<BaseResponseEntity<String>>(callBackBuilder) {
+        HttpRequests.execute2(callBackBuilder.getContext(), null, "GET", new RequestParams("visa/card/vces/encryptPublicKey"), true, new LacHttpCallback2<BaseResponseEntity<String>>(callBackBuilder) {
             @Override
             public void onSuccess(BaseResponseEntity<String> response) {
                 String publicKey = response.getData();

@@ -759,7 +759,7 @@ public class LoginUtils {
         }
         params.setJsonBody(JsonUtils.toJson(paramsReq));
         StatisticsManager.putLoginSceneSource(params, paramsReq, true);
-        HttpRequests.get(params, new LacHttpCallback2<BaseResponseEntity<OtpInfoEntityKt>>(callBackBuilder) {
+        HttpRequests.postJson(params, new LacHttpCallback2<BaseResponseEntity<OtpInfoEntityKt>>(callBackBuilder) {
             @Override
             public void onSuccess(BaseResponseEntity<OtpInfoEntityKt> entity) {
                 OtpInfoEntityKt otpInfo = entity.getPayload();

@@ -416,7 +416,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         RequestParams params = new RequestParams(ApiEndpoints.flightUserDetail);
         // The id comes only from the "id" extra that start() sets.
         params.putJsonParam("Id", getIntent().getStringExtra("id"));
-        DownloadRequests.get(params, new LacHttpCallback<BaseResponseEntity<UserFlightDetailsEntity>>(this, false) {
+        DownloadRequests.postJson(params, new LacHttpCallback<BaseResponseEntity<UserFlightDetailsEntity>>(this, false) {
             @Override
             public void onSuccess(BaseResponseEntity<UserFlightDetailsEntity> result) {
                 UserFlightDetailsEntity payload = result.getPayload();

@@ -151,7 +151,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
         val params = RequestParams(ApiEndpoints.loungeInfoV2)
         params.putJsonParam("numOfPassengers", passenger.numOfPassengers.toString())
         params.putJsonParam("loungeId", loungeInfo.loungeId.toString())
-        DownloadRequests.get(
+        DownloadRequests.postJson(
             params,
             object : LacHttpCallback2<BaseResponseEntity<PrebookingReviewEntity?>?>(this, false) {
                 override fun onSuccess(result: BaseResponseEntity<PrebookingReviewEntity?>?) {

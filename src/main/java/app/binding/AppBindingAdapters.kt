@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import app.ext.dpToPx
 import app.ext.formatSpans
 import app.ext.isLastIndex
@@ -384,10 +384,10 @@ object AppBindingAdapters {
         requireAll = false
     )
     fun MembershipQRView.bindMembershipQR(
-        membershipQR: j0_2<MembershipQRVO>?,
+        membershipQR: MutableLiveData<MembershipQRVO>?,
         qrCodeListener: QrCodeUtils.QrCodeCallback
     ) {
-        bindQrCode(membershipQR?.f(), qrCodeListener)
+        bindQrCode(membershipQR?.value, qrCodeListener)
     }
 
 

@@ -25,8 +25,8 @@ class LiveDataCallAdapter<R>(
         // enqueueing it again, even across threads.
         private var started = AtomicBoolean(false)
 
-        override fun k() {
-            super.k()
+        override fun onActive() {
+            super.onActive()
             // Enqueue the request only once, on the first activation
             if (started.compareAndSet(false, true)) {
                 // Both outcomes are wrapped in ApiResponse, so observers get one value type
@@ -34,11 +34,11 @@ class LiveDataCallAdapter<R>(
                 call.enqueue(
                     object : Callback<R> {
                         override fun onFailure(call: Call<R>, throwable: Throwable) {
-                            m(ApiResponse.error(throwable))
+                            postValue(ApiResponse.error(throwable))
                         }
 
                         override fun onResponse(call: Call<R>, response: Response<R>) {
-                            m(ApiResponse.success(response))
+                            postValue(ApiResponse.success(response))
                         }
                     }
                 )
@@ -49,10 +49,10 @@ class LiveDataCallAdapter<R>(
         // is printed and swallowed, never reaching the caller.
         fun cancel() {
             try {
-                if (!call.c()) {
+                if (!call.isCanceled()) {
                     call.cancel()
                 }
-                Logger.e("cancel call:%s, request:%s, callCancelled:%s", call, call.request().toString(), call.c())
+                Logger.e("cancel call:%s, request:%s, callCancelled:%s", call, call.request().toString(), call.isCanceled())
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

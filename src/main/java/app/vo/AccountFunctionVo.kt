@@ -1,6 +1,6 @@
 package app.vo
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 
 class AccountFunctionVo(
     val icon: Int,
@@ -15,13 +15,13 @@ class AccountFunctionVo(
     var count: String? = count
         set(value) {
             field = value
-            countData.o(value)
+            countData.setValue(value)
         }
 
     /**
      * Built after the count property so that its initial o call sees the constructor value.
      */
-    val countData: j0_2<String> = j0_2<String>().apply { o(count) }
+    val countData: MutableLiveData<String> = MutableLiveData<String>().apply { setValue(count) }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

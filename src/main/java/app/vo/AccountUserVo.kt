@@ -1,6 +1,6 @@
 package app.vo
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import com.lantavo.en.latam.ktx.util.formatAccountText
 import com.lantavo.en.latam.ktx.util.formatName
 import com.lantavo.en.latam.ktx.util.formatPhoneNumber
@@ -22,23 +22,23 @@ class AccountUserVo(
     private var areaCode = areaCode
     private var phone = phone
 
-    val nameData: j0_2<CharSequence> = j0_2<CharSequence>().apply { o(formatName(name)) }
-    val emailData: j0_2<CharSequence> = j0_2<CharSequence>().apply { o(formatAccountText(email)) }
-    val phoneData: j0_2<CharSequence> = j0_2<CharSequence>().apply { o(formatPhoneNumber(areaCode, phone, true)) }
+    val nameData: MutableLiveData<CharSequence> = MutableLiveData<CharSequence>().apply { setValue(formatName(name)) }
+    val emailData: MutableLiveData<CharSequence> = MutableLiveData<CharSequence>().apply { setValue(formatAccountText(email)) }
+    val phoneData: MutableLiveData<CharSequence> = MutableLiveData<CharSequence>().apply { setValue(formatPhoneNumber(areaCode, phone, true)) }
     /**
      * Starts false, so the first toggleEditing switches it to true.
      */
-    val editing: j0_2<Boolean> = j0_2<Boolean>().apply { o(false) }
+    val editing: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { setValue(false) }
 
     // While editing, raw values are shown where present; otherwise the formatted ones
     private fun updateDisplay() {
         // While editing, the raw name or email is shown. If that value is null, the formatted text
         // is used instead.
-        nameData.o((if (editing.f() == true) name else null) ?: formatName(name))
-        emailData.o((if (editing.f() == true) email else null) ?: formatAccountText(email))
+        nameData.setValue((if (editing.value == true) name else null) ?: formatName(name))
+        emailData.setValue((if (editing.value == true) email else null) ?: formatAccountText(email))
         // The third argument is true only outside editing. A null editing value counts as not
         // editing.
-        phoneData.o(formatPhoneNumber(areaCode, phone, editing.f() != true))
+        phoneData.setValue(formatPhoneNumber(areaCode, phone, editing.value != true))
     }
 
     /**
@@ -47,7 +47,7 @@ class AccountUserVo(
     fun toggleEditing() {
         // A null value counts as false. editing must be flipped before updateDisplay, because
         // updateDisplay reads it.
-        editing.o(editing.f() != true)
+        editing.setValue(editing.value != true)
         updateDisplay()
     }
 

@@ -1,6 +1,6 @@
 package app.vo
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import com.lantavo.en.latam.R
 
 class LogoVo(
@@ -14,13 +14,13 @@ class LogoVo(
     var url: String? = url
         set(value) {
             field = value
-            urlData.o(value)
+            urlData.setValue(value)
         }
 
     /**
      * Built after url so that its initial o call sees the constructor value.
      */
-    val urlData: j0_2<String> = j0_2<String>().apply { o(url) }
+    val urlData: MutableLiveData<String> = MutableLiveData<String>().apply { setValue(url) }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,6 @@
 package app.vo
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import com.lantavo.en.latam.net.entity.BenefitsEntity
 
 class ProductTypeVo(
@@ -13,20 +13,20 @@ class ProductTypeVo(
      * checks both the original name and the current one.
      */
     private val typeName: String? = typeName
-    val typeNameLiveData = j0_2<String>().apply { o(typeName) }
-    val selectedLiveData = j0_2<Boolean>().apply { o(false) }
+    val typeNameLiveData = MutableLiveData<String>().apply { setValue(typeName) }
+    val selectedLiveData = MutableLiveData<Boolean>().apply { setValue(false) }
 
     /**
      * A null reading from the holder counts as not selected.
      */
-    fun isSelected() = selectedLiveData.f() == true
+    fun isSelected() = selectedLiveData.value == true
 
     fun setSelected(selected: Boolean) {
-        selectedLiveData.o(selected)
+        selectedLiveData.setValue(selected)
     }
 
     fun setTypeName(typeName: String?) {
-        typeNameLiveData.o(typeName)
+        typeNameLiveData.setValue(typeName)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -42,8 +42,8 @@ class ProductTypeVo(
         if (benefitsEntity?.type != other.benefitsEntity?.type) return false
         if (benefitsEntity?.name != other.benefitsEntity?.name) return false
 
-        if (typeNameLiveData.f() != other.typeNameLiveData.f()) return false
-        if (selectedLiveData.f() != other.selectedLiveData.f()) return false
+        if (typeNameLiveData.value != other.typeNameLiveData.value) return false
+        if (selectedLiveData.value != other.selectedLiveData.value) return false
 
         return true
     }

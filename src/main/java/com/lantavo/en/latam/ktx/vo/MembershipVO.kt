@@ -1,7 +1,7 @@
 package com.lantavo.en.latam.ktx.vo
 
 import android.os.Parcelable
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import com.lantavo.en.latam.ktx.util.isSelectedCard
 import com.lantavo.en.latam.net.entity.DragonCardEntity
 import kotlinx.parcelize.IgnoredOnParcel
@@ -20,20 +20,20 @@ class MembershipVO(
      * through setSelected are lost.
      */
     @IgnoredOnParcel
-    private val selected = j0_2<Boolean>().apply {
-        o(dragonCard.isSelectedCard())
+    private val selected = MutableLiveData<Boolean>().apply {
+        setValue(dragonCard.isSelectedCard())
     }
 
     val selectedLiveData get() = selected
 
     fun setSelected(value: Boolean) {
-        selected.o(value)
+        selected.setValue(value)
     }
 
     /**
      * An unset value counts as not selected.
      */
     val isSelected
-        get() = selected.f() == true
+        get() = selected.value == true
 
 }

@@ -33,14 +33,14 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
      * 手动设置加载状态
      */
     public fun postStatus(status: Status) {
-        loadingLiveData.o(LoadingVO.Factory.withStatus(LoadingParams.Factory.create(), status))
+        loadingLiveData.setValue(LoadingVO.Factory.withStatus(LoadingParams.Factory.create(), status))
     }
 
     /**
      * 主动显示Dialog
      */
     public fun showDialog(cancelable: Boolean = true) {
-        loadingLiveData.o(LoadingVO.Factory.show(LoadingParams.Factory.dialog(cancelable)))
+        loadingLiveData.setValue(LoadingVO.Factory.show(LoadingParams.Factory.dialog(cancelable)))
     }
 
     override fun bindLifecycleOwner(
@@ -76,7 +76,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
      * 关闭加载框
      */
     fun dismissLoading() {
-        loadingLiveData.o(LoadingVO.Factory.dismiss(LoadingParams.Factory.dialog(true)))
+        loadingLiveData.setValue(LoadingVO.Factory.dismiss(LoadingParams.Factory.dialog(true)))
     }
 
     /**
@@ -146,7 +146,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
          */
         override fun onChanged(t: R) {
             if (t is Resource<*>) {
-                loadingEvent.o(
+                loadingEvent.setValue(
                     LoadingVO.Factory.resultOf(
                         loadingParams,
                         t.status,

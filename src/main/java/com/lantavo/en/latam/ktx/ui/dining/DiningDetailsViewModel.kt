@@ -2,8 +2,8 @@ package com.lantavo.en.latam.ktx.ui.dining
 
 import android.text.SpannableStringBuilder
 import android.view.View
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LifecycleOwner
 import app.ext.DistinctLiveData
 import ext.buildBadgeText
 import app.ext.formatAsCharSequenceArgs
@@ -33,19 +33,19 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
 
     val state = DistinctLiveData<DiningDetailsVO>()
 
-    val titleText = j0_2<CharSequence>()
+    val titleText = MutableLiveData<CharSequence>()
 
-    val favoriteState = j0_2<Pair<Boolean, Boolean>>()
+    val favoriteState = MutableLiveData<Pair<Boolean, Boolean>>()
 
-    private val redeemSuccess = j0_2<Boolean>()
+    private val redeemSuccess = MutableLiveData<Boolean>()
 
-    private val offer = j0_2<DiningOfferEntity>()
+    private val offer = MutableLiveData<DiningOfferEntity>()
 
 
     private fun trackFavourite(isFav: Boolean) {
         FullStoryTracker.logEvent("diningDetail_Favourites", hashMapOf<String, Any>().apply {
-            put("diningDetail_Favourites_Airport", state.f()?.airportName ?: "")
-            put("diningDetail_Favourites_Code", state.f()?.code ?: "")
+            put("diningDetail_Favourites_Airport", state.value?.airportName ?: "")
+            put("diningDetail_Favourites_Code", state.value?.code ?: "")
             put("isFavorite", isFav.toString())
         })
     }
@@ -65,23 +65,23 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
     }
 
     fun initialize(diningView: DiningDetailsCallback) {
-        // Observers are attached only when the callback is also a y_2. Otherwise no result reaches
+        // Observers are attached only when the callback is also a LifecycleOwner. Otherwise no result reaches
         // the view.
-        if (diningView is y_2) {
-            val owner: y_2 = diningView
+        if (diningView is LifecycleOwner) {
+            val owner: LifecycleOwner = diningView
             // loadDetails publishes true as the first value and favourite actions publish false.
             // The view is notified only for false, so loading details never calls
             // onFavouriteChanged.
-            favoriteState.i(owner) { (hasDeterminedCache, favorite) ->
+            favoriteState.observe(owner) { (hasDeterminedCache, favorite) ->
                 if (!hasDeterminedCache) {
                     diningView.onFavouriteChanged(favorite)
                 }
 
             }
-            redeemSuccess.i(owner) {
+            redeemSuccess.observe(owner) {
                 diningView.onRedeemClicked()
             }
-            offer.i(owner) {
+            offer.observe(owner) {
                 diningView.showOfferDialog(it)
             }
         }
@@ -91,7 +91,7 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
         if (redemptionVO == null) return
         observeResourceWithParams(
             repo.fetchDiningOffers(
-                state.f()?.code,
+                state.value?.code,
                 redemptionVO.type,
                 redemptionVO.modeType,
                 redemptionVO.setMeal == true
@@ -100,11 +100,11 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
                 // modeType is overwritten with lowercase "setmeal" for set meals, which differs
                 // from the "SET_MEAL" used in the redemption list.
                 it.modeType = if (redemptionVO.setMeal == true) "setmeal" else redemptionVO.modeType
-                offer.m(it)
+                offer.postValue(it)
 
                 FullStoryTracker.logEvent("diningDetail_Redeem", hashMapOf<String, Any>().apply {
-                    put("diningDetail_Redeem_Airport", state.f()?.airportName ?: "")
-                    put("diningDetail_Redeem_Code", state.f()?.code ?: "")
+                    put("diningDetail_Redeem_Airport", state.value?.airportName ?: "")
+                    put("diningDetail_Redeem_Code", state.value?.code ?: "")
                     put("diningDetail_Redeem_Offer", labelFor(redemptionVO))
                 })
             }
@@ -118,13 +118,13 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
                 override fun shouldIntercept(status: Status): Boolean {
                     // An error is intercepted only once state already holds a value, for example
                     // after a cached result has been shown.
-                    return status == Status.ERROR && state.f() != null
+                    return status == Status.ERROR && state.value != null
                 }
             }),
         ) { resource ->
             resource.successResource()?.data?.payload?.let { details ->
                 // 收藏状态
-                favoriteState.m(true to (details.isFavorite == true))
+                favoriteState.postValue(true to (details.isFavorite == true))
 
                 // The "open" badge is shown only for fresh data, never for a cached response, even
                 // if showOpen is set.
@@ -132,7 +132,7 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
 
                 // 标题
                 val title = details.clazz ?: ""
-                titleText.m(SpannableStringBuilder(title).apply {
+                titleText.postValue(SpannableStringBuilder(title).apply {
                     if (isOpen) {
                         if (title.isNotEmpty()) {
                             append(" • ")
@@ -151,7 +151,7 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
 
                 val redemptionList: List<RedemptionVO> = details.buildRedemptionList()
 
-                this.state.m(
+                this.state.postValue(
                     DiningDetailsVO(
                         code = details.code,
                         name = details.name,
@@ -221,20 +221,20 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
         }
         // Only signals the click. The observer forwards it to onRedeemClicked, and the request
         // itself is made later by redeem.
-        redeemSuccess.m(true)
+        redeemSuccess.postValue(true)
     }
 
 
     private fun addFavorite() {
         // Does nothing until details have loaded into state.
-        state.f()?.apply {
+        state.value?.apply {
             observeResourceWithParams(
                 repo.addFavorite(code, "2"),
                 factory = LoadingParams.create()) { resource ->
                 resource.successResource()?.also {
                     // The favourite flag in state is not changed here. Only favoriteState and the
                     // repository are updated.
-                    favoriteState.m(false to true)
+                    favoriteState.postValue(false to true)
                     repo.updateFavorite(true)
                     //收藏
                     trackFavourite(true)
@@ -245,12 +245,12 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
 
 
     private fun removeFavorite() {
-        state.f()?.apply {
+        state.value?.apply {
             observeResourceWithParams(
                 repo.removeFavorite(code, "2"),
                 factory = LoadingParams.create()) { resource ->
                 resource.successResource()?.also {
-                    favoriteState.m(false to false)
+                    favoriteState.postValue(false to false)
                     repo.updateFavorite(false)
                     //取消收藏
                     trackFavourite(false)

@@ -49,7 +49,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
      * This sends the current details, which are null until a response has been handled.
      */
     val cancelClickListener = View.OnClickListener {
-        cancelEvent.m(bookingDetails.value)
+        cancelEvent.postValue(bookingDetails.value)
     }
 
     private val itemsAndDetails = MutableLiveData<Pair<List<Any>, FTBookingDetailsVO?>>()
@@ -61,12 +61,12 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
         itemBinding.b(
             24,
             View.OnClickListener {
-                clickType.m(1)
+                clickType.postValue(1)
             }
         ).b(
             25,
             View.OnClickListener {
-                clickType.m(0)
+                clickType.postValue(0)
             }
         )
     }
@@ -188,7 +188,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
         )
         // The arguments are positional, so they must stay in FTBookingDetailsVO's constructor
         // order, including the explicit null.
-        bookingDetails.m(
+        bookingDetails.postValue(
             FTBookingDetailsVO(
                 orderNo,
                 details.logoUrl,
@@ -280,31 +280,31 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
         )
         // This reads bookingDetails.value, so it has to follow the call above. The pair holds the
         // same items list object, not a copy.
-        itemsAndDetails.m(items to bookingDetails.value)
+        itemsAndDetails.postValue(items to bookingDetails.value)
         // Status 2 is expired and status 3 is cancelled. Both show a notice and a disabled action.
         // Any other status enables the action, passing cancelable along.
         when (details.orderStatus) {
             2 -> {
-                notification.m(Notification().apply {
+                notification.postValue(Notification().apply {
                     level = 1
                     title = "booking_expired".lookupString()
                     bgRes = R.drawable.layer_eceef0_bottom_line_c5cdd3
                     iconRes = R.drawable.icon_minus_circle_gray
                 })
-                actionState.m(ButtonStatus(false))
+                actionState.postValue(ButtonStatus(false))
             }
             3 -> {
-                notification.m(Notification().apply {
+                notification.postValue(Notification().apply {
                     level = 1
                     title = "dev_order_cancelled".lookupString().formatString(
                         formatCancelTime(details).orEmpty()
                     )
                     bgRes = R.drawable.layer_ffeced_bottom_line_ff979f
                 })
-                actionState.m(ButtonStatus(false))
+                actionState.postValue(ButtonStatus(false))
             }
             else -> {
-                actionState.m(ButtonStatus(true, details.cancelable))
+                actionState.postValue(ButtonStatus(true, details.cancelable))
             }
         }
     }

@@ -45,7 +45,7 @@ class FTCancelBookingViewModel @Inject constructor(private val repo: FastTrackRe
             ) return@OnClickListener
 
             // Clears any earlier failure notice before a new attempt.
-            notification.m(null)
+            notification.postValue(null)
             requestCancellation()
         }
     }
@@ -62,7 +62,7 @@ class FTCancelBookingViewModel @Inject constructor(private val repo: FastTrackRe
     }
 
     fun setBookingDetails(bookingDetails: FTBookingDetailsVO?) {
-        this.bookingDetails.m(bookingDetails)
+        this.bookingDetails.postValue(bookingDetails)
     }
 
     private fun requestCancellation() {
@@ -81,13 +81,13 @@ class FTCancelBookingViewModel @Inject constructor(private val repo: FastTrackRe
     private fun handleCancelResult(it: Resource<Boolean>) {
         // Statuses other than success or ERROR leave both the signal and the notice unchanged.
         when {
-            it.successResource() != null -> cancelSuccess.m(true)
+            it.successResource() != null -> cancelSuccess.postValue(true)
             it.status == Status.ERROR -> {
                 val n = Notification()
                 n.level = 1
                 n.title = "cancellation_failed".lookupString()
                 n.content = "cancellation_failed_reason".lookupString()
-                notification.m(n)
+                notification.postValue(n)
             }
         }
     }

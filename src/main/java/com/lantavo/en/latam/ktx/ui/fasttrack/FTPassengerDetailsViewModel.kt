@@ -46,7 +46,7 @@ class FTPassengerDetailsViewModel @Inject constructor(
             return@OnClickListener
         }
         // Clicks that pass the guard reach this line.
-        continueEnabled.m(true)
+        continueEnabled.postValue(true)
     }
 
     fun attachView(ftPassengersView: OrderView) {
@@ -76,7 +76,7 @@ class FTPassengerDetailsViewModel @Inject constructor(
         ) {
             // Only a successful result updates orderInfo. Any other result does not call
             // showOrderInfo from here.
-            it.successResource()?.let { resource -> orderInfo.m(resource.data?.data) }
+            it.successResource()?.let { resource -> orderInfo.postValue(resource.data?.data) }
         }
     }
 }

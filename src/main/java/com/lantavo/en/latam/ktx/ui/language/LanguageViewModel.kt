@@ -3,9 +3,9 @@ package com.lantavo.en.latam.ktx.ui.language
 import android.text.TextUtils
 import android.view.View
 import androidx.databinding.ObservableArrayList
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.y_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import itembinding.ItemHolder
 import app.binding.AdapterState
 import bus.MessageBus
@@ -37,7 +37,7 @@ import com.lantavo.intlapp.modules.ktx.vo.Status
 import com.example.dpnetword.entity.BaseResponseEntity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import javax.inject.Inject
 
@@ -48,16 +48,16 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
      * 初始化，监听选中的语言
      */
     fun initialize(languageView: LanguageSettingsView) {
-        // Nothing is registered unless the view is also a y_2.
-        if (languageView is y_2) languageView.apply {
-            selectedLanguages.i(this) { onLanguagePairChanged(it) }
+        // Nothing is registered unless the view is also a LifecycleOwner.
+        if (languageView is LifecycleOwner) languageView.apply {
+            selectedLanguages.observe(this) { onLanguagePairChanged(it) }
         }
     }
 
     /**
      * 已选择的语言，<App语言，邮件语言>
      */
-    private val selectedLanguages = j0_2<Pair<Language?, Language?>>()
+    private val selectedLanguages = MutableLiveData<Pair<Language?, Language?>>()
 
     /**
      * 点击监听，选择语言
@@ -73,7 +73,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
         // share it.
         if (aspect!!.check(trace)) return@OnClickListener
         // The pair is rebuilt from the current isSelected flags on every accepted click.
-        selectedLanguages.m(findSelectedLanguages())
+        selectedLanguages.postValue(findSelectedLanguages())
     }
 
     /**
@@ -140,7 +140,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
         // A null formerLang leaves the saved language as it is. The download-failure path passes
         // null, while preload cancellation and exceptions restore the captured language.
         formerLang?.also { LanguageManager.saveLanguage(it) }
-        loadingLiveData.m(LoadingVO.success())
+        loadingLiveData.postValue(LoadingVO.success())
         languageView.showDialog()
     }
 
@@ -346,9 +346,9 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
         // With no app language chosen, nothing is shown or saved, even if an email language was
         // picked.
         if (appLanguageVo != null) {
-            loadingLiveData.m(LoadingVO.loading(false))
-            z_2.a(scopeOwner).launch {
-                withContext(x0_2.b()) {
+            loadingLiveData.postValue(LoadingVO.loading(false))
+            scopeOwner.lifecycleScope.launch {
+                withContext(Dispatchers.IO) {
                     // formerLang is read here, before anything saves the new language, so a failed
                     // switch can restore it.
                     prepareLanguageSwitch(

@@ -42,7 +42,7 @@ class AppRatingFeedbackViewModel @Inject constructor(
         // Only a success resource marks the feedback as submitted; any other result leaves the
         // form open.
         if (it.successResource() != null) {
-            submitted.m(true)
+            submitted.postValue(true)
         }
     }
 }

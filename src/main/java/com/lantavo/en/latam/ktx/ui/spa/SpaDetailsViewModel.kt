@@ -71,7 +71,7 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
                 LoadingParams.create()
             ) {
                 it.successResource()?.let { _ ->
-                    favoriteState.m(false to true)
+                    favoriteState.postValue(false to true)
                     repository.updateFavorite(true)
                     trackFavoriteChange(true)
                 }
@@ -86,7 +86,7 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
                 LoadingParams.create()
             ) {
                 it.successResource()?.let { _ ->
-                    favoriteState.m(false to false)
+                    favoriteState.postValue(false to false)
                     repository.updateFavorite(false)
                     trackFavoriteChange(false)
                 }
@@ -103,7 +103,7 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
         currentSpa.value?.let { spa ->
             observeResourceWithParams(repository.fetchSpaOffers(spa.code), LoadingParams.create()) {
                 it.successResource()?.data?.payload?.cardItemResp?.let { card ->
-                    qrCardData.m(spa.name to card)
+                    qrCardData.postValue(spa.name to card)
                     FullStoryTracker.logEvent(
                         "SpaDetail_Redeem", hashMapOf<String, Any>(
                             "SpaDetail_Redeem_Airport" to (currentSpa.value?.airportName
@@ -188,7 +188,7 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
                             )
                         }
                         // 是否收藏
-                        favoriteState.m(true to (detailsData.isFavorite == true))
+                        favoriteState.postValue(true to (detailsData.isFavorite == true))
 
                         // The open label appears only for fresh data with showOpen true; null
                         // counts as false.
@@ -220,8 +220,8 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
 
                                 }
                             }
-                        spaDescription.m(description)
-                        currentSpa.m(
+                        spaDescription.postValue(description)
+                        currentSpa.postValue(
                             SpaDetails(
                                 spaName = detailsData.name,
                                 code = detailsData.code,

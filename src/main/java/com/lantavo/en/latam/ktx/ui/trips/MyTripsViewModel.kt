@@ -38,7 +38,7 @@ class MyTripsViewModel @Inject constructor(repo: TripsFilterRepository) :
                 )
             )
         ) {
-            filtersLiveData.m(selectedFilter.value)
+            filtersLiveData.postValue(selectedFilter.value)
         }
     }
     private class TripSortComparator : Comparator<TripsFilterEntity> {
@@ -72,13 +72,13 @@ class MyTripsViewModel @Inject constructor(repo: TripsFilterRepository) :
                         val defaultFilter = matchingFilter ?: filterList.firstOrNull()
                         // Notify only when an earlier selection had to be replaced
                         val shouldNotify = selectedFilter.value != null && defaultFilter?.filterType != selectedFilter.value?.type
-                        selectedFilter.o(
+                        selectedFilter.setValue(
                             defaultFilter?.let { filter ->
                                 FilterTypeVO(filter.filterType, filter.filterName)
                             }
                         )
                         if (shouldNotify) {
-                            selectedFilterChanges.m(selectedFilter.value)
+                            selectedFilterChanges.postValue(selectedFilter.value)
                         }
                     }
             }
@@ -86,7 +86,7 @@ class MyTripsViewModel @Inject constructor(repo: TripsFilterRepository) :
     }
 
     fun setSelectedFilter(filterTypeVO: FilterTypeVO?) {
-        selectedFilter.o(filterTypeVO)
+        selectedFilter.setValue(filterTypeVO)
     }
     companion object {
         private var clickTracker: ClickGuard? = null

@@ -45,17 +45,17 @@ public class CommonParamsInterceptor implements Interceptor {
         String method = request.method();
         String baseUrl = HttpLogger.stripQuery(request);
         Map<String, String> commonMap = paramsProvider.getHeaders(request, baseUrl);
-        Request.Builder requestBuilder = request.f();
+        Request.Builder requestBuilder = request.newBuilder();
         int i;
         // The query is rebuilt on baseUrl. A query pair from the request is kept only when the
         // provider map lacks that key, so provider values win.
         if ("GET".equals(method)) {
             HttpUrl commonUrl = request.url();
             headerParams = paramsProvider.getHeaders(request, baseUrl);
-            HttpUrl.Builder builder = HttpUrl.m(baseUrl).k();
-            for (i = 0; i < commonUrl.u(); i++) {
-                String key = commonUrl.r(i);
-                String value = commonUrl.t(i);
+            HttpUrl.Builder builder = HttpUrl.parse(baseUrl).newBuilder();
+            for (i = 0; i < commonUrl.querySize(); i++) {
+                String key = commonUrl.queryParameterName(i);
+                String value = commonUrl.queryParameterValue(i);
                 if (!headerParams.containsKey(key)) {
                     headerParams.put(key, value);
                 }
@@ -69,8 +69,8 @@ public class CommonParamsInterceptor implements Interceptor {
             if (requestBody instanceof FormBody) {
                 // Form fields are put after the common values, so on a duplicate key the request's
                 // own field replaces the common one.
-                for (i = 0; i < ((FormBody) requestBody).l(); i++) {
-                    commonMap.put(((FormBody) requestBody).k(i), ((FormBody) requestBody).m(i));
+                for (i = 0; i < ((FormBody) requestBody).size(); i++) {
+                    commonMap.put(((FormBody) requestBody).name(i), ((FormBody) requestBody).value(i));
                 }
 
                 // In both branches, null or empty values are sent as "".
@@ -86,7 +86,7 @@ public class CommonParamsInterceptor implements Interceptor {
                     requestBody = formBodyBuilder.c();
                 } else {
                     UrlEncodedBuilder builder = new UrlEncodedBuilder();
-                    builder.contentType(requestBody.a());
+                    builder.contentType(requestBody.contentType());
                     for (String key : commonMap.keySet()) {
                         String value = commonMap.get(key);
                         if (TextUtils.isEmpty(value)) {
@@ -99,8 +99,8 @@ public class CommonParamsInterceptor implements Interceptor {
             } else if (requestBody instanceof MultipartBody) {
                 // The original parts are copied first, then every common value is appended as a
                 // form field.
-                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().f(MultipartBody.l);
-                for (MultipartBody.Part part : ((MultipartBody) requestBody).j()) {
+                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().f(MultipartBody.FORM);
+                for (MultipartBody.Part part : ((MultipartBody) requestBody).parts()) {
                     multipartBuilder.d(part);
                 }
                 for (String key : commonMap.keySet()) {
@@ -111,11 +111,11 @@ public class CommonParamsInterceptor implements Interceptor {
                     multipartBuilder.a(key, value);
                 }
                 requestBody = multipartBuilder.e();
-            } else if (ObjectsCompat.equals(requestBody.a(), OkHttpCall.JSON)) {
+            } else if (ObjectsCompat.equals(requestBody.contentType(), OkHttpCall.JSON)) {
                 // true puts the common params in the URL query and leaves the body as it is. false
                 // moves URL query values and common params into the JSON body.
                 if (requestParams.isParamsQueryInJsonBody()) {
-                    HttpUrl.Builder builder = request.url().k();
+                    HttpUrl.Builder builder = request.url().newBuilder();
                     for (String key : commonMap.keySet()) {
                         builder.b(key, commonMap.get(key));
                     }
@@ -124,9 +124,9 @@ public class CommonParamsInterceptor implements Interceptor {
                     HttpUrl originUrl = request.url();
                     // This writes into the shared RequestParams, so the added keys stay there
                     // after this request. A query key replaces a body key of the same name.
-                    for (String key : originUrl.s()) {
+                    for (String key : originUrl.queryParameterNames()) {
                         if (!TextUtils.isEmpty(key)) {
-                            String query = originUrl.q(key);
+                            String query = originUrl.queryParameter(key);
                             requestParams.putJsonParam(key, query);
                         }
                     }
@@ -149,7 +149,7 @@ public class CommonParamsInterceptor implements Interceptor {
                     if (json == null) {
                         json = "{}";
                     }
-                    requestBody = RequestBody.a.b(json, OkHttpCall.JSON);
+                    requestBody = RequestBody.Companion.create(json, OkHttpCall.JSON);
                 }
             }
 
@@ -158,8 +158,8 @@ public class CommonParamsInterceptor implements Interceptor {
         }
         //增加header中header公共字段
         Map<String, String> queryParams = paramsProvider.getQueryParams(request, baseUrl);
-        Headers originHeader = request.d();
-        Headers.Builder headerBuilder = originHeader.b();
+        Headers originHeader = request.headers();
+        Headers.Builder headerBuilder = originHeader.newBuilder();
 
         // A header is added only when the request has no non-empty value for it. A null or empty
         // provider value is sent as "".

@@ -42,7 +42,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class OkHttpCall implements RequestCall {
-    public static final MediaType JSON = MediaType.g("application/json; charset=utf-8");
+    public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private static final String TAG = "i";
     /**
      * One base client per process, built lazily. Each request derives its own builder from it.
@@ -114,7 +114,7 @@ public class OkHttpCall implements RequestCall {
                     for (Object _value : values) {
                         if (_value instanceof File) {
                             File file = ((File) _value);
-                            RequestBody body = RequestBody.b(type, file);
+                            RequestBody body = RequestBody.create(type, file);
                             ((MultipartBody.Builder) target).b(name, file.getName(), body);
                         }
                     }
@@ -123,7 +123,7 @@ public class OkHttpCall implements RequestCall {
                 if (target instanceof MultipartBody.Builder) {
                     MediaType type = parseMediaType();
                     File file = ((File) value);
-                    RequestBody body = RequestBody.b(type, file);
+                    RequestBody body = RequestBody.create(type, file);
                     ((MultipartBody.Builder) target).b(name, file.getName(), body);
                 }
             } else if (isSimpleValue(value)) {
@@ -147,7 +147,7 @@ public class OkHttpCall implements RequestCall {
     // Media type of uploaded files: the request's own, else multipart's default
     @NonNull
     private MediaType parseMediaType() {
-        MediaType type = MultipartBody.l;
+        MediaType type = MultipartBody.FORM;
         if (params.getMediaType() != null) {
             type = params.getMediaType();
         }
@@ -188,7 +188,7 @@ public class OkHttpCall implements RequestCall {
     @Override
     public HttpTask execute() {
         // Changes below apply only to this request's client, not to the shared one.
-        OkHttpClient.Builder builder = getClient().A();  //获取新的builder
+        OkHttpClient.Builder builder = getClient().newBuilder();  //获取新的builder
 
         HttpManager.provider.onPrepare(params); //添加公共请求参数
 
@@ -246,7 +246,7 @@ public class OkHttpCall implements RequestCall {
                         addParams(params2, formBuilder);
                         body = formBuilder.c();
                     } else {
-                        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().f(MultipartBody.l);
+                        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().f(MultipartBody.FORM);
                         addParams(params2, multipartBuilder);
                         body = multipartBuilder.e();
                     }
@@ -260,18 +260,18 @@ public class OkHttpCall implements RequestCall {
 
                     if (mediaType != null) {
                         // 使用body来创建请求
-                        builder2.f(RequestBody.c(mediaType, json));
+                        builder2.f(RequestBody.create(mediaType, json));
                     }
-                    body = RequestBody.c(mediaType, json);
+                    body = RequestBody.create(mediaType, json);
                     // In this branch the parameters go into the URL query string, not into the
                     // body.
-                    HttpUrl.Builder httpBuilder = HttpUrl.m(url).k(); // need to parse url
+                    HttpUrl.Builder httpBuilder = HttpUrl.parse(url).newBuilder(); // need to parse url
                     addParams(params2, httpBuilder);
                     url = httpBuilder.c().toString();
                 }
                 builder2.i(url).f(body);
             } else if (method.equals("GET")) {
-                HttpUrl.Builder httpBuilder = HttpUrl.m(url).k(); // need to parse url
+                HttpUrl.Builder httpBuilder = HttpUrl.parse(url).newBuilder(); // need to parse url
                 addParams(params2, httpBuilder);
                 builder2.j(httpBuilder.c());
             } else if (method.equals("DOWNLOAD")) {
@@ -308,7 +308,7 @@ public class OkHttpCall implements RequestCall {
             // Builds a client from this request's builder, then the call.
             final Call call = builder.a().a(request);
             final OkHttpCancelable hookedCall = LifecycleHelper.wrapCall(callback.getContext2(), call, params.getUrl());
-            call.d(new Callback() {
+            call.enqueue(new Callback() {
                 @Override
                 public void b(@NonNull Call call, @NonNull final IOException e) {
                     hookedCall.setCancelFlag(true);

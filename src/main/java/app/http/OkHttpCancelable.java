@@ -52,7 +52,7 @@ public class OkHttpCancelable implements HttpTask {
 
     @Override
     public boolean isCancelled() {
-        return call.c();
+        return call.isCanceled();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class DpGlideModule extends BaseGlideModule {
         OkHttpClient client = httpClientBuilder.a();
 
         OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(client);
-        registry.r(GlideUrl.class, InputStream.class, factory);
+        registry.replace(GlideUrl.class, InputStream.class, factory);
 
     }
 

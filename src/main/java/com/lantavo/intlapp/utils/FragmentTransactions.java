@@ -39,7 +39,7 @@ public class FragmentTransactions {
 
     private static void commitAdd(FragmentTransaction transaction, @IdRes int frameId, Fragment fragment,
             boolean addToBackStack) {
-        transaction.b(frameId, fragment, getFragmentTag(fragment));
+        transaction.add(frameId, fragment, getFragmentTag(fragment));
         if (addToBackStack) {
             // The back stack entry is named after the same class tag.
             transaction.addToBackStack(getFragmentTag(fragment));
@@ -72,7 +72,7 @@ public class FragmentTransactions {
     }
 
     private static void commitReplace(FragmentTransaction transaction, @IdRes int frameId, Fragment fragment) {
-        transaction.s(frameId, fragment, getFragmentTag(fragment));
+        transaction.replace(frameId, fragment, getFragmentTag(fragment));
         transaction.j();
     }
 }

@@ -164,7 +164,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        getImmersionBar().N(false).F();
+        getImmersionBar().statusBarDarkFont(false).init();
     }
 
     public static void startWithBootFlag(Context context, boolean isBootUp) {

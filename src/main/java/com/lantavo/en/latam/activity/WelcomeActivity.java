@@ -51,8 +51,8 @@ public class WelcomeActivity extends BaseLatamActivity {
     protected void initStatusBar() {
         ImmersionBar
                 .with(this)
-                .d0(R.id.rl_toproot)
-                .C();
+                .titleBar(R.id.rl_toproot)
+                .init();
     }
 
     @Override

@@ -218,7 +218,7 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
                     // count and params.b() decide the spacing. The 0 case sets the large leading
                     // edge (right in RTL), odd values get small margins on both sides, and count -
                     // 1 gets the large trailing edge.
-                    int count = state.b();
+                    int count = state.getItemCount();
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                     if (params.b() == 0) {
                         if (!LayoutDirectionUtils.isRtl(mContext)) {

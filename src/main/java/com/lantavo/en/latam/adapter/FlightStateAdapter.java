@@ -60,7 +60,7 @@ public class FlightStateAdapter extends BaseQuickAdapter<FlightStateEntity, Base
         if (lifecycle != null) {
             Logger.e("removeObserver: " + this);
             MessageBus.unregister(this);
-            lifecycle.d(this);
+            lifecycle.removeObserver(this);
         }
     }
 
@@ -68,7 +68,7 @@ public class FlightStateAdapter extends BaseQuickAdapter<FlightStateEntity, Base
     protected void convert(@NonNull BaseViewHolder helper, final FlightStateEntity item) {
         // This runs on every bind, not once per adapter.
         if (lifecycle != null) {
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
         ((FlightsView) helper.getView(R.id.view_flights)).setFlightsData(item);
         TripsAdapter.updateLoadState(helper, item.getState());

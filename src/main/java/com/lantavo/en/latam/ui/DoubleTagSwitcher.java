@@ -89,7 +89,7 @@ public class DoubleTagSwitcher extends FrameLayout implements View.OnClickListen
         background = findViewById(R.id.view_bg);
         unselectedColor = ContextCompat.getColor(getContext(), R.color.color_885bf4);
         selectedColor = ContextCompat.getColor(getContext(), R.color.white);
-        ViewCompat.z0(this, 3.0f);
+        ViewCompat.setElevation(this, 3.0f);
     }
 
     public TextView getLeftTag() {

@@ -93,7 +93,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
         filterText.setText(filterValue);
         filterTagText.setText(filterTag);
         filterText.setEllipsize(null);
-        TextViewCompat.i(filterText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(filterText, 1);
 
         gateContainer.setSelected(false);
         gateClearIcon.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
         gateText.setText(gateValue);
         gateTagText.setText(gateTag);
         gateText.setEllipsize(null);
-        TextViewCompat.i(gateText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(gateText, 1);
     }
 
     /**

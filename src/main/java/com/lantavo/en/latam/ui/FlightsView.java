@@ -146,7 +146,7 @@ public class FlightsView extends ConstraintLayout implements BaseQuickAdapter.On
                     outRect.top = ViewUtils.dpToPx(context, 82);
                 }
                 // The view whose b() equals state.b() - 1 gets 50dp of bottom space.
-                if (layoutParams.b() == state.b() - 1) {
+                if (layoutParams.b() == state.getItemCount() - 1) {
                     outRect.bottom = ViewUtils.dpToPx(context, 50);
                 }
             }

@@ -77,7 +77,7 @@ public class DeveloperSettings {
         // The language category must exist under the chosen root, because its result is used
         // directly. The summary shows the resolved locale and the language pack version.
         preferenceFragmentCompat.findPreference(languageCategoryKey)
-                .w0(String.format("语言包{当前语种:%s, 当前版本:%s}",
+                .setSummary(String.format("语言包{当前语种:%s, 当前版本:%s}",
                         ApiEndpoints.resolveLocale(),
                         languageUpdateInfo));
 

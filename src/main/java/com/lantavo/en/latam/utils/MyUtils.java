@@ -182,7 +182,7 @@ public class MyUtils {
         // Limiting the view to one line makes auto-size shrink the text to fit the width instead
         // of wrapping it. Sizes and granularity are in sp.
         textView.setMaxLines(1);
-        TextViewCompat.l(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, minTextSize, maxTextSize, granularity, TypedValue.COMPLEX_UNIT_SP);
     }
 

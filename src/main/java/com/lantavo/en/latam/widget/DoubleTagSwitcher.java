@@ -65,7 +65,7 @@ public class DoubleTagSwitcher extends FrameLayout implements View.OnClickListen
 
         accentColor = ContextCompat.getColor(getContext(), R.color.color_885bf4);
         selectedTextColor = ContextCompat.getColor(getContext(), R.color.white);
-        ViewCompat.w0(this, 3);
+        ViewCompat.setElevation(this, 3);
     }
 
     public TextView getLeftTag() {

@@ -165,8 +165,8 @@ public class Card2DetailsActivity extends BaseLatamActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar mImmersionBar = ImmersionBar.t0(this);
-        mImmersionBar.j0(R.id.rl_rootview).F();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.j0(R.id.rl_rootview).init();
     }
 
     @Override

@@ -47,9 +47,9 @@ public class CardAddVisitSuccessActivity extends BaseLatamActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.t0(this)
-                .k0(R.id.layout_title)
-                .F();
+        ImmersionBar.with(this)
+                .titleBar(R.id.layout_title)
+                .init();
     }
 
     @Override

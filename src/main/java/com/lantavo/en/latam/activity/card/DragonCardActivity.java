@@ -35,7 +35,7 @@ public class DragonCardActivity extends BaseLatamActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        getImmersionBar().k0(R.id.layout_title).F();
+        getImmersionBar().titleBar(R.id.layout_title).init();
     }
 
     @Override

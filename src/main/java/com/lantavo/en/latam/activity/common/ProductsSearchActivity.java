@@ -88,8 +88,8 @@ public class ProductsSearchActivity extends BaseLatamActivity
         super.initStatusBar();
         ImmersionBar
                 .with(this)
-                .d0(R.id.constraint_search_header)
-                .C();
+                .titleBar(R.id.constraint_search_header)
+                .init();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class LoungePaySuccessActivity extends BaseLatamActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).d0(R.id.ll_success).C();
+        ImmersionBar.with(this).titleBar(R.id.ll_success).init();
     }
 
     @Override

@@ -61,9 +61,9 @@ public class CardSaveSuccessActivity extends BaseLatamActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .d0(R.id.layout_title)
-                .b0(true)
-                .C();
+                .titleBar(R.id.layout_title)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -71,9 +71,9 @@ public class CreditCardSaveActivity extends BaseLatamActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .d0(R.id.layout_title)
-                .b0(true)
-                .C();
+                .titleBar(R.id.layout_title)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -119,9 +119,9 @@ public class CreditCardVerifyActivity extends BaseLatamActivity implements TextW
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .d0(R.id.layout_title)
-                .b0(true)
-                .C();
+                .titleBar(R.id.layout_title)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -38,8 +38,8 @@ public class PaymentCardAddActivity extends BaseLatamActivity {
     protected void setupImmersionBar() {
         ImmersionBar
                 .with(this)
-                .d0(R.id.title_bar)
-                .C();
+                .titleBar(R.id.title_bar)
+                .init();
     }
 
     @Override

@@ -313,7 +313,7 @@ public class NotificationsActivity extends BaseLatamActivity
       boolean read = "1".equals(item.getRead());
       helper.getView(R.id.view_dot).setVisibility(read ? View.GONE : View.VISIBLE);
       ImageView iv = helper.itemView.findViewById(R.id.icon_notification);
-      Glide.u(NotificationsActivity.this)
+      Glide.with(NotificationsActivity.this)
           .p(item.getIcon())
           .n(R.drawable.icon_notifications_details_promotion)
           .l()

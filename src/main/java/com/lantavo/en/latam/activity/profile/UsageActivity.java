@@ -178,7 +178,7 @@ public class UsageActivity extends BaseLatamActivity {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int currentPosition = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
-                if (currentPosition == state.b() - 1) { //最后一个位置
+                if (currentPosition == state.getItemCount() - 1) { //最后一个位置
                     outRect.bottom = ViewUtils.dpToPx(view.getContext(), 20.0F);
                 }
             }

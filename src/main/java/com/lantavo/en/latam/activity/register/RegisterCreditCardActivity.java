@@ -109,7 +109,7 @@ public class RegisterCreditCardActivity extends BaseLatamActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).d0(R.id.user_topbar_layout).b0(true).C();
+        ImmersionBar.with(this).titleBar(R.id.user_topbar_layout).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -246,9 +246,9 @@ public class RetailsDetailsActivity extends BaseLatamActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.t0(this)
-                .k0(R.id.coordinator)
-                .F();
+        ImmersionBar.with(this)
+                .titleBar(R.id.coordinator)
+                .init();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class ReportPhotoActivity extends BaseLatamActivity {
         params.rightMargin = MyUtils.dpToPx(this, 10.0F);
 
         sendButton = new MyTextView(this);
-        sendButton.setTextColor(ContextCompat.e(this, R.color.white));
+        sendButton.setTextColor(ContextCompat.getColor(this, R.color.white));
         sendButton.setTextSize(15);
         parent.addView(sendButton, params);
         sendButton.setOnClickListener(

@@ -163,7 +163,7 @@ public class LoginActivity extends BaseLatamActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).d0(R.id.cl_header).C();
+        ImmersionBar.with(this).titleBar(R.id.cl_header).init();
     }
 
     @Override

@@ -121,11 +121,11 @@ fun ScreenHost.applyImmersionBar() {
     }
 
     if (immersionBar != null) {
-        val bar = immersionBar.N(true)
+        val bar = immersionBar.statusBarDarkFont(true)
         if (titleBarStyle() != 736) {
-            bar.k0(R.id.constraint_title)
+            bar.titleBar(R.id.constraint_title)
         }
-        bar.F()
+        bar.init()
     }
 }
 

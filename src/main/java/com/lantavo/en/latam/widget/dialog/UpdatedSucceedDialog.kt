@@ -26,8 +26,8 @@ class UpdatedSucceedDialog : BaseAppDialogFragment() {
         ImmersionBar
             .with(this)
             .p(true)
-            .N(false)
-            .F()
+            .statusBarDarkFont(false)
+            .init()
         // Drops any chain left from an earlier onViewReady so only one countdown runs.
         handler.removeCallbacksAndMessages(null)
 

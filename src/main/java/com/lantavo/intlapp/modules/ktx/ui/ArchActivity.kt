@@ -165,8 +165,8 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
 
     protected open fun initImmersionBar() {
         getImmersionBar()
-            .N(true)
-            .F()
+            .statusBarDarkFont(true)
+            .init()
     }
 
     protected open fun shouldApplyLocale(): Boolean = true

@@ -44,7 +44,7 @@ public class CabifyGuideActivity extends BaseLatamActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        getImmersionBar().j0(R.id.iv_back).h0(true).F();
+        getImmersionBar().j0(R.id.iv_back).h0(true).init();
     }
 
     @Override

@@ -67,8 +67,8 @@ public class TransportAirportsActivity extends BaseLatamActivity implements Base
     protected void setupStatusBar() {
         super.setupStatusBar();
         ImmersionBar.with(this)
-                .d0(R.id.tv_title)
-                .C();
+                .titleBar(R.id.tv_title)
+                .init();
     }
 
     @Override

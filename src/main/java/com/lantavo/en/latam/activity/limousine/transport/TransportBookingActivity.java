@@ -205,13 +205,13 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
      * request.
      */
     private void toggleServiceType() {
-        TransitionManager.a(constraintLayout);
+        TransitionManager.beginDelayedTransition(constraintLayout);
         if (serviceType == 0) {
             serviceType = 1;
-            constraintSetTwo.e(constraintLayout);
+            constraintSetTwo.applyTo(constraintLayout);
         } else {
             serviceType = 0;
-            constraintSetOne.e(constraintLayout);
+            constraintSetOne.applyTo(constraintLayout);
         }
         checkDistance();
     }
@@ -230,14 +230,14 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
      * The link request runs from the drawer listener callback rather than straight from the click.
      */
     private void openTermsDrawer() {
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(@NonNull View drawerView) {
+            public void onDrawerOpened(@NonNull View drawerView) {
             }
 
             @Override
-            public void b(@NonNull View drawerView) {
-                drawerLayout.N(this);
+            public void onDrawerClosed(@NonNull View drawerView) {
+                drawerLayout.removeDrawerListener(this);
                 openCabifyLink();
             }
 
@@ -249,7 +249,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
             }
         });
-        drawerLayout.d(GravityCompat.END);
+        drawerLayout.closeDrawer(GravityCompat.END);
     }
 
     private void fadeIn(View view) {
@@ -299,14 +299,14 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
      * Starting is deferred to the drawer listener. A null target starts nothing.
      */
     private void navigateAfterDrawerClose(final Class targetActivity) {
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(@NonNull View drawerView) {
+            public void onDrawerOpened(@NonNull View drawerView) {
             }
 
             @Override
-            public void b(@NonNull View drawerView) {
-                drawerLayout.N(this);
+            public void onDrawerClosed(@NonNull View drawerView) {
+                drawerLayout.removeDrawerListener(this);
                 if (targetActivity != null) {
                     ActivityNavigator.start(TransportBookingActivity.this,
                             targetActivity);
@@ -321,7 +321,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
             }
         });
-        drawerLayout.d(GravityCompat.END);
+        drawerLayout.closeDrawer(GravityCompat.END);
     }
 
     private void onAddressSelected() {
@@ -651,8 +651,8 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
     @Override
     protected void setupStatusBar() {
         super.setupStatusBar();
-        ImmersionBar.m0(this).d0(R.id.constraint_title)
-                .C();
+        ImmersionBar.with(this).titleBar(R.id.constraint_title)
+                .init();
     }
 
     @Override
@@ -712,9 +712,9 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
                 this);
         // 界面
         constraintLayout = (ConstraintLayout) findViewById(R.id.constraint_layout1);
-        constraintSetOne.i(
+        constraintSetOne.clone(
                 constraintLayout);
-        constraintSetTwo.h(this,
+        constraintSetTwo.clone(this,
                 R.layout.view_constraint_booking2);
         // 接机
         ((MyTextView) findViewById(R.id.tv_pickup))
@@ -831,11 +831,11 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
     }
 
     private void toggleDrawer() {
-        if (drawerLayout.C(
+        if (drawerLayout.isDrawerOpen(
                 GravityCompat.END)) {
-            drawerLayout.d(GravityCompat.END);
+            drawerLayout.closeDrawer(GravityCompat.END);
         } else {
-            drawerLayout.J(GravityCompat.END);
+            drawerLayout.openDrawer(GravityCompat.END);
         }
     }
 

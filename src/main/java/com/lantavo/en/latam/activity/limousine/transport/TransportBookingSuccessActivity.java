@@ -44,8 +44,8 @@ public class TransportBookingSuccessActivity extends BaseLatamActivity implement
     @Override
     protected void setupStatusBar() {
         ImmersionBar.with(this)
-                .d0(R.id.rootview)
-                .C();
+                .titleBar(R.id.rootview)
+                .init();
     }
 
     @Override
@@ -61,8 +61,8 @@ public class TransportBookingSuccessActivity extends BaseLatamActivity implement
         String tips = LanguageUtils.getString("AirportTransfer_BookSuccess_amendments_tips");
         // The title uses color_77cfff and the tips use white, both at size 14.
         CharSequence ssb = SpannableUtils.createSpannable(title, tips,
-                ContextCompat.e(this, R.color.color_77cfff),
-                ContextCompat.e(this, R.color.white), 14, 14, 1, 0);
+                ContextCompat.getColor(this, R.color.color_77cfff),
+                ContextCompat.getColor(this, R.color.white), 14, 14, 1, 0);
         tvAmendments.setText(ssb);
 
         LanguageUtils.setTexts(new TextView[]{tvSuccess, tvThanks, tvTips}, new String[]{

@@ -298,8 +298,8 @@ public class TransportSearchLocalActivity extends BaseLatamActivity implements N
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .d0(R.id.search_title)
-                .C();
+                .titleBar(R.id.search_title)
+                .init();
     }
 
     @Override

@@ -59,7 +59,7 @@ class AirportFilterActivity :
 
     override fun configureBar() {
         super.configureBar()
-        getStatusBarConfig().i0(true).F()
+        getStatusBarConfig().i0(true).init()
     }
 
     override fun getEnterAnim(): ActivityAnim = ActivityAnims.getPushAnim()

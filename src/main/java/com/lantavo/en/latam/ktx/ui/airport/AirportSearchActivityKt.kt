@@ -70,7 +70,7 @@ class AirportSearchActivityKt :
 
     override fun configureBar() {
         super.configureBar()
-        getStatusBarConfig().N(false).F()
+        getStatusBarConfig().statusBarDarkFont(false).init()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ class FTCancelBookingActivity : VACArchActivity<FastTrackCancelBookingBinding, F
 
     override fun initToolbar() {
         super.initToolbar()
-        getImmersionBar().n0(R.id.close).i0(true).F()
+        getImmersionBar().n0(R.id.close).i0(true).init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

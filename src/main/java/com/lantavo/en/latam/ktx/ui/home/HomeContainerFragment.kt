@@ -41,7 +41,7 @@ class HomeContainerFragment : VACArchFragment<HomeFragmentBinding, HomeViewModel
 
     private fun replaceCurrentFragment(fragment: Fragment) {
         // Uses the same tag that onResume looks up.
-        childFragmentManager.beginTransaction().s(R.id.home_container, fragment, "current_fragment")
+        childFragmentManager.beginTransaction().replace(R.id.home_container, fragment, "current_fragment")
             .j()
     }
 }

@@ -98,7 +98,7 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        getImmersionBar().k0(R.id.refreshLayout).F()
+        getImmersionBar().titleBar(R.id.refreshLayout).init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -12,9 +12,10 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import okio.f_2
-import okio.g_2
-import okio.v_2
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.buffer
+import okio.sink
 
 /**
  * 文件下载
@@ -43,9 +44,9 @@ object FileDownloader {
         val builder = OkHttpClient.Builder()
         FS.okhttp_addInterceptors(builder)
         CertVerifier.loadTrustConfig(HttpManager.context)?.let {
-            builder.K(it.sslContext.socketFactory, it.trustManager)
+            builder.sslSocketFactory(it.sslContext.socketFactory, it.trustManager)
         }
-        return builder.a()
+        return builder.build()
     }
 
     @JvmStatic
@@ -57,31 +58,31 @@ object FileDownloader {
         }
         Logger.info("start download, url=%s, file=%s", url, file ?: "NULL")
         callback?.onStart()
-        val request: Request = Request.Builder().i(url).b()
-        val call: Call = createClient().a(request)
-        call.d(object : Callback {
-            override fun b(call: Call, e: IOException) {
+        val request: Request = Request.Builder().url(url).build()
+        val call: Call = createClient().newCall(request)
+        call.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 Logger.error("download failed, url=%s, file=%s, e:%s", url, file ?: "NULL", e.message ?: "Unknown")
                 callback?.onDownloadFailed(call, e)
             }
 
             @Throws(IOException::class)
-            override fun d(call: Call, response: Response) {
+            override fun onResponse(call: Call, response: Response) {
                 // An existing target is deleted first and a missing one is created.
                 if (file != null && file.exists()) {
                     Logger.debug("delete file:%s", file.delete())
                 } else {
                     Logger.debug("createNewFile:%s", file?.createNewFile())
                 }
-                var sink: f_2? = null
+                var sink: BufferedSink? = null
                 if (file != null) {
-                    sink = v_2.c(v_2.i(file))
+                    sink = file.sink().buffer()
                 }
-                val source: g_2? = response.body()?.v()
+                val source: BufferedSource? = response.body?.source()
                 // Data is copied only when both a file and a body exist. Otherwise success is
                 // still reported, possibly with a null or empty file.
                 if (source != null && sink != null) {
-                    sink.t(source)
+                    sink.writeAll(source)
                 }
                 // The sink is closed before the length is logged and before the success callback
                 // runs.

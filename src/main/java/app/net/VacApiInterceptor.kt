@@ -19,7 +19,10 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.StreamResetException
-import okio.e_2
+import okio.Buffer
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.io.IOException
 import java.nio.charset.Charset
@@ -37,7 +40,7 @@ class VacApiInterceptor(private val paramsUtil: RequestHeaderProvider) : Interce
         val startNs = System.nanoTime()
         val request: Request = chain.request()
 
-        val method = request.method()
+        val method = request.method
         val path = HttpLogger.stripQuery(request)
         // The query-free path is rebased onto the current region host, and that result is the base
         // for all URL building below.
@@ -51,18 +54,18 @@ class VacApiInterceptor(private val paramsUtil: RequestHeaderProvider) : Interce
             // instead of crashing the caller.
             throw StreamResetException(ErrorCode.NO_ERROR)
         }
-        val builder: Request.Builder = request.f().i(oldHost)
+        val builder: Request.Builder = request.newBuilder().url(oldHost)
         if ("GET" == method) {
-            val httpUrl = request.url()
+            val httpUrl = request.url
             val parameters = paramsUtil.getHeaders(request, oldHost)
-            val urlBuilder = HttpUrl.k
-                .f(oldHost)!!
-                .k()
+            val urlBuilder = oldHost
+                .toHttpUrlOrNull()!!
+                .newBuilder()
 
             // Keep the request's own query parameters unless already present.
-            for (i in 0 until httpUrl.u()) {
-                val name = httpUrl.r(i)
-                val value = httpUrl.t(i)
+            for (i in 0 until httpUrl.querySize) {
+                val name = httpUrl.queryParameterName(i)
+                val value = httpUrl.queryParameterValue(i)
                 // Provider values win over query values of the same name, and a repeated query
                 // name keeps only its first value.
                 if(!parameters.containsKey(name)){
@@ -73,61 +76,61 @@ class VacApiInterceptor(private val paramsUtil: RequestHeaderProvider) : Interce
             // Add the query parameters.
             for ((name, value) in parameters) {
                 if (name != null) {
-                    urlBuilder.b(name, value)
+                    urlBuilder.addQueryParameter(name, value)
                 }
             }
-            builder.j(urlBuilder.c())
+            builder.url(urlBuilder.build())
         } else if ("POST" == method) {
             // Multipart bodies keep their original parts first, then get one extra part per entry
             // in params, with null or empty values sent as "".
-            val requestBody: RequestBody = if (request.body() is MultipartBody) {
+            val requestBody: RequestBody = if (request.body is MultipartBody) {
                 val multiBuilder: MultipartBody.Builder = MultipartBody.Builder()
-                val requestParts = (request.body() as MultipartBody?)!!.j()
+                val requestParts = (request.body as MultipartBody?)!!.parts
                 for (part in requestParts) {
-                    multiBuilder.d(part)
+                    multiBuilder.addPart(part)
                 }
                 for ((key, value) in params) {
-                    multiBuilder.a(
+                    multiBuilder.addFormDataPart(
                         key,
                         if (TextUtils.isEmpty(value)) "" else
                             value
                     )
                 }
-                multiBuilder.e()
+                multiBuilder.build()
             } else {
                 // The whole media type is compared, so only this exact string takes the JSON path;
                 // every other body is rebuilt as a form body from params.
-                if (request.body()!!.a() != MediaType.e.b("application/json; charset=UTF-8")) {
-                    if (request.body() is FormBody) { // 下面这段是表单方式进行的请求
-                        val body = request.body() as FormBody
-                        val bodySize = body.l()
+                if (request.body!!.contentType() != "application/json; charset=UTF-8".toMediaType()) {
+                    if (request.body is FormBody) { // 下面这段是表单方式进行的请求
+                        val body = request.body as FormBody
+                        val bodySize = body.size
                         for (i in 0 until bodySize) {
                             // Form fields overwrite provider entries with the same name.
-                            params[body.k(i)] = body.m(i)
+                            params[body.name(i)] = body.value(i)
                         }
                     } // 上面这段是表单方式进行的请求
                     val formBodyBuilder: FormBody.Builder = FormBody.Builder()
                     // 增加默认的参数
                     for ((key, value) in params) {
-                        formBodyBuilder.a(
+                        formBodyBuilder.add(
                             key,
                             if (TextUtils.isEmpty(value)) "" else value
                         )
                     }
-                    formBodyBuilder.c()
+                    formBodyBuilder.build()
                 } else { // 下面这段是json方式进行的请求
-                    val httpUrl = request.url()
-                    val parameterNames = httpUrl.s()
-                    val buffer: e_2 = e_2()
-                    request.body()?.h(buffer)
+                    val httpUrl = request.url
+                    val parameterNames = httpUrl.queryParameterNames
+                    val buffer: Buffer = Buffer()
+                    request.body?.writeTo(buffer)
                     var jsonObject: JSONObject? = null
                     val charset = Charset.forName("UTF-8")
-                    val contentType = request.body()!!.a()
+                    val contentType = request.body!!.contentType()
                     if (contentType != null) {
-                        val charset1 = contentType.c(charset)
+                        val charset1 = contentType.charset(charset)
                         if (charset1 != null) {
                             try {
-                                jsonObject = JSONObject(buffer.r(charset1))
+                                jsonObject = JSONObject(buffer.readString(charset1))
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -141,7 +144,7 @@ class VacApiInterceptor(private val paramsUtil: RequestHeaderProvider) : Interce
                     // params, each overwriting earlier keys.
                     for (name in parameterNames) {
                         if (!TextUtils.isEmpty(name)) {
-                            jsonObject.put(name, httpUrl.q(name))
+                            jsonObject.put(name, httpUrl.queryParameter(name))
                         }
                     }
                     for ((key, value) in params) {
@@ -153,40 +156,40 @@ class VacApiInterceptor(private val paramsUtil: RequestHeaderProvider) : Interce
                         }
                     }
                     val json = jsonObject.toString() ?: "{}"
-                    RequestBody.a.b(json, request.body()!!.a())
+                    json.toRequestBody(request.body!!.contentType())
                 }
             }
-            builder.f(requestBody)
+            builder.post(requestBody)
         }
         // These query parameters are added to the URL for every method, after the body has been
         // handled.
         val parameters = paramsUtil.getQueryParams(request, oldHost)
-        val url = request.d().b()
+        val url = request.headers.newBuilder()
         if (!parameters.isEmpty()) {
             for ((key, value) in parameters) {
-                url.a(
+                url.add(
                     key,
                     if (TextUtils.isEmpty(value)) "" else value
                 )
             }
         }
 
-        val newRequest = builder.d(url.f()).b()
+        val newRequest = builder.headers(url.build()).build()
         try {
             // Any failure, including one while logging, reaches the caller as an IOException.
             val response: Response = chain.proceed(newRequest)
             // Responses are logged only in debug mode, and the same response is returned either
             // way.
             if (VACApp.isDebugMode()) {
-                val content: String = response.E(1048576L).w()
+                val content: String = response.peekBody(1048576L).string()
                 Logger.debug(
                     ("请求方式 :%s%n请求URL :%s%s" +
                             "响应:%ntraceId: %s%n状态码: %s%n耗时(%s):%s%n结果:%n %s%n"),
-                    newRequest.method(),
-                    newRequest.url(),
+                    newRequest.method,
+                    newRequest.url,
                     HttpLogger.describeRequest(newRequest),
-                    response.v("traceId", ""),
-                    response.code(),
+                    response.header("traceId", ""),
+                    response.code,
                     NetworkUtils.getNetworkType(),
                     HttpLogger.elapsedTime(startNs),
                     HttpLogger.truncateBody(content)

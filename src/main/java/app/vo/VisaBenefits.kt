@@ -1,11 +1,11 @@
 package app.vo
 
 import androidx.recyclerview.widget.RecyclerView
-import c8.g_2
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import com.lantavo.en.latam.net.entity.BenefitsEntity
 
 data class VisaBenefits(
-        var itemBinding: g_2<BenefitsEntity>,
+        var itemBinding: ItemBinding<BenefitsEntity>,
         var itemDecoration: RecyclerView.ItemDecoration,
         var title: String?,
         var desc: String?,

@@ -72,7 +72,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 
 import network.NetworkMonitor;
 
-import okhttp3.u_2;
+import okhttp3.Interceptor;
 
 import parser.LanguageParser;
 
@@ -279,7 +279,7 @@ public class MyApplication extends MultiDexApplication
     }
 
     @Override
-    public SparseArray<LinkedList<u_2>> createKeyCache() {
+    public SparseArray<LinkedList<Interceptor>> createKeyCache() {
         return null;
     }
 

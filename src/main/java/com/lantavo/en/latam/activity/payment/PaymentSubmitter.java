@@ -21,7 +21,7 @@ import com.lantavo.intlapp.utils.RsaEncryptor;
 import com.example.dpnetword.callback.HttpCallBack;
 import com.example.dpnetword.entity.BaseResponseEntity;
 
-import n8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends one payment request built from the Builder's fields. On success it calls the callback and
@@ -121,7 +121,7 @@ public class PaymentSubmitter {
     }
 
     private void firePaymentSuccess() {
-        c_2.c().l(new EventMessage("payment_success"));
+        EventBus.getDefault().post(new EventMessage("payment_success"));
     }
 
     public void pay() {

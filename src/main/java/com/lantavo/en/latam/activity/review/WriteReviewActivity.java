@@ -166,8 +166,8 @@ public class WriteReviewActivity extends BaseLatamActivity {
     private void openImagePicker() {
         BoxingConfig singleImgConfig = new BoxingConfig(
                 BoxingConfig.Mode.SINGLE_IMG)
-                .r(R.drawable.ic_boxing_camera_white)
-                .t(R.drawable.empty_img);
+                .needCamera(R.drawable.ic_boxing_camera_white)
+                .withMediaPlaceHolderRes(R.drawable.empty_img);
         // 选择结果在 onActivityResult 中以请求码 111 返回
         MediaPicker.create(singleImgConfig).withIntent(this, BoxingActivity.class)
                 .start(this, 111);
@@ -357,11 +357,11 @@ public class WriteReviewActivity extends BaseLatamActivity {
                         ImageMedia imgMedia = (ImageMedia) media;
                         // The path is appended only when this check passes. Otherwise the pick is
                         // dropped without any message.
-                        if (imgMedia.d(
-                                new com.bilibili.boxing.utils.f(
+                        if (imgMedia.compress(
+                                new com.bilibili.boxing.utils.ImageCompressor(
                                         WriteReviewActivity.this))) {
-                            imgMedia.m();
-                            imagePaths.add(imgMedia.e());
+                            imgMedia.removeExif();
+                            imagePaths.add(imgMedia.getCompressPath());
                             imageAdapter.setData(imagePaths);
                             imageAdapter.notifyDataSetChanged();
                         }

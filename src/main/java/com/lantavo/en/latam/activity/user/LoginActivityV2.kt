@@ -85,7 +85,7 @@ import app.dialog.DialogUtils
 import event.EventMessage
 import bus.MessageBus
 import localization.Translations
-import n8.c_2
+import org.greenrobot.eventbus.EventBus
 import popup.PopupBuilder
 import trace.ClickTrace
 import units.DpUtils
@@ -498,7 +498,7 @@ class LoginActivityV2 : BaseLatamActivity() {
                 setDestination(if (goMain) "gomain" else "finish")
                 setEventName("EVENT_LOGIN_SUCCESS")
             }
-            c_2.c().l(eventMessage)
+            EventBus.getDefault().post(eventMessage)
         }
 
         /**

@@ -53,8 +53,8 @@ import guard.ClickGuard;
 /**
  * 时间选择器
  */
-public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com.haibin.calendarview.g_2.f_2,
-        com.haibin.calendarview.g_2.j_2 {
+public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com.haibin.calendarview.CalendarView.OnCalendarInterceptListener,
+        com.haibin.calendarview.CalendarView.OnCalendarSelectListener {
 
     /**
      * True when the picker_style argument is 1, which is also the default. This flag picks
@@ -175,22 +175,22 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
         // replaces it before confirm can be enabled.
         localDate = minDate;
         Logger.verbose("Calendar range: startYear:%s, startMonth:%s, startDay:%s, endYear:%s, endMonth:%s, endDay:%s", startYear, startMonth, startDay, endYear, endMonth, endDay);
-        calendarView.j(timeZone);
-        calendarView.g(startYear, startMonth, startDay, endYear, endMonth, endDay);
+        calendarView.setTimeZone(timeZone);
+        calendarView.setRange(startYear, startMonth, startDay, endYear, endMonth, endDay);
         calendarView.setOnCalendarInterceptListener(this);
         calendarView.setOnVerticalItemInitialize((holder, weekPosition, year, month) -> setMonthTitle(holder, weekPosition, year, month));
         calendarView.setOnCalendarSelectListener(this);
         // This listener's q marks a day blocked when its year-month-day string, with month and day
         // passed through padZero, equals an entry in disableDates. The match is exact text, so
         // entries must be written the same way. An empty list blocks nothing.
-        calendarView.setOnCalendarInterceptListener(new com.haibin.calendarview.g_2.f_2() {
+        calendarView.setOnCalendarInterceptListener(new com.haibin.calendarview.CalendarView.OnCalendarInterceptListener() {
             @Override
-            public void n(com.haibin.calendarview.Calendar calendar, boolean isMonthChanged) {
+            public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean isMonthChanged) {
                 Logger.debug(String.format("%s%s", calendar.toString(), isMonthChanged ? "拦截不可点击" : "拦截滚动到无效日期"));
             }
 
             @Override
-            public boolean q(com.haibin.calendarview.Calendar calendar) {
+            public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
                 if (CollectionUtils2.isEmpty(disableDates)) {
                     return false;
                 }
@@ -546,7 +546,7 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
             select.setMonth(calendar.get(Calendar.MONTH) + 1);
             select.setDay(calendar.get(Calendar.DATE));
             Logger.verbose("startSelectableCalendar:" + select);
-            calendarView.e(select.getYear(),
+            calendarView.scrollToCalendar(select.getYear(),
                     select.getMonth(), select.getDay());
             localDate = selectDate;
             confirmButton.setEnabled(true);
@@ -563,7 +563,7 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
     }
 
     @Override
-    public void i(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         Calendar target = toSystemCalendar(calendar);
         localDate = target.getTime();
         confirmButton.setEnabled(true);
@@ -592,11 +592,11 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
     }
 
     @Override
-    public void s(com.haibin.calendarview.Calendar calendar) {
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
     }
 
     @Override
-    public void n(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+    public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         Logger.verbose("calendar:%s %s", calendar.toString(), isClick ? "拦截不可点击" : "拦截滚动到无效日期");
     }
 
@@ -627,7 +627,7 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
     }
 
     @Override
-    public boolean q(com.haibin.calendarview.Calendar calendar) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
         // This listener blocks no day.
         return false;
     }

@@ -44,8 +44,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implements com.haibin.calendarview.g_2.f_2,
-        com.haibin.calendarview.g_2.j_2 {
+public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implements com.haibin.calendarview.CalendarView.OnCalendarInterceptListener,
+        com.haibin.calendarview.CalendarView.OnCalendarSelectListener {
 
     private View pickerView;
 
@@ -172,8 +172,8 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
                 // gp_bottom stays hidden until the callback has attached the date picker.
                 Group group = (Group) findView(R.id.gp_bottom);
                 group.setVisibility(View.GONE);
-                new l.a_2(context)
-                    .a(R.layout.stub_lounge_date_picker_v2, containerLayout, (view, resid, parent) -> {
+                new androidx.asynclayoutinflater.view.AsyncLayoutInflater(context)
+                    .inflate(R.layout.stub_lounge_date_picker_v2, containerLayout, (view, resid, parent) -> {
                         attachPickerView(containerLayout, view);
                         group.setVisibility(View.VISIBLE);
                     });
@@ -191,12 +191,12 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
         // picker.
         if(this.pickerView == null) {
             this.pickerView = pickerView;
-            ConstraintLayout.b_2 layoutParams = new ConstraintLayout.b_2(
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 useDatePicker ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            layoutParams.i = R.id.tv_operating_hour;
-            layoutParams.j = R.id.line2;
+            layoutParams.topToBottom = R.id.tv_operating_hour;
+            layoutParams.bottomToTop = R.id.line2;
             if (useDatePicker) {
                 layoutParams.bottomMargin = ViewUtils.dp2px(pickerView.getContext(), 20f);
             }
@@ -300,9 +300,9 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
         Logger.info("Calendar range: startYear:%s, startMonth:%s, startDay:%s, " +
             "endYear:%s, endMonth:%s, endDay:%s", startYear, startMonth, startDay, endYear, endMonth, endDay
         );
-        calendarView.j(timeZone);
+        calendarView.setTimeZone(timeZone);
         calendarView
-            .g(startYear, startMonth, startDay, endYear, endMonth, endDay);
+            .setRange(startYear, startMonth, startDay, endYear, endMonth, endDay);
         calendarView.setOnCalendarInterceptListener(this);
         calendarView
             .setOnVerticalItemInitialize(LoungeDateTimeDialogV2::bindMonthItem);
@@ -403,18 +403,18 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
     }
 
     @Override
-    public void n(com.haibin.calendarview.Calendar calendar, boolean isOutOfRange) {
+    public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean isOutOfRange) {
         // 拦截点击不可选择日期
         Logger.info("calendar:%s %s", calendar.toString(), isOutOfRange ? "拦截不可点击" : "拦截滚动到无效日期");
     }
 
     @Override
-    public boolean q(com.haibin.calendarview.Calendar calendar) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
         return false;
     }
 
     @Override
-    public void s(com.haibin.calendarview.Calendar calendar) {
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
     }
 
     /**
@@ -429,7 +429,7 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
             calendarW.setMonth(calendar.get(Calendar.MONTH) + 1);
             calendarW.setDay(calendar.get(Calendar.DAY_OF_MONTH));
             Logger.info("startSelectableCalendar:" + calendarW);
-            calendarView.e(calendarW.getYear(), calendarW.getMonth(), calendarW.getDay());
+            calendarView.scrollToCalendar(calendarW.getYear(), calendarW.getMonth(), calendarW.getDay());
             localDate = selectDate;
             confirmButton.setEnabled(true);
         } else {
@@ -438,7 +438,7 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
     }
 
     @Override
-    public void i(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         // Every selection makes confirm usable and stores the picked day with the current clock
         // time.
         localDate = toSystemCalendar(calendar).getTime();
@@ -529,7 +529,7 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
         dismiss();
     }
 
-    static class WheelAdapter implements g4.a_2<String> {
+    static class WheelAdapter implements com.contrarywind.adapter.WheelAdapter<String> {
         private final List<String> items;
 
         public WheelAdapter(List<String> items) {
@@ -537,7 +537,7 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return items == null ? 0 : items.size();
         }
 

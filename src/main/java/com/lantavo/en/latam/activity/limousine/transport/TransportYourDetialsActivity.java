@@ -42,8 +42,8 @@ import com.example.dpnetword.RequestHandle;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.a.a.i.e_2;
-import d.a.a.k.c_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -70,7 +70,7 @@ public class TransportYourDetialsActivity extends BaseLatamActivity implements V
     private RelativeLayout countryCodeLayout;
     private ImageView countryCodeArrowImage;
     private MyButton nextButton;
-    private c_2<CountryListEntity.CountryItem> countryPicker;
+    private OptionsPickerView<CountryListEntity.CountryItem> countryPicker;
     private List<FlightInfoEntity.FlightResultBean.FlightInfo> flightList = new ArrayList<>();
     private List<CountryListEntity.CountryItem> countryList = new ArrayList<>();
     private String selectedCountryId;
@@ -452,10 +452,10 @@ public class TransportYourDetialsActivity extends BaseLatamActivity implements V
 
     private void showCountryPicker() {
         if (null != countryList && countryList.size() > 0) {
-            countryPicker = DpOptionsPickerBuilder.build(this, new e_2() {
+            countryPicker = DpOptionsPickerBuilder.build(this, new OnOptionsSelectListener() {
 
                 @Override
-                public void a(int option1, int option2, int option3, View v) {
+                public void onOptionsSelect(int option1, int option2, int option3, View v) {
                     //返回的分别是三个级别的选中位置
                     selectedCountryIndex = option1;
                     CountryListEntity.CountryItem item = countryList.get(option1);
@@ -478,9 +478,9 @@ public class TransportYourDetialsActivity extends BaseLatamActivity implements V
             // selectedCountryIndex stays -1 until the user picks a country, so the picker only
             // preselects a row the user chose before.
             if (selectedCountryIndex != -1) {
-                countryPicker.C(selectedCountryIndex);
+                countryPicker.setSelectOptions(selectedCountryIndex);
             }
-            countryPicker.w();
+            countryPicker.show();
         }
     }
 

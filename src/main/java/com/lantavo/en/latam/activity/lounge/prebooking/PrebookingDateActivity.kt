@@ -165,9 +165,9 @@ class PrebookingDateActivity : BaseLatamActivity(), CalendarView.OnCalendarInter
 
         // 设置时区
         val currentTimezone = timeZone
-        calendarView.m(currentTimezone)
+        calendarView.setTimeZone(currentTimezone)
         // 设置日期范围
-        calendarView.j(
+        calendarView.setRange(
             startYear, startMonth, startDay,  // 起始日期：年/月/日
             endYear, endMonth, endDay // 终止日期：年/月/日
         )
@@ -263,7 +263,7 @@ class PrebookingDateActivity : BaseLatamActivity(), CalendarView.OnCalendarInter
             }
             Logger.debug("startSelectableCalendar:$startSelectableCalendarObj")
             // Takes year, 1-based month and day.
-            calendarView.f(
+            calendarView.scrollToCalendar(
                 startSelectableCalendarObj.year, startSelectableCalendarObj.month, startSelectableCalendarObj.day
             )
             // The valid initial selection replaces the range-start placeholder, so confirming

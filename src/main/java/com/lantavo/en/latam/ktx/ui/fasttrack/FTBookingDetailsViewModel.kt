@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import c8.g_2
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.FTOrderDetailsEntity
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository
@@ -16,7 +16,7 @@ import com.lantavo.en.latam.net.entity.Notification
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.FormatUtils
 import com.example.dpnetword.entity.BaseResponseEntity
-import e8.a_2
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import app.ext.formatString
 import app.ext.buildSimpleStyledText
 import ext.imageSpan
@@ -57,13 +57,13 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
     private val clickType = MutableLiveData<Int>()
 
     // 24 and 25 are the data-binding variable ids of the two click handlers in the code item layouts
-    private fun bindClickListeners(itemBinding: g_2<Any>) {
-        itemBinding.b(
+    private fun bindClickListeners(itemBinding: ItemBinding<Any>) {
+        itemBinding.bindExtra(
             24,
             View.OnClickListener {
                 clickType.postValue(1)
             }
-        ).b(
+        ).bindExtra(
             25,
             View.OnClickListener {
                 clickType.postValue(0)
@@ -398,16 +398,16 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
     }
 
     // 28, 3, 9 and 12 are the data-binding variable ids of the code item layouts
-    fun createItemBinding(): a_2<Any> {
-        val item = a_2<Any>()
-            .d(QrCodeVo::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(28, R.layout.item_qr_code))
-            }.d(BarCodeVo::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(3, R.layout.item_bar_code))
-            }.d(EmptyCodeVO::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(9, R.layout.item_empty_code))
-            }.d(FixedImageCode::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(12, R.layout.item_fixed_image_code))
+    fun createItemBinding(): OnItemBindClass<Any> {
+        val item = OnItemBindClass<Any>()
+            .map(QrCodeVo::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(28, R.layout.item_qr_code))
+            }.map(BarCodeVo::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(3, R.layout.item_bar_code))
+            }.map(EmptyCodeVO::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(9, R.layout.item_empty_code))
+            }.map(FixedImageCode::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(12, R.layout.item_fixed_image_code))
             }
         return item
     }

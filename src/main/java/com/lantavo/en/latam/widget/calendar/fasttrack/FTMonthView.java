@@ -16,7 +16,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.utils.font.Fonts;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
-import com.haibin.calendarview.c_2;
+import com.haibin.calendarview.CalendarUtil;
 
 import guard.ClickGuard;
 
@@ -112,15 +112,15 @@ public class FTMonthView extends MonthView {
             return;
         }
         // In this mode, days outside the displayed month ignore clicks.
-        if (mDelegate.A() == 1) {
+        if (mDelegate.getMonthViewShowMode() == 1) {
             if (!calendar.isCurrentMonth()) {
                 return;
             }
         }
 
-        // Intercepted days are handed to mDelegate.t0 and never become the current item.
+        // Intercepted days are handed to mDelegate.mCalendarInterceptListener and never become the current item.
         if (onCalendarIntercept(calendar)) {
-            mDelegate.t0.d0(calendar, true);
+            mDelegate.mCalendarInterceptListener.onCalendarInterceptClick(calendar, true);
             return;
         }
 
@@ -130,14 +130,14 @@ public class FTMonthView extends MonthView {
             int mLastClickIndex = mItems.indexOf(calendar);
             int mLastCurrentItem = mCurrentItem;
             mCurrentItem = mLastClickIndex;
-            if (!mDelegate.r0() && mLastClickIndex != -1) {
+            if (!mDelegate.isMonthViewScrollable() && mLastClickIndex != -1) {
                 onChangeItemTo(mLastCurrentItem, mCurrentItem);
             } else if (calendar.isCurrentMonth()) {
                 if (mLastCurrentItem != -1 && mLastCurrentItem != mCurrentItem) {
                     onChangeItemTo(mLastCurrentItem, mCurrentItem);
                 }
             }
-            if (!calendar.isCurrentMonth() && mMonthViewPager != null && mDelegate.r0()) {
+            if (!calendar.isCurrentMonth() && mMonthViewPager != null && mDelegate.isMonthViewScrollable()) {
                 int mCurrentIndex = mMonthViewPager.getCurrentItem();
                 int mMonth = calendar.getMonth();
                 // An index below 7 is in the first grid row, so an out-of-month day there belongs
@@ -149,23 +149,23 @@ public class FTMonthView extends MonthView {
                 }
                 mMonthViewPager.setCurrentItem(mCurrentIndex);
             }
-            if (mDelegate.v0 != null) {
-                mDelegate.v0.a(calendar, true);
+            if (mDelegate.mInnerListener != null) {
+                mDelegate.mInnerListener.onMonthDateSelected(calendar, true);
             }
             if (mParentLayout != null) {
                 if (calendar.isCurrentMonth()) {
-                    mParentLayout.z(mLastClickIndex);
+                    mParentLayout.updateSelectPosition(mLastClickIndex);
                 } else {
-                    mParentLayout.A(c_2.A(calendar, mDelegate.R()));
+                    mParentLayout.updateSelectWeek(CalendarUtil.getWeekFromDayInMonth(calendar, mDelegate.getWeekStart()));
                 }
             }
-            if (mDelegate.u0 != null) {
-                mDelegate.u0.P(calendar, true);
+            if (mDelegate.mCalendarSelectListener != null) {
+                mDelegate.mCalendarSelectListener.onCalendarSelect(calendar, true);
             }
         } else {
-            // Days outside the min/max range are reported through u0.l0 and are not selected.
-            if (mDelegate.u0 != null) {
-                mDelegate.u0.l0(calendar);
+            // Days outside the min/max range are reported through onCalendarOutOfRange and are not selected.
+            if (mDelegate.mCalendarSelectListener != null) {
+                mDelegate.mCalendarSelectListener.onCalendarOutOfRange(calendar);
             }
         }
     }

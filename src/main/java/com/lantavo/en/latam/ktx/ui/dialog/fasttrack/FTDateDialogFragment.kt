@@ -107,9 +107,9 @@ class FTDateDialogFragment :
                     startYear, startMonth, startDay, endYear, endMonth, endDay
                 )
 
-                m(resolveTimeZone())
+                setTimeZone(resolveTimeZone())
 
-                j(startYear, startMonth, startDay, endYear, endMonth, endDay)
+                setRange(startYear, startMonth, startDay, endYear, endMonth, endDay)
 
                 setOnCalendarSelectListener(this@FTDateDialogFragment)
 
@@ -210,7 +210,7 @@ class FTDateDialogFragment :
         if (clickGuard!!.isBlocked(ClickTrace.of("com/lantavo/en/latam/ktx/ui/dialog/fasttrack/FTDateDialogFragment", "initView\$lambda\$5\$lambda\$4", arrayOf<Any>(view)))) {
             return
         }
-        fragment.viewBinding.calendarView.i(true)
+        fragment.viewBinding.calendarView.scrollToPre(true)
     }
 
     private fun onNextClicked(fragment: FTDateDialogFragment, view: View) {
@@ -220,7 +220,7 @@ class FTDateDialogFragment :
         if (clickGuard!!.isBlocked(ClickTrace.of("com/lantavo/en/latam/ktx/ui/dialog/fasttrack/FTDateDialogFragment", "initView\$lambda\$6", arrayOf<Any>(view)))) {
             return
         }
-        fragment.viewBinding.calendarView.h(true)
+        fragment.viewBinding.calendarView.scrollToNext(true)
     }
 
     private fun onConfirmClicked(fragment: FTDateDialogFragment, view: View) {
@@ -256,7 +256,7 @@ class FTDateDialogFragment :
                 day = calendar[java.util.Calendar.DAY_OF_MONTH]
             }
             Logger.info("startSelectableCalendar:$preDate")
-            calendarView.f(preDate.year, preDate.month, preDate.day)
+            calendarView.scrollToCalendar(preDate.year, preDate.month, preDate.day)
             selectedDate = selectDate
             viewBinding.confirmButton.setEnabled(true)
             updateDateLabel(selectedDate)

@@ -1,11 +1,11 @@
 package kotlinx.coroutines.flow.internal
 
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector that ignores every emitted value.
  */
-class o_2 : e_2<Any?> {
+class o_2 : FlowCollector<Any?> {
     /**
      * Returns immediately without suspending, so every emitted value is dropped.
      */

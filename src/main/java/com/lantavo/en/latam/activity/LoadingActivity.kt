@@ -112,7 +112,7 @@ class LoadingActivity : BaseLatamActivity() {
         this@LoadingActivity.lifecycleScope.launch {
             RegionManager.clearRegionCache()
             // 在后台线程执行启动页的初始化工作
-            val result = withContext(Dispatchers.b()) {
+            val result = withContext(Dispatchers.IO) {
                 this@LoadingActivity.initializeApp()
             }
             if (result) launchNextScreen()

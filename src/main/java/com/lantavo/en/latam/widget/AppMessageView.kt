@@ -470,7 +470,7 @@ class AppMessageView : ConstraintLayout {
     }
 
     fun bindLifecycle(lifecycleOwner: LifecycleOwner) {
-        lifecycleOwner.lifecycle.a(object : DefaultLifecycleObserver {
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun i(owner: LifecycleOwner) {
                 super.i(owner)
                 markReadAndCancelTimer()

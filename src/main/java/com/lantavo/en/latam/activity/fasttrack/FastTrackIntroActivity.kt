@@ -29,8 +29,8 @@ class FastTrackIntroActivity : BaseLatamActivity() {
 
     override fun initToolbar() {
         super.initToolbar()
-        statusBar().k0(R.id.layout_title)
-            .F()
+        statusBar().titleBar(R.id.layout_title)
+            .init()
     }
 
     override fun initView() {

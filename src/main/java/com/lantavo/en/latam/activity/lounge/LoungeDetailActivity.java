@@ -147,7 +147,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
 
     @Override
     protected void initStateLayout() {
-        getStatusBar().j0(R.id.refreshLayout).F();
+        getStatusBar().j0(R.id.refreshLayout).init();
     }
 
     @Override

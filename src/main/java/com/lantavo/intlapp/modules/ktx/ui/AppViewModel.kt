@@ -51,12 +51,12 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
         // Loading states reach the view only while the owner is active. With a null dpObserverView
         // they are dropped.
         loadingLiveData.observe(lifecycleOwner) { dpObserverView?.showLoading(it) }
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        owner.lifecycle.d(this)
+        owner.lifecycle.removeObserver(this)
         Logger.log("onDestroy, owner=%s", owner)
         // 取消正在执行中的网络请求，避免内存泄露
         clearSources()

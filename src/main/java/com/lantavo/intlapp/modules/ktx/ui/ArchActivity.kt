@@ -183,7 +183,7 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
     }
 
     protected open fun unbindViewBinding() {
-        viewBinding.N()
+        viewBinding.unbind()
     }
 
     /**

@@ -89,7 +89,7 @@ abstract class ArchFragment<VB : ViewDataBinding> : BaseImmersionFragment() , Vi
 
 
     protected open fun clearBinding() {
-        viewBinding.N()
+        viewBinding.unbind()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,7 +128,7 @@ abstract class ArchFragment<VB : ViewDataBinding> : BaseImmersionFragment() , Vi
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewBinding.N()
+        viewBinding.unbind()
         clearBinding()
     }
 

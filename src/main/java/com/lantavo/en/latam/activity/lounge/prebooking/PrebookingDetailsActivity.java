@@ -87,7 +87,7 @@ public class PrebookingDetailsActivity extends BaseLatamActivity {
     @Override
     protected void dismissCoordinator() {
         super.dismissCoordinator();
-        getStatusBar().j0(R.id.coordinator).F();
+        getStatusBar().j0(R.id.coordinator).init();
     }
 
     @Override

@@ -427,7 +427,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
         if (validateTerms()) {
             loadPointNumbers()
         } else {
-            scrollView.q(130)
+            scrollView.fullScroll(130)
         }
     }
 

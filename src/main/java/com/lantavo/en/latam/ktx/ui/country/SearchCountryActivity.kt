@@ -109,7 +109,7 @@ class SearchCountryActivity : VACArchActivity<SearchCountryBinding, SearchCountr
         getStatusBar()
             .h0(ContextCompat.getColor(this, R.color.colorPrimary))
             .n0(R.id.cl_content)
-            .F()
+            .init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -36,9 +36,9 @@ class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FT
 
     override fun initTitleBar() {
         super.initTitleBar()
-        getStatusBar().k0(R.id.title_root)
+        getStatusBar().titleBar(R.id.title_root)
             .i0(true)
-            .F()
+            .init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -214,7 +214,7 @@ class TCSActivity : VACArchActivity<TcsBinding, TCSViewModel>(), TermsViewCallba
     override fun initStatusBar() {
         super.initStatusBar()
         statusBar().h0(ContextCompat.getColor(this, R.color.colorPrimary))
-                .n0(R.id.cl_root).F()
+                .n0(R.id.cl_root).init()
     }
 
     companion object {

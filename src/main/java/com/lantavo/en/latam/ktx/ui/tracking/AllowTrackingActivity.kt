@@ -49,7 +49,7 @@ class AllowTrackingActivity : VACArchActivity<TrackingBinding, AllowTrackingView
 
     override fun setupNavController() {
         super.setupNavController()
-        statusBar().k0(R.id.tracking).F()
+        statusBar().titleBar(R.id.tracking).init()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -37,13 +37,13 @@ class a_2 extends VersionedParcel {
      * Reads or writes from the parcel's current position up to its current data size.
      */
     a_2(Parcel p) {
-        this(p, p.dataPosition(), p.dataSize(), "", new androidx.collection.a_2<String, Method>(),
-                new androidx.collection.a_2<String, Method>(), new androidx.collection.a_2<String, Class>());
+        this(p, p.dataPosition(), p.dataSize(), "", new androidx.collection.ArrayMap<String, Method>(),
+                new androidx.collection.ArrayMap<String, Method>(), new androidx.collection.ArrayMap<String, Class>());
     }
 
     private a_2(Parcel p, int start, int end, String prefix,
-                androidx.collection.a_2<String, Method> readCache, androidx.collection.a_2<String, Method> writeCache,
-                androidx.collection.a_2<String, Class> parcelizerCache) {
+                androidx.collection.ArrayMap<String, Method> readCache, androidx.collection.ArrayMap<String, Method> writeCache,
+                androidx.collection.ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
         d = new SparseIntArray();
         e = p;

@@ -106,17 +106,17 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
         // phone. Each slot sets the bit of the same number, 0x1 to 0x8.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.lifecycle.j0_2<java.lang.CharSequence>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
             case 1 :
-                return onChangeViewModelLoading((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelSubtitle((androidx.lifecycle.j0_2<java.lang.CharSequence>) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
             case 3 :
-                return onChangeViewModelDescription((androidx.lifecycle.j0_2<java.lang.CharSequence>) object, fieldId);
+                return onChangeViewModelDescription((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.j0_2<java.lang.CharSequence> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelTitle, int fieldId) {
         // Only field id 0, the whole-value change a LiveData reports, marks the bit. Any other id
         // is ignored and returns false.
         if (fieldId == 0) {
@@ -127,7 +127,7 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.j0_2<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -136,7 +136,7 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitle(androidx.lifecycle.j0_2<java.lang.CharSequence> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelSubtitle(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelSubtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -145,7 +145,7 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelDescription(androidx.lifecycle.j0_2<java.lang.CharSequence> ViewModelDescription, int fieldId) {
+    private boolean onChangeViewModelDescription(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelDescription, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -211,7 +211,7 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
         // 0x6f is every bit except 0x10, since the view model feeds no bound value.
         if ((dirtyFlags & 0x6fL) != 0) {
             if ((dirtyFlags & 0x61L) != 0) {
-                    androidx.lifecycle.f0_2 emailData = null;
+                    androidx.lifecycle.LiveData emailData = null;
                     if (profile != null) {
                         emailData = profile.getEmailData();
                     }
@@ -223,7 +223,7 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                    androidx.lifecycle.f0_2 editingData = null;
+                    androidx.lifecycle.LiveData editingData = null;
                     if (profile != null) {
                         editingData = profile.getEditing();
                     }
@@ -240,7 +240,7 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
                     }
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                    androidx.lifecycle.f0_2 nameData = null;
+                    androidx.lifecycle.LiveData nameData = null;
                     if (profile != null) {
                         nameData = profile.getNameData();
                     }
@@ -250,7 +250,7 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
                     }
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                    androidx.lifecycle.f0_2 phoneData = null;
+                    androidx.lifecycle.LiveData phoneData = null;
                     if (profile != null) {
                         phoneData = profile.getPhoneData();
                     }

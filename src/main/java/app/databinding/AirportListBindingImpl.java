@@ -141,7 +141,7 @@ public class AirportListBindingImpl extends AirportFilterBinding implements call
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.util.List<androidx.recyclerview.widget.RecyclerView.l_2> viewModelItemDecorations = null;
+        java.util.List<androidx.recyclerview.widget.RecyclerView.ItemDecoration> viewModelItemDecorations = null;
         com.lantavo.en.latam.ktx.ui.airport.AirportFilterViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableArrayList<Object> viewModelItems = null;
         itembinding.ItemHolder<java.lang.Object> viewModelItemHolder = null;

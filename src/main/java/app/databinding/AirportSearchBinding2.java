@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableArrayList;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingAdapters;
@@ -23,7 +23,7 @@ import java.util.List;
 public class AirportSearchBinding2 extends AirportSearchBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -55,11 +55,11 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
         return false;
     }
 
-    public AirportSearchBinding2(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public AirportSearchBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots, indexes 0 to 5. Indexes 0 to 2 have no entry in sViewsWithIds.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private AirportSearchBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private AirportSearchBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
@@ -86,7 +86,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
         // Any of the three bits, including a list-only change, re-reads the list and calls
         // buildItemAdapter() again.
         long viewModelFlags = dirtyFlags & 0x7L;
-        List<RecyclerView.l_2> viewModelItemDecorations = null;
+        List<RecyclerView.ItemDecoration> viewModelItemDecorations = null;
         ItemHolder<java.lang.Object> viewModelBuildItemAdapter;
         ObservableArrayList<java.lang.Object> viewModelList;
 
@@ -162,6 +162,6 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 }

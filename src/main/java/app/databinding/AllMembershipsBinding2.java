@@ -92,9 +92,9 @@ public class AllMembershipsBinding2 extends AllMembershipsBinding implements Bin
         AllMembershipsViewModel model = mViewModel;
         ObservableArrayList<Object> modelMembershipListListtemlst = null;
         ItemHolder<Object> modelMembershipListListtemholderVal = null;
-        androidx.lifecycle.f0_2<Boolean> modelLoadingViewvisibility = null;
+        androidx.lifecycle.LiveData<Boolean> modelLoadingViewvisibility = null;
         Boolean modelLoadingViewvisibilityVal = null;
-        RecyclerView.l_2 modelMembershipListItemdecorationVal = null;
+        RecyclerView.ItemDecoration modelMembershipListItemdecorationVal = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -170,7 +170,7 @@ public class AllMembershipsBinding2 extends AllMembershipsBinding implements Bin
         return false;
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.j0_2<Boolean> modelLoadingView, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> modelLoadingView, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -215,7 +215,7 @@ public class AllMembershipsBinding2 extends AllMembershipsBinding implements Bin
                 return onListChanged((ObservableArrayList<Object>) object, fieldId);
             case 1:
                 // Local field 1 is the visibility value; field id 0 on it sets bit 0x2.
-                return onLoadingChanged((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

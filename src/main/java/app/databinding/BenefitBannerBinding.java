@@ -120,7 +120,7 @@ public class BenefitBannerBinding extends ExploreItemBinding3 implements Binding
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(16);
-        super.F();
+        super.requestRebind();
     }
 
     public void setBanner(@Nullable BannerPromptVo Banner) {
@@ -129,7 +129,7 @@ public class BenefitBannerBinding extends ExploreItemBinding3 implements Binding
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(18);
-        super.F();
+        super.requestRebind();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import model.CalendarData;
 
@@ -15,7 +15,7 @@ import model.CalendarData;
 public class CalendarDialogBinding extends CalendarBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -42,11 +42,11 @@ public class CalendarDialogBinding extends CalendarBinding {
         return false;
     }
 
-    public CalendarDialogBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public CalendarDialogBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots, indexes 0 to 11. The root at 0 has no entry in sViewsWithIds.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private CalendarDialogBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private CalendarDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.lantavo.intlapp.dpviews.DpTextView) bindings[2]
             , (com.lantavo.intlapp.dpviews.DpButton) bindings[11]

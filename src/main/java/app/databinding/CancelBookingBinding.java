@@ -104,9 +104,9 @@ public class CancelBookingBinding extends FastTrackCancelBookingBinding implemen
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeNotification((androidx.lifecycle.j0_2<Notification>) object, fieldId);
+                return onChangeNotification((androidx.lifecycle.MutableLiveData<Notification>) object, fieldId);
             case 1:
-                return onChangeBookingDetails((androidx.lifecycle.j0_2<FTBookingDetailsVO>) object, fieldId);
+                return onChangeBookingDetails((androidx.lifecycle.MutableLiveData<FTBookingDetailsVO>) object, fieldId);
         }
         return false;
     }
@@ -114,7 +114,7 @@ public class CancelBookingBinding extends FastTrackCancelBookingBinding implemen
     /**
      * Only field id 0 marks the notification dirty. Any other id is reported as unhandled.
      */
-    private boolean onChangeNotification(androidx.lifecycle.j0_2<Notification> viewModelNotification, int fieldId) {
+    private boolean onChangeNotification(androidx.lifecycle.MutableLiveData<Notification> viewModelNotification, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -124,7 +124,7 @@ public class CancelBookingBinding extends FastTrackCancelBookingBinding implemen
         return false;
     }
 
-    private boolean onChangeBookingDetails(androidx.lifecycle.j0_2<FTBookingDetailsVO> viewModelBookingDetails, int fieldId) {
+    private boolean onChangeBookingDetails(androidx.lifecycle.MutableLiveData<FTBookingDetailsVO> viewModelBookingDetails, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import app.vo.BookingTimeVO;
@@ -20,7 +20,7 @@ import model.ListViewModel;
 public class ClickableTextBinding extends ProfileBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,11 +35,11 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
     protected boolean B(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeLiveData((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+            return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveData(androidx.lifecycle.j0_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -49,10 +49,10 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
         return false;
     }
 
-    public ClickableTextBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public ClickableTextBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ClickableTextBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ClickableTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.lantavo.intlapp.dpviews.DpTextView) bindings[0]
             );
@@ -79,7 +79,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
         java.lang.Boolean dataToggleGetValue;
 
         if (dataFlags != 0) {
-            androidx.lifecycle.f0_2 dataToggleLiveData;
+            androidx.lifecycle.LiveData dataToggleLiveData;
             if (data != null) {
                 // read data.toggle
                 dataToggleLiveData = data.getLiveData();
@@ -175,7 +175,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(16);
-        super.F();
+        super.requestRebind();
     }
     public void setData(@Nullable BookingTimeVO Data) {
         this.mData = Data;
@@ -183,6 +183,6 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(33);
-        super.F();
+        super.requestRebind();
     }
 }

@@ -96,7 +96,7 @@ public class DialogMessageBinding extends ListScreenBinding {
         return false;
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.j0_2<Boolean> loading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> loading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -114,7 +114,7 @@ public class DialogMessageBinding extends ListScreenBinding {
             case 0:
                 return onItemsChanged((ObservableArrayList<BookingTimeVO>) object, fieldId);
             case 1:
-                return onLoadingChanged((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -153,7 +153,7 @@ public class DialogMessageBinding extends ListScreenBinding {
         androidx.lifecycle.LiveData<Boolean> loadingObs = null;
         ObservableArrayList<BookingTimeVO> items = null;
         Boolean loading = null;
-        RecyclerView.l_2 decoration = null;
+        RecyclerView.ItemDecoration decoration = null;
         // 0xd = items 0x1 | view model 0x4 | full 0x8. 0xc = view model | full only, because the
         // decoration is not observed. 0xe = loading 0x2 | view model | full.
         if ((dirtyFlags & 0xfL) != 0) {

@@ -171,9 +171,9 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
             case 0:
                 return onChangeDetails((DistinctLiveData) object, fieldId);
             case 1:
-                return onChangeTitle((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeStatus((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeStatus((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -192,7 +192,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
         return false;
     }
 
-    private boolean onChangeTitle(androidx.lifecycle.j0_2<CharSequence> title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<CharSequence> title, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -202,7 +202,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
         return false;
     }
 
-    private boolean onChangeStatus(androidx.lifecycle.j0_2<Pair<Boolean, Boolean>> StatusLiveData, int fieldId) {
+    private boolean onChangeStatus(androidx.lifecycle.MutableLiveData<Pair<Boolean, Boolean>> StatusLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -308,7 +308,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
         if ((dirtyFlags & 0x1fL) != 0) {
             // 0x19 is details 0x1, view model 0x8 and full rebind 0x10.
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.lifecycle.f0_2 viewModelDetails = null;
+                androidx.lifecycle.LiveData viewModelDetails = null;
                 if (viewModel != null) {
                     viewModelDetails = viewModel.getDetails();
                 }
@@ -345,7 +345,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
             }
             // 0x1a is title 0x2, view model 0x8 and full rebind 0x10.
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.lifecycle.f0_2 viewModelTitle = null;
+                androidx.lifecycle.LiveData viewModelTitle = null;
                 if (viewModel != null) {
                     viewModelTitle = viewModel.getTitle();
                 }
@@ -358,7 +358,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
             // 0x1c is status 0x4, view model 0x8 and full rebind 0x10. Only the second element of
             // the pair is used. A null pair leaves viewModelStatusSecond null.
             if ((dirtyFlags & 0x1cL) != 0) {
-                androidx.lifecycle.f0_2 viewModelStatus = null;
+                androidx.lifecycle.LiveData viewModelStatus = null;
                 if (viewModel != null) {
                     viewModelStatus = viewModel.getStatus();
                 }

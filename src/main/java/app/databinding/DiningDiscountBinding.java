@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.vo.DiningDiscountVO;
@@ -125,7 +125,7 @@ public class DiningDiscountBinding extends ContentItemBaseBinding {
         // object.
         if ((7L & dirtyFlags) != 0) {
 
-            f0_2<DiningDiscountVO> discountLiveData = null;
+            LiveData<DiningDiscountVO> discountLiveData = null;
             if (discountViewModel != null) {
                 discountLiveData = discountViewModel.getDiscount();
             }
@@ -200,12 +200,12 @@ public class DiningDiscountBinding extends ContentItemBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeDiscount((j0_2<DiningDiscountVO>) object, fieldId);
+                return onChangeDiscount((MutableLiveData<DiningDiscountVO>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeDiscount(j0_2<DiningDiscountVO> object, int fieldId) {
+    private boolean onChangeDiscount(MutableLiveData<DiningDiscountVO> object, int fieldId) {
         // Only fieldId 0 marks the discount dirty, and any other id returns false.
         if (fieldId == 0) {
             synchronized (this) {

@@ -102,16 +102,16 @@ public class DiningQrBinding extends BaseDiningQrBinding {
         switch (localFieldId) {
             case 0:
                 return onChangeDiningQrStateLiveData(
-                        (androidx.lifecycle.j0_2<MembershipQRVO>) object, fieldId);
+                        (androidx.lifecycle.MutableLiveData<MembershipQRVO>) object, fieldId);
             case 1:
                 return onChangeDiningQrLiveData(
-                        (androidx.lifecycle.j0_2<DiningQRVO>) object, fieldId);
+                        (androidx.lifecycle.MutableLiveData<DiningQRVO>) object, fieldId);
         }
         return false;
     }
 
     private boolean onChangeDiningQrStateLiveData(
-            androidx.lifecycle.j0_2<MembershipQRVO> DiningQrStateLiveData, int fieldId) {
+            androidx.lifecycle.MutableLiveData<MembershipQRVO> DiningQrStateLiveData, int fieldId) {
         // Only fieldId 0, a change of the whole source, marks dirty. Returning true lets the base
         // schedule a rebind.
         if (fieldId == 0) {
@@ -123,7 +123,7 @@ public class DiningQrBinding extends BaseDiningQrBinding {
         return false;
     }
     private boolean onChangeDiningQrLiveData(
-            androidx.lifecycle.j0_2<DiningQRVO> DiningQrLiveData, int fieldId) {
+            androidx.lifecycle.MutableLiveData<DiningQRVO> DiningQrLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -169,7 +169,7 @@ public class DiningQrBinding extends BaseDiningQrBinding {
         boolean logoUrlNotEmpty = false;
         CharSequence diningQrTitle = null;
         QrCodeUtils.QRCodeCallback viewModelQrCodeCallback = null;
-        androidx.lifecycle.j0_2<MembershipQRVO> diningQrStateLiveData = null;
+        androidx.lifecycle.MutableLiveData<MembershipQRVO> diningQrStateLiveData = null;
         String diningQrSubtitle = null;
         boolean titleNotEmpty = false;
         String diningQrLogoUrl = null;
@@ -192,7 +192,7 @@ public class DiningQrBinding extends BaseDiningQrBinding {
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                androidx.lifecycle.f0_2 diningQrLiveData = null;
+                androidx.lifecycle.LiveData diningQrLiveData = null;
 
                 if (viewModel != null) {
                     diningQrLiveData = viewModel.getDiningQrLiveData();

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.dpviews.DpTextView;
@@ -19,7 +19,7 @@ import com.lantavo.intlapp.dpviews.DpTextView;
 public class EmptyResultBinding extends TitleDividerBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -34,13 +34,13 @@ public class EmptyResultBinding extends TitleDividerBinding {
     // property field dirtyFlag
     private long mDirtyFlags = -1L;
 
-    public EmptyResultBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public EmptyResultBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root at 0 plus the two ids at 1 and 2.
         this(bindingComponent, root
-                , o_2.z(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+                , ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private EmptyResultBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private EmptyResultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (DpTextView) bindings[1]
                 , (View) bindings[2]

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a layout that is just one root view with no expressions. k() only clears the dirty bits.
@@ -13,7 +13,7 @@ import androidx.databinding.o_2;
 public class EmptyViewBinding extends PlainBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
@@ -26,11 +26,11 @@ public class EmptyViewBinding extends PlainBinding {
         return false;
     }
 
-    public EmptyViewBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public EmptyViewBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, holding the root at index 0. There is no id map.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private EmptyViewBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private EmptyViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootView = (android.view.View) bindings[0];

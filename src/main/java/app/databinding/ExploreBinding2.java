@@ -93,7 +93,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
     /**
      * Local field 1 is the terminal live data, so bit 0x2 drives the status text.
      */
-    private boolean onChangeTitle(androidx.lifecycle.j0_2<String> Title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> Title, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -103,7 +103,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
         return false;
     }
 
-    private boolean onChangeCount(androidx.lifecycle.j0_2<Integer> Count, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.MutableLiveData<Integer> Count, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -123,7 +123,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
         return false;
     }
 
-    private boolean onChangeAirportEntity(androidx.lifecycle.j0_2<AirportEntity> AirportEntity, int fieldId) {
+    private boolean onChangeAirportEntity(androidx.lifecycle.MutableLiveData<AirportEntity> AirportEntity, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -133,7 +133,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
         return false;
     }
 
-    private boolean onChangeShowFlag(androidx.lifecycle.j0_2<Boolean> ShowFlag, int fieldId) {
+    private boolean onChangeShowFlag(androidx.lifecycle.MutableLiveData<Boolean> ShowFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -149,15 +149,15 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
             case 0:
                 return onChangeItemList((ObservableArrayList<ProductTypeVo>) object, fieldId);
             case 1:
-                return onChangeTitle((androidx.lifecycle.j0_2<String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeCount((androidx.lifecycle.j0_2<Integer>) object, fieldId);
+                return onChangeCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 3:
                 return onChangeObjectList((ObservableArrayList<Object>) object, fieldId);
             case 4:
-                return onChangeAirportEntity((androidx.lifecycle.j0_2<AirportEntity>) object, fieldId);
+                return onChangeAirportEntity((androidx.lifecycle.MutableLiveData<AirportEntity>) object, fieldId);
             case 5:
-                return onChangeShowFlag((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+                return onChangeShowFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -195,16 +195,16 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
         ObservableArrayList<ProductTypeVo> itemList = null;
         ItemHolder<ProductTypeVo> itemHolder = null;
         ItemHolder<Object> objectHolder = null;
-        androidx.lifecycle.f0_2<String> terminalLiveData = null;
-        RecyclerView.l_2 airportDecoration = null;
-        androidx.lifecycle.f0_2<AirportEntity> airportLiveData = null;
+        androidx.lifecycle.LiveData<String> terminalLiveData = null;
+        RecyclerView.ItemDecoration airportDecoration = null;
+        androidx.lifecycle.LiveData<AirportEntity> airportLiveData = null;
         String airportEntityAirportFullName = null;
-        androidx.lifecycle.f0_2<Boolean> noNetworkLiveData = null;
+        androidx.lifecycle.LiveData<Boolean> noNetworkLiveData = null;
         String terminalLiveDataValue = null;
-        androidx.lifecycle.f0_2<Integer> filterCountLiveData = null;
+        androidx.lifecycle.LiveData<Integer> filterCountLiveData = null;
         Integer filterCountLiveDataValue = null;
         String filterCountText = null;
-        RecyclerView.l_2 tabDecoration = null;
+        RecyclerView.ItemDecoration tabDecoration = null;
         AirportEntity airportLiveDataValue = null;
         ObservableArrayList<Object> listItems = null;
         boolean filterCountLiveDataValueIntZeroIntValueGREATERZERO = false;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import callback.BindingClickListener;
 
@@ -88,7 +88,7 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
     /**
      * Returning true for fieldId 0 marks the binding dirty. Other field ids are ignored.
      */
-    private boolean onVisibleChanged(j0_2<Boolean> cardDataSelected, int fieldId) {
+    private boolean onVisibleChanged(MutableLiveData<Boolean> cardDataSelected, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -98,7 +98,7 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
         return false;
     }
 
-    private boolean onTitleChanged(j0_2<String> cardDataName, int fieldId) {
+    private boolean onTitleChanged(MutableLiveData<String> cardDataName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -114,9 +114,9 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
             case 0:
                 // Local id 0 is the observable registered with updateLiveDataRegistration(0, ...),
                 // and id 1 is the name observable.
-                return onVisibleChanged((j0_2<Boolean>) object, fieldId);
+                return onVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onTitleChanged((j0_2<String>) object, fieldId);
+                return onTitleChanged((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -194,11 +194,11 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
         // cardData != null
         boolean cardDataJavaLangObjectNull = false;
         // cardData.getSelected()
-        androidx.lifecycle.f0_2 CardDataSelectedAndroidxLifecycleMutableLiveData = null;
+        androidx.lifecycle.LiveData CardDataSelectedAndroidxLifecycleMutableLiveData = null;
         // cardData.getImage()
         String CardDataImage = null;
         // cardData.getName()
-        androidx.lifecycle.f0_2 CardDataNameAndroidxLifecycleMutableLiveData = null;
+        androidx.lifecycle.LiveData CardDataNameAndroidxLifecycleMutableLiveData = null;
 
         if ((dirtyFlags & 0x17L) != 0) {
             if ((dirtyFlags & 0x15L) != 0) {

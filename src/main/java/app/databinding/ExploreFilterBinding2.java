@@ -128,7 +128,7 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 
     /**

@@ -198,24 +198,24 @@ public class FTNetworkDetailsBinding extends FastTrackNetworkDetailsBinding impl
         // change, so no rebind is requested.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelNotificationA((androidx.lifecycle.j0_2<Notification>) object, fieldId);
+                return onChangeViewModelNotificationA((androidx.lifecycle.MutableLiveData<Notification>) object, fieldId);
             case 1:
-                return onChangeViewModelTextA((androidx.lifecycle.j0_2<String>) object, fieldId);
+                return onChangeViewModelTextA((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeViewModelStatus((androidx.lifecycle.j0_2<ServiceTimeVO>) object, fieldId);
+                return onChangeViewModelStatus((androidx.lifecycle.MutableLiveData<ServiceTimeVO>) object, fieldId);
             case 3:
-                return onChangeViewModelTextB((androidx.lifecycle.j0_2<String>) object, fieldId);
+                return onChangeViewModelTextB((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 4:
-                return onChangeViewModelFlagA((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlagA((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 5:
-                return onChangeViewModelNotificationB((androidx.lifecycle.j0_2<Notification>) object, fieldId);
+                return onChangeViewModelNotificationB((androidx.lifecycle.MutableLiveData<Notification>) object, fieldId);
             case 6:
-                return onChangeViewModelFlagB((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlagB((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelNotificationA(androidx.lifecycle.j0_2<Notification> viewModelNotification, int fieldId) {
+    private boolean onChangeViewModelNotificationA(androidx.lifecycle.MutableLiveData<Notification> viewModelNotification, int fieldId) {
         // Only fieldId 0 (the value itself changed) marks the slot dirty. Any other id returns
         // false and triggers no rebind. The six handlers below follow the same rule with their own
         // bit.
@@ -228,7 +228,7 @@ public class FTNetworkDetailsBinding extends FastTrackNetworkDetailsBinding impl
         return false;
     }
 
-    private boolean onChangeViewModelTextA(androidx.lifecycle.j0_2<String> viewModelErrorMessage, int fieldId) {
+    private boolean onChangeViewModelTextA(androidx.lifecycle.MutableLiveData<String> viewModelErrorMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -238,7 +238,7 @@ public class FTNetworkDetailsBinding extends FastTrackNetworkDetailsBinding impl
         return false;
     }
 
-    private boolean onChangeViewModelStatus(androidx.lifecycle.j0_2<ServiceTimeVO> viewModelNetworkVO, int fieldId) {
+    private boolean onChangeViewModelStatus(androidx.lifecycle.MutableLiveData<ServiceTimeVO> viewModelNetworkVO, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -248,7 +248,7 @@ public class FTNetworkDetailsBinding extends FastTrackNetworkDetailsBinding impl
         return false;
     }
 
-    private boolean onChangeViewModelTextB(androidx.lifecycle.j0_2<String> viewModelPassengerPrompt, int fieldId) {
+    private boolean onChangeViewModelTextB(androidx.lifecycle.MutableLiveData<String> viewModelPassengerPrompt, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -258,7 +258,7 @@ public class FTNetworkDetailsBinding extends FastTrackNetworkDetailsBinding impl
         return false;
     }
 
-    private boolean onChangeViewModelFlagA(androidx.lifecycle.j0_2<Boolean> viewModelCardValid, int fieldId) {
+    private boolean onChangeViewModelFlagA(androidx.lifecycle.MutableLiveData<Boolean> viewModelCardValid, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -268,7 +268,7 @@ public class FTNetworkDetailsBinding extends FastTrackNetworkDetailsBinding impl
         return false;
     }
 
-    private boolean onChangeViewModelNotificationB(androidx.lifecycle.j0_2<Notification> viewModelNotification, int fieldId) {
+    private boolean onChangeViewModelNotificationB(androidx.lifecycle.MutableLiveData<Notification> viewModelNotification, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -278,7 +278,7 @@ public class FTNetworkDetailsBinding extends FastTrackNetworkDetailsBinding impl
         return false;
     }
 
-    private boolean onChangeViewModelFlagB(androidx.lifecycle.j0_2<Boolean> viewModelRequiresFlightNumber, int fieldId) {
+    private boolean onChangeViewModelFlagB(androidx.lifecycle.MutableLiveData<Boolean> viewModelRequiresFlightNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;

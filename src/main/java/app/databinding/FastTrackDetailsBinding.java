@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lantavo.en.latam.ktx.ui.fasttrack.FastTrackDetailsViewModel;
 
@@ -176,9 +176,9 @@ public class FastTrackDetailsBinding extends BaseFastTrackDetailsBinding impleme
             case 0:
                 return onDetailsChanged((DistinctLiveData<FastTrackDetails>) object, fieldId);
             case 1:
-                return onTitleChanged((j0_2<CharSequence>) object, fieldId);
+                return onTitleChanged((MutableLiveData<CharSequence>) object, fieldId);
             case 2:
-                return onFavourChanged((j0_2<Pair<Boolean, Boolean>>) object, fieldId);
+                return onFavourChanged((MutableLiveData<Pair<Boolean, Boolean>>) object, fieldId);
         }
         return false;
     }
@@ -193,7 +193,7 @@ public class FastTrackDetailsBinding extends BaseFastTrackDetailsBinding impleme
         }
         return false;
     }
-    private boolean onTitleChanged(j0_2<CharSequence> viewModelTypeText, int fieldId) {
+    private boolean onTitleChanged(MutableLiveData<CharSequence> viewModelTypeText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -202,7 +202,7 @@ public class FastTrackDetailsBinding extends BaseFastTrackDetailsBinding impleme
         }
         return false;
     }
-    private boolean onFavourChanged(j0_2<Pair<Boolean, Boolean>> viewModelFavoriteState, int fieldId) {
+    private boolean onFavourChanged(MutableLiveData<Pair<Boolean, Boolean>> viewModelFavoriteState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

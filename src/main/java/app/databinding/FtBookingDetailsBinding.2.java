@@ -178,13 +178,13 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
         // a rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeUiState((androidx.lifecycle.j0_2<ButtonStatus>) object, fieldId);
+                return onChangeUiState((androidx.lifecycle.MutableLiveData<ButtonStatus>) object, fieldId);
             case 1:
-                return onChangeBookingDetails((androidx.lifecycle.j0_2<FTBookingDetailsVO>) object, fieldId);
+                return onChangeBookingDetails((androidx.lifecycle.MutableLiveData<FTBookingDetailsVO>) object, fieldId);
             case 2:
                 return onChangeItems((ObservableArrayList<Object>) object, fieldId);
             case 3:
-                return onChangeNotification((androidx.lifecycle.j0_2<Notification>) object, fieldId);
+                return onChangeNotification((androidx.lifecycle.MutableLiveData<Notification>) object, fieldId);
         }
 
         return false;
@@ -296,7 +296,7 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
             // full rebind.
             if ((flags & 0x31L) != 0L) {
                 // read actionState
-                androidx.lifecycle.f0_2<?> actionStateLiveData = null;
+                androidx.lifecycle.LiveData<?> actionStateLiveData = null;
                 if (viewModel != null) {
                     actionStateLiveData = viewModel.getActionState();
                 }
@@ -314,7 +314,7 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
             }
             if ((flags & 0x32L) != 0L) {
                 // read bookingDetails
-                androidx.lifecycle.f0_2<?> bookingDetailsLiveData = null;
+                androidx.lifecycle.LiveData<?> bookingDetailsLiveData = null;
                 if (viewModel != null) {
                     bookingDetailsLiveData = viewModel.getBookingDetails();
                 }
@@ -370,7 +370,7 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
             }
             if ((flags & 0x38L) != 0L) {
                 // read notification
-                androidx.lifecycle.f0_2<?> notificationLiveData = null;
+                androidx.lifecycle.LiveData<?> notificationLiveData = null;
                 if (viewModel != null) {
                     notificationLiveData = viewModel.getNotification();
                 }
@@ -472,7 +472,7 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
      * fieldId 0 means the whole value changed, and other field ids are ignored. The same rule
      * applies in the three handlers below; each sets only its own source bit.
      */
-    private boolean onChangeUiState(androidx.lifecycle.j0_2<ButtonStatus> liveData, int fieldId) {
+    private boolean onChangeUiState(androidx.lifecycle.MutableLiveData<ButtonStatus> liveData, int fieldId) {
         if (fieldId != 0) return false;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
@@ -480,7 +480,7 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
         return true;
     }
 
-    private boolean onChangeBookingDetails(androidx.lifecycle.j0_2<FTBookingDetailsVO> liveData, int fieldId) {
+    private boolean onChangeBookingDetails(androidx.lifecycle.MutableLiveData<FTBookingDetailsVO> liveData, int fieldId) {
         if (fieldId != 0) return false;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
@@ -496,7 +496,7 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
         return true;
     }
 
-    private boolean onChangeNotification(androidx.lifecycle.j0_2<Notification> liveData, int fieldId) {
+    private boolean onChangeNotification(androidx.lifecycle.MutableLiveData<Notification> liveData, int fieldId) {
         if (fieldId != 0) return false;
         synchronized (this) {
             this.dirtyFlags |= 0x8L;

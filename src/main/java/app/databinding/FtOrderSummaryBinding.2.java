@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
@@ -184,13 +184,13 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
         // no change.
         switch (localFieldId) {
             case 0:
-                return onChangeNotificationA((j0_2<Notification>) object, fieldId);
+                return onChangeNotificationA((MutableLiveData<Notification>) object, fieldId);
             case 1:
-                return onChangeOverviewData((j0_2<PaymentVO>) object, fieldId);
+                return onChangeOverviewData((MutableLiveData<PaymentVO>) object, fieldId);
             case 2:
-                return onChangeSummaryData((j0_2<OrderSummaryVO>) object, fieldId);
+                return onChangeSummaryData((MutableLiveData<OrderSummaryVO>) object, fieldId);
             case 3:
-                return onChangeNotificationB((j0_2<Notification>) object, fieldId);
+                return onChangeNotificationB((MutableLiveData<Notification>) object, fieldId);
         }
         return false;
     }
@@ -199,7 +199,7 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
      * fieldId 0 means the LiveData value itself changed. Any other field id returns false, so no
      * rebind is scheduled. The three handlers below follow the same rule with their own bit.
      */
-    private boolean onChangeNotificationA(j0_2<Notification> liveData, int fieldId) {
+    private boolean onChangeNotificationA(MutableLiveData<Notification> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -209,7 +209,7 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
         return false;
     }
 
-    private boolean onChangeOverviewData(j0_2<PaymentVO> liveData, int fieldId) {
+    private boolean onChangeOverviewData(MutableLiveData<PaymentVO> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -219,7 +219,7 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
         return false;
     }
 
-    private boolean onChangeSummaryData(j0_2<OrderSummaryVO> liveData, int fieldId) {
+    private boolean onChangeSummaryData(MutableLiveData<OrderSummaryVO> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
@@ -229,7 +229,7 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
         return false;
     }
 
-    private boolean onChangeNotificationB(j0_2<Notification> liveData, int fieldId) {
+    private boolean onChangeNotificationB(MutableLiveData<Notification> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;

@@ -127,7 +127,7 @@ public class GuideBinding extends ProfileBindingBase implements ClickCallback.Li
         EmptyResultVo emptyResultVo = this.emptyResult;
         CharSequence emptyPrompt = (5 & flags) != 0 && emptyResultVo != null ? emptyResultVo.getEmptyPrompt() : null;
         if ((flags & 5) != 0) {
-            s0.a_2.b(this.promptText, emptyPrompt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.promptText, emptyPrompt);
         }
         // The callback is attached only on a full rebind. The callback object never changes, so
         // bit 2 alone does not re-attach it.

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.AppBindingAdapters;
 import app.vo.LoadingEffect;
@@ -196,42 +196,42 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         // schedules nothing.
         switch (localFieldId) {
             case 0:
-                return onChangeHeaderVisible((j0_2) object, fieldId);
+                return onChangeHeaderVisible((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeWelcomeText((j0_2) object, fieldId);
+                return onChangeWelcomeText((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeTripsSection((j0_2) object, fieldId);
+                return onChangeTripsSection((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeBiometricsEnabled((j0_2) object, fieldId);
+                return onChangeBiometricsEnabled((MutableLiveData) object, fieldId);
             case 4:
-                return onChangeGuideVisible((j0_2) object, fieldId);
+                return onChangeGuideVisible((MutableLiveData) object, fieldId);
             case 5:
-                return onChangeCardBean((j0_2) object, fieldId);
+                return onChangeCardBean((MutableLiveData) object, fieldId);
             case 6:
-                return onChangeMessage((j0_2) object, fieldId);
+                return onChangeMessage((MutableLiveData) object, fieldId);
             case 7:
                 return onChangeShortcutList((ObservableArrayList) object, fieldId);
             case 8:
-                return onChangeBannerVisible((j0_2) object, fieldId);
+                return onChangeBannerVisible((MutableLiveData) object, fieldId);
             case 9:
                 return onChangeBannerList((ObservableArrayList) object, fieldId);
             case 10:
-                return onChangeNotification((j0_2) object, fieldId);
+                return onChangeNotification((MutableLiveData) object, fieldId);
             case 11:
-                return onChangeAirportEntity((j0_2) object, fieldId);
+                return onChangeAirportEntity((MutableLiveData) object, fieldId);
             case 12:
-                return onChangeLoadingVisible((j0_2) object, fieldId);
+                return onChangeLoadingVisible((MutableLiveData) object, fieldId);
             case 13:
-                return onChangeEquity((j0_2) object, fieldId);
+                return onChangeEquity((MutableLiveData) object, fieldId);
             case 14:
                 return onChangeFavorites((ObservableArrayList) object, fieldId);
             case 15:
-                return onChangeEntitlementLoaded((j0_2) object, fieldId);
+                return onChangeEntitlementLoaded((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeHeaderVisible(j0_2<Boolean> HeaderVisible, int fieldId) {
+    private boolean onChangeHeaderVisible(MutableLiveData<Boolean> HeaderVisible, int fieldId) {
         // fieldId 0 means the observable changed as a whole, and other property ids return false.
         // Returning true marks the binding dirty so a rebind is requested. Local id 0 is the one
         // registered for getBiometricEnabled().
@@ -244,7 +244,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeWelcomeText(j0_2<String> WelcomeText, int fieldId) {
+    private boolean onChangeWelcomeText(MutableLiveData<String> WelcomeText, int fieldId) {
         // Id 1 is registered for getGreeting().
         if (fieldId == 0) {
             synchronized (this) {
@@ -255,7 +255,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeTripsSection(j0_2<MembershipCardVO> TripsSection, int fieldId) {
+    private boolean onChangeTripsSection(MutableLiveData<MembershipCardVO> TripsSection, int fieldId) {
         // Id 2 is registered for getMembershipState().
         if (fieldId == 0) {
             synchronized (this) {
@@ -266,7 +266,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeBiometricsEnabled(j0_2<Boolean> BiometricsEnabled, int fieldId) {
+    private boolean onChangeBiometricsEnabled(MutableLiveData<Boolean> BiometricsEnabled, int fieldId) {
         // Id 3 is registered for getHasUnreadNotifications().
         if (fieldId == 0) {
             synchronized (this) {
@@ -277,7 +277,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeGuideVisible(j0_2<Boolean> GuideVisible, int fieldId) {
+    private boolean onChangeGuideVisible(MutableLiveData<Boolean> GuideVisible, int fieldId) {
         // Id 4 is registered for getLoading().
         if (fieldId == 0) {
             synchronized (this) {
@@ -288,7 +288,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeCardBean(j0_2<IndexEntity.DataBeanX.CardsBean> CardBean, int fieldId) {
+    private boolean onChangeCardBean(MutableLiveData<IndexEntity.DataBeanX.CardsBean> CardBean, int fieldId) {
         // Id 5 is registered for getVisaCard().
         if (fieldId == 0) {
             synchronized (this) {
@@ -299,7 +299,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeMessage(j0_2<LoadingEffect> Message, int fieldId) {
+    private boolean onChangeMessage(MutableLiveData<LoadingEffect> Message, int fieldId) {
         // Id 6 is registered for getExploreBenefitsState().
         if (fieldId == 0) {
             synchronized (this) {
@@ -321,7 +321,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeBannerVisible(j0_2<Boolean> BannerVisible, int fieldId) {
+    private boolean onChangeBannerVisible(MutableLiveData<Boolean> BannerVisible, int fieldId) {
         // Id 8 is registered for getHasMoreFavorites().
         if (fieldId == 0) {
             synchronized (this) {
@@ -343,7 +343,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeNotification(j0_2<Notification> Notification, int fieldId) {
+    private boolean onChangeNotification(MutableLiveData<Notification> Notification, int fieldId) {
         // Id 10 is registered for getNotification().
         if (fieldId == 0) {
             synchronized (this) {
@@ -354,7 +354,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeAirportEntity(j0_2<AirportEntity> AirportEntity, int fieldId) {
+    private boolean onChangeAirportEntity(MutableLiveData<AirportEntity> AirportEntity, int fieldId) {
         // Id 11 is registered for getAirport().
         if (fieldId == 0) {
             synchronized (this) {
@@ -365,7 +365,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeLoadingVisible(j0_2<Boolean> LoadingVisible, int fieldId) {
+    private boolean onChangeLoadingVisible(MutableLiveData<Boolean> LoadingVisible, int fieldId) {
         // Id 12 is registered for getHasTrips().
         if (fieldId == 0) {
             synchronized (this) {
@@ -376,7 +376,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeEquity(j0_2<MainEquity> Equity, int fieldId) {
+    private boolean onChangeEquity(MutableLiveData<MainEquity> Equity, int fieldId) {
         // Id 13 is registered for getMainEquity().
         if (fieldId == 0) {
             synchronized (this) {
@@ -398,7 +398,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         return false;
     }
 
-    private boolean onChangeEntitlementLoaded(j0_2<Boolean> EntitlementLoaded, int fieldId) {
+    private boolean onChangeEntitlementLoaded(MutableLiveData<Boolean> EntitlementLoaded, int fieldId) {
         // Id 15 is registered for getShowContent().
         if (fieldId == 0) {
             synchronized (this) {
@@ -507,42 +507,42 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         // Reading the field once keeps the whole pass on one view model even if setViewModel runs
         // meanwhile.
         HomeViewModel homeViewModel = this.homeViewModel;
-        f0_2 homeViewModelBiometricEnabled = null;
+        LiveData homeViewModelBiometricEnabled = null;
         java.lang.Boolean homeViewModelBiometricEnabledValue = null;
         FavoriteListener homeViewModelFavoriteClickListener = null;
         ObservableArrayList<FavoriteEntity> homeViewModelFavorites = null;
-        f0_2 homeViewModelGreeting = null;
+        LiveData homeViewModelGreeting = null;
         java.lang.String homeViewModelGreetingValue = null;
-        f0_2 homeViewModelMembershipState = null;
+        LiveData homeViewModelMembershipState = null;
         MembershipCardVO homeViewModelMembershipStateValue = null;
-        f0_2 homeViewModelHasUnreadNotifications = null;
+        LiveData homeViewModelHasUnreadNotifications = null;
         java.lang.Boolean homeViewModelHasUnreadNotificationsValue = null;
-        f0_2 homeViewModelLoading = null;
+        LiveData homeViewModelLoading = null;
         java.lang.Boolean homeViewModelLoadingValue = null;
-        f0_2 homeViewModelVisaCard = null;
+        LiveData homeViewModelVisaCard = null;
         int homeViewModelEmptyImageRes = 0;
         IndexEntity.DataBeanX.CardsBean homeViewModelVisaCardValue = null;
         java.lang.String homeViewModelVisaCardCardDesc = null;
         java.lang.String homeViewModelVisaCardCardSample = null;
         boolean homeViewModelVisaCardIsVisible = false;
-        f0_2 homeViewModelExploreBenefitsState = null;
+        LiveData homeViewModelExploreBenefitsState = null;
         LoadingEffect homeViewModelExploreBenefitsStateValue = null;
         TripClickListener homeViewModelTripClickListener = null;
         ObservableArrayList<TripVo> homeViewModelTrips = null;
         ItemHolder<Object> homeViewModelBuildItemTypes = null;
         ObservableArrayList homeViewModelHomeItems = null;
-        f0_2 homeViewModelHasMoreFavorites = null;
+        LiveData homeViewModelHasMoreFavorites = null;
         java.lang.Boolean homeViewModelHasMoreFavoritesValue = null;
-        f0_2 homeViewModelNotification = null;
+        LiveData homeViewModelNotification = null;
         Notification homeViewModelNotificationValue = null;
-        f0_2 homeViewModelAirport = null;
+        LiveData homeViewModelAirport = null;
         AirportEntity homeViewModelAirportValue = null;
         java.lang.String homeViewModelAirportAirportFullName = null;
-        f0_2 homeViewModelHasTrips = null;
+        LiveData homeViewModelHasTrips = null;
         java.lang.Boolean homeViewModelHasTripsValue = null;
-        f0_2 homeViewModelMainEquity = null;
+        LiveData homeViewModelMainEquity = null;
         MainEquity homeViewModelMainEquityValue = null;
-        f0_2 homeViewModelShowContent = null;
+        LiveData homeViewModelShowContent = null;
         java.lang.Boolean homeViewModelShowContentValue = null;
 
         // 0x3ffff covers all 18 bits. When none is set the read phase is skipped and the locals

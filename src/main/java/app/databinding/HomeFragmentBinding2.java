@@ -204,7 +204,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
    * returns false and causes no rebind. Returning true asks the base class to schedule
    * executeBindings.
    */
-  private boolean onChangeAirportEntity(androidx.lifecycle.j0_2<AirportEntity> observable, int idx) {
+  private boolean onChangeAirportEntity(androidx.lifecycle.MutableLiveData<AirportEntity> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 8L;
@@ -214,7 +214,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     return false;
   }
 
-  private boolean onChangeLoading(androidx.lifecycle.j0_2<Boolean> observable, int idx) {
+  private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<Boolean> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 1024L;
@@ -224,7 +224,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     return false;
   }
 
-  private boolean onChangeRefreshing(androidx.lifecycle.j0_2<Boolean> observable, int idx) {
+  private boolean onChangeRefreshing(androidx.lifecycle.MutableLiveData<Boolean> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 8192L;
@@ -238,7 +238,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
    * Slot 4 is filled from getHasTrips in executeBindings, so this bit drives
    * aboutAirportLoungesDesc visibility.
    */
-  private boolean onChangeBiometricsFlag(androidx.lifecycle.j0_2<Boolean> observable, int idx) {
+  private boolean onChangeBiometricsFlag(androidx.lifecycle.MutableLiveData<Boolean> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 16L;
@@ -258,7 +258,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     return false;
   }
 
-  private boolean onChangeHeaderState(androidx.lifecycle.j0_2<HeaderState> observable, int idx) {
+  private boolean onChangeHeaderState(androidx.lifecycle.MutableLiveData<HeaderState> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 1L;
@@ -268,7 +268,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     return false;
   }
 
-  private boolean onChangeMembershipGuide(androidx.lifecycle.j0_2<Boolean> observable, int idx) {
+  private boolean onChangeMembershipGuide(androidx.lifecycle.MutableLiveData<Boolean> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 128L;
@@ -278,7 +278,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     return false;
   }
 
-  private boolean onChangeMainEquity(androidx.lifecycle.j0_2<MainEquity> observable, int idx) {
+  private boolean onChangeMainEquity(androidx.lifecycle.MutableLiveData<MainEquity> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 32L;
@@ -298,7 +298,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     return false;
   }
 
-  private boolean onChangeGreeting(androidx.lifecycle.j0_2<String> observable, int idx) {
+  private boolean onChangeGreeting(androidx.lifecycle.MutableLiveData<String> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 256L;
@@ -308,7 +308,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     return false;
   }
 
-  private boolean onChangeCardEntity(androidx.lifecycle.j0_2<IndexEntity.DataBeanX.CardsBean> observable, int idx) {
+  private boolean onChangeCardEntity(androidx.lifecycle.MutableLiveData<IndexEntity.DataBeanX.CardsBean> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 2048L;
@@ -318,7 +318,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     return false;
   }
 
-  private boolean onChangeNotification(androidx.lifecycle.j0_2<Notification> observable, int idx) {
+  private boolean onChangeNotification(androidx.lifecycle.MutableLiveData<Notification> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 4L;
@@ -332,7 +332,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
    * Slot 9 is filled from getHasUnreadNotifications in executeBindings, so this bit drives
    * notificationHot visibility.
    */
-  private boolean onChangeSearchVisible(androidx.lifecycle.j0_2<Boolean> observable, int idx) {
+  private boolean onChangeSearchVisible(androidx.lifecycle.MutableLiveData<Boolean> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 512L;
@@ -352,7 +352,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     return false;
   }
 
-  private boolean onChangeCardSection(androidx.lifecycle.j0_2<VisaBenefits> observable, int idx) {
+  private boolean onChangeCardSection(androidx.lifecycle.MutableLiveData<VisaBenefits> observable, int idx) {
     if (idx == 0) {
       synchronized (this) {
         mDirtyFlags |= 4096L;
@@ -371,33 +371,33 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onChangeHeaderState((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeHeaderState((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 1:
         return onChangeUpcomingTrips((ObservableArrayList) object, fieldId);
       case 2:
-        return onChangeNotification((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeNotification((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 3:
-        return onChangeAirportEntity((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeAirportEntity((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 4:
-        return onChangeBiometricsFlag((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeBiometricsFlag((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 5:
-        return onChangeMainEquity((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeMainEquity((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 6:
         return onChangeFavorites((ObservableArrayList) object, fieldId);
       case 7:
-        return onChangeMembershipGuide((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeMembershipGuide((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 8:
-        return onChangeGreeting((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeGreeting((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 9:
-        return onChangeSearchVisible((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeSearchVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 10:
-        return onChangeLoading((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeLoading((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 11:
-        return onChangeCardEntity((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeCardEntity((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 12:
-        return onChangeCardSection((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeCardSection((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 13:
-        return onChangeRefreshing((androidx.lifecycle.j0_2) object, fieldId);
+        return onChangeRefreshing((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 14:
         return onChangeCardsList((ObservableArrayList) object, fieldId);
     }
@@ -518,7 +518,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     ValueListener tripClickListener;
     Boolean hasUnread;
     Boolean loading;
-    RecyclerView.l_2 cardSectionLayout;
+    RecyclerView.ItemDecoration cardSectionLayout;
     String cardSectionSummary;
     ItemBinder cardSectionItemBinder;
     Boolean refreshing;
@@ -536,7 +536,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     // observable reruns only its own section.
     if ((dirtyFlags & 0x1ffffL) != 0L) {
       if ((dirtyFlags & 0x18001L) != 0L) {
-        androidx.lifecycle.f0_2 headerStateLiveData;
+        androidx.lifecycle.LiveData headerStateLiveData;
         if (viewModel1 != null) {
           headerStateLiveData = viewModel1.getHeaderState();
         } else {
@@ -584,7 +584,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         homeItemHolder = null;
       }
       if ((dirtyFlags & 0x18004L) != 0L) {
-        androidx.lifecycle.f0_2 notificationLiveData;
+        androidx.lifecycle.LiveData notificationLiveData;
         if (viewModel1 != null) {
           notificationLiveData = viewModel1.getNotification();
         } else {
@@ -600,7 +600,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         notification = null;
       }
       if ((dirtyFlags & 0x18008L) != 0L) {
-        androidx.lifecycle.f0_2 airportLiveData;
+        androidx.lifecycle.LiveData airportLiveData;
         if (viewModel1 != null) {
           airportLiveData = viewModel1.getAirport();
         } else {
@@ -622,7 +622,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         airportFullName = null;
       }
       if ((dirtyFlags & 0x18010L) != 0L) {
-        androidx.lifecycle.f0_2 hasTripsLiveData;
+        androidx.lifecycle.LiveData hasTripsLiveData;
         if (viewModel1 != null) {
           hasTripsLiveData = viewModel1.getHasTrips();
         } else {
@@ -638,7 +638,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         hasTrips = null;
       }
       if ((dirtyFlags & 0x18020L) != 0L) {
-        androidx.lifecycle.f0_2 mainEquityLiveData;
+        androidx.lifecycle.LiveData mainEquityLiveData;
         if (viewModel1 != null) {
           mainEquityLiveData = viewModel1.getMainEquity();
         } else {
@@ -667,7 +667,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         favoriteClickListener = null;
       }
       if ((dirtyFlags & 0x18080L) != 0L) {
-        androidx.lifecycle.f0_2 membershipGuideLiveData;
+        androidx.lifecycle.LiveData membershipGuideLiveData;
         if (viewModel1 != null) {
           membershipGuideLiveData = viewModel1.getMembershipGuide();
         } else {
@@ -683,7 +683,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         showMembershipGuide = null;
       }
       if ((dirtyFlags & 0x18100L) != 0L) {
-        androidx.lifecycle.f0_2 greetingLiveData;
+        androidx.lifecycle.LiveData greetingLiveData;
         if (viewModel1 != null) {
           greetingLiveData = viewModel1.getGreeting();
         } else {
@@ -699,7 +699,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         greeting = null;
       }
       if ((dirtyFlags & 0x18200L) != 0L) {
-        androidx.lifecycle.f0_2 hasUnreadLiveData;
+        androidx.lifecycle.LiveData hasUnreadLiveData;
         if (viewModel1 != null) {
           hasUnreadLiveData = viewModel1.getHasUnreadNotifications();
         } else {
@@ -715,7 +715,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         hasUnread = null;
       }
       if ((dirtyFlags & 0x18400L) != 0L) {
-        androidx.lifecycle.f0_2 loadingLiveData;
+        androidx.lifecycle.LiveData loadingLiveData;
         if (viewModel1 != null) {
           loadingLiveData = viewModel1.getLoading();
         } else {
@@ -731,7 +731,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         loading = null;
       }
       if ((dirtyFlags & 0x18800L) != 0L) {
-        androidx.lifecycle.f0_2 visaCardLiveData;
+        androidx.lifecycle.LiveData visaCardLiveData;
         if (viewModel1 != null) {
           visaCardLiveData = viewModel1.getVisaCard();
           // cardImageSize falls back to 0 when there is no view model, and it is used for both the
@@ -765,7 +765,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         cardSample = null;
       }
       if ((dirtyFlags & 0x19000L) != 0L) {
-        androidx.lifecycle.f0_2 cardSectionLiveData;
+        androidx.lifecycle.LiveData cardSectionLiveData;
         if (viewModel1 != null) {
           cardSectionLiveData = viewModel1.getBenefitsSummary();
         } else {
@@ -803,7 +803,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         cardSectionItemBinder = null;
       }
       if ((dirtyFlags & 0x1a000L) != 0L) {
-        androidx.lifecycle.f0_2 refreshingLiveData;
+        androidx.lifecycle.LiveData refreshingLiveData;
         if (viewModel1 != null) {
           refreshingLiveData = viewModel1.getRefreshing();
         } else {

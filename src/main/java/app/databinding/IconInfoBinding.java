@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import callback.BindingClickListener;
@@ -25,7 +25,7 @@ import com.lantavo.intlapp.dpviews.DpTextView;
 public class IconInfoBinding extends ExploreTitleBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -46,12 +46,12 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
     // property field dirtyFlag
     private long mDirtyFlags = -1L;
 
-    public IconInfoBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public IconInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root
-                , o_2.z(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+                , ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private IconInfoBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private IconInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (DpTextView) bindings[1]
                 , (AppCompatImageView) bindings[3]
@@ -99,7 +99,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(16);
-        super.F();
+        super.requestRebind();
     }
 
     public void setInfo(@Nullable EmptyResultVo Info) {
@@ -108,7 +108,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(10);
-        super.F();
+        super.requestRebind();
     }
 
     @Override

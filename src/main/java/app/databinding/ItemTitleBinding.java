@@ -74,7 +74,7 @@ public class ItemTitleBinding extends AccountBinding implements BindingClickList
         requestRebind();
     }
 
-    private boolean onTitleChanged(androidx.lifecycle.j0_2<String> title, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<String> title, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -90,7 +90,7 @@ public class ItemTitleBinding extends AccountBinding implements BindingClickList
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTitleChanged((androidx.lifecycle.j0_2<String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }

@@ -126,13 +126,13 @@ public class LanguageItemBindingImpl extends LanguageSettingsBinding implements 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((androidx.lifecycle.j0_2<java.lang.CharSequence>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
             case 1 :
-                return onChangeVisible((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVisible(androidx.lifecycle.j0_2<java.lang.Boolean> visible, int fieldId) {
+    private boolean onChangeVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> visible, int fieldId) {
         // Only fieldId 0 marks the row dirty. Returning true lets the base class schedule a
         // rebind.
         if (fieldId == 0) {
@@ -143,7 +143,7 @@ public class LanguageItemBindingImpl extends LanguageSettingsBinding implements 
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.j0_2<java.lang.CharSequence> title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> title, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

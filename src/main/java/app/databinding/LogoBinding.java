@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel;
@@ -16,7 +16,7 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel;
 public class LogoBinding extends SplashBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -30,11 +30,11 @@ public class LogoBinding extends SplashBinding {
         return false;
     }
 
-    public LogoBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public LogoBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: the root at 0 and the logo image at 1.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private LogoBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private LogoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]

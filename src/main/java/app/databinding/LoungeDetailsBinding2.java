@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
@@ -49,7 +49,7 @@ import kotlin.Pair;
 public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -80,12 +80,12 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
     // property field dirtyFlag
     private long mDirtyFlags = -1L;
 
-    public LoungeDetailsBinding2(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public LoungeDetailsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 31 is one more than the highest slot index used, which is 30.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 31, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
 
-    private LoungeDetailsBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private LoungeDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 passed here equals the number of observed fields, 0 to 3, that B() and the P()
         // calls in k() use.
         super(bindingComponent, root, 4
@@ -164,9 +164,9 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         // returns false.
         switch (localFieldId) {
             case 0:
-                return onChangeNetworkDetailsState((j0_2<LoungeNetworkDetailsEntity>) object, fieldId);
+                return onChangeNetworkDetailsState((MutableLiveData<LoungeNetworkDetailsEntity>) object, fieldId);
             case 1:
-                return onChangeFavouriteState((j0_2<Pair<Boolean, Boolean>>) object, fieldId);
+                return onChangeFavouriteState((MutableLiveData<Pair<Boolean, Boolean>>) object, fieldId);
             case 2:
                 return onChangeBusinessTimeState((DistinctLiveData<BusinessTimeEntity>) object,
                         fieldId);
@@ -176,7 +176,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         return false;
     }
 
-    private boolean onChangeFavouriteState(j0_2<Pair<Boolean, Boolean>> state, int fieldId) {
+    private boolean onChangeFavouriteState(MutableLiveData<Pair<Boolean, Boolean>> state, int fieldId) {
         // Only fieldId 0 marks the bit and returns true. Every other fieldId is ignored, and the
         // same holds for the three handlers below.
         if (fieldId == 0) {
@@ -209,7 +209,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         return false;
     }
 
-    private boolean onChangeNetworkDetailsState(j0_2<LoungeNetworkDetailsEntity> state,
+    private boolean onChangeNetworkDetailsState(MutableLiveData<LoungeNetworkDetailsEntity> state,
             int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -243,7 +243,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 
     @Override
@@ -282,10 +282,10 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         String modelDetailsMpvContent = null;
         java.util.List<FacilityVo> modelDetailsFacilities = null;
         java.util.List<String> modelDetailsBannerList = null;
-        f0_2<Pair<Boolean, Boolean>> modelFavoriteState = null;
+        LiveData<Pair<Boolean, Boolean>> modelFavoriteState = null;
         Pair<Boolean, Boolean> joinLiveDataModelFavoriteStateValue = null;
         Boolean modelFavoriteStateSecond = null;
-        f0_2<LoungeNetworkDetailsEntity> modelLoungeDetails = null;
+        LiveData<LoungeNetworkDetailsEntity> modelLoungeDetails = null;
         boolean stringUtilsIsEmptyMpvContentString = false;
         String modelDetailsMpvTitle = null;
         CharSequence modelDetailsAdditionalFee = null;
@@ -300,9 +300,9 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         BusinessTimeEntity modelBusinessHoursValue = null;
         String modelDetailsRule = null;
         boolean stringUtilsIsEmptyMpvSubContentString = false;
-        f0_2<BusinessTimeEntity> modelBusinessHours = null;
+        LiveData<BusinessTimeEntity> modelBusinessHours = null;
         LoungeNetworkDetailsEntity modelLoungeDetailsValue = null;
-        f0_2<LoungeDetailsVo> modelDetails = null;
+        LiveData<LoungeDetailsVo> modelDetails = null;
         boolean stringUtilsIsEmptyRuleString = false;
         LoungeDetailsVo modelDetailsValue = null;
 

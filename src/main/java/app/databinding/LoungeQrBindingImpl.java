@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.vo.MembershipQRVO;
 import com.lantavo.en.latam.ktx.ui.dialog.lounge.LoungeQRViewModel;
@@ -70,12 +70,12 @@ public class LoungeQrBindingImpl extends LoungeQrBinding implements BindingClick
       switch(localFieldId) {
       case 0:
          // Slot 0 is the card-info live data registered in executeBindings.
-         return this.onChangeLiveData((j0_2)object, fieldId);
+         return this.onChangeLiveData((MutableLiveData)object, fieldId);
       }
       return false;
    }
 
-   private boolean onChangeLiveData(j0_2<MembershipQRVO> liveData, int fieldId) {
+   private boolean onChangeLiveData(MutableLiveData<MembershipQRVO> liveData, int fieldId) {
       if (fieldId == 0) {
           synchronized(this) {
               this.mDirtyFlags |= 1L;
@@ -133,7 +133,7 @@ public class LoungeQrBindingImpl extends LoungeQrBinding implements BindingClick
       MembershipCardViewModel cardViewModel = this.viewModel;
       long modelOrDataChanged = dirtyFlags & 7L;
       MembershipQRVO cardInfo = null;
-      j0_2<MembershipQRVO> cardLiveData;
+      MutableLiveData<MembershipQRVO> cardLiveData;
       QrCodeUtils.QrCodeCallback timerCallback;
       if (modelOrDataChanged != 0L) {
          if (cardViewModel != null) {

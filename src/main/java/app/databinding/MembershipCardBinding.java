@@ -75,7 +75,7 @@ public class MembershipCardBinding extends MembershipBinding implements BindingC
         invalidateAll();
     }
 
-    private boolean onBooleanLiveDataChange(androidx.lifecycle.j0_2<java.lang.Boolean> BooleanLiveData, int fieldId) {
+    private boolean onBooleanLiveDataChange(androidx.lifecycle.MutableLiveData<java.lang.Boolean> BooleanLiveData, int fieldId) {
         // Only field id 0 marks the selected bit; other ids on the same object return false.
         switch (fieldId) {
             case 0: {
@@ -93,7 +93,7 @@ public class MembershipCardBinding extends MembershipBinding implements BindingC
         // Local field 0 is the selected live data registered in executeBindings.
         switch (localFieldId) {
             case 0: {
-                return onBooleanLiveDataChange((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onBooleanLiveDataChange((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             }
         }
         return false;
@@ -201,7 +201,7 @@ public class MembershipCardBinding extends MembershipBinding implements BindingC
                 bankLogoEmpty = TextUtils.isEmpty(dragonCardBankLogo);
                 bankLogoNotEmpty = !bankLogoEmpty;
             }
-            androidx.lifecycle.f0_2 selectedLiveData = null;
+            androidx.lifecycle.LiveData selectedLiveData = null;
             if (membership != null) {
                 selectedLiveData = membership.getSelectedLiveData();
             }

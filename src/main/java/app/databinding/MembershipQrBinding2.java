@@ -58,7 +58,7 @@ public class MembershipQrBinding2 extends MembershipQrBinding {
         invalidateAll();
     }
 
-    private boolean onChangeTicket(androidx.lifecycle.j0_2<MembershipQRVO> Ticket, int fieldId) {
+    private boolean onChangeTicket(androidx.lifecycle.MutableLiveData<MembershipQRVO> Ticket, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -72,7 +72,7 @@ public class MembershipQrBinding2 extends MembershipQrBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeTicket((androidx.lifecycle.j0_2<MembershipQRVO>) object, fieldId);
+                return onChangeTicket((androidx.lifecycle.MutableLiveData<MembershipQRVO>) object, fieldId);
         }
         return false;
     }
@@ -107,7 +107,7 @@ public class MembershipQrBinding2 extends MembershipQrBinding {
             mDirtyFlags = 0;
         }
         MembershipQrViewModel viewModel = this.model;
-        androidx.lifecycle.j0_2<MembershipQRVO> ticketLiveData = null;
+        androidx.lifecycle.MutableLiveData<MembershipQRVO> ticketLiveData = null;
         MembershipQRVO ticketLiveDataValue = null;
         QrCodeUtils.QrCodeCallback timerCallback = null;
 

@@ -108,10 +108,10 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModelState((androidx.lifecycle.j0_2<FilterType>) object, fieldId);
+        return onChangeViewModelState((androidx.lifecycle.MutableLiveData<FilterType>) object, fieldId);
     }
 
-    private boolean onChangeViewModelState(androidx.lifecycle.j0_2<FilterType> selectedFilter, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.MutableLiveData<FilterType> selectedFilter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -140,7 +140,7 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 
     /**
@@ -155,7 +155,7 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
         }
         String viewModelStateGetName = null;
         MyTripsViewModel model = viewModel;
-        androidx.lifecycle.f0_2<FilterType> viewModelState = null;
+        androidx.lifecycle.LiveData<FilterType> viewModelState = null;
         boolean viewModelStateIsSelected = false;
         FilterType viewModelStateValue;
 

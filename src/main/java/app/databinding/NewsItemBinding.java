@@ -108,7 +108,7 @@ public class NewsItemBinding extends RecyclerBinding {
         AdapterState list = null;
         String title = null;
         String name = null;
-        RecyclerView.l_2 listItemDecoration = null;
+        RecyclerView.ItemDecoration listItemDecoration = null;
         List adapterData = null;
 
         // Either bit passes this test: 0x1 | 0x2 = 0x3.

@@ -70,7 +70,7 @@ public class PrebookBannerBinding extends CardDetailsBinding {
         invalidateAll();
     }
 
-    private boolean onChangeEntity(androidx.lifecycle.j0_2<PrebookBannerEntity> Entity, int fieldId) {
+    private boolean onChangeEntity(androidx.lifecycle.MutableLiveData<PrebookBannerEntity> Entity, int fieldId) {
         // Only field id 0, a change of the whole value, marks bit 0 dirty; other ids return false
         // and trigger no rebind.
         if (fieldId == 0) {
@@ -86,7 +86,7 @@ public class PrebookBannerBinding extends CardDetailsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeEntity((androidx.lifecycle.j0_2<PrebookBannerEntity>) object, fieldId);
+                return onChangeEntity((androidx.lifecycle.MutableLiveData<PrebookBannerEntity>) object, fieldId);
         }
         return false;
     }
@@ -121,7 +121,7 @@ public class PrebookBannerBinding extends CardDetailsBinding {
             mDirtyFlags = 0;
         }
         PrebookBannerViewModel viewModel = this.viewModel;
-        androidx.lifecycle.f0_2<PrebookBannerEntity> entityLiveData = null;
+        androidx.lifecycle.LiveData<PrebookBannerEntity> entityLiveData = null;
         PrebookBannerEntity entity = null;
 
         String entityContent = null;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import binding.BindingAdapters;
 import callback.BindingClickListener;
@@ -18,7 +18,7 @@ import com.lantavo.en.latam.ktx.ui.privacy.PrivacyViewModel;
 public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -52,11 +52,11 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
         // change.
         switch (localFieldId) {
         case 0 :
-            return onChangeLiveData((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+            return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveData(androidx.lifecycle.j0_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         // Only property id 0 marks the binding dirty. Other ids on the watched object return
         // false.
         if (fieldId == 0) {
@@ -68,11 +68,11 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
         return false;
     }
 
-    public PrivacyBinding2(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public PrivacyBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots, one more than the highest index (11) used below.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private PrivacyBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PrivacyBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the privacy status at slot 0.
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.Group) bindings[3]
@@ -115,7 +115,7 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
         java.lang.Boolean viewModelPrivacyStatusValue = null;
 
         if (viewModelFlags != 0) {
-            androidx.lifecycle.f0_2 viewModelPrivacyStatus;
+            androidx.lifecycle.LiveData viewModelPrivacyStatus;
             if (viewModel != null) {
                 // read viewModel.privacyStatus
                 viewModelPrivacyStatus = viewModel.getPrivacyStatus();
@@ -207,6 +207,6 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 }

@@ -126,7 +126,7 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(16);
-        super.F();
+        super.requestRebind();
     }
 
     public void setProduct(@Nullable ProductVo Product) {
@@ -135,7 +135,7 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(26);
-        super.F();
+        super.requestRebind();
     }
 
     /**
@@ -154,7 +154,7 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
         ProductVo dataModel = this.dataModel;
         int dataModelGetGlideScaleType = 0;
         String dataModelGetName = null;
-        RecyclerView.l_2 dataModelGetItemDecoration = null;
+        RecyclerView.ItemDecoration dataModelGetItemDecoration = null;
         String dataModelGetLocation = null;
 
         // 5 = 1 | 4, so a new product or a full refresh rebinds the views. A new callback alone

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.dpviews.DpTextView;
@@ -19,7 +19,7 @@ import com.lantavo.intlapp.dpviews.DpTextView;
 public class RatingDialogBinding extends TextBlockBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -33,13 +33,13 @@ public class RatingDialogBinding extends TextBlockBinding {
     // property field dirtyFlag
     private long mDirtyFlags = -1L;
 
-    public RatingDialogBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public RatingDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 covers slot 0, the container, plus the four ids at slots 1 to 4.
         this(bindingComponent, root
-                , o_2.z(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+                , ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private RatingDialogBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private RatingDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed fields. The superclass takes the slots in reverse order: 4, 3, 2, 1.
         super(bindingComponent, root, 0
                 , (ConstraintLayout) bindings[0]

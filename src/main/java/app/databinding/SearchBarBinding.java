@@ -31,7 +31,7 @@ public final class SearchBarBinding {
     // The labeled block lets a failed lookup fall through to the single error path below.
     missingId: {
       id = R.id.et_search;
-      DpEditText searchEditText = (DpEditText) p1.a_2.a(rootView, id);
+      DpEditText searchEditText = (DpEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }

@@ -146,7 +146,7 @@ public class SearchCountryBinding2 extends SearchCountryBinding implements Bindi
         }
         // Dirty bits: 0x1 countries, 0x2 view model, 0x4 full rebind
         SearchCountryViewModel viewModel = this.viewModel;
-        List<RecyclerView.l_2> tmpTaskItemDecorations = null;
+        List<RecyclerView.ItemDecoration> tmpTaskItemDecorations = null;
         RecyclerItemBinder itemBinder = null;
         ObservableArrayList<CountryDTO> viewModelCountriesValue = null;
 

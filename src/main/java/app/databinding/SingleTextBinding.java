@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import app.vo.LoungeTagVO;
@@ -16,7 +16,7 @@ import app.vo.LoungeTagVO;
 public class SingleTextBinding extends SettingsBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,10 +32,10 @@ public class SingleTextBinding extends SettingsBinding {
         return false;
     }
 
-    public SingleTextBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public SingleTextBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private SingleTextBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SingleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.textView = (com.lantavo.intlapp.dpviews.DpTextView) bindings[0];
@@ -106,6 +106,6 @@ public class SingleTextBinding extends SettingsBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(20);
-        super.F();
+        super.requestRebind();
     }
 }

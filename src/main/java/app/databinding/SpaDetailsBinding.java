@@ -165,7 +165,7 @@ public class SpaDetailsBinding extends SpaDetailsBindingBase implements BindingC
      * Only fieldId 0, a change of the whole value, marks the footer dirty. Returning true asks the
      * base class for a rebind.
      */
-    private boolean onTextChanged(androidx.lifecycle.j0_2<CharSequence> LiveData, int fieldId) {
+    private boolean onTextChanged(androidx.lifecycle.MutableLiveData<CharSequence> LiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -177,7 +177,7 @@ public class SpaDetailsBinding extends SpaDetailsBindingBase implements BindingC
         return false;
     }
 
-    private boolean onPairChanged(androidx.lifecycle.j0_2<Pair<Boolean, Boolean>> LiveData, int fieldId) {
+    private boolean onPairChanged(androidx.lifecycle.MutableLiveData<Pair<Boolean, Boolean>> LiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -209,9 +209,9 @@ public class SpaDetailsBinding extends SpaDetailsBindingBase implements BindingC
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTextChanged((androidx.lifecycle.j0_2<CharSequence>) object, fieldId);
+                return onTextChanged((androidx.lifecycle.MutableLiveData<CharSequence>) object, fieldId);
             case 1:
-                return onPairChanged((androidx.lifecycle.j0_2<Pair<Boolean, Boolean>>) object, fieldId);
+                return onPairChanged((androidx.lifecycle.MutableLiveData<Pair<Boolean, Boolean>>) object, fieldId);
             case 2:
                 return onStatusChanged((DistinctLiveData<SpaDetails>) object, fieldId);
         }

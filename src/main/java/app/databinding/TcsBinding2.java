@@ -161,7 +161,7 @@ public class TcsBinding2 extends TcsBinding implements BindingClickListener.Clic
         }
         ObservableArrayList<RegionEntity> viewModelRegions = null;
         AdapterState viewModelAdapterState = null;
-        List<RecyclerView.l_2> viewModelItemDecorations = null;
+        List<RecyclerView.ItemDecoration> viewModelItemDecorations = null;
         TCSViewModel viewModel = this.viewModel;
 
         // 0x7 covers every bit, so any change re-reads the adapter state and the regions.

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableArrayList;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import callback.BindingClickListener;
 import com.lantavo.en.latam.ktx.entity.TerminalEntity;
@@ -22,7 +22,7 @@ import listbinding.ListBindingAdapter;
 public class TerminalBinding extends TerminalDialogBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -55,11 +55,11 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
         return false;
     }
 
-    public TerminalBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public TerminalBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots, indexes 0 to 6. Indexes 0 to 3 have no entry in sViewsWithIds.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private TerminalBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TerminalBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the terminal list at slot 0.
         super(bindingComponent, root, 1
             , (com.lantavo.intlapp.dpviews.DpButton) bindings[3]
@@ -186,6 +186,6 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 }

@@ -10,7 +10,7 @@ import com.lantavo.en.latam.ktx.vo.TitleContentVO;
  * Abstract base that holds the TitleContentVO variable. It passes the local field count straight
  * to the superclass.
  */
-public abstract class TitleContentBinding extends androidx.databinding.o_2{
+public abstract class TitleContentBinding extends androidx.databinding.ViewDataBinding{
 
     @Bindable
     protected TitleContentVO mTitleContent;

@@ -50,7 +50,7 @@ public class TitleImageBinding extends HomeCardBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeTitle((androidx.lifecycle.j0_2<String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -58,7 +58,7 @@ public class TitleImageBinding extends HomeCardBinding {
     /**
      * Slot 0 holds the image url live data, so this fires when the url changes.
      */
-    private boolean onChangeTitle(androidx.lifecycle.j0_2<String> titleModelTitle, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> titleModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

@@ -133,7 +133,7 @@ public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickList
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 
     /**

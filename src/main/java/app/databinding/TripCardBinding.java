@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
@@ -26,7 +26,7 @@ import com.lantavo.intlapp.dpviews.DpTextView;
 public class TripCardBinding extends TripItemBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -47,12 +47,12 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
     // property field dirtyFlag
     private long mDirtyFlags = -1L;
 
-    public TripCardBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public TripCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root
-                , o_2.z(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+                , ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private TripCardBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private TripCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes slots in its own order (8, 6, 7, 3, 4, 1, 2, 5), not index order.
         super(bindingComponent, root, 0
                 , (View) bindings[8]
@@ -107,7 +107,7 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(16);
-        super.F();
+        super.requestRebind();
     }
 
     public void setTrip(@Nullable LimoTripVO Trip) {
@@ -116,7 +116,7 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(36);
-        super.F();
+        super.requestRebind();
     }
 
     @Override

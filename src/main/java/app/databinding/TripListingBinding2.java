@@ -59,7 +59,7 @@ public class TripListingBinding2 extends TripListingBinding {
         TripListingViewModel model = mViewModel;
         ObservableArrayList<Object> tripListListtemlst = null;
         ItemHolder<Object> mViewModelClazzTripListListtemholderVal = null;
-        RecyclerView.l_2 mViewModelClazzTripListItemdecorationVal = null;
+        RecyclerView.ItemDecoration mViewModelClazzTripListItemdecorationVal = null;
         TripListingViewModel.ItemClickListener mViewModelTripListItemclicklistener = null;
 
         // 0x7 means any bit: list change, model swap or full invalidation.

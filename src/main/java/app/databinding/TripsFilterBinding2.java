@@ -169,7 +169,7 @@ public class TripsFilterBinding2 extends TripsFilterBinding implements BindingCl
         // localize variables for thread safety
         TripsFilterViewModel viewModel = this.viewModel;
         ObservableArrayList<FilterType> viewModelItems = null;
-        RecyclerView.l_2 viewModelItemDecoration = null;
+        RecyclerView.ItemDecoration viewModelItemDecoration = null;
         ItemHolder<FilterType> viewModelItemHolder = null;
 
         // With no model the list stays null, and registering null drops the observer on any

@@ -55,7 +55,7 @@ public class TripsItemBinding3 extends TripsDialogBinding implements BindingClic
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLiveData((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+                return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -64,7 +64,7 @@ public class TripsItemBinding3 extends TripsDialogBinding implements BindingClic
      * Slot 0 is the selected-state live data registered in executeBindings, so this fires when the
      * selection changes.
      */
-    private boolean onChangeLiveData(androidx.lifecycle.j0_2<Boolean> viewModelLiveDataSelected, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> viewModelLiveDataSelected, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

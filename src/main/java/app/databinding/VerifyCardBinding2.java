@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.ui.creditcard.VerifyCardViewModel;
@@ -132,9 +132,9 @@ public class VerifyCardBinding2 extends VerifyCardBinding implements BindingClic
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeCardNotification((j0_2<Notification>) object, fieldId);
+                return onChangeCardNotification((MutableLiveData<Notification>) object, fieldId);
             case 1:
-                return onChangeCardText((j0_2<String>) object, fieldId);
+                return onChangeCardText((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -143,7 +143,7 @@ public class VerifyCardBinding2 extends VerifyCardBinding implements BindingClic
      * Only fieldId 0, a new LiveData value, marks the bit and requests a rebind. The country-name
      * handler below follows the same rule with bit 0x2.
      */
-    private boolean onChangeCardNotification(j0_2<Notification> liveData, int fieldId) {
+    private boolean onChangeCardNotification(MutableLiveData<Notification> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -153,7 +153,7 @@ public class VerifyCardBinding2 extends VerifyCardBinding implements BindingClic
         return false;
     }
 
-    private boolean onChangeCardText(j0_2<String> liveData, int fieldId) {
+    private boolean onChangeCardText(MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;

@@ -1,12 +1,12 @@
 package app.diff;
 
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.lantavo.intlapp.utils.CollectionUtils;
 
 import java.util.List;
 
-public class ListDiffCallback extends g_2.b_2 {
+public class ListDiffCallback extends DiffUtil.Callback {
     private final List<?> newList;
     private final List<?> oldList;
 

@@ -240,7 +240,7 @@ public class OkHttpCall implements RequestCall {
                 String paramsContent = params.getBodyContent();
                 // Form or multipart encoding is used only with empty body content and a false
                 // media type test against JSON. Otherwise the JSON branch runs.
-                if (TextUtils.isEmpty(paramsContent) && !androidx.core.util.b_2.a(JSON, params.getMediaType())) { // まずはこちらでbodyを作る。
+                if (TextUtils.isEmpty(paramsContent) && !androidx.core.util.ObjectsCompat.equals(JSON, params.getMediaType())) { // まずはこちらでbodyを作る。
                     if (!params.isMultipart()) {
                         FormBody.Builder formBuilder = new FormBody.Builder();
                         addParams(params2, formBuilder);

@@ -29,11 +29,11 @@ public class VisitOrderCache {
 
     public static void initLogger(Context context, final boolean debug) {
 
-        a7.f_2.a(new a7.a_2(
-                a7.h_2.k().b("LANTAVO")
-                        .a()) {
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(
+                com.orhanobut.logger.PrettyFormatStrategy.newBuilder().tag("LANTAVO")
+                        .build()) {
             @Override
-            public boolean b(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return debug;
             }
         });

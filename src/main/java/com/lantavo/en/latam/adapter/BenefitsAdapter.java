@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -78,11 +78,11 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
         // A p_2 is attached only when the inner list has no fling listener, so a rebound holder
         // keeps its existing one. Each type's state caches that listener the first time only.
         if (inner.getOnFlingListener() == null) {
-            new p_2().attachToRecyclerView(inner);
+            new PagerSnapHelper().attachToRecyclerView(inner);
         }
         PagerScrollState cacheState = scrollHelpers.get(type);
         if (cacheState != null && cacheState.getSnapHelper() == null) {
-            cacheState.setSnapHelper((p_2) inner.getOnFlingListener());
+            cacheState.setSnapHelper((PagerSnapHelper) inner.getOnFlingListener());
         }
     }
 
@@ -134,7 +134,7 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
         PagerScrollState cacheState = scrollHelpers.get(adapter.getType());
         if (cacheState == null) return;
 
-        p_2 snaper = cacheState.getSnapHelper();
+        PagerSnapHelper snaper = cacheState.getSnapHelper();
         if (snaper != null) {
             View view = snaper.findSnapView(inner.getLayoutManager());
             if (view != null) {

@@ -219,7 +219,7 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
                     // presenter changes.
                     updateLiveDataRegistration(0, emailData);
                     if (emailData != null) {
-                        emailValue = (java.lang.CharSequence) emailData.f();
+                        emailValue = (java.lang.CharSequence) emailData.getValue();
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -229,7 +229,7 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
                     }
                     updateLiveDataRegistration(1, editingData);
                     if (editingData != null) {
-                        editingValue = (java.lang.Boolean) editingData.f();
+                        editingValue = (java.lang.Boolean) editingData.getValue();
                     }
             }
             // Region is a plain value and is not observed. It only refreshes when the presenter is
@@ -246,7 +246,7 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
                     }
                     updateLiveDataRegistration(2, nameData);
                     if (nameData != null) {
-                        nameValue = (java.lang.CharSequence) nameData.f();
+                        nameValue = (java.lang.CharSequence) nameData.getValue();
                     }
             }
             if ((dirtyFlags & 0x68L) != 0) {
@@ -256,7 +256,7 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
                     }
                     updateLiveDataRegistration(3, phoneData);
                     if (phoneData != null) {
-                        phoneValue = (java.lang.CharSequence) phoneData.f();
+                        phoneValue = (java.lang.CharSequence) phoneData.getValue();
                     }
             }
         }

@@ -38,7 +38,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
     private final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeList((androidx.databinding.ObservableArrayList<java.lang.Object>) object, fieldId);
@@ -71,12 +71,12 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
         this.listLayout.setTag(null);
         this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
-        K(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -123,16 +123,16 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, leaving only the initial-bind bit.
             mDirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -142,7 +142,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             if (39 == variableId) {
                 // 39 is the only accepted id. Other ids return false.

@@ -118,7 +118,7 @@ public class AllMembershipsBinding2 extends AllMembershipsBinding implements Bin
 
                 // Without a visibility source the Boolean stays null and is passed on as null.
                 if (modelLoadingViewvisibility != null) {
-                    modelLoadingViewvisibilityVal = modelLoadingViewvisibility.f();
+                    modelLoadingViewvisibilityVal = modelLoadingViewvisibility.getValue();
                 }
             }
 

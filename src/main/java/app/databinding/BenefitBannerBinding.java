@@ -74,11 +74,11 @@ public class BenefitBannerBinding extends ExploreItemBinding3 implements Binding
         setRootTag(root);
         // Registered with source id 1. onClick ignores the id because this is the only listener.
         this.mCallback3 = new BindingClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,11 +88,11 @@ public class BenefitBannerBinding extends ExploreItemBinding3 implements Binding
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BenefitBannerBinding extends ExploreItemBinding3 implements Binding
      * Process data binding.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -38,7 +38,7 @@ public class CalendarDialogBinding extends CalendarBinding {
      * There are no local fields (count 0), so no observable change is ever reported.
      */
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -62,28 +62,28 @@ public class CalendarDialogBinding extends CalendarBinding {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
             );
         this.rootLayout.setTag(null);
-        K(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Nothing is bound here. Clearing the bits makes v() return false until w() runs again.
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the only bit this class ever sets.
             mDirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -93,7 +93,7 @@ public class CalendarDialogBinding extends CalendarBinding {
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // Id 39 is taken as the CalendarData model. Every other id returns false.
             if (39 == variableId) {

@@ -32,7 +32,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
     private final android.view.View.OnClickListener clickListener;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
@@ -57,14 +57,14 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
             , (com.lantavo.intlapp.dpviews.DpTextView) bindings[0]
             );
         this.textView.setTag(null);
-        K(root);
+        setRootTag(root);
         // Single id 1. onBindingClick ignores the id anyway.
         this.clickListener = new BindingClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -88,7 +88,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
             }
             P(0, dataToggleLiveData);
             // Null when data or its LiveData is absent. setViewSelected then receives null.
-            dataToggleGetValue = dataToggleLiveData != null ? (Boolean) dataToggleLiveData.f() : null;
+            dataToggleGetValue = dataToggleLiveData != null ? (Boolean) dataToggleLiveData.getValue() : null;
             // 0xc means new data or the initial bind. A toggle-only change (0x1) skips status and
             // time range, and the guard below skips rewriting them too.
             if ((dirtyFlags & 0xcL) != 0 && data != null) {
@@ -135,15 +135,15 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -153,7 +153,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // 16 sets profileItem and 33 sets data. Any other id returns false.
             if (16 == variableId) {

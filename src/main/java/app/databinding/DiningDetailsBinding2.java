@@ -317,7 +317,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
                 updateLiveDataRegistration(0, viewModelDetails);
                 DiningDetailsVO viewModelDetailsValue = null;
                 if (viewModelDetails != null) {
-                    viewModelDetailsValue = (DiningDetailsVO) viewModelDetails.f();
+                    viewModelDetailsValue = (DiningDetailsVO) viewModelDetails.getValue();
                 }
                 Boolean viewModelDetailsValueRedeemEnabled = null;
                 if (viewModelDetailsValue != null) {
@@ -351,7 +351,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
                 }
                 updateLiveDataRegistration(1, viewModelTitle);
                 if (viewModelTitle != null) {
-                    titleValue = (CharSequence) viewModelTitle.f();
+                    titleValue = (CharSequence) viewModelTitle.getValue();
                 }
                 titleVisible = !TextUtils.isEmpty(titleValue);
             }
@@ -365,7 +365,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
                 updateLiveDataRegistration(2, viewModelStatus);
                 Pair viewModelStatusValue = null;
                 if (viewModelStatus != null) {
-                    viewModelStatusValue = (Pair) viewModelStatus.f();
+                    viewModelStatusValue = (Pair) viewModelStatus.getValue();
                 }
                 if (viewModelStatusValue != null) {
                     viewModelStatusSecond = (Boolean) viewModelStatusValue.getSecond();

@@ -202,7 +202,7 @@ public class DiningQrBinding extends BaseDiningQrBinding {
 
                 DiningQRVO diningQr = null;
                 if (diningQrLiveData != null) {
-                    diningQr = (DiningQRVO) diningQrLiveData.f();
+                    diningQr = (DiningQRVO) diningQrLiveData.getValue();
                 }
                 if (diningQr != null) {
                     diningQrTitle = diningQr.getTitle();

@@ -22,7 +22,7 @@ public class EmptyViewBinding extends PlainBinding {
     private final android.view.View rootView;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -35,27 +35,27 @@ public class EmptyViewBinding extends PlainBinding {
             );
         this.rootView = (android.view.View) bindings[0];
         this.rootView.setTag(null);
-        K(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // The single initial-bind bit.
             mDirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -65,7 +65,7 @@ public class EmptyViewBinding extends PlainBinding {
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every variable id even though nothing is stored. Callers never see a
         // rejected id from this binding.
         boolean variableSet = true;

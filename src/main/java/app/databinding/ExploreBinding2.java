@@ -234,7 +234,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
 
 
                 if (terminalLiveData != null) {
-                    terminalLiveDataValue = terminalLiveData.f();
+                    terminalLiveDataValue = terminalLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
@@ -246,7 +246,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
 
 
                 if (filterCountLiveData != null) {
-                    filterCountLiveDataValue = filterCountLiveData.f();
+                    filterCountLiveDataValue = filterCountLiveData.getValue();
                 }
 
 
@@ -281,7 +281,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
 
 
                 if (airportLiveData != null) {
-                    airportLiveDataValue = airportLiveData.f();
+                    airportLiveDataValue = airportLiveData.getValue();
                 }
 
 
@@ -298,7 +298,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
 
 
                 if (noNetworkLiveData != null) {
-                    noNetworkLiveDataValue = noNetworkLiveData.f();
+                    noNetworkLiveDataValue = noNetworkLiveData.getValue();
                 }
             }
         }

@@ -216,7 +216,7 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
                 // setViewSelected unchanged.
                 if (CardDataSelectedAndroidxLifecycleMutableLiveData != null) {
                     // read the current value of cardData.getSelected()
-                    visibleCardDataSelected = (Boolean) CardDataSelectedAndroidxLifecycleMutableLiveData.f();
+                    visibleCardDataSelected = (Boolean) CardDataSelectedAndroidxLifecycleMutableLiveData.getValue();
                 }
             }
             // The image is a plain value, so only a new cardData or a full rebind (0x14) reloads
@@ -239,7 +239,7 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
 
                 if (CardDataNameAndroidxLifecycleMutableLiveData != null) {
                     // read the current value of cardData.getName()
-                    tITLECardDataNameJavaLangStringNull = (String) CardDataNameAndroidxLifecycleMutableLiveData.f();
+                    tITLECardDataNameJavaLangStringNull = (String) CardDataNameAndroidxLifecycleMutableLiveData.getValue();
                 }
             }
         }

@@ -81,11 +81,11 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
         this.mCallback4 = new BindingClickListener(this, 1);
         this.mCallback5 = new BindingClickListener(this, 2);
         this.mCallback6 = new BindingClickListener(this, 3);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,13 +95,13 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 1 is kept. Here 2 is the full-refresh bit, where the two-variable bindings
             // above use 4.
             mDirtyFlags = 2;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
      * Process data binding.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -305,7 +305,7 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
                 updateLiveDataRegistration(0, actionStateLiveData);
                 ButtonStatus buttonStatus = null;
                 if (actionStateLiveData != null) {
-                    buttonStatus = (ButtonStatus) actionStateLiveData.f();
+                    buttonStatus = (ButtonStatus) actionStateLiveData.getValue();
                 }
                 if (buttonStatus != null) {
                     buttonStatusVisible = buttonStatus.getVisible();
@@ -321,7 +321,7 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
                 updateLiveDataRegistration(1, bookingDetailsLiveData);
                 FTBookingDetailsVO bookingDetailsEntity = null;
                 if (bookingDetailsLiveData != null) {
-                    bookingDetailsEntity = (FTBookingDetailsVO) bookingDetailsLiveData.f();
+                    bookingDetailsEntity = (FTBookingDetailsVO) bookingDetailsLiveData.getValue();
                 }
 
                 if (bookingDetailsEntity != null) {
@@ -376,7 +376,7 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
                 }
                 updateLiveDataRegistration(3, notificationLiveData);
                 if (notificationLiveData != null) {
-                    notificationEntity = (Notification) notificationLiveData.f();
+                    notificationEntity = (Notification) notificationLiveData.getValue();
                 }
             }
         }

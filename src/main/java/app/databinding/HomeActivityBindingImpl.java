@@ -565,7 +565,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelBiometricEnabled != null) {
                         // read homeViewModel.biometricEnabled.getValue()
-                        homeViewModelBiometricEnabledValue = (java.lang.Boolean) homeViewModelBiometricEnabled.f();
+                        homeViewModelBiometricEnabledValue = (java.lang.Boolean) homeViewModelBiometricEnabled.getValue();
                     }
             }
             if ((dirtyFlags & 0x34000L) != 0) {
@@ -593,7 +593,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelGreeting != null) {
                         // read homeViewModel.greeting.getValue()
-                        homeViewModelGreetingValue = (java.lang.String) homeViewModelGreeting.f();
+                        homeViewModelGreetingValue = (java.lang.String) homeViewModelGreeting.getValue();
                     }
 
 
@@ -609,7 +609,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelMembershipState != null) {
                         // read homeViewModel.membershipState.getValue()
-                        homeViewModelMembershipStateValue = (MembershipCardVO) homeViewModelMembershipState.f();
+                        homeViewModelMembershipStateValue = (MembershipCardVO) homeViewModelMembershipState.getValue();
                     }
             }
             if ((dirtyFlags & 0x30008L) != 0) {
@@ -623,7 +623,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelHasUnreadNotifications != null) {
                         // read homeViewModel.hasUnreadNotifications.getValue()
-                        homeViewModelHasUnreadNotificationsValue = (java.lang.Boolean) homeViewModelHasUnreadNotifications.f();
+                        homeViewModelHasUnreadNotificationsValue = (java.lang.Boolean) homeViewModelHasUnreadNotifications.getValue();
                     }
 
 
@@ -639,7 +639,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelLoading != null) {
                         // read homeViewModel.loading.getValue()
-                        homeViewModelLoadingValue = (java.lang.Boolean) homeViewModelLoading.f();
+                        homeViewModelLoadingValue = (java.lang.Boolean) homeViewModelLoading.getValue();
                     }
 
 
@@ -659,7 +659,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelVisaCard != null) {
                         // read homeViewModel.visaCard.getValue()
-                        homeViewModelVisaCardValue = (IndexEntity.DataBeanX.CardsBean) homeViewModelVisaCard.f();
+                        homeViewModelVisaCardValue = (IndexEntity.DataBeanX.CardsBean) homeViewModelVisaCard.getValue();
                     }
 
                     // read homeViewModel.visaCard.getValue() != null
@@ -685,7 +685,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelExploreBenefitsState != null) {
                         // read homeViewModel.exploreBenefitsState.getValue()
-                        homeViewModelExploreBenefitsStateValue = (LoadingEffect) homeViewModelExploreBenefitsState.f();
+                        homeViewModelExploreBenefitsStateValue = (LoadingEffect) homeViewModelExploreBenefitsState.getValue();
                     }
             }
             if ((dirtyFlags & 0x30080L) != 0) {
@@ -726,7 +726,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelHasMoreFavorites != null) {
                         // read homeViewModel.hasMoreFavorites.getValue()
-                        homeViewModelHasMoreFavoritesValue = (java.lang.Boolean) homeViewModelHasMoreFavorites.f();
+                        homeViewModelHasMoreFavoritesValue = (java.lang.Boolean) homeViewModelHasMoreFavorites.getValue();
                     }
             }
             if ((dirtyFlags & 0x30400L) != 0) {
@@ -740,7 +740,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelNotification != null) {
                         // read homeViewModel.notification.getValue()
-                        homeViewModelNotificationValue = (Notification) homeViewModelNotification.f();
+                        homeViewModelNotificationValue = (Notification) homeViewModelNotification.getValue();
                     }
             }
             if ((dirtyFlags & 0x30800L) != 0) {
@@ -754,7 +754,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelAirport != null) {
                         // read homeViewModel.airport.getValue()
-                        homeViewModelAirportValue = (AirportEntity) homeViewModelAirport.f();
+                        homeViewModelAirportValue = (AirportEntity) homeViewModelAirport.getValue();
                     }
 
 
@@ -776,7 +776,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelHasTrips != null) {
                         // read homeViewModel.hasTrips.getValue()
-                        homeViewModelHasTripsValue = (java.lang.Boolean) homeViewModelHasTrips.f();
+                        homeViewModelHasTripsValue = (java.lang.Boolean) homeViewModelHasTrips.getValue();
                     }
             }
             if ((dirtyFlags & 0x32000L) != 0) {
@@ -790,7 +790,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelMainEquity != null) {
                         // read homeViewModel.mainEquity.getValue()
-                        homeViewModelMainEquityValue = (MainEquity) homeViewModelMainEquity.f();
+                        homeViewModelMainEquityValue = (MainEquity) homeViewModelMainEquity.getValue();
                     }
             }
             if ((dirtyFlags & 0x38000L) != 0) {
@@ -804,7 +804,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
 
                     if (homeViewModelShowContent != null) {
                         // read homeViewModel.showContent.getValue()
-                        homeViewModelShowContentValue = (java.lang.Boolean) homeViewModelShowContent.f();
+                        homeViewModelShowContentValue = (java.lang.Boolean) homeViewModelShowContent.getValue();
                     }
             }
         }

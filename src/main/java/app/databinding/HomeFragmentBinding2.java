@@ -546,7 +546,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         // stops triggering rebinds through this slot.
         updateLiveDataRegistration(0, headerStateLiveData);
         if (headerStateLiveData != null) {
-          headerState = (HeaderState) headerStateLiveData.f();
+          headerState = (HeaderState) headerStateLiveData.getValue();
         } else {
           headerState = null;
         }
@@ -592,7 +592,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         }
         updateLiveDataRegistration(2, notificationLiveData);
         if (notificationLiveData != null) {
-          notification = (Notification) notificationLiveData.f();
+          notification = (Notification) notificationLiveData.getValue();
         } else {
           notification = null;
         }
@@ -609,7 +609,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         updateLiveDataRegistration(3, airportLiveData);
         AirportEntity airportEntity;
         if (airportLiveData != null) {
-          airportEntity = (AirportEntity) airportLiveData.f();
+          airportEntity = (AirportEntity) airportLiveData.getValue();
         } else {
           airportEntity = null;
         }
@@ -630,7 +630,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         }
         updateLiveDataRegistration(4, hasTripsLiveData);
         if (hasTripsLiveData != null) {
-          hasTrips = (Boolean) hasTripsLiveData.f();
+          hasTrips = (Boolean) hasTripsLiveData.getValue();
         } else {
           hasTrips = null;
         }
@@ -646,7 +646,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         }
         updateLiveDataRegistration(5, mainEquityLiveData);
         if (mainEquityLiveData != null) {
-          mainEquity = (MainEquity) mainEquityLiveData.f();
+          mainEquity = (MainEquity) mainEquityLiveData.getValue();
         } else {
           mainEquity = null;
         }
@@ -675,7 +675,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         }
         updateLiveDataRegistration(7, membershipGuideLiveData);
         if (membershipGuideLiveData != null) {
-          showMembershipGuide = (Boolean) membershipGuideLiveData.f();
+          showMembershipGuide = (Boolean) membershipGuideLiveData.getValue();
         } else {
           showMembershipGuide = null;
         }
@@ -691,7 +691,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         }
         updateLiveDataRegistration(8, greetingLiveData);
         if (greetingLiveData != null) {
-          greeting = (String) greetingLiveData.f();
+          greeting = (String) greetingLiveData.getValue();
         } else {
           greeting = null;
         }
@@ -707,7 +707,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         }
         updateLiveDataRegistration(9, hasUnreadLiveData);
         if (hasUnreadLiveData != null) {
-          hasUnread = (Boolean) hasUnreadLiveData.f();
+          hasUnread = (Boolean) hasUnreadLiveData.getValue();
         } else {
           hasUnread = null;
         }
@@ -723,7 +723,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         }
         updateLiveDataRegistration(10, loadingLiveData);
         if (loadingLiveData != null) {
-          loading = (Boolean) loadingLiveData.f();
+          loading = (Boolean) loadingLiveData.getValue();
         } else {
           loading = null;
         }
@@ -744,7 +744,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         updateLiveDataRegistration(11, visaCardLiveData);
         IndexEntity.DataBeanX.CardsBean cardBean;
         if (visaCardLiveData != null) {
-          cardBean = (IndexEntity.DataBeanX.CardsBean) visaCardLiveData.f();
+          cardBean = (IndexEntity.DataBeanX.CardsBean) visaCardLiveData.getValue();
         } else {
           cardBean = null;
         }
@@ -774,7 +774,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         updateLiveDataRegistration(12, cardSectionLiveData);
         VisaBenefits visaBenefits;
         if (cardSectionLiveData != null) {
-          visaBenefits = (VisaBenefits) cardSectionLiveData.f();
+          visaBenefits = (VisaBenefits) cardSectionLiveData.getValue();
         } else {
           visaBenefits = null;
         }
@@ -811,7 +811,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
         }
         updateLiveDataRegistration(13, refreshingLiveData);
         if (refreshingLiveData != null) {
-          refreshing = (Boolean) refreshingLiveData.f();
+          refreshing = (Boolean) refreshingLiveData.getValue();
         } else {
           refreshing = null;
         }

@@ -62,20 +62,20 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
         this.titleView = (DpTextView) bindings[2];
         this.titleView.setTag(null);
 
-        K(root);
+        setRootTag(root);
         // listeners
         clickListener = new BindingClickListener(this, 1);
         // The id 1 given to the listener is not checked: onClick ignores sourceId.
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 16 selects the listener and 10 the info, matching the ids each setter sends to
         // notifyPropertyChanged.
@@ -112,17 +112,17 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces pending bits with 0x4. That bit is the only one that attaches the click
             // listener and is part of the 0x6 mask, so the info views bind too.
             mDirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -132,7 +132,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

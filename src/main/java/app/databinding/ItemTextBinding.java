@@ -33,11 +33,11 @@ public class ItemTextBinding extends TitleTextBinding {
         // Clears the mapping tag from the only view, which is also the root.
         this.textView.setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,12 +47,12 @@ public class ItemTextBinding extends TitleTextBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 marks the one pending pass. There are no variable bits.
             mDirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ItemTextBinding extends TitleTextBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Only clears the pending bit, so v() returns false afterwards.
         synchronized (this) {
             mDirtyFlags = 0;

@@ -147,18 +147,18 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         // The ids given to the listeners below are the sourceId values onClick() switches on. 3 is
         // the favourite listener, attached to shareButton. 1 is the FAQ listener, on logoImage. 2
         // is the back listener, on backButton.
-        K(root);
+        setRootTag(root);
         // listeners
         clickListener1 = new BindingClickListener(this, 3);
         clickListener2 = new BindingClickListener(this, 1);
         clickListener3 = new BindingClickListener(this, 2);
         // This runs after the listeners are assigned. The 0x20 bit it sets is the only bit that
         // makes k() attach them.
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Maps observed field ids to dirty bits: 0 to 0x1 (lounge details), 1 to 0x2 (favourite
         // state), 2 to 0x4 (business hours), 3 to 0x8 (details). Any other id marks nothing and
         // returns false.
@@ -221,7 +221,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 39 is the view model's variable id, the same id setViewModel passes to
         // notifyPropertyChanged. Any other id returns false and changes nothing.
@@ -247,18 +247,18 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, dropping pending bits and keeping only 0x20. Since 0x20 is
             // in every branch mask, the next pass rebinds every view and reattaches the click
             // listeners.
             mDirtyFlags = 0x20L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Stays true until k() has taken the pending bits.
             if (mDirtyFlags != 0) {
@@ -269,7 +269,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing under one lock means a bit set by another thread during the rest of
         // k() stays pending for the next pass instead of being lost.
@@ -340,7 +340,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
 
                         if (modelFavoriteState != null) {
                             // read model.favoriteState.getValue()
-                            joinLiveDataModelFavoriteStateValue = modelFavoriteState.f();
+                            joinLiveDataModelFavoriteStateValue = modelFavoriteState.getValue();
                         }
 
 

@@ -211,7 +211,7 @@ public class MembershipCardBinding extends MembershipBinding implements BindingC
             if (selectedLiveData != null) {
                 // The result is cast to Boolean, and the value stays null when there is no live
                 // data.
-                selectedGetValue = (java.lang.Boolean) selectedLiveData.f();
+                selectedGetValue = (java.lang.Boolean) selectedLiveData.getValue();
             }
         }
 

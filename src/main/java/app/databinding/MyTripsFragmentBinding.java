@@ -79,11 +79,11 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
         setRootTag(root);
         // Source id 1 is what onClick receives. This binding has only one clickable view.
         this.mCallback1 = new BindingClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -93,13 +93,13 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, leaving only bit 2, which k() treats as covering every
             // change.
             this.mDirtyFlags = 4;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
      * Process data binding.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -47,7 +47,7 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
     private final android.view.View.OnClickListener secondClickListener;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the privacy status, is watched. Any other field id reports no
         // change.
         switch (localFieldId) {
@@ -92,15 +92,15 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.trackingLayout.setTag(null);
-        K(root);
+        setRootTag(root);
         // Ids 1 and 2 are what onBindingClick tells apart: 1 is tracking, 2 is marketing.
         this.firstClickListener = new BindingClickListener(this, 1);
         this.secondClickListener = new BindingClickListener(this, 2);
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // The bits are copied and cleared under the lock. A change that arrives during this pass
         // sets new bits and is handled on the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -128,7 +128,7 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
             if (viewModelPrivacyStatus != null) {
                 // The value stays null when there is no view model, no observable or no value set
                 // yet. setVisibleGone then receives null.
-                viewModelPrivacyStatusValue = (Boolean) viewModelPrivacyStatus.f();
+                viewModelPrivacyStatusValue = (Boolean) viewModelPrivacyStatus.getValue();
             }
         }
         if (viewModelFlags != 0) {
@@ -167,17 +167,17 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so any bits pending before this call are replaced by the
             // single initial-bind bit.
             mDirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -187,7 +187,7 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // 39 is the only variable id accepted. Any other id returns false and changes nothing.
             if (39 == variableId) {

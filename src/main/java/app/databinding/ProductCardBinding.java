@@ -80,11 +80,11 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
         // Ids 1 and 2 pick the case in onClick: 1 for the card root, 2 for the tag list.
         this.mCallback1 = new BindingClickListener(this, 1);
         this.mCallback2 = new BindingClickListener(this, 2);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,11 +94,11 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
      * Process data binding.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

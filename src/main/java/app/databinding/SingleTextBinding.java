@@ -28,7 +28,7 @@ public class SingleTextBinding extends SettingsBinding {
     private final com.lantavo.intlapp.dpviews.DpTextView textView;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -40,12 +40,12 @@ public class SingleTextBinding extends SettingsBinding {
             );
         this.textView = (com.lantavo.intlapp.dpviews.DpTextView) bindings[0];
         this.textView.setTag(null);
-        K(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -69,16 +69,16 @@ public class SingleTextBinding extends SettingsBinding {
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, leaving only the initial-bind bit.
             mDirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -88,7 +88,7 @@ public class SingleTextBinding extends SettingsBinding {
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // 20 is the only accepted id. Other ids return false.
             if (20 == variableId) {

@@ -38,7 +38,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
     private final android.view.View.OnClickListener secondClickListener;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeTerminalList((androidx.databinding.ObservableArrayList<com.lantavo.en.latam.ktx.entity.TerminalEntity>) object, fieldId);
@@ -74,15 +74,15 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
         this.applyButton.setTag(null);
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
-        K(root);
+        setRootTag(root);
         // Id 1 is apply and id 2 is cancel, matching the branches in onBindingClick.
         this.firstClickListener = new BindingClickListener(this, 1);
         this.secondClickListener = new BindingClickListener(this, 2);
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -147,16 +147,16 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, leaving only the initial-bind bit pending.
             mDirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -166,7 +166,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // 39 is the only accepted id. Other ids return false.
             if (39 == variableId) {

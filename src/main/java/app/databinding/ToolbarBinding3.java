@@ -63,7 +63,7 @@ public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickList
         setContainedBinding(this.contentBinding);
         setRootTag(root);
         this.mCallback0 = new BindingClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickList
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,13 +88,13 @@ public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickList
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
         // A full refresh of this binding also fully refreshes the include.
-        contentBinding.w();
-        F();
+        contentBinding.invalidateAll();
+        requestRebind();
     }
 
     private boolean onChangeLogoBarState(SplashBinding ViewModel, int fieldId) {
@@ -140,7 +140,7 @@ public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickList
      * Process data binding.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -72,19 +72,19 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
         this.tagText.setTag(null);
         this.downAddressText.setTag(null);
 
-        K(root);
+        setRootTag(root);
         // listeners
         clickListener = new BindingClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 36 selects the trip and 16 the listener. Any other id returns false.
         if (36 == variableId) {
@@ -120,17 +120,17 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces pending bits with 0x4. It is in the 0x5 mask, so the trip views rebind, and
             // it is the only bit that attaches the card's click listener.
             mDirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -140,7 +140,7 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

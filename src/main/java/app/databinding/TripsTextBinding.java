@@ -33,11 +33,11 @@ public class TripsTextBinding extends TextViewBinding {
         // Clears the tag used to find the view during mapping.
         this.textView.setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,12 +47,12 @@ public class TripsTextBinding extends TextViewBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit is enough: 1 means a pass is pending and 0 means it is done.
             mDirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TripsTextBinding extends TextViewBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // There is nothing to bind, so a pass only marks the binding clean. After it, v() returns
         // false.
         synchronized (this) {

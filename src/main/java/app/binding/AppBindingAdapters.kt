@@ -110,7 +110,7 @@ object AppBindingAdapters {
                         else -> R.drawable.icon_arrow_right_light_gray
                     }, 0
                 )
-                (it.layoutParams as ConstraintLayout.LayoutParams).l = when (favoriteEntity.id) {
+                (it.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom = when (favoriteEntity.id) {
                     "fakeId" -> ConstraintLayout.LayoutParams.PARENT_ID
                     else -> ConstraintLayout.LayoutParams.UNSET
                 }
@@ -190,7 +190,7 @@ object AppBindingAdapters {
                         else -> R.drawable.icon_arrow_right_light_gray
                     }, 0
                 )
-                (it.layoutParams as ConstraintLayout.LayoutParams).l = when(item.orderNo) {
+                (it.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom = when(item.orderNo) {
                     "fakeId" -> ConstraintLayout.LayoutParams.PARENT_ID
                     else -> ConstraintLayout.LayoutParams.UNSET
                 }
@@ -246,7 +246,7 @@ object AppBindingAdapters {
             inflater.inflate(R.layout.item_transactions, this) { view, _, _ ->
                 view.findViewById<TextView>(R.id.tv_lounge).let {
                     it.text = item.loungeName
-                    (it.layoutParams as ConstraintLayout.LayoutParams).l = when (item.transsequNo) {
+                    (it.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom = when (item.transsequNo) {
                         "-999999" -> ConstraintLayout.LayoutParams.PARENT_ID
                         else -> ConstraintLayout.LayoutParams.UNSET
                     }

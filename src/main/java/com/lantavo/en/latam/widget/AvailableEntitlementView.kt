@@ -178,12 +178,12 @@ class AvailableEntitlementView @JvmOverloads constructor(
                 view.findViewById<TextView>(R.id.title)?.apply {
                     text = equity.partnerDesc
                     isVisible = !equity.partnerDesc.isNullOrEmpty()
-                    (layoutParams as ConstraintLayout.LayoutParams).L = 8F
+                    (layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 8F
                 }
                 view.findViewById<TextView>(R.id.value)?.apply {
                     text = equity.partnerPoint
                     isVisible = !equity.partnerPoint.isNullOrEmpty()
-                    (layoutParams as ConstraintLayout.LayoutParams).L = 2F
+                    (layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 2F
                 }
                 // -1 and -2 are match_parent width and wrap_content height.
                 addView(view, LinearLayout.LayoutParams(-1, -2))

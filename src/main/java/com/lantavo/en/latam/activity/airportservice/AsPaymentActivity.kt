@@ -177,7 +177,7 @@ class AsPaymentActivity : BaseLatamActivity() {
 
         findViewById<TextView>(R.id.tv_total)?.apply {
             setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_fast_track_pass, 0, 0, 0)
-            (layoutParams as ConstraintLayout.LayoutParams).L = 20.0f
+            (layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 20.0f
             text = LanguageManager.getString("total_parking_pass_applied")
         }
 

@@ -54,18 +54,18 @@ class a_2 extends VersionedParcel {
     }
 
     @Override
-    public boolean g() {
+    public boolean readBoolean() {
         // Booleans travel as a full int, and any nonzero value reads as true.
         return (e.readInt() != 0);
     }
 
     @Override
-    public void y(boolean val) {
+    public void writeBoolean(boolean val) {
         e.writeInt(val ? 1 : 0);
     }
 
     @Override
-    public byte[] i() {
+    public byte[] readByteArray() {
         int length = e.readInt();
         // A negative length marks null, matching the -1 that A writes.
         if (length < 0) {
@@ -77,7 +77,7 @@ class a_2 extends VersionedParcel {
     }
 
     @Override
-    public void A(byte[] val) {
+    public void writeByteArray(byte[] val) {
         if (val != null) {
             e.writeInt(val.length);
             e.writeByteArray(val);
@@ -87,37 +87,37 @@ class a_2 extends VersionedParcel {
     }
 
     @Override
-    protected CharSequence k() {
+    protected CharSequence readCharSequence() {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(e);
     }
 
     @Override
-    protected void C(CharSequence val) {
+    protected void writeCharSequence(CharSequence val) {
         TextUtils.writeToParcel(val, e, 0);
     }
 
     @Override
-    public <T extends Parcelable> T q() {
+    public <T extends Parcelable> T readParcelable() {
         return e.readParcelable(getClass().getClassLoader());
     }
 
     @Override
-    public void G(Parcelable val) {
+    public void writeParcelable(Parcelable val) {
         e.writeParcelable(val, 0);
     }
 
     @Override
-    public String s() {
+    public String readString() {
         return e.readString();
     }
 
     @Override
-    public void I(String val) {
+    public void writeString(String val) {
         e.writeString(val);
     }
 
     @Override
-    protected VersionedParcel b() {
+    protected VersionedParcel createSubParcel() {
         // The child starts at the current position. It ends where this parcel's current field
         // ends, or at this parcel's end if no field was read yet. It shares the method and class
         // caches and indents the prefix by two spaces.
@@ -127,29 +127,29 @@ class a_2 extends VersionedParcel {
     }
 
     @Override
-    public void E(int val) {
+    public void writeInt(int val) {
         e.writeInt(val);
     }
 
     @Override
-    public int o() {
+    public int readInt() {
         return e.readInt();
     }
 
     @Override
-    public void w(int fieldId) {
+    public void setOutputField(int fieldId) {
         // Closes the previous field by filling in its length before a new field starts.
-        a();
+        closeField();
         i = fieldId;
         // Keep position of the field length and write 0 as a placeholder
         d.put(fieldId, e.dataPosition());
-        E(0);
-        E(fieldId);
+        writeInt(0);
+        writeInt(fieldId);
     }
 
     // This method have to be called before writing next field
     @Override
-    public void a() {
+    public void closeField() {
         if (i >= 0) {
             int fieldId = i;
             int position = d.get(fieldId);
@@ -167,7 +167,7 @@ class a_2 extends VersionedParcel {
     }
 
     @Override
-    public boolean m(int fieldId) {
+    public boolean readField(int fieldId) {
         while (true) {
             // At the end of the range, only the last field read can match.
             if (j >= g) {

@@ -310,7 +310,7 @@ public class OkHttpCall implements RequestCall {
             final OkHttpCancelable hookedCall = LifecycleHelper.wrapCall(callback.getContext2(), call, params.getUrl());
             call.enqueue(new Callback() {
                 @Override
-                public void b(@NonNull Call call, @NonNull final IOException e) {
+                public void onFailure(@NonNull Call call, @NonNull final IOException e) {
                     hookedCall.setCancelFlag(true);
                     callback.setDialog(null);
                     callback.setCacheKey(params.getUrl());
@@ -340,7 +340,7 @@ public class OkHttpCall implements RequestCall {
                 }
 
                 @Override
-                public void d(@NonNull Call call, @NonNull final Response response) {
+                public void onResponse(@NonNull Call call, @NonNull final Response response) {
                     hookedCall.setCancelFlag(true);
                     callback.setDialog(null);
                     callback.setCacheTime(startTime);

@@ -29,16 +29,16 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Drawable> k() {
+    public GlideRequestBuilder<Drawable> asDrawable() {
         // This cast and the two below hold only if the parent obtains its builder through as().
-        return (GlideRequestBuilder<Drawable>) super.k();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Bitmap> g() {
-        return (GlideRequestBuilder<Bitmap>) super.g();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
@@ -50,13 +50,13 @@ public class GlideRequestManager extends RequestManager {
 
     // Wraps plain options so that every request uses the app's options type
     @Override
-    protected void u(@NonNull RequestOptions toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         // Options already of the app type pass through. Others are copied into a new
         // GlideRequestOptions first.
         if (toSet instanceof GlideRequestOptions) {
-            super.u(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.u(new GlideRequestOptions().apply(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 

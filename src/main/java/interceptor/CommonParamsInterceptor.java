@@ -61,9 +61,9 @@ public class CommonParamsInterceptor implements Interceptor {
                 }
             }
             for (Map.Entry<String, String> stringStringEntry : headerParams.entrySet()) {
-                builder.b(stringStringEntry.getKey(), stringStringEntry.getValue());
+                builder.addQueryParameter(stringStringEntry.getKey(), stringStringEntry.getValue());
             }
-            requestBuilder.j(builder.c());
+            requestBuilder.url(builder.build());
         } else if ("POST".equals(method)) {
             RequestBody requestBody = request.body();
             if (requestBody instanceof FormBody) {
@@ -81,9 +81,9 @@ public class CommonParamsInterceptor implements Interceptor {
                         if (TextUtils.isEmpty(val)) {
                             val = "";
                         }
-                        formBodyBuilder.a(stringStringEntry.getKey(), val);
+                        formBodyBuilder.add(stringStringEntry.getKey(), val);
                     }
-                    requestBody = formBodyBuilder.c();
+                    requestBody = formBodyBuilder.build();
                 } else {
                     UrlEncodedBuilder builder = new UrlEncodedBuilder();
                     builder.contentType(requestBody.contentType());
@@ -99,27 +99,27 @@ public class CommonParamsInterceptor implements Interceptor {
             } else if (requestBody instanceof MultipartBody) {
                 // The original parts are copied first, then every common value is appended as a
                 // form field.
-                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().f(MultipartBody.FORM);
+                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 for (MultipartBody.Part part : ((MultipartBody) requestBody).parts()) {
-                    multipartBuilder.d(part);
+                    multipartBuilder.addPart(part);
                 }
                 for (String key : commonMap.keySet()) {
                     String value = commonMap.get(key);
                     if (TextUtils.isEmpty(value)) {
                         value = "";
                     }
-                    multipartBuilder.a(key, value);
+                    multipartBuilder.addFormDataPart(key, value);
                 }
-                requestBody = multipartBuilder.e();
+                requestBody = multipartBuilder.build();
             } else if (ObjectsCompat.equals(requestBody.contentType(), OkHttpCall.JSON)) {
                 // true puts the common params in the URL query and leaves the body as it is. false
                 // moves URL query values and common params into the JSON body.
                 if (requestParams.isParamsQueryInJsonBody()) {
                     HttpUrl.Builder builder = request.url().newBuilder();
                     for (String key : commonMap.keySet()) {
-                        builder.b(key, commonMap.get(key));
+                        builder.addQueryParameter(key, commonMap.get(key));
                     }
-                    requestBuilder.j(builder.c());
+                    requestBuilder.url(builder.build());
                 } else {
                     HttpUrl originUrl = request.url();
                     // This writes into the shared RequestParams, so the added keys stay there
@@ -154,7 +154,7 @@ public class CommonParamsInterceptor implements Interceptor {
             }
 
             // Only POST reaches this line. A body of any other type is set back unchanged.
-            requestBuilder.f(requestBody);
+            requestBuilder.post(requestBody);
         }
         //增加header中header公共字段
         Map<String, String> queryParams = paramsProvider.getQueryParams(request, baseUrl);
@@ -172,13 +172,13 @@ public class CommonParamsInterceptor implements Interceptor {
                     if (TextUtils.isEmpty(value)) {
                         value = "";
                     }
-                    headerBuilder.a(key, value);
+                    headerBuilder.add(key, value);
                 } else {
                     Logger.log("ignore public header,key=%s", key);
                 }
             }
         }
-        Request newRequest = requestBuilder.d(headerBuilder.f()).b();
+        Request newRequest = requestBuilder.headers(headerBuilder.build()).build();
         return chain.proceed(newRequest);
     }
 }

@@ -100,7 +100,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
                 viewModelList = null;
                 viewModelBuildItemAdapter = null;
             }
-            Q(0, viewModelList);
+            updateRegistration(0, viewModelList);
             // 0x6 means a new view model or the initial bind. A list-only change (0x1) does not
             // re-read the decorations.
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {

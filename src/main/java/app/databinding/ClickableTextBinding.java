@@ -86,7 +86,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
             } else {
                 dataToggleLiveData = null;
             }
-            P(0, dataToggleLiveData);
+            updateLiveDataRegistration(0, dataToggleLiveData);
             // Null when data or its LiveData is absent. setViewSelected then receives null.
             dataToggleGetValue = dataToggleLiveData != null ? (Boolean) dataToggleLiveData.getValue() : null;
             // 0xc means new data or the initial bind. A toggle-only change (0x1) skips status and

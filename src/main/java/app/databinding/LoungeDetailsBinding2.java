@@ -335,7 +335,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
                             // read model.favoriteState
                             modelFavoriteState = model.getFavoriteState();
                         }
-                        P(1, modelFavoriteState);
+                        updateLiveDataRegistration(1, modelFavoriteState);
 
 
                         if (modelFavoriteState != null) {

@@ -124,7 +124,7 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
             }
             // Called even when the observable is null, so slot 0 is handed the current value on
             // every pass that reads it.
-            P(0, viewModelPrivacyStatus);
+            updateLiveDataRegistration(0, viewModelPrivacyStatus);
             if (viewModelPrivacyStatus != null) {
                 // The value stays null when there is no view model, no observable or no value set
                 // yet. setVisibleGone then receives null.

@@ -81,7 +81,7 @@ public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickList
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (contentBinding.v()) {
+        if (contentBinding.hasPendingBindings()) {
             return true;
         }
         return false;

@@ -73,7 +73,7 @@ public class OkHttpCall implements RequestCall {
         if (CollectionUtils.isEmptySparseArray(sparseArray))
             return;
 
-        List<Interceptor> interceptors = builder.H(); // 应用拦截器
+        List<Interceptor> interceptors = builder.interceptors(); // 应用拦截器
         int initialSize = interceptors.size();
         int length = sparseArray.size();
         for (int i = 0; i < length; i++) {
@@ -115,7 +115,7 @@ public class OkHttpCall implements RequestCall {
                         if (_value instanceof File) {
                             File file = ((File) _value);
                             RequestBody body = RequestBody.create(type, file);
-                            ((MultipartBody.Builder) target).b(name, file.getName(), body);
+                            ((MultipartBody.Builder) target).addFormDataPart(name, file.getName(), body);
                         }
                     }
                 }
@@ -124,7 +124,7 @@ public class OkHttpCall implements RequestCall {
                     MediaType type = parseMediaType();
                     File file = ((File) value);
                     RequestBody body = RequestBody.create(type, file);
-                    ((MultipartBody.Builder) target).b(name, file.getName(), body);
+                    ((MultipartBody.Builder) target).addFormDataPart(name, file.getName(), body);
                 }
             } else if (isSimpleValue(value)) {
                 // Converted because every builder below takes a String, and the cast would fail
@@ -134,11 +134,11 @@ public class OkHttpCall implements RequestCall {
                 }
 
                 if (target instanceof FormBody.Builder) {
-                    ((FormBody.Builder) target).a(name, (String) value);
+                    ((FormBody.Builder) target).add(name, (String) value);
                 } else if (target instanceof HttpUrl.Builder) {
-                    ((HttpUrl.Builder) target).b(name, (String) value);
+                    ((HttpUrl.Builder) target).addQueryParameter(name, (String) value);
                 } else if (target instanceof MultipartBody.Builder) {
-                    ((MultipartBody.Builder) target).a(name, (String) value);
+                    ((MultipartBody.Builder) target).addFormDataPart(name, (String) value);
                 }
             }
         }
@@ -173,10 +173,10 @@ public class OkHttpCall implements RequestCall {
             CertVerifier.VerifyResult verifyResult = CertVerifier.getVerifyResult(HttpManager.context);
             if (verifyResult != null) {
                 // Pinning is applied to the base client only when CertVerifier returns a result.
-                builder.K(verifyResult.sslContext.getSocketFactory(), verifyResult.trustManager);
+                builder.sslSocketFactory(verifyResult.sslContext.getSocketFactory(), verifyResult.trustManager);
             }
 
-            client = builder.a();
+            client = builder.build();
         }
         return client;
     }
@@ -196,7 +196,7 @@ public class OkHttpCall implements RequestCall {
         long timeout = Math.max(params.getConnectTimeout(), params.getReadTimeout());
         // One value serves both timeouts. Example: connect 10000 and read 30000 give 30000 ms for
         // both.
-        builder.b(timeout, TimeUnit.MILLISECONDS).I(timeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeout, TimeUnit.MILLISECONDS).readTimeout(timeout, TimeUnit.MILLISECONDS);
 
         // 设置公共参数
         RequestHeaderProvider providerUtil = params.getParamsUtil();
@@ -208,7 +208,7 @@ public class OkHttpCall implements RequestCall {
                     // isOpenCertPinning is true.
                     if (params.isOpenCertPinning()) {
                         Logger.e("replace sslSocketFactory: " + converter);
-                        builder.K(converter.sslContext.getSocketFactory(), converter.trustManager);
+                        builder.sslSocketFactory(converter.sslContext.getSocketFactory(), converter.trustManager);
                     } else {
                         Logger.info("url: " + params.getUrl() + " 忽略cert pining...");
                     }
@@ -218,7 +218,7 @@ public class OkHttpCall implements RequestCall {
             }
             // Inserted at index 0, ahead of the retry interceptor. Interceptors with key 0 or
             // less, applied below, still land ahead of it.
-            builder.H().add(0, new CommonParamsInterceptor(providerUtil, params)); //统一添加公共 请求参数 、头等
+            builder.interceptors().add(0, new CommonParamsInterceptor(providerUtil, params)); //统一添加公共 请求参数 、头等
         }
 
         final int maxRetries = params.getRetryCount();
@@ -244,11 +244,11 @@ public class OkHttpCall implements RequestCall {
                     if (!params.isMultipart()) {
                         FormBody.Builder formBuilder = new FormBody.Builder();
                         addParams(params2, formBuilder);
-                        body = formBuilder.c();
+                        body = formBuilder.build();
                     } else {
-                        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().f(MultipartBody.FORM);
+                        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                         addParams(params2, multipartBuilder);
-                        body = multipartBuilder.e();
+                        body = multipartBuilder.build();
                     }
                 } else {
                     String json = paramsContent;
@@ -260,20 +260,20 @@ public class OkHttpCall implements RequestCall {
 
                     if (mediaType != null) {
                         // 使用body来创建请求
-                        builder2.f(RequestBody.create(mediaType, json));
+                        builder2.post(RequestBody.create(mediaType, json));
                     }
                     body = RequestBody.create(mediaType, json);
                     // In this branch the parameters go into the URL query string, not into the
                     // body.
                     HttpUrl.Builder httpBuilder = HttpUrl.parse(url).newBuilder(); // need to parse url
                     addParams(params2, httpBuilder);
-                    url = httpBuilder.c().toString();
+                    url = httpBuilder.build().toString();
                 }
-                builder2.i(url).f(body);
+                builder2.url(url).post(body);
             } else if (method.equals("GET")) {
                 HttpUrl.Builder httpBuilder = HttpUrl.parse(url).newBuilder(); // need to parse url
                 addParams(params2, httpBuilder);
-                builder2.j(httpBuilder.c());
+                builder2.url(httpBuilder.build());
             } else if (method.equals("DOWNLOAD")) {
                 File file = new File(params.getSaveFilePath());
                 StringBuilder sb = new StringBuilder("bytes=");
@@ -288,7 +288,7 @@ public class OkHttpCall implements RequestCall {
                 } else {
                     sb.append("0");
                 }
-                builder2.c("Range", sb.append("-").toString()).i(url);
+                builder2.header("Range", sb.append("-").toString()).url(url);
             }
             // Per-request headers are added after the method-specific setup.
             Map<String, String> headers = params.getHeaders();
@@ -296,17 +296,17 @@ public class OkHttpCall implements RequestCall {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue();
-                    builder2.a(key, value);
+                    builder2.addHeader(key, value);
                 }
             }
 
-            final Request request = builder2.b();
+            final Request request = builder2.build();
 
             // Recorded before the call is built, and the success path passes this start time to
             // setCacheTime.
             final long startTime = System.nanoTime();
             // Builds a client from this request's builder, then the call.
-            final Call call = builder.a().a(request);
+            final Call call = builder.build().newCall(request);
             final OkHttpCancelable hookedCall = LifecycleHelper.wrapCall(callback.getContext2(), call, params.getUrl());
             call.enqueue(new Callback() {
                 @Override

@@ -140,7 +140,7 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
             if (view != null) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 if (params != null) {
-                    cacheState.setPosition(params.b());
+                    cacheState.setPosition(params.getBindingAdapterPosition());
                 }
             }
         }
@@ -220,17 +220,17 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
                     // 1 gets the large trailing edge.
                     int count = state.getItemCount();
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                    if (params.b() == 0) {
+                    if (params.getBindingAdapterPosition() == 0) {
                         if (!LayoutDirectionUtils.isRtl(mContext)) {
                             outRect.left = spaceLarge;
                         } else {
                             outRect.right = spaceLarge;
                         }
-                    } else if (params.b() % 2 == 1) {
+                    } else if (params.getBindingAdapterPosition() % 2 == 1) {
                         outRect.left = spaceSmall;
                         outRect.right = spaceSmall;
                     }
-                    if (params.b() == count - 1) {
+                    if (params.getBindingAdapterPosition() == count - 1) {
                         if (LayoutDirectionUtils.isRtl(mContext)) {
                             outRect.left = spaceLarge;
                         } else {

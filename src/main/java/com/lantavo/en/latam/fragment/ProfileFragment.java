@@ -488,7 +488,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                boolean isLast = params.b() == state.getItemCount() - 1;
+                boolean isLast = params.getBindingAdapterPosition() == state.getItemCount() - 1;
                 // 最后一个item底部加30高度
                 if (isLast) {
                     outRect.bottom = ViewUtils.dp2px(view.getContext(), 30.0F);

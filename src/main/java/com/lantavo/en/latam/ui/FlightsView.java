@@ -136,17 +136,17 @@ public class FlightsView extends ConstraintLayout implements BaseQuickAdapter.On
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // b() above 1 adds a 12dp gap above the view.
-                if (layoutParams.b() > 1) {
+                if (layoutParams.getBindingAdapterPosition() > 1) {
                     outRect.top = ViewUtils.dpToPx(getContext(), 12);
                 }
-                if (layoutParams.b() > 0) {
+                if (layoutParams.getBindingAdapterPosition() > 0) {
                     outRect.right = outRect.left = ViewUtils.dpToPx(getContext(), 12);
                 } else {
                     // When b() is 0, the view gets an 82dp top inset and no side insets.
                     outRect.top = ViewUtils.dpToPx(context, 82);
                 }
                 // The view whose b() equals state.b() - 1 gets 50dp of bottom space.
-                if (layoutParams.b() == state.getItemCount() - 1) {
+                if (layoutParams.getBindingAdapterPosition() == state.getItemCount() - 1) {
                     outRect.bottom = ViewUtils.dpToPx(context, 50);
                 }
             }

@@ -157,7 +157,7 @@ public class AirportSearchActivityV2 extends BaseLatamActivity implements TextWa
         airportsView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
+                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getBindingAdapterPosition();
                 // Every row gets the small gap on both sides, and only the first row also gets the
                 // larger gap on top.
                 outRect.left = outRect.right = smallGap;

@@ -168,7 +168,7 @@ public class WriteFeedbackActivity extends BaseLatamActivity {
                     event.setKey("order_user_callback");
                     // The event is posted before the dialog appears. Any exception in this step is
                     // logged and not rethrown from the callback.
-                    EventBus.getDefault().l(event); // 发出事件
+                    EventBus.getDefault().post(event); // 发出事件
                     showSuccessDialog();
                 } catch (Exception e) {
                     LogUtils.error(this, e.getMessage());

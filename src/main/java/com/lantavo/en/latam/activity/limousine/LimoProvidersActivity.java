@@ -85,7 +85,7 @@ public class LimoProvidersActivity extends BaseLatamActivity implements BaseQuic
                 outRect.left = outRect.right = hMargin;
                 outRect.top = tBMargin;
                 // 最后一项额外留出底部间距
-                if (layoutParams.b() == state.getItemCount() - 1) {
+                if (layoutParams.getBindingAdapterPosition() == state.getItemCount() - 1) {
                     outRect.bottom = tBMargin;
                 }
             }

@@ -633,7 +633,7 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
                         && ((LinearLayoutManager) lm).getOrientation() == RecyclerView.VERTICAL;
                 // Vertical spacing is added only in the expanded, vertical layout.
                 if (vertical) {
-                    if (params.b() != 0) {
+                    if (params.getBindingAdapterPosition() != 0) {
                         outRect.top = ViewUtils.dp2px(LoungeDetailActivityV2.this, 10);
                     }
                 }
@@ -735,7 +735,7 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                if (params.b() != 0) {
+                if (params.getBindingAdapterPosition() != 0) {
                     outRect.left = ViewUtils.dp2px(view.getContext(), 15);
                 }
             }

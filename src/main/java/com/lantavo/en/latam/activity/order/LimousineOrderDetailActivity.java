@@ -324,7 +324,7 @@ public class LimousineOrderDetailActivity extends BaseLatamActivity {
                 // this screen reloads.
                 EventMessage event = new EventMessage();
                 event.setAction("order_user_callback");
-                EventBus.getDefault().l(event);
+                EventBus.getDefault().post(event);
 
                 loadOrder();
             }

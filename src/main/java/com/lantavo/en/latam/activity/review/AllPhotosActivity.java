@@ -256,7 +256,7 @@ public class AllPhotosActivity extends BaseLatamActivity {
             }
             // GLIDE设置图片显示属性
             glideRequestManager.load(uri)
-                    .L0(0.1f)
+                    .thumbnail(0.1f)
                     .l()
                     .m()
                     .override(800, 800)

@@ -132,7 +132,7 @@ public class PhotoDetailActivity extends BaseLatamActivity {
 
                 requestManager
                         .load(uri)
-                        .L0(0.1f)
+                        .thumbnail(0.1f)
                         .l()
                         .m()
                         .override(800, 800)

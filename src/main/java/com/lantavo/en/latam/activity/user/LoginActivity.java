@@ -112,7 +112,7 @@ public class LoginActivity extends BaseLatamActivity {
         EventMessage eventMessage = new EventMessage();
         eventMessage.setValue(z ? "gomain" : "finish");
         eventMessage.setType("EVENT_LOGIN_SUCCESS");
-        EventBus.c().l(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -535,7 +535,7 @@ public class LoginActivity extends BaseLatamActivity {
         // this screen finishes.
         ActivityNavigator.startWithBundle(
                 this, RegisterActivateActivity.class, getIntent().getExtras());
-        EventBus.c().l(new EventMessage("login_goto_register"));
+        EventBus.getDefault().post(new EventMessage("login_goto_register"));
         finish();
     }
 

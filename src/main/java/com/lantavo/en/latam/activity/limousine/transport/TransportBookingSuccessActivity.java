@@ -91,7 +91,7 @@ public class TransportBookingSuccessActivity extends BaseLatamActivity implement
         // Earlier booking screens, such as TransportChooseCarActivity, close themselves on this
         // type.
         event.setType("MSG_CABIFY_LIMOUSINE_BOOKING_SUCCESS");
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 }

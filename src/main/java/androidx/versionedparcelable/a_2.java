@@ -123,7 +123,7 @@ class a_2 extends VersionedParcel {
         // caches and indents the prefix by two spaces.
         return new a_2(e, e.dataPosition(),
                 j == f ? g : j,
-                h + "  ", a, b, c);
+                h + "  ", mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override

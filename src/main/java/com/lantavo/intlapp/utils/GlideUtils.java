@@ -139,23 +139,23 @@ public class GlideUtils {
             }
         }
 
-        com.bumptech.glide.RequestBuilder<Drawable> drawableRequestBuilder = createRequest(context, url).a(ops);
+        com.bumptech.glide.RequestBuilder<Drawable> drawableRequestBuilder = createRequest(context, url).apply(ops);
         com.bumptech.glide.request.RequestListener<Drawable> listener = builder.listener;
         if (listener != null) {
-            drawableRequestBuilder.o0(listener);
+            drawableRequestBuilder.addListener(listener);
         }
         if (animation != null) {
-            drawableRequestBuilder = drawableRequestBuilder.G0(animation);
+            drawableRequestBuilder = drawableRequestBuilder.transition(animation);
         }
 
         // With no override size, no explicit size is set on the request.
         ImageLoadBuilder.Size overrideSize = builder.overrideSize;
         if (overrideSize != null) {
-            drawableRequestBuilder.Y(overrideSize.width, overrideSize.height);
+            drawableRequestBuilder.override(overrideSize.width, overrideSize.height);
         }
 
         Logger.verbose("开始加载图片, url: " + url + ", imageView: " + target);
-        drawableRequestBuilder.z0(target);
+        drawableRequestBuilder.into(target);
     }
 
     /**

@@ -160,7 +160,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewHomeMultipleEntity
 
                     boolean hasRewardOrVoucher = "97".equals(itemType) || "99".equals(itemType) || "98".equals(itemType) || "100".equals(itemType);
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tvTitle.getLayoutParams();
-                    layoutParams.l = hasRewardOrVoucher ? R.id.iv_image : -1;
+                    layoutParams.bottomToBottom = hasRewardOrVoucher ? R.id.iv_image : -1;
                     tvTitle.setLayoutParams(layoutParams);
 
                     // Types "2" and "3" share this layout with reward items. The expiry date is
@@ -176,7 +176,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewHomeMultipleEntity
                         // The expiry date is shown only when it is above 0; 0 or less hides it,
                         // although the text is still formatted from that value. The button is
                         // always visible in this branch.
-                        layoutParams.l = item.getExpiryDate() > 0 ? -1 : R.id.iv_image;
+                        layoutParams.bottomToBottom = item.getExpiryDate() > 0 ? -1 : R.id.iv_image;
                         holder.setGone(R.id.tv_expiry_date, item.getExpiryDate() > 0)
                                 .setGone(R.id.btn_view_rewards, true)
                                 .setText(R.id.tv_expiry_date, String.format("%s %s ", LanguageManager.getString("Valid_until"), DateFormatUtils.formatDate("dd/MM/yyyy", new Date(item.getExpiryDate()))));

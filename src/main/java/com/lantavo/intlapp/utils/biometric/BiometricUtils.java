@@ -116,8 +116,8 @@ public class BiometricUtils {
 
         BiometricPrompt.PromptInfo promptInfo =
                 new BiometricPrompt.PromptInfo.Builder()
-                        .e(title)
-                        .d(subtitle)
+                        .setTitle(title)
+                        .setSubtitle(subtitle)
                         .setAllowedAuthenticators(types)
                         .build();
 
@@ -160,10 +160,10 @@ public class BiometricUtils {
             }
             BiometricPrompt.PromptInfo promptInfo =
                     new BiometricPrompt.PromptInfo.Builder()
-                            .e(title) //标题
-                            .d(subtitle) //副标题
+                            .setTitle(title) //标题
+                            .setSubtitle(subtitle) //副标题
                             .setAllowedAuthenticators(15) //强生物识别
-                            .c(description) ////描述
+                            .setDescription(description) ////描述
                             .build();
             Cipher encryptCipher = createInitializedCipher();
             BiometricPrompt biometricPrompt = new BiometricPrompt(activity, executor, new BiometricPrompt.AuthenticationCallback() {

@@ -335,8 +335,8 @@ public class SearchFlightResultsActivity extends BaseLatamActivity implements Ba
             if (TextUtils.isEmpty(lable)) {
                 gpLabel.setVisibility(View.GONE);
                 ConstraintLayout.LayoutParams vlp = (ConstraintLayout.LayoutParams) tvValue.getLayoutParams();
-                vlp.t = 0;
-                vlp.v = 0;
+                vlp.startToStart = 0;
+                vlp.endToEnd = 0;
                 tvValue.setGravity(Gravity.CENTER);
                 tvValue.setLayoutParams(vlp);
             } else {

@@ -128,10 +128,10 @@ public class MyPaymentCardsActivity extends BaseLatamActivity implements BaseQui
         editButton = (TextView) MyPaymentCardsHooks.inflate(getLayoutInflater(), R.layout.tv_payment_action, titleLayout, false);
         editButton.setOnClickListener(this);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) editButton.getLayoutParams();
-        layoutParams.p = R.id.tv_title;
-        layoutParams.s = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.startToEnd = R.id.tv_title;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         titleLayout.addView(editButton, layoutParams);
     }
 

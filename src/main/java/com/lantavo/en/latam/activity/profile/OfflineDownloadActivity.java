@@ -477,10 +477,10 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
         editText = (MyTextView) InstrumentationHelper.inflate(getLayoutInflater(), R.layout.tv_payment_action, layout, false);
         editText.setOnClickListener(this);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) editText.getLayoutParams();
-        lp.p = R.id.tv_title;
-        lp.s = 0;
-        lp.h = 0;
-        lp.k = 0;
+        lp.startToEnd = R.id.tv_title;
+        lp.endToEnd = 0;
+        lp.topToTop = 0;
+        lp.bottomToBottom = 0;
         layout.addView(editText, lp);
     }
 }

@@ -139,8 +139,8 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
         if (contentView == null) {
             contentView = view;
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, useDatePicker ? ConstraintLayout.LayoutParams.MATCH_CONSTRAINT : ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            params.i = R.id.tv_operating_hour;
-            params.j = R.id.line2;
+            params.topToBottom = R.id.tv_operating_hour;
+            params.bottomToTop = R.id.line2;
             if (useDatePicker) {
                 params.bottomMargin = ViewUtils.dpToPx(view.getContext(), 20);
             }

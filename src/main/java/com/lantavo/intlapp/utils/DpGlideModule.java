@@ -44,16 +44,16 @@ public class DpGlideModule extends BaseGlideModule {
         FS.okhttp_addInterceptors(httpClientBuilder);
         // Each of the three duration settings is 30 seconds.
         httpClientBuilder
-                .J(true)
-                .b(30, TimeUnit.SECONDS)
-                .L(30, TimeUnit.SECONDS)
-                .I(30, TimeUnit.SECONDS);
+                .retryOnConnectionFailure(true)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS);
 
         //添加证书
         if (result != null) {
-            httpClientBuilder.K(result.sslContext.getSocketFactory(), result.trustManager);
+            httpClientBuilder.sslSocketFactory(result.sslContext.getSocketFactory(), result.trustManager);
         }
-        OkHttpClient client = httpClientBuilder.a();
+        OkHttpClient client = httpClientBuilder.build();
 
         OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(client);
         registry.replace(GlideUrl.class, InputStream.class, factory);

@@ -64,7 +64,7 @@ public class GlideRequestManager extends RequestManager {
     @CheckResult
     @Override
     public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
 }

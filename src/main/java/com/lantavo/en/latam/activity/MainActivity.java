@@ -164,7 +164,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        getImmersionBar().statusBarDarkFont(false).init();
+        getImmersionBar().N(false).init();
     }
 
     public static void startWithBootFlag(Context context, boolean isBootUp) {

@@ -183,7 +183,7 @@ public class SearchFlightResultsActivity extends BaseLatamActivity implements Ba
     @Override
     protected void initSystemBar() {
         super.initSystemBar();
-        getSystemBar().k0(R.id.layout_title).F();
+        getSystemBar().titleBar(R.id.layout_title).init();
     }
 
     @Override

@@ -334,8 +334,8 @@ class DragonCodeActivationActivity : BaseLatamActivity(), TextWatcher {
     override fun initTitleBar2() {
         super.initTitleBar2()
         getStatusBarBuilder()
-            .k0(R.id.layout_title_content)
-            .N(false).F()
+            .titleBar(R.id.layout_title_content)
+            .N(false).init()
     }
 
     override fun initViews() {

@@ -90,7 +90,7 @@ public class SearchAirportFragment extends BaseLatamFragment {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        getImmersionBar().statusBarDarkFont(false).init();
+        getImmersionBar().N(false).init();
     }
 
     @Override

@@ -291,7 +291,7 @@ public class SearchFlightNumberFragment extends BaseLatamFragment {
     public void initImmersionBar() {
         super.initImmersionBar();
         getImmersionBar()
-                .statusBarDarkFont(false)
+                .N(false)
                 .init();
     }
 

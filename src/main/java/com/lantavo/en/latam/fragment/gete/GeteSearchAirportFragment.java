@@ -61,7 +61,7 @@ public class GeteSearchAirportFragment extends BaseLatamFragment {
     public void initImmersionBar() {
         super.initImmersionBar();
         getImmersionBar()
-                .statusBarDarkFont(false)
+                .N(false)
                 .init();
     }
 

@@ -53,7 +53,7 @@ public class GeteSearchFlightNumberFragment extends BaseLatamFragment {
     public void initImmersionBar() {
         super.initImmersionBar();
         getImmersionBar()
-                .statusBarDarkFont(false)
+                .N(false)
                 .init();
     }
 

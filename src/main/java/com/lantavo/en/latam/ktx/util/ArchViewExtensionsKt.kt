@@ -121,7 +121,7 @@ fun ScreenHost.applyImmersionBar() {
     }
 
     if (immersionBar != null) {
-        val bar = immersionBar.statusBarDarkFont(true)
+        val bar = immersionBar.N(true)
         if (titleBarStyle() != 736) {
             bar.titleBar(R.id.constraint_title)
         }

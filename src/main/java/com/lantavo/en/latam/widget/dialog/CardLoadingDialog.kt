@@ -25,7 +25,7 @@ class CardLoadingDialog : BaseAppDialogFragment() {
         isCancelable = false // 禁止在外部单击、按返回键关闭
         ImmersionBar.with(this)
             .p(true)
-            .statusBarDarkFont(false)
+            .N(false)
             .init()
     }
 

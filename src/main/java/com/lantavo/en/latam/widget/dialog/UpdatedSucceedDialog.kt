@@ -26,7 +26,7 @@ class UpdatedSucceedDialog : BaseAppDialogFragment() {
         ImmersionBar
             .with(this)
             .p(true)
-            .statusBarDarkFont(false)
+            .N(false)
             .init()
         // Drops any chain left from an earlier onViewReady so only one countdown runs.
         handler.removeCallbacksAndMessages(null)

@@ -139,7 +139,7 @@ public abstract class BaseMvcFragment extends BaseImmersionFragment implements V
     @Override
     public void initImmersionBar() {
         // The constraint_title view exists only when the title bar was added, hence the check.
-        ImmersionBar immersionBar = getImmersionBar().statusBarDarkFont(true);
+        ImmersionBar immersionBar = getImmersionBar().N(true);
         if (isTitleBarEnabled()) {
             immersionBar.titleBar(R.id.constraint_title);//标题所在的布局Id
         }

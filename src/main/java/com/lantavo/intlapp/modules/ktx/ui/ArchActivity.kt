@@ -165,7 +165,7 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
 
     protected open fun initImmersionBar() {
         getImmersionBar()
-            .statusBarDarkFont(true)
+            .N(true)
             .init()
     }
 

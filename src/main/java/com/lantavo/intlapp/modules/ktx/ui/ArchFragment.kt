@@ -76,7 +76,7 @@ abstract class ArchFragment<VB : ViewDataBinding> : BaseImmersionFragment() , Vi
         get() = ImmersionBar.with(this)
 
     override fun initImmersionBar() {
-        immersionBar.statusBarDarkFont(true).init()
+        immersionBar.N(true).init()
     }
 
     /**

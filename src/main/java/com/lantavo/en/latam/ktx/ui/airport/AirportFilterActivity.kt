@@ -59,7 +59,7 @@ class AirportFilterActivity :
 
     override fun configureBar() {
         super.configureBar()
-        getStatusBarConfig().i0(true).init()
+        getStatusBarConfig().statusBarDarkFont(true).init()
     }
 
     override fun getEnterAnim(): ActivityAnim = ActivityAnims.getPushAnim()

@@ -70,7 +70,7 @@ class AirportSearchActivityKt :
 
     override fun configureBar() {
         super.configureBar()
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        getStatusBarConfig().N(false).init()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

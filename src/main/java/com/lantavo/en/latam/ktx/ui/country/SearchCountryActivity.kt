@@ -107,8 +107,8 @@ class SearchCountryActivity : VACArchActivity<SearchCountryBinding, SearchCountr
     override fun initStatusBar() {
         super.initStatusBar()
         getStatusBar()
-            .h0(ContextCompat.getColor(this, R.color.colorPrimary))
-            .n0(R.id.cl_content)
+            .statusBarColorInt(ContextCompat.getColor(this, R.color.colorPrimary))
+            .titleBarMarginTop(R.id.cl_content)
             .init()
     }
 

@@ -37,7 +37,7 @@ class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FT
     override fun initTitleBar() {
         super.initTitleBar()
         getStatusBar().titleBar(R.id.title_root)
-            .i0(true)
+            .statusBarDarkFont(true)
             .init()
     }
 

@@ -53,7 +53,7 @@ class FTPassengerDetailsActivity :
     override fun initTitleBar() {
         super.initTitleBar()
         getStatusBar().titleBar(R.id.title_root)
-            .i0(true)
+            .statusBarDarkFont(true)
             .init()
     }
 

@@ -146,7 +146,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
 
     override fun loadData() {
         super.loadData()
-        statusBar.i0(false).init()
+        statusBar.statusBarDarkFont(false).init()
     }
 
     override fun pickAirport() {

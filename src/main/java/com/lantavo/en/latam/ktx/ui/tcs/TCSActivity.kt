@@ -213,8 +213,8 @@ class TCSActivity : VACArchActivity<TcsBinding, TCSViewModel>(), TermsViewCallba
 
     override fun initStatusBar() {
         super.initStatusBar()
-        statusBar().h0(ContextCompat.getColor(this, R.color.colorPrimary))
-                .n0(R.id.cl_root).init()
+        statusBar().statusBarColorInt(ContextCompat.getColor(this, R.color.colorPrimary))
+                .titleBarMarginTop(R.id.cl_root).init()
     }
 
     companion object {

@@ -35,7 +35,7 @@ class MyTripsFragmentV2 : VACArchFragment<MyTripsBinding3, MyTripsViewModel>(), 
 
     override fun onRefresh() {
         super.onRefresh()
-        statusBar().i0(false).init()
+        statusBar().statusBarDarkFont(false).init()
     }
 
     override fun onFilterSelected(filterType: FilterType?) {

@@ -34,7 +34,7 @@ class ExploreFilterActivity :
 
     override fun loadData() {
         super.loadData()
-        statusBar().i0(false).init()
+        statusBar().statusBarDarkFont(false).init()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

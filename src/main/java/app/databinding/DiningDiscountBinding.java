@@ -135,7 +135,7 @@ public class DiningDiscountBinding extends ContentItemBaseBinding {
 
             DiningDiscountVO discountVO = null;
             if (discountLiveData != null) {
-                discountVO = discountLiveData.f();
+                discountVO = discountLiveData.getValue();
             }
             // When the live data is null or f() returns null, every string stays null and all
             // texts are cleared.

@@ -188,7 +188,7 @@ public class DiningQrBinding extends BaseDiningQrBinding {
                 updateLiveDataRegistration(0, diningQrStateLiveData);
 
                 if (diningQrStateLiveData != null) {
-                    MembershipQRVO diningQrState = diningQrStateLiveData.f();
+                    MembershipQRVO diningQrState = diningQrStateLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {

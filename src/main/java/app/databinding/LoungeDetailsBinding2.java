@@ -325,7 +325,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
 
                         if (modelLoungeDetails != null) {
                             // read model.loungeDetails.getValue()
-                            modelLoungeDetailsValue = modelLoungeDetails.f();
+                            modelLoungeDetailsValue = modelLoungeDetails.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x32L) != 0) {
@@ -363,7 +363,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
 
                         if (modelBusinessHours != null) {
                             // read model.businessHours.getValue()
-                            modelBusinessHoursValue = modelBusinessHours.f();
+                            modelBusinessHoursValue = modelBusinessHours.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x38L) != 0) {
@@ -378,7 +378,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
 
                         if (modelDetails != null) {
                             // read model.details.getValue()
-                            modelDetailsValue = modelDetails.f();
+                            modelDetailsValue = modelDetails.getValue();
                         }
 
 

@@ -149,7 +149,7 @@ public class LoungeQrBindingImpl extends LoungeQrBinding implements BindingClick
          this.updateLiveDataRegistration(0, cardLiveData);
          // the current value is read but the adapter takes the live data itself
          if (cardLiveData != null) {
-            cardInfo = cardLiveData.f();
+            cardInfo = cardLiveData.getValue();
          }
       } else {
          cardLiveData = null;

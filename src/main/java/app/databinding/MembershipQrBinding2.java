@@ -126,7 +126,7 @@ public class MembershipQrBinding2 extends MembershipQrBinding {
 
 
                 if (ticketLiveData != null) {
-                    ticketLiveDataValue = ticketLiveData.f();
+                    ticketLiveDataValue = ticketLiveData.getValue();
                 }
             }
         }

@@ -175,7 +175,7 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
 
             if (viewModelState != null) {
                 // read viewModelState.value
-                viewModelStateValue = viewModelState.f();
+                viewModelStateValue = viewModelState.getValue();
 
                 // read viewModelState.value != null
                 viewModelStateIsSelected = (viewModelStateValue) != (null);

@@ -144,7 +144,7 @@ public class PrebookBannerBinding extends CardDetailsBinding {
 
 
             if (entityLiveData != null) {
-                entity = entityLiveData.f();
+                entity = entityLiveData.getValue();
             }
 
 

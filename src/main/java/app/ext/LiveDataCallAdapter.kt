@@ -45,7 +45,7 @@ class LiveDataCallAdapter<R>(
             }
         }
 
-        // Cancels unless call.c() already reports true; anything thrown by cancelling or logging
+        // Cancels unless call.isCanceled() already reports true; anything thrown by cancelling or logging
         // is printed and swallowed, never reaching the caller.
         fun cancel() {
             try {

@@ -121,7 +121,7 @@ public class GlideUtils {
 
         // A custom transformation replaces the scale type entirely; the switch is not consulted.
         if (transformation != null) {
-            ops = ops.l0(transformation);
+            ops = ops.transform(transformation);
         } else {
             switch (scaleType) {
                 case CENTER_CROP:

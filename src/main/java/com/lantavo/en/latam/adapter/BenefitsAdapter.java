@@ -121,7 +121,7 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
     }
 
     /**
-     * Runs on detach. It records the snapped child's params.b() and stops auto-scroll.
+     * Runs on detach. It records the snapped child's params.getBindingAdapterPosition() and stops auto-scroll.
      * onViewAttachedToWindow restores the position and restarts it.
      */
     private void savePagerPosition(@NonNull BaseViewHolder holder) {
@@ -215,7 +215,7 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                            @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                    // count and params.b() decide the spacing. The 0 case sets the large leading
+                    // count and params.getBindingAdapterPosition() decide the spacing. The 0 case sets the large leading
                     // edge (right in RTL), odd values get small margins on both sides, and count -
                     // 1 gets the large trailing edge.
                     int count = state.getItemCount();

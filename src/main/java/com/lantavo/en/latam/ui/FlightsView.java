@@ -145,7 +145,7 @@ public class FlightsView extends ConstraintLayout implements BaseQuickAdapter.On
                     // When b() is 0, the view gets an 82dp top inset and no side insets.
                     outRect.top = ViewUtils.dpToPx(context, 82);
                 }
-                // The view whose b() equals state.b() - 1 gets 50dp of bottom space.
+                // The view whose getBindingAdapterPosition() equals state.getItemCount() - 1 gets 50dp of bottom space.
                 if (layoutParams.getBindingAdapterPosition() == state.getItemCount() - 1) {
                     outRect.bottom = ViewUtils.dpToPx(context, 50);
                 }

@@ -320,7 +320,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
                             // read model.loungeDetails
                             modelLoungeDetails = model.getLoungeDetails();
                         }
-                        P(0, modelLoungeDetails);
+                        updateLiveDataRegistration(0, modelLoungeDetails);
 
 
                         if (modelLoungeDetails != null) {
@@ -358,7 +358,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
                             // read model.businessHours
                             modelBusinessHours = model.getBusinessHours();
                         }
-                        P(2, modelBusinessHours);
+                        updateLiveDataRegistration(2, modelBusinessHours);
 
 
                         if (modelBusinessHours != null) {
@@ -373,7 +373,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
                             // read model.details
                             modelDetails = model.getDetails();
                         }
-                        P(3, modelDetails);
+                        updateLiveDataRegistration(3, modelDetails);
 
 
                         if (modelDetails != null) {

@@ -106,7 +106,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
                 // passed on below.
                 viewModelCreateTerminalAdapter = null;
             }
-            Q(0, viewModelTerminalList);
+            updateRegistration(0, viewModelTerminalList);
         } else {
             viewModelCreateTerminalAdapter = null;
             viewModelTerminalList = null;

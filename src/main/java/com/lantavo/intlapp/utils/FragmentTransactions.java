@@ -44,7 +44,7 @@ public class FragmentTransactions {
             // The back stack entry is named after the same class tag.
             transaction.addToBackStack(getFragmentTag(fragment));
         }
-        transaction.j();
+        transaction.commitNowAllowingStateLoss();
     }
 
     private static boolean isFragmentAbsent(FragmentManager fragmentManager, Fragment fragment) {
@@ -73,6 +73,6 @@ public class FragmentTransactions {
 
     private static void commitReplace(FragmentTransaction transaction, @IdRes int frameId, Fragment fragment) {
         transaction.replace(frameId, fragment, getFragmentTag(fragment));
-        transaction.j();
+        transaction.commitNowAllowingStateLoss();
     }
 }

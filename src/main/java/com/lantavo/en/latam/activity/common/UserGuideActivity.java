@@ -87,7 +87,7 @@ public class UserGuideActivity extends BaseLatamActivity {
             FragmentTransactions.addFragmentWithAnimation(getSupportFragmentManager(), android.R.id.content,
                     UserGuideFragment.newInstance(hideTakeTour), R.anim.guide_fade_in, R.anim.guide_fade_out, false);
             if (takeTourFragment != null) {
-                getSupportFragmentManager().beginTransaction().remove(takeTourFragment).j();
+                getSupportFragmentManager().beginTransaction().remove(takeTourFragment).commitNowAllowingStateLoss();
             }
         } else {
             finishWithResult();

@@ -53,7 +53,7 @@ class CardLoadingDialog : BaseAppDialogFragment() {
         if (fragment != null) {
             val transaction = manager.beginTransaction()
             transaction.remove(fragment)
-            transaction.j()
+            transaction.commitNowAllowingStateLoss()
             Logger.debug("fragment already added...remove it...")
         }
         super.show(manager, tag)

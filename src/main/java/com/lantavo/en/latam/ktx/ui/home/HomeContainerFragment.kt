@@ -42,6 +42,6 @@ class HomeContainerFragment : VACArchFragment<HomeFragmentBinding, HomeViewModel
     private fun replaceCurrentFragment(fragment: Fragment) {
         // Uses the same tag that onResume looks up.
         childFragmentManager.beginTransaction().replace(R.id.home_container, fragment, "current_fragment")
-            .j()
+            .commitNowAllowingStateLoss()
     }
 }

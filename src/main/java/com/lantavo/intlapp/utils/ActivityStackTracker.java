@@ -51,7 +51,7 @@ public class ActivityStackTracker implements Application.ActivityLifecycleCallba
         boolean newVisibility = startedCount > stoppedCount;
         if (visible != newVisibility) {
             visible = newVisibility;
-            a7.f_2.e("application is in visible: " + newVisibility);
+            com.orhanobut.logger.Logger.i("application is in visible: " + newVisibility);
             if (getVisibilityListener() != null) {
                 getVisibilityListener().onVisibilityChanged(visible);
             }
@@ -82,7 +82,7 @@ public class ActivityStackTracker implements Application.ActivityLifecycleCallba
         for (String key : activities.keySet().toArray(new String[0])) {
             Activity activity = activities.get(key);
             if (activity != null && !activity.isFinishing() && activity.getClass() != clazz) {
-                a7.f_2.e("finish alive activity : " + activity.getClass().getSimpleName());
+                com.orhanobut.logger.Logger.i("finish alive activity : " + activity.getClass().getSimpleName());
                 activity.finish();
                 activities.remove(key);
             }
@@ -94,7 +94,7 @@ public class ActivityStackTracker implements Application.ActivityLifecycleCallba
         for (String key : activities.keySet().toArray(new String[0])) {
             Activity activity = activities.get(key);
             if (activity != null && !activity.isFinishing() && activity.getClass() == clazz) {
-                a7.f_2.e("finish alive activity : " + activity.getClass().getSimpleName());
+                com.orhanobut.logger.Logger.i("finish alive activity : " + activity.getClass().getSimpleName());
                 activity.finish();
                 activities.remove(key);
             }
@@ -105,7 +105,7 @@ public class ActivityStackTracker implements Application.ActivityLifecycleCallba
         for (String key : activities.keySet().toArray(new String[0])) {
             Activity item = activities.get(key);
             if (item != null && item.getClass() == clazz) {
-                a7.f_2.e("find activity : " + item.getClass().getSimpleName());
+                com.orhanobut.logger.Logger.i("find activity : " + item.getClass().getSimpleName());
                 return item;
             }
         }
@@ -122,7 +122,7 @@ public class ActivityStackTracker implements Application.ActivityLifecycleCallba
             Map.Entry entry = (Map.Entry) activities.entrySet().toArray()[activities.size() - 2];
             if (entry != null) {
                 Activity lastActivity = (Activity) entry.getValue();
-                a7.f_2.e("lastActivity:%s", lastActivity);
+                com.orhanobut.logger.Logger.i("lastActivity:%s", lastActivity);
                 return lastActivity;
             }
         }
@@ -160,7 +160,7 @@ public class ActivityStackTracker implements Application.ActivityLifecycleCallba
         resumedCount++;
         currentKey = keyOf(activity);
         currentActivityName = activity.getClass().getSimpleName();
-        a7.f_2.e("Current activity name is " + currentActivityName);
+        com.orhanobut.logger.Logger.i("Current activity name is " + currentActivityName);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class InputValidator {
     public static boolean isValidPassword(String password) {
         String packageName = AppContextHolder.getContext().getPackageName();
         String currentPlatform = packageName;
-        a7.f_2.g("curr packageName:" + packageName);
+        com.orhanobut.logger.Logger.w("curr packageName:" + packageName);
         String regexStr;
 
         switch (currentPlatform) {

@@ -13,7 +13,7 @@ public class UrlRouter {
     public static boolean handleUrl(Activity activity, String url) {
         boolean handled = false;
         if (url.startsWith("intent://")) { // 处理Intent协议
-            a7.f_2.g("处理Intent协议-->" + url);
+            com.orhanobut.logger.Logger.w("处理Intent协议-->" + url);
             try {
                 Intent intent;
                 intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
@@ -35,7 +35,7 @@ public class UrlRouter {
 
         if (!url.startsWith("http") && !url.startsWith("https")
                 && !url.startsWith("yy://")) {
-            a7.f_2.g("处理自定义scheme-->" + url);
+            com.orhanobut.logger.Logger.w("处理自定义scheme-->" + url);
             try {
                 if (url.startsWith("mailto:")) {
                     String email = url.split(":")[1];

@@ -20,10 +20,10 @@ public class WebViewCacheHelper {
             AppContextHolder.getContext().deleteDatabase("webview.db");
             AppContextHolder.getContext().deleteDatabase("webviewCache.db");
             File appCacheDir = SafeFileUtils.getSafeFile(AppContextHolder.getContext().getDir("webview", Context.MODE_PRIVATE).getAbsolutePath());
-            a7.f_2.g("appCacheDir path=" + appCacheDir.getAbsolutePath());
+            com.orhanobut.logger.Logger.w("appCacheDir path=" + appCacheDir.getAbsolutePath());
             //删除文件夹
             File webviewCacheDir = SafeFileUtils.getSafeFile(AppContextHolder.getContext().getCacheDir().getAbsolutePath() + "/webviewCache");
-            a7.f_2.g("webviewCacheDir path=" + webviewCacheDir.getAbsolutePath());
+            com.orhanobut.logger.Logger.w("webviewCacheDir path=" + webviewCacheDir.getAbsolutePath());
             deleteLegacyWebViewDir();
             //删除文件夹
             if (webviewCacheDir.exists()) {
@@ -36,13 +36,13 @@ public class WebViewCacheHelper {
 
         } catch (Exception e) {
             if (e.getMessage() != null) {
-                a7.f_2.d(e.getMessage());
+                com.orhanobut.logger.Logger.e(e.getMessage());
             }
         }
     }
 
     private static void deleteRecursively(File file) {
-        a7.f_2.b("delete file path=" + file.getAbsolutePath());
+        com.orhanobut.logger.Logger.d("delete file path=" + file.getAbsolutePath());
         if (file.exists()) {
             if (file.isFile()) {
                 FileUtils.deleteFile(file);
@@ -54,14 +54,14 @@ public class WebViewCacheHelper {
             }
             FileUtils.deleteFile(file);
         } else {
-            a7.f_2.f("delete file no exists " + file.getAbsolutePath());
+            com.orhanobut.logger.Logger.v("delete file no exists " + file.getAbsolutePath());
         }
     }
 
     private static void deleteLegacyWebViewDir() {
         //删除缓存目录下的 WebView 目录
         File webviewCacheDir = new File(AppContextHolder.getContext().getCacheDir().getAbsolutePath() + "/WebView");
-        a7.f_2.f("webviewCacheDir2 path=" + webviewCacheDir.getAbsolutePath());
+        com.orhanobut.logger.Logger.v("webviewCacheDir2 path=" + webviewCacheDir.getAbsolutePath());
         if (webviewCacheDir.exists()) {
             deleteRecursively(webviewCacheDir);
         }
@@ -88,7 +88,7 @@ public class WebViewCacheHelper {
     }
 
     public static void clearWebViewCache(WebView webView) {
-        a7.f_2.g("移除WebView的缓存");
+        com.orhanobut.logger.Logger.w("移除WebView的缓存");
         webView.setWebChromeClient(null);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableArrayList;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingAdapters;
@@ -23,7 +23,7 @@ import java.util.List;
 public class AirportSearchBinding2 extends AirportSearchBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -38,7 +38,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
     private final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeList((androidx.databinding.ObservableArrayList<java.lang.Object>) object, fieldId);
@@ -55,11 +55,11 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
         return false;
     }
 
-    public AirportSearchBinding2(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public AirportSearchBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots, indexes 0 to 5. Indexes 0 to 2 have no entry in sViewsWithIds.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private AirportSearchBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private AirportSearchBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
@@ -71,12 +71,12 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
         this.listLayout.setTag(null);
         this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
-        K(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -86,7 +86,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
         // Any of the three bits, including a list-only change, re-reads the list and calls
         // buildItemAdapter() again.
         long viewModelFlags = dirtyFlags & 0x7L;
-        List<RecyclerView.l_2> viewModelItemDecorations = null;
+        List<RecyclerView.ItemDecoration> viewModelItemDecorations = null;
         ItemHolder<java.lang.Object> viewModelBuildItemAdapter;
         ObservableArrayList<java.lang.Object> viewModelList;
 
@@ -100,7 +100,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
                 viewModelList = null;
                 viewModelBuildItemAdapter = null;
             }
-            Q(0, viewModelList);
+            updateRegistration(0, viewModelList);
             // 0x6 means a new view model or the initial bind. A list-only change (0x1) does not
             // re-read the decorations.
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
@@ -123,16 +123,16 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, leaving only the initial-bind bit.
             mDirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -142,7 +142,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             if (39 == variableId) {
                 // 39 is the only accepted id. Other ids return false.
@@ -162,6 +162,6 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 }

@@ -74,11 +74,11 @@ public class BenefitBannerBinding extends ExploreItemBinding3 implements Binding
         setRootTag(root);
         // Registered with source id 1. onClick ignores the id because this is the only listener.
         this.mCallback3 = new BindingClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,11 +88,11 @@ public class BenefitBannerBinding extends ExploreItemBinding3 implements Binding
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class BenefitBannerBinding extends ExploreItemBinding3 implements Binding
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(16);
-        super.F();
+        super.requestRebind();
     }
 
     public void setBanner(@Nullable BannerPromptVo Banner) {
@@ -129,14 +129,14 @@ public class BenefitBannerBinding extends ExploreItemBinding3 implements Binding
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(18);
-        super.F();
+        super.requestRebind();
     }
 
     /**
      * Process data binding.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
@@ -49,7 +49,7 @@ import kotlin.Pair;
 public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -80,12 +80,12 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
     // property field dirtyFlag
     private long mDirtyFlags = -1L;
 
-    public LoungeDetailsBinding2(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public LoungeDetailsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 31 is one more than the highest slot index used, which is 30.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 31, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
 
-    private LoungeDetailsBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private LoungeDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 passed here equals the number of observed fields, 0 to 3, that B() and the P()
         // calls in k() use.
         super(bindingComponent, root, 4
@@ -147,26 +147,26 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         // The ids given to the listeners below are the sourceId values onClick() switches on. 3 is
         // the favourite listener, attached to shareButton. 1 is the FAQ listener, on logoImage. 2
         // is the back listener, on backButton.
-        K(root);
+        setRootTag(root);
         // listeners
         clickListener1 = new BindingClickListener(this, 3);
         clickListener2 = new BindingClickListener(this, 1);
         clickListener3 = new BindingClickListener(this, 2);
         // This runs after the listeners are assigned. The 0x20 bit it sets is the only bit that
         // makes k() attach them.
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Maps observed field ids to dirty bits: 0 to 0x1 (lounge details), 1 to 0x2 (favourite
         // state), 2 to 0x4 (business hours), 3 to 0x8 (details). Any other id marks nothing and
         // returns false.
         switch (localFieldId) {
             case 0:
-                return onChangeNetworkDetailsState((j0_2<LoungeNetworkDetailsEntity>) object, fieldId);
+                return onChangeNetworkDetailsState((MutableLiveData<LoungeNetworkDetailsEntity>) object, fieldId);
             case 1:
-                return onChangeFavouriteState((j0_2<Pair<Boolean, Boolean>>) object, fieldId);
+                return onChangeFavouriteState((MutableLiveData<Pair<Boolean, Boolean>>) object, fieldId);
             case 2:
                 return onChangeBusinessTimeState((DistinctLiveData<BusinessTimeEntity>) object,
                         fieldId);
@@ -176,7 +176,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         return false;
     }
 
-    private boolean onChangeFavouriteState(j0_2<Pair<Boolean, Boolean>> state, int fieldId) {
+    private boolean onChangeFavouriteState(MutableLiveData<Pair<Boolean, Boolean>> state, int fieldId) {
         // Only fieldId 0 marks the bit and returns true. Every other fieldId is ignored, and the
         // same holds for the three handlers below.
         if (fieldId == 0) {
@@ -209,7 +209,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         return false;
     }
 
-    private boolean onChangeNetworkDetailsState(j0_2<LoungeNetworkDetailsEntity> state,
+    private boolean onChangeNetworkDetailsState(MutableLiveData<LoungeNetworkDetailsEntity> state,
             int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -221,7 +221,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 39 is the view model's variable id, the same id setViewModel passes to
         // notifyPropertyChanged. Any other id returns false and changes nothing.
@@ -243,22 +243,22 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, dropping pending bits and keeping only 0x20. Since 0x20 is
             // in every branch mask, the next pass rebinds every view and reattaches the click
             // listeners.
             mDirtyFlags = 0x20L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Stays true until k() has taken the pending bits.
             if (mDirtyFlags != 0) {
@@ -269,7 +269,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing under one lock means a bit set by another thread during the rest of
         // k() stays pending for the next pass instead of being lost.
@@ -282,10 +282,10 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         String modelDetailsMpvContent = null;
         java.util.List<FacilityVO> modelDetailsFacilities = null;
         java.util.List<String> modelDetailsBannerList = null;
-        f0_2<Pair<Boolean, Boolean>> modelFavoriteState = null;
+        LiveData<Pair<Boolean, Boolean>> modelFavoriteState = null;
         Pair<Boolean, Boolean> joinLiveDataModelFavoriteStateValue = null;
         Boolean modelFavoriteStateSecond = null;
-        f0_2<LoungeNetworkDetailsEntity> modelLoungeDetails = null;
+        LiveData<LoungeNetworkDetailsEntity> modelLoungeDetails = null;
         boolean stringUtilsIsEmptyMpvContentString = false;
         String modelDetailsMpvTitle = null;
         CharSequence modelDetailsAdditionalFee = null;
@@ -300,9 +300,9 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         BusinessTimeEntity modelBusinessHoursValue = null;
         String modelDetailsRule = null;
         boolean stringUtilsIsEmptyMpvSubContentString = false;
-        f0_2<BusinessTimeEntity> modelBusinessHours = null;
+        LiveData<BusinessTimeEntity> modelBusinessHours = null;
         LoungeNetworkDetailsEntity modelLoungeDetailsValue = null;
-        f0_2<LoungeDetailsVo> modelDetails = null;
+        LiveData<LoungeDetailsVo> modelDetails = null;
         boolean stringUtilsIsEmptyRuleString = false;
         LoungeDetailsVo modelDetailsValue = null;
 
@@ -320,12 +320,12 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
                             // read model.loungeDetails
                             modelLoungeDetails = model.getLoungeDetails();
                         }
-                        P(0, modelLoungeDetails);
+                        updateLiveDataRegistration(0, modelLoungeDetails);
 
 
                         if (modelLoungeDetails != null) {
                             // read model.loungeDetails.getValue()
-                            modelLoungeDetailsValue = modelLoungeDetails.f();
+                            modelLoungeDetailsValue = modelLoungeDetails.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x32L) != 0) {
@@ -335,12 +335,12 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
                             // read model.favoriteState
                             modelFavoriteState = model.getFavoriteState();
                         }
-                        P(1, modelFavoriteState);
+                        updateLiveDataRegistration(1, modelFavoriteState);
 
 
                         if (modelFavoriteState != null) {
                             // read model.favoriteState.getValue()
-                            joinLiveDataModelFavoriteStateValue = modelFavoriteState.f();
+                            joinLiveDataModelFavoriteStateValue = modelFavoriteState.getValue();
                         }
 
 
@@ -358,12 +358,12 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
                             // read model.businessHours
                             modelBusinessHours = model.getBusinessHours();
                         }
-                        P(2, modelBusinessHours);
+                        updateLiveDataRegistration(2, modelBusinessHours);
 
 
                         if (modelBusinessHours != null) {
                             // read model.businessHours.getValue()
-                            modelBusinessHoursValue = modelBusinessHours.f();
+                            modelBusinessHoursValue = modelBusinessHours.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x38L) != 0) {
@@ -373,12 +373,12 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
                             // read model.details
                             modelDetails = model.getDetails();
                         }
-                        P(3, modelDetails);
+                        updateLiveDataRegistration(3, modelDetails);
 
 
                         if (modelDetails != null) {
                             // read model.details.getValue()
-                            modelDetailsValue = modelDetails.f();
+                            modelDetailsValue = modelDetails.getValue();
                         }
 
 

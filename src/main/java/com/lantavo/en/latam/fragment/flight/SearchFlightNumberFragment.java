@@ -292,7 +292,7 @@ public class SearchFlightNumberFragment extends BaseLatamFragment {
         super.initImmersionBar();
         getImmersionBar()
                 .N(false)
-                .F();
+                .init();
     }
 
     @Override

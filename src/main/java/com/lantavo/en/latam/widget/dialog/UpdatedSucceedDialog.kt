@@ -27,7 +27,7 @@ class UpdatedSucceedDialog : BaseAppDialogFragment() {
             .with(this)
             .p(true)
             .N(false)
-            .F()
+            .init()
         // Drops any chain left from an earlier onViewReady so only one countdown runs.
         handler.removeCallbacksAndMessages(null)
 

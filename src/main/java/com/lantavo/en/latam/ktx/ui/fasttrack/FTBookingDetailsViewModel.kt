@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import c8.g_2
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.FTOrderDetailsEntity
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository
@@ -16,7 +16,7 @@ import com.lantavo.en.latam.net.entity.Notification
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.FormatUtils
 import com.example.dpnetword.entity.BaseResponseEntity
-import e8.a_2
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import app.ext.formatString
 import app.ext.buildSimpleStyledText
 import ext.imageSpan
@@ -49,7 +49,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
      * This sends the current details, which are null until a response has been handled.
      */
     val cancelClickListener = View.OnClickListener {
-        cancelEvent.m(bookingDetails.value)
+        cancelEvent.postValue(bookingDetails.value)
     }
 
     private val itemsAndDetails = MutableLiveData<Pair<List<Any>, FTBookingDetailsVO?>>()
@@ -57,16 +57,16 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
     private val clickType = MutableLiveData<Int>()
 
     // 24 and 25 are the data-binding variable ids of the two click handlers in the code item layouts
-    private fun bindClickListeners(itemBinding: g_2<Any>) {
-        itemBinding.b(
+    private fun bindClickListeners(itemBinding: ItemBinding<Any>) {
+        itemBinding.bindExtra(
             24,
             View.OnClickListener {
-                clickType.m(1)
+                clickType.postValue(1)
             }
-        ).b(
+        ).bindExtra(
             25,
             View.OnClickListener {
-                clickType.m(0)
+                clickType.postValue(0)
             }
         )
     }
@@ -188,7 +188,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
         )
         // The arguments are positional, so they must stay in FTBookingDetailsVO's constructor
         // order, including the explicit null.
-        bookingDetails.m(
+        bookingDetails.postValue(
             FTBookingDetailsVO(
                 orderNo,
                 details.logoUrl,
@@ -280,31 +280,31 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
         )
         // This reads bookingDetails.value, so it has to follow the call above. The pair holds the
         // same items list object, not a copy.
-        itemsAndDetails.m(items to bookingDetails.value)
+        itemsAndDetails.postValue(items to bookingDetails.value)
         // Status 2 is expired and status 3 is cancelled. Both show a notice and a disabled action.
         // Any other status enables the action, passing cancelable along.
         when (details.orderStatus) {
             2 -> {
-                notification.m(Notification().apply {
+                notification.postValue(Notification().apply {
                     level = 1
                     title = "booking_expired".lookupString()
                     bgRes = R.drawable.layer_eceef0_bottom_line_c5cdd3
                     iconRes = R.drawable.icon_minus_circle_gray
                 })
-                actionState.m(ButtonStatus(false))
+                actionState.postValue(ButtonStatus(false))
             }
             3 -> {
-                notification.m(Notification().apply {
+                notification.postValue(Notification().apply {
                     level = 1
                     title = "dev_order_cancelled".lookupString().formatString(
                         formatCancelTime(details).orEmpty()
                     )
                     bgRes = R.drawable.layer_ffeced_bottom_line_ff979f
                 })
-                actionState.m(ButtonStatus(false))
+                actionState.postValue(ButtonStatus(false))
             }
             else -> {
-                actionState.m(ButtonStatus(true, details.cancelable))
+                actionState.postValue(ButtonStatus(true, details.cancelable))
             }
         }
     }
@@ -398,16 +398,16 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
     }
 
     // 28, 3, 9 and 12 are the data-binding variable ids of the code item layouts
-    fun createItemBinding(): a_2<Any> {
-        val item = a_2<Any>()
-            .d(QrCodeVo::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(28, R.layout.item_qr_code))
-            }.d(BarCodeVo::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(3, R.layout.item_bar_code))
-            }.d(EmptyCodeVO::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(9, R.layout.item_empty_code))
-            }.d(FixedImageCode::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(12, R.layout.item_fixed_image_code))
+    fun createItemBinding(): OnItemBindClass<Any> {
+        val item = OnItemBindClass<Any>()
+            .map(QrCodeVo::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(28, R.layout.item_qr_code))
+            }.map(BarCodeVo::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(3, R.layout.item_bar_code))
+            }.map(EmptyCodeVO::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(9, R.layout.item_empty_code))
+            }.map(FixedImageCode::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(12, R.layout.item_fixed_image_code))
             }
         return item
     }

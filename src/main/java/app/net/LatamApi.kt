@@ -172,10 +172,10 @@ interface LatamApi {
     fun getTripList(@Body tripReq: TripReq): LiveData<ApiResponse<BaseResponseEntity<List<TripEntity?>?>>>
 
     @POST("visa/latam/spa/detail")
-    fun getSpaDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<SpaDetailsEntity?>>>
+    fun getSpaDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<SpaDetailsEntity>>>
 
     @POST("visa/latam/restaurant/v2/detail")
-    fun getDiningDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<DiningDetailsEntity?>>>
+    fun getDiningDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<DiningDetailsEntity>>>
 
     @POST("visa/latam/fastTrack/v2/cip/detail")
     fun getFastTrackDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<FastTrackDetailsEntity?>>>
@@ -228,7 +228,7 @@ interface LatamApi {
         @Field(
             "code"
         ) code: String?
-    ): LiveData<ApiResponse<BaseResponseEntity<SpaOfferEntity?>>>
+    ): LiveData<ApiResponse<BaseResponseEntity<SpaOfferEntity>>>
 
     @POST("visa/fastTrack/order/network/detail")
     fun getFTNetworkDetails(@Body ftNetworkReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTNetworkDetailsEntity?>>>
@@ -240,7 +240,7 @@ interface LatamApi {
     @POST("visa/latam/restaurant/v2/redeemDiscount")
     fun redeemDiningDiscount(@Field("code") code: String?,@Field("type") type: String?,
                              @Field("modeType") modeType: String?,
-                             @Field("setMeal") setMeal: Boolean?): LiveData<ApiResponse<BaseResponseEntity<DiningOfferEntity?>>>
+                             @Field("setMeal") setMeal: Boolean?): LiveData<ApiResponse<BaseResponseEntity<DiningOfferEntity>>>
 
     @POST("visa/latam/card/getMembershipNoteList")
     fun getMembershipNotes(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<MembershipNoteEntity>>>>

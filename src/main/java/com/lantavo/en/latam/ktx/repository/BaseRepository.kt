@@ -1,6 +1,6 @@
 package com.lantavo.en.latam.ktx.repository
 
-import api.ApiService
+import app.net.LatamApi
 import executor.AppExecutors
 
 /**
@@ -8,6 +8,6 @@ import executor.AppExecutors
  * the app's executors.
  */
 abstract class BaseRepository(
-    protected val apiService: ApiService,
+    protected val apiService: LatamApi,
     protected val appExecutors: AppExecutors,
 )

@@ -70,8 +70,8 @@ class DiningRepository @Inject constructor(apiService: LatamApi, appExecutors: A
      */
     fun updateFavorite(favorite: Boolean) {
         diningDetails?.apply {
-            this.favorite = favorite;
-            appExecutors.diskIO().execute {
+            this.isFavorite = favorite;
+            appExecutors.diskIO.execute {
                 DiningCache.saveProductDetails(code, this)
             }
         }

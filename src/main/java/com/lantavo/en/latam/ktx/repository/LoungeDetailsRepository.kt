@@ -61,8 +61,8 @@ class LoungeDetailsRepository @Inject constructor(
      */
     fun updateFavorite(favorite: Boolean) {
         loungeDetails?.let { entity ->
-            entity.favorite = favorite
-            appExecutors.diskIO().execute {
+            entity.isFavorite = favorite
+            appExecutors.diskIO.execute {
                 DiningCache.saveLoungeEntity(entity.code, entity)
             }
         }

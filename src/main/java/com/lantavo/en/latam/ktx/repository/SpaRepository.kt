@@ -66,8 +66,8 @@ class SpaRepository @Inject constructor(apiService: LatamApi, appExecutors: AppE
      */
     fun updateFavorite(favorite: Boolean) {
         spaDetails?.apply {
-            this.favorite = favorite;
-            appExecutors.diskIO().execute {
+            this.isFavorite = favorite;
+            appExecutors.diskIO.execute {
                 DiningCache.saveProductDetails(code, this)
             }
         }

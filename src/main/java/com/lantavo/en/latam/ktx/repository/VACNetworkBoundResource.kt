@@ -19,7 +19,7 @@ abstract class VACNetworkBoundResource<ResultType : Any, RequestType>(
 
     companion object
 
-    override fun handleApiSuccess(
+    override fun processResponse(
         processResponse: RequestType, response: ApiResponse<RequestType>?,
         dbSource: LiveData<ResultType>,
     ) {
@@ -40,7 +40,7 @@ abstract class VACNetworkBoundResource<ResultType : Any, RequestType>(
                 }
 
                 ToastUtils.show(responseEntity.note)
-                LoginUtils.goToLoginFrom(VACApp.getContext(), "logout")
+                LoginUtils.goToLoginFrom(VACApp.getApp(), "logout")
                 return
             }
 
@@ -66,9 +66,9 @@ abstract class VACNetworkBoundResource<ResultType : Any, RequestType>(
     /**
      * 不读取本地缓存
      */
-    override fun loadFromDb(): LiveData<ResultType?> {
+    override fun loadFromDb(): LiveData<ResultType> {
         // No local cache is kept, and shouldFetch returning true makes every load hit the network.
-        return (ImmutableLiveData.create())
+        return (ImmutableLiveData.empty())
     }
 
     override fun saveCallResult(item: RequestType) {

@@ -2,7 +2,7 @@ package app.ext
 
 import androidx.lifecycle.MutableLiveData
 
-internal class DistinctLiveData<T> : MutableLiveData<T>() {
+class DistinctLiveData<T> : MutableLiveData<T>() {
 
     override fun setValue(newValue: T?) {
         // Uses equals, so an equal value never re-notifies observers.

@@ -130,14 +130,14 @@ interface LatamApi {
     fun addFavorite(
         @Field("code") code: String?,
         @Field("type") type: String?
-    ): LiveData<ApiResponse<BaseResponseEntity<Any?>>>
+    ): LiveData<ApiResponse<BaseResponseEntity<Any>>>
 
     @FormUrlEncoded
     @POST("visa/latam/web/benefit/favorite/cancel")
     fun cancelFavorite(
         @Field("code") code: String?,
         @Field("type") type: String?
-    ): LiveData<ApiResponse<BaseResponseEntity<Any?>>>
+    ): LiveData<ApiResponse<BaseResponseEntity<Any>>>
 
     @POST("visa/latam/web/benefit/favorite/list")
     fun getFavoriteList(): LiveData<ApiResponse<BaseResponseEntity<List<FavoriteEntity?>?>>>

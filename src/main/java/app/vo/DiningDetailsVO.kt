@@ -18,4 +18,5 @@ data class DiningDetailsVO(
     val redeemAble: Boolean,
     val barcodeList: Notification?,
     val terminal: String?,
+    val airportName: String?,
 )

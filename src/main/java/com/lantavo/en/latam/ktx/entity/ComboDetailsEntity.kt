@@ -5,4 +5,10 @@ import kotlinx.parcelize.Parcelize
 
 /** One item of a combo package. */
 @Parcelize
-class ComboDetailsEntity : Parcelable
+class ComboDetailsEntity(
+    var groupCode: String? = null,
+    var group: String? = null,
+    var availableNumCode: String? = null,
+    var number: Int? = null,
+    var name: String? = null,
+) : Parcelable

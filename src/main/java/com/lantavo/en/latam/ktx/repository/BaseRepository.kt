@@ -5,9 +5,9 @@ import executor.AppExecutors
 
 /**
  * Base of the repositories that load through the app's API service and run their cache work on
- * the app's executors.
+ * the app's executors. The favourite add and cancel calls come from MiscRepository.
  */
 abstract class BaseRepository(
-    protected val apiService: LatamApi,
-    protected val appExecutors: AppExecutors,
-)
+    apiService: LatamApi,
+    appExecutors: AppExecutors,
+) : MiscRepository(apiService, appExecutors)

@@ -2,8 +2,8 @@ package com.lantavo.en.latam.ktx.ui.dining
 
 import android.text.SpannableStringBuilder
 import android.view.View
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LifecycleOwner
 import app.ext.DistinctLiveData
 import app.ext.formatAsCharSequenceArgs
 import app.ext.lookupString
@@ -33,19 +33,19 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
 
     val state = DistinctLiveData<DiningDetailsVO>()
 
-    val titleText = j0_2<CharSequence>()
+    val titleText = MutableLiveData<CharSequence>()
 
-    val favoriteState = j0_2<Pair<Boolean, Boolean>>()
+    val favoriteState = MutableLiveData<Pair<Boolean, Boolean>>()
 
-    private val redeemSuccess = j0_2<Boolean>()
+    private val redeemSuccess = MutableLiveData<Boolean>()
 
-    private val offer = j0_2<DiningOfferEntity>()
+    private val offer = MutableLiveData<DiningOfferEntity>()
 
 
     private fun trackFavourite(isFav: Boolean) {
-        FullStoryTracker.logEvent("diningDetail_Favourites", hashMapOf<String, Any>().apply {
-            put("diningDetail_Favourites_Airport", state.f()?.airportName ?: "")
-            put("diningDetail_Favourites_Code", state.f()?.code ?: "")
+        FullStoryTracker.logEvent("diningDetail_Favourites", hashMapOf<String, Any?>().apply {
+            put("diningDetail_Favourites_Airport", state.value?.airportName ?: "")
+            put("diningDetail_Favourites_Code", state.value?.code ?: "")
             put("isFavorite", isFav.toString())
         })
     }
@@ -67,21 +67,21 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
     fun initialize(diningView: DiningView) {
         // Observers are attached only when the callback is also a y_2. Otherwise no result reaches
         // the view.
-        if (diningView is y_2) {
-            val owner: y_2 = diningView
+        if (diningView is LifecycleOwner) {
+            val owner: LifecycleOwner = diningView
             // loadDetails publishes true as the first value and favourite actions publish false.
             // The view is notified only for false, so loading details never calls
             // onFavouriteChanged.
-            favoriteState.i(owner) { (hasDeterminedCache, favorite) ->
+            favoriteState.observe(owner) { (hasDeterminedCache, favorite) ->
                 if (!hasDeterminedCache) {
                     diningView.onFavouriteChanged(favorite)
                 }
 
             }
-            redeemSuccess.i(owner) {
+            redeemSuccess.observe(owner) {
                 diningView.onRedeemClicked()
             }
-            offer.i(owner) {
+            offer.observe(owner) {
                 diningView.showOfferDialog(it)
             }
         }
@@ -91,20 +91,20 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
         if (redemptionVO == null) return
         observeResourceWithParams(
             repo.fetchDiningOffers(
-                state.f()?.code,
+                state.value?.code,
                 redemptionVO.type,
                 redemptionVO.modeType,
                 redemptionVO.setMeal == true
-            ), factory = LoadingParams.create()) {
+            ), loadingParams = LoadingParams()) {
             it.successResource()?.data?.payload?.let {
                 // modeType is overwritten with lowercase "setmeal" for set meals, which differs
                 // from the "SET_MEAL" used in the redemption list.
                 it.modeType = if (redemptionVO.setMeal == true) "setmeal" else redemptionVO.modeType
-                offer.m(it)
+                offer.postValue(it)
 
-                FullStoryTracker.logEvent("diningDetail_Redeem", hashMapOf<String, Any>().apply {
-                    put("diningDetail_Redeem_Airport", state.f()?.airportName ?: "")
-                    put("diningDetail_Redeem_Code", state.f()?.code ?: "")
+                FullStoryTracker.logEvent("diningDetail_Redeem", hashMapOf<String, Any?>().apply {
+                    put("diningDetail_Redeem_Airport", state.value?.airportName ?: "")
+                    put("diningDetail_Redeem_Code", state.value?.code ?: "")
                     put("diningDetail_Redeem_Offer", labelFor(redemptionVO))
                 })
             }
@@ -114,17 +114,17 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
     fun loadDetails(code: String?, id: String?) {
         observeResourceWithParams(
             repo.fetchDiningDetails(code, id),
-            factory = LoadingParams.withInterceptor(object : LoadingInterceptor {
+            loadingParams = LoadingParams(loadingInterceptor = object : LoadingInterceptor {
                 override fun shouldIntercept(status: Status): Boolean {
                     // An error is intercepted only once state already holds a value, for example
                     // after a cached result has been shown.
-                    return status == Status.ERROR && state.f() != null
+                    return status == Status.ERROR && state.value != null
                 }
             }),
         ) { resource ->
             resource.successResource()?.data?.payload?.let { details ->
                 // 收藏状态
-                favoriteState.m(true to (details.isFavorite == true))
+                favoriteState.postValue(true to (details.isFavorite == true))
 
                 // The "open" badge is shown only for fresh data, never for a cached response, even
                 // if showOpen is set.
@@ -132,7 +132,7 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
 
                 // 标题
                 val title = details.clazz ?: ""
-                titleText.m(SpannableStringBuilder(title).apply {
+                titleText.postValue(SpannableStringBuilder(title).apply {
                     if (isOpen) {
                         if (title.isNotEmpty()) {
                             append(" • ")
@@ -151,7 +151,7 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
 
                 val redemptionList: List<RedemptionVO> = details.buildRedemptionList()
 
-                this.state.m(
+                this.state.postValue(
                     DiningDetailsVO(
                         code = details.code,
                         name = details.name,
@@ -170,14 +170,15 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
                         images = details.productsImageList?.map { it.url },
                         redeemAble = details.redeemAble == true && redemptionList.isNotEmpty(),
                         barcodeList = details.reminder,
-                        terminal = details.trafficsite?.name
+                        terminal = details.trafficsite?.name,
+                        airportName = details.airportName
 
                     )
                 )
                 // The view event is logged only for non-cached data, so a cached result followed
                 // by a fresh one is counted once.
                 if (resource.data?.isCache() != true) {
-                    FullStoryTracker.logEvent("diningDetail_view", hashMapOf<String, Any>().apply {
+                    FullStoryTracker.logEvent("diningDetail_view", hashMapOf<String, Any?>().apply {
                         put("diningDetail_view_Airport", details.trafficsite?.name ?: "")
                         put("diningDetail_view_Code", details.code ?: "")
                         put("diningDetail_view_Offer", labelFor(redemptionList.firstOrNull()))
@@ -221,20 +222,20 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
         }
         // Only signals the click. The observer forwards it to onRedeemClicked, and the request
         // itself is made later by redeem.
-        redeemSuccess.m(true)
+        redeemSuccess.postValue(true)
     }
 
 
     private fun addFavorite() {
         // Does nothing until details have loaded into state.
-        state.f()?.apply {
+        state.value?.apply {
             observeResourceWithParams(
                 repo.addFavorite(code, "2"),
-                factory = LoadingParams.create()) { resource ->
+                loadingParams = LoadingParams()) { resource ->
                 resource.successResource()?.also {
                     // The favourite flag in state is not changed here. Only favoriteState and the
                     // repository are updated.
-                    favoriteState.m(false to true)
+                    favoriteState.postValue(false to true)
                     repo.updateFavorite(true)
                     //收藏
                     trackFavourite(true)
@@ -245,12 +246,12 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
 
 
     private fun removeFavorite() {
-        state.f()?.apply {
+        state.value?.apply {
             observeResourceWithParams(
-                repo.removeFavorite(code, "2"),
-                factory = LoadingParams.create()) { resource ->
+                repo.cancelFavorite(code, "2"),
+                loadingParams = LoadingParams()) { resource ->
                 resource.successResource()?.also {
-                    favoriteState.m(false to false)
+                    favoriteState.postValue(false to false)
                     repo.updateFavorite(false)
                     //取消收藏
                     trackFavourite(false)
@@ -276,12 +277,12 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
         if (this?.issetmeal == -1) {
             list.add(RedemptionVO(
                 title = lookupString("set_meal"),
-                info = lookupString("set_meal_prompt"),
-                selectable = "SET_MEAL".isSelectableIn(selectableList),
+                content = lookupString("set_meal_prompt"),
+                enabled = "SET_MEAL".isSelectableIn(selectableList),
                 type = null,
                 modeType = "SET_MEAL",
                 setMeal = true,
-                first = "SET_MEAL".isSelectableIn(selectableList).also { hasSelected = it }
+                selected = "SET_MEAL".isSelectableIn(selectableList).also { hasSelected = it }
             ))
         } else {
             // `!hasSelected && ...` stops evaluating once an option has been selected, so the
@@ -290,12 +291,11 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
                 list.add(
                     RedemptionVO(
                         title = it.name,
-                        info = joinWithNewlines(it.comboDetailList.toMutableArrayList()
+                        content = joinWithNewlines(it.comboDetailList.toMutableArrayList()
                             .groupBy { it.groupCode }.map {
-                                buildSimpleStyledText(
-                                    it.value.firstOrNull()?.group ?: it.key ?: "",
-                                    sizeSp = 14,
-                                    colorRes = R.color.color_705831,
+                                (it.value.firstOrNull()?.group ?: it.key ?: "").buildSimpleStyledText(
+                                    textSize = 14,
+                                    textColorRes = R.color.color_705831,
                                     typeface = getDefaultTypeface()
                                 )?.append('\n')?.apply {
                                     it.value.forEachIndexed { index, entity ->
@@ -312,24 +312,23 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
                                         // A count is shown only above 1. Number 3 gives "3 x
                                         // Name", while 1 or null gives just "Name".
                                         append(
-                                            withDividerSpan(
-                                                content = String.format(
+                                            (String.format(
                                                     "%s x %s",
                                                     entity.number,
                                                     entity.name.orEmpty()
-                                                ).takeIf { (entity.number ?: 0) > 1 } ?: entity.name.orEmpty(),
-                                                dividerHeight = 20,
-                                                spacing = 20
+                                                ).takeIf { (entity.number ?: 0) > 1 } ?: entity.name.orEmpty()).withDividerSpan(
+                                                gapWidth = 20,
+                                                startMargin = 20
                                             )
                                         )
                                     }
                                 }
                             }),
-                        selectable = "SET_MEAL".isSelectableIn(selectableList),
+                        enabled = "SET_MEAL".isSelectableIn(selectableList),
                         type = null,
                         modeType = "SET_MEAL",
                         setMeal = true,
-                        first = !hasSelected && "SET_MEAL".isSelectableIn(selectableList).also { hasSelected = it }
+                        selected = !hasSelected && "SET_MEAL".isSelectableIn(selectableList).also { hasSelected = it }
                     )
                 )
             }
@@ -343,12 +342,12 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
                             lookupString("dev_get_promo_off"),
                             it.discount ?: ""
                         ),
-                        info = lookupString("use_entitlement_cover_bill_prompt"),
-                        selectable = (it.modeType ?: "").isSelectableIn(selectableList),
+                        content = lookupString("use_entitlement_cover_bill_prompt"),
+                        enabled = (it.modeType ?: "").isSelectableIn(selectableList),
                         type = it.type,
                         modeType = it.modeType,
                         setMeal = false,
-                        first = !hasSelected && (it.modeType ?: "").isSelectableIn(selectableList).also { hasSelected = it }
+                        selected = !hasSelected && (it.modeType ?: "").isSelectableIn(selectableList).also { hasSelected = it }
                     )
                 )
             } else {
@@ -356,12 +355,12 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
                     RedemptionVO(
                         title = lookupString("enjoy_discount_prompt").takeIf { _ -> it.modeType != "promo" }
                             ?: lookupString("promo"),
-                        info = it.note,
-                        selectable = (it.modeType ?: "").isSelectableIn(selectableList),
+                        content = it.note,
+                        enabled = (it.modeType ?: "").isSelectableIn(selectableList),
                         type = it.type,
                         modeType = it.modeType,
                         setMeal = false,
-                        first = !hasSelected && (it.modeType ?: "").isSelectableIn(selectableList).also { hasSelected = it }
+                        selected = !hasSelected && (it.modeType ?: "").isSelectableIn(selectableList).also { hasSelected = it }
                     )
                 )
             }

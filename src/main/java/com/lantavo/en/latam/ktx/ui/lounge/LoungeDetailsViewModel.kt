@@ -59,7 +59,7 @@ class LoungeDetailsViewModel @Inject constructor(
     }
 
     fun loadDetails(code: String?, id: String?) {
-        val interceptor = LoadingParams.Factory.withInterceptor(object : LoadingInterceptor {
+        val interceptor = LoadingParams(loadingInterceptor = object : LoadingInterceptor {
             override fun shouldIntercept(status: Status): Boolean {
                 if (status == Status.ERROR) {
                     businessHours.value = null
@@ -83,7 +83,7 @@ class LoungeDetailsViewModel @Inject constructor(
         val details = this.details.value
         if (details != null) {
             observeResourceWithParams(
-                repo.queryFirst(details.code, "1"),
+                repo.addFavorite(details.code, "1"),
                 LoadingParams.Factory.dialog(),
                 Observer(::onAddFavoriteResponse),
             )
@@ -94,16 +94,16 @@ class LoungeDetailsViewModel @Inject constructor(
         val details = this.details.value
         if (details != null) {
             observeResourceWithParams(
-                repo.querySecond(details.code, "1"),
+                repo.cancelFavorite(details.code, "1"),
                 LoadingParams.Factory.dialog(),
                 Observer(::onRemoveFavoriteResponse),
             )
         }
     }
 
-    private fun onDetailsResponse(resource: Resource) {
-        nonLoadingResource(resource)?.let(::successResource)?.let { response ->
-            (response.data as? BaseResponseEntity)?.let { entity ->
+    private fun onDetailsResponse(resource: Resource<*>) {
+        resource.nonLoadingResource()?.successResource()?.let { response ->
+            (response.data as? BaseResponseEntity<*>)?.let { entity ->
                 (entity.payload as? LoungeNetworkDetailsEntity)?.let {
 
                     val facility: MutableList<FacilityVO> = mutableListOf()
@@ -121,9 +121,9 @@ class LoungeDetailsViewModel @Inject constructor(
                     favoriteState.value = Pair(true, it.isFavorite == true)
                     details.value = LoungeDetailsVo(
                         code = it.code,
-                        banner = it.imagesList?.map { it.url }?.take(10),
-                        name = it.name,
-                        airport = R.drawable.icon_location_dark.drawableSpanText(
+                        bannerList = it.imagesList?.map { it.url }?.take(10),
+                        loungeName = it.name,
+                        location = R.drawable.icon_location_dark.drawableSpanText(
                             it.airportName
                                 .joinWithSeparator(it.iataCode, " ")
                                 .joinWithSeparator(it.terminal, ", ")
@@ -131,17 +131,17 @@ class LoungeDetailsViewModel @Inject constructor(
                                 .joinWithSeparator(it.inspection, ", ")
                                 .joinWithSeparator(it.region, ", "),
                         ),
-                        map = it.location,
+                        directions = it.location,
                         isFavorite = it.isFavorite,
-                        inCapacity = it.allowWriteOff == false,
-                        fee = lookupString("dev_lounge_fee_note")
-                            .formatString(it.additionalFee.orEmpty())
+                        showCreditAccessPrompt = it.allowWriteOff == false,
+                        additionalFee = formatString(lookupString("dev_lounge_fee_note"),
+                            it.additionalFee.orEmpty())
                             .takeUnless { _ -> it.additionalFee.isNullOrEmpty() },
                         mpvTitle = it.mpvTitle,
-                        mpvMessage = it.mpvContent,
-                        mpvSubMessage = it.mpvSubContent,
+                        mpvContent = it.mpvContent,
+                        mpvSubContent = it.mpvSubContent,
                         rule = it.rule,
-                        facility = facility
+                        facilities = facility
                     )
                     // Set last, after details; on a load error it is reset to null instead.
                     businessHours.value = it.businessHoursVO
@@ -151,16 +151,16 @@ class LoungeDetailsViewModel @Inject constructor(
         }
     }
 
-    private fun onAddFavoriteResponse(resource: Resource) {
-        successResource(resource)?.let {
+    private fun onAddFavoriteResponse(resource: Resource<*>) {
+        resource.successResource()?.let {
             // first is false so the observer forwards the new state to the view.
             favoriteState.value = Pair(false, true)
             repo.updateFavorite(true)
         }
     }
 
-    private fun onRemoveFavoriteResponse(resource: Resource) {
-        successResource(resource)?.let {
+    private fun onRemoveFavoriteResponse(resource: Resource<*>) {
+        resource.successResource()?.let {
             favoriteState.value = Pair(false, false)
             repo.updateFavorite(false)
         }
@@ -175,9 +175,9 @@ class LoungeDetailsViewModel @Inject constructor(
             showDialog(true)
         }
         val builder = HttpCallBack.CallBackBuilder.create(VACApp.getApp())
-            .setShowdialog(false)
+            .setShowDialog(false)
         HelpContentLoader.loadHelpContent(
-            tag = 2,
+            type = 2,
             builder,
             object : HelpContentLoader.HelpContentCallback {
                 override fun onContentLoaded(content: CharSequence?) {

@@ -47,8 +47,8 @@ class RetailDetailsViewModel @Inject constructor(
         if (innerData != null) {
             bindData(innerData)
         } else {
-            repository.loadHomeIndex(retailCodes, trafficSiteId, airportCode)
-                .observeResourceWithParams(LoadingParams.Factory.create(object : LoadingInterceptor {
+            observeResourceWithParams(repository.loadHomeIndex(retailCodes, trafficSiteId, airportCode),
+                LoadingParams(loadingInterceptor = object : LoadingInterceptor {
                     override fun shouldIntercept(status: Status): Boolean {
                         // An error is intercepted only when content is already shown. A failed
                         // first load is passed on.

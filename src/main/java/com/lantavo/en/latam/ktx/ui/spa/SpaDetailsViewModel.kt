@@ -9,7 +9,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.RedemptionVO
 import com.lantavo.en.latam.ktx.repository.SpaRepository
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
-import com.lantavo.en.latam.ktx.util.getDefaultTypeface
+import fonts.FontUtils.getDefaultTypeface
 import com.lantavo.en.latam.net.entity.DragonCardEntity
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
@@ -67,11 +67,11 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
     private fun addFavorite() {
         currentSpa.value?.let { spa ->
             observeResourceWithParams(
-                repository.addFavoriteRequest(spa.code, "4"),
-                LoadingParams.create()
+                repository.addFavorite(spa.code, "4"),
+                LoadingParams()
             ) {
                 it.successResource()?.let { _ ->
-                    favoriteState.m(false to true)
+                    favoriteState.postValue(false to true)
                     repository.updateFavorite(true)
                     trackFavoriteChange(true)
                 }
@@ -82,11 +82,11 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
     private fun removeFavorite() {
         currentSpa.value?.let { spa ->
             observeResourceWithParams(
-                repository.removeFavoriteRequest(spa.code, "4"),
-                LoadingParams.create()
+                repository.cancelFavorite(spa.code, "4"),
+                LoadingParams()
             ) {
                 it.successResource()?.let { _ ->
-                    favoriteState.m(false to false)
+                    favoriteState.postValue(false to false)
                     repository.updateFavorite(false)
                     trackFavoriteChange(false)
                 }
@@ -101,11 +101,11 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
      */
     private fun redeemOffer() {
         currentSpa.value?.let { spa ->
-            observeResourceWithParams(repository.fetchSpaOffers(spa.code), LoadingParams.create()) {
+            observeResourceWithParams(repository.fetchSpaOffers(spa.code), LoadingParams()) {
                 it.successResource()?.data?.payload?.cardItemResp?.let { card ->
-                    qrCardData.m(spa.name to card)
+                    qrCardData.postValue(spa.name to card)
                     FullStoryTracker.logEvent(
-                        "SpaDetail_Redeem", hashMapOf<String, Any>(
+                        "SpaDetail_Redeem", hashMapOf<String, Any?>(
                             "SpaDetail_Redeem_Airport" to (currentSpa.value?.airportName
                                 ?: ""),
                             "SpaDetail_Redeem_Code" to (currentSpa.value?.code ?: "")
@@ -122,7 +122,7 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
      */
     private fun trackFavoriteChange(isFavorite: Boolean) {
         FullStoryTracker.logEvent(
-            "SpaDetail_Favourites", hashMapOf<String, Any>(
+            "SpaDetail_Favourites", hashMapOf<String, Any?>(
                 "SpaDetail_Favourites_Airport" to (currentSpa.value?.airportName ?: ""),
                 "SpaDetail_Favourites_Code" to (currentSpa.value?.code ?: ""),
                 "isFavorite" to isFavorite.toString()
@@ -165,8 +165,8 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
 
     fun loadSpaDetails(code: String?) {
         observeResourceWithParams(
-            repository.fetchSpaDetails(code), LoadingParams
-                .withInterceptor(object : LoadingInterceptor {
+            repository.fetchSpaDetails(code), LoadingParams(
+                loadingInterceptor = object : LoadingInterceptor {
                     // Errors are intercepted only once details are already present. A failed first
                     // load passes through.
                     override fun shouldIntercept(status: Status): Boolean {
@@ -181,14 +181,14 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
                         // 首次进入上报的埋点
                         if (!cache) {
                             FullStoryTracker.logEvent(
-                                "SpaDetail_view", hashMapOf<String, Any>(
+                                "SpaDetail_view", hashMapOf<String, Any?>(
                                     "SpaDetail_view_Airport" to (detailsData.sname ?: ""),
                                     "SpaDetail_view_Code" to (detailsData.code ?: "")
                                 )
                             )
                         }
                         // 是否收藏
-                        favoriteState.m(true to (detailsData.isFavorite == true))
+                        favoriteState.postValue(true to (detailsData.isFavorite == true))
 
                         // The open label appears only for fresh data with showOpen true; null
                         // counts as false.
@@ -220,8 +220,8 @@ class SpaDetailsViewModel @Inject constructor(private var repository: SpaReposit
 
                                 }
                             }
-                        spaDescription.m(description)
-                        currentSpa.m(
+                        spaDescription.postValue(description)
+                        currentSpa.postValue(
                             SpaDetails(
                                 spaName = detailsData.name,
                                 code = detailsData.code,

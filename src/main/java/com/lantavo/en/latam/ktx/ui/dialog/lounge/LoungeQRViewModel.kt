@@ -33,7 +33,7 @@ class LoungeQRViewModel @Inject constructor(
                         "onViewMembershipClickListener\$lambda\$2", arrayOf<Any?>(view)))) {
             return@OnClickListener
         }
-        showBookingsLiveData.m(true)
+        showBookingsLiveData.postValue(true)
     }
 
     fun initialize(loungeQRView: LoungeQRView) {

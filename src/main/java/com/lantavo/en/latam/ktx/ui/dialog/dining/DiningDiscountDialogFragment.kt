@@ -29,7 +29,7 @@ class DiningDiscountDialogFragment :
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         arguments?.let {argument->
-            getParcelableCompat(argument,"discount", DiningOfferEntity::class.java)?.let {
+            argument.getParcelableCompat("discount", DiningOfferEntity::class.java)?.let {
                 // The "discount" mode gets the large 41sp subtitle. Any other modeType, including
                 // null, falls back to 18sp.
                 viewBinding.subtitleText.textSize=if (it.modeType=="discount"){

@@ -30,7 +30,7 @@ class DiningQRDialogFragment :
         super.initData(savedInstanceState)
         // If the arguments or the offer are missing, null is still passed to setOffer rather than
         // the call being skipped.
-        viewModel.setOffer(arguments?.let { getParcelableCompat(it, "offer", DiningOfferEntity::class.java) })
+        viewModel.setOffer(arguments?.let { it.getParcelableCompat("offer", DiningOfferEntity::class.java) })
         // The default brand and other brands use different prompt keys.
         viewBinding.dialogMessage.text = lookupString(
             if (RegionManager.isDefaultBrand())  "dining_default_show_qr_prompt"

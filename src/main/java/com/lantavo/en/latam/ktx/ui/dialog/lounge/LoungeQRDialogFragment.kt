@@ -23,8 +23,8 @@ class LoungeQRDialogFragment : VACArchBottomSheetDialogFragment<LoungeQrBinding,
 
     override fun getLayoutId(): Int = R.layout.fragment_lounge_qr
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         // Registers the bookings observer before the card load starts.
         viewModel.initialize(this)
         viewModel.loadCards()

@@ -18,9 +18,9 @@ class SpaQRDialogFragment : VACArchBottomSheetDialogFragment<MembershipQrBinding
         super.initData(savedInstanceState)
         // The card is read from arguments under MEMBERSHIP. A null card passed to newInstance
         // reaches setDragonCard as null.
-        viewModel.setDragonCard(arguments?.getParcelableCompat(MEMBERSHIP, DragonCardEntity::class.java))
+        viewModel.updateCard(arguments?.getParcelableCompat(MEMBERSHIP, DragonCardEntity::class.java))
         // A missing product name shows as empty text instead of null.
-        viewBinding.cardText.text = arguments?.getString(PRODUCT_NAME) ?:""
+        viewBinding.passengerCard.text = arguments?.getString(PRODUCT_NAME) ?:""
     }
     companion object Factory {
 

@@ -58,12 +58,12 @@ class DiningDetailsActivityKt :
             arrayOf<Any?>(view)
         )
         // A true result drops this click and skips the tracking below.
-        if (clickDebouncer!!.disallow(clickPoint)) {
+        if (clickDebouncer!!.isBlocked(clickPoint)) {
             return
         }
         // With no state yet, airport and code are logged as empty strings.
         val diningDetails = viewModel.state.value
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["diningDetail_Terms_Airport"] = diningDetails?.airportName.orEmpty()
         map["diningDetail_Terms_Code"] = diningDetails?.code.orEmpty()
         map["diningDetail_Terms_Offer"] = viewModel.labelFor(selectedRedemption)
@@ -95,8 +95,8 @@ class DiningDetailsActivityKt :
         if (!paramsString.isNullOrEmpty()) {
             val bundleParams = UIHelper.parseParamsMap(paramsString)
             bundleParams?.let { params ->
-                intent.putExtra("id", params.getOrDefault("id", null))
-                intent.putExtra("code", params.getOrDefault("code", null))
+                intent.putExtra("id", params.getOrDefault("id", null) as String?)
+                intent.putExtra("code", params.getOrDefault("code", null) as String?)
             }
         }
     }
@@ -105,8 +105,8 @@ class DiningDetailsActivityKt :
         super.initView(savedInstanceState)
         // Must run before loadDetails so that code and id reflect bundle_params.
         parseBundleParams()
-        viewBinding.bannerView.attach(this)
-        viewModel.setDiningView(this)
+        viewBinding.bannerView.bindLifecycle(this)
+        viewModel.initialize(this)
         setupToggle(viewBinding.openingTitle, viewBinding.openingHours) //opening title,hours
         setupToggle(viewBinding.directionsTitle, viewBinding.directions)
         // Tracking runs through the toggle's listener, so a click the toggle's guard drops is
@@ -139,7 +139,7 @@ class DiningDetailsActivityKt :
             "com/lantavo/en/latam/ktx/ui/dining/DiningDetailsActivityKt", "toggleStateWithView\$lambda\$5",
             arrayOf<Any?>(view)
         )
-        if (clickDebouncer!!.disallow(clickPoint)) {
+        if (clickDebouncer!!.isBlocked(clickPoint)) {
             return
         }
 

@@ -14,7 +14,7 @@ import app.databinding.LoungeDetailsBinding
 import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
-import com.lantavo.en.latam.ktx.util.showAnimatedTip
+import com.lantavo.en.latam.ktx.util.showTips
 import com.lantavo.en.latam.utils.MfaUtil
 import com.lantavo.en.latam.utils.UIHelper
 import com.lantavo.intlapp.utils.IntentHelper
@@ -65,7 +65,7 @@ class LoungeDetailsActivityKt : VACArchActivity<LoungeDetailsBinding, LoungeDeta
     override fun initStatusBar() {
         super.initStatusBar()
 
-        statusBar().setRefreshLayout(R.id.refreshLayout).commit()
+        statusBar().titleBar(R.id.refreshLayout).init()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -112,11 +112,11 @@ class LoungeDetailsActivityKt : VACArchActivity<LoungeDetailsBinding, LoungeDeta
                 )
 
                 val contentLayout =
-                    findViewById<ConstraintLayout>(R.id.cl_content).layoutParams as ViewGroup.MarginLayoutParams
+                    findViewById<ConstraintLayout>(R.id.cl_content)!!.layoutParams as ViewGroup.MarginLayoutParams
                 // Height is 0.6 of the status bar height, e.g. 40 px gives 24 px.
                 contentLayout.height = (this@LoungeDetailsActivityKt.getStatusBarHeight() * 0.6f).toInt()
 
-                findViewById<View>(R.id.iv_close).setOnClickListener {
+                findViewById<View>(R.id.iv_close)!!.setOnClickListener {
                     // Ignore the click when the guard blocks it
                     if (clickGuard == null) clickGuard = ClickGuard()
                     // A blocked click leaves the popup open.
@@ -154,8 +154,8 @@ class LoungeDetailsActivityKt : VACArchActivity<LoungeDetailsBinding, LoungeDeta
 
         UIHelper.parseParamsMap(params)?.also {
             this.intent.apply {
-                putExtra("id", it.getOrDefault("id", null))
-                putExtra("code", it.getOrDefault("code", null))
+                putExtra("id", it.getOrDefault("id", null) as String?)
+                putExtra("code", it.getOrDefault("code", null) as String?)
             }
         }
     }
@@ -193,8 +193,7 @@ class LoungeDetailsActivityKt : VACArchActivity<LoungeDetailsBinding, LoungeDeta
     }
 
     override fun setFavorite(isAdd: Boolean) {
-        showAnimatedTip(
-            binding().locationText,
+        binding().locationText.showTips(
             lookupString(
                 if (isAdd) "add_lounge_favourites" else null
                     ?: "removed_lounge_favourites"

@@ -64,7 +64,7 @@ class PrebookBannerDetailsActivity : VACArchActivity<CardDetailsBinding, Prebook
             )
         }
 
-        getDataBinding().actionButton.setOnClickListener { view ->
+        getDataBinding().detailsButton.setOnClickListener { view ->
             if (clickGuard == null) {
                 clickGuard = ClickGuard()
             }

@@ -25,7 +25,7 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
         fun startWithCodes(context: Context?, retailCodes: String?, trafficSiteId: String?) {
             // No "bundle_data" is set here, so load() always fetches the data through the
             // repository.
-            IntentHelper.startActivity(context, RetailDetailsActivity::class.java, Bundle().apply {
+            IntentHelper.openActivityWithBundle(context, RetailDetailsActivity::class.java, Bundle().apply {
                 putString("retailCodes", retailCodes)
                 putString("trafficSiteId", trafficSiteId)
             })
@@ -34,7 +34,7 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
         @JvmStatic
         fun startDetails(context: Context?, innerData: HomeIndexEntity.InnerData?) {
             // The entity is passed whole, so load() binds it directly and makes no request.
-            IntentHelper.startActivity(context, RetailDetailsActivity::class.java, Bundle().apply {
+            IntentHelper.openActivityWithBundle(context, RetailDetailsActivity::class.java, Bundle().apply {
                 putSerializable("bundle_data", innerData)
             })
         }
@@ -56,11 +56,11 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
         if (!bundleParams.isNullOrEmpty()) {
             val bundle = UIHelper.parseParamsMap(bundleParams)
             if (bundle != null) {
-                intent.putExtra("trafficSiteId", bundle.getOrDefault("trafficSiteId", null))
-                intent.putExtra("retailCodes", bundle.getOrDefault("retailCodes", null))
+                intent.putExtra("trafficSiteId", bundle.getOrDefault("trafficSiteId", null) as String?)
+                intent.putExtra("retailCodes", bundle.getOrDefault("retailCodes", null) as String?)
                 // The params key is "airportCode", but it is stored as "airport_code" because
                 // getAirportCode reads that name.
-                intent.putExtra("airport_code", bundle.getOrDefault("airportCode", null))
+                intent.putExtra("airport_code", bundle.getOrDefault("airportCode", null) as String?)
             }
         }
     }
@@ -98,7 +98,7 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        getImmersionBar().k0(R.id.refreshLayout).F()
+        getImmersionBar().titleBar(R.id.refreshLayout).init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
 
             // Keeps the indicator on the page the banner shows.
             override fun onPageSelected(position: Int) {
-                getBinding().bannerIndicator.position = position
+                getBinding().bannerIndicator.setPosition(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -131,7 +131,7 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
         )
     }
 
-    override fun enableRetry(): Boolean =
+    override fun usesLoadMaster(): Boolean =
         true
 
     override fun openLocation(innerData: HomeIndexEntity.InnerData?) {
@@ -139,7 +139,7 @@ class RetailDetailsActivity : VACArchActivity<RetailDetailsBinding, RetailDetail
         if (innerData == null) {
             return
         }
-        IntentHelper.startActivity(this, RetailsLocationActivity::class.java, Bundle().apply {
+        IntentHelper.openActivityWithBundle(this, RetailsLocationActivity::class.java, Bundle().apply {
             putSerializable("data", innerData)
         })
     }

@@ -10,7 +10,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.ktx.ui.dialog.spa.SpaQRDialogFragment
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
-import com.lantavo.en.latam.ktx.util.showAnimatedTip
+import com.lantavo.en.latam.ktx.util.showTips
 import com.lantavo.en.latam.net.entity.DragonCardEntity
 import com.lantavo.intlapp.utils.IntentHelper
 import app.databinding.SpaDetailsBindingBase
@@ -31,7 +31,7 @@ class SpaDetailsActivity : VACArchActivity<SpaDetailsBindingBase, SpaDetailsView
      * otherwise the removed tip.
      */
     override fun setFavoriteState(isAdd: Boolean) {
-        binding.linkText.showAnimatedTip(
+        binding.linkText.showTips(
             lookupString("added_spa_to_favorites").takeIf { isAdd }
                 ?: lookupString("removed_spa_from_favorites")
         )
@@ -81,7 +81,7 @@ class SpaDetailsActivity : VACArchActivity<SpaDetailsBindingBase, SpaDetailsView
             // Empty strings stand in for a spa that has not loaded yet, because the event map
             // takes no nulls.
             FullStoryTracker.logEvent(
-                "SpaDetail_Terms", hashMapOf<String, Any>(
+                "SpaDetail_Terms", hashMapOf<String, Any?>(
                     "SpaDetail_Terms_Airport" to (viewModel.currentSpa.value?.airportName ?: ""),
                     "SpaDetail_Terms_Code" to (viewModel.currentSpa.value?.code ?: "")
                 )

@@ -280,7 +280,7 @@ public class RetailDetailsBindingImpl extends RetailDetailsBinding implements
 
     // Source 2 is the back button; sources 1 and 3 both trigger the redeem listener
     @Override
-    public final void onBindingClick(int sourceId, View view) {
+    public final void onCallbackClick(int sourceId, View view) {
         // In every case a null view model or a null listener makes the click do nothing.
         switch(sourceId) {
             case 2: {

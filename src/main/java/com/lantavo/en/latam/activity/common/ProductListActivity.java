@@ -354,8 +354,8 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onFinished() {
+                super.onFinished();
                 helper.ViewUtils.setRefreshing(refreshLayout, false);
             }
 

@@ -242,12 +242,12 @@ public class RetailsListActivity extends BaseLatamActivity implements SwipeRefre
             @Override
             public void onSuccess(String result) {
                 applyRetailsList(result);
-                loader.showContent();
+                loadMaster.showContent();
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onFinished() {
+                super.onFinished();
                 // onFinish clears the spinner after both success and failure.
                 ViewUtils.setRefreshing(swipeRefreshLayout, false);
             }
@@ -255,7 +255,7 @@ public class RetailsListActivity extends BaseLatamActivity implements SwipeRefre
             @Override
             public void handleFailure(Throwable error, boolean isSystemError) {
                 super.handleFailure(error, isSystemError);
-                loader.showError();
+                loadMaster.showError();
             }
         });
     }
@@ -270,7 +270,7 @@ public class RetailsListActivity extends BaseLatamActivity implements SwipeRefre
         // setEmptyView has to come before getParent, since it places the view into its container.
         // The result is 18dp side padding and a 250dp height.
         if (retailsAdapter.getEmptyView() == null && (bannerEntity.getList() == null || bannerEntity.getList().size() == 0)) {
-            EmptyView emptyView = new EmptyView(this).withText(LanguageManager.getString("no_offers")).withTextSize(18).withTypeface(Fonts.getTypeface());
+            EmptyView emptyView = new EmptyView(this).setMessage(LanguageManager.getString("no_offers")).setTextSize(18).setTypeface(Fonts.defaultTypeface());
             emptyView.setBackgroundResource(R.drawable.bg_full_grey_r10);
             retailsAdapter.setEmptyView(emptyView);
             int hMargin = ViewUtils.dpToPx(this, 18);

@@ -281,8 +281,8 @@ public class RetailsLocationActivity extends BaseLatamActivity implements SwipeR
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onFinished() {
+                super.onFinished();
                 ViewUtils.setRefreshing(swipeRefreshLayout, false);
             }
         });

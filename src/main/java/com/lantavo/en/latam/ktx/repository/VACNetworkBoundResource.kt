@@ -17,7 +17,7 @@ abstract class VACNetworkBoundResource<ResultType : Any, RequestType>(
     appExecutors: AppExecutors
 ) : NetworkBoundResource<ResultType, RequestType>(appExecutors) {
 
-    companion object
+    companion object {}
 
     override fun processResponse(
         processResponse: RequestType, response: ApiResponse<RequestType>?,

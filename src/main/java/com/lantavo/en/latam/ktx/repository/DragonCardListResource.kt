@@ -39,7 +39,7 @@ class DragonCardListResource(
             // cached is emitted.
             val dragonCardList = JsonUtils.fromJson(cardJson, DragonCardListEntity::class.java)
             if (dragonCardList != null) {
-                return ImmutableLiveData.just(dragonCardList)
+                return ImmutableLiveData.of(dragonCardList)
             }
         }
         // Reached on a cache miss or when loadCache is false.

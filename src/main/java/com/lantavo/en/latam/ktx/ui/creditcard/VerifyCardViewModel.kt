@@ -57,9 +57,9 @@ class VerifyCardViewModel @Inject constructor(private var verifyCardRepo: ApiDep
         // any click can happen. An empty list, meaning nothing loaded yet or the load failed,
         // sends noCountriesEvent instead.
         if (countryList.isNotEmpty()) {
-            countries.m(countryList)
+            countries.postValue(countryList)
         } else {
-            noCountriesEvent.m(Any())
+            noCountriesEvent.postValue(Any())
         }
     }
 
@@ -69,7 +69,7 @@ class VerifyCardViewModel @Inject constructor(private var verifyCardRepo: ApiDep
 
         // Set once when the view model is constructed, so an observer sees this notice as soon as
         // it subscribes.
-        notification.m(Notification().apply {
+        notification.postValue(Notification().apply {
             level = 2
             title = LanguageManager.getString("action_required")
             content = LanguageManager.getString("reenter_card_details_prompt")
@@ -114,8 +114,8 @@ class VerifyCardViewModel @Inject constructor(private var verifyCardRepo: ApiDep
         // Any result carrying a "country" extra replaces the selection. A null result leaves the
         // previous selection and name as they were.
         SearchCountryActivity.getCountryResult(requestCode, resultCode, data)?.let {
-            selectedCountry.o(it)
-            countryName.m(it.name)
+            selectedCountry.setValue(it)
+            countryName.postValue(it.name)
         }
     }
 

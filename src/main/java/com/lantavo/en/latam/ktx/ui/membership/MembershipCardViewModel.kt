@@ -75,7 +75,7 @@ open class MembershipCardViewModel : AppViewModel() {
     }
 
     fun updateCard(defaultCard: DragonCardEntity?) {
-        cardInfo.m(
+        cardInfo.postValue(
             MembershipQRVO(
                 defaultCard != null,
                 defaultCard?.qrCode,

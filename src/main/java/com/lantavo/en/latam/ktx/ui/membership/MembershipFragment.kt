@@ -99,7 +99,7 @@ class MembershipFragment : VACArchFragment<MembershipBinding2, MembershipViewMod
             "msg_switch_next_tab" -> {
                 // Only code "605" acts on this message.
                 if (event.code == "605") {
-                    viewBinding.scrollView.q(View.FOCUS_UP)
+                    viewBinding.scrollView.fullScroll(View.FOCUS_UP)
                 }
             }
             "msg_meesage_time_updated" -> {

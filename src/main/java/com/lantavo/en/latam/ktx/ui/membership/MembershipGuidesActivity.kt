@@ -21,7 +21,7 @@ class MembershipGuidesActivity : VACArchActivity<MembershipGuidesBaseBinding, Me
 
     override fun onInitView(savedInstanceState: Bundle?) {
         super.onInitView(savedInstanceState)
-        viewModel.bindView(this)
+        viewModel.initialize(this)
         viewModel.load()
     }
 

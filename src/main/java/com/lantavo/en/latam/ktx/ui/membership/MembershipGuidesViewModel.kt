@@ -25,13 +25,13 @@ class MembershipGuidesViewModel @Inject constructor(
     private val benefitLiveData = MutableLiveData<MembershipBenefitEntity>()
     val benefitClickListener: BenefitClickListener = object : BenefitClickListener {
         override fun onBenefitClick(benefitEntity: MembershipBenefitEntity?) {
-            benefitLiveData.m(benefitEntity)
+            benefitLiveData.postValue(benefitEntity)
         }
     }
 
     private val faqClickedLiveData = MutableLiveData<Boolean>()
     val faqClickListener = View.OnClickListener {
-        faqClickedLiveData.m(true)
+        faqClickedLiveData.postValue(true)
     }
 
     fun initialize(membershipGuideView: MembershipGuideView2) {

@@ -65,8 +65,8 @@ class RemoveMembershipDialogFragment : VACArchBottomSheetDialogFragment<RemoveMe
 
     override fun getLayoutId(): Int = R.layout.fragment_remove_membership
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
 
         viewModel.observe(this)
 
@@ -94,7 +94,7 @@ class RemoveMembershipDialogFragment : VACArchBottomSheetDialogFragment<RemoveMe
             )
         }
 
-        viewBinding.icon.isVisible = dialogUI.iconVisible
+        viewBinding.iconImage.isVisible = dialogUI.iconVisible
         viewBinding.titleText.text = dialogUI.title
         viewBinding.promptText.text = dialogUI.prompt
         viewBinding.positiveButton.run {

@@ -39,12 +39,12 @@ class RemoveMembershipViewModel @Inject constructor(
     }
 
     fun removeMembership(membershipVO: MembershipVO) {
-        removeStatus.m(1) // loading
+        removeStatus.postValue(1) // loading
         // Only the non-loading result decides the outcome, so the button stays in its loading
         // state until the request finishes.
         observeResourceWithParams(membershipRepo.getDragonCard(membershipVO.dragonCard.id),
-                LoadingParams.create()) { d ->
-            d.nonLoadingResource?.let {
+                LoadingParams()) { d ->
+            d.nonLoadingResource()?.let {
                 val isRemoved = it.status == Status.SUCCESS
                 // refresh the cached card
                 if (isRemoved) {
@@ -57,7 +57,7 @@ class RemoveMembershipViewModel @Inject constructor(
                     DragonCardHelper.refreshCardList()
                 }
                 // Any status other than SUCCESS maps to 2, which restores the confirm button.
-                removeStatus.m(if (isRemoved) 3 else 2)
+                removeStatus.postValue(if (isRemoved) 3 else 2)
             }
         }
     }

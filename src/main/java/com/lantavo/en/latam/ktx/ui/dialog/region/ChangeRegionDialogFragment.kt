@@ -16,11 +16,11 @@ class ChangeRegionDialogFragment : VACArchBottomSheetDialogFragment<PanelBinding
 
     override fun getLayoutId() = R.layout.fragment_change_region
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
 
         viewBinding.apply {
-            changeButton.setOnClickListener { view ->
+            positiveButton.setOnClickListener { view ->
                 if (clickGuard == null) {
                     clickGuard = ClickGuard()
                 }
@@ -37,7 +37,7 @@ class ChangeRegionDialogFragment : VACArchBottomSheetDialogFragment<PanelBinding
                     dismiss()
                 }
             }
-            cancelButton.setOnClickListener { view ->
+            negativeButton.setOnClickListener { view ->
                 if (clickGuard == null) {
                     clickGuard = ClickGuard()
                 }

@@ -116,10 +116,10 @@ interface LatamApi {
     fun retrievePublicKey(@Body emptyReq: EmptyReq = EmptyReq()): LiveData<ApiResponse<BaseResponseEntity<String?>>>
 
     @POST("visa/latam/card/checkDelink")
-    fun getMembershipDelinkInfo(@Body membershipReq: MembershipReq): LiveData<ApiResponse<BaseResponseEntity<MembershipDelinkEntity?>>>
+    fun getMembershipDelinkInfo(@Body membershipReq: MembershipReq): LiveData<ApiResponse<BaseResponseEntity<MembershipDelinkEntity>>>
 
     @POST("visa/latam/card/delink")
-    fun submitMembershipDelink(@Body membershipReq: MembershipReq): LiveData<ApiResponse<BaseResponseEntity<DragonCardEntity?>>>
+    fun submitMembershipDelink(@Body membershipReq: MembershipReq): LiveData<ApiResponse<BaseResponseEntity<DragonCardEntity>>>
 
     /**
      * code and type together name the favourite, and cancelFavorite takes the same pair. A null in
@@ -154,7 +154,7 @@ interface LatamApi {
     ): LiveData<ApiResponse<BaseResponseEntity<HomeIndexEntity.InnerData>>>
 
     @POST("visa/latam/comsumerecord/membershipConsumeRecordList")
-    fun getConsumedRecords(@Body  emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<ConsumedRecordEntity?>?>>>
+    fun getConsumedRecords(@Body  emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<ConsumedRecordEntity>>>>
 
     @POST("visa/latam/product/show/v2/visaBenefits")
     fun getVisaBenefits(@Body productListReq: ExploreListingReq): LiveData<ApiResponse<BaseResponseEntity<BenefitsEntity?>>>
@@ -214,7 +214,7 @@ interface LatamApi {
     @POST("visa/latam/card/changeDefault")
     @FormUrlEncoded
     fun
-    changeDefaultCard(@Field("dragonCode") cardNumber: String?): LiveData<ApiResponse<BaseResponseEntity<Any?>>>
+    changeDefaultCard(@Field("dragonCode") cardNumber: String?): LiveData<ApiResponse<BaseResponseEntity<Any>>>
 
     @POST("visa/fastTrack/order/availableTimeSlots")
     fun getFTAvailableTimeSlots(@Body checkTime: FTReq): LiveData<ApiResponse<BaseResponseEntity<List<FTAvailableTimeEntity?>?>>>
@@ -274,5 +274,5 @@ interface LatamApi {
      */
     @POST("visa/latam/card/ingenico/isCreditValid")
     @FormUrlEncoded
-    fun checkIngenicoCredit(@Field("dragonCode") cardNumber: String?): LiveData<ApiResponse<BaseResponseEntity<IngenicoTokenRespEntity?>>>
+    fun checkIngenicoCredit(@Field("dragonCode") cardNumber: String?): LiveData<ApiResponse<BaseResponseEntity<IngenicoTokenRespEntity>>>
 }

@@ -67,11 +67,11 @@ class VisaOfferDetailsActivity : BaseLatamActivity() {
 
     override fun onRetry(v: View?) {
         super.onRetry(v)
-        requestData()
+        initData()
     }
 
-    override fun requestData() {
-        super.requestData()
+    override fun initData() {
+        super.initData()
         // Loading stays visible until the callback shows content, which needs a non-null payload,
         // or shows the error state.
         loadMaster?.showLoading()

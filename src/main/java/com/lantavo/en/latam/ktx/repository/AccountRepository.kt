@@ -81,7 +81,7 @@ class AccountRepository @Inject constructor(
     private var dragonCardListResource: VACNetworkBoundResource<*, *>? = null
     fun getDragonCardList(loadCache: Boolean): VACNetworkBoundResource<DragonCardListEntity, DragonCardListEntity> {
         // Cancel the previous request before starting a new one
-        dragonCardListResource?.cancel()
+        dragonCardListResource?.clear()
         dragonCardListResource = DragonCardListResource(loadCache, this, appExecutors)
         // The cast only restores the type of the instance created on the line above.
         return dragonCardListResource as VACNetworkBoundResource<DragonCardListEntity, DragonCardListEntity>
@@ -137,7 +137,7 @@ class AccountRepository @Inject constructor(
     fun getConsumedRecords(): VACNetworkBoundResource<BaseResponseEntity<List<ConsumedRecordEntity>>, BaseResponseEntity<List<ConsumedRecordEntity>>> {
         // Same one-slot rule as the card list: the earlier consumed records request is cancelled
         // before it is replaced.
-        consumedRecordsResource?.cancel()
+        consumedRecordsResource?.clear()
         consumedRecordsResource =
             object :
                 VACNetworkBoundResource<BaseResponseEntity<List<ConsumedRecordEntity>>, BaseResponseEntity<List<ConsumedRecordEntity>>>(
@@ -161,7 +161,7 @@ class AccountRepository @Inject constructor(
     private var notificationResource: VACNetworkBoundResource<*, *>? = null
     fun sendNotification(notificationReq: NotificationReq): VACNetworkBoundResource<BaseResponseEntity<Notification>, BaseResponseEntity<Notification>> {
         // Cancel the earlier notification request so only the newest one is kept.
-        notificationResource?.cancel()
+        notificationResource?.clear()
         notificationResource =
             object :
                 VACNetworkBoundResource<BaseResponseEntity<Notification>, BaseResponseEntity<Notification>>(

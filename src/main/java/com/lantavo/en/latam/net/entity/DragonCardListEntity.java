@@ -14,5 +14,18 @@ public class DragonCardListEntity implements Serializable {
         this.list = list;
     }
 
+    /**
+     * True when this list stands for the saved card list rather than a network result.
+     */
+    private boolean isCache;
+
+    public boolean isCache() {
+        return isCache;
+    }
+
+    public void setCache(boolean cache) {
+        isCache = cache;
+    }
+
     // TODO member: saveDragonCardList()
 }

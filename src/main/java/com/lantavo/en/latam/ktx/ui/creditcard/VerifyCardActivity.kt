@@ -18,7 +18,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
 import com.lantavo.en.latam.activity.common.WebViewActivityKt.LAUNCHER
 import com.lantavo.en.latam.activity.user.CardVerificationActivityV2
-import com.lantavo.en.latam.fragment.creditCard.CreditCardScanFragment.OnCardTokensCallback
+import com.lantavo.en.latam.fragment.creditCard.CreditCardScanFragment.PaymentCallback
 import com.lantavo.en.latam.fragment.creditCard.CreditCardScanFragmentV2.FormatTextWatcher
 import com.lantavo.en.latam.ktx.entity.CreditCardEntity
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
@@ -82,7 +82,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         defaultMsg: String?,
         type: Int,
         responseEntity: BaseResponseEntity<*>?,
-        onCardTokensCallback: OnCardTokensCallback?
+        onCardTokensCallback: PaymentCallback?
     ) {
         // The default message is only used when the error carries none. The dialog is dismissed
         // before the error callback runs.
@@ -149,7 +149,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         }
 
         val resultCallback = CardScanResultCallback(this)
-        WorldlineSDK.startPayment(
+        WorldlineSDK.initialize(
             this,
             loadingDialog!!,
             this.cardNumber,
@@ -158,7 +158,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
             LoginUtils.getCurrentUser()?.username,
             "vces_verify_card",
             object : WorldlineSDK.PaymentCallback {
-                override fun onPaymentReady(
+                override fun onSuccess(
                     preparedPaymentRequest: EncryptedPaymentRequest,
                     productCodeEntity: PaymentProduct
                 ) {
@@ -179,7 +179,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
                     )
                 }
 
-                override fun onPaymentFailed(
+                override fun onError(
                     cardReadException: WorldlineSDK.CardException,
                     errorEntity: ErrorEntity,
                     responseEntity: BaseResponseEntity<*>?
@@ -378,7 +378,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
                 submitPayment()
             }
         }
-        viewModel.loadCountries()
+        viewModel.loadRegions()
     }
 
     /**
@@ -386,7 +386,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
      */
     class CardInfoTokenCallback(
         activity: VerifyCardActivity,
-        private val onCardTokensCallback: OnCardTokensCallback?,
+        private val onCardTokensCallback: PaymentCallback?,
         private val request: EncryptedPaymentRequest,
         private val vcesToken: String,
         private val progressDialog: CardLoadingDialog?
@@ -532,7 +532,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         sdkRequest: EncryptedPaymentRequest,
         vcesToken: String,
         result: IngenicoResultEntity,
-        onCardTokensCallback: OnCardTokensCallback?
+        onCardTokensCallback: PaymentCallback?
     ) {
         // Without 3DS, the card info token comes straight from the registration result and no
         // notify request is made.
@@ -565,7 +565,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
     private fun onThreeDsResult(
         progressDialog: CardLoadingDialog?,
         activity: VerifyCardActivity,
-        onCardTokensCallback: OnCardTokensCallback?,
+        onCardTokensCallback: PaymentCallback?,
         cardTokens: EncryptedPaymentRequest,
         vcesToken: String,
         requestCode: Int,
@@ -598,7 +598,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
 
     // 处理验卡流程的最终结果与错误提示。
     class CardScanResultCallback(private val activity: VerifyCardActivity) :
-        OnCardTokensCallback {
+        PaymentCallback {
         override fun onPaymentError(
             error: ErrorEntity,
             type: Int,

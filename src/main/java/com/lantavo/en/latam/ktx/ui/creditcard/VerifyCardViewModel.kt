@@ -121,7 +121,6 @@ class VerifyCardViewModel @Inject constructor(private var verifyCardRepo: ApiDep
 
     fun loadRegions(callback: RegionManager.CountryListCallback? = null) {
         RegionManager.loadCountries(
-            true,
             object : RegionManager.CountryListCallback {
                 // On failure countryList is not touched, so clicks still see the earlier list, or
                 // the empty one.
@@ -139,7 +138,7 @@ class VerifyCardViewModel @Inject constructor(private var verifyCardRepo: ApiDep
                     callback?.onSuccess(regions, list)
                 }
 
-            }, getRequestOwner()
+            }, lifecycleOwner
         )
     }
 }

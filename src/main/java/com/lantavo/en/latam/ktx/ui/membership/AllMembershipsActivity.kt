@@ -47,7 +47,7 @@ class AllMembershipsActivity : VACArchActivity<AllMembershipsBinding, AllMembers
      * extra, later reads get the refreshed list. It is null when the extra is absent.
      */
     private val cardList: ArrayList<DragonCardEntity>? get() =
-        intent.getParcelableArrayListCompat("cardList", DragonCardEntity::class.java)
+        intent.extras?.getParcelableArrayListCompat("cardList", DragonCardEntity::class.java)
 
     override fun onInitView(savedInstanceState: Bundle?) {
         super.onInitView(savedInstanceState)
@@ -72,7 +72,7 @@ class AllMembershipsActivity : VACArchActivity<AllMembershipsBinding, AllMembers
         CardVerificationActivityV2.startAddNewCard(this)
     }
 
-    override fun showDragonCards(cards: MutableList<out DragonCardEntity>?) {
+    override fun showDragonCards(cards: List<DragonCardEntity>?) {
         // Store the refreshed list back in the intent so the cardList getter, used later by
         // finishWithMembership, sees the current cards.
         intent.putExtra("cardList", cards.toMutableArrayList())
@@ -81,7 +81,7 @@ class AllMembershipsActivity : VACArchActivity<AllMembershipsBinding, AllMembers
         MessageBus.postWithData("msg_card_list_refreshed", cards)
     }
 
-    override fun showMembershipSwitchedDialog(membershipVO: MembershipVO) {
+    override fun showSwitchedMembership(membershipVO: MembershipVO) {
         RemoveMembershipDialogFragment
             .newInstance(membershipVO)
             .setOnRemoveMembershipListener(object : RemoveMembershipDialogFragment.OnRemoveMembershipListener {
@@ -96,11 +96,11 @@ class AllMembershipsActivity : VACArchActivity<AllMembershipsBinding, AllMembers
             .show(supportFragmentManager, RemoveMembershipDialogFragment::class.simpleName)
     }
 
-    override fun showSwitchedMembership() {
+    override fun showSwitchSuccess() {
         ChangeRegionDialogFragment.newInstance().show(supportFragmentManager, ChangeRegionDialogFragment::class.simpleName)
     }
 
-    override fun hideProgressOverlay() {
+    override fun hideLoading() {
         finish()
     }
 
@@ -112,8 +112,8 @@ class AllMembershipsActivity : VACArchActivity<AllMembershipsBinding, AllMembers
         MessageBus.post("finish_verification")
 
         DragonCardHelper.updateSelectedCard(switchedInfo.second)
-        AirportManager.getDefaultAirportWithClear(VACApp.instance, true, object : AirportManager.OnAirportLoadedListener {
-            override fun onAirportLoaded(entity: AirportEntity?) {
+        AirportManager.getDefaultAirportWithClear(VACApp.getApp(), true, object : AirportManager.DefaultAirportListener {
+            override fun onResult(entity: AirportEntity?) {
                 finishWithMembership(switchedInfo.first)
             }
         })
@@ -130,7 +130,7 @@ class AllMembershipsActivity : VACArchActivity<AllMembershipsBinding, AllMembers
         // screen is restarted with the boot flag false.
         if (intent.getBooleanExtra("require_result", false)) {
             dismissLoading()
-            IntentHelper.finishWithResult(this, Bundle())
+            IntentHelper.finishOk(this, Bundle())
         } else {
             MessageBus.post("msg_only_finish_main")
             dismissLoading()
@@ -142,13 +142,13 @@ class AllMembershipsActivity : VACArchActivity<AllMembershipsBinding, AllMembers
         viewModel.refresh()
     }
 
-    override fun onIngenicoTokenLoaded(pair: Pair<BaseResponseEntity<IngenicoTokenRespEntity>?, MembershipVO>) {
+    override fun onIngenicoTokenLoaded(pair: Pair<BaseResponseEntity<IngenicoTokenRespEntity>, MembershipVO?>) {
         // If the response or its payload is null, loading is dismissed and no switch happens.
         val tokenEntity = pair.first?.payload ?: let {
             dismissLoading()
             return
         }
-        val membership = pair.second
+        val membership = pair.second!!
         // Migrated accounts and an empty ingenicoType skip the card checks. Only "0" and "1" stop
         // the switch to show a dialog; any other value falls through.
         if (!tokenEntity.isMigrate && !TextUtils.isEmpty(tokenEntity.ingenicoType)) {
@@ -190,11 +190,11 @@ class AllMembershipsActivity : VACArchActivity<AllMembershipsBinding, AllMembers
                     tvContent?.text = LanguageManager.getString("updateCard_alert_ontent")
                 }
             })
-            .setOnResultListener { dialogFragment, resultCode ->
+            .setOnActionListener { dialogFragment, resultCode ->
                 dialogFragment.dismiss()
                 // Only result code 407 acts. Any other result just dismisses the dialog.
                 if (resultCode == 407) {
-                    CreditCardFillInSuccessActivity.showSuccess(this@AllMembershipsActivity, "issue_changecard_updatecard")
+                    CreditCardFillInSuccessActivity.putIssueExtras(this@AllMembershipsActivity, "issue_changecard_updatecard")
                     val bundle = Bundle()
                     bundle.putString("dragon_code", dragonCode)
                     // The update screen reads the card from "dragon_code" in the bundle.
@@ -222,10 +222,10 @@ class AllMembershipsActivity : VACArchActivity<AllMembershipsBinding, AllMembers
                     tvContent?.text = LanguageManager.getString("change_membership_verify_card_reason")
                 }
             })
-            .setOnResultListener { dialogFragment, resultCode ->
+            .setOnActionListener { dialogFragment, resultCode ->
                 dialogFragment.dismiss()
                 if (resultCode == 407) {
-                    CreditCardFillInSuccessActivity.showSuccess(this@AllMembershipsActivity, "ISSUE_CHANGECARD")
+                    CreditCardFillInSuccessActivity.putIssueExtras(this@AllMembershipsActivity, "ISSUE_CHANGECARD")
                     // Forwards this activity's "logout_flag" extra, which is false when absent.
                     CreditCardFillInActivity.launchWithDragonCode(this@AllMembershipsActivity, dragonCode, intent.getBooleanExtra("logout_flag", false))
                 }

@@ -15,6 +15,8 @@ interface MembershipDataView {
 
     fun hideContent()
 
+    fun showUsages()
+
     fun showMainEquity(mainEquity: MainEquity?)
 
     fun showCardList(cards: List<DragonCardEntity>?)

@@ -30,15 +30,15 @@ class MembershipFragment : VACArchFragment<MembershipBinding2, MembershipViewMod
         // Tied to the view lifecycle, not the fragment's, so the message view stops when the view
         // is destroyed.
         viewBinding.messageView.bindLifecycle(viewLifecycleOwner)
-        viewBinding.messageView.setViewToHideNotificationCallback {
+        viewBinding.messageView.viewToHideNotificationCallback = Runnable {
             viewBinding.messageView.visibility = View.GONE
         }
-        setLtrText(viewBinding.descriptionText)
-        setLtrText(viewBinding.titleText)
-        setLtrText(viewBinding.summaryText)
-        setLtrText(viewBinding.entitlementTitle)
+        viewBinding.descriptionText.setLtrText()
+        viewBinding.titleText.setLtrText()
+        viewBinding.summaryText.setLtrText()
+        viewBinding.entitlementTitle.setLtrText()
         viewBinding.messageView.setReadNotificationCallback(object : AppMessageView.ReadNotificationCallback {
-            override fun onNotificationRead(notification: Notification) {
+            override fun onReadNotification(notification: Notification) {
                 // Reading one notification triggers a refetch so the message view shows the
                 // current set.
                 viewModel.fetchNotification()
@@ -46,14 +46,14 @@ class MembershipFragment : VACArchFragment<MembershipBinding2, MembershipViewMod
         })
     }
 
-    override fun onRefreshRequested() {
+    override fun refresh() {
         super.onRefreshRequested()
         // A refresh request reloads without showing the loading indicator.
-        loader.setShowLoading(false).load()
+        viewModel.refresh()
     }
 
     override fun hideContent() {
-        CreditCardFillInSuccessActivity.showSuccess(activity, "issue_visacard")
+        CreditCardFillInSuccessActivity.putIssueExtras(activity, "issue_visacard")
         IntentHelper.openActivity(context, UpdateCardActivity::class.java)
     }
 
@@ -71,14 +71,14 @@ class MembershipFragment : VACArchFragment<MembershipBinding2, MembershipViewMod
         UsageActivity.start(context, true)
     }
 
-    override fun showCardList(cardList: MutableList<out DragonCardEntity>?) {
+    override fun showCardList(cardList: List<DragonCardEntity>?) {
         AllMembershipsActivity.launch(context, cardList.toMutableArrayList())
     }
 
     /**
      * Expired cards open the same list screen as the normal card list.
      */
-    override fun showExpiredCards(cardList: MutableList<out DragonCardEntity>?) {
+    override fun showExpiredCards(cardList: List<DragonCardEntity>?) {
         AllMembershipsActivity.launch(context, cardList.toMutableArrayList())
     }
 
@@ -107,7 +107,7 @@ class MembershipFragment : VACArchFragment<MembershipBinding2, MembershipViewMod
                 return
             }
             "msg_internet_connected", "internet_disconnected" -> {
-                viewModel.reloadOnNetworkChange()
+                viewModel.refreshNotification()
                 return
             }
             "msg_card_list_refreshed",

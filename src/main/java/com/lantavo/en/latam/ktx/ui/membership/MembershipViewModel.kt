@@ -57,13 +57,13 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
                         membership.bankCardExpiredDate ?: ""
                     )
                     // Expired cards get the red color; all other cases get the grey color below.
-                    return CardExpiry(expiry = expiredDate, color = ContextCompat.getColor(VACApp.app, R.color.color_e02d3c))
+                    return CardExpiry(expiry = expiredDate, color = ContextCompat.getColor(VACApp.getApp(), R.color.color_e02d3c))
                 } else {
                     val expiry = LanguageManager.format(
                         LanguageManager.getString("dev_expiry"),
                         membership?.bankCardExpiredDate ?: ""
                     )
-                    return CardExpiry(expiry = expiry, color = ContextCompat.getColor(VACApp.app, R.color.color_667077))
+                    return CardExpiry(expiry = expiry, color = ContextCompat.getColor(VACApp.getApp(), R.color.color_667077))
                 }
             }
         }
@@ -214,7 +214,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
                 view.hideContent()
             }
             allTransactionsEvent.observe(view) {
-                view.showAllTransactions()
+                view.showUsages()
             }
             consumedRecordLiveData.observe(view) { it ->
                 view.showConsumedRecord(it)
@@ -276,7 +276,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
         cardLiveData.postValue(defaultCard)
         // Copies the card-level lounge flag onto its own mainEquity before posting, so entitlement
         // observers see it. This changes the card object in place.
-        defaultCard?.mainEquity?.isSupportLounge = defaultCard.isSupportLounge
+        defaultCard?.mainEquity?.supportLounge = defaultCard.isSupportLounge
         mainEquityLiveData.postValue(defaultCard?.mainEquity)
         updateCardHeader(defaultCard)
         cardExpiryLiveData.postValue(CardExpiry.create(defaultCard))
@@ -294,7 +294,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
         } else if (defaultCard != null && defaultCard.isCardOnFile) {
             false
         } else {
-            (defaultCard?.mainEquity?.getAvailablePoint() ?: 0) >= 0
+            (defaultCard?.mainEquity?.availablePoint ?: 0) >= 0
         }
 
         this.pointsAvailable.postValue(pointsAvailable)
@@ -311,7 +311,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
     private fun createNetworkNotification(init: Boolean?): Notification? {
         // Offline takes precedence over init. Online with init shows a loading placeholder, and
         // online without init posts null, which clears the notification.
-        return if (!NetworkUtils.isNetworkAvailable(VACApp.app)) {
+        return if (!NetworkUtils.isNetworkAvailable(VACApp.getApp())) {
             Notification().run {
                 link = "network_offline"
                 content = LanguageManager.getString("offline_prompt")
@@ -422,8 +422,8 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
         // Stays 0 until onStart runs. It is a System.nanoTime reading, not wall-clock time.
         private var startTime: Long = 0
 
-        override fun onFinish() {
-            BiometricAnalytics.logDuration(startTime)
+        override fun onComplete() {
+            BiometricAnalytics.logCodeShown(startTime)
         }
 
         override fun onStart() {
@@ -431,11 +431,11 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
         }
     }
 
-    override fun initAfterLifecycleBand() {
+    override fun onLifecycleBound() {
         // Offline only: reads the cached card on IO and applies it on Main with switching and the
         // action button disabled. A missing cache leaves the card state untouched.
-        if (NetworkUtils.isNetworkAvailable(VACApp.app).not()) {
-            lifecycleOwner().lifecycleScope.launch(Dispatchers.Main) {
+        if (NetworkUtils.isNetworkAvailable(VACApp.getApp()).not()) {
+            lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 val card = withContext(Dispatchers.IO) {
                     loadCachedCard()
                 }
@@ -444,9 +444,9 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
                 }
             }
         }
-        networkOnlineLiveData.value = NetworkUtils.isNetworkAvailable(VACApp.app)
+        networkOnlineLiveData.value = NetworkUtils.isNetworkAvailable(VACApp.getApp())
         // Online start shows the placeholder transaction row until fetchMemberships replaces it.
-        if (NetworkUtils.isNetworkAvailable(VACApp.app)) {
+        if (NetworkUtils.isNetworkAvailable(VACApp.getApp())) {
             showNoTransactions()
         }
     }

@@ -121,7 +121,7 @@ public class UpdateCardActivity extends BaseLatamActivity {
             params.putJsonParam("dragoncode", route);
         }
 
-        WorldlineSDK.appendParams(this, params, true);
+        WorldlineSDK.addDeviceParams(this, params, true);
         HttpRequests.postJson(params, new LacHttpCallback2<CreditCardReplaceEntity>(this, false) {
 
             @Override

@@ -143,7 +143,7 @@ public class PaymentSubmitter {
             params.putParam("encryptCustomerInput", encryptedCustomerInput);
             params.putParam("saveCard", String.valueOf(saveCard));
             params.putParam("cardPrefix", cardPrefix);
-            WorldlineSDK.startPayment(context, params, false);
+            WorldlineSDK.addDeviceParams(context, params, false);
         }
         final MyProgressDialog dialog = MyProgressDialog.create(context);
         // The dialog cannot be dismissed by the user and is shown before the optional public-key

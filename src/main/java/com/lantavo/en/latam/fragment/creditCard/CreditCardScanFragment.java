@@ -814,7 +814,7 @@ public class CreditCardScanFragment extends BaseLatamFragment {
 
         // cardInfoToken becomes WorldlineCallback's paymentToken, which is used only when the
         // country group is hidden.
-        WorldlineSDK.startPayment(
+        WorldlineSDK.initialize(
                 activity, loadingDialog, getCardNumber(), getExpiryDigits(), getCvv(), getCardholderName(), orderId,
                 new WorldlineCallback(this, loadingDialog, callback, cardInfoToken)
         );

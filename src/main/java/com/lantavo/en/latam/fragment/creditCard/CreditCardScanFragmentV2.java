@@ -1048,7 +1048,7 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
         if (!TextUtils.isEmpty(paymentId)) {
             RequestParams params = new RequestParams(ApiEndpoints.vcesIngenico3DSNotify);
             params.putParam("paymentId", paymentId);
-            WorldlineSDK.prepareParams(activity, params, false);
+            WorldlineSDK.addDeviceParams(activity, params, false);
 
             HttpRequests.post(params, new CardTokenCallback(this, activity, false, l, request, token, dialog));
 

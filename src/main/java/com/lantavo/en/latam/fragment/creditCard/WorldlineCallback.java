@@ -33,7 +33,7 @@ class WorldlineCallback implements WorldlineSDK.PaymentCallback {
     }
 
     @Override
-    public void onRequestReady(@NonNull EncryptedPaymentRequest request, @NonNull PaymentProduct paymentProduct) {
+    public void onSuccess(@NonNull EncryptedPaymentRequest request, @NonNull PaymentProduct paymentProduct) {
         // Splits "MM/YY" into month and two-digit year, e.g. "07/30" gives 7 and 30, with no 2000
         // offset. This relies on validateAll having accepted the format first; otherwise parseInt
         // throws here.
@@ -56,7 +56,7 @@ class WorldlineCallback implements WorldlineSDK.PaymentCallback {
     }
 
     @Override
-    public void onSdkError(@NonNull WorldlineSDK.CardException exception, @NonNull ErrorEntity error, BaseResponseEntity<?> response) {
+    public void onError(@NonNull WorldlineSDK.CardException exception, @NonNull ErrorEntity error, BaseResponseEntity<?> response) {
         // The SDK exception message is the fallback text when the error entity has none.
         CreditCardScanFragment.reportPaymentError(fragment, dialog, error, exception.getMessage(),
                 274, response, callback);

@@ -197,7 +197,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
     }
 
     override fun showCountries(countries: List<CountryDTO>) {
-        SearchCountryActivity.startForResult(
+        SearchCountryActivity.startCountrySearch(
             this,
             countries
         ) { requestCode: Int, resultCode: Int, data: Intent? ->
@@ -399,7 +399,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
             this.activity = activity
         }
 
-        override fun onResult(body: BaseResponseEntity<CardInfoTokenEntity?>?) {
+        override fun onSuccess(body: BaseResponseEntity<CardInfoTokenEntity?>?) {
             if (onCardTokensCallback != null) {
                 val result = body?.getData()
                 val token = result?.cardInfoToken
@@ -455,12 +455,12 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
                 requestParams.putParam("dragoncode", creditCardEntity.dpCode)
             }
         }
-        WorldlineSDK.applyRequestParams(this, requestParams, false)
+        WorldlineSDK.addDeviceParams(this, requestParams, false)
 
         HttpRequests.post(
             requestParams,
             object : LacHttpCallback2<CreditCardReplaceEntity?>(this, false) {
-                override fun onResult(t: CreditCardReplaceEntity?) {
+                override fun onSuccess(t: CreditCardReplaceEntity?) {
                     DialogUtils.dismissFragment(progressDialog)
 
                     // On success the dialog is closed, the main screen opens on tab "605", and
@@ -483,7 +483,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
                         return false
                     }
 
-                    if (UIHelper.handleResponseErrorWithCode(
+                    if (UIHelper.handleVisaCardErrorIgnoring(
                             this@VerifyCardActivity, result,
                             "visa_validation_err"
                         )
@@ -512,9 +512,11 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
     private fun checkSessionExpired(responseEntity: BaseResponseEntity<*>?): Boolean {
         // When this returns true, the caller stops its own error handling. The retry restarts the
         // whole flow from submitPayment, not only the last request.
-        return NetworkBusyHandler.handleNetworkBusy(this, responseEntity) {
+        return NetworkBusyHandler.handleNetworkBusy(this, responseEntity, object : NetworkBusyHandler.NetworkBusyListener {
+            override fun onRetry() {
             retrySubmitAfterLogin()
-        }
+            }
+        })
     }
 
     /**
@@ -537,7 +539,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         // Without 3DS, the card info token comes straight from the registration result and no
         // notify request is made.
         if (result.needThreeDS) {
-            LAUNCHER.launch(
+            LAUNCHER.launchForActivity(
                 this,
                 result.threeDSUrl
             ) { requestCode: Int, resultCode: Int, data: Intent? ->
@@ -573,7 +575,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         data: Intent?
     ) {
         // 取出 3DS 页面返回的 paymentId，再请求卡信息 Token。
-        val paymentId = LAUNCHER.parseResult(requestCode, resultCode, data)
+        val paymentId = LAUNCHER.getPaymentId(requestCode, resultCode, data)
 
         // If the 3DS page returns no paymentId, only the dialog is closed. No error callback runs
         // and no message is shown.
@@ -871,7 +873,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
     ) : RegionManager.CountryListCallback {
         override fun onFailure() {
             progressDialog.dismiss()
-            UIHelper.showNetworkErrorDialog(activity.supportFragmentManager)
+            UIHelper.showNetworkAwareErrorDialog(activity.supportFragmentManager)
         }
 
         override fun onSuccess(

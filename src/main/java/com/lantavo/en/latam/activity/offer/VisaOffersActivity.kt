@@ -344,7 +344,7 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
                         this@VisaOffersActivity, LanguageManager.getString("filter_by_location"),
                         null, null,
                         { options1, _, _, _ ->
-                            filterTagView?.updateFilter(
+                            filterTagView?.updateFilterTag(
                                 locations[options1],
                                 LanguageManager.getString("all_locations")
                             )
@@ -387,7 +387,7 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
             entity.selectValue = filterTagView?.gateValue
             entity.valueList = sorts
             dialogGate.setCondition(entity).setOnConfirmListener {
-                filterTagView?.updateGate(it?.selectValue, LanguageManager.getString("newest"))
+                filterTagView?.updateGateTag(it?.selectValue, LanguageManager.getString("newest"))
                 search(null)
             }.show(supportFragmentManager, DialogGate::class.java.getSimpleName())
         }
@@ -512,8 +512,8 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
     /*
      * on Load Initial Data
      */
-    override fun loadInitialData() {
-        super.loadInitialData()
+    override fun initData() {
+        super.initData()
         loadTabs()
         loadFilterOptions("1")
     }
@@ -521,12 +521,12 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
     /*
      * on Init Status Layout
      */
-    override fun initStatusLayout() {
+    override fun initStatusBar() {
         super.statusBar().titleBar(R.id.layout_root).init()
     }
 
     override fun onFilterClear() {
-        filterTagView?.updateFilter(null, LanguageManager.getString("all_locations"))
+        filterTagView?.updateFilterTag(null, LanguageManager.getString("all_locations"))
         search(null)
     }
 
@@ -540,7 +540,7 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
     }
 
     override fun onGateClear() {
-        filterTagView?.updateGate(null, LanguageManager.getString("newest"))
+        filterTagView?.updateGateTag(null, LanguageManager.getString("newest"))
         search(null)
     }
 

@@ -75,7 +75,7 @@ public class UpdateCardActivity extends BaseLatamActivity {
     private void navigateToCardVerification() {
         Bundle bundle = new Bundle();
         bundle.putString("from", "area_router_add_new_card");
-        IntentHelper.startActivity(this, CardVerificationActivityV2.class, bundle);
+        IntentHelper.openActivityWithBundle(this, CardVerificationActivityV2.class, bundle);
     }
 
     /**
@@ -84,25 +84,25 @@ public class UpdateCardActivity extends BaseLatamActivity {
      */
     private void handleUpdateSuccess(CreditCardReplaceEntity.DataBean data) {
         DialogUtils.dismissFragment(loadingDialog);
-        AppBiometricManager.setCardUpdated(true);
+        AppBiometricManager.setBiometricsViewShown(true);
         CreditCardFillInSuccessActivity.start(this, LanguageManager.getString("update_visa_card"), data);
         finish();
     }
 
     private boolean isNormalReplaceCard() {
-        return "issue_normal_replace_card".equals(IntentHelper.getFrom(getIntent()));
+        return "issue_normal_replace_card".equals(IntentHelper.getBundleIssue(getIntent()));
     }
 
     private boolean isChangeCardUpdate() {
-        return "issue_changecard_updatecard".equals(IntentHelper.getFrom(getIntent()));
+        return "issue_changecard_updatecard".equals(IntentHelper.getBundleIssue(getIntent()));
     }
 
     private boolean isIssueHome() {
-        return "ISSUE_HOME".equals(IntentHelper.getFrom(getIntent()));
+        return "ISSUE_HOME".equals(IntentHelper.getBundleIssue(getIntent()));
     }
 
     private boolean isLoginUpdateCard() {
-        return "issue_login_updatecard".equals(IntentHelper.getFrom(getIntent()));
+        return "issue_login_updatecard".equals(IntentHelper.getBundleIssue(getIntent()));
     }
 
     /**
@@ -137,7 +137,7 @@ public class UpdateCardActivity extends BaseLatamActivity {
                 DialogUtils.dismissFragment(loadingDialog);
                 if (handleSessionError(response)) return false;
 
-                UIHelper.showCloseDialog(new CloseDialogConfig.Builder().
+                UIHelper.showCloseDialogNoListener(new CloseDialogConfig.Builder().
                                 content(errorEntity.getErrMsg()).contentGravity(Gravity.START),
                         getSupportFragmentManager(), LacDialogClose.class.getSimpleName());
                 return false;
@@ -153,7 +153,7 @@ public class UpdateCardActivity extends BaseLatamActivity {
         startTime = System.nanoTime();
         // The loading dialog is created once and reused on every retry.
         if (loadingDialog == null) {
-            loadingDialog = CardLoadingDialog.newInstance();
+            loadingDialog = CardLoadingDialog.create();
         }
         scanFragment.submitPayment("update_card", loadingDialog, new CreditCardScanFragment.PaymentCallback() {
 
@@ -163,18 +163,18 @@ public class UpdateCardActivity extends BaseLatamActivity {
             public void onPaymentError(ErrorEntity error, int tipType, BaseResponseEntity<?> response) {
                 if (handleSessionError(response)) return;
 
-                if (UIHelper.handleCommonError(activity, error)) {
+                if (UIHelper.handleErrorCode20005(activity, error)) {
                     return;
                 }
 
-                if (UIHelper.handleCardError(UpdateCardActivity.this, error)) {
+                if (UIHelper.handleRegionError(UpdateCardActivity.this, error)) {
                     return;
                 }
 
                 // Only tipType 275 gets a closable dialog; every other code is shown inline in the
                 // scan form.
                 if (tipType == 275) {
-                    UIHelper.showCloseDialog(new CloseDialogConfig.Builder().
+                    UIHelper.showCloseDialogNoListener(new CloseDialogConfig.Builder().
                                     content(error.getErrMsg()).contentGravity(Gravity.START),
                             getSupportFragmentManager(), LacDialogClose.class.getSimpleName());
                 } else {
@@ -195,9 +195,9 @@ public class UpdateCardActivity extends BaseLatamActivity {
         // The style, size and colour ranges are taken from the heading alone, before the newline
         // and prompt are appended.
         SpannableStringBuilder builder = new SpannableStringBuilder(LanguageManager.getString("new_visa_card?"));
-        SpanUtils.setStyle(builder, 1, 0, builder.length());
-        SpanUtils.setTextSize(builder, 18, 0, builder.length());
-        SpanUtils.setForegroundColor(builder, ContextCompat.getColor(this, R.color.color_031d40), 0, builder.length());
+        SpanUtils.setStyleSpan(builder, 1, 0, builder.length());
+        SpanUtils.setSizeSpan(builder, 18, 0, builder.length());
+        SpanUtils.setColorSpan(builder, ContextCompat.getColor(this, R.color.color_031d40), 0, builder.length());
         builder.append("\n").append(LanguageManager.getString("your_registered_visa_card_must_be_active_prompt"));
         tv_updatecard_toptip.setText(builder);
         tv_updatecard_toptip.setGravity(Gravity.START);
@@ -221,7 +221,7 @@ public class UpdateCardActivity extends BaseLatamActivity {
         ClickableSpan clickableSpanExtra = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                UIHelper.showCardDetailsHelp(getSupportFragmentManager());
+                UIHelper.showCardDetailsDialog(getSupportFragmentManager());
             }
         };
         ssb.setSpan(clickableSpanExtra, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -239,7 +239,7 @@ public class UpdateCardActivity extends BaseLatamActivity {
      * request.
      */
     private boolean handleSessionError(BaseResponseEntity<?> baseEntity) {
-        return NetworkBusyHandler.handle(this, baseEntity, this::startCardScan);
+        return NetworkBusyHandler.handleNetworkBusy(this, baseEntity, this::startCardScan);
     }
 
     /**
@@ -248,18 +248,18 @@ public class UpdateCardActivity extends BaseLatamActivity {
      * other value sets nothing.
      */
     private void routeIssueFillIn() {
-        String fromIssue = IntentHelper.getFrom(getIntent());
+        String fromIssue = IntentHelper.getBundleIssue(getIntent());
 
         if ("issue_login".equals(fromIssue)) {
-            CreditCardFillInSuccessActivity.setIssue(this, "issue_login_updatecard");
+            CreditCardFillInSuccessActivity.putIssueExtras(this, "issue_login_updatecard");
         } else if ("ISSUE_CHANGECARD".equals(fromIssue)) {
-            CreditCardFillInSuccessActivity.setIssue(this, "issue_changecard_updatecard");
+            CreditCardFillInSuccessActivity.putIssueExtras(this, "issue_changecard_updatecard");
         }
     }
 
     @Override
     protected String getPageName() {
-        String from = IntentHelper.getFrom(getIntent());
+        String from = IntentHelper.getBundleIssue(getIntent());
         // A missing or unknown "from" value falls back to the My Visa Card page name.
         if ("ISSUE_HOME".equals(from) || "issue_login_updatecard".equals(from)) {
             return "Login_force_update_card";
@@ -315,7 +315,7 @@ public class UpdateCardActivity extends BaseLatamActivity {
 
     @Override
     protected void initViews() {
-        tvTitle.setText(LanguageManager.getString("update_visa_card"));
+        titleView.setText(LanguageManager.getString("update_visa_card"));
         Button btnContinue = (Button) bindClickView(R.id.btn_continue, true);
         bindClickView(R.id.btn_logout, true);
         View viewBottom = findViewById(R.id.view_bottom);

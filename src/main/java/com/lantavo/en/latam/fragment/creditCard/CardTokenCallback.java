@@ -48,12 +48,12 @@ class CardTokenCallback extends LacHttpCallback2<BaseResponseEntity<CardInfoToke
     }
 
     @Override
-    protected boolean onFailure(ErrorEntity error, @Nullable BaseResponseEntity<CardInfoTokenEntity> response) {
+    protected boolean shouldHandleError(ErrorEntity error, @Nullable BaseResponseEntity<CardInfoTokenEntity> response) {
         CreditCardScanFragment.reportPaymentError(fragment, dialog, error,
                 LanguageManager.getString("check_details_entered_correctly"),
                 274, response, callback);
         // After reporting, the base class's failure handling still runs, and its result is
         // returned.
-        return super.onFailure(error, response);
+        return super.shouldHandleError(error, response);
     }
 }

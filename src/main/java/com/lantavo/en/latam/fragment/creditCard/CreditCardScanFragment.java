@@ -248,7 +248,7 @@ public class CreditCardScanFragment extends BaseLatamFragment {
     }
 
     private void onCountrySelected(TextView countryView, int requestCode, int resultCode, Intent data) {
-        CountryDTO country = SearchCountryActivity.getResultCountry(requestCode, resultCode, data);
+        CountryDTO country = SearchCountryActivity.getCountryResult(requestCode, resultCode, data);
         // A null result leaves the current selection and its validators untouched.
         if (country != null) {
             selectedCountry = country;
@@ -301,7 +301,7 @@ public class CreditCardScanFragment extends BaseLatamFragment {
             @Override
             public void onFailure() {
                 if (!silent) {
-                    UIHelper.showNetworkErrorDialog(activity.getSupportFragmentManager());
+                    UIHelper.showNetworkAwareErrorDialog(activity.getSupportFragmentManager());
                 }
                 if (callback != null) {
                     callback.onFailure();
@@ -391,7 +391,7 @@ public class CreditCardScanFragment extends BaseLatamFragment {
         // When 3DS is needed, the loading dialog stays open while the web view runs;
         // onThreeDsResult closes it or passes it on.
         if (registerResponse.getNeedThreeDS()) {
-            WebViewActivityKt.launchForResult(this, registerResponse.getThreeDSUrl(), (requestCode, resultCode, data) -> {
+            WebViewActivityKt.launchForFragment(this, registerResponse.getThreeDSUrl(), (requestCode, resultCode, data) -> {
                 onThreeDsResult(callback, request, encryptedFields, loadingDialog, requestCode, resultCode, data);
             });
             return;
@@ -404,7 +404,7 @@ public class CreditCardScanFragment extends BaseLatamFragment {
     }
 
     private void showCountryPicker(TextView tvCountry, @NonNull List<CountryDTO> countries) {
-        SearchCountryActivity.launchCountryPicker(activity, countries, (requestCode, resultCode, data) -> {
+        SearchCountryActivity.startCountrySearch(activity, countries, (requestCode, resultCode, data) -> {
             onCountrySelected(tvCountry, requestCode, resultCode, data);
         });
     }

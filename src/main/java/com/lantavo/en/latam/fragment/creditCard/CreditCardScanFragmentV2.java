@@ -158,10 +158,10 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
      */
     private void loadRegions(boolean usingCache, final RegionManager.CountryListCallback eachTimeCallback) {
         // On success, countries are always written to the cache, whatever the caller passed.
-        RegionManager.fetchRegions(usingCache, new RegionManager.CountryListCallback() {
+        RegionManager.loadRegionsInCurrentLanguage(usingCache, new RegionManager.CountryListCallback() {
             @Override
             public void onSuccess(@NonNull List<? extends RegionEntity> regionList, @NonNull List<CountryDTO> countryList) {
-                SearchCountryActivity.cacheCountries(activity, countryList);
+                SearchCountryActivity.setCountries(activity, countryList);
                 if (eachTimeCallback != null)
                     eachTimeCallback.onSuccess(regionList, countryList);
             }
@@ -171,7 +171,7 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
                 // Only a forced network load shows the failure dialog. Cache-first loads fail
                 // silently.
                 if (!usingCache) {
-                    UIHelper.showLoadFailedDialog(activity.getSupportFragmentManager());
+                    UIHelper.showNetworkAwareErrorDialog(activity.getSupportFragmentManager());
                 }
                 if (eachTimeCallback != null)
                     eachTimeCallback.onFailure();
@@ -498,7 +498,7 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
         if (clickGuard.isBlocked(ClickTrace.create("com/dragonpass/en/latam/fragment/creditCard/CreditCardScanFragmentV2", "lambda$setupCountryView$1", new Object[]{view})))
             return;
 
-        ArrayList<CountryDTO> list = SearchCountryActivity.getCachedCountries(activity);
+        ArrayList<CountryDTO> list = SearchCountryActivity.getCountries(activity);
         if (CollectionUtils2.isEmpty(list)) {// load countries if none are cached
             // The non-dismissible dialog blocks further input until the forced load finishes.
             // CountryPickerCallback closes it on both outcomes.
@@ -512,12 +512,12 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
     }
 
     private void openCountryPicker(TextView countrySelectorView, @NonNull List<CountryDTO> countryEntityList) {
-        SearchCountryActivity.startForResult(activity, countryEntityList,
+        SearchCountryActivity.startCountrySearch(activity, countryEntityList,
                 (requestCode, resultCode, data) -> onCountryResult(countrySelectorView, requestCode, resultCode, data));
     }
 
     private void onCountryResult(TextView target, int requestCode, int resultCode, Intent data) {
-        CountryDTO resultObj = SearchCountryActivity.parseCountryResult(requestCode, resultCode, data);
+        CountryDTO resultObj = SearchCountryActivity.getCountryResult(requestCode, resultCode, data);
         if (resultObj != null) {
             selectedCountry = resultObj;
             target.setText(selectedCountry.getName());
@@ -919,7 +919,7 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
         }
 
         @Override
-        public void onEncrypted(@NonNull final EncryptedPaymentRequest request, @NonNull PaymentProduct selectedPaymentProduct) {
+        public void onSuccess(@NonNull final EncryptedPaymentRequest request, @NonNull PaymentProduct selectedPaymentProduct) {
             // Reads the expiry as "MM/YY". This relies on validation having passed, since a text
             // without "/" would fail here. The year is passed as its two digits, not offset by
             // 2000.
@@ -933,7 +933,7 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
         }
 
         @Override
-        public void onFailure(@NonNull WorldlineSDK.CardException e, @NonNull ErrorEntity entity, @Nullable BaseResponseEntity<?> origin) {
+        public void onError(@NonNull WorldlineSDK.CardException e, @NonNull ErrorEntity entity, @Nullable BaseResponseEntity<?> origin) {
             reportError(entity, e.getMessage(), 274, origin);
         }
 
@@ -1008,7 +1008,7 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
         }
 
         @Override
-        public void onResponse(BaseResponseEntity<CardInfoTokenEntity> response) {
+        public void onSuccess(BaseResponseEntity<CardInfoTokenEntity> response) {
             // On success the loading dialog is not dismissed here. It is left for the listener.
             if (listener != null) {
                 CardInfoTokenEntity data = response.getData();

@@ -33,7 +33,7 @@ class EncryptCallback implements VisaVcesRequests.VcesCallback {
     @Override
     public void onSuccess(String data) {
         // "3" is passed through unchanged.
-        VisaVcesRequests.registerIngenicoCard(worldlineCallback.fragment.activity,
+        VisaVcesRequests.registerIngenicoCard(worldlineCallback.fragment.getActivity(),
                 request.getEncryptedFields(), data, "3",
                 new ThreeDsVerifyCallback(this, data));
     }

@@ -41,7 +41,7 @@ class WorldlineCallback implements WorldlineSDK.PaymentCallback {
                 .split("/");
         if (CreditCardScanFragment.getCountryGroup(fragment).getVisibility() == View.VISIBLE) {
             VisaVcesRequests.fetchVcesCountryUrl(
-                    fragment.activity, fragment.getCardNumber(),
+                    fragment.getActivity(), fragment.getCardNumber(),
                     Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]),
                     false, CreditCardScanFragment.fetchCountryCode(fragment), fragment.getCountryChannel(),
                     new EncryptCallback(this, request)
@@ -49,7 +49,7 @@ class WorldlineCallback implements WorldlineSDK.PaymentCallback {
             return;
         }
         VisaVcesRequests.fetchVcesUrlAndValidate(
-                fragment.activity, fragment.getCardNumber(),
+                fragment.getActivity(), fragment.getCardNumber(),
                 Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]),
                 false, paymentToken, new PlainEncryptCallback(this, request)
         );

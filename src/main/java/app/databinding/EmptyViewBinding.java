@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a layout that is just one root view with no expressions. k() only clears the dirty bits.
@@ -13,7 +13,7 @@ import androidx.databinding.o_2;
 public class EmptyViewBinding extends PlainBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
@@ -22,40 +22,40 @@ public class EmptyViewBinding extends PlainBinding {
     private final android.view.View rootView;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public EmptyViewBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public EmptyViewBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, holding the root at index 0. There is no id map.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private EmptyViewBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private EmptyViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootView = (android.view.View) bindings[0];
         this.rootView.setTag(null);
-        K(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // The single initial-bind bit.
             mDirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -65,7 +65,7 @@ public class EmptyViewBinding extends PlainBinding {
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every variable id even though nothing is stored. Callers never see a
         // rejected id from this binding.
         boolean variableSet = true;

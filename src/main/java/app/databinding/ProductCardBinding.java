@@ -80,11 +80,11 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
         // Ids 1 and 2 pick the case in onClick: 1 for the card root, 2 for the tag list.
         this.mCallback1 = new BindingClickListener(this, 1);
         this.mCallback2 = new BindingClickListener(this, 2);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,11 +94,11 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(16);
-        super.F();
+        super.requestRebind();
     }
 
     public void setProduct(@Nullable ProductVo Product) {
@@ -135,14 +135,14 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(26);
-        super.F();
+        super.requestRebind();
     }
 
     /**
      * Process data binding.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -154,7 +154,7 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
         ProductVo dataModel = this.dataModel;
         int dataModelGetGlideScaleType = 0;
         String dataModelGetName = null;
-        RecyclerView.l_2 dataModelGetItemDecoration = null;
+        RecyclerView.ItemDecoration dataModelGetItemDecoration = null;
         String dataModelGetLocation = null;
 
         // 5 = 1 | 4, so a new product or a full refresh rebinds the views. A new callback alone

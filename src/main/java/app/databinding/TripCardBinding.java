@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import app.binding.AppBindingAdapters;
@@ -26,7 +26,7 @@ import com.lantavo.intlapp.dpviews.DpTextView;
 public class TripCardBinding extends TripItemBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -47,12 +47,12 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
     // property field dirtyFlag
     private long mDirtyFlags = -1L;
 
-    public TripCardBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public TripCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root
-                , o_2.z(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+                , ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private TripCardBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private TripCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes slots in its own order (8, 6, 7, 3, 4, 1, 2, 5), not index order.
         super(bindingComponent, root, 0
                 , (View) bindings[8]
@@ -72,19 +72,19 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
         this.tagText.setTag(null);
         this.downAddressText.setTag(null);
 
-        K(root);
+        setRootTag(root);
         // listeners
         clickListener = new BindingClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 36 selects the trip and 16 the listener. Any other id returns false.
         if (36 == variableId) {
@@ -107,7 +107,7 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(16);
-        super.F();
+        super.requestRebind();
     }
 
     public void setTrip(@Nullable LimoTripVO Trip) {
@@ -116,21 +116,21 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(36);
-        super.F();
+        super.requestRebind();
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces pending bits with 0x4. It is in the 0x5 mask, so the trip views rebind, and
             // it is the only bit that attaches the card's click listener.
             mDirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -140,7 +140,7 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

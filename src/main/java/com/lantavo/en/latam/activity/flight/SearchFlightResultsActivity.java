@@ -127,7 +127,7 @@ public class SearchFlightResultsActivity extends BaseLatamActivity implements Ba
                     outRect.top = offset;
                 }
                 // 最后一个条目的下边距
-                if (position == state.b() - 1) {
+                if (position == state.getItemCount() - 1) {
                     outRect.bottom =
                             showManually
                                     ? padding20
@@ -183,7 +183,7 @@ public class SearchFlightResultsActivity extends BaseLatamActivity implements Ba
     @Override
     protected void initSystemBar() {
         super.initSystemBar();
-        getSystemBar().k0(R.id.layout_title).F();
+        getSystemBar().titleBar(R.id.layout_title).init();
     }
 
     @Override
@@ -335,8 +335,8 @@ public class SearchFlightResultsActivity extends BaseLatamActivity implements Ba
             if (TextUtils.isEmpty(lable)) {
                 gpLabel.setVisibility(View.GONE);
                 ConstraintLayout.LayoutParams vlp = (ConstraintLayout.LayoutParams) tvValue.getLayoutParams();
-                vlp.t = 0;
-                vlp.v = 0;
+                vlp.startToStart = 0;
+                vlp.endToEnd = 0;
                 tvValue.setGravity(Gravity.CENTER);
                 tvValue.setLayoutParams(vlp);
             } else {

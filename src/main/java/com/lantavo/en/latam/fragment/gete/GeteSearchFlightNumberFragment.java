@@ -54,7 +54,7 @@ public class GeteSearchFlightNumberFragment extends BaseLatamFragment {
         super.initImmersionBar();
         getImmersionBar()
                 .N(false)
-                .F();
+                .init();
     }
 
     @Override

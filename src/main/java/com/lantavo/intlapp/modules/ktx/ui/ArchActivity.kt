@@ -166,7 +166,7 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
     protected open fun initImmersionBar() {
         getImmersionBar()
             .N(true)
-            .F()
+            .init()
     }
 
     protected open fun shouldApplyLocale(): Boolean = true
@@ -183,7 +183,7 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
     }
 
     protected open fun unbindViewBinding() {
-        viewBinding.N()
+        viewBinding.unbind()
     }
 
     /**

@@ -592,7 +592,7 @@ public class MyPaymentPasswordActivity extends BaseLatamActivity {
             DownloadRequests.postJson(params, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            UIHelper.showNetworkErrorDialog(activity.getSupportFragmentManager());
+            UIHelper.showNetworkAwareErrorDialog(activity.getSupportFragmentManager());
         }
     }
 

@@ -24,8 +24,17 @@ public class PaymentCardEntity implements Serializable {
     }
 
     public static class PaymentCard implements Serializable {
+        private String id;
         private String imgUrl;
         private String last4;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getImgUrl() {
             return imgUrl;

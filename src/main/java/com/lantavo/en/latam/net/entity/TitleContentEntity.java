@@ -3,10 +3,20 @@ package com.lantavo.en.latam.net.entity;
 import java.io.Serializable;
 
 public class TitleContentEntity implements Serializable {
+    /** Position in the list; rows are shown in ascending order. */
+    private Integer sort;
     private String title;
     private String content;
-    private int sort;
-    private int type;
+    /** How the title and content links are handled when clicked. */
+    private Integer type;
+
+    public Integer getSort() {
+        return sort;
+    }
+
+    public void setSort(Integer sort) {
+        this.sort = sort;
+    }
 
     public String getTitle() {
         return title;
@@ -24,19 +34,11 @@ public class TitleContentEntity implements Serializable {
         this.content = content;
     }
 
-    public int getSort() {
-        return sort;
-    }
-
-    public void setSort(int sort) {
-        this.sort = sort;
-    }
-
-    public int getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(Integer type) {
         this.type = type;
     }
 }

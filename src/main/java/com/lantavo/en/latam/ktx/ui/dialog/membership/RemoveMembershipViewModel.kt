@@ -43,8 +43,8 @@ class RemoveMembershipViewModel @Inject constructor(
         // Only the non-loading result decides the outcome, so the button stays in its loading
         // state until the request finishes.
         observeResourceWithParams(membershipRepo.getDragonCard(membershipVO.dragonCard.id),
-                LoadingParams.create()) { d ->
-            d.nonLoadingResource?.let {
+                LoadingParams()) { d ->
+            d.nonLoadingResource()?.let {
                 val isRemoved = it.status == Status.SUCCESS
                 // refresh the cached card
                 if (isRemoved) {

@@ -21,5 +21,5 @@ fun formatAsCharSequence(key: String?, vararg args: Any): CharSequence =
  * [template] with its "%@" placeholders filled by [args] in order
  * (the plain form of [String.formatAsCharSequenceArgs]).
  */
-fun formatAsCharSequenceArgs(template: String?, vararg args: Any): CharSequence =
+fun formatAsCharSequenceArgs(template: String?, vararg args: Any?): CharSequence =
     LanguageManager.formatString(template ?: "", *args)

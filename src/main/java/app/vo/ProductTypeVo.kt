@@ -19,7 +19,7 @@ class ProductTypeVo(
     /**
      * A null reading from the holder counts as not selected.
      */
-    fun isSelected() = selectedLiveData.value == true
+    val isSelected: Boolean get() = selectedLiveData.value == true
 
     fun setSelected(selected: Boolean) {
         selectedLiveData.setValue(selected)

@@ -79,7 +79,7 @@ class ExploreRepository @Inject constructor(private val apiService: LatamApi, pr
                     // which entry is read.
                     val exploreListing = DiningCache.getExploreListing(exploreListingReq.scode)
                     if (null != exploreListing) {
-                        ImmutableLiveData.of(createCacheResponse(exploreListing.list))
+                        ImmutableLiveData.of(createCacheResponse(exploreListing.list.orEmpty()))
                     } else {
                         ImmutableLiveData.of(BaseResponseEntity.cacheResponse())
                     }

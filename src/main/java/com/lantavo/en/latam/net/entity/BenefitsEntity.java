@@ -10,11 +10,13 @@ public class BenefitsEntity implements Serializable {
     private String name;
     private String title;
     private String bannerId;
-    private List list;
+    private List<ProductEntity> list;
     private String logo;
     private String url;
     private String displayLogo;
     private boolean showNewIcon;
+    /** Whether the section's products show the bookable tag. */
+    private boolean isShowBookableTag;
 
     public String getType() {
         return type;
@@ -56,11 +58,11 @@ public class BenefitsEntity implements Serializable {
         this.bannerId = bannerId;
     }
 
-    public List getList() {
+    public List<ProductEntity> getList() {
         return list;
     }
 
-    public void setList(List list) {
+    public void setList(List<ProductEntity> list) {
         this.list = list;
     }
 
@@ -90,6 +92,10 @@ public class BenefitsEntity implements Serializable {
 
     public boolean isShowNewIcon() {
         return showNewIcon;
+    }
+
+    public boolean isShowBookableTag() {
+        return isShowBookableTag;
     }
 
     public void setShowNewIcon(boolean showNewIcon) {

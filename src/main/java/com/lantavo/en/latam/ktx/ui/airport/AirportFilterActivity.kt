@@ -59,7 +59,7 @@ class AirportFilterActivity :
 
     override fun configureBar() {
         super.configureBar()
-        getStatusBarConfig().i0(true).F()
+        getStatusBarConfig().statusBarDarkFont(true).init()
     }
 
     override fun getEnterAnim(): ActivityAnim = ActivityAnims.getPushAnim()
@@ -70,7 +70,7 @@ class AirportFilterActivity :
         viewModel.bindView(this)
         viewModel.loadData()
 
-        val editText = getBinding().search
+        val editText = getBinding().searchEdit
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import androidx.fragment.app.Fragment
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
-import com.lantavo.en.latam.ktx.util.createLoadMaster
+import com.lantavo.en.latam.ktx.util.addLoadMaster
 import com.lantavo.en.latam.ktx.util.getColorCompat
 import com.lantavo.en.latam.net.entity.AirportEntity
 import com.lantavo.en.latam.paperutil.NearbyAirportCache
@@ -63,22 +63,22 @@ class AirportSearchActivityKt :
      * Enables the field that initViews disables and brings up the keyboard.
      */
     override fun enableSearch() {
-        val editText = getBinding().toolbarLayout.editText
+        val editText = getBinding().searchBar.searchEditText
         editText.isEnabled = true
         TextViewUtils.showKeyboard(editText)
     }
 
     override fun configureBar() {
         super.configureBar()
-        getStatusBarConfig().N(false).F()
+        getStatusBarConfig().navigationBarDarkIcon(false).init()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        createLoadMaster(getBinding().clRoot, this).apply {
+        getBinding().contentLayout.addLoadMaster(this).apply {
             // The loading view is painted grey.
             loadingView.setBackgroundColor(getColorCompat(R.color.color_grey))
-        }.also { setLoadMaster(it) }
+        }.also { loadMaster = it }
 
         getToolbarBinding()?.apply {
             subtitleView.apply {
@@ -87,7 +87,7 @@ class AirportSearchActivityKt :
             }
             headerLayout.setBackgroundResource(R.drawable.bg_full_grey_r29_0)
         }
-        val editText = getBinding().toolbarLayout.editText
+        val editText = getBinding().searchBar.searchEditText
         // Typing is blocked until the view model calls enableSearch.
         editText.isEnabled = false
         editText.hint = lookupString("HomePage_searchairport_title")
@@ -116,7 +116,7 @@ class AirportSearchActivityKt :
 
         // The view and listener are set only after the toolbar and field are ready, so callbacks
         // find a finished screen.
-        viewModel.bindView(this)
-        viewModel.setListener(this)
+        viewModel.initialize(this)
+        viewModel.checkAndLoadRecentlyViewed(this)
     }
 }

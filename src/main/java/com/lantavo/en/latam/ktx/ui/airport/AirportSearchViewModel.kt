@@ -185,11 +185,11 @@ class AirportSearchViewModel @Inject constructor() : AppViewModel() {
         if (airportSearchView !is LifecycleOwner) return
 
         selectedAirport.observe(airportSearchView) { value ->
-            airportSearchView.onAirportResult(value)
+            airportSearchView.onAirportSelected(value)
         }
 
         loadComplete.observe(airportSearchView) {
-            airportSearchView.onComplete()
+            airportSearchView.enableSearch()
         }
     }
 

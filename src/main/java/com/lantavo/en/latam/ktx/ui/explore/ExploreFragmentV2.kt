@@ -109,7 +109,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
             if (!exploreFilterVo.userClickToRetrieved)
                 viewModel.fetchTerminals(true, 2)
         } else {
-            ExploreFilterActivity.launch(this, exploreFilterVo.filterList) { requestCode, resultCode, data ->
+            ExploreFilterActivity.startForFilters(this, exploreFilterVo.filterList) { requestCode, resultCode, data ->
                 handleFilterResult(requestCode, resultCode, data)
             }
         }
@@ -119,15 +119,15 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
         // The first terminal and the filters are set before loadData so the load uses them.
         viewModel.selectFirstTerminal()
         filters?.let {
-            viewModel.updateFilters(ExploreFilterActivity.convertEntity(it))
+            viewModel.updateFilters(it)
         }
-        viewModel.loadData(2)
+        viewModel.loadListings(2)
         refreshProducts()
     }
 
     override fun showProduct(productVO: ProductVo?) {
         context.openProductDetails(productVO)
-        FullStoryTracker.instance.logLoungeDetailClick(productVO, viewModel.airportLiveData.value)
+        with(FullStoryTracker) { productVO.logLoungeDetailClick(viewModel.getAirportLiveData().value) }
     }
 
     override fun showFastTrack(fastTrackVO: FastTrackVO?) {
@@ -142,8 +142,8 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
                 setOnTerminalSelectListener(object : TerminalDialogFragment.OnTerminalSelectListener {
                     override fun onTerminalSelected(terminal: String?) {
                         // The terminal is stored before loadData so the reload uses it.
-                        viewModel.terminalLiveData.value = (terminal)
-                        viewModel.loadData(2)
+                        this@ExploreFragmentV2.viewModel.getTerminalLiveData().value = (terminal)
+                        this@ExploreFragmentV2.viewModel.loadListings(2)
                         refreshProducts()
                     }
                 })
@@ -152,7 +152,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
     }
 
     override fun showTerminalsForRetrieve(terminals: List<String>?, currentTerminal: String?, userClickToRetrieve: Boolean) {
-        binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_terminals_yellow, 0, R.drawable.icon_arrow_down_gray, 0)
+        binding.tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_terminals_yellow, 0, R.drawable.icon_arrow_down_gray, 0)
         // The terminal icon is always refreshed; the dialog opens only for a user request with
         // terminals to show.
         if (userClickToRetrieve && !terminals.isNullOrEmpty()) {
@@ -163,7 +163,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
     override fun showProductTypes(list: List<ProductTypeVo>?, productTypeToSwitch: String?, listChanged: Boolean) {
         scrollState = null
         val selectedTabIndex = viewModel.indexOfSelectedTab()
-        binding.productType.scrollToPosition(selectedTabIndex)
+        binding.recLvExplore.scrollToPosition(selectedTabIndex)
         if (productTypeToSwitch != null) {
             val target = list?.firstOrNull { it.benefitsEntity?.type == productTypeToSwitch }
             selectBenefit(target?.benefitsEntity, true)
@@ -172,7 +172,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
                 // Failures are swallowed. The first tab is skipped and the metric is not logged
                 // again.
                 if (listChanged && selectedTabIndex != 0) {
-                    selectBenefit(viewModel.selectedTab?.benefitsEntity, false)
+                    selectBenefit(viewModel.getSelectedTab()?.benefitsEntity, false)
                 }
             }
         }
@@ -185,7 +185,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
             if (viewModel.indexOfSelectedTab() != 0) {
                 selectProductPosition(0)
             } else {
-                binding.recyclerListView.scrollToPosition(0)
+                binding.lvExplore.scrollToPosition(0)
             }
         }
     }
@@ -273,7 +273,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
 
     override fun onRetry(v: View?) {
         super.onRetry(v)
-        viewModel.loadData()
+        viewModel.loadListings()
     }
 
     override fun scrollToPosition(position: Int) {
@@ -297,17 +297,17 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
             // direction is reported.
             scrollState = null
             // 我们忽略rv自动滚动时候的联动逻辑
-            binding.recyclerListView.removeScrollCallbacks(scrollCallbacks)
+            binding.lvExplore.removeScrollCallbacks(scrollCallbacks)
             val currentTab = viewModel.getTabItemOrNull(position)
             scrollToBenefit(currentTab?.benefitsEntity)
             trackExploreView()
-            binding.recyclerListView.addScrollCallbacks(scrollCallbacks)
+            binding.lvExplore.addScrollCallbacks(scrollCallbacks)
         }
     }
 
     override fun onInitView(savedInstanceState: Bundle?) {
         super.onInitView(savedInstanceState)
-        val productType = binding.productType
+        val productType = binding.recLvExplore
 
         productType.layoutManager = object : LinearLayoutManager(productType.context, LinearLayoutManager.HORIZONTAL, false) {
             override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
@@ -327,14 +327,14 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
         // Without an item animator, toggling isSelected rebinds tabs without change animations.
         productType.itemAnimator = null
         binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(AppBarOffsetCallback(this)))
-        val product = binding.recyclerListView
+        val product = binding.lvExplore
         viewModel.setupRecyclerPool(product)
         // scrollCallbacks tracks the visible section while scrolling; scrollStateListener handles
         // the list settling at its end.
         product.addScrollCallbacks(scrollCallbacks)
         product.addOnScrollListener(scrollStateListener)
         // The view is attached last, after both lists and listeners are wired.
-        viewModel.attachView(this)
+        viewModel.initialize(this)
     }
 
     private val scrollStateListener = object : RecyclerView.OnScrollListener() {
@@ -351,23 +351,23 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
                     // When the list stops after an UP scroll and cannot scroll further, a blank or
                     // empty filler as the last visible row selects the last tab. The first visible
                     // row may never belong to the last section.
-                    if (!binding.recyclerListView.canScrollVertically(1)) {
+                    if (!binding.lvExplore.canScrollVertically(1)) {
                         // 检测设置为最后一个类型
-                        val linearLayoutManager = binding.recyclerListView.layoutManager as LinearLayoutManager?
+                        val linearLayoutManager = binding.lvExplore.layoutManager as LinearLayoutManager?
                         val lastVisiblePosition = linearLayoutManager?.findLastVisibleItemPosition() ?: RecyclerView.NO_POSITION
                         if (lastVisiblePosition != RecyclerView.NO_POSITION) {
-                            when (viewModel.listItems.getOrNull(lastVisiblePosition)) {
+                            when (viewModel.getListItems().getOrNull(lastVisiblePosition)) {
                                 is BlankVO, is EmptyPayload -> {
                                     // An empty tab list throws here, and runCatching swallows it.
-                                    val lastTabIndex = viewModel.tabItems.size.minus(1)
-                                    val selected = viewModel.tabItems[lastTabIndex].isSelected
+                                    val lastTabIndex = viewModel.getTabItems().size.minus(1)
+                                    val selected = viewModel.getTabItems()[lastTabIndex].isSelected
                                     if (!selected) {
-                                        viewModel.tabItems.forEachIndexed { index, tabEntity ->
-                                            tabEntity.isSelected = (index == lastTabIndex)
+                                        viewModel.getTabItems().forEachIndexed { index, tabEntity ->
+                                            tabEntity.setSelected(index == lastTabIndex)
                                         }
                                         // Only the tab strip moves; the product list stays where
                                         // the user left it.
-                                        pendingScroll = binding.productType.schedulePostScroll(lastTabIndex, pendingScroll)
+                                        pendingScroll = binding.recLvExplore.schedulePostScroll(lastTabIndex, pendingScroll)
                                     }
                                 }
                             }
@@ -379,7 +379,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
     }
 
     private fun smoothScrollToLastItem() {
-        binding.productType.smoothScrollToPosition(viewModel.tabItems.size - 1)
+        binding.recLvExplore.smoothScrollToPosition(viewModel.getTabItems().size - 1)
     }
 
     private fun selectProductType(type: String): Boolean {
@@ -397,24 +397,24 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
      * Selection is matched by type, so every tab with that type is marked selected.
      */
     private fun markSelectedProduct(desireProductType: String, currentPosition: Int, changedPosition: Int) {
-        viewModel.tabItems.forEach {
-            it.isSelected = (it.benefitsEntity?.type == desireProductType)
+        viewModel.getTabItems().forEach {
+            it.setSelected(it.benefitsEntity?.type == desireProductType)
         }
         scrollToProductItem(currentPosition, changedPosition, true)
     }
 
     private fun scrollToProductItem(currentPosition: Int, lastPosition: Int = -1, smoothScroll: Boolean = true) {
-        val linearLayoutManager = binding.productType.layoutManager as LinearLayoutManager?
+        val linearLayoutManager = binding.recLvExplore.layoutManager as LinearLayoutManager?
         var elegant = linearLayoutManager?.findViewByPosition(currentPosition)?.let {
             val itemViewTop = it.top
             val itemViewBottom = it.bottom
-            val recyclerViewTop = binding.productType.top
-            val recyclerViewBottom = binding.productType.bottom
+            val recyclerViewTop = binding.recLvExplore.top
+            val recyclerViewBottom = binding.recLvExplore.bottom
 
             val itemViewLeft = it.left
             val itemViewRight = it.right
-            val recyclerViewLeft = binding.productType.left
-            val recyclerViewRight = binding.productType.right
+            val recyclerViewLeft = binding.recLvExplore.left
+            val recyclerViewRight = binding.recLvExplore.right
             // Any clipping on any edge counts as out of view and triggers a scroll; a fully
             // visible tab leaves the strip alone.
             if (itemViewTop < recyclerViewTop || itemViewBottom > recyclerViewBottom ||
@@ -424,7 +424,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
                         // A forward move aims at double the index, capped at the last tab. For 10
                         // tabs, moving to 3 targets 6 and moving to 7 targets 9.
                         val index = currentPosition.plus(currentPosition)
-                        index.coerceAtMost(viewModel.tabItems.size - 1)
+                        index.coerceAtMost(viewModel.getTabItems().size - 1)
                     }
                     else -> currentPosition.minus(2).coerceAtLeast(0)
                 }
@@ -432,9 +432,9 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
                 // instead of the look-ahead target.
                 val snap = if (lastPosition != RecyclerView.NO_POSITION) scroll else currentPosition
                 if (smoothScroll) {
-                    pendingScroll = binding.productType.schedulePostScroll(snap, pendingScroll)
+                    pendingScroll = binding.recLvExplore.schedulePostScroll(snap, pendingScroll)
                 } else {
-                    binding.productType.scrollToPosition(snap)
+                    binding.recLvExplore.scrollToPosition(snap)
                 }
                 return@let
             }
@@ -442,10 +442,10 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
 
         // For a detached tab view, only the first or last tab gets scrolled into view; a detached
         // middle tab is left where it is.
-        if (elegant && (currentPosition == 0 || currentPosition.isLastIndex(viewModel.tabItems))) {
+        if (elegant && (currentPosition == 0 || currentPosition.isLastIndex(viewModel.getTabItems()))) {
             if (smoothScroll)
-                pendingScroll = binding.productType.schedulePostScroll(currentPosition, pendingScroll)
-            else binding.productType.scrollToPosition(currentPosition)
+                pendingScroll = binding.recLvExplore.schedulePostScroll(currentPosition, pendingScroll)
+            else binding.recLvExplore.scrollToPosition(currentPosition)
         }
     }
 
@@ -459,7 +459,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
         }
         runCatching {
             // 计算检测到的项目
-            val linearLayoutManager = binding.recyclerListView.layoutManager as LinearLayoutManager?
+            val linearLayoutManager = binding.lvExplore.layoutManager as LinearLayoutManager?
             val firstVisibleItemPosition = linearLayoutManager?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
             // A null or empty type for the first visible row leaves the selection unchanged.
             viewModel.getItemType(firstVisibleItemPosition)?.run {
@@ -493,19 +493,19 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
             "98" -> {
                 IntentHelper.openActivityWithBundle(context, ProductListActivity::class.java, Bundle().run {
                     putString("product_code", "2")
-                    putString("airportName", viewModel.airportLiveData.value?.name)
+                    putString("airportName", viewModel.getAirportLiveData().value?.name)
                     putBoolean("special_service_bookable", true)
-                    putString("airport_id", viewModel.airportLiveData.value?.id?.toString())
+                    putString("airport_id", viewModel.getAirportLiveData().value?.id?.toString())
                     this
                 })
                 AnalyticsTracker.trackEvent("argentina_dining_banner")
             }
             "97" -> {
-                FastPassActivity.start(context, viewModel.airportLiveData.value)
+                FastPassActivity.startFromAirport(context, viewModel.getAirportLiveData().value)
                 AnalyticsTracker.trackEvent("argentina_fast_pass_banner")
             }
             "100" -> {
-                AirportParkingActivity.start(context, viewModel.airportLiveData.value)
+                AirportParkingActivity.loadParkingList(context, viewModel.getAirportLiveData().value)
                 AnalyticsTracker.trackEvent("argentina_parking_banner")
             }
         }
@@ -513,7 +513,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
 
     private fun updateHeaderStyle() {
         viewModel.refreshNoNetwork()
-        binding.contentRoot.also {
+        binding.exploreRoot.also {
             if (!OfflineMembershipUtils.isKsa()) {
                 it.setBackgroundResource(R.drawable.layer_bg_163049_full_white_tr24)
             } else {
@@ -521,7 +521,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
             }
         }
         // The end arrow is shown only for KSA; 0 means no drawable.
-        binding.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_airplane_dark_yellow, 0,
+        binding.TVPage.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_airplane_dark_yellow, 0,
                 takeIf { OfflineMembershipUtils.isKsa() }?.run { R.drawable.icon_arrow_down_gray } ?: 0, 0)
     }
 
@@ -539,7 +539,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
                         benefitsEntity?.type = "FastTrack"
                     }
                 }
-                benefitsEntity.handleBenefit(context, viewModel.airportLiveData.value)
+                benefitsEntity.handleBenefit(context, viewModel.getAirportLiveData().value)
             }
         }
     }
@@ -574,9 +574,9 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
 
     private fun trackExploreView() {
         if (viewModel.isTerminalUnselected()) {
-            FullStoryTracker.logEventName("Explore - Filters")
+            FullStoryTracker.logEvent("Explore - Filters")
         }
-        FullStoryTracker.instance.logBenefitExplore(viewModel.selectedTab?.benefitsEntity, viewModel.airportLiveData.value)
+        with(FullStoryTracker) { viewModel.getSelectedTab()?.benefitsEntity.logBenefitExplore(viewModel.getAirportLiveData().value) }
     }
 
     override fun showLocalFastPass(localFassPassVo: BannerPromptVo?) {
@@ -627,7 +627,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
         // Benefits not found in the list are ignored.
         if (indexOfBenefit != RecyclerView.NO_POSITION) {
             runCatching {
-                binding.recyclerListView.apply {
+                binding.lvExplore.apply {
                     post {
                         // With appBarState 1, the first section is pinned flush to the top.
                         if (appBarState == 1 && indexOfBenefit == 0) {
@@ -636,9 +636,9 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
                             // Any later section is offset by minus the list's top margin, e.g.
                             // topMargin 16 px gives -16. The first section otherwise gets 0.
                             val paddingTop = indexOfBenefit.takeIf { it != 0 }?.run {
-                                val layoutParams = binding.recyclerListView.layoutParams as ViewGroup.MarginLayoutParams
+                                val layoutParams = binding.lvExplore.layoutParams as ViewGroup.MarginLayoutParams
                                 -layoutParams.topMargin
-                            } ?: (-dpToPx(8)).takeIf { appBarState == 1 } ?: 0
+                            } ?: (-8.dpToPx()).takeIf { appBarState == 1 } ?: 0
                             (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(indexOfBenefit, paddingTop)
                         }
                     }
@@ -656,7 +656,7 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
 
     private fun handleFilterResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Nothing is applied or refreshed when no filters come back.
-        ExploreFilterActivity.back2Originator(requestCode, resultCode, data)?.also {
+        ExploreFilterActivity.parseFilterResult(requestCode, resultCode, data)?.also {
             viewModel.applyFilters(it)
             refreshProducts()
         }

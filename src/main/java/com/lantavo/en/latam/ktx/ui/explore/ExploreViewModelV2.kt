@@ -43,7 +43,8 @@ import app.ext.drawableSpanText
 import app.locale.LanguageManager
 import logging.Logger
 import me.tatarka.bindingcollectionadapter2.ItemBinding
-import me.tatarka.bindingcollectionadapter2.OnItemBindClass
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
+import itembinding.ItemHolder
 import app.state.LoadingParams
 import app.vo.BannerPromptVo
 import vo.BenefitTypeItem
@@ -69,7 +70,7 @@ class ExploreViewModelV2 @Inject constructor(
 ) : AppViewModel() {
 
     private val airportLiveData = MutableLiveData<AirportEntity>().apply {
-        value = NearbyAirportCache.getAirport()
+        value = NearbyAirportCache.getNearbyAirport()
     }
     private val terminalNames = ObservableArrayList<String>()
     private val selectedTerminal = MutableLiveData<String>().apply {
@@ -161,12 +162,12 @@ class ExploreViewModelV2 @Inject constructor(
     internal val localFastPassLiveData = MutableLiveData<BannerPromptVo>()
     internal val fastTrackLiveData = MutableLiveData<FastTrackVO>()
     private val divider = DividerDecoration(getApp()).apply {
-        setDrawable(ContextCompat.getDrawable(getApp(), R.drawable.shape_flex_spacing))
+        setDrawable(ContextCompat.getDrawable(getApp(), R.drawable.shape_flex_spacing)!!)
     }
     /**
      * One mapping is shared by every ProductVo to bind its tag rows.
      */
-    private val itemAdapter = OnItemBindClass<Any>()
+    private val itemAdapter = ItemHolder<Any>()
         .map(LoungeTagVO::class.java) { itemBinding, _, _ ->
             itemBinding.clearExtras().set(20, R.layout.item_lounge_tag)
         }
@@ -194,10 +195,10 @@ class ExploreViewModelV2 @Inject constructor(
         // reports refreshing, and type 2 reopens the filter panel once the new filters are in
         // place.
         observeResourceWithParams(
-            exploreRepo.getExploreFilters(
+            exploreRepo.fetchExploreFilter(
                 ExploreListingReq(airportLiveData.value?.airportCode?.toString().orEmpty())
             ),
-            LoadingParams.dialog(userClickToRetrieveType in arrayOf(2, 1), true),
+            LoadingParams.selectForDialog(userClickToRetrieveType in arrayOf(2, 1), true),
             {
                 it.data?.payload?.let { payload ->
                     val terminalList = payload.terminalList.toMutableArrayList()
@@ -205,7 +206,7 @@ class ExploreViewModelV2 @Inject constructor(
                     // filters and refreshing state untouched.
                     if (!forceRetrieve && terminalList.size == 0) return@observeResourceWithParams
 
-                    replaceContents(terminalNames, terminalList)
+                    terminalNames.replaceContents(terminalList)
                     // The first terminal becomes the selection. An empty list falls back to the
                     // all-terminals label, which buildListingRequest then sends as no terminal.
                     terminalList.firstOrNull()?.also {
@@ -228,14 +229,13 @@ class ExploreViewModelV2 @Inject constructor(
         // buildListingRequest.
         if (payload.noAdditionalFee == false) {
             FilterEntityKt().apply {
-                content = formatSpans(
-                    "%@\n%@",
+                content = "%@\n%@".formatSpans(
                     SpanUtils.SpanConfig.create()
                         .setText(LanguageManager.getString("lounge_no_additional_fee"))
-                        .colorRes(R.color.color_111927).setStyle(Typeface.BOLD).textSize(16),
+                        .setColorRes(R.color.color_111927).setStyle(Typeface.BOLD).setTextSize(16),
                     SpanUtils.SpanConfig.create()
                         .setText(LanguageManager.getString("lounge_no_additional_fee_prompt"))
-                        .colorRes(R.color.color_4d5761).textSize(14),
+                        .setColorRes(R.color.color_4d5761).setTextSize(14),
                 )
                 tag = "3"
                 filterList.add(this)
@@ -286,7 +286,7 @@ class ExploreViewModelV2 @Inject constructor(
     }
 
     fun updateFilters(list: List<FilterEntityKt>?) {
-        replaceContents(filterList, list)
+        filterList.replaceContents(list)
         // Only tags "4", "5" and "6" count, at one per selected value, plus one for each switched
         // tag "3". For example, 2 booking types, 1 location and the no-fee switch on give 4.
         val filterCount = list?.filter {
@@ -339,7 +339,7 @@ class ExploreViewModelV2 @Inject constructor(
      */
     fun refreshForProductType(productTypeToSwitch: String?): Boolean {
         if (isInvalidAirport(airportLiveData.value)) {
-            val nearbyAirport = NearbyAirportCache.getAirport()
+            val nearbyAirport = NearbyAirportCache.getNearbyAirport()
             switchAirport(nearbyAirport, productTypeToSwitch)
             return true
         }
@@ -374,8 +374,8 @@ class ExploreViewModelV2 @Inject constructor(
         return listItems[position].run {
             when (this) {
                 is TitleContentVO -> type
-                is ProductVo -> itemType
-                is FastTrackVO -> itemType
+                is ProductVo -> parentProductType
+                is FastTrackVO -> parentProductType
                 is ExploreBannerVo -> type
                 is BenefitTypeItem -> itemType
                 else -> null
@@ -400,7 +400,7 @@ class ExploreViewModelV2 @Inject constructor(
 
     private fun ensureAirport() {
         if (airportLiveData.value?.airportCode.isNullOrEmpty())
-            airportLiveData.postValue(NearbyAirportCache.getAirport())
+            airportLiveData.postValue(NearbyAirportCache.getNearbyAirport())
     }
 
     fun loadListings(
@@ -418,7 +418,7 @@ class ExploreViewModelV2 @Inject constructor(
             addPlaceholderItems()
 
         observeResourceWithParams(
-            exploreRepo.getExploreListing(
+            exploreRepo.fetchExploreListing(
                 buildListingRequest(),
                 isTerminalUnselected().not() && isClean,
                 onlyLoadCache != true
@@ -493,14 +493,14 @@ class ExploreViewModelV2 @Inject constructor(
                 // items were already showing and this is not an airport switch (type 1); otherwise
                 // it is false.
                 val changed = if (listItems.isNotEmpty() && type != 1) {
-                    replaceContents(listItems, body)
+                    listItems.replaceContents(body)
                 } else {
-                    replaceContents(listItems, body)
+                    listItems.replaceContents(body)
                     false
                 }
                 // listResult is posted only when the tab set itself changed. A refresh that
                 // changes only the list body does not notify the view through this path.
-                if (replaceContents(tabItems, list)) {
+                if (tabItems.replaceContents(list)) {
                     listResult.postValue(
                         ProductTypeListVo(
                             if (noTargetType) null else productTypeToSwitch,
@@ -622,7 +622,7 @@ class ExploreViewModelV2 @Inject constructor(
     private fun addPlaceholderItems() {
         // Gives six placeholders plus one blank row, so 7 items replace whatever was showing.
         val body = (0 until 6).map { PlaceHolderVo() }
-        replaceContents(listItems, appendBottomSpace(body))
+        listItems.replaceContents(appendBottomSpace(body))
     }
 
     private fun hasPlaceholders() = listItems.filterIsInstance<PlaceHolderVo>().isNotEmpty()
@@ -772,8 +772,7 @@ class ExploreViewModelV2 @Inject constructor(
         // departures, none, arrivals.
         val header = if (last is FastTrackVO && it.dpType == last.dpType) null else headerTitle
         val audience = it.terminal.orEmpty()
-        val title = joinWithSeparator(
-            lookupString("fast_track"),
+        val title = lookupString("fast_track").joinWithSeparator(
             it.type,
             " • ",
         )
@@ -814,7 +813,7 @@ class ExploreViewModelV2 @Inject constructor(
 
         val rule3 = FastTrackRule(icon.drawableSpanText(text))
 
-        val price = toHtmlWithLineBreaks(it.priceDisplay)
+        val price = it.priceDisplay.toHtmlWithLineBreaks()
         val vo = FastTrackVO(
             flightIcon,
             header,
@@ -922,13 +921,12 @@ class ExploreViewModelV2 @Inject constructor(
         if (item != null) {
             productList.forEach {
                 ExploreBannerVo(
-                    item.displayLogo, formatSpans(
-                        "%@\n%@",
-                        SpanUtils.SpanConfig.create().setText(it.content.orEmpty()).textSize(14)
-                            .setStyle(Typeface.BOLD).colorRes(R.color.color_4a5561),
+                    item.displayLogo, "%@\n%@".formatSpans(
+                        SpanUtils.SpanConfig.create().setText(it.content.orEmpty()).setTextSize(14)
+                            .setStyle(Typeface.BOLD).setColorRes(R.color.color_4a5561),
                         SpanUtils.SpanConfig.create()
                             .setText(it.subContent?.joinToString("\n").orEmpty())
-                            .textSize(14).colorRes(R.color.color_4a5561),
+                            .setTextSize(14).setColorRes(R.color.color_4a5561),
                     )
                 ).apply {
                     title = it.title
@@ -952,13 +950,12 @@ class ExploreViewModelV2 @Inject constructor(
         productList.forEach {
             ExploreBannerVo(
                 it.imgUrl,
-                formatSpans(
-                    "%@\n%@",
-                    SpanUtils.SpanConfig.create().setText(it.airportName.orEmpty()).textSize(14)
-                        .setStyle(Typeface.BOLD).colorRes(R.color.color_4a5561),
+                "%@\n%@".formatSpans(
+                    SpanUtils.SpanConfig.create().setText(it.airportName.orEmpty()).setTextSize(14)
+                        .setStyle(Typeface.BOLD).setColorRes(R.color.color_4a5561),
                     SpanUtils.SpanConfig.create()
                         .setText(it.terminalAndDpTypeList?.joinToString("\n").orEmpty())
-                        .textSize(14).colorRes(R.color.color_4a5561),
+                        .setTextSize(14).setColorRes(R.color.color_4a5561),
                 ),
                 it.type,
             ).apply {
@@ -981,14 +978,13 @@ class ExploreViewModelV2 @Inject constructor(
         item?.run {
             val banner = ExploreBannerVo(
                 displayLogo,
-                formatSpans(
-                    "%@\n%@",
+                "%@\n%@".formatSpans(
                     SpanUtils.SpanConfig.create().setText(list?.firstOrNull()?.content.orEmpty())
-                        .textSize(14).setStyle(Typeface.BOLD)
-                        .colorRes(R.color.color_4a5561),
+                        .setTextSize(14).setStyle(Typeface.BOLD)
+                        .setColorRes(R.color.color_4a5561),
                     SpanUtils.SpanConfig.create()
                         .setText(list?.firstOrNull()?.subContent?.joinToString("\n").orEmpty())
-                        .textSize(14).colorRes(R.color.color_4a5561),
+                        .setTextSize(14).setColorRes(R.color.color_4a5561),
                 )
             ).apply {
                 title = LanguageManager.getString("visa_fast_pass")
@@ -998,11 +994,10 @@ class ExploreViewModelV2 @Inject constructor(
             buildSectionTitle(this, totalItems)?.also { items.add(it) }
             items.add(banner)
             val prompt = BannerPromptVo(
-                formatSpans(
-                    list?.firstOrNull()?.title.orEmpty(),
+                list?.firstOrNull()?.title.orEmpty().formatSpans(
                     SpanUtils.SpanConfig.create()
-                        .setText(list?.firstOrNull()?.content.orEmpty()).textSize(14)
-                        .setStyle(Typeface.BOLD).colorRes(R.color.color_4a5561),
+                        .setText(list?.firstOrNull()?.content.orEmpty()).setTextSize(14)
+                        .setStyle(Typeface.BOLD).setColorRes(R.color.color_4a5561),
                 ), banner
             )
             Pair(items, prompt)
@@ -1055,7 +1050,7 @@ class ExploreViewModelV2 @Inject constructor(
                     lookupString(prefix),
                     lookupString("${prefix}_listing_prompt"),
                     type,
-                    if (totalItems.isNotEmpty()) dpToPx(8) else null
+                    if (totalItems.isNotEmpty()) 8.dpToPx() else null
                 )
             }
 
@@ -1069,8 +1064,8 @@ class ExploreViewModelV2 @Inject constructor(
         listItems.forEachIndexed { index, it ->
             if (
                 (it is TitleContentVO && it.type == benefitsEntity.type) ||
-                (it is ProductVo && it.itemType == benefitsEntity.type) ||
-                (it is FastTrackVO && it.itemType == benefitsEntity.type) ||
+                (it is ProductVo && it.parentProductType == benefitsEntity.type) ||
+                (it is FastTrackVO && it.parentProductType == benefitsEntity.type) ||
                 (it is ExploreBannerVo && it.type == benefitsEntity.type) ||
                 (it is BenefitTypeItem && it.itemType == benefitsEntity.type)
             ) {
@@ -1091,8 +1086,8 @@ class ExploreViewModelV2 @Inject constructor(
             itemEntity.productType,
             itemEntity.name,
             when (itemEntity.productType) {
-                "5" -> joinWithSeparator(itemEntity.terminal, "\n", "")
-                else -> joinWithSeparator(itemEntity.terminal, itemEntity.type, " • ")
+                "5" -> itemEntity.terminal.joinWithSeparator("\n", "")
+                else -> itemEntity.terminal.joinWithSeparator(itemEntity.type, " • ")
             },
             buildProductItems(itemEntity, isShowBookableTag),
             itemAdapter,
@@ -1257,20 +1252,20 @@ class ExploreViewModelV2 @Inject constructor(
         // Observers are wired only when the view is a LifecycleOwner. Otherwise every event posted
         // by this view model has no receiver.
         if (exploreView is LifecycleOwner) {
-            searchTrigger.observe(exploreView, exploreView::onSearchAirportClick)
-            productLiveData.observe(exploreView, exploreView::onProductClick)
-            ftLiveData.observe(exploreView, exploreView::onFastTrackClick)
-            scrollVisibleLiveData.observe(exploreView) { exploreView.onScrollVisibleChanged(it, this) }
-            terminalNameLiveData.observe(exploreView) { exploreView.onTerminalClick(it, this) }
-            filterEventLiveData.observe(exploreView, exploreView::onFilterClick)
-            benefitLiveData.observe(exploreView, exploreView::onBenefitClick)
-            bannerLiveData.observe(exploreView, exploreView::onBannerClick)
-            localFastPassLiveData.observe(exploreView, exploreView::onLocalFastPassClick)
-            refreshing.observe(exploreView) { exploreView.onRefreshing(it, this) }
-            listResult.observe(exploreView, exploreView::onProductTypesChanged)
-            fastTrackLiveData.observe(exploreView, exploreView::onFastTrackDetailClick)
-            scrollTopVisibleLiveData.observe(exploreView, exploreView::onScrollTopVisibleChanged)
-            scrollPositionLiveData.observe(exploreView, exploreView::onScrollPositionChanged)
+            searchTrigger.observe(exploreView) { exploreView.showProgress() }
+            productLiveData.observe(exploreView, exploreView::showProduct)
+            ftLiveData.observe(exploreView, exploreView::showFastTrack)
+            scrollVisibleLiveData.observe(exploreView) { exploreView.hideProgress() }
+            terminalNameLiveData.observe(exploreView) { exploreView.showTerminals(terminalNames, it) }
+            filterEventLiveData.observe(exploreView, exploreView::showFilterVo)
+            benefitLiveData.observe(exploreView, exploreView::showBenefits)
+            bannerLiveData.observe(exploreView, exploreView::showBanner)
+            localFastPassLiveData.observe(exploreView, exploreView::showLocalFastPass)
+            refreshing.observe(exploreView) { exploreView.showTerminalsForRetrieve(terminalNames, selectedTerminal.value, it) }
+            listResult.observe(exploreView) { exploreView.showProductTypes(it?.productTypeList, it?.productTypeToSwitch, it?.listChanged == true) }
+            fastTrackLiveData.observe(exploreView, exploreView::showFastTrackDetail)
+            scrollTopVisibleLiveData.observe(exploreView) { exploreView.hideProgress() }
+            scrollPositionLiveData.observe(exploreView, exploreView::scrollToPosition)
         }
     }
 

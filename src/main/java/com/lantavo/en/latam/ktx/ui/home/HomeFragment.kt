@@ -146,7 +146,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        statusBar().i0(false).F()
+        statusBar().statusBarDarkFont(false).init()
     }
 
     override fun pickAirport() {

@@ -14,8 +14,8 @@ class TerminalDialogFragment : VACArchBottomSheetDialogFragment<TerminalDialogBi
 
     private var listener: OnTerminalSelectListener? = null
 
-    override fun onBackPressed(event: Any) {
-        super.onBackPressed(event)
+    override fun onBackPressed2(event: Any) {
+        super.onBackPressed2(event)
     }
 
     override fun getLayoutId(): Int {
@@ -24,7 +24,7 @@ class TerminalDialogFragment : VACArchBottomSheetDialogFragment<TerminalDialogBi
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val recyclerView = viewBinding.recyclerView
+        val recyclerView = viewBinding.terminalList
         recyclerView.setUp()
         recyclerView.itemAnimator = null
         viewModel.initialize(this)

@@ -2,8 +2,8 @@ package com.lantavo.en.latam.ktx.ui.dialog.terminal
 
 import android.view.View
 import androidx.databinding.ObservableArrayList
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LifecycleOwner
 import app.ext.replaceContents
 import app.ext.toMutableArrayList
 import trace.ClickTrace
@@ -17,8 +17,8 @@ import guard.ClickGuard
 class TerminalViewModel @Inject constructor() : AppViewModel() {
 
     val terminals = ObservableArrayList<TerminalEntity>()
-    private val clickedTerminal = j0_2<String>()
-    private val selectedTerminal = j0_2<String>()
+    private val clickedTerminal = MutableLiveData<String>()
+    private val selectedTerminal = MutableLiveData<String>()
 
     /**
      * Confirms the first selected entry, or null when none is selected.
@@ -35,17 +35,17 @@ class TerminalViewModel @Inject constructor() : AppViewModel() {
         // the click guard may swallow this click
         if (tracer!!.shouldIntercept(trace)) return@OnClickListener
         val entity = terminals.filter { it.selected }
-        selectedTerminal.m(entity.firstOrNull()?.terminal)
+        selectedTerminal.postValue(entity.firstOrNull()?.terminal)
     }
 
     fun initialize(view: TerminalView) {
         // Callbacks are wired only when the view is also a y_2. Otherwise item clicks and apply
         // never reach the view.
-        if (view is y_2) {
-            clickedTerminal.i(view) {
+        if (view is LifecycleOwner) {
+            clickedTerminal.observe(view) {
                 view.onTerminalChanged(it)
             }
-            selectedTerminal.i(view) {
+            selectedTerminal.observe(view) {
                 view.onTerminalConfirmed(it)
             }
         }
@@ -68,11 +68,11 @@ class TerminalViewModel @Inject constructor() : AppViewModel() {
         terminals.replaceContents(terminalList, true)
     }
 
-    fun createTerminalAdapter(): AdapterState<TerminalEntity> {
+    fun createTerminalAdapter(): AdapterState {
         // 32 and 16 are the data binding variable ids of the item and its click listener
-        return AdapterState.of<TerminalEntity>(32, R.layout.item_terminal_v2)
+        return AdapterState.of(32, R.layout.item_terminal_v2)
             .bindExtra(16, OnItemClickListener { terminal ->
-                clickedTerminal.m(terminal?.terminal)
+                clickedTerminal.postValue(terminal?.terminal)
             })
     }
 

@@ -34,7 +34,7 @@ class ExploreFilterActivity :
 
     override fun loadData() {
         super.loadData()
-        statusBar().i0(false).F()
+        statusBar().statusBarDarkFont(false).init()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -64,9 +64,9 @@ class ExploreFilterActivity :
         var finalReturnBundle = Bundle().apply {
             // A failed copy or cast falls back to an empty list, so "filters" is always present
             // and non-null.
-            putParcelableArrayList("filters", runCatching { toMutableArrayList(filterTagAdapter.data) as ArrayList<FilterEntityKt> }.getOrElse { arrayListOf() })
+            putParcelableArrayList("filters", runCatching { filterTagAdapter.data.toMutableArrayList() as ArrayList<FilterEntityKt> }.getOrElse { arrayListOf() })
         }
-        startWithBundle(this, finalReturnBundle)
+        startWithBundle(finalReturnBundle)
     }
 
     override fun refreshTags() {
@@ -121,7 +121,7 @@ class ExploreFilterActivity :
             val bundle = Bundle().apply {
                 putParcelableArrayList(
                     "filters",
-                    toMutableArrayList(list)
+                    list.toMutableArrayList()
                 )
             }
             // The result is read back through parseFilterResult, which only accepts request code
@@ -131,7 +131,7 @@ class ExploreFilterActivity :
                 ExploreFilterActivity::class.java,
                 bundle,
                 111,
-                requestCallBack,
+                requestCallBack::onActivityResult,
             )
         }
     }

@@ -32,7 +32,7 @@ class ExploreFilterViewModel @Inject constructor() : AppViewModel() {
         if (clickGuard!!.intercept(trace)) {
             return@OnClickListener
         }
-        applyClickEvent.m(true)
+        applyClickEvent.postValue(true)
     }
 
     val onClearClickListener = View.OnClickListener { view: View ->
@@ -48,7 +48,7 @@ class ExploreFilterViewModel @Inject constructor() : AppViewModel() {
         if (clickGuard!!.intercept(trace)) {
             return@OnClickListener
         }
-        clearClickEvent.m(true)
+        clearClickEvent.postValue(true)
     }
 
 

@@ -125,7 +125,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
             benefit.type = "aep_fastpass_service_native"
         }
         // The current airport may be null.
-        benefit.handleBenefit(context, vm.airport.f() as AirportEntity?)
+        benefit.handleBenefit(context, vm.airport.value)
     }
 
     private fun hideMessage(fragment: HomeFragment) {
@@ -253,7 +253,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
     }
 
     override fun openOtherBenefit(p1: OtherBenefitEntity?) {
-        p1?.let { benefit -> handleOtherBenefitClick(benefit, context, vm.airport.f() as AirportEntity?) }
+        p1?.let { benefit -> handleOtherBenefitClick(benefit, context, vm.airport.value) }
     }
 
     override fun onBenefitClick(benefit: BenefitsEntity?) {
@@ -263,7 +263,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
             }
 
             else -> {
-                benefit.handleBenefit(context, vm.airport.f() as AirportEntity?)
+                benefit.handleBenefit(context, vm.airport.value)
             }
         }
         // Logged for every click, including a null benefit and the explore-tab route.

@@ -20,6 +20,7 @@ public class ClearEditText extends DpEditText {
 
     private final List<OnFocusChangeListener> focusListeners = new ArrayList<>();
     private Drawable clearIcon;
+    private Runnable onClearClickListener;
 
     public ClearEditText(Context context) {
         this(context, null);
@@ -47,6 +48,11 @@ public class ClearEditText extends DpEditText {
         updateClearIcon();
     }
 
+    /** Told when a tap on the clear icon empties the field. */
+    public void setOnClearClickListener(Runnable listener) {
+        onClearClickListener = listener;
+    }
+
     public void addFocusChangeListener(OnFocusChangeListener listener) {
         focusListeners.add(listener);
     }
@@ -68,6 +74,9 @@ public class ClearEditText extends DpEditText {
             boolean onIcon = rtl ? event.getX() <= iconStart : event.getX() >= iconStart;
             if (onIcon) {
                 setText("");
+                if (onClearClickListener != null) {
+                    onClearClickListener.run();
+                }
                 return true;
             }
         }

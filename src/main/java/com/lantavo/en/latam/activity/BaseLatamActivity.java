@@ -294,6 +294,11 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
         LayoutInflaterCompat.setFactory2(getLayoutInflater(), new LatamViewFactory(this.getDelegate()));
         super.onCreate(savedInstanceState);
         AnalyticsTracker.init(getApplication());
+        registerSmsReceiver();
+    }
+
+    /** Screens that read a code from an incoming SMS register their receiver here. */
+    protected void registerSmsReceiver() {
     }
 
 

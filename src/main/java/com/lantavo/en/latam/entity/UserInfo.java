@@ -1,11 +1,14 @@
 package com.lantavo.en.latam.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * The signed-in user as the login and user-info calls return it.
  */
-public class UserInfo implements Serializable {
+public class UserInfo implements Serializable, Parcelable {
     private String userId;
     private String realUserId;
     private String iv;
@@ -26,6 +29,7 @@ public class UserInfo implements Serializable {
     private boolean needBindCardAndSetPwd;
     private boolean checkEnabledBiometric;
     private boolean needTracking;
+    private boolean migrate;
 
     public String getUserId() {
         return userId;
@@ -186,4 +190,35 @@ public class UserInfo implements Serializable {
     public void setNeedTracking(boolean needTracking) {
         this.needTracking = needTracking;
     }
+
+    public boolean isMigrate() {
+        return migrate;
+    }
+
+    public void setMigrate(boolean migrate) {
+        this.migrate = migrate;
+    }
+
+    /** Screens hand the user on in extras; the parcel carries the serialized user. */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel in) {
+            return (UserInfo) in.readSerializable();
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
 }

@@ -113,7 +113,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
             offlineMembershipPanel?.isVisible = false
             return
         }
-        LoginActivityV2.LoginNavigator.handleLaunchIntent(this, intent)
+        LoginActivityV2.handleLaunchIntent(this, intent)
         super.onBackPressed()
     }
 
@@ -143,7 +143,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
             }
 
             R.id.tv_create_account -> {
-                LoginActivityV2.LoginNavigator.openWalkThroughScreen(this)
+                LoginActivityV2.openWalkThroughScreen(this)
             }
 
             R.id.tv_view_offline_membership -> {
@@ -158,7 +158,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
                     val dialog = MyProgressDialog.create(this)
                     dialog.setDismissible(false)
                     dialog.show()
-                    RegionManager.requestRegions(RegionCallback(dialog, this))
+                    RegionManager.loadRegions(RegionCallback(dialog, this))
                 } else {
                     showRegionPicker(regions!!)
                 }
@@ -170,24 +170,24 @@ class BiometricLoginActivity : BaseLatamActivity() {
      * Authenticate user with strong biometrics.
      */
     private fun authenticateBiometric() {
-        BiometricAnalytics.instance.trackVerificationStarted()
+        BiometricAnalytics.trackVerificationStarted()
         AppBiometricManager.authenticateStrong(
             this,
-            object : AppBiometricManager.BiometricAuthCallback(this) {
+            object : AppBiometricManager.AuthCallback(this) {
                 // Instead of a toast, the error reopens the biometric login screen with the same
                 // "from" extra.
                 override fun showErrorToast(errorCode: Int, errorMsg: CharSequence) {
-                    LoginActivityV2.LoginNavigator.openBiometricLogin(this@BiometricLoginActivity, intent.getStringExtra("from"))
+                    LoginActivityV2.openBiometricLogin(this@BiometricLoginActivity, intent.getStringExtra("from"))
                 }
 
                 override fun onFailed() {
                     super.onFailed()
-                    BiometricAnalytics.instance.trackVerificationResult(999)
+                    BiometricAnalytics.trackVerificationResult(999)
                 }
 
                 override fun onSuccess(result: BiometricPrompt.AuthenticationResult) {
                     super.onSuccess(result)
-                    BiometricAnalytics.instance.trackVerificationResult()
+                    BiometricAnalytics.trackVerificationResult()
                     loginWithBiometricToken()
                 }
 
@@ -196,7 +196,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
                     // Only code 139 gets the non-cancelable dialog and trackBiometricDataChanged.
                     // Every other code is reported through trackVerificationError.
                     if (errorCode == 139) {
-                        BiometricAnalytics.instance.trackBiometricDataChanged()
+                        BiometricAnalytics.trackBiometricDataChanged()
                         // Biometric data changed, show prompt dialog
                         val dialogFragment = DialogCommon.newInstance()
                             .setCancelable2(false)
@@ -212,7 +212,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
                                     )
                                     applyOnlyPositiveButtonStyle(tvNegative, tvPositive, dialogView)
                                 }
-                            }).setDialogClickListener({ dialog, confirm ->
+                            }).setOnActionListener({ dialog, confirm ->
                                 dialog.dismiss()
                                 // Go to the login page when 407 is returned
                                 if (confirm == 407) {
@@ -226,7 +226,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
                             })
                         dialogFragment.show(supportFragmentManager, DialogCommon::class.simpleName)
                     } else {
-                        BiometricAnalytics.instance.trackVerificationError(errorCode, errorMsg)
+                        BiometricAnalytics.trackVerificationResult(errorCode, errorMsg)
                     }
                 }
             },
@@ -299,7 +299,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
 
                 // The progress dialog is handed on rather than dismissed here.
                 override fun onSuccess(user: LoginUserInfoEntity?) {
-                    LoginActivityV2.LoginNavigator.loadLanguageAndNavigate(this@BiometricLoginActivity, dialog, user?.user)
+                    LoginActivityV2.loadLanguageAndNavigate(this@BiometricLoginActivity, dialog, user?.user)
                 }
             },
         )
@@ -312,7 +312,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
             // An empty list shows the no-region dialog and leaves the cached list untouched, so
             // the next tap requests again.
             if (regionList.isEmpty()) {
-                UIHelper.showNoRegionDialog(activity.supportFragmentManager)
+                UIHelper.showServerErrorDialog(activity.supportFragmentManager)
             } else {
                 // The cache is replaced, not appended to, so repeated successful requests never
                 // duplicate entries.
@@ -324,12 +324,12 @@ class BiometricLoginActivity : BaseLatamActivity() {
 
         override fun onFailure() {
             dialog.dismiss()
-            UIHelper.showLoadFailedDialog(activity.supportFragmentManager)
+            UIHelper.showNetworkAwareErrorDialog(activity.supportFragmentManager)
         }
     }
 
     private fun showRegionPicker(region: List<RegionEntity>) {
-        LoginActivityV2.LoginNavigator.showRegionList(tvSelectRegion, this, region, object : LoginActivityV2.LoginNavigator.PopupCreateListener {
+        LoginActivityV2.displayRegionsV2(tvSelectRegion, this, region, object : LoginActivityV2.Companion.PopupCreateListener {
             // The panel is kept so onBackPressed and dispatchTouchEvent can close it.
             override fun onPopupCreated(offlineMembershipPanel: View?) {
                 this@BiometricLoginActivity.offlineMembershipPanel = offlineMembershipPanel
@@ -343,7 +343,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
     private fun goToLoginAreaRouter() {
         // Unlike the error paths, this does not finish the activity, so back from LoginActivityV2
         // returns here. The "from" extra is always "area_router_login", not the incoming value.
-        BiometricAnalytics.instance.trackManualPasswordLogin()
+        BiometricAnalytics.trackManualPasswordLogin()
         val intent = Intent(this, LoginActivityV2::class.java)
         intent.putExtra("from", "area_router_login")
         startActivity(intent)
@@ -361,7 +361,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
          * server's loginOtpToken and keeps the same progress dialog open.
          */
         override fun onOtpReceived(otpInfo: OtpInfoEntityKt, rsaPublicKey: String?) {
-            BiometricAnalytics.instance.trackLoginCompleted(true)
+            BiometricAnalytics.trackLoginCompleted(true)
             if (otpInfo.needChangePassword || otpInfo.isNeedOpt) {
                 dialog?.dismiss()
                 val paramReq = MfaCodeParamReq()
@@ -383,7 +383,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
                 // result, key is null and timeMillis is -1.
                 paramReq.key = activity.otpToken
                 paramReq.timeMillis = activity.timeMillis
-                LoginActivityV2.LoginNavigator.requestOtpVerification(activity, dialog, otpInfo, paramReq) { requestCode, resultCode, data ->
+                LoginActivityV2.requestOtpVerification(activity, dialog, otpInfo, paramReq) { requestCode, resultCode, data ->
                     if (!OTPCodeActivity.isOtpResult(requestCode, resultCode, data)) {
                         activity.otpToken = OTPCodeActivity.getKeyFromIntent(data)
                         activity.timeMillis = OTPCodeActivity.getTimeFromIntent(data)
@@ -426,7 +426,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
             }
             // Track login failed
             val biometricLoginUsed = true
-            BiometricAnalytics.instance.trackLoginFailed(
+            BiometricAnalytics.trackLoginFailed(
                 biometricLoginUsed,
                 sErrorEntity?.errCode,
                 sErrorEntity?.errMsg,
@@ -442,7 +442,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
         // tvSelectRegion may be null if the view is absent; every later use is null-safe.
         tvSelectRegion = findViewAndSetClick(R.id.tv_select_region, true) as TextView?
 
-        UIHelper.initActivityStyle(this)
+        UIHelper.findRegionSelector(this)
 
         // Display the saved region on the current page
         val region = RegionUtils.loadRegion(true)
@@ -492,11 +492,11 @@ class BiometricLoginActivity : BaseLatamActivity() {
         )
     }
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun initData() {
+        super.initData()
         // Regions fetched at load are stored without any UI. Failure leaves the list null, so the
         // picker tap requests it again.
-        RegionManager.loadRegions(true, object : RegionManager.CountryListCallback {
+        RegionManager.loadRegionsInCurrentLanguage(true, object : RegionManager.CountryListCallback {
             override fun onSuccess(regionList: List<RegionEntity>, countryList: List<CountryDTO>) {
                 this@BiometricLoginActivity.regions = ArrayList()
                 this@BiometricLoginActivity.regions?.addAll(regionList)
@@ -557,7 +557,7 @@ class BiometricLoginActivity : BaseLatamActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         val rawX = ev.getRawX().toInt()
         val rawY = ev.getRawY().toInt()
-        if (!ViewUtils.isTouchPointInView(offlineMembershipPanel, rawX, rawY)) {
+        if (!ViewUtils.isTouchInside(offlineMembershipPanel, rawX.toFloat(), rawY.toFloat())) {
             offlineMembershipPanel?.let { view ->
                 if (view.isVisible) {
                     view.isVisible = false

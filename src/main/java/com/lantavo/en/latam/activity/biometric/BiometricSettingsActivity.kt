@@ -49,6 +49,6 @@ class BiometricSettingsActivity : BaseLatamActivity() {
             // Moves from the enable page to the state page before the dialog is shown.
             it.currentItem = it.currentItem + 1
         }
-        BiometricEnabledDialog.newInstance().show(supportFragmentManager, BiometricEnabledDialog::class.java.simpleName)
+        BiometricEnabledDialog.create().show(supportFragmentManager, BiometricEnabledDialog::class.java.simpleName)
     }
 }

@@ -20,6 +20,7 @@ import com.lantavo.en.latam.utils.MfaUtil
 import com.lantavo.en.latam.utils.RegionManager
 import com.lantavo.intlapp.dpviews.LoadMaster
 import com.lantavo.intlapp.utils.DeviceUtils
+import com.lantavo.intlapp.utils.ActivityResultHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 import com.lantavo.intlapp.utils.language.LocaleHelper
 import com.example.dpnetword.entity.BaseResponseEntity
@@ -51,7 +52,7 @@ class MfaActivity : BaseLatamActivity() {
      * Handles the code screen's result. On success the contact data is reloaded. Otherwise the
      * returned key and time are kept for the next request.
      */
-    class MfaResultListener(private val activity: MfaActivity?) : PermissionHelper.ActivityResultCallback {
+    class MfaResultListener(private val activity: MfaActivity?) : ActivityResultHelper.ActivityResultCallback {
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             if (MfaCodeActivity.isCallbackOk(requestCode, resultCode, data)) {
                 activity?.loadAuthentication()
@@ -68,7 +69,7 @@ class MfaActivity : BaseLatamActivity() {
     }
 
     override fun initView() {
-        MfaUtil.installTitleStyle(this, null, MfaUtil.defaultTitleStyle())
+        MfaUtil.installTitleStyle(this, null, MfaUtil.buildUserSettingHelpText())
         triggerGroup = findViewById(R.id.gp_trigger)
         promptView = findViewById(R.id.tv_mfa_prompt)
         mfaSwitch = findViewById(R.id.btn_switch)
@@ -130,14 +131,14 @@ class MfaActivity : BaseLatamActivity() {
                     } ?: loadMaster?.showError()
                 }
 
-                override fun onFailure(
+                override fun shouldHandleError(
                     entity: ErrorEntity?,
                     result: BaseResponseEntity<UserAuthenticationEntity>?
                 ): Boolean {
                     loadMaster?.showError()
                     // The error state is set first, then the base callback decides the rest of the
                     // failure handling.
-                    return super.onFailure(entity, result)
+                    return super.shouldHandleError(entity, result)
                 }
             }
         )
@@ -248,7 +249,7 @@ class MfaActivity : BaseLatamActivity() {
         get() {
             if (findViewById<View?>(R.id.cl_title_text) != null) {
                 val intArray = intArrayOf(0, 0)
-                findViewById<View>(R.id.cl_title_text).getLocationOnScreen(intArray)
+                findViewById<View>(R.id.cl_title_text)!!.getLocationOnScreen(intArray)
                 return intArray
             }
             return null

@@ -91,7 +91,7 @@ class MfaCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
     private val titleLocation: IntArray? get() {
         val intArray = if (findViewById<View>(R.id.cl_title_text) != null) {
             val location = IntArray(2)
-            findViewById<View>(R.id.cl_title_text).getLocationOnScreen(location)
+            findViewById<View>(R.id.cl_title_text)!!.getLocationOnScreen(location)
             location
         } else {
             null
@@ -134,7 +134,7 @@ class MfaCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
             requestCallBack: ActivityResultHelper.ActivityResultCallback,
             showFrequentNoteAndIgnoreCountDown: Boolean = false
         ) {
-            MfaUtil.sendCode(
+            MfaUtil.sendMfaCode(
                 context,
                 mfaCodeParamReq,
                 object : MfaUtil.MfaSendCodeCallback {
@@ -175,7 +175,7 @@ class MfaCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
                         launch(context, mfaCodeParamReq, requestCallBack)
                     }
 
-                    override fun onRequestFailed(errorEntity: ErrorEntity?, result: BaseResponseEntity<*>?): Boolean {
+                    override fun shouldInterceptError(errorEntity: ErrorEntity?, result: BaseResponseEntity<*>?): Boolean {
                         return false
                     }
                 }
@@ -444,7 +444,7 @@ class MfaCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
     }
 
     private fun requestNewCode() {
-        MfaUtil.sendCode(this, paramReq, object : MfaUtil.MfaSendCodeCallback {
+        MfaUtil.sendMfaCode(this, paramReq, object : MfaUtil.MfaSendCodeCallback {
             override fun handleError(errorEntity: ErrorEntity?, result: BaseResponseEntity<*>?): Boolean {
                 // Returns true only when MfaUtil did not handle a retry-after error.
                 return !MfaUtil.handleRetryAfterError(this@MfaCodeActivity, result)

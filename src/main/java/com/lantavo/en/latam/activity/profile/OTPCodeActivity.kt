@@ -95,7 +95,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
         progressDialog.setDismissible(false)
         progressDialog.show()
         MfaUtil.checkMfaCodeRequest(
-            HttpCallBack.CallBackBuilder.create(this).setShowdialog(false), null, mfaCodeParam?.apply {
+            HttpCallBack.CallBackBuilder.create(this).setShowDialog(false), null, mfaCodeParam?.apply {
                 this.authCode = code
             },
             object : MfaCheckCodeCallback {
@@ -164,8 +164,8 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
         private val dialog: MyProgressDialog?,
         private val activity: OTPCodeActivity,
         private val key: String?,
-    ) : LoginActivityV2.Companion.NavigateInterceptor {
-        override fun onNavigated(context: Activity, cards: List<DragonCardEntity>?, airport: AirportEntity?): Boolean {
+    ) : LoginActivityV2.Companion.MainNavigationInterceptor {
+        override fun intercept(context: Activity, cards: List<DragonCardEntity>?, airport: AirportEntity?): Boolean {
             dialog?.dismiss()
             activity.onCodeSent(key)
             return true
@@ -376,7 +376,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
             context: FragmentActivity,
             onReq: MfaCodeParamReq?,
             dialog: MyProgressDialog?,
-            interceptor: LoginActivityV2.Companion.NavigateInterceptor?
+            interceptor: LoginActivityV2.Companion.MainNavigationInterceptor?
         ) {
             dialog?.show()
             // Shows the dialog and makes it non-dismissible for the login call; a null dialog is
@@ -386,7 +386,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
             val isAutoLogin = !TextUtils.isEmpty(onReq?.userId) && !TextUtils.isEmpty(onReq?.biometricToken)
             LoginUtils.loginByIdentity(
                 HttpCallBack.CallBackBuilder.create(context)
-                    .setShowdialog(false),
+                    .setShowDialog(false),
                 if (isAutoLogin) onReq?.userId else onReq?.email,
                 if (isAutoLogin) null else onReq?.password,
                 if (isAutoLogin) onReq?.biometricToken else null,
@@ -403,7 +403,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
                     }
 
                     override fun onSuccess(userInfoEntity: LoginUserInfoEntity?) {
-                        LoginActivityV2.navigateToMain(context, dialog, userInfoEntity?.user, interceptor)
+                        LoginActivityV2.loadLanguageAndNavigate(context, dialog, userInfoEntity?.user, interceptor)
                     }
                 },
             )
@@ -434,7 +434,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
                 OTPCodeActivity::class.java,
                 bundle,
                 REQUEST_CODE,
-                requestCallBack
+                requestCallBack::onActivityResult
             )
         }
 
@@ -628,7 +628,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
             // Switching channel is offered only on the login style.
             visibility = if (style == Style_Login) View.VISIBLE else View.GONE
         }
-        toggleView = findTextViewById(R.id.tv_toggle, true)
+        toggleView = findView<TextView>(R.id.tv_toggle, true)
 
         refreshPromptText()
         KeyboardUtils.registerListener(this) { position: Int ->
@@ -711,7 +711,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
         }
     }
 
-    override fun onTextChanged(completed: Boolean, text: String?) {
+    override fun onCodeChanged(completed: Boolean, text: String?) {
         // Any edit clears the error border and text from an earlier wrong code.
         handleCodeResult(2)
         Logger.debug("onTextChanged:%s", completed)
@@ -777,7 +777,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
                 if (needChangePassword) {
                     UpdatePasswordActivity.updatePassword(this, mfaCodeParam, key)
                 } else {
-                    LoginActivityV2.onLoginCompleted(this, cards, airport)
+                    LoginActivityV2.navigateToLanding(this, cards, airport)
                 }
             }
         }

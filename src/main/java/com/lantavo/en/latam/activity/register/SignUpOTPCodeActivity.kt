@@ -85,7 +85,7 @@ class SignUpOTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListene
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        getStatusBarConfig().titleBar(R.id.layout_title_content).statusBarDarkFont(false).init()
+        getImmersionBar().titleBar(R.id.layout_title_content).statusBarDarkFont(false).init()
     }
 
     override fun initView() {
@@ -101,8 +101,7 @@ class SignUpOTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListene
         )
         promptView = findViewById(R.id.tv_mfa_prompt)
         (findView(R.id.tv_later, true) as TextView?)?.let { view ->
-            val country = getParcelableExtraCompat(
-                intent,
+            val country = intent.getParcelableExtraCompat(
                 "country",
                 CountryDTO::class.java
             )
@@ -131,7 +130,7 @@ class SignUpOTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListene
         KeyboardUtils.registerSoftInputChangedListener(this) { visibility -> clearCodeIfHidden(visibility) }
     }
 
-    override fun isRegisterEventBus(): Boolean {
+    fun isRegisterEventBus(): Boolean {
         return true
     }
 
@@ -229,7 +228,7 @@ class SignUpOTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListene
         var location: IntArray? = null
         if (findViewById<View?>(R.id.cl_title_text) != null) {
             location = IntArray(2)
-            findViewById<View>(R.id.cl_title_text).getLocationOnScreen(location)
+            findViewById<View>(R.id.cl_title_text)!!.getLocationOnScreen(location)
         }
         return location
     }
@@ -379,7 +378,7 @@ class SignUpOTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListene
             // failed switch leaves the previous channel in place.
             requestParam?.apply { authType = if (authType == 2) 1 else 2 }
         }
-        MfaUtil.checkMfaCodeRequest(
+        MfaUtil.sendMfaCodeWithUrl(
             this,
             ApiEndpoints.otpSendRegisterAuthCodeV2,
             requestParam,
@@ -512,7 +511,7 @@ class SignUpOTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListene
             dialog: Dialog?,
             countryDTO: CountryDTO?
         ) {
-            MfaUtil.checkMfaCodeRequest(
+            MfaUtil.sendMfaCodeWithUrl(
                 context,
                 ApiEndpoints.otpSendRegisterAuthCodeV2,
                 mfaCodeParamReq,
@@ -587,7 +586,7 @@ class SignUpOTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListene
             }
             // Returns true for "retry.after.1.min" or any lock code, whether or not a message is
             // shown.
-            if ("retry.after.1.min" == actualCode || MfaUtil.getLockErrorCodes().contains(actualCode)) {
+            if ("retry.after.1.min" == actualCode || MfaUtil.lockErrorCodes.contains(actualCode)) {
                 if (showMessage) {
                     val response: BaseResponseEntity<Any> = BaseResponseEntity()
                     response.errorCode = actualCode

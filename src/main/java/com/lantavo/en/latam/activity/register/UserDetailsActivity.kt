@@ -22,7 +22,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.ktx.util.AppUtil
 import com.lantavo.en.latam.ktx.util.addCapitalizeWatcher
-import com.lantavo.en.latam.ktx.util.getDefaultTypeface
+import fonts.FontUtils.getDefaultTypeface
 import com.lantavo.en.latam.manager.RegisterPageLauncher
 import com.lantavo.en.latam.manager.StatisticsManager
 import com.lantavo.en.latam.net.LacHttpCallback2
@@ -77,7 +77,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
 
     override fun setupTitleBar() {
         super.setupTitleBar()
-        statusBarHelper().titleBar(R.id.layout_title_content).statusBarDarkFont(true).init()
+        getStatusBarHelper().titleBar(R.id.layout_title_content).statusBarDarkFont(true).init()
     }
 
     override fun initViews() {
@@ -105,7 +105,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
         contactView = findViewById<ContactView?>(R.id.view_contact)?.apply {
             // The contact view reports edits through this activity's afterTextChanged, so phone
             // changes also re-check the Continue button.
-            setTextWatcher(this@UserDetailsActivity)
+            textWatcher = this@UserDetailsActivity
         }
         findViewById<TextView?>(R.id.register_first_name_tv)?.setText(
             SpanUtils.buildSpanned(
@@ -127,11 +127,11 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
             addTextChangedListener(this@UserDetailsActivity)
             // Each name field gets this activity's watcher first and then the capitalize watcher,
             // both reacting to the same edit.
-            addCapitalizeWatcher(this)
+            addCapitalizeWatcher()
         }
         lastNameInput = findViewById<EditText?>(R.id.et_register_last_name)?.apply {
             addTextChangedListener(this@UserDetailsActivity)
-            addCapitalizeWatcher(this)
+            addCapitalizeWatcher()
         }
         emailErrorText = findViewById<TextView?>(R.id.tv_email_err)
         emailInput = findViewById<EditText?>(R.id.et_register_email)?.apply {
@@ -245,7 +245,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
                     // result code 407 sends the request; any other result leaves the form as it
                     // is.
                     UserDetailsPromptDialog.create(prompt, TextViewUtils.getTrimText(emailInput))
-                        .setOnDialogResult { _, resultCode ->
+                        .setOnActionListener { _, resultCode ->
                             if (resultCode == 407) {
                                 submitRegistration()
                             }
@@ -369,7 +369,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
         applyClickToggleSelected(findViewById<View?>(R.id.iv_tcs))?.let { tcsCheck = it }
         findViewById<TextView?>(R.id.tv_privacy_prompt)?.let {
             val source = lookupString("dev_register_agree_policies")
-            val color1 = getColorRes(R.color.color_4d5761)
+            val color1 = R.color.color_4d5761.getColorRes()
             SpanUtils.setClickableText(
                 it,
                 source,
@@ -395,7 +395,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
         }
         findViewById<TextView?>(R.id.tv_tcs_prompt)?.let {
             val source = lookupString("dev_register_agree_tcs")
-            val color1 = getColorRes(R.color.color_4d5761)
+            val color1 = R.color.color_4d5761.getColorRes()
             SpanUtils.setClickableText(
                 it,
                 source,
@@ -539,10 +539,10 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
                         email = TextViewUtils.getTrimText(emailInput)
                         MfaUtil.requestMfaStatus(this@UserDetailsActivity,
                             object :
-                                LacHttpCallback2<BaseResponseEntity<Int?>>(
+                                LacHttpCallback2<BaseResponseEntity<Int>>(
                                     this@UserDetailsActivity, false
                                 ) {
-                                override fun onSuccess(result: BaseResponseEntity<Int?>?) {
+                                override fun onSuccess(result: BaseResponseEntity<Int>?) {
                                     // this@run is the MfaCodeParamReq built above. Its authType
                                     // starts at 2 and is replaced by the server payload, falling
                                     // back to 2 again when the payload is null.
@@ -573,7 +573,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
     }
 
     private fun getCountryFromIntent(): CountryDTO? =
-        getParcelableExtraCompat(intent, "country", CountryDTO::class.java)
+        intent.getParcelableExtraCompat("country", CountryDTO::class.java)
 
     companion object {
         @JvmStatic
@@ -607,7 +607,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
             bundle.putString("register_token", registerToken)
             bundle.putString("phone_prefix", phonePrefix)
             bundle.putParcelable("country", country)
-            IntentHelper.startActivity(context, UserDetailsActivity::class.java, bundle)
+            IntentHelper.openActivityWithBundle(context, UserDetailsActivity::class.java, bundle)
         }
     }
 }

@@ -85,7 +85,7 @@ import app.dialog.DialogUtils
 import event.EventMessage
 import bus.MessageBus
 import app.locale.LanguageManager as Translations
-import n8.c_2
+import org.greenrobot.eventbus.EventBus
 import popup.PopupBuilder
 import trace.ClickTrace
 import helper.ViewUtils
@@ -163,8 +163,8 @@ class LoginActivityV2 : BaseLatamActivity() {
                 return
             }
             val builder = HttpCallBack.CallBackBuilder.create(context)
-                .setShowdialog(false)
-            LanguageManager.requestLanguageSettings(builder, object : LanguageManager.LanguageSettingCallback {
+                .setShowDialog(false)
+            LanguageManager.fetchLanguageList(builder, object : LanguageManager.LanguageListCallback {
                 override fun onSuccess(result: LanguageSettingListEntity?) {
                     navigateByIngenicoType(
                         context, result, userInfo, progressDialog,
@@ -260,14 +260,14 @@ class LoginActivityV2 : BaseLatamActivity() {
                         )
                     }
 
-                    llRegion.addView(
+                    llRegion?.addView(
                         divider,
                         LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(activity, 1f)
                         )
                     )
 
-                    llRegion.addView(textView, textViewParams)
+                    llRegion?.addView(textView, textViewParams)
                 }
 
                 // The listener gets the panel before it is made visible. Callers store it as
@@ -407,7 +407,7 @@ class LoginActivityV2 : BaseLatamActivity() {
             // Coming from LoadingActivity or area_router_login with no MainActivity beneath, the
             // screen just closes. Otherwise every other activity is finished and the guide screen
             // opens.
-            if ((LoadingActivity.simpleClassName == from || "area_router_login" == from)
+            if ((LoadingActivity.tag == from || "area_router_login" == from)
                 && ActivityStackTracker.getInstance().getPreviousActivity() !is MainActivity
             ) {
                 activity?.finish()
@@ -439,7 +439,7 @@ class LoginActivityV2 : BaseLatamActivity() {
                     // These branches never reach navigateAfterLogin, which would dismiss the
                     // dialog, so it is dismissed here. Two screens are started, the second on top.
                     DialogUtils.dismissDialog(progressDialog)
-                    CreditCardFillInSuccessActivity.start(context, "issue_login")
+                    CreditCardFillInSuccessActivity.start(context, "issue_login", null)
                     IntentHelper.openActivity(
                         context, CreditCardFillInActivity::class.java
                     )
@@ -449,7 +449,7 @@ class LoginActivityV2 : BaseLatamActivity() {
                 "1" -> {
                     DialogUtils.dismissDialog(progressDialog)
                     CreditCardFillInSuccessActivity.start(
-                        context, "issue_login_updatecard"
+                        context, "issue_login_updatecard", null
                     )
 
                     val bundle = Bundle()
@@ -495,10 +495,10 @@ class LoginActivityV2 : BaseLatamActivity() {
         private fun postLoginSuccessEvent(goMain: Boolean) {
             val eventMessage = EventMessage().apply {
                 // goMain true sends destination "gomain", false sends "finish".
-                setDestination(if (goMain) "gomain" else "finish")
-                setEventName("EVENT_LOGIN_SUCCESS")
+                setValue(if (goMain) "gomain" else "finish")
+                setType("EVENT_LOGIN_SUCCESS")
             }
-            c_2.c().l(eventMessage)
+            EventBus.getDefault().post(eventMessage)
         }
 
         /**
@@ -711,7 +711,7 @@ class LoginActivityV2 : BaseLatamActivity() {
         startTime: Long
     ) {
         val builder = HttpCallBack.CallBackBuilder.create(this)
-            .setShowdialog(false)
+            .setShowDialog(false)
         LoginUtils.loginForRegions(
             builder, account, ViewUtils.getText(passwordInput),
             null,
@@ -769,7 +769,7 @@ class LoginActivityV2 : BaseLatamActivity() {
 
         // A touch outside the visible region panel only closes it. Returning true consumes the
         // event so nothing underneath reacts to the same touch.
-        if (!ViewUtils.isPointInside(regionPanel, rawX, rawY) &&
+        if (!ViewUtils.isTouchInside(regionPanel, rawX.toFloat(), rawY.toFloat()) &&
             regionPanel?.visibility == View.VISIBLE
         ) {
             regionPanel?.visibility = View.GONE
@@ -780,7 +780,7 @@ class LoginActivityV2 : BaseLatamActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_login_v2
 
-    override fun onSetupExtras() {
+    fun onSetupExtras() {
     }
 
     override fun onBackPressed() {
@@ -814,7 +814,7 @@ class LoginActivityV2 : BaseLatamActivity() {
     }
 
     private fun updateOfflineMembershipVisibility() {
-        offlineMembershipView?.visibility = OfflineMembershipUtils.getEntryVisibility(this)
+        offlineMembershipView?.visibility = OfflineMembershipUtils.getOfflineVisibility(this)
     }
 
     /**
@@ -869,7 +869,7 @@ class LoginActivityV2 : BaseLatamActivity() {
             callPrefix = otpInfo.callPrefix
             authType = otpInfo.authType
             deviceId = DeviceUtils.getDeviceId()
-            region = RegionManager.regionCode2
+            region = RegionManager.getRegionCode2()
             userId = otpInfo.userId
             newDevice = otpInfo.isNewDevice
             needChangePassword = otpInfo.needChangePassword
@@ -1014,7 +1014,7 @@ class LoginActivityV2 : BaseLatamActivity() {
                                 if (isLimit) View.GONE else View.VISIBLE
                         }
                     })
-                    .setPositiveListener { dialog: DialogFragment, id: Int ->
+                    .setOnActionListener { dialog: DialogFragment, id: Int ->
                         dialog.dismiss()
                         // Only the warn dialog's positive id 407 opens reset password. The limit
                         // dialog just closes, and it also hides its title and negative button.
@@ -1033,7 +1033,7 @@ class LoginActivityV2 : BaseLatamActivity() {
             // empty. Otherwise the note is shown inline.
             if ("http_error_code" == errorEntity?.errCode || TextUtils.isEmpty(userInfoEntity?.note)) {
                 // Show error dialog for network errors or unspecified errors
-                UIHelper.showNetworkErrorDialog(supportFragmentManager)
+                UIHelper.showNetworkAwareErrorDialog(supportFragmentManager)
             } else {
                 // Display the error message in the login error field and scroll to the bottom
                 loginErrorView?.text = userInfoEntity?.note ?: ""
@@ -1107,7 +1107,7 @@ class LoginActivityV2 : BaseLatamActivity() {
         // through sendLoginRequest, and only when the landing flow is not intercepted.
         val rawStartTime = System.nanoTime()
         val builder = HttpCallBack.CallBackBuilder.create(this)
-            .setShowdialog(false)
+            .setShowDialog(false)
         val data = LoginParamsReq().apply {
             userName = account
             this.password = password
@@ -1123,7 +1123,7 @@ class LoginActivityV2 : BaseLatamActivity() {
                     key: String?
                 ) {
                     // Completion is tracked here even when an OTP or password step still follows.
-                    BiometricAnalytics.instance.trackLoginCompleted(false)
+                    BiometricAnalytics.trackLoginCompleted(false)
                     // A password change or OTP step takes priority. Otherwise the login is
                     // finished with a second request carrying key and loginOtpToken.
                     if (otpInfo.needChangePassword || otpInfo.isNeedOpt)
@@ -1142,7 +1142,7 @@ class LoginActivityV2 : BaseLatamActivity() {
                             errorEntity, result
                         )
                     }
-                    BiometricAnalytics.instance.trackLoginFailed(
+                    BiometricAnalytics.trackLoginFailed(
                         false, errorEntity?.errCode, errorEntity?.errMsg
                     )
                     // Always returns false, after the dialog is dismissed and the failure is
@@ -1153,18 +1153,18 @@ class LoginActivityV2 : BaseLatamActivity() {
         )
     }
 
-    override fun onLoadInitialData() {
-        super.onLoadInitialData()
+    override fun initData() {
+        super.initData()
         loadRegions()
         handleIntentFlags()
         restoreSavedAccount()
     }
 
-    override fun onAfterDataLoaded() {
-        super.onAfterDataLoaded()
+    override fun loadData() {
+        super.loadData()
     }
 
-    override fun hasSwipeBackEnabled(): Boolean {
+    fun hasSwipeBackEnabled(): Boolean {
         return true
     }
 
@@ -1346,7 +1346,7 @@ class LoginActivityV2 : BaseLatamActivity() {
             }
 
             R.id.iv_faq -> {
-                val tvIcon: View = findViewById(R.id.iv_faq)
+                val tvIcon: View = findViewById<View>(R.id.iv_faq)!!
                 // The popup is built once and reused. Its y offset lifts it by the icon's height.
                 if (faqPopup == null) {
                     faqPopup = PopupBuilder(this, 0.35f)
@@ -1417,7 +1417,7 @@ class LoginActivityV2 : BaseLatamActivity() {
 
         override fun onFailure() {
             dialog.dismiss()
-            UIHelper.showNetworkErrorDialog(v.supportFragmentManager)
+            UIHelper.showNetworkAwareErrorDialog(v.supportFragmentManager)
         }
     }
 }

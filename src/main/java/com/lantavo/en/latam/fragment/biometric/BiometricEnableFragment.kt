@@ -14,7 +14,7 @@ import guard.ClickGuard
 
 class BiometricEnableFragment : BaseLatamFragment() {
     override fun initViews() {
-        findAndBindClick(R.id.btn_enable, true)
+        findAndBindClick<View>(R.id.btn_enable, true)
     }
 
     override fun getLayoutId(): Int {
@@ -41,7 +41,7 @@ class BiometricEnableFragment : BaseLatamFragment() {
                     AppBiometricManager.removePrivateInfo()
                     BiometricUtils.openBiometricEnrollSettings(this@BiometricEnableFragment)
                 } else {
-                    AppBiometricManager.authenticateStrong(mContext, EnableAuthCallback(mContext))
+                    AppBiometricManager.authenticateStrong(activity, EnableAuthCallback(activity))
                 }
             }
         }
@@ -51,14 +51,14 @@ class BiometricEnableFragment : BaseLatamFragment() {
      * 指纹识别回调
      */
     private inner class EnableAuthCallback(activity: FragmentActivity?) :
-        AppBiometricManager.BiometricAuthCallback(activity!!) {
+        AppBiometricManager.AuthCallback(activity!!) {
         /**
          * The token is requested only after authentication succeeds; the constructor's activity!!
-         * throws if mContext is null.
+         * throws if activity is null.
          */
         override fun onSuccess(result: BiometricPrompt.AuthenticationResult) {
             super.onSuccess(result)
-            AppBiometricManager.retrieveBiometricToken(this@BiometricEnableFragment.mContext, EnableTokenCallback())
+            AppBiometricManager.retrieveBiometricToken(this@BiometricEnableFragment.activity, EnableTokenCallback())
         }
 
         override fun onError(errorCode: Int, errString: CharSequence) {
@@ -78,12 +78,12 @@ class BiometricEnableFragment : BaseLatamFragment() {
      */
     private inner class EnableTokenCallback : AppBiometricManager.TokenCallback() {
         override fun onFailure(e: Exception) {
-            handleFailure(this@BiometricEnableFragment.mContext, e)
+            handleFailure(this@BiometricEnableFragment.activity, e)
         }
 
         override fun onTokenReceived(token: String) {
             super.onTokenReceived(token)
-            val activity = this@BiometricEnableFragment.mContext
+            val activity = this@BiometricEnableFragment.activity
             // The enabled dialog appears only when the host is BiometricSettingsActivity; other
             // hosts get no confirmation.
             if (activity is BiometricSettingsActivity) {

@@ -23,7 +23,7 @@ class BiometricStateFragment : BaseLatamFragment() {
      */
     override fun initViews() {
         switchButton = findView(R.id.btn_switch) as SwitchButton?
-        findAndBindClick(R.id.cl_state, true)
+        findAndBindClick<View>(R.id.cl_state, true)
     }
 
     override fun getLayoutId(): Int {
@@ -82,12 +82,12 @@ class BiometricStateFragment : BaseLatamFragment() {
         if (AppBiometricManager.isBiometricLoginAllow()) {
             AppBiometricManager.removePrivateInfo()
             updateSwitchState()
-            AppBiometricManager.recordBiometricEvent(mContext, "55")
-            val dialog = BiometricEnabledDialog.newInstanceWithType(2)
+            AppBiometricManager.recordBiometricEvent(activity, "55")
+            val dialog = BiometricEnabledDialog.createWithState(2)
             dialog.show(childFragmentManager, BiometricEnabledDialog::class.java.simpleName)
         } else {
             // When login is not allowed, enabling needs strong authentication followed by a token.
-            AppBiometricManager.authenticateStrong(mContext, StateAuthCallback(mContext))
+            AppBiometricManager.authenticateStrong(activity, StateAuthCallback(activity))
         }
     }
 
@@ -103,10 +103,10 @@ class BiometricStateFragment : BaseLatamFragment() {
      * 指纹识别回调
      */
     private inner class StateAuthCallback(activity: FragmentActivity?) :
-        AppBiometricManager.BiometricAuthCallback(activity!!) {
+        AppBiometricManager.AuthCallback(activity!!) {
         override fun onSuccess(result: BiometricPrompt.AuthenticationResult) {
             super.onSuccess(result)
-            AppBiometricManager.retrieveBiometricToken(this@BiometricStateFragment.mContext, StateTokenCallback())
+            AppBiometricManager.retrieveBiometricToken(this@BiometricStateFragment.activity, StateTokenCallback())
         }
 
         override fun onError(errorCode: Int, errString: CharSequence) {
@@ -126,7 +126,7 @@ class BiometricStateFragment : BaseLatamFragment() {
      */
     private inner class StateTokenCallback : AppBiometricManager.TokenCallback() {
         override fun onFailure(e: Exception) {
-            val activity = this@BiometricStateFragment.mContext
+            val activity = this@BiometricStateFragment.activity
             handleFailure(activity, e)
             // A failed token fetch also unchecks the switch.
             switchButton?.setChecked(false)
@@ -136,7 +136,7 @@ class BiometricStateFragment : BaseLatamFragment() {
             super.onTokenReceived(token)
             // The switch is re-read from isBiometricLoginAllow, not forced on.
             updateSwitchState()
-            val dialog = BiometricEnabledDialog.newInstance()
+            val dialog = BiometricEnabledDialog.create()
             dialog.show(this@BiometricStateFragment.childFragmentManager, BiometricEnabledDialog::class.java.simpleName)
         }
     }

@@ -27,4 +27,5 @@ class RegisterUserInfoEntity @JvmOverloads constructor(
     var allowTracking: Boolean = false,
     var allowMarketing: Boolean = false,
     var mima: String? = null,
+    var userRegisterToken: String? = null,
 ) : Parcelable

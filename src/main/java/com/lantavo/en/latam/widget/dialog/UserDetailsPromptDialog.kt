@@ -68,11 +68,11 @@ class UserDetailsPromptDialog : BaseAppDialogFragment(), View.OnClickListener {
                 // dismiss() runs before the listener is notified, so the listener sees an already
                 // dismissed dialog.
                 dismiss()
-                getActionListener()?.onAction(this, 407)
+                getOnActionListener()?.onAction(this, 407)
             }
             R.id.btn_negative -> {
                 dismiss()
-                getActionListener()?.onAction(this, 406)
+                getOnActionListener()?.onAction(this, 406)
             }
         }
     }

@@ -54,7 +54,7 @@ class UpdatePasswordActivity : BaseLatamActivity() {
         ) {
             val bundle = Bundle().apply { putInt("mode", MODE_CHANGE) }
             IntentHelper.startActivityForResultWithBundle(
-                activity, UpdatePasswordActivity::class.java, bundle, requestCode, callback
+                activity, UpdatePasswordActivity::class.java, bundle, requestCode, callback::onActivityResult
             )
         }
 

@@ -84,7 +84,7 @@ class SearchCountryActivity : VACArchActivity<SearchCountryBinding, SearchCountr
                 SearchCountryActivity::class.java,
                 bundle,
                 111,
-                requestCallBack
+                requestCallBack::onActivityResult
             )
         }
     }

@@ -26,7 +26,7 @@ class AllowBiometricsActivity : VACArchActivity<PreferencesBinding, PreferencesV
             // Launches only when the dialog is wanted and biometrics are not yet set up. The
             // offline check is the third condition.
             val shouldShowDialog =
-                AppBiometricManager.shouldShowBiometricDialog() && !AppBiometricManager.isBiometricSetUp() &&
+                AppBiometricManager.shouldShowBiometricDialog() && !AppBiometricManager.isBiometricLoginAllow() &&
                         /* 离线权益已开启时，不应展示指纹设置弹框*/
                         !OfflineMembershipUtils.isOfflineAccessEnabled()
             if (shouldShowDialog) {
@@ -40,10 +40,10 @@ class AllowBiometricsActivity : VACArchActivity<PreferencesBinding, PreferencesV
                     AllowBiometricsActivity::class.java,
                     bundle,
                     111,
-                    requestCallBack
+                    requestCallBack::onActivityResult
                 )
                 // Cleared only after the screen has actually been launched.
-                AppBiometricManager.requireShowDialog = false
+                AppBiometricManager.setRequireShowDialog(false)
             } else {
                 // When nothing is shown, the callback still goes through resetCallback.
                 requestCallBack.resetCallback()
@@ -71,7 +71,7 @@ class AllowBiometricsActivity : VACArchActivity<PreferencesBinding, PreferencesV
         super.initView(savedInstanceState)
         // Connects the view model's click events to onAllow, onSkip and onSave.
         viewModel.bind(this)
-        BiometricAnalytics.instance.trackBiometricSetup(intent.getBooleanExtra("login_after", false))
+        BiometricAnalytics.trackBiometricSetup(intent.getBooleanExtra("login_after", false))
     }
 
     override fun onAllow() {
@@ -79,7 +79,7 @@ class AllowBiometricsActivity : VACArchActivity<PreferencesBinding, PreferencesV
     }
 
     override fun onSkip() {
-        BiometricAnalytics.instance.trackSetupSkipped(intent.getBooleanExtra("login_after", false))
+        BiometricAnalytics.trackSetupSkipped(intent.getBooleanExtra("login_after", false))
         navigateBack()
     }
 
@@ -91,7 +91,7 @@ class AllowBiometricsActivity : VACArchActivity<PreferencesBinding, PreferencesV
      * closes.
      */
     fun openBiometricSetup() {
-        BiometricAnalytics.instance.trackSetupNextStep(intent.getBooleanExtra("login_after", false))
+        BiometricAnalytics.trackSetupNextStep(intent.getBooleanExtra("login_after", false))
         BiometricsPreferencesActivity.launchForResult(this) { _, _, _ ->
             navigateBack()
         }

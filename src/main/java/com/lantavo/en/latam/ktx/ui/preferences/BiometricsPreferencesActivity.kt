@@ -8,7 +8,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.manager.AppBiometricManager
 import com.lantavo.en.latam.utils.OfflineMembershipUtils
-import com.lantavo.intlapp.dpviews.switchbutton.SwitchButton
+import androidx.appcompat.widget.SwitchCompat
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 
@@ -33,7 +33,7 @@ class BiometricsPreferencesActivity : VACArchActivity<PreferencesBinding, Prefer
                 BiometricsPreferencesActivity::class.java,
                 Bundle(),
                 requestCode,
-                requestCallBack
+                requestCallBack::onActivityResult
             )
         }
 
@@ -46,8 +46,8 @@ class BiometricsPreferencesActivity : VACArchActivity<PreferencesBinding, Prefer
         }
     }
 
-    private var loginSwitch: SwitchButton? = null
-    private var offlineSwitch: SwitchButton? = null
+    private var loginSwitch: SwitchCompat? = null
+    private var offlineSwitch: SwitchCompat? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_biometrics_preferences
@@ -55,14 +55,14 @@ class BiometricsPreferencesActivity : VACArchActivity<PreferencesBinding, Prefer
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        getViewModel().bind(this)
+        viewModel().bind(this)
         getBinding().titleText.text = LanguageManager.getString("biometrics")
-        getBinding().cancelButton.setOnClickListener(getViewModel().skipListener)
-        getBinding().saveButton.setOnClickListener(getViewModel().saveListener)
-        loginSwitch = findViewById(R.id.switch_biometric_login)
-        loginSwitch?.setCheckedImmediately(AppBiometricManager.isBiometricLoginAllow())
-        offlineSwitch = findViewById(R.id.switch_offline_access)
-        offlineSwitch?.setCheckedImmediately(OfflineMembershipUtils.isOfflineAccessEnabled())
+        getBinding().cancelButton.setOnClickListener(viewModel().skipListener)
+        getBinding().saveButton.setOnClickListener(viewModel().saveListener)
+        loginSwitch = findViewById(R.id.login_switch)
+        loginSwitch?.isChecked = AppBiometricManager.isBiometricLoginAllow()
+        offlineSwitch = findViewById(R.id.offline_access_switch)
+        offlineSwitch?.isChecked = OfflineMembershipUtils.isOfflineAccessEnabled()
     }
 
     override fun onAllow() {
@@ -73,7 +73,7 @@ class BiometricsPreferencesActivity : VACArchActivity<PreferencesBinding, Prefer
     }
 
     override fun onSave() {
-        getViewModel().saveBiometricSettings(
+        viewModel().saveBiometricSettings(
             this,
             loginSwitch?.isChecked == true,
             offlineSwitch?.isChecked == true

@@ -29,7 +29,7 @@ class PreferencesViewModel @Inject constructor() : AppViewModel() {
     }
 
     class BiometricAuthCallback(private val fragmentActivity: FragmentActivity) :
-        AppBiometricManager.BiometricAuthCallback(fragmentActivity) {
+        AppBiometricManager.AuthCallback(fragmentActivity) {
 
         override fun onSuccess(result: BiometricPrompt.AuthenticationResult) {
             super.onSuccess(result)
@@ -41,7 +41,7 @@ class PreferencesViewModel @Inject constructor() : AppViewModel() {
 
         override fun onError(errorCode: Int, errString: CharSequence) {
             super.onError(errorCode, errString)
-            BiometricAnalytics.instance.trackSetupFailed(errorCode, errString)
+            BiometricAnalytics.trackSetupFailed(errorCode, errString)
             // Only error 139 shows the failure message. Every error is tracked.
             when (errorCode) {
                 139 -> showSetUpFailed()
@@ -52,7 +52,7 @@ class PreferencesViewModel @Inject constructor() : AppViewModel() {
             super.onFailed()
             // Failed attempts are tracked under the fixed code 999, since no error code is
             // supplied.
-            BiometricAnalytics.instance.trackErrorCode(999)
+            BiometricAnalytics.trackSetupFailed(999)
         }
 
         class BiometricTokenCallback(private val fragmentActivity: FragmentActivity) :
@@ -68,7 +68,7 @@ class PreferencesViewModel @Inject constructor() : AppViewModel() {
                     fragmentActivity.openBiometricSetup()
                 }
                 /*token 已保存*/
-                BiometricAnalytics.instance.trackTokenSaved(
+                BiometricAnalytics.trackTokenSaved(
                     fragmentActivity.javaClass.simpleName,
                     fragmentActivity.intent.getStringExtra("from")
                 )

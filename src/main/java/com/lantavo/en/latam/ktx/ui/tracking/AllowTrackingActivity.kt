@@ -30,7 +30,7 @@ class AllowTrackingActivity : VACArchActivity<TrackingBinding, AllowTrackingView
             // screen is launched, before any answer, so the prompt is not started again for that
             // saved user.
             if (LoginUtils.getCurrentUser()?.isNeedTracking == true) {
-                IntentHelper.startActivityForResult(fragmentActivity, AllowTrackingActivity::class.java, 111, requestCallBack)
+                IntentHelper.startActivityForResult(fragmentActivity, AllowTrackingActivity::class.java, 111, requestCallBack::onActivityResult)
                 LoginUtils.getCurrentUser().apply {
                     isNeedTracking = false
                     LoginUtils.saveUserInfo(this, false)

@@ -249,7 +249,7 @@ interface LatamApi {
     fun getMembershipBenefits(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<MembershipBenefitEntity>>>>
 
     @POST("visa/latam/login/userAllowTracking")
-    fun allowTracking(@Body allowTrackingReq: AllowTrackingReq): LiveData<ApiResponse<BaseResponseEntity<Any?>>>
+    fun allowTracking(@Body allowTrackingReq: AllowTrackingReq): LiveData<ApiResponse<BaseResponseEntity<Any>>>
 
     @POST("visa/latam/langeSetting/email/lang/list")
     fun getEmailLanguages(): LiveData<ApiResponse<BaseResponseEntity<List<EmailLangEntity>>>>
@@ -264,10 +264,10 @@ interface LatamApi {
     fun getFTOrderStatus(@Body ftStatusReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity?>>>
 
     @POST("visa/latam/user/updatePrivacySetting")
-    fun updatePrivacySetting(@Body privacySettingsReq: PrivacyReq): LiveData<ApiResponse<BaseResponseEntity<Boolean?>>>
+    fun updatePrivacySetting(@Body privacySettingsReq: PrivacyReq): LiveData<ApiResponse<BaseResponseEntity<Boolean>>>
 
     @POST("visa/latam/user/getPrivacySetting")
-    fun getPrivacySettings(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<PrivacySettingsEntity?>>>
+    fun getPrivacySettings(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<PrivacySettingsEntity>>>
 
     /**
      * The card number is sent as "dragonCode", the same as in changeDefaultCard.

@@ -331,11 +331,11 @@ class DragonCodeActivationActivity : BaseLatamActivity(), TextWatcher {
             !TextUtils.isEmpty(ViewUtils.getText(dragonCodeInput)) && !TextUtils.isEmpty(ViewUtils.getText(activeCodeInput))
     }
 
-    override fun initTitleBar2() {
-        super.initTitleBar2()
-        getStatusBarBuilder()
-            .k0(R.id.layout_title_content)
-            .N(false).F()
+    override fun initImmersionBar() {
+        super.initImmersionBar()
+        getImmersionBar()
+            .titleBar(R.id.layout_title_content)
+            .statusBarDarkFont(false).init()
     }
 
     override fun initViews() {

@@ -557,7 +557,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
                                 }
 
                                 override fun shouldHandleError(
-                                    errorEntity: ErrorEntity?, result: BaseResponseEntity<Int?>?
+                                    errorEntity: ErrorEntity?, result: BaseResponseEntity<Int>?
                                 ): Boolean {
                                     // The spinner started in submitRegistration is dismissed here
                                     // on MFA status errors. On success it is handed to

@@ -131,7 +131,7 @@ class ResetPasswordActivity : BaseLatamActivity(), TextWatcher {
             }
             // The lambda passes OTP activity results back to onOtpResult, which keeps the key and
             // time for the next request.
-            OTPCodeActivity.startOtpFlowWithDefaults(
+            OTPCodeActivity.startOtpFlow(
                 this,
                 1,
                 request,

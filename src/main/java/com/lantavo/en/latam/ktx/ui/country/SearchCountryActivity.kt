@@ -15,7 +15,7 @@ import com.lantavo.intlapp.dpviews.utils.anim.ActivityAnims
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 import app.databinding.SearchCountryBinding
-import extensions.getParcelableArrayListExtraCompat
+import app.ext.getParcelableArrayListExtraCompat
 import app.ext.getParcelableExtraCompat
 import app.ext.toMutableArrayList
 import app.locale.LanguageManager
@@ -107,9 +107,9 @@ class SearchCountryActivity : VACArchActivity<SearchCountryBinding, SearchCountr
     override fun initStatusBar() {
         super.initStatusBar()
         getStatusBar()
-            .h0(ContextCompat.getColor(this, R.color.colorPrimary))
-            .n0(R.id.cl_content)
-            .F()
+            .statusBarColorInt(ContextCompat.getColor(this, R.color.colorPrimary))
+            .titleBarMarginTop(R.id.cl_content)
+            .init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

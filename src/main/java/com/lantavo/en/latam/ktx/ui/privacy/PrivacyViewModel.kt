@@ -89,7 +89,7 @@ class PrivacyViewModel @Inject constructor(private var repository: PrivacyReposi
     fun updatePrivacy(privacyView: PrivacyView, privacyReq: PrivacyReq) {
         observeResourceWithParams(
             repository.updatePrivacy(privacyReq),
-            LoadingParams.forDialog()
+            LoadingParams.dialog()
         ) { result ->
             if (result.status == Status.SUCCESS) {
                 privacyView.onPrivacyUpdated(privacyReq)

@@ -82,8 +82,8 @@ class TCSActivity : VACArchActivity<TcsBinding, TCSViewModel>(), TermsViewCallba
         ViewUtils.attachLoadMaster(this, R.id.cl_content, loadMaster, ViewUtils.defaultLayoutParams(), this)
 
         // The WebView was set GONE just above, so the back button always starts hidden here.
-        binding.back.visibility = if (webView.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-        binding.back.setOnClickListener {
+        binding.backIcon.visibility = if (webView.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        binding.backIcon.setOnClickListener {
             // 防重复点击
             if (clickGuard == null) clickGuard = ClickGuard()
             val trace = ClickTrace.create(
@@ -94,7 +94,7 @@ class TCSActivity : VACArchActivity<TcsBinding, TCSViewModel>(), TermsViewCallba
             // The guard lives in the companion object, so one instance is shared by every
             // TCSActivity and survives this one.
             if (clickGuard!!.shouldBlock(trace)) return@setOnClickListener
-            binding.back.resetWebView()
+            binding.backIcon.resetWebView()
         }
 
         // Attach the view before loading, so the region result can reach onRegionSelected.
@@ -127,7 +127,7 @@ class TCSActivity : VACArchActivity<TcsBinding, TCSViewModel>(), TermsViewCallba
     private fun requestTerms(regionEntity: RegionEntity) {
         loadMaster?.showLoading()
         // No dialog, because loadMaster already shows the loading state.
-        val callback = HttpCallBack.Builder.create(this).setShowDialog(false)
+        val callback = HttpCallBack.CallBackBuilder.create(this).setShowDialog(false)
         RegisterPageLauncher.requestRegisterUrl(
                 callback,
                 regionEntity.host.orEmpty(),
@@ -155,20 +155,20 @@ class TCSActivity : VACArchActivity<TcsBinding, TCSViewModel>(), TermsViewCallba
         if (url.isNullOrEmpty()) return
         loadMaster?.showLoading()
         webView.visibility = View.VISIBLE
-        binding.back.visibility = View.VISIBLE
+        binding.backIcon.visibility = View.VISIBLE
         FS.trackWebView(webView)
         webView.loadUrl(url)
     }
 
     private fun dismissWebView() {
         region = null
-        binding.back.resetWebView()
+        binding.backIcon.resetWebView()
     }
 
     override fun onBackPressed() {
         // While the back button is shown, the terms page is open, so Back closes it instead of the
         // activity.
-        if (!binding.back.isVisible) return super.onBackPressed()
+        if (!binding.backIcon.isVisible) return super.onBackPressed()
 
         dismissWebView()
     }
@@ -213,8 +213,8 @@ class TCSActivity : VACArchActivity<TcsBinding, TCSViewModel>(), TermsViewCallba
 
     override fun initStatusBar() {
         super.initStatusBar()
-        statusBar().h0(ContextCompat.getColor(this, R.color.colorPrimary))
-                .n0(R.id.cl_root).F()
+        statusBar().statusBarColorInt(ContextCompat.getColor(this, R.color.colorPrimary))
+                .titleBarMarginTop(R.id.cl_root).init()
     }
 
     companion object {

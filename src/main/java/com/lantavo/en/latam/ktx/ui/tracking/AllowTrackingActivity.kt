@@ -49,7 +49,7 @@ class AllowTrackingActivity : VACArchActivity<TrackingBinding, AllowTrackingView
 
     override fun setupNavController() {
         super.setupNavController()
-        statusBar().k0(R.id.tracking).F()
+        statusBar().titleBar(R.id.tracking).init()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ class AllowTrackingActivity : VACArchActivity<TrackingBinding, AllowTrackingView
         viewModel.observe(this)
 
         SpanUtils.setClickableText(
-            binding.bodyText,
+            binding.secondText,
             LanguageManager.getString("dev_allow_tracking_prompt_v2"),
             // 链接进行加粗
             SpanConfig

@@ -48,8 +48,8 @@ class AllowTrackingViewModel @Inject constructor(private var repository: Trackin
     }
 
     private fun requestTracking(allowTrackingReq: AllowTrackingReq, allowTrackingView: AllowTrackingView) {
-        repository.updateTracking(allowTrackingReq).observeResourceWithParams(
-            LoadingParams.selectForDialog()
+        observeResourceWithParams(
+            repository.updateTracking(allowTrackingReq), LoadingParams.dialog()
         ) {
             // Only a successful result reaches onTrackingSaved. Any other result calls nothing
             // here.

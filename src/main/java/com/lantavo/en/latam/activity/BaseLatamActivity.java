@@ -262,6 +262,11 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
         // The animation is applied before the title bar is bound.
         ActivityAnims.applyAnim(this, activityAnim);
         initTitleBar();
+        initParams();
+    }
+
+    /** Screens read their launch extras here, before their views are set up. */
+    protected void initParams() {
     }
 
     public boolean isHostActivity() {

@@ -65,7 +65,7 @@ public class DifferentRegionActivity extends BaseLatamActivity {
         // runs, so logout happens with the other region already selected.
         if (R.id.btn_continue == v.getId()) {
             RegionManager.switchToOtherRegion();
-            ActivityStackTracker.getInstance().finishActivity(MainActivity.class);
+            ActivityStackTracker.getInstance().finishActivitiesOf(MainActivity.class);
             AppUtil.logout(this, null, null, true,false);
 
         } else if (R.id.iv_faq == v.getId()) {
@@ -94,8 +94,8 @@ public class DifferentRegionActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void loadDataAsync() {
-        super.loadDataAsync();
+    protected void initData() {
+        super.initData();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DifferentRegionActivity extends BaseLatamActivity {
         directionView2 = findViewById(R.id.tv_diff_region_direction2);
         bindClick(R.id.iv_faq,true);
         bindClick(R.id.iv_close,true);
-        headerView.setVisibility(View.VISIBLE);
+        findViewById(R.id.constraint_title).setVisibility(View.VISIBLE);
 
         // If the extra is absent, this defaults to true, so the prompt uses the "Region" wording.
         boolean isDiffRegion = getIntent().getBooleanExtra("is_diff_region", true);

@@ -66,8 +66,8 @@ public class PhoneCodeActivity extends BaseLatamActivity implements CountryListT
     }
 
     @Override
-    public void onLoadFailed() {
-        stateView.showError();
+    public void onEmpty() {
+        loadMaster.showError();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PhoneCodeActivity extends BaseLatamActivity implements CountryListT
     @Override
     public void onRetry(View v) {
         super.onRetry(v);
-        stateView.showLoading();
+        loadMaster.showLoading();
         UserDataManager.loadCountryList(this, this);
     }
 
@@ -111,7 +111,7 @@ public class PhoneCodeActivity extends BaseLatamActivity implements CountryListT
         if ("init".equals(from)) {
             countryList = data;
             if (!CollectionUtils2.isEmpty(data)) {
-                stateView.showContent();
+                loadMaster.showContent();
                 showList(data);
                 letterView.setLetters(letters);
             } else {
@@ -125,14 +125,14 @@ public class PhoneCodeActivity extends BaseLatamActivity implements CountryListT
     }
 
     @Override
-    protected boolean hasStateLayout() {
+    protected boolean isLoadMasterEnabled() {
         return true;
     }
 
     @Override
-    protected void loadDataAsync() {
+    protected void initData() {
         loading = true;
-        stateView.showLoading();
+        loadMaster.showLoading();
         ThreadPoolHelper.submitTask(new Runnable() {
             @Override
             public void run() {
@@ -148,11 +148,11 @@ public class PhoneCodeActivity extends BaseLatamActivity implements CountryListT
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        getStatusBarHelper().setDarkFont(false);
+        getStatusBarHelper().statusBarDarkFont(false);
     }
 
     @Override
-    public void onCountryListLoaded(List<CountryListEntity.CountryItem> list, List<String> letterList) {
+    public void onCountriesLoaded(List<CountryListEntity.CountryItem> list, List<String> letterList) {
         // Sorting by first word keeps each letter's rows adjacent. isFirstOfLetter and
         // findPositionByLetter depend on that. A null first word on o1 would throw here.
         Collections.sort(list, new Comparator<CountryListEntity.CountryItem>() {
@@ -181,7 +181,7 @@ public class PhoneCodeActivity extends BaseLatamActivity implements CountryListT
     @Override
     protected void initView() {
         findViewById(R.id.cl_title_text).setBackgroundResource(R.drawable.bg_full_grey_r29_0);
-        stateView.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
+        loadMaster.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
         titleView.setTextSize(22);
         recyclerView = findViewById(R.id.rv_phone_code);
         letterView = findViewById(R.id.mllv_phone);

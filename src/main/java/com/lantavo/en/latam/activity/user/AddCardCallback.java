@@ -24,7 +24,7 @@ class AddCardCallback implements CardVerificationActivityV2.VerificationCallback
     public boolean onError(ErrorEntity errorEntity, @Nullable BaseResponseEntity<?> responseInfo) {
         DialogUtils.dismissFragment(activity.loadingDialog);
         if (activity.handleRequestError(responseInfo)) return false;
-        if (!UIHelper.handleResponseError(activity, responseInfo)) {
+        if (!UIHelper.handleVisaCardError(activity, responseInfo)) {
             if (responseInfo != null) {
                 activity.cardScanFragment.showWholeCardError(responseInfo.getNote());
             }

@@ -123,19 +123,19 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
     public static void startAddNewCard(Context context) {
         Bundle extras = new Bundle();
         extras.putString("from", "area_router_add_new_card");
-        IntentHelper.openActivityWithExtras(context, CardVerificationActivityV2.class, extras);
+        IntentHelper.openActivityWithBundle(context, CardVerificationActivityV2.class, extras);
     }
 
     public static void startWithUserInfo(FragmentActivity activity, UserInfo userInfo) {
         Bundle extras = new Bundle();
         extras.putParcelable("bind_user_info", userInfo);
-        IntentHelper.openActivityWithExtras(activity, CardVerificationActivityV2.class, extras);
+        IntentHelper.openActivityWithBundle(activity, CardVerificationActivityV2.class, extras);
     }
 
     public static void startWithEmail(FragmentActivity activity, String email) {
         Bundle extras = new Bundle();
         extras.putString("email", email);
-        IntentHelper.openActivityWithExtras(activity, CardVerificationActivityV2.class, extras);
+        IntentHelper.openActivityWithBundle(activity, CardVerificationActivityV2.class, extras);
     }
 
     private void backToLogin() {
@@ -224,7 +224,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
                     return false;
                 }
                 boolean is20005 = UIHelper.isErrorCode20005(errorEntity.getErrCode());
-                if (!is20005 && !UIHelper.handleResponseError(CardVerificationActivityV2.this, responseInfo)) {
+                if (!is20005 && !UIHelper.handleVisaCardError(CardVerificationActivityV2.this, responseInfo)) {
                     cardScanFragment.showWholeCardError(errorEntity.getErrMsg());
                 }
                 recordRegisterEvent(false, errorEntity.getErrMsg(), "api", errorEntity.getRequestUrl(), errorEntity.getErrCode());
@@ -295,13 +295,13 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
                 dismissLoadingAndRefresh(loadingDialog, context, listData, loadCacheData, isSucceed));
     }
 
-    private static void dismissDialogAndRefresh(Dialog dialog, Context context, List<DragonCardEntity> listData, boolean loadCacheData, boolean isSucceed) {
+    private static void dismissDialogAndRefresh(Dialog dialog, Context context, List<DragonCardEntity> listData, int loadCacheData, boolean isSucceed) {
         dialog.dismiss();
         onCardListRefreshed(context, listData);
     }
 
     private static void dismissLoadingAndRefresh(CardLoadingDialog loadingDialog, Context context,
-                                                 List<DragonCardEntity> listData, boolean loadCacheData, boolean isSucceed) {
+                                                 List<DragonCardEntity> listData, int loadCacheData, boolean isSucceed) {
         loadingDialog.dismiss();
         onCardListRefreshed(context, listData);
     }
@@ -413,7 +413,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        getBarConfig().titleBar(R.id.layout_title_content).darkFont(true).apply();
+        getImmersionBar().titleBar(R.id.layout_title_content).statusBarDarkFont(true).init();
     }
 
     @Override

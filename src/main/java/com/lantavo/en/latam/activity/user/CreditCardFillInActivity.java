@@ -70,7 +70,6 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
         return true;
     }
 
-    @Override
     protected boolean isFullScreen() {
         return true;
     }
@@ -91,9 +90,9 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
         // Defaults to true when the caller omits "logout_flag". While true, verification stays
         // pending and onDestroy clears the login info.
         this.logoutFlag = getIntent().getBooleanExtra("logout_flag", this.logoutFlag);
-        FS.log_e(this.TAG, "logoutIfNeeded: " + this.logoutFlag);
+        FS.log_e(this.tag, "logoutIfNeeded: " + this.logoutFlag);
         if (this.logoutFlag) {
-            LoginUtils.setVerificationPending(this, true);
+            LoginUtils.setLogoutFlag(this, true);
         }
         loadCardDetails();
     }
@@ -180,7 +179,7 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
                                         arg.putString("route", "navigate_to_card_verification");
 
                                         if (LoginUtils.isLoggedIn()) {
-                                            arg.putString("email", LoginUtils.getUser().getEmail());
+                                            arg.putString("email", LoginUtils.getCurrentUser().getEmail());
                                         }
 
                                         // The region is switched before logging out. The bundle
@@ -227,7 +226,7 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
         ssb.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            UIHelper.showCardTipsDialog(getSupportFragmentManager());
+                            UIHelper.showCardDetailsDialog(getSupportFragmentManager());
                         }
                     }
                 , start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -261,7 +260,7 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
         } else if (v.getId() == R.id.btn_logout) {
             // LoginUtils.logout runs before finish; onDestroy may then clear the login info again
             // when logoutFlag is true.
-            LoginUtils.logout(this, "logout");
+            LoginUtils.goToLoginFrom(this, "logout");
             finish();
         }
     }
@@ -294,8 +293,8 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
      */
     private void clearLoginState() {
         if (this.logoutFlag) {
-            LoginUtils.clearLoginInfo();
-            LoginUtils.setVerificationPending(this, false);
+            LoginUtils.logout();
+            LoginUtils.setLogoutFlag(this, false);
         }
     }
 
@@ -303,7 +302,7 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
      * 初始化ui
      */
     private void loadCardDetails() {
-        stateView.showLoading();
+        loadMaster.showLoading();
         // launchForMigration sets no "dragon_code", so the code passed here is null in that flow.
         VisaVcesRequests.fetchCreditCardDetails(this, getIntent().getStringExtra("dragon_code"),
                 false, new VisaVcesRequests.CreditCardCallback() {
@@ -312,12 +311,12 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
                         String maskedCardNum = cardData.getFront6();
                         scanFragment.setCardPrefix(maskedCardNum);
 
-                        stateView.showContent();//显示正确布局
+                        loadMaster.showContent();//显示正确布局
                     }
 
                     @Override
                     public void onError(Exception err) {
-                        stateView.showError();//显示异常布局
+                        loadMaster.showError();//显示异常布局
                     }
                 });
     }
@@ -402,7 +401,7 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
                     return;
                 }
 
-                boolean ret = UIHelper.handleResponseErrorWithCode(CreditCardFillInActivity.this, entity, "visa_validation_err");
+                boolean ret = UIHelper.handleVisaCardErrorIgnoring(CreditCardFillInActivity.this, entity, "visa_validation_err");
                 // If no coded error was handled, the retry UI is shown with status 275.
                 if (!ret) {
                     // 验证卡失败
@@ -444,7 +443,7 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
     private void onVerificationSuccess() {
         DialogUtils.dismissFragment(loadingDialog);
 
-        CreditCardFillInSuccessActivity.launch(this,
+        CreditCardFillInSuccessActivity.startWithCode(this,
                 LanguageManager.getString("credit_card_verification"),
                 null,
                 getIntent().getStringExtra("dragon_code"));
@@ -477,7 +476,7 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
             // Reset before finish() so that onDestroy keeps the login info and only the pending
             // mark is cleared here.
             logoutFlag = false;
-            LoginUtils.setVerificationPending(this, false);
+            LoginUtils.setLogoutFlag(this, false);
             // Skips a second finish() when the activity is already finishing.
             if (!isFinishing()) {
                 finish();

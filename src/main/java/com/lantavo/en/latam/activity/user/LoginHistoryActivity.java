@@ -48,14 +48,14 @@ public class LoginHistoryActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean hasStateView() {
+    protected boolean isLoadMasterEnabled() {
         return true;
     }
 
     @Override
     public void onRetry(View v) {
         super.onRetry(v);
-        initPresenter();
+        initData();
     }
 
     /**
@@ -63,15 +63,15 @@ public class LoginHistoryActivity extends BaseLatamActivity {
      * error view.
      */
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
-        stateView.showLoading();
+    protected void initData() {
+        super.initData();
+        loadMaster.showLoading();
         RequestParams params = new RequestParams(ApiEndpoints.loginHistory);
         DownloadRequests.post(params, new LacHttpCallback<LoginHistoryEntity>(this, false) {
             @Override
             public boolean shouldShowError(Throwable throwable, boolean isShowFailedMsg) {
                 // The error view is shown before the default error handling runs.
-                stateView.showError();
+                loadMaster.showError();
                 return super.shouldShowError(throwable, isShowFailedMsg);
             }
 
@@ -86,7 +86,7 @@ public class LoginHistoryActivity extends BaseLatamActivity {
                             Calendar.getInstance(TimeZone.getTimeZone("utc")).getTime().getTime()));
                 }
                 adapter.replaceData(list);
-                stateView.showContent();
+                loadMaster.showContent();
             }
         });
     }

@@ -62,10 +62,10 @@ public class SecurityActivity extends BaseLatamActivity {
 
             case R.id.tv_touch_id:
                 // 允许使用解锁功能
-                if (AppBiometricManager.canUseBiometricLogin(false) || OfflineMembershipUtils.hasOfflineMembership()) {
+                if (AppBiometricManager.canUseBiometricLogin(false) || OfflineMembershipUtils.hasMembershipCache()) {
                     BiometricsPreferencesActivity.startForResult(this, 1, SecurityActivity::onBiometricsPreferencesResult);
                 } else {
-                    IntentHelper.openActivityForResult(this, AllowBiometricsActivity.class, 111, SecurityActivity::onAllowBiometricsResult);
+                    IntentHelper.startActivityForResult(this, AllowBiometricsActivity.class, 111, SecurityActivity::onAllowBiometricsResult);
                 }
                 break;
 
@@ -99,7 +99,7 @@ public class SecurityActivity extends BaseLatamActivity {
 
         // The biometrics group is hidden on devices without biometric support. Its row is still
         // registered for clicks above.
-        findViewById(R.id.gp_touch_id).setVisibility(BiometricUtils.isBiometricSupported() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.gp_touch_id).setVisibility(BiometricUtils.checkBiometricSupport(this) ? View.VISIBLE : View.GONE);
     }
 
     private static void onAllowBiometricsResult(int requestCode, int resultCode, Intent data) {

@@ -331,11 +331,11 @@ class DragonCodeActivationActivity : BaseLatamActivity(), TextWatcher {
             !TextUtils.isEmpty(ViewUtils.getText(dragonCodeInput)) && !TextUtils.isEmpty(ViewUtils.getText(activeCodeInput))
     }
 
-    override fun initTitleBar2() {
-        super.initTitleBar2()
-        getStatusBarBuilder()
+    override fun initImmersionBar() {
+        super.initImmersionBar()
+        getImmersionBar()
             .titleBar(R.id.layout_title_content)
-            .N(false).init()
+            .statusBarDarkFont(false).init()
     }
 
     override fun initViews() {

@@ -30,7 +30,7 @@ class AllowTrackingActivity : VACArchActivity<TrackingBinding, AllowTrackingView
             // screen is launched, before any answer, so the prompt is not started again for that
             // saved user.
             if (LoginUtils.getCurrentUser()?.isNeedTracking == true) {
-                IntentHelper.startActivityForResult(fragmentActivity, AllowTrackingActivity::class.java, 111, requestCallBack)
+                IntentHelper.startActivityForResult(fragmentActivity, AllowTrackingActivity::class.java, 111, requestCallBack::onActivityResult)
                 LoginUtils.getCurrentUser().apply {
                     isNeedTracking = false
                     LoginUtils.saveUserInfo(this, false)
@@ -59,7 +59,7 @@ class AllowTrackingActivity : VACArchActivity<TrackingBinding, AllowTrackingView
         viewModel.observe(this)
 
         SpanUtils.setClickableText(
-            binding.bodyText,
+            binding.secondText,
             LanguageManager.getString("dev_allow_tracking_prompt_v2"),
             // 链接进行加粗
             SpanConfig

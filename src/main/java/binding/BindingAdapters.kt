@@ -95,7 +95,7 @@ object BindingAdapters {
                 imageView,
                 qrDeprecated,
                 qrDeprecatedSlashColor ?: -0x1,
-                dpToPx(qrDeprecatedSlashWidth),
+                qrDeprecatedSlashWidth.dpToPx(),
                 qrCodeListener,
                 qrMargin?:-0x1
             )

@@ -7,7 +7,7 @@ object AppDirectories {
     /**
      * Every path ends with "/", so child folder names are appended directly.
      */
-    private val baseDir = VACApp.instance().filesDir.path + "/lantavo-latam/"
+    private val baseDir = VACApp.getApp().filesDir.path + "/lantavo-latam/"
     @JvmField
     val rootDir = baseDir + "tmpEN_Visa2.0/"
     @JvmField

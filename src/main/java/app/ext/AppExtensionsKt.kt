@@ -499,7 +499,7 @@ fun String?.toTimeZone(): TimeZone {
         // TimeZone.getTimeZone accepts custom IDs like "GMT+08:00" but not "UTC+08:00". An
         // unrecognised ID yields GMT rather than an exception, so the default zone is used only
         // when something here throws.
-        TimeZone.getTimeZone(StringUtils.replace(this, "UTC", "GMT", true))
+        TimeZone.getTimeZone(this!!.replace("UTC", "GMT", true))
     }.getOrElse { TimeZone.getDefault() }
 }
 
@@ -692,7 +692,7 @@ fun String?.applySpans(vararg spans: SpanConfig): CharSequence {
 }
 
 fun LoadMaster?.dispatchLoadingState(loadingVO: LoadingVO) {
-    val interceptor = loadingVO.loadingParams.interceptor
+    val interceptor = loadingVO.loadingParams.loadingInterceptor
     // The interceptor is consulted even when the receiver is null. Statuses other than the three
     // below leave the view untouched.
     if (interceptor?.shouldIntercept(loadingVO.status) == true) return

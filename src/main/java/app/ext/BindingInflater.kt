@@ -50,12 +50,12 @@ internal object BindingInflater {
         // by returning it from onCreateView.
         val binding: VB = DataBindingUtil.inflate<VB>(
             inflater,
-            archBindingView.layoutId,
+            archBindingView.getLayoutId(),
             container,
             false
         )
         // Unlike inflateInto, this sets the view model even when it is null.
-        binding.setVariable(archBindingView.variableId, archBindingView.getViewModel())
+        binding.setVariable(archBindingView.getVariableId(), archBindingView.provideViewModel())
         if (archBindingView is LifecycleOwner) {
             //若拥有自己的生命周期，则使用其 LifecycleOwner；Fragment 使用其视图的 LifecycleOwner。
             binding.setLifecycleOwner(if (archBindingView is Fragment) archBindingView.getViewLifecycleOwner() else archBindingView)
@@ -70,9 +70,9 @@ internal object BindingInflater {
     ): VB {
         // Replaces the activity's content view with the inflated layout.
         val binding =
-            DataBindingUtil.setContentView<VB>(activity, activity.layoutId)
-        val variableId = activity.variableId
-        val viewModel = activity.requireViewModel()
+            DataBindingUtil.setContentView<VB>(activity, activity.getLayoutId())
+        val variableId = activity.getVariableId()
+        val viewModel = activity.provideViewModel()
         // Binds the view model to the activity's variableId, then ties LiveData updates to the
         // activity's lifecycle.
         binding.setVariable(variableId, viewModel)
@@ -88,8 +88,8 @@ internal object BindingInflater {
         activity: FlowArchActivity<VB, VM>
     ): VB {
         val binding =
-            DataBindingUtil.setContentView<VB>(activity, activity.layoutId)
-        val variableId = activity.variableId
+            DataBindingUtil.setContentView<VB>(activity, activity.getLayoutId())
+        val variableId = activity.getVariableId()
         val viewModel = activity.requireViewModel()
         binding.setVariable(variableId, viewModel)
         binding.setLifecycleOwner(activity)

@@ -13,7 +13,7 @@ fun Dialog?.applyLoadingState(loadingVO: LoadingVO) {
     this?.also { loading ->
         when (loadingVO.status) {
             Status.SUCCESS -> {//成功时根据参数决定是否关闭 loading
-                if (loadingVO.loadingParams.dismissOnSuccess) {
+                if (loadingVO.loadingParams.stopLoadingAfterSuccess) {
                     loading.dismiss()
                 }
             }

@@ -9,20 +9,20 @@ import java.util.LinkedList
 /**
  * A mediator that remembers its CallLiveData sources so releaseAll can cancel them together.
  */
-internal class SourceTrackingLiveData<T> : MediatorLiveData<T>() {
+class SourceTrackingLiveData<T> : MediatorLiveData<T>() {
     private val trackedSources = LinkedList<CallLiveData<*>>()
 
     override fun <S> addSource(source: LiveData<S>, onChanged: Observer<in S>) {
         super.addSource(source, onChanged)
         // Other LiveData sources are still mediated but never cancelled.
-        if (source is CallLiveData) {
+        if (source is CallLiveData<*>) {
             trackedSources.add(source)
         }
     }
 
     override fun <S> removeSource(toRemote: LiveData<S>) {
         super.removeSource(toRemote)
-        if (toRemote is CallLiveData) {
+        if (toRemote is CallLiveData<*>) {
             trackedSources.remove(toRemote)
         }
     }

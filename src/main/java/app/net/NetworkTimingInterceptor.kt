@@ -23,7 +23,7 @@ class NetworkTimingInterceptor : Interceptor {
         // is logged.
         val ta = System.nanoTime()
         val request = chain.request()
-        val url = HttpLogger.parseRequestUrl(request)
+        val url = HttpLogger.stripQuery(request)
         val path = url.replaceHost("")
         val region = request.header("X-Visa-Region")
         val response = chain.proceed(request)

@@ -61,7 +61,7 @@ class AppViewModelFactory @Inject constructor(
             viewModel
                 .apply {
                     bindLifecycleOwner(lifecycleOwner, dpObserverView)
-                    setExtras(extras)
+                    bundle = extras
                 }
         }
         return viewModel

@@ -51,7 +51,7 @@ class FlowViewModelFactory @Inject constructor(
         if (viewModel is FlowViewModel && lifecycleOwner != null) {
             viewModel
                 .apply {
-                    this.setExtras(extras)
+                    this.bundle = extras
                     this.bindLifecycleOwner(lifecycleOwner, dpObserverView)
                 }
         }

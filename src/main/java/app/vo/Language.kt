@@ -48,7 +48,7 @@ data class Language(
             .setText(langName ?: "")
             .setColorRes(R.color.color_667077)
             .setTextSize(14)
-        return SpanUtils.getLanguageSpannableString("%@\n%@", nameConfig, langConfig)
+        return SpanUtils.buildSpanned("%@\n%@", nameConfig, langConfig)
     }
 
     fun isSelected() = selected.value ?: false

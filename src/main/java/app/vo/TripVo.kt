@@ -27,8 +27,8 @@ data class TripVo(
         if (other?.javaClass != javaClass) return false
         other as TripVo
         if (orderNo != other.orderNo) return false
-        if (!isSameText(orderTitle, other.orderTitle)) return false
-        if (!isSameText(newText, other.newText)) return false
+        if (!orderTitle.isSameText(other.orderTitle)) return false
+        if (!newText.isSameText(other.newText)) return false
         if (location != other.location) return false
         if (upAddress != other.upAddress) return false
         if (downAddress != other.downAddress) return false

@@ -49,18 +49,18 @@ internal class ActionCallBack : HttpCallBack.JsonResponseHandler<BaseResponseEnt
         }
     }
 
-    override fun onDecode(httpCallBack: HttpCallBack<*>, result: String): String {
+    override fun preprocess(httpCallBack: HttpCallBack<*>, result: String): String {
         // Non-cacheable responses are returned as received; only cacheable ones go through the
         // base decoding.
         if (!httpCallBack.isCacheable) {
             return result
         }
-        return super.onDecode(httpCallBack, result)
+        return super.preprocess(httpCallBack, result)
     }
 
     override fun <T> logResponse(response: Response, result: String, httpCallBack: HttpCallBack<T>) {
         // Response logging is skipped entirely until the app reports ready.
-        if (!VACApp.isAppReady()) {
+        if (!VACApp.isAppReady) {
             return
         }
         super.logResponse(response, result, httpCallBack)

@@ -291,7 +291,7 @@ object AirportManager {
         FileDownloader.downloadFile(
             url,
             SafeFileUtils.getSafeChildFile(
-                VACApp.getInstance().filesDir.path, localAirportsFileName()
+                VACApp.getApp().filesDir.path, localAirportsFileName()
             ),
             AllAirportsDownloadCallback(resultEntity, allAirportsListener)
         )
@@ -403,7 +403,7 @@ object AirportManager {
         allAirportsCall = HttpRequests.post(
             RequestParams(ApiEndpoints.appConfig),
             object : LacHttpCallback2<BaseResponseEntity<MutableList<AllAirportsInfoEntity>>?>(
-                VACApp.getInstance(), false
+                VACApp.getApp(), false
             ) {
                 private fun loadCachedAirports(callback: AllAirportsListener) {
                     val airports = AirportStore.allAirportDao().getAllByLanguage(ApiEndpoints.resolveLocale())

@@ -767,7 +767,7 @@ public class UIHelper {
     public static void showNetworkAwareErrorDialog(FragmentManager manager) {
         // Connectivity is checked with the application instance, so this works without an Activity
         // context.
-        if (NetworkUtils.isConnected(VACApp.getInstance())) {
+        if (NetworkUtils.isConnected(VACApp.getApp())) {
             showServerErrorDialog(manager);
         } else {
             showUnavailableDialog(manager);

@@ -157,7 +157,7 @@ object WorldlineSDK {
             .preLoadImages(false)
 
         // Sent as the application id in the form "<versionName>/Android".
-        val userAgent = String.format("%s/%s", DeviceInfo.getVersionName(VACApp.getInstance()), "Android")
+        val userAgent = String.format("%s/%s", DeviceInfo.getVersionName(VACApp.getApp()), "Android")
 
         val configuration =
             bulider.applicationId(userAgent).build()

@@ -248,7 +248,7 @@ fun getBootUpEntity(): BootUpEntity? {
 }
 
 fun getColorCompat(@ColorRes res: Int): Int {
-    return ContextCompat.getColor(VACApp.getInstance(), res)
+    return ContextCompat.getColor(VACApp.getApp(), res)
 }
 
 private fun getAppliedEntitlementLabel(currentEquity: Int): String {
@@ -559,7 +559,7 @@ fun LoadingVO.showErrorToast(context: Context?) {
 }
 
 fun getApp(): VACApp {
-    return VACApp.getInstance()
+    return VACApp.getApp()
 }
 
 fun LoadingVO.showErrorToast(fragment: Fragment) {

@@ -28,7 +28,7 @@ class ExploreBannerVo(
         }
         // desc is a CharSequence whose equals may not compare content, so the text goes through
         // isSameText.
-        if (!isSameText(desc, other.desc)) {
+        if (!desc.isSameText(other.desc)) {
             return false
         }
         if (subType != other.subType) {

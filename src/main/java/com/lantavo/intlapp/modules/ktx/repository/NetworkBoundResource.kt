@@ -161,7 +161,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
             result.addSource(dbSource) { newData ->
 
                 setResultValue(
-                    Resource.error(
+                    Resource.errorWithCause(
                         response.errorMessage,
                         newData,
                         null,

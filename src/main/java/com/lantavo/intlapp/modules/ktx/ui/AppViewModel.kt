@@ -25,7 +25,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
      */
     private fun clearSources() {
         liveDataMap.entries.forEach {
-            CancelHelper.cancelCall(it.value)
+            with(CancelHelper) { it.value.cancelCall() }
         }
     }
 
@@ -33,14 +33,14 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
      * 手动设置加载状态
      */
     public fun postStatus(status: Status) {
-        loadingLiveData.o(LoadingVO.Factory.withStatus(LoadingParams.Factory.create(), status))
+        loadingLiveData.setValue(LoadingVO.Factory.of(LoadingParams(), status))
     }
 
     /**
      * 主动显示Dialog
      */
     public fun showDialog(cancelable: Boolean = true) {
-        loadingLiveData.o(LoadingVO.Factory.show(LoadingParams.Factory.dialog(cancelable)))
+        loadingLiveData.setValue(LoadingVO.Factory.loading(LoadingParams.Factory.dialog(cancelable)))
     }
 
     override fun bindLifecycleOwner(
@@ -51,12 +51,12 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
         // Loading states reach the view only while the owner is active. With a null dpObserverView
         // they are dropped.
         loadingLiveData.observe(lifecycleOwner) { dpObserverView?.showLoading(it) }
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        owner.lifecycle.d(this)
+        owner.lifecycle.removeObserver(this)
         Logger.log("onDestroy, owner=%s", owner)
         // 取消正在执行中的网络请求，避免内存泄露
         clearSources()
@@ -76,7 +76,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
      * 关闭加载框
      */
     fun dismissLoading() {
-        loadingLiveData.o(LoadingVO.Factory.dismiss(LoadingParams.Factory.dialog(true)))
+        loadingLiveData.setValue(LoadingVO.Factory.success(LoadingParams.Factory.dialog(true)))
     }
 
     /**
@@ -104,7 +104,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
         // results stop arriving once that owner is destroyed.
         val liveData = networkBoundResource.asLiveData()
         liveData.observe(
-            getLifecycleOwner(),
+            lifecycleOwner,
             ResultLoadingObserver(
                 liveData,
                 observer,
@@ -146,8 +146,8 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
          */
         override fun onChanged(t: R) {
             if (t is Resource<*>) {
-                loadingEvent.o(
-                    LoadingVO.Factory.resultOf(
+                loadingEvent.setValue(
+                    LoadingVO.Factory.build(
                         loadingParams,
                         t.status,
                         liveData,

@@ -62,7 +62,7 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
     protected open val noAnimActivities: List<String>
         get() = emptyList()
 
-    override fun isWindowSecure(): Boolean = super.isWindowSecure()
+    override fun isWindowSecure(): Boolean = SecureWindowHost.SecureWindowHelper.isWindowSecureDefault(this)
 
     /**
      * 视图绑定
@@ -165,8 +165,8 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
 
     protected open fun initImmersionBar() {
         getImmersionBar()
-            .N(true)
-            .F()
+            .statusBarDarkFont(true)
+            .init()
     }
 
     protected open fun shouldApplyLocale(): Boolean = true
@@ -183,7 +183,7 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
     }
 
     protected open fun unbindViewBinding() {
-        viewBinding.N()
+        viewBinding.unbind()
     }
 
     /**

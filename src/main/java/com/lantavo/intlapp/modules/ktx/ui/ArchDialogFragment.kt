@@ -85,7 +85,7 @@ abstract class ArchDialogFragment<VB : ViewDataBinding> : CompatDialogFragment()
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewBinding.N()
+        viewBinding.unbind()
         onViewDestroyed()
     }
 

@@ -26,7 +26,7 @@ abstract class DpArchActivity<VB : ViewDataBinding, VM: AppViewModel> : ArchActi
     open val viewModelStoreOwner: LifecycleOwner get() = this
 
     override fun initViews() {
-        setViewBinding(BindingInflater.inflateActivity(this))
+        viewBinding = BindingInflater.inflateActivity(this)
     }
 
     override fun initBinding() {

@@ -32,7 +32,7 @@ abstract class DpArchBottomSheetDialogFragment<VB : ViewDataBinding,VM: AppViewM
      * 背景样式
      */
     protected val dialogTheme: Int
-        get() = com.lantavo.intlapp.dpviews.R.style.DialogBottomSheet
+        get() = com.lantavo.en.latam.R.style.DialogBottomSheet
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = context

@@ -31,7 +31,7 @@ abstract class DpArchDialogFragment<VB : ViewDataBinding,VM: AppViewModel> : Arc
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding: ViewDataBinding = BindingInflater.inflateFragment(inflater, container, this)
+        val binding: ViewDataBinding = BindingInflater.inflate(inflater, container, this)
         viewBinding = binding as VB
         return binding.root
     }

@@ -29,7 +29,7 @@ abstract class DpArchFragment<VB : ViewDataBinding, VM : AppViewModel> : ArchFra
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding is cast to VB without a runtime check. A mismatch shows up only on first
         // use.
-        val binding: ViewDataBinding = BindingInflater.inflateFragment(inflater, container, this)
+        val binding: ViewDataBinding = BindingInflater.inflate(inflater, container, this)
         viewBinding = binding as VB
         return binding.root
     }

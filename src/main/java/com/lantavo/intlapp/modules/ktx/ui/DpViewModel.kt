@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import guard.ClickGuard
 import trace.ClickTrace
 
@@ -16,7 +16,7 @@ open class DpViewModel : ViewModel() {
 
     var bundle: Bundle? = null
 
-    private var backEvent = j0_2<Any?>()
+    private var backEvent = MutableLiveData<Any?>()
 
     companion object{
         // Shared by every DpViewModel and created on the first click.
@@ -29,7 +29,7 @@ open class DpViewModel : ViewModel() {
             val trace: ClickTrace = ClickTrace.create("com/lantavo/intlapp/modules/ktx/ui/DpViewModel", "onBackOrCloseClickListener\$lambda\$1", arrayOf(view))
             // A click the guard blocks posts no back event.
             if(!this.clickGuard!!.shouldBlock(trace)) {
-                viewModel.backEvent.m(Any())
+                viewModel.backEvent.postValue(Any())
             }
 
         }
@@ -48,7 +48,7 @@ open class DpViewModel : ViewModel() {
 
 
     private fun observeBackEvent(lifecycleOwner: LifecycleOwner, dpObserverView: LoadingObserver?) {
-        backEvent.i(lifecycleOwner) { notifyObserver(dpObserverView, it)
+        backEvent.observe(lifecycleOwner) { notifyObserver(dpObserverView, it)
         }
     }
 

@@ -45,7 +45,7 @@ abstract class FlowArchActivity<VB : ViewDataBinding, VM : FlowViewModel> : Arch
     }
 
     override fun initViews() {
-        setViewBinding(BindingInflater.inflateFlowActivity<VB>(this))
+        viewBinding = BindingInflater.inflateFlowActivity(this)
     }
 
     override fun handleIntent(intent: UIIntent) {
@@ -67,7 +67,7 @@ abstract class FlowArchActivity<VB : ViewDataBinding, VM : FlowViewModel> : Arch
                 this,
                 intent.extras
             ) as FlowViewModel
-        } else requireViewModelFactory().create(viewModelClass) as FlowViewModel
+        } else requireViewModelFactory().create(viewModelClass as Class<VM>) as FlowViewModel
         setViewModel(vm as VM)
     }
 }

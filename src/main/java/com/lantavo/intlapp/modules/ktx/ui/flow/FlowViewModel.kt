@@ -53,11 +53,11 @@ open class FlowViewModel() : DpViewModel() {
             ?: successful.takeIf { it == false }?.let { Status.ERROR } ?: Status.LOADING
 
 
-        this.state.value = LoadingParams.Factory.none().let { LoadingVO.Factory.create(it, status) }
+        this.state.value = LoadingParams.Factory.none().let { LoadingVO.Factory.of(it, status) }
     }
 
     fun updateState(status: Status) {
-        this.state.value = LoadingParams.Factory.none().let { LoadingVO.Factory.create(it, status) }
+        this.state.value = LoadingParams.Factory.none().let { LoadingVO.Factory.of(it, status) }
     }
 
     /**

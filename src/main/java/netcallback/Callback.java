@@ -7,7 +7,9 @@ import okhttp3.Response;
  * failure or a cancel, and always onFinished last.
  */
 public interface Callback<T> {
-    void onSuccess(T result);
+    /** Download callbacks get their file through onFileSuccess instead, so this may stay empty. */
+    default void onSuccess(T result) {
+    }
 
     void onResponse(Response response);
 

@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import app.ext.BindingInflater
-import app.ext.loadImage
+import app.ext.loadImageWithOptions
 import logging.Logger
 import com.lantavo.en.latam.R
-import com.lantavo.en.latam.databinding.LayoutFlContentBinding
-import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding
-import com.lantavo.en.latam.databinding.LayoutTitlebarNormalVbBinding
-import com.lantavo.en.latam.databinding.LayoutVacArchBinding
+import app.databinding.FrameLayoutBinding
+import app.databinding.AppBarBinding
+import app.databinding.ToolbarBinding2
+import app.databinding.BaseLinearBinding
 import com.lantavo.en.latam.ktx.ui.ScreenHost
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.ktx.ui.VACArchFragment
@@ -48,7 +48,7 @@ object VacArchInflater {
     ) {
         // attachToRoot is false, so this call does not add the shell to container.
         val vacArchBinding =
-            DataBindingUtil.inflate<LayoutVacArchBinding>(
+            DataBindingUtil.inflate<BaseLinearBinding>(
                 inflater,
                 R.layout.layout_vac_arch,
                 container,
@@ -85,7 +85,7 @@ object VacArchInflater {
         onBindingCallback: ViewBindingCallback<VB>?
     ) {
         // setContentView installs the shell as the activity content and returns its binding.
-        val vacArchBinding = DataBindingUtil.setContentView<LayoutVacArchBinding>(
+        val vacArchBinding = DataBindingUtil.setContentView<BaseLinearBinding>(
             vacArchActivity,
             R.layout.layout_vac_arch
         )
@@ -110,7 +110,7 @@ object VacArchInflater {
         vacArchActivity: VACFlowArchActivity<VB, VM>,
         onBindingCallback: ViewBindingCallback<VB>?
     ) {
-        val vacArchBinding = DataBindingUtil.setContentView<LayoutVacArchBinding>(
+        val vacArchBinding = DataBindingUtil.setContentView<BaseLinearBinding>(
             vacArchActivity,
             R.layout.layout_vac_arch
         )
@@ -131,7 +131,7 @@ object VacArchInflater {
      * The title bar is inflated before the content, both into the same llRoot container.
      */
     private fun <VB : ViewDataBinding> setupTitleBar(
-        vacArchBinding: LayoutVacArchBinding,
+        vacArchBinding: BaseLinearBinding,
         vacArchView: ScreenHost,
         titleBarStyle: Int,
         layoutInflater: LayoutInflater,
@@ -141,14 +141,14 @@ object VacArchInflater {
         layoutRes: Int,
         onBindingCallback: ViewBindingCallback<VB>?
     ) {
-        val container: ViewGroup = vacArchBinding.llRoot
+        val container: ViewGroup = vacArchBinding.linearContainer
         var contentBinding: VB?
-        var normalTitleBarBinding: LayoutTitlebarNormalVbBinding? = null
-        var centerTitleBarBinding: LayoutTitlebarCenterVbBinding? = null
+        var normalTitleBarBinding: ToolbarBinding2? = null
+        var centerTitleBarBinding: AppBarBinding? = null
         // 735: centered title bar, 734: normal title bar, any other style (such as 736): no title bar
         when (titleBarStyle) {
             735 -> {
-                centerTitleBarBinding = inflateBindingView<LayoutTitlebarCenterVbBinding>(
+                centerTitleBarBinding = inflateBindingView<AppBarBinding>(
                     vacArchView,
                     layoutInflater,
                     viewModelVariableId,
@@ -159,11 +159,11 @@ object VacArchInflater {
                 )
                 // The centered bar keeps its logo in titleView.logoView. The normal bar uses
                 // contentBinding.headerLayout instead.
-                loadTitleLogo(centerTitleBarBinding.titleView.logoView)
+                loadTitleLogo(centerTitleBarBinding.logo.logoView)
             }
 
             734 -> {
-                normalTitleBarBinding = inflateBindingView<LayoutTitlebarNormalVbBinding>(
+                normalTitleBarBinding = inflateBindingView<ToolbarBinding2>(
                     vacArchView,
                     layoutInflater,
                     viewModelVariableId,
@@ -172,7 +172,7 @@ object VacArchInflater {
                     container,
                     R.layout.layout_titlebar_normal_vb
                 )
-                loadTitleLogo(normalTitleBarBinding.contentBinding.headerLayout)
+                loadTitleLogo(normalTitleBarBinding.contentBinding.logoView)
             }
         }
         // Content is inflated for every style, including styles that show no title bar.
@@ -210,7 +210,7 @@ object VacArchInflater {
         // Unchecked cast, because VB is erased at runtime. layoutRes must be the layout whose
         // generated binding is VB, or a ClassCastException appears only where the caller uses the
         // result.
-        return BindingInflater.inflateBinding(
+        return BindingInflater.inflateInto<ViewDataBinding>(
             layoutInflater,
             root,
             layoutRes,
@@ -236,14 +236,14 @@ object VacArchInflater {
         // The screen layout goes inside layout_fl_content, so flContent can host both the content
         // and an optional LoadMaster.
         val binding =
-            BindingInflater.inflateBinding(
+            BindingInflater.inflateInto<FrameLayoutBinding>(
                 layoutInflater,
                 container,
                 R.layout.layout_fl_content,
                 viewModelVariableId,
                 viewModel,
                 lifecycleOwner
-            ) as LayoutFlContentBinding
+            ) as FrameLayoutBinding
         var loadMaster: LoadMaster? = null
         val contentView: VB
         // Both branches inflate the content the same way. Only screens that use a LoadMaster also
@@ -255,10 +255,10 @@ object VacArchInflater {
                 viewModel,
                 lifecycleOwner,
                 vacArchView,
-                binding.flContent,
+                binding.frameLayout,
                 layoutRes
             )
-            loadMaster = binding.flContent.addLoadMaster(vacArchView)
+            loadMaster = binding.frameLayout.addLoadMaster(vacArchView as? LoadMaster.OnRetryListener)
         } else {
             contentView = inflateBinding(
                 layoutInflater,
@@ -266,7 +266,7 @@ object VacArchInflater {
                 viewModel,
                 lifecycleOwner,
                 vacArchView,
-                binding.flContent,
+                binding.frameLayout,
                 layoutRes
             )
         }
@@ -315,7 +315,7 @@ object VacArchInflater {
     private fun onLogoLoaded(targetView: ImageView, view: ImageView, entity: DragonImageEntity) {
         Logger.e("initBaseLatamTitleBar: onLogoGet: " + OfflineMembershipUtils.getAgentId())
         // logo_home is passed for both drawable slots, so either fallback shows the same image.
-        targetView.loadImage(
+        targetView.loadImageWithOptions(
             view.context,
             entity.topLogo,
             R.drawable.logo_home,

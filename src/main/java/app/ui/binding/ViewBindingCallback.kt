@@ -1,9 +1,9 @@
 package app.ui.binding
 
 import androidx.databinding.ViewDataBinding
-import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding
-import com.lantavo.en.latam.databinding.LayoutTitlebarNormalVbBinding
-import com.lantavo.en.latam.databinding.LayoutVacArchBinding
+import app.databinding.AppBarBinding
+import app.databinding.ToolbarBinding2
+import app.databinding.BaseLinearBinding
 import com.lantavo.intlapp.dpviews.LoadMaster
 
 /**
@@ -20,9 +20,9 @@ interface ViewBindingCallback<VB : ViewDataBinding> {
      * At most one title bar binding is non-null, and both are null when no bar is shown.
      */
     fun onBindingCreated(
-        normalTitleBarBinding: LayoutTitlebarNormalVbBinding?,
-        centerTitleBarBinding: LayoutTitlebarCenterVbBinding?,
-        layoutVacArchBinding: LayoutVacArchBinding,
+        normalTitleBarBinding: ToolbarBinding2?,
+        centerTitleBarBinding: AppBarBinding?,
+        layoutVacArchBinding: BaseLinearBinding,
         viewBinding: VB
     )
 }

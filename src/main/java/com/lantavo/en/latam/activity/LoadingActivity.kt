@@ -112,7 +112,7 @@ class LoadingActivity : BaseLatamActivity() {
         this@LoadingActivity.lifecycleScope.launch {
             RegionManager.clearRegionCache()
             // 在后台线程执行启动页的初始化工作
-            val result = withContext(Dispatchers.b()) {
+            val result = withContext(Dispatchers.IO) {
                 this@LoadingActivity.initializeApp()
             }
             if (result) launchNextScreen()
@@ -136,7 +136,7 @@ class LoadingActivity : BaseLatamActivity() {
             // "from".
             intent.extras?.let { bundle = Bundle(it) }
         }
-        bundle.putString("from", tag)
+        bundle.putString("from", LoadingActivity.tag)
         // 收到 msg_logout_refresh 后不再跳转
         if (!logoutRefresh) IntentHelper.openActivityWithBundle(
             this@LoadingActivity, targetClass, bundle
@@ -175,7 +175,7 @@ class LoadingActivity : BaseLatamActivity() {
         LoginUtils.logoutIfFlagged(this@LoadingActivity)
         // 已登录但本地缺少用户 id 时补存
         if (LoginUtils.isLoggedIn() && TextUtils.isEmpty(LoginUtils.getCachedUserId(this@LoadingActivity))) {
-            LoginUtils.saveCachedUserId(this@LoadingActivity, LoginUtils.getRealUserId())
+            LoginUtils.saveCachedUserId(this@LoadingActivity, LoginUtils.getRealUserId2())
         }
         // fcm token从本地加载一次
         val fcmToken = PushNotificationManager.getInstance().loadFcmToken()
@@ -184,7 +184,7 @@ class LoadingActivity : BaseLatamActivity() {
         CacheManager.put("check_sign", true)
         NearbyAirportCache.initDefaultAirport()
         AppDirectories.createDirectories()
-        CertManager.copyCertFiles(applicationContext)
+        CertManager.initCertFiles(applicationContext)
         refreshAirportData()
         return true
     }

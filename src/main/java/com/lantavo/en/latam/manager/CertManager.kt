@@ -141,16 +141,16 @@ object CertManager {
 
 
     private fun getCertDir(context: Context): File {
-        return SafeFileUtils.newOwnerFile(context.filesDir.path, "dcl")
+        return SafeFileUtils.getSafeChildFile(context.filesDir.path, "dcl")
     }
 
     fun getCertFile(fileName: String): File {
-        return SafeFileUtils.newOwnerFile(getApp().filesDir.path, fileName)
+        return SafeFileUtils.getSafeChildFile(getApp().filesDir.path, fileName)
     }
 
     @Throws(IOException::class)
     fun getCertFileForUrl(context: Context, url: String?): File {
-        return SafeFileUtils.newOwnerFile(
+        return SafeFileUtils.resolveChildFile(
             getCertDir(context), url?.replace("://", "_")?.replace("/", "_")
         )
     }
@@ -174,6 +174,6 @@ object CertManager {
 
 
     private fun isTrustedHost(url: String): Boolean {
-        return !TextUtils.isEmpty(url) && url.startsWith(RegionManager.getHost())
+        return !TextUtils.isEmpty(url) && url.startsWith(RegionManager.getCurrentHost())
     }
 }

@@ -188,7 +188,7 @@ object LanguageManager {
         list: List<LanguageSettingItemEntity?>?,
         activity: AppCompatActivity
     ) {
-        val languageDialog = LanguageDialog.newInstance(list)
+        val languageDialog = LanguageDialog.newInstance(list as List<LanguageSettingItemEntity>?)
             .setLanguageListener(LanguageDialogListener(activity))
         languageDialog.show(
             activity.supportFragmentManager,
@@ -200,7 +200,7 @@ object LanguageManager {
     fun getLanguageFile(language: String?): File {
         // A null language becomes "null.tmp" through the string template.
         return SafeFileUtils.getSafeChildFile(
-            AppDirectories.getLanguageDir(),
+            AppDirectories.languageDir,
             "$language.tmp"
         )
     }
@@ -208,7 +208,7 @@ object LanguageManager {
     fun getLanguageFilePath(language: String): String {
         // This must name the same "<language>.tmp" file in the language directory that
         // getLanguageFile resolves, because saveLanguage points LanguageConfig at this path.
-        return File(AppDirectories.getLanguageDir(), "$language.tmp").absolutePath
+        return File(AppDirectories.languageDir, "$language.tmp").absolutePath
     }
 
     private fun getLastUpdateTime(context: Context?): Long {
@@ -368,21 +368,21 @@ object LanguageManager {
             // application context.
             ActivityStackTracker.getInstance().finishAllActivities()
             IntentHelper.openActivity(
-                VACApp.appContext,
+                VACApp.getApp(),
                 activity.javaClass
             )
-            RegionManager.loadCountries(entity.param.orEmpty(), true, RegionListCallback())
+            RegionManager.fetchRegions(entity.param.orEmpty(), true, RegionListCallback())
         }
 
         override fun onUpdateFailed() {
             dialog.dismiss()
-            UIHelper.showNetworkErrorDialog(activity.supportFragmentManager)
+            UIHelper.showNetworkAwareErrorDialog(activity.supportFragmentManager)
         }
 
         private class RegionListCallback : RegionManager.CountryListCallback {
             override fun onSuccess(
                 regions: List<RegionEntity>,
-                list: MutableList<CountryDTO>
+                list: List<CountryDTO>
             ) {
                 RegionManager.applyHostOverride(regions.toMutableArrayList())
             }
@@ -397,7 +397,7 @@ object LanguageManager {
 
     private class LanguageDialogListener(private val activity: AppCompatActivity) :
         LanguageDialog.OnLanguageSelectedListener {
-        override fun onLanguagesLoaded(list: List<LanguageSettingItemEntity?>) {
+        override fun onLanguagesLoaded(list: List<LanguageSettingItemEntity>) {
             activity.intent.putExtra("extra_language_list", list.toMutableArrayList())
         }
 

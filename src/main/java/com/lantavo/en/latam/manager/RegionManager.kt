@@ -155,7 +155,7 @@ object RegionManager {
                     if(applyHost== true) applyHostOverride(regionList)
                     // The key uses the current language from LanguageManager, not the lang
                     // argument.
-                    CacheManager.put<List<RegionEntity?>?>(this@RegionManager.getCacheFileName("test"), regionList)
+                    CacheManager.put(this@RegionManager.getCacheFileName("test"), regionList)
                     val countryList = buildCountryList(regionList)
                     ThreadUtils.runOnMainThread { listCallback?.onSuccess(regionList,countryList) }
                 } catch (e: Throwable) {
@@ -208,7 +208,7 @@ object RegionManager {
 
     fun loadCachedRegions(env: String,
                  lang: String? = LanguageManager.getLanguageName()): List<RegionEntity>? {
-        return CacheManager.get<List<RegionEntity>>(
+        return CacheManager.getByType<List<RegionEntity>>(
                 getCacheFileName(env, lang),
                 RegionEntityListTypeRef().type)
     }

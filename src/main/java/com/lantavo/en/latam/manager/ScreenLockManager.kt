@@ -32,7 +32,7 @@ object ScreenLockManager {
         get() = true
 
     private fun isSecureWindow(activity: Activity): Boolean {
-        return activity is SecureWindowHost && activity.isWindowSecure
+        return activity is SecureWindowHost && activity.isWindowSecure()
     }
 
     @JvmStatic
@@ -153,9 +153,9 @@ object ScreenLockManager {
         if (!isSecureWindow(activity) && isSecureEnabled) {
             Logger.info("activity:%s, add secure flags:%s", activity, addSecureFlag)
             if (!addSecureFlag) {
-                clearSecureFlag(activity.window)
+                activity.window.clearSecureFlag()
             } else {
-                setSecureFlag(activity.window)
+                activity.window.setSecureFlag()
             }
         }
     }

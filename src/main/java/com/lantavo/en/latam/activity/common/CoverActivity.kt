@@ -57,7 +57,7 @@ class CoverActivity : BaseLatamActivity() {
             Logger.d("isInteractive:true")
             // Finishes after the ScreenLockManager delay. If the screen is not interactive, the
             // cover stays until the next resume.
-            handler.postDelayed({ finishSelf() }, instance.getScreenOffDelay().toLong())
+            handler.postDelayed({ finishSelf() }, instance.screenOffDelay.toLong())
         } else {
             Logger.d("isInteractive:false")
         }

@@ -9,9 +9,9 @@ import app.state.LoadingVO
 import app.ui.binding.VacArchInflater
 import app.ui.binding.ViewBindingCallback
 import com.gyf.immersionbar.ImmersionBar
-import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding
-import com.lantavo.en.latam.databinding.LayoutTitlebarNormalVbBinding
-import com.lantavo.en.latam.databinding.LayoutVacArchBinding
+import app.databinding.AppBarBinding
+import app.databinding.ToolbarBinding2
+import app.databinding.BaseLinearBinding
 import com.lantavo.en.latam.net.entity.UpgradeEntity
 import com.lantavo.en.latam.ktx.util.activityAnimation
 import com.lantavo.en.latam.ktx.util.applyActivityLifecycleFeature
@@ -39,8 +39,8 @@ abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArch
      */
     var loadMaster: LoadMaster? = null
 
-    private var normalTitleBarBinding: LayoutTitlebarNormalVbBinding? = null
-    private var centerTitleBarBinding: LayoutTitlebarCenterVbBinding? = null
+    private var normalTitleBarBinding: ToolbarBinding2? = null
+    private var centerTitleBarBinding: AppBarBinding? = null
 
     override fun getVariableId(): Int = 39
 
@@ -105,7 +105,7 @@ abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArch
     /**
      * The normal title bar, when titleBarStyle is 734.
      */
-    fun getToolbarBinding(): LayoutTitlebarNormalVbBinding? = normalTitleBarBinding
+    fun getToolbarBinding(): ToolbarBinding2? = normalTitleBarBinding
 
     fun statusBar(): ImmersionBar = getImmersionBar()
 
@@ -125,9 +125,9 @@ abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArch
     }
 
     override fun onBindingCreated(
-        normalTitleBarBinding: LayoutTitlebarNormalVbBinding?,
-        centerTitleBarBinding: LayoutTitlebarCenterVbBinding?,
-        layoutVacArchBinding: LayoutVacArchBinding,
+        normalTitleBarBinding: ToolbarBinding2?,
+        centerTitleBarBinding: AppBarBinding?,
+        layoutVacArchBinding: BaseLinearBinding,
         viewBinding: VB
     ) {
         this.normalTitleBarBinding = normalTitleBarBinding

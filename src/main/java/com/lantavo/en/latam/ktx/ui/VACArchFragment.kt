@@ -10,9 +10,9 @@ import app.state.LoadingVO
 import app.ui.binding.VacArchInflater
 import app.ui.binding.ViewBindingCallback
 import com.gyf.immersionbar.ImmersionBar
-import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding
-import com.lantavo.en.latam.databinding.LayoutTitlebarNormalVbBinding
-import com.lantavo.en.latam.databinding.LayoutVacArchBinding
+import app.databinding.AppBarBinding
+import app.databinding.ToolbarBinding2
+import app.databinding.BaseLinearBinding
 import com.lantavo.en.latam.ktx.util.applyFragmentLifecycleFeature
 import com.lantavo.en.latam.ktx.util.handleLoading
 import com.lantavo.intlapp.dpviews.LoadMaster
@@ -32,7 +32,7 @@ abstract class VACArchFragment<VB : ViewDataBinding, VM : AppViewModel> : DpArch
      */
     var loadMaster: LoadMaster? = null
 
-    private var shellBinding: LayoutVacArchBinding? = null
+    private var shellBinding: BaseLinearBinding? = null
 
     private var dataInitialized = false
 
@@ -81,9 +81,9 @@ abstract class VACArchFragment<VB : ViewDataBinding, VM : AppViewModel> : DpArch
     }
 
     override fun onBindingCreated(
-        normalTitleBarBinding: LayoutTitlebarNormalVbBinding?,
-        centerTitleBarBinding: LayoutTitlebarCenterVbBinding?,
-        layoutVacArchBinding: LayoutVacArchBinding,
+        normalTitleBarBinding: ToolbarBinding2?,
+        centerTitleBarBinding: AppBarBinding?,
+        layoutVacArchBinding: BaseLinearBinding,
         viewBinding: VB
     ) {
         this.shellBinding = layoutVacArchBinding

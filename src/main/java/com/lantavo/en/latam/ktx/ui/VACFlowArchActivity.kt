@@ -6,9 +6,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.ui.binding.VacArchInflater
 import app.ui.binding.ViewBindingCallback
-import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding
-import com.lantavo.en.latam.databinding.LayoutTitlebarNormalVbBinding
-import com.lantavo.en.latam.databinding.LayoutVacArchBinding
+import app.databinding.AppBarBinding
+import app.databinding.ToolbarBinding2
+import app.databinding.BaseLinearBinding
 import com.lantavo.en.latam.ktx.util.activityAnimation
 import com.lantavo.en.latam.ktx.util.applyActivityLifecycleFeature
 import com.lantavo.en.latam.ktx.util.applyImmersionBar
@@ -54,9 +54,9 @@ abstract class VACFlowArchActivity<VB : ViewDataBinding, VM : FlowViewModel> : F
     }
 
     override fun onBindingCreated(
-        normalTitleBarBinding: LayoutTitlebarNormalVbBinding?,
-        centerTitleBarBinding: LayoutTitlebarCenterVbBinding?,
-        layoutVacArchBinding: LayoutVacArchBinding,
+        normalTitleBarBinding: ToolbarBinding2?,
+        centerTitleBarBinding: AppBarBinding?,
+        layoutVacArchBinding: BaseLinearBinding,
         viewBinding: VB
     ) {
         this.viewBinding = viewBinding

@@ -1,3 +1,5 @@
+@file:JvmName("AppKTXKt")
+
 package com.lantavo.en.latam.ktx.util
 
 import android.content.Context
@@ -314,20 +316,20 @@ fun getCurrentCountryCode(): String? {
 /** Registers the Open Sans typefaces with the font manager. */
 fun Context.initFonts() {
     val provider = object : DefaultTypefaceProvider() {
-        override fun resolveFontType(defaultTypeface: WeightedFontRequest?): Int {
+        override fun getFontId(defaultTypeface: WeightedFontRequest?): Int {
             // A null request and any style other than 1 or 2 resolve to code 5, the Regular face.
             // Style 1 resolves to 8 (Bold) and style 2 to 14 (Italic).
             if (defaultTypeface == null) {
                 return 5
             }
-            return when (defaultTypeface.style) {
+            return when (defaultTypeface.typeface?.style) {
                 1 -> 8
                 2 -> 14
                 else -> 5
             }
         }
 
-        override fun createTypeface(newTypeface: Int, style: Int): Typeface {
+        override fun createBaseTypeface(newTypeface: Int, style: Int): Typeface {
             val assets = this@initFonts.assets
             return when (newTypeface) {
                 5 -> FS.typefaceCreateFromAsset(assets, "fonts/OpenSans-Regular.ttf")
@@ -375,11 +377,11 @@ fun Any?.isSuccessResponse(): Boolean {
 }
 
 fun ImageView?.loadImage(url: String?) {
-    loadImageWithOptions(this, this?.context, url, R.drawable.empty_img, R.drawable.empty_img)
+    this.loadImageWithOptions(this?.context, url, R.drawable.empty_img, R.drawable.empty_img)
 }
 
 fun getCurrentUserInfo(): UserInfo? {
-    return LoginUtils.getUserInfo()
+    return LoginUtils.getCurrentUser()
 }
 
 fun String?.toServiceProductType(): String? {
@@ -427,7 +429,7 @@ fun mergeAirportList(
 }
 
 fun Intent?.getAirport(): AirportEntity? {
-    return this?.let { getSerializableExtraCompat(it, "airport", AirportEntity::class.java) }
+    return this?.let { it.getSerializableExtraCompat("airport", AirportEntity::class.java) }
 }
 
 fun DragonCardEntity?.hasNoAccess(): Boolean {
@@ -453,21 +455,21 @@ fun DragonCardEntity?.getNoAccessTips(): String {
 }
 
 private fun handleBenefitAction(context: Context?, benefitsBean: BenefitsEntity, url: String?, airport: AirportEntity?) {
-    UIHelper.handleAction(context, createActionInfo(benefitsBean, url, airport))
+    UIHelper.handleActionInfo(context, createActionInfo(benefitsBean, url, airport))
 }
 
 fun DragonCardListEntity.saveCardList() {
-    ResponseCache.saveCardList(toJsonString(this))
+    ResponseCache.saveCardCache(this.toJsonString())
     list?.let {
         // The selected card is cached only when some card is marked "1". The full list is always
         // cached.
-        it.getSelectedCard()?.let { card -> MembershipCardCache.saveSelectedCard(card) }
+        it.getSelectedCard()?.let { card -> MembershipCardCache.setMembershipCard(card) }
     }
     Logger.info("CardList saved successfully.")
 }
 
 fun IndexEntity.saveIndex(airportId: String?) {
-    ResponseCache.saveIndex(airportId, toJsonString(this))
+    ResponseCache.saveHomeData(airportId, this.toJsonString())
 }
 
 /** Capitalizes the first letter of every word typed into the field. */
@@ -476,7 +478,7 @@ fun EditText?.addCapitalizeWatcher(): TextWatcher? {
         val watcher = object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 if (!s.isNullOrEmpty()) {
-                    val afterText = s.split(' ').joinToString(" ") { k -> StringUtils.capitalizeFirstLetter(k) }
+                    val afterText = s.split(' ').joinToString(" ") { k -> StringUtils.capitalize(k) }
                     // The inequality check stops the loop that setting the text would otherwise
                     // start. Splitting on single spaces keeps runs of spaces, because the empty
                     // segments are joined back.
@@ -494,7 +496,7 @@ fun EditText?.addCapitalizeWatcher(): TextWatcher? {
 }
 
 fun getSemiBoldTypeface(): Typeface {
-    return Fonts.getTypeface(6, 1)
+    return Fonts.getTypefaceByStyle(6, 1)
 }
 
 fun ViewGroup.addLoadMaster(

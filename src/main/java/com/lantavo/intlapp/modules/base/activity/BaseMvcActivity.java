@@ -75,6 +75,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
             setBackVisibility(hasBackButtonAny());
         }
         initImmersionBar();
+        configureToolbar();
         setupTitleBar();
         setupToolbar();
         initToolbar();
@@ -82,6 +83,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         initViews();
         initListeners();
         initData();
+        setupContent();
     }
 
     @Override
@@ -114,6 +116,10 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
     }
 
     private void setupContentView() {
+        // A screen without a layout (id 0 or -1) sets its own content, e.g. in setupContent.
+        if (getLayoutId() <= 0) {
+            return;
+        }
         boolean withTitleBar = hasTitleBarAny();
         boolean withLoadMaster = isLoadMasterEnabled();
         if (!withTitleBar && !withLoadMaster) {
@@ -213,6 +219,57 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
     }
 
     protected void initToolbar() {
+    }
+
+    /**
+     * Applies this screen's system bar settings (systemBar()), right after initImmersionBar.
+     */
+    protected void configureToolbar() {
+    }
+
+    /**
+     * Runs last in onCreate, once the views are set up.
+     */
+    protected void setupContent() {
+    }
+
+    protected boolean isNavigationEnabled() {
+        return false;
+    }
+
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    /**
+     * The status bar settings of this screen; commit applies them when enabled.
+     */
+    protected SystemBar systemBar() {
+        return new SystemBar(getImmersionBar());
+    }
+
+    public static class SystemBar {
+        private final ImmersionBar immersionBar;
+        private boolean enabled = true;
+
+        public SystemBar(ImmersionBar immersionBar) {
+            this.immersionBar = immersionBar;
+        }
+
+        public SystemBar setEnabled(boolean enabled) {
+            this.enabled = enabled;
+            return this;
+        }
+
+        public void commit() {
+            if (enabled) {
+                immersionBar.init();
+            }
+        }
+
+        public void init() {
+            commit();
+        }
     }
 
     /**

@@ -18,13 +18,13 @@ abstract class VACArchBottomSheetDialogFragment<VB : ViewDataBinding, VM : AppVi
         return 39
     }
 
-    override fun isTransparentBackground() = true
+    override val isTransparentBackground: Boolean get() = true
 
     override fun showLoading(loadingVO: LoadingVO) {
         super.showLoading(loadingVO)
         when(loadingVO.loadingParams.loadingType) {
             LoadingType.LOAD_VIEW -> {
-                loadMaster?.let { dispatchLoadingState(it, loadingVO) }
+                loadMaster?.let { it.dispatchLoadingState(loadingVO) }
             }
             else -> {}
         }
@@ -37,7 +37,7 @@ abstract class VACArchBottomSheetDialogFragment<VB : ViewDataBinding, VM : AppVi
         // Skipping the collapsed state and forcing STATE_EXPANDED on every start keeps the sheet
         // from resting half-open, so dragging it down hides it instead of stopping at a peek
         // height.
-        getBottomSheetBehavior()?.apply {
+        bottomSheetBehavior?.apply {
             isSkipCollapsed = true
             state = BottomSheetBehavior.STATE_EXPANDED
         }

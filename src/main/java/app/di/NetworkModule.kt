@@ -22,7 +22,7 @@ import javax.inject.Singleton
 class NetworkModule {
 
     private fun resolveHost(): String {
-        return RegionManager.getHost()
+        return RegionManager.getCurrentHost()
     }
     /**
      * Built once per graph, and the host is read at that moment. A later region change does not
@@ -35,7 +35,7 @@ class NetworkModule {
         // Pinning result for the current host. When it is null, a stored result loaded from
         // HttpManager.context is used instead.
         var certificateVerifyResult: CertVerifier.VerifyResult? =
-            CertManager.instance.verifyUrl(resolveHost())
+            CertManager.verifyUrl(resolveHost())
         val okHttpClientBuilder = OkHttpClient.Builder()
         // FS interceptors are added before VacApiInterceptor and the default interceptors, so they
         // come first in the chain.

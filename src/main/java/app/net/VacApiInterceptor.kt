@@ -177,7 +177,7 @@ class VacApiInterceptor(private val paramsUtil: RequestHeaderProvider) : Interce
             val response: Response = chain.proceed(newRequest)
             // Responses are logged only in debug mode, and the same response is returned either
             // way.
-            if (VACApp.isDebugMode()) {
+            if (com.lantavo.en.latam.BuildConfig.DEBUG) {
                 val content: String = response.peekBody(1048576L).string()
                 Logger.debug(
                     ("请求方式 :%s%n请求URL :%s%s" +

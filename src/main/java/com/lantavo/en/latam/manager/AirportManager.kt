@@ -20,6 +20,8 @@ import com.lantavo.en.latam.net.entity.AirportEntity
 import com.lantavo.en.latam.net.entity.AllAirportEntity
 import com.lantavo.en.latam.net.entity.AllAirportsInfoEntity
 import com.lantavo.en.latam.net.entity.CommonAirportListEntity
+import com.lantavo.en.latam.net.entity.CommonAirportEntity
+import com.lantavo.en.latam.net.entity.LimoAirportEntity
 import com.lantavo.en.latam.net.entity.DefaultAirportEntity
 import com.lantavo.en.latam.net.entity.ErrorEntity
 import com.lantavo.en.latam.net.entity.GeteAirportsEntity
@@ -173,12 +175,12 @@ object AirportManager {
             callback?.onFailure(
                 ErrorEntity().apply {
                     this.errMsg = e.message
-                }, BaseResponseEntity()
+                }, BaseResponseEntity<Any>()
             )
         }
 
         private fun notifyEmptyAirports(callback: AllAirportsListener?) {
-            callback?.onFailure(ErrorEntity(), BaseResponseEntity())
+            callback?.onFailure(ErrorEntity(), BaseResponseEntity<Any>())
         }
 
         private fun notifyAirportsLoaded(
@@ -188,7 +190,7 @@ object AirportManager {
         }
 
         private fun notifyParseFailure(callback: AllAirportsListener?) {
-            callback?.onFailure(ErrorEntity(), BaseResponseEntity())
+            callback?.onFailure(ErrorEntity(), BaseResponseEntity<Any>())
         }
 
         /**
@@ -198,7 +200,7 @@ object AirportManager {
         class AllAirportsTypeReference : TypeReference<List<AllAirportEntity?>?>()
 
         override fun onDownloadFailed(call: Call, e: IOException) {
-            FileDownloader.DownloadCallback.DownloadCallbackDefaults.onDownloadFailed(this, call, e)
+            super.onDownloadFailed(call, e)
             ThreadPoolHelper.runOnMainThread {
                 notifyDownloadFailure(listener, e)
             }
@@ -250,7 +252,7 @@ object AirportManager {
         }
 
         override fun onStart() {
-            FileDownloader.DownloadCallback.DownloadCallbackDefaults.onStart2(this)
+            super.onStart()
         }
     }
 
@@ -284,7 +286,7 @@ object AirportManager {
         // A missing URL reports failure at once on the calling thread, not posted to the main
         // thread.
         if (TextUtils.isEmpty(url)) {
-            allAirportsListener?.onFailure(ErrorEntity(), BaseResponseEntity())
+            allAirportsListener?.onFailure(ErrorEntity(), BaseResponseEntity<Any>())
             return
         }
 
@@ -408,7 +410,7 @@ object AirportManager {
                 private fun loadCachedAirports(callback: AllAirportsListener) {
                     val airports = AirportStore.allAirportDao().getAllByLanguage(ApiEndpoints.resolveLocale())
                     ThreadPoolHelper.runOnMainThread {
-                        notifyCachedAirports(callback, airports)
+                        notifyCachedAirports(callback, airports as MutableList<AirportEntity>?)
                     }
                 }
 
@@ -449,7 +451,7 @@ object AirportManager {
                             }
                         }
                     }
-                    allAirportsListener?.onFailure(ErrorEntity(), BaseResponseEntity())
+                    allAirportsListener?.onFailure(ErrorEntity(), BaseResponseEntity<Any>())
                 }
             })
     }
@@ -491,7 +493,7 @@ object AirportManager {
                             AirportStore.airportDao().deleteByLanguage(ApiEndpoints.resolveLocale())
                             val list: MutableList<AirportEntity> =
                                 result?.list.toMutableArrayList()
-                            AirportStore.airportDao().insertAll(list)
+                            AirportStore.airportDao().insertAll(list as List<CommonAirportEntity>)
                             Logger.debug("room 机场列表插入成功：${list.size}, 当前语种：${ApiEndpoints.resolveLocale()}")
                             // onAirportsCached is posted before onSuccess, and both go to the main
                             // thread in that order.
@@ -586,7 +588,7 @@ object AirportManager {
                             notifyAirportListener(carAirports, MSG_REFRESH_HISTORY_CACHE_AIRPORTS, listener)
                             if (!CollectionUtils2.isEmptyCollection(carAirports)) {
                                 Logger.debug("更新礼宾车机场成功：" + carAirports.size)
-                                AirportStore.carAirportDao().insertAll(carAirports)
+                                AirportStore.carAirportDao().insertAll(carAirports as List<LimoAirportEntity>)
                             }
                             notifyAirportListener(carAirports, MSG_REFRESH_UI_DATA, listener)
                         } catch (e: Exception) {

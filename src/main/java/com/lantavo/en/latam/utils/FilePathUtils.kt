@@ -20,7 +20,7 @@ object FilePathUtils {
     @JvmStatic
     fun canonicalPathOrNull(path: String?): String? {
         return try {
-            FileUtils.fileToString(createReadableFile(path!!).canonicalFile)
+            createReadableFile(path!!).canonicalFile.toString()
         } catch (e: Throwable) {
             e.printStackTrace()
             null

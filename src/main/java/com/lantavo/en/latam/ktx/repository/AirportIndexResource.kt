@@ -40,7 +40,7 @@ class AirportIndexResource(
             val airportEntity = JsonUtils.fromJson(airportJson, IndexEntity::class.java)
             // If the cache is missing or fails to parse, it falls through to the empty source.
             if (airportEntity != null) {
-                return ImmutableLiveData.just(airportEntity)
+                return ImmutableLiveData.of(airportEntity)
             }
         }
         return ImmutableLiveData.empty()

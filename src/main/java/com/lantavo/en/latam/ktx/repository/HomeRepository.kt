@@ -129,7 +129,7 @@ class HomeRepository @Inject constructor(
             /**
              * 获取My Trips数据列表
              */
-            override fun createCall() = apiService.getTripList(tripReq)
+            override fun createCall() = apiService.getTripList(tripReq) as LiveData<com.lantavo.intlapp.modules.ktx.api.ApiResponse<BaseResponseEntity<List<TripEntity>>>>
         }
 
     /**
@@ -153,7 +153,7 @@ class HomeRepository @Inject constructor(
             /**
              * 获取常用数据
              */
-            override fun createCall() = apiService.getFavoriteList()
+            override fun createCall() = apiService.getFavoriteList() as LiveData<com.lantavo.intlapp.modules.ktx.api.ApiResponse<BaseResponseEntity<List<FavoriteEntity>>>>
 
             /**
              * 读取本地缓存
@@ -178,7 +178,7 @@ class HomeRepository @Inject constructor(
      */
     fun fetchBenefits(exploreListingReq: ExploreListingReq) =
         object :
-            VACNetworkBoundResource<BaseResponseEntity<BenefitsEntity>?, BaseResponseEntity<BenefitsEntity>>(
+            VACNetworkBoundResource<BaseResponseEntity<BenefitsEntity?>?, BaseResponseEntity<BenefitsEntity?>>(
                 appExecutors
             ) {
 

@@ -10,9 +10,9 @@ import executor.AppExecutors
  */
 open class MiscRepository(val apiService: LatamApi, val appExecutors: AppExecutors) {
     fun addFavorite(id: String?, tag: String?):
-            VACNetworkBoundResource<BaseResponseEntity<Any>, BaseResponseEntity<Any>> {
+            VACNetworkBoundResource<BaseResponseEntity<Any?>, BaseResponseEntity<Any?>> {
         return object :
-            VACNetworkBoundResource<BaseResponseEntity<Any>, BaseResponseEntity<Any>>(appExecutors) {
+            VACNetworkBoundResource<BaseResponseEntity<Any?>, BaseResponseEntity<Any?>>(appExecutors) {
             /**
              * Only createCall is overridden; every other step uses the default that
              * VACNetworkBoundResource defines.
@@ -23,9 +23,9 @@ open class MiscRepository(val apiService: LatamApi, val appExecutors: AppExecuto
     }
 
     fun cancelFavorite(id: String?, tag: String?):
-            VACNetworkBoundResource<BaseResponseEntity<Any>, BaseResponseEntity<Any>> {
+            VACNetworkBoundResource<BaseResponseEntity<Any?>, BaseResponseEntity<Any?>> {
         return object :
-            VACNetworkBoundResource<BaseResponseEntity<Any>, BaseResponseEntity<Any>>(appExecutors) {
+            VACNetworkBoundResource<BaseResponseEntity<Any?>, BaseResponseEntity<Any?>>(appExecutors) {
             override fun createCall() =
                 apiService.cancelFavorite(id, tag)
         }

@@ -13,13 +13,20 @@ import app.ext.ImmutableLiveData
 import logging.Logger
 import app.state.Resource
 
-abstract class VACNetworkBoundResource<ResultType : Any, RequestType>(
+abstract class VACNetworkBoundResource<ResultType, RequestType>(
     appExecutors: AppExecutors
 ) : NetworkBoundResource<ResultType, RequestType>(appExecutors) {
 
     companion object
 
-    override fun handleApiSuccess(
+    /**
+     * Cancels this resource's request if it is still running.
+     */
+    fun cancel() {
+        with(app.ext.CancelHelper) { asLiveData().cancelCall() }
+    }
+
+    override fun processResponse(
         processResponse: RequestType, response: ApiResponse<RequestType>?,
         dbSource: LiveData<ResultType>,
     ) {
@@ -40,7 +47,7 @@ abstract class VACNetworkBoundResource<ResultType : Any, RequestType>(
                 }
 
                 ToastUtils.show(responseEntity.note)
-                LoginUtils.goToLoginFrom(VACApp.getContext(), "logout")
+                LoginUtils.goToLoginFrom(VACApp.getApp(), "logout")
                 return
             }
 
@@ -66,9 +73,9 @@ abstract class VACNetworkBoundResource<ResultType : Any, RequestType>(
     /**
      * 不读取本地缓存
      */
-    override fun loadFromDb(): LiveData<ResultType?> {
+    override fun loadFromDb(): LiveData<ResultType> {
         // No local cache is kept, and shouldFetch returning true makes every load hit the network.
-        return (ImmutableLiveData.create())
+        return (ImmutableLiveData.empty())
     }
 
     override fun saveCallResult(item: RequestType) {

@@ -552,10 +552,10 @@ fun OkHttpClient.Builder.addTimingInterceptor() {
 }
 
 fun LoadingVO.showErrorToast(context: Context?) {
-    if (status == Status.ERROR && errorConfig.isToastEnabled && context != null) {
+    if (status == Status.ERROR && loadingParams.handleError && context != null) {
         // A failure while parsing the error skips the toast instead of crashing.
         runCatching {
-            UIHelper.showErrorToast(context, LacHttpCallback2.parseError(this).errMsg)
+            UIHelper.showMessage(context, LacHttpCallback2.fromResult(this).errMsg)
         }
     }
 }
@@ -565,25 +565,25 @@ fun getApp(): VACApp {
 }
 
 fun LoadingVO.showErrorToast(fragment: Fragment) {
-    if (status == Status.ERROR && errorConfig.isToastEnabled) {
+    if (status == Status.ERROR && loadingParams.handleError) {
         runCatching {
-            UIHelper.showErrorToastInFragment(fragment, LacHttpCallback2.parseError(this).errMsg)
+            UIHelper.showFragmentAlert(fragment, LacHttpCallback2.fromResult(this).errMsg)
         }
     }
 }
 
 fun maskAccount(account: String?): CharSequence? {
-    return OfflineMembershipUtils.maskAccount(account)
+    return LacUtils.maskEmail(account)
 }
 
 fun Context?.openMainTab(tab: String?) {
     if (this != null) {
-        MainActivity.start(this, tab)
+        MainActivity.startWithTab(this, tab)
     }
 }
 
 fun maskName(name: String?): CharSequence? {
-    return OfflineMembershipUtils.maskName(name)
+    return LacUtils.maskName(name)
 }
 
 fun BenefitsEntity?.handleBenefit(context: Context?, airport: AirportEntity? = null) {
@@ -600,7 +600,7 @@ fun BenefitsEntity?.handleBenefit(context: Context?, airport: AirportEntity? = n
 }
 
 fun maskPhone(areaCode: String?, phone: String?, blurry: Boolean): CharSequence? {
-    return OfflineMembershipUtils.maskPhone(areaCode, phone, blurry)
+    return LacUtils.formatPhoneNumber(areaCode, phone, blurry)
 }
 
 /** Wraps data in a successful response marked as cached. */
@@ -620,7 +620,7 @@ fun <T> createCacheResponse(t: T): BaseResponseEntity<T> {
 /**
  * By default the comparison is against the cached nearby airport.
  */
-fun isAirportChanged(source: AirportEntity?, compare: AirportEntity? = NearbyAirportCache.getAirport()): Boolean {
+fun isAirportChanged(source: AirportEntity?, compare: AirportEntity? = NearbyAirportCache.getNearbyAirport()): Boolean {
     // This compares five display fields, not the id. Two null airports count as unchanged.
     return source?.code != compare?.code ||
         source?.name != compare?.name ||
@@ -632,9 +632,9 @@ fun isAirportChanged(source: AirportEntity?, compare: AirportEntity? = NearbyAir
 fun openExplore(context: Context?, productType: String?) {
     if (context is MainActivity) {
         // Only inside MainActivity is productType passed on. Otherwise the tab opens without it.
-        context.switchTab("604", ExploreFragmentV2.createArguments(productType))
+        context.selectTabWithExtras("604", ExploreFragmentV2.newArguments(productType))
     } else {
-        MainActivity.start(context, "604")
+        MainActivity.startWithTab(context, "604")
     }
 }
 
@@ -666,7 +666,7 @@ fun Bundle?.toStringMap(): HashMap<String, String>? {
 }
 
 fun Context.createLoadMaster(onRetryListener: LoadMaster.OnRetryListener?): LoadMaster {
-    return LoadMasterPool.getInstance().create(this).apply {
+    return LoadMasterPool.getInstance().acquire(this).apply {
         setOnRetryListener(onRetryListener)
     }
 }
@@ -748,7 +748,7 @@ fun Context?.openProductDetails(productVO: ProductVo?) {
 
 fun Context?.handleJsModule(jsHandlerEntity: JsHandlerEntity?) {
     if (jsHandlerEntity?.appModule == "contactUs") {
-        IntentHelper.startActivity(this, ContactFeedbackActivity::class.java)
+        IntentHelper.openActivity(this, ContactFeedbackActivity::class.java)
     }
 }
 
@@ -767,8 +767,8 @@ fun TextView?.showTips(tips: String?) {
         isEnabled = false
         clearAnimation()
         val set = AnimationSet(false)
-        set.addAnimation(AnimationUtils2.translate(0.0f, 0.0f, -1.0f, 0.0f, 500))
-        set.addAnimation(AnimationUtils2.alpha(0.0f, 1.0f, 500))
+        set.addAnimation(AnimationUtils2.createTranslateAnimation(0.0f, 0.0f, -1.0f, 0.0f, 500))
+        set.addAnimation(AnimationUtils2.createFadeAnimation(0.0f, 1.0f, 500))
         visibility = View.VISIBLE
         text = tips
         startAnimation(set)
@@ -779,7 +779,7 @@ fun TextView?.showTips(tips: String?) {
 }
 
 fun Context?.openTripDetails(tripVO: TripVo?) {
-    val entity = tripVO?.trip ?: return
+    val entity = tripVO?.tripEntity ?: return
     val dto = TripListEntity.TripsDTO()
     dto.setOrderNo(entity.orderNo)
     dto.setOrderType(entity.orderType)
@@ -787,7 +787,7 @@ fun Context?.openTripDetails(tripVO: TripVo?) {
     dto.setViewable(entity.viewable == true)
     // An order status of 1 is sent as 0, and a null status also becomes 0.
     val orderStatus = if (entity.orderStatus == 1) 0 else entity.orderStatus ?: 0
-    UIHelper.openOrderDetails(this, dto, orderStatus)
+    UIHelper.openTripOrderDetails(this, dto, orderStatus)
 }
 
 private fun hideTips(view: TextView) {

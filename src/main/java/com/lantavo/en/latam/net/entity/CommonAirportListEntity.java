@@ -5,13 +5,13 @@ import java.util.List;
 
 /** The airport list of a locale. */
 public class CommonAirportListEntity implements Serializable {
-    private List<AirportEntity> list;
+    private List<CommonAirportEntity> list;
 
-    public List<AirportEntity> getList() {
+    public List<CommonAirportEntity> getList() {
         return list;
     }
 
-    public void setList(List<AirportEntity> list) {
+    public void setList(List<CommonAirportEntity> list) {
         this.list = list;
     }
 }

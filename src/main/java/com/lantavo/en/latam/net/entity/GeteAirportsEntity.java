@@ -5,13 +5,13 @@ import java.util.List;
 
 /** The airports the car service covers. */
 public class GeteAirportsEntity implements Serializable {
-    private List<GetsAirportEntity> data;
+    private List<LimoAirportEntity> data;
 
-    public List<GetsAirportEntity> getData() {
+    public List<LimoAirportEntity> getData() {
         return data;
     }
 
-    public void setData(List<GetsAirportEntity> data) {
+    public void setData(List<LimoAirportEntity> data) {
         this.data = data;
     }
 }

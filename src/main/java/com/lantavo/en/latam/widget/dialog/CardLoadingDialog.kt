@@ -23,15 +23,15 @@ class CardLoadingDialog : BaseAppDialogFragment() {
 
     override fun initView() {
         isCancelable = false // 禁止在外部单击、按返回键关闭
-        ImmersionBar.u0(this)
-            .p(true)
-            .N(false)
-            .F()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(false)
+            .init()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ImmersionBar.f(this)
+        ImmersionBar.destroy(this)
     }
 
     /**
@@ -52,8 +52,8 @@ class CardLoadingDialog : BaseAppDialogFragment() {
         val fragment = manager.findFragmentByTag(tag)
         if (fragment != null) {
             val transaction = manager.beginTransaction()
-            transaction.q(fragment)
-            transaction.j()
+            transaction.remove(fragment)
+            transaction.commitAllowingStateLoss()
             Logger.debug("fragment already added...remove it...")
         }
         super.show(manager, tag)

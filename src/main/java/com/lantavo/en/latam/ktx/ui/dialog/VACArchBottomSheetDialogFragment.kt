@@ -38,7 +38,7 @@ abstract class VACArchBottomSheetDialogFragment<VB : ViewDataBinding, VM : AppVi
         // from resting half-open, so dragging it down hides it instead of stopping at a peek
         // height.
         bottomSheetBehavior?.apply {
-            isSkipCollapsed = true
+            skipCollapsed = true
             state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

@@ -542,4 +542,17 @@ public final class ViewUtils {
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1],
             icon == 0 ? null : ContextCompat.getDrawable(view.getContext(), icon), drawables[3]);
     }
+
+    /**
+     * Whether the raw screen point lies within the view's on-screen bounds; false for a null view.
+     */
+    public static boolean isTouchInView(View view, int rawX, int rawY) {
+        if (view == null) {
+            return false;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return rawX >= location[0] && rawX <= location[0] + view.getWidth()
+                && rawY >= location[1] && rawY <= location[1] + view.getHeight();
+    }
 }

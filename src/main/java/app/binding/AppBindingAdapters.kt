@@ -95,11 +95,11 @@ object AppBindingAdapters {
         val inflater = LayoutInflater.from(this.context)
         list?.forEachIndexed { index, favoriteEntity ->
             val favourite = inflater.inflate(R.layout.item_home_favourite, this, false)
-            favourite.findViewById<TextView>(R.id.tv_product_name).let {
+            favourite.findViewById<TextView>(R.id.tv_product_name)!!.let {
                 // Only entries whose mapped type is "3" show "name, terminal". Any other type, or
                 // a null result from the join, falls back to the plain name.
                 it.text = when (favoriteEntity.type.toServiceProductType()) {
-                    "3" -> joinWithSeparator(favoriteEntity.name, favoriteEntity.terminal, ", ")
+                    "3" -> favoriteEntity.name.joinWithSeparator(favoriteEntity.terminal, ", ")
                     else -> null
                 } ?: favoriteEntity.name
                 // A "fakeId" entry is a placeholder row. It has no trailing arrow, may wrap, hides
@@ -110,13 +110,13 @@ object AppBindingAdapters {
                         else -> R.drawable.icon_arrow_right_light_gray
                     }, 0
                 )
-                (it.layoutParams as ConstraintLayout.LayoutParams).l = when (favoriteEntity.id) {
+                (it.layoutParams as ConstraintLayout.LayoutParams).endToEnd = when (favoriteEntity.id) {
                     "fakeId" -> ConstraintLayout.LayoutParams.PARENT_ID
                     else -> ConstraintLayout.LayoutParams.UNSET
                 }
                 it.isSingleLine = favoriteEntity.id != "fakeId"
             }
-            favourite.findViewById<TextView>(R.id.tv_product_location).let {
+            favourite.findViewById<TextView>(R.id.tv_product_location)!!.let {
                 it.visibility = when (favoriteEntity.id) {
                     "fakeId" -> View.GONE
                     else -> View.VISIBLE
@@ -182,7 +182,7 @@ object AppBindingAdapters {
         // row.
         list?.forEachIndexed { index, item ->
             val favourite = inflater.inflate(R.layout.item_home_favourite, this, false)
-            favourite.findViewById<TextView>(R.id.tv_product_name).let {
+            favourite.findViewById<TextView>(R.id.tv_product_name)!!.let {
                 it.text = item.orderTitle
                 it.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0, 0, when(item.orderNo) {
@@ -190,13 +190,13 @@ object AppBindingAdapters {
                         else -> R.drawable.icon_arrow_right_light_gray
                     }, 0
                 )
-                (it.layoutParams as ConstraintLayout.LayoutParams).l = when(item.orderNo) {
+                (it.layoutParams as ConstraintLayout.LayoutParams).endToEnd = when(item.orderNo) {
                     "fakeId" -> ConstraintLayout.LayoutParams.PARENT_ID
                     else -> ConstraintLayout.LayoutParams.UNSET
                 }
                 it.isSingleLine = item.orderNo != "fakeId"
             }
-            favourite.findViewById<TextView>(R.id.tv_product_location).let {
+            favourite.findViewById<TextView>(R.id.tv_product_location)!!.let {
                 it.visibility = when(item.orderNo) {
                     "fakeId" -> View.GONE
                     else -> View.VISIBLE
@@ -244,9 +244,9 @@ object AppBindingAdapters {
         // order callbacks arrive in.
         list?.forEachIndexed { index, item ->
             inflater.inflate(R.layout.item_transactions, this) { view, _, _ ->
-                view.findViewById<TextView>(R.id.tv_lounge).let {
+                view.findViewById<TextView>(R.id.tv_lounge)!!.let {
                     it.text = item.loungeName
-                    (it.layoutParams as ConstraintLayout.LayoutParams).l = when (item.transsequNo) {
+                    (it.layoutParams as ConstraintLayout.LayoutParams).endToEnd = when (item.transsequNo) {
                         "-999999" -> ConstraintLayout.LayoutParams.PARENT_ID
                         else -> ConstraintLayout.LayoutParams.UNSET
                     }
@@ -258,7 +258,7 @@ object AppBindingAdapters {
                         else -> View.VISIBLE
                     }
                 }
-                view.findViewById<TextView>(R.id.tv_product_location).let {
+                view.findViewById<TextView>(R.id.tv_product_location)!!.let {
                     it.visibility = when (item.transsequNo) {
                         "-999999" -> View.GONE
                         else -> View.VISIBLE
@@ -358,7 +358,7 @@ object AppBindingAdapters {
         requireAll = false
     )
     fun AppBannerView.bindBannerList(list: List<String>?) {
-        this.bannerList = list
+        this.setBannerList(list)
     }
 
 
@@ -374,7 +374,7 @@ object AppBindingAdapters {
         membershipCardVO: MembershipCardVO?,
         onClickListener: View.OnClickListener?
     ) {
-        this.bindCardData(membershipCardVO, onClickListener)
+        this.bindMembershipCard(membershipCardVO, onClickListener)
     }
 
 
@@ -387,7 +387,7 @@ object AppBindingAdapters {
         membershipQR: MutableLiveData<MembershipQRVO>?,
         qrCodeListener: QrCodeUtils.QrCodeCallback
     ) {
-        bindQrCode(membershipQR?.f(), qrCodeListener)
+        setQrData(membershipQR?.value, qrCodeListener)
     }
 
 
@@ -399,7 +399,7 @@ object AppBindingAdapters {
     fun AvailableEntitlementView.bindEntitlements(
         entitlement: MainEquity?
     ) {
-        this.bindEquity(entitlement)
+        this.showEntitlements(entitlement)
     }
 
     @JvmStatic
@@ -602,8 +602,7 @@ object AppBindingAdapters {
                             }
 
                             else -> {
-                                text = formatSpans(
-                                    "%@\n%@",
+                                text = "%@\n%@".formatSpans(
                                     SpanUtils.SpanConfig.create().setText(equity.title).setColorRes(R.color.color_111927).setStyle(if (equity.titleBold) Typeface.BOLD else Typeface.NORMAL),
                                     SpanUtils.SpanConfig.create().setText(equity.desc).setColorRes(R.color.color_667077)
                                 )
@@ -954,7 +953,7 @@ object AppBindingAdapters {
                     text = when {
                         // While loading, text is cleared so only the effect drawable shows; once
                         // loading ends, the effect's own text is restored.
-                        it.isLoading -> ""
+                        it.loading -> ""
                         else -> it.text
                     }
                     setBackgroundResource(it.effectDrawableRes)

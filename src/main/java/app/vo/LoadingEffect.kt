@@ -5,7 +5,7 @@ import com.lantavo.en.latam.R
 /**
  * By default this shows the text over a transparent drawable with loading off.
  */
-internal class LoadingEffect(
+class LoadingEffect(
     val text: CharSequence? = null,
     val effectDrawableRes: Int = R.drawable.transparent,
     val loading: Boolean = false

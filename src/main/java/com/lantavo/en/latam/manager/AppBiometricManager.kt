@@ -74,7 +74,7 @@ object AppBiometricManager {
                             Exception(LanguageManager.getString("server_unavailable_msg"))
                         )
                     } else {
-                        recordBiometricEvent(getContext(), "54")
+                        recordBiometricEvent(VACApp.getApp(), "54")
                         // token cannot be null here because the isEmpty check above ruled it out.
                         tokenCallback?.onTokenReceived(token!!)
                     }
@@ -101,8 +101,8 @@ object AppBiometricManager {
         val privateInfo = PrivateInfo()
         // With no current user, userId and email are stored as null, and hasPrivateInfo then
         // returns false even though a token was saved.
-        privateInfo.userId = LoginUtils.currentUser?.realUserId
-        privateInfo.email = LoginUtils.currentUser?.email
+        privateInfo.userId = LoginUtils.getCurrentUser()?.realUserId
+        privateInfo.email = LoginUtils.getCurrentUser()?.email
         privateInfo.token = token
         savePrivateInfo(privateInfo)
     }
@@ -212,7 +212,7 @@ object AppBiometricManager {
     @JvmStatic
     @Keep
     fun isBiometricSecretKeyGenerated(): Boolean {
-        return BiometricUtils.isSecretKeyGenerated()
+        return BiometricUtils.isCryptoKeyGenerated()
     }
 
     /**
@@ -282,7 +282,7 @@ object AppBiometricManager {
         // Key choice: the session id when logged in, otherwise the saved biometric token if login
         // is allowed, otherwise the device token. Each source may yield null.
         val key = if (LoginUtils.isLoggedIn()) {
-            LoginUtils.currentUser?.sessionId
+            LoginUtils.getCurrentUser()?.sessionId
         } else {
             if (isBiometricLoginAllow()) {
                 getPrivateInfo()?.token
@@ -314,7 +314,7 @@ object AppBiometricManager {
         // Requires both available hardware and strong biometric support. The app context is used
         // so the check needs no caller context.
         return BiometricUtils.isFingerprintHardwareAvailable() && BiometricUtils.isStrongBiometricSupported(
-            VACApp.appContext
+            VACApp.getApp()
         )
     }
 
@@ -398,8 +398,8 @@ object AppBiometricManager {
     @JvmStatic
     fun showSetUpFailedDialog(context: FragmentActivity) {
         DialogCommon.newInstance()
-            .setLayoutRes(R.layout.dialog_latam_common)
-            .setViewCreateListener(object : LacViewCreateListener {
+            .setLayoutId(R.layout.dialog_latam_common)
+            .setViewCreateListener(object : LacViewCreateListener() {
                 override fun onViewCreated(
                     window: Window?,
                     rootView: View,

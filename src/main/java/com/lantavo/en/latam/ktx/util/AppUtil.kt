@@ -167,7 +167,7 @@ object AppUtil {
     fun showLogoutDialog(context: Context, fragmentManager: FragmentManager) {
         DialogCommon.newInstance()
             .setLayoutId(R.layout.dialog_latam_common)
-            .setViewCreateListener(object : LacViewCreateListener {
+            .setViewCreateListener(object : LacViewCreateListener() {
                 override fun onViewCreated(
                     window: Window?,
                     rootView: View,

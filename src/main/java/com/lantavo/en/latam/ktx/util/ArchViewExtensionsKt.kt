@@ -79,7 +79,7 @@ fun FragmentActivity.applyActivityLifecycleFeature() {
     activity.lifecycleScope.launch {
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // 统计功能初始化
-            AnalyticsTracker.initialize(appContext())
+            AnalyticsTracker.initialize(getApp())
 
             findViewById<ImageView?>(R.id.iv_logo)?.let { logoView ->
                 LogoUtils.loadLogo(activity) { entity ->
@@ -121,11 +121,11 @@ fun ScreenHost.applyImmersionBar() {
     }
 
     if (immersionBar != null) {
-        val bar = immersionBar.N(true)
+        val bar = immersionBar.statusBarDarkFont(true)
         if (titleBarStyle() != 736) {
-            bar.k0(R.id.constraint_title)
+            bar.titleBar(R.id.constraint_title)
         }
-        bar.F()
+        bar.init()
     }
 }
 
@@ -180,7 +180,7 @@ fun FragmentActivity.showAppUpgradeDialog(dataBean: UpgradeEntity.DataBean?, lon
 
     DialogCommon.newInstance()
         .setLayoutId(R.layout.dialog_latam_common)
-        .setViewCreateListener(object : LacViewCreateListener {
+        .setViewCreateListener(object : LacViewCreateListener() {
             override fun onViewCreated(
                 window: Window?,
                 rootView: View,

@@ -195,6 +195,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return this;
     }
 
+    /** Another name of setOnActionListener: the buttons report to the listener. */
+    public BaseDialogFragment setOnButtonClickListener(OnActionListener listener) {
+        return setOnActionListener(listener);
+    }
+
     public OnActionListener getOnActionListener() {
         return actionListener;
     }

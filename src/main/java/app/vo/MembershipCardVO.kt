@@ -8,5 +8,7 @@ data class MembershipCardVO(
     val showCardView: Boolean,
     val membershipState: MembershipViewModel.MembershipState?,
     val membershipActionState: MembershipViewModel.MembershipState?,
-    val membership: DragonCardEntity?
+    val membership: DragonCardEntity?,
+    /** True while the card is loading; null counts as loaded. */
+    val isLoading: Boolean? = null
 )

@@ -90,8 +90,8 @@ class AppMessageView : ConstraintLayout {
         // Loading
         viewBinding.apply {
             // While loading, the skeleton is shown in place of the message content.
-            appMessageRoot.visibility = if (notificationEntity.isLoading) GONE else VISIBLE
-            appMessageSkeleton.visibility = if (notificationEntity.isLoading) VISIBLE else GONE
+            rootLayout.visibility = if (notificationEntity.isLoading) GONE else VISIBLE
+            innerLayout.visibility = if (notificationEntity.isLoading) VISIBLE else GONE
         }
 
         // Background & icon
@@ -136,14 +136,14 @@ class AppMessageView : ConstraintLayout {
         if (notificationEntity.bgRes != 0) {
             bgRes = notificationEntity.bgRes
         }
-        viewBinding.appMessageIcon.apply {
+        viewBinding.iconView.apply {
             visibility = if (iconRes == 0) GONE else VISIBLE
             setImageResource(iconRes)
         }
         setBackgroundResource(bgRes)
 
         // Title
-        viewBinding.appMessageTitle.apply {
+        viewBinding.titleText.apply {
             visibility = if (notificationEntity.title.isNullOrEmpty()) GONE else VISIBLE
             text = formatAsCharSequenceArgs(
                 notificationEntity.title, formatTimestamp(notificationEntity.titleParams)
@@ -172,17 +172,17 @@ class AppMessageView : ConstraintLayout {
             )
             // A null link becomes "", which matches no candidate, so the action icon is hidden.
             val (findIt, linkIcon) = findLinkEntry(linkIcons, notification?.link ?: "")
-            viewBinding.appMessageAction.apply {
+            viewBinding.arrowView.apply {
                 visibility = if (findIt) VISIBLE else GONE
                 setImageResource(linkIcon)
             }
         }
 
         // Content
-        viewBinding.appMessageContent.apply {
+        viewBinding.contentText.apply {
             visibility = if (notificationEntity.content.isNullOrEmpty()) GONE else VISIBLE
         }
-        startCountdown(viewBinding.appMessageContent, notificationEntity)
+        startCountdown(viewBinding.contentText, notificationEntity)
 
         // Click event
         setupClickListeners(notificationEntity)
@@ -195,7 +195,7 @@ class AppMessageView : ConstraintLayout {
     private fun setupClickListeners(notification: Notification) {
         // hideType 5: the action icon marks the notification as read
         if (notification.hideType == 5) {
-            viewBinding.appMessageAction.setOnClickListener {
+            viewBinding.arrowView.setOnClickListener {
                 openNotificationDetail(notification)
             }
         }
@@ -278,14 +278,14 @@ class AppMessageView : ConstraintLayout {
                 }
 
                 "x_membership_invalid" -> {
-                    openMainTab(context, "605")
+                    context.openMainTab("605")
                 }
 
                 "99", "97", "98", "100" -> {
                     var tripsDTO = TripListEntity.TripsDTO()
                     tripsDTO.orderType = notification.link
                     tripsDTO.orderNo = notification.param
-                    UIHelper.openTripDetails(context, tripsDTO, 0)
+                    UIHelper.openTripOrderDetails(context, tripsDTO, 0)
                 }
             }
 
@@ -460,7 +460,7 @@ class AppMessageView : ConstraintLayout {
 
     // region Lifecycles
     class MfaResultCallback(private val messageView: AppMessageView?) :
-        PermissionHelper.ActivityResultCallback {
+        com.lantavo.intlapp.utils.ActivityResultHelper.ActivityResultCallback {
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             // An invalid result keeps the key and time from the previous result.
             if (MfaCodeActivity.isInvalidResult(requestCode, resultCode, data)) return
@@ -470,9 +470,9 @@ class AppMessageView : ConstraintLayout {
     }
 
     fun bindLifecycle(lifecycleOwner: LifecycleOwner) {
-        lifecycleOwner.lifecycle.a(object : DefaultLifecycleObserver {
-            override fun i(owner: LifecycleOwner) {
-                super.i(owner)
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStop(owner: LifecycleOwner) {
+                super.onStop(owner)
                 markReadAndCancelTimer()
             }
 
@@ -510,7 +510,7 @@ class AppMessageView : ConstraintLayout {
         // other views ignore the event.
         if ("msg_meesage_time_updated" == event.getKey()) {
             if ("write_off_interval_rules" == notification?.link) {
-                viewBinding.appMessageContent.text = event.getValue()?.toString().orEmpty().also {
+                viewBinding.contentText.text = event.getValue()?.toString().orEmpty().also {
                     Logger.info(it)
                 }
             }

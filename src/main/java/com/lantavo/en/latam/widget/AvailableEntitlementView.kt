@@ -82,16 +82,16 @@ class AvailableEntitlementView @JvmOverloads constructor(
 
         // The skeleton and the real content are mutually exclusive: loading == true shows only the
         // skeleton, while false or null shows only the content.
-        viewBinding.entitlementSkeleton.isVisible = equity.loading == true
-        viewBinding.entitlementRoot.isVisible = equity.loading != true
+        viewBinding.headerLayout.isVisible = equity.loading == true
+        viewBinding.footerLayout.isVisible = equity.loading != true
 
         // Network availability is checked once, at bind time. The guide link does not reappear by
         // itself when the connection returns; showEntitlements must be called again.
-        viewBinding.worksGuide.isVisible = equity.supportLounge && (equity.paygOnly != true || showWorksGuide) && NetworkUtils.isNetworkAvailable(context)
-        viewBinding.worksGuide.setOnClickListener {
+        viewBinding.messageView.isVisible = equity.supportLounge && (equity.paygOnly != true || showWorksGuide) && NetworkUtils.isNetworkAvailable(context)
+        viewBinding.messageView.setOnClickListener {
             onWorksGuideClick(this@AvailableEntitlementView, it)
         }
-        viewBinding.entitlementsTitle.isVisible = equity.supportLounge && equity.paygOnly != true
+        viewBinding.titleView.isVisible = equity.supportLounge && equity.paygOnly != true
 
         viewBinding.captionView.apply {
             text = when {
@@ -137,7 +137,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
         }
 
         // 剩余权益条
-        viewBinding.remainingBar.apply {
+        viewBinding.bottomContainer.apply {
             // The bar is rebuilt on every bind. Clearing it and resetting the background stops
             // segments or a lock background from a previous equity from carrying over.
             removeAllViews()
@@ -178,12 +178,12 @@ class AvailableEntitlementView @JvmOverloads constructor(
                 view.findViewById<TextView>(R.id.title)?.apply {
                     text = equity.partnerDesc
                     isVisible = !equity.partnerDesc.isNullOrEmpty()
-                    (layoutParams as ConstraintLayout.LayoutParams).L = 8F
+                    (layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 8F
                 }
                 view.findViewById<TextView>(R.id.value)?.apply {
                     text = equity.partnerPoint
                     isVisible = !equity.partnerPoint.isNullOrEmpty()
-                    (layoutParams as ConstraintLayout.LayoutParams).L = 2F
+                    (layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 2F
                 }
                 // -1 and -2 are match_parent width and wrap_content height.
                 addView(view, LinearLayout.LayoutParams(-1, -2))
@@ -191,9 +191,9 @@ class AvailableEntitlementView @JvmOverloads constructor(
         }
 
         // 分隔线
-        viewBinding.equityDivider.isVisible = equity.supportLounge && showEquityList && !equity.equityList.isNullOrEmpty()
+        viewBinding.dividerView.isVisible = equity.supportLounge && showEquityList && !equity.equityList.isNullOrEmpty()
         // 权益列表
-        viewBinding.equityContainer.apply {
+        viewBinding.bodyContainer.apply {
             isVisible = equity.supportLounge && showEquityList && !equity.equityList.isNullOrEmpty()
             if (equity.supportLounge && showEquityList) {
                 addEquityRows(equity.equityList)
@@ -214,7 +214,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
         // are filled and the rest use the used icon; the larger icon is used when there are 3
         // slots or fewer.
         if (lockPointNum == 0) {
-            viewBinding.remainingBar.apply {
+            viewBinding.bottomContainer.apply {
                 isVisible = maxPoint > 0
                 var i = 0
                 while (i < maxPoint) {
@@ -237,7 +237,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
                 }
             }
         } else {
-            viewBinding.remainingBar.isVisible = true
+            viewBinding.bottomContainer.isVisible = true
             addBars(unlockPoint, R.drawable.bg_full_ba9252_r4)
             // The bar never has more than 20 slots. unlockPoint is already capped at 20, so
             // reaching it means the bar is full of available slots.
@@ -256,7 +256,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
                 val total = if (unlockPoint + used < 10) 10 else 20
                 val lockCount = (total - unlockPoint - used).nonNegative
                 if (lockCount > 0) {
-                    viewBinding.remainingBar.addView(LinearLayout(context).apply {
+                    viewBinding.bottomContainer.addView(LinearLayout(context).apply {
                         setBackgroundResource(R.drawable.bg_full_f5f7f8_r4)
                         addView(AppCompatImageView(context).apply {
                             setTrackedImageResource(this, R.drawable.icon_entitlement_lock_key)
@@ -268,7 +268,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
                     }, LinearLayout.LayoutParams(0, -2, lockCount.toFloat()).apply {
                         // The layout params are built before addView, so childCount is 0 only when
                         // this is the first segment in the bar, which gets no start margin.
-                        setStartMargin(context, if (viewBinding.remainingBar.childCount == 0) 0 else 2.dpToPx())
+                        setStartMargin(context, if (viewBinding.bottomContainer.childCount == 0) 0 else 2.dpToPx())
                     })
                 }
             } else {
@@ -277,7 +277,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
                 val lockCount = remaining.coerceAtMost(lockPointNum.nonNegative)
                 var i = 0
                 while (i < lockCount) {
-                    viewBinding.remainingBar.addView(AppCompatImageView(context).apply {
+                    viewBinding.bottomContainer.addView(AppCompatImageView(context).apply {
                         setBackgroundResource(R.drawable.bg_full_f5f7f8_r4)
                         setTrackedImageResource(this, if (i == 0) R.drawable.icon_entitlement_lock_key else 0)
                         if (maxPoint <= 10) {
@@ -285,7 +285,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
                             setPaddingRelative(padding, padding, padding, padding)
                         }
                     }, LinearLayout.LayoutParams(0, barHeight, 1f).apply {
-                        setStartMargin(context, if (viewBinding.remainingBar.childCount == 0) 0 else 2.dpToPx())
+                        setStartMargin(context, if (viewBinding.bottomContainer.childCount == 0) 0 else 2.dpToPx())
                     })
                     i++
                 }
@@ -298,7 +298,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
      * @param equity MainEquity
      */
     private fun addLockedBar(equity: MainEquity) {
-        viewBinding.remainingBar.apply {
+        viewBinding.bottomContainer.apply {
             isVisible = true
             val lockPointNum = equity.lockPointNum
             // -1 draws a single wrap-width lock icon on a background that covers the whole bar,
@@ -331,28 +331,28 @@ class AvailableEntitlementView @JvmOverloads constructor(
      * 绘制无限权益为整条
      */
     private fun addUnlimitedBar() {
-        viewBinding.remainingBar.isVisible = true
-        viewBinding.remainingBar.addView(View(context).apply {
+        viewBinding.bottomContainer.isVisible = true
+        viewBinding.bottomContainer.addView(View(context).apply {
             setBackgroundResource(R.drawable.bg_full_ba9252_r4)
         }, LinearLayout.LayoutParams(-1, barHeight))
     }
 
     private fun addBars(count: Int, backgroundRes: Int) {
         repeat(count) {
-            viewBinding.remainingBar.addView(AppCompatImageView(context).apply {
+            viewBinding.bottomContainer.addView(AppCompatImageView(context).apply {
                 setBackgroundResource(backgroundRes)
             }, LinearLayout.LayoutParams(0, barHeight, 1f).apply {
-                setStartMargin(context, if (viewBinding.remainingBar.childCount == 0) 0 else 2.dpToPx())
+                setStartMargin(context, if (viewBinding.bottomContainer.childCount == 0) 0 else 2.dpToPx())
             })
         }
     }
 
     private fun addEquityRows(equityList: List<EquityEntity>?) {
-        viewBinding.equityContainer.removeAllViews()
+        viewBinding.bodyContainer.removeAllViews()
         equityList?.forEachIndexed { index, equity ->
-            viewBinding.equityContainer.addView(
+            viewBinding.bodyContainer.addView(
                 LayoutInflater.from(context)
-                    .inflate(R.layout.item_membership_equity, viewBinding.equityContainer, false).apply {
+                    .inflate(R.layout.item_membership_equity, viewBinding.bodyContainer, false).apply {
                         findViewById<TextView>(R.id.title)?.apply {
                             text = equity.title
                         }

@@ -101,7 +101,7 @@ class FacilityView @JvmOverloads constructor(
         }
 
         // The trailing indicator shows only while collapsed.
-        viewBinding.ivEtc.visibility = if (!isVertical) View.VISIBLE else View.GONE
+        viewBinding.icon.visibility = if (!isVertical) View.VISIBLE else View.GONE
     }
 
     fun setFacilities(facilities: List<FacilityVO>?) {
@@ -115,7 +115,7 @@ class FacilityView @JvmOverloads constructor(
 
         // The title carries the item count, e.g. 5 facilities give "<label> (5)".
         viewBinding.titleText.text =
-            "%@ (%@)".formatString(lookupString("ServiteItemList_Amenities") ?: "", facilities.size)
+            formatString("%@ (%@)", lookupString("ServiteItemList_Amenities") ?: "", facilities.size)
         // Rows are added from inflation callbacks. Each row's margin comes from its list index,
         // not from how many children exist when it is added.
         facilities.toMutableArrayList().forEachIndexed { index, facility ->
@@ -128,7 +128,6 @@ class FacilityView @JvmOverloads constructor(
 
                 view.findViewById<ImageView>(R.id.img_facility)?.run {
                     loadImageWithOptions(
-                        this,
                         context,
                         facility.imageUrl,
                         R.drawable.empty_img,

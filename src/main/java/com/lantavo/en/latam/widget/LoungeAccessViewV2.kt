@@ -33,7 +33,7 @@ import app.dialog.DialogUtils
 import app.ext.isEmptyString
 import app.ext.toMutableArrayList
 import app.ext.dpToPx
-import app.ext.loadImage
+import app.ext.loadImageWithOptions
 import app.http.HttpRequests
 import trace.ClickTrace
 import app.http.RequestParams
@@ -66,7 +66,7 @@ class LoungeAccessViewV2 : ConstraintLayout {
             view.findViewById<ImageView>(R.id.price_logo)?.apply {
                 visibility = if (!row.logo.isNullOrEmpty()) View.VISIBLE else View.GONE
                 if (!row.logo.isNullOrEmpty()) {
-                    loadImage(this, context, row.logo, R.drawable.empty_img, R.drawable.empty_img, 333)
+                    loadImageWithOptions(context, row.logo, R.drawable.empty_img, R.drawable.empty_img, 333)
                 }
             }
             view.findViewById<TextView>(R.id.tv_price_label)?.apply {
@@ -85,7 +85,7 @@ class LoungeAccessViewV2 : ConstraintLayout {
                 textSize = if (row.label.isNullOrEmpty()) 14f else 16f
                 text = row.title
                 visibility = if (!row.title.isNullOrEmpty()) View.VISIBLE else View.GONE
-                maxWidth = if (!row.label.isNullOrEmpty()) dpToPx(220) else Int.MAX_VALUE
+                maxWidth = if (!row.label.isNullOrEmpty()) 220.dpToPx() else Int.MAX_VALUE
                 textDirection = if (row.label.isNullOrEmpty().toString().isEmptyString)
                     View.TEXT_DIRECTION_LOCALE
                 else
@@ -96,15 +96,15 @@ class LoungeAccessViewV2 : ConstraintLayout {
                 view,
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .apply {
-                        marginStart = dpToPx(20)
-                        marginEnd = dpToPx(20)
+                        marginStart = 20.dpToPx()
+                        marginEnd = 20.dpToPx()
                     })
             if (index != rows.size - 1) { // 最后一条 分割线不添加
                 layout.addView(View(layout.context).apply {
                     setBackgroundColor(ContextCompat.getColor(context, R.color.color_bec7cc))
-                }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(1)).apply {
-                    leftMargin = dpToPx(20)
-                    rightMargin = dpToPx(20)
+                }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.dpToPx()).apply {
+                    leftMargin = 20.dpToPx()
+                    rightMargin = 20.dpToPx()
                 })
             }
         }

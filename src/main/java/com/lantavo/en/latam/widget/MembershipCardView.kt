@@ -40,33 +40,33 @@ class MembershipCardView @JvmOverloads constructor(
     ) {
         // With a null VO nothing is changed, and the view keeps its previous state.
         membershipCardVO?.run {
-            visibility = if (isShowCardView) View.VISIBLE else View.GONE
-            if (isShowCardView) {
+            visibility = if (showCardView) View.VISIBLE else View.GONE
+            if (showCardView) {
                 // A null isLoading counts as not loading. The card and the skeleton are always
                 // opposite, so exactly one of them shows.
-                binding.cardViewRoot.visibility = if (isLoading != true)
+                binding.centerPanel.visibility = if (isLoading != true)
                     View.VISIBLE else View.GONE
 
-                binding.cardSkeleton.visibility = if (isLoading == true)
+                binding.leftPanel.visibility = if (isLoading == true)
                     View.VISIBLE else View.GONE
 
                 membershipState?.stateText.let {
-                    binding.statusText.visibility =
+                    binding.footerText.visibility =
                         if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }
-                binding.statusText.text =
+                binding.footerText.text =
                     membershipState?.stateText
                 // A null icon falls back to 0, which sets no start drawable.
-                binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                binding.footerText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     membershipState?.stateIcon ?: 0, 0, 0, 0
                 )
 
                 // The logo and the card number both depend on isCardOnFile, so they always show or
                 // hide together.
-                binding.visaLogo.visibility = if (membership?.isCardOnFile == true)
+                binding.logoImage.visibility = if (membership?.isCardOnFile == true)
                     View.VISIBLE else View.GONE
 
-                binding.creditCardRoot.visibility = if (membership?.showCreditField() == true)
+                binding.rightPanel.visibility = if (membership?.showCreditField() == true)
                     View.VISIBLE else View.GONE
 
                 binding.priceText.apply {

@@ -37,7 +37,7 @@ class MembershipQRView @JvmOverloads constructor(
             true
         )
         setBackgroundResource(R.drawable.bg_full_163049_r8)
-        setPaddingRelative(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16))
+        setPaddingRelative(16.dpToPx(), 16.dpToPx(), 16.dpToPx(), 16.dpToPx())
     }
 
     fun setQrData(data: MembershipQRVO?, qrCodeListener: QrCodeUtils.QrCodeCallback?) {
@@ -46,14 +46,14 @@ class MembershipQRView @JvmOverloads constructor(
         if (qrData == data) {
             return
         }
-        viewBinding.qrRootView.visibility = if (data?.qrRootViewVisible == true) VISIBLE else GONE
+        viewBinding.root.visibility = if (data?.qrRootViewVisible == true) VISIBLE else GONE
         // Without a qrCode, the QR image and its visibility keep whatever an earlier call set.
         data?.qrCode?.let {
             QrCodeUtils.showQrCodeStyled(
-                it, viewBinding.qr, data.qrDeprecated, Color.WHITE,
+                it, viewBinding.avatar, data.qrDeprecated, Color.WHITE,
                 data.qrDeprecatedSlashWith, qrCodeListener
             )
-            viewBinding.qr.visibility = if (data.qrVisible) VISIBLE else GONE
+            viewBinding.avatar.visibility = if (data.qrVisible) VISIBLE else GONE
         }
         viewBinding.nameText.setLtrText()
         viewBinding.nameText.text = data?.dragonCodePrompt

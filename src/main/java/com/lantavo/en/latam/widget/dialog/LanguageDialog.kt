@@ -340,7 +340,7 @@ class LanguageDialog :
             // 1. Show loadMaster
             val master = LoadMasterPool.getInstance().acquire(context)
             loadMaster = master
-            val lp = ViewUtils.newMarginLayoutParams().apply { height = dpToPx(500) }
+            val lp = ViewUtils.newMarginLayoutParams().apply { height = 500.dpToPx() }
             ViewUtils.attachLoadMaster(rootView, R.id.content, master, lp, this@LanguageDialog)
 
             // 2. get data

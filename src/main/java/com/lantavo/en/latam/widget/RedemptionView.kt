@@ -60,11 +60,11 @@ class RedemptionView : ConstraintLayout {
         // Selected only when both flags are true, and a null flag counts as false. This drives the
         // selector background.
         isSelected = (data?.enabled == true && data.selected == true)
-        viewBinding.titleText.text = data?.title
+        viewBinding.secondText.text = data?.title
         val content = data?.content
-        viewBinding.contentText.text = content
+        viewBinding.firstText.text = content
         // The content line collapses when content is null or empty.
-        viewBinding.contentText.visibility =
+        viewBinding.firstText.visibility =
             if (TextUtils.isEmpty(content)) View.GONE else View.VISIBLE
     }
 

@@ -9,5 +9,9 @@ data class FullStoryEntity(
     var subRegion: String? = null,
     var projectName: String? = null,
     var countryCode: String? = null,
-    var loungeProgramCode: String? = null
+    var loungeProgramCode: String? = null,
+    var isActivationCode: Boolean? = null,
+    var accountType: String? = null,
+    var membershipType: String? = null,
+    var agentID: String? = null
 )

@@ -28,7 +28,7 @@ object BiometricAnalytics {
     fun logEvent(eventName: String?, startTime: Long) {
         val endTime = System.nanoTime()
         val timingBundle = createTimingBundle(startTime, endTime)
-        logEventBundle(timingBundle, eventName)
+        fillBiometricState(timingBundle)
         AnalyticsTracker.logEvent(eventName, timingBundle)
     }
 
@@ -46,9 +46,9 @@ object BiometricAnalytics {
             putBoolean("user_token", AppBiometricManager.getPrivateInfo()?.token.isNullOrEmpty().not())
             putString("biometric_type", "biometrics")
             putString("last_login_user_id", LoginUtils.getLastLoginUserId())
-            putBoolean("is_previous_biometric", LoginUtils.isPreviousBiometric())
+            putBoolean("is_previous_biometric", LoginUtils.isBiometricLoginBefore())
             putBoolean("biometric_enabled", AppBiometricManager.isBiometricLoginAllow())
-            putString("region", RegionManager.getRegion())
+            putString("region", RegionManager.getRegionCode2())
             // This is a wall-clock time in milliseconds, unrelated to the nanoTime values used for
             // durations.
             putString("timestamp", System.currentTimeMillis().toString())
@@ -203,7 +203,7 @@ object BiometricAnalytics {
         params["platform"] = "android"
         // The pair holds the level and the charging flag. When it is null, both battery keys are
         // omitted.
-        getBatteryLevelAndCharging(getApp())?.let {
+        getApp().getBatteryInfo()?.let {
             params["battery_level"] = "${it.first}%"
             params["battery_state"] = if (!it.second) "unplugged" else "plugged"
         }
@@ -212,7 +212,7 @@ object BiometricAnalytics {
         params["deviceId"] = DeviceUtils.getDeviceId() ?: ""
         params["deviceName"] = DeviceInfo.getDeviceName()
         params["device"] = "android"
-        params["low_power_mode"] = isPowerSaveOn(getApp()).toString()
+        params["low_power_mode"] = getApp().isPowerSaveMode().toString()
         params["system-version"] = DeviceInfo.getSystemVersion()
         // Produces a value such as "en-US". A locale without a country gives "en-".
         params["systemLanguage"] = String.format("%s-%s", Locale.getDefault().language, Locale.getDefault().country)
@@ -226,7 +226,7 @@ object BiometricAnalytics {
         params["timeZoneOffset"] = ZonedDateTime.now()?.offset?.toString() ?: ""
         params["timestamp"] = System.currentTimeMillis().toString()
         params["version"] = DeviceInfo.getVersionName(getApp())
-        (LoginUtils.getUserId() ?: LoginUtils.getCachedUserId()).let {
+        (LoginUtils.getUserId2() ?: LoginUtils.getCachedUserId(getApp())).let {
             if (!it.isNullOrEmpty()) {
                 params["userId"] = it
             }
@@ -267,7 +267,7 @@ object BiometricAnalytics {
             event,
             Bundle().apply {
                 putString("login_enabled", AppBiometricManager.isBiometricLoginAllow().toString())
-                putString("offline_enabled", OfflineMembershipUtils.isOfflineEnabled().toString())
+                putString("offline_enabled", OfflineMembershipUtils.isOfflineAccessEnabled().toString())
                 putString("screen", "biometric_settings")
             },
         )
@@ -391,7 +391,7 @@ object BiometricAnalytics {
             event,
             Bundle().apply {
                 putString("login_enabled", AppBiometricManager.isBiometricLoginAllow().toString())
-                putString("offline_enabled", OfflineMembershipUtils.isOfflineEnabled().toString())
+                putString("offline_enabled", OfflineMembershipUtils.isOfflineAccessEnabled().toString())
                 putString("screen", "biometric_settings")
             },
         )

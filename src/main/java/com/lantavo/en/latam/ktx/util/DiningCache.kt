@@ -56,7 +56,7 @@ object DiningCache {
 
     fun saveExploreListing(code: String?, listEntity: ExploreListingEntity?) {
         try {
-            CacheManager.put(exploreListingKey(code), toJsonString(listEntity))
+            CacheManager.put(exploreListingKey(code), listEntity.toJsonString())
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -96,7 +96,7 @@ object DiningCache {
 
     fun <T> saveProductDetails(code: String?, t: T) {
         try {
-            CacheManager.put(loungeDetailsKey(code), toJsonString(t))
+            CacheManager.put(loungeDetailsKey(code), t.toJsonString())
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -112,7 +112,7 @@ object DiningCache {
 
     fun <T> saveLoungeEntity(code: String?, t: T) {
         try {
-            CacheManager.put(loungeDetailsKey(code, "lounge"), toJsonString(t))
+            CacheManager.put(loungeDetailsKey(code, "lounge"), t.toJsonString())
         } catch (e: Throwable) {
             e.printStackTrace()
         }

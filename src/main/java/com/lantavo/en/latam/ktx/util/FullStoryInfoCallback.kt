@@ -15,7 +15,7 @@ internal class FullStoryInfoCallback(
      */
     override fun onFullStoryInfo(fullStoryEntity: FullStoryEntity?) {
         FullStoryTracker.identifyLogin(
-            dragonCardList = toMutableArrayList(dragonCardList),
+            dragonCardList = dragonCardList.toMutableArrayList(),
             fullStoryInfo = fullStoryEntity, defaultDragonCard = defaultDragonCard
         )
     }

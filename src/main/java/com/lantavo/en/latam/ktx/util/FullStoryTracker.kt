@@ -234,7 +234,7 @@ object FullStoryTracker {
     ) {
         Logger.log("eventName:%s, properties:%s", eventName, properties)
         // A null properties map is sent as an empty map.
-        FS.event(eventName, properties ?: HashMap())
+        FS.event(eventName, properties ?: HashMap<String, Any?>())
     }
 
     @JvmStatic
@@ -257,7 +257,7 @@ object FullStoryTracker {
     fun logPageView(pageName: String) {
         // Excluded names such as dialogs are never logged.
         val resolvedName = resolvePageName(pageName) ?: return
-        FS.event(resolvedName, HashMap())
+        FS.event(resolvedName, HashMap<String, Any?>())
     }
 
     /**
@@ -306,7 +306,7 @@ object FullStoryTracker {
             params["Source"] = fullStoryInfo.loungeProgramCode ?: ""
         }
         // Added last, so device keys overwrite any earlier key with the same name.
-        params.putAll(BiometricAnalytics.instance.buildDeviceParams())
+        params.putAll(BiometricAnalytics.buildDeviceParams())
         userId?.let { FS.identify(it, params) }
     }
 
@@ -316,7 +316,7 @@ object FullStoryTracker {
         // which is monotonic, not wall-clock time.
         val resolvedName = resolvePageName(pageName) ?: return
         val previousTime = intent?.getLongExtra(
-            joinWithSeparator("x_app_page_resumed_time", resolvedName, "_"), 0L
+            "x_app_page_resumed_time".joinWithSeparator(resolvedName, "_"), 0L
         ) ?: 0L
         // A missing extra reads as 0, meaning this page was never stamped on resume.
         if (previousTime == 0L) return
@@ -345,7 +345,7 @@ object FullStoryTracker {
         // Each resume overwrites the previous stamp for this page. A null intent, for example from
         // a cleared weak reference, records nothing.
         intent?.putExtra(
-            joinWithSeparator("x_app_page_resumed_time", resolvedName, "_"),
+            "x_app_page_resumed_time".joinWithSeparator(resolvedName, "_"),
             System.nanoTime()
         )
     }
@@ -356,7 +356,7 @@ object FullStoryTracker {
         fullStoryInfo: FullStoryEntity?
     ) {
         // Identify runs before the "login" event, so the event is attached to the identified user.
-        identifyUser(toMutableArrayList(dragonCardList), defaultDragonCard, fullStoryInfo)
+        identifyUser(dragonCardList.toMutableArrayList(), defaultDragonCard, fullStoryInfo)
         logEvent("login")
     }
 

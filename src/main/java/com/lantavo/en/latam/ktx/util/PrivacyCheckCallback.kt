@@ -35,7 +35,7 @@ internal class PrivacyCheckCallback(
                     FullStoryEntity::class.java)
             if (cachedFullStory != null) {
                 FullStoryTracker.identifyLogin(
-                    dragonCardList = toMutableArrayList(cardEntries),
+                    dragonCardList = cardEntries.toMutableArrayList(),
                     fullStoryInfo = cachedFullStory, defaultDragonCard = defaultCard
                 )
                 // A null isActivationCode counts as account creation.

@@ -60,4 +60,15 @@ public class LanguageSettingItemEntity implements Serializable {
     public void setPath(String path) {
         this.path = path;
     }
+
+    /** Whether this is the language in use; set on the client, not sent by the server. */
+    private boolean selected;
+
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

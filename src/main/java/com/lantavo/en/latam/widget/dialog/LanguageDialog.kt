@@ -61,11 +61,11 @@ class LanguageDialog :
 
     private fun loadLanguages() {
         loadMaster?.showLoading()
-        RegionManager.fetchRegions(
+        RegionManager.loadCountries(
             object : RegionManager.CountryListCallback {
                 override fun onSuccess(
                     regions: List<RegionEntity>,
-                    list: MutableList<CountryDTO>,
+                    list: List<CountryDTO>,
                 ) {
                     // With no regions no language request could ever complete, so the error view
                     // with retry is shown instead.
@@ -81,7 +81,7 @@ class LanguageDialog :
                             HttpCallBack
                                 .CallBackBuilder
                                 .create(context)
-                                .setShowdialog(false)
+                                .setShowDialog(false)
 
                         requests.add(
                             LanguageManager.requestLanguageList(
@@ -135,7 +135,7 @@ class LanguageDialog :
                                                 // lists narrow it, so matching depends on the
                                                 // entity's equals.
                                                 if (intersection.isEmpty()) {
-                                                    intersection.replaceContents(list)
+                                                    (intersection as ArrayList<LanguageSettingItemEntity>).replaceContents(list)
                                                 } else {
                                                     intersection.retainAll(list.toSet())
                                                 }

@@ -24,12 +24,15 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     protected Context context;
     protected Context mContext;
     protected View rootView;
+    /** The context of the host the sheet is attached to. */
+    protected Context hostContext;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
         this.mContext = context;
+        this.hostContext = context;
     }
 
     @Nullable
@@ -132,6 +135,12 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     // ---- helpers ----
 
     public View findChildView(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    /** A view of the sheet's layout, or null before the layout exists. */
+    @Nullable
+    public <T extends View> T findViewById(int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
 

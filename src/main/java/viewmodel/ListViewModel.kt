@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AdapterState
-import app.itembind.ItemHolder
+import itembinding.ItemHolder
 import app.vo.BookingTimeVO
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.Time

@@ -23,7 +23,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.VACApp
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.common.ContactFeedbackActivity
-import com.lantavo.en.latam.activity.common.LAUNCHER
+import com.lantavo.en.latam.activity.common.WebViewActivityKt.LAUNCHER
 import com.lantavo.en.latam.manager.StatisticsManager
 import com.lantavo.en.latam.net.LacHttpCallback2
 import com.lantavo.en.latam.net.entity.DragonImageEntity
@@ -618,7 +618,7 @@ object MfaUtil {
             // Two literal markers but three titles. The last one, content5_1, is the link and
             // needs a marker inside the content5 string.
             if (index == title.size - 1) {
-                val color = ContextCompat.getColor(VACApp.app, R.color.color_163049)
+                val color = ContextCompat.getColor(VACApp.getApp(), R.color.color_163049)
                 // Passing the resolved color makes the link match the other titles rather than
                 // using a link color.
                 spanConfig.setClickSpan(object : ColorClickableSpan(color, true) {
@@ -817,7 +817,7 @@ object MfaUtil {
         mfaCheckCodeCallback: MfaCheckCodeCallback
     ) {
         // The builder is derived from the activity. User params are always appended on this path.
-        val paramBean = HttpCallBack.CallBackBuilder.getBean(context)
+        val paramBean = HttpCallBack.CallBackBuilder.create(context)
         checkMfaCodeRequest(paramBean, url, mfaCodeParamReq, mfaCheckCodeCallback)
     }
 
@@ -911,7 +911,7 @@ object MfaUtil {
         // Returns the screen x and y of cl_title_text, or null when the activity has no such view.
         activity.findViewById<View>(R.id.cl_title_text)?.let {
             val location2 = IntArray(2)
-            activity.findViewById<View>(R.id.cl_title_text).getLocationOnScreen(location2)
+            activity.findViewById<View>(R.id.cl_title_text)!!.getLocationOnScreen(location2)
             return location2
         }
         return null
@@ -921,7 +921,7 @@ object MfaUtil {
     fun getViewLocationOnScreen(activity: Activity, id: Int): IntArray? {
         activity.findViewById<View>(id)?.let {
             val location2 = IntArray(2)
-            activity.findViewById<View>(id).getLocationOnScreen(location2)
+            activity.findViewById<View>(id)!!.getLocationOnScreen(location2)
             return location2
         }
         return null

@@ -37,7 +37,7 @@ object AppUtil {
 
     @JvmStatic
     fun createTextWatcher(editText: EditText?): TextWatcher? {
-        return addCapitalizeWatcher(editText)
+        return editText.addCapitalizeWatcher()
     }
 
     @JvmStatic
@@ -117,8 +117,8 @@ object AppUtil {
         LoginUtils.logout()
         MessageBus.post("logout_clear_user_info")
         if (loggedIn) {
-            BootUpManager.requestBootUp(VACApp.getApp(), false, object : BootUpManager.BootUpCallback {
-                override fun onBootUpFinished(productsUpdated: Boolean) {
+            BootUpManager.requestBootUp(VACApp.getApp(), false, object : BootUpManager.BootUpCallback() {
+                override fun onResult(productsUpdated: Boolean) {
                     MessageBus.post("msg_logout_refresh")
                 }
             })
@@ -191,7 +191,7 @@ object AppUtil {
                     }
                 }
             })
-            .setOnDialogClickListener { dialog: DialogFragment, which: Int ->
+            .setOnButtonClickListener { dialog: DialogFragment, which: Int ->
                 onLogoutDialogConfirm(context, dialog, which)
             }
             .show(fragmentManager, DialogCommon::class.java.simpleName)
@@ -211,6 +211,6 @@ object AppUtil {
 
     @JvmStatic
     fun handleProduct(context: Context?, item: ProductEntity?) {
-        handleProductDetails(context, item)
+        context.openProductDetails(item)
     }
 }

@@ -38,8 +38,8 @@ object NetworkBusyHandler {
             }
             // A retry result calls the listener if one was given. Any other result goes to login
             // when signed out, and otherwise to the main screen.
-            NetworkBusyActivity.launcher.start(fragmentActivity, windowSeconds) { requestCode, resultCode, data ->
-                if (NetworkBusyActivity.launcher.isRetryResult(requestCode, resultCode, data)) {
+            NetworkBusyActivity.start(fragmentActivity, windowSeconds) { requestCode, resultCode, data ->
+                if (NetworkBusyActivity.isRequestSuccessful(requestCode, resultCode, data)) {
                     networkBusyListener?.onRetry()
                 } else {
                     if (!LoginUtils.isLoggedIn()) {

@@ -26,9 +26,9 @@ class MfaCodeParamReq(
     @set:JvmName("setIsNewDevice")
     var isNewDevice: String? = null,
     var newDevice: String? = null,
-    var needChangePassword: Boolean = false,
+    var needChangePassword: Boolean? = false,
     var loginOtpToken: String? = null,
     var userContactToken: String? = null,
     var timeMillis: Long = -1,
-    var startNewCountDown: Boolean = false,
+    var startNewCountDown: Boolean? = false,
 ) : Parcelable

@@ -23,8 +23,8 @@ class TCSViewModel @Inject constructor() : AppViewModel() {
      */
     val regions: ObservableArrayList<RegionEntity> = ObservableArrayList()
 
-    private val adapterState: AdapterState<RegionEntity> =
-        AdapterState.of<RegionEntity>(29, R.layout.item_region)
+    private val adapterState: AdapterState =
+        AdapterState.of(29, R.layout.item_region)
             .bindExtra(16, TcsAction { region -> view?.onRegionSelected(region) })
 
     fun attachView(view: TermsViewCallback) {
@@ -50,7 +50,7 @@ class TCSViewModel @Inject constructor() : AppViewModel() {
         }
     }
 
-    fun getAdapterState(): AdapterState<RegionEntity> = adapterState
+    fun getAdapterState(): AdapterState = adapterState
 
     fun getItemDecorations(): List<RecyclerView.ItemDecoration> = emptyList()
 

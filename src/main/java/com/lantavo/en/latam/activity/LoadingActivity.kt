@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import guard.ClickGuard
 import com.lantavo.en.latam.R
@@ -48,7 +49,7 @@ class LoadingActivity : BaseLatamActivity() {
         // The splash screen must be installed before super.onCreate, so on Android 12 and later it
         // is set up before the base class runs.
         val splashScreen = if (isAndroid12OrLater()) {
-            SplashScreen.installSplashScreen(this@LoadingActivity)
+            this@LoadingActivity.installSplashScreen()
         } else null
 
         super.onCreate(savedInstanceState)

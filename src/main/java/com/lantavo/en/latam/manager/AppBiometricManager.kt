@@ -191,7 +191,7 @@ object AppBiometricManager {
         // skip tracking.
         val canUse = isBiometricLoginAllow() && !TextUtils.isEmpty(getPrivateInfo()?.token)
         if (logEvent == true) {
-            BiometricAnalytics.trackBiometricAvailability(canUse)
+            BiometricAnalytics.trackCheckResult(canUse)
         }
         return canUse
     }

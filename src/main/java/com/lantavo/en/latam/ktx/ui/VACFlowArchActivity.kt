@@ -31,6 +31,8 @@ abstract class VACFlowArchActivity<VB : ViewDataBinding, VM : FlowViewModel> : F
 
     override fun getVariableId(): Int = 39
 
+    override fun provideViewModel(): VM = requireViewModel()
+
     override fun titleBarStyle(): Int = 736
 
     override fun usesLoadMaster(): Boolean = true

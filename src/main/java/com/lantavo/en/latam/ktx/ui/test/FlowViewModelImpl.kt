@@ -11,7 +11,7 @@ import com.lantavo.intlapp.modules.ktx.ui.flow.FlowViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
 import com.example.dpnetword.entity.BaseResponseEntity
 import javax.inject.Inject
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
@@ -28,7 +28,7 @@ class FlowViewModelImpl @Inject constructor(private var repo: FlowRepo) :
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 val flow = repo.retrieveFilters()
                     // 上游切换到该调度器中执行
-                    .flowOn(x0_2.b())
+                    .flowOn(Dispatchers.IO)
                     // 当初始订阅flow时被调用 此时在collect还是上面对flow的分发 它处于flow的上发
                     .onStart {
                         // onStart sits after flowOn, so it runs in the collector's context, not
@@ -54,8 +54,8 @@ class FlowViewModelImpl @Inject constructor(private var repo: FlowRepo) :
     }
 
 
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun onLifecycleBound() {
+        super.onLifecycleBound()
 
         startFlowTest()
     }

@@ -15,9 +15,3 @@ fun getStoredSessionId(): String? = LanguageManager.getLanguageName()
  * empty text.
  */
 fun formatAccountText(text: String?): CharSequence = text.orEmpty()
-
-/**
- * The signed-in user's session token; the cache keys of per-user data are scoped by it.
- */
-val cachedAccessToken: String?
-    get() = com.lantavo.en.latam.utils.LoginUtils.getCurrentUser()?.sessionId

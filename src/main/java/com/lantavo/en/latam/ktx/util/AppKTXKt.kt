@@ -384,6 +384,12 @@ fun getCurrentUserInfo(): UserInfo? {
     return LoginUtils.getCurrentUser()
 }
 
+/**
+ * The signed-in user's session token; the cache keys of per-user data are scoped by it.
+ */
+val cachedAccessToken: String?
+    get() = LoginUtils.getCurrentUser()?.sessionId
+
 fun String?.toServiceProductType(): String? {
     // Codes are remapped, not passed through. For example, "3" becomes "4", and unknown input
     // gives null.

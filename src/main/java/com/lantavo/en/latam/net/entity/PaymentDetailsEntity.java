@@ -8,7 +8,7 @@ import java.util.List;
 
 /** The price breakdown of a payment: its rows and the total. */
 public class PaymentDetailsEntity implements Parcelable {
-    private ArrayList<LabelValueEntity> list;
+    private ArrayList<PaymentInfoEntity> list;
     private String currency;
     private String currencyLabel;
     private String currencySymbol;
@@ -18,18 +18,18 @@ public class PaymentDetailsEntity implements Parcelable {
     }
 
     protected PaymentDetailsEntity(Parcel in) {
-        list = (ArrayList<LabelValueEntity>) in.readSerializable();
+        list = (ArrayList<PaymentInfoEntity>) in.readSerializable();
         currency = in.readString();
         currencyLabel = in.readString();
         currencySymbol = in.readString();
         totalPrice = in.readString();
     }
 
-    public ArrayList<LabelValueEntity> getList() {
+    public ArrayList<PaymentInfoEntity> getList() {
         return list;
     }
 
-    public void setList(ArrayList<LabelValueEntity> list) {
+    public void setList(ArrayList<PaymentInfoEntity> list) {
         this.list = list;
     }
 

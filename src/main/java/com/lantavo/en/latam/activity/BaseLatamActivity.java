@@ -381,7 +381,7 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
                     }
                 })
                 .setCancelable2(false)
-                .setPositiveListener((dialog, which) -> openUpgradeUrl(data, dialog, which))
+                .setOnButtonClickListener((dialog, which) -> openUpgradeUrl(data, dialog, which))
                 .show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
     }
 

@@ -164,13 +164,13 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        getImmersionBar().N(false).F();
+        getImmersionBar().statusBarDarkFont(false).init();
     }
 
     public static void startWithBootFlag(Context context, boolean isBootUp) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("boot_up", isBootUp);
-        IntentHelper.startWithExtras(context, MainActivity.class, bundle);
+        IntentHelper.openActivityWithBundle(context, MainActivity.class, bundle);
     }
 
     public boolean isBootUp() {
@@ -190,7 +190,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         Bundle bundle = new Bundle();
         bundle.putString("intent_action_type", "clear_another");
         bundle.putString("bundle_main", str);
-        IntentHelper.startWithExtras(context, MainActivity.class, bundle);
+        IntentHelper.openActivityWithBundle(context, MainActivity.class, bundle);
         // The bus message lets an already running instance queue the tab as well. An empty tab
         // sends nothing.
         if (!TextUtils.isEmpty(str)) {
@@ -209,7 +209,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
     public static void startClearAnother(Context context) {
         Bundle bundle = new Bundle();
         bundle.putString("intent_action_type", "clear_another");
-        IntentHelper.startWithExtras(context, MainActivity.class, bundle);
+        IntentHelper.openActivityWithBundle(context, MainActivity.class, bundle);
     }
 
     private static void triggerNotificationPermission(MainActivity mainActivity) {
@@ -247,7 +247,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
             String stringExtra = intent.getStringExtra("intent_action_type");
             if (intent.getAction() == null && stringExtra == null) {
                 finish();
-                IntentHelper.startWithExtras(this, MainActivity.class, intent.getExtras());
+                IntentHelper.openActivityWithBundle(this, MainActivity.class, intent.getExtras());
                 return;
             }
             // Replaced before the branches so later getIntent() reads, such as "logout_flag" and
@@ -519,7 +519,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         if (!VACApp.isAppReady()) {
             return;
         }
-        DialogReward.newInstance().setRemind(remind).setOnDialogClickListener(this::onRewardDialogResult).show(getSupportFragmentManager(), DialogReward.class.getSimpleName());
+        DialogReward.newInstance().setRemind(remind).setOnButtonClickListener(this::onRewardDialogResult).show(getSupportFragmentManager(), DialogReward.class.getSimpleName());
     }
 
     private void showUpdateCardDialog(String type) {
@@ -549,7 +549,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
                 tvContent.setText(LanguageManager.getString(keyContent));
                 bn2.setText(LanguageManager.getString(keyBtn));
             }
-        }).setCancelable2(false).setOnDialogClickListener((dialog, resultCode) -> handleCardFillResult(requireUpdateCard, type, dialog, resultCode))).show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
+        }).setCancelable2(false).setOnButtonClickListener((dialog, resultCode) -> handleCardFillResult(requireUpdateCard, type, dialog, resultCode))).show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
     }
 
     private void checkVcesStatus() {
@@ -602,7 +602,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
                             bn1.setVisibility(View.GONE);
                         }
                     }
-                }).setOnDialogClickListener((dialog, resultCode) -> handleVcesDialogResult(vcesCheckResult, dialog, resultCode)).show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
+                }).setOnButtonClickListener((dialog, resultCode) -> handleVcesDialogResult(vcesCheckResult, dialog, resultCode)).show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
                 success = true;
             }
         }
@@ -765,7 +765,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
                 }
                 Class clazz = bo.getClazz();
                 if (clazz != null) {
-                    IntentHelper.startWithExtras(this, clazz, bo.getExtras());
+                    IntentHelper.openActivityWithBundle(this, clazz, bo.getExtras());
                 }
                 break;
             }
@@ -792,7 +792,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
                     }
                     BookingMsgDataEntity.Router router = entity.getRouter();
                     if (router != null && router.getClazz() != null) {
-                        IntentHelper.startWithExtras(this, router.getClazz(), router.getExtras());
+                        IntentHelper.openActivityWithBundle(this, router.getClazz(), router.getExtras());
                     }
                 }
                 break;
@@ -945,7 +945,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
                                 // "%@" in the text is replaced by the airport name.
                                 tvContent.setText(LanguageManager.getString("v3_index_AskUpdateLocal").replace("%@", airportEntity.getName()));
                             }
-                        }).setCancelable2(false).setOnDialogClickListener((dialog, resultCode) -> handleLocationDialogResult(airportEntity, dialog, resultCode)).show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
+                        }).setCancelable2(false).setOnButtonClickListener((dialog, resultCode) -> handleLocationDialogResult(airportEntity, dialog, resultCode)).show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
                     }
                 }
                 // Reset after every airport result, which keeps startLocationUpdates from running
@@ -1010,7 +1010,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
     public static void startWithRewards(Context context) {
         Bundle bundle = new Bundle();
         bundle.putString("bundle_main", "605");
-        IntentHelper.startWithExtras(context, MainActivity.class, bundle);
+        IntentHelper.openActivityWithBundle(context, MainActivity.class, bundle);
     }
 
     // ======================================== check credit card

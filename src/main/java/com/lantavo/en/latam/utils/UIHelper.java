@@ -396,7 +396,7 @@ public class UIHelper {
                     if (c instanceof FragmentActivity) {
                         fragmentActivity = (FragmentActivity) c;
                     } else {
-                        fragmentActivity = (FragmentActivity) ActivityStackTracker.getInstance().getTopActivity();
+                        fragmentActivity = (FragmentActivity) ActivityStackTracker.getInstance().getCurrentActivity();
                     }
                     // The membership check runs before the search screen opens. The search opens
                     // only from its callback.
@@ -810,8 +810,8 @@ public class UIHelper {
 
     public static void showCardDetailsDialog(FragmentManager fragmentManager) {
         DialogCommon.newInstance()
-                .layoutId(R.layout.dialog_latam_common)
-                .viewCreateListener(new LacViewCreateListener() {
+                .setLayoutId(R.layout.dialog_latam_common)
+                .setViewCreateListener(new LacViewCreateListener() {
                     @Override
                     public void onViewCreated(@Nullable Window window, View viewDialog, TextView tvTitle, TextView tvContent, Button btnLeft, Button btnRight, ConstraintLayout llayButton) {
                         super.onViewCreated(window, viewDialog, tvTitle, tvContent, btnLeft, btnRight, llayButton);
@@ -824,7 +824,7 @@ public class UIHelper {
                         applyOnlyPositiveButtonStyle(btnLeft, btnRight, viewDialog);
                     }
                 })
-                .actionListener((dialog, which) -> dismissDialog(dialog, which)).show(fragmentManager, DialogCommon.class.getSimpleName());
+                .setOnActionListener((dialog, which) -> dismissDialog(dialog, which)).show(fragmentManager, DialogCommon.class.getSimpleName());
 
     }
 
@@ -838,9 +838,9 @@ public class UIHelper {
      */
     public static void showUpdateCardDialogWithAction(FragmentManager fragmentManager, String buttonText, boolean cancelable, BaseDialogFragment.OnActionListener onActionListener) {
         DialogCommon.newInstance()
-                .cancelable(cancelable)
-                .layoutId(R.layout.dialog_latam_common)
-                .viewCreateListener(new LacViewCreateListener() {
+                .setCancelable2(cancelable)
+                .setLayoutId(R.layout.dialog_latam_common)
+                .setViewCreateListener(new LacViewCreateListener() {
                     @Override
                     public void onViewCreated(@Nullable Window window, View viewDialog, TextView tvTitle, TextView tvContent, Button btnLeft, Button btnRight, ConstraintLayout llayButton) {
                         super.onViewCreated(window, viewDialog, tvTitle, tvContent, btnLeft, btnRight, llayButton);
@@ -854,15 +854,15 @@ public class UIHelper {
                         applyOnlyPositiveButtonStyle(btnLeft, btnRight, viewDialog);
                     }
                 })
-                .actionListener((dialog, which) -> handleDialogAction(cancelable,onActionListener, dialog, which))
+                .setOnActionListener((dialog, which) -> handleDialogAction(cancelable,onActionListener, dialog, which))
                 .show(fragmentManager, DialogCommon.class.getSimpleName());
 
     }
 
     public static void showVisaVerifyDialog(FragmentManager fragmentManager) {
         DialogCommon.newInstance()
-                .layoutId(R.layout.dialog_latam_common)
-                .viewCreateListener(new LacViewCreateListener() {
+                .setLayoutId(R.layout.dialog_latam_common)
+                .setViewCreateListener(new LacViewCreateListener() {
                     @Override
                     public void onViewCreated(@Nullable Window window, View viewDialog, TextView tvTitle, TextView tvContent, Button btnLeft, Button btnRight, ConstraintLayout llayButton) {
                         super.onViewCreated(window, viewDialog, tvTitle, tvContent, btnLeft, btnRight, llayButton);
@@ -873,7 +873,7 @@ public class UIHelper {
                         applyOnlyPositiveButtonStyle(btnLeft, btnRight, viewDialog);
                     }
                 })
-                .actionListener((dialog, which) -> dismissVerifyDialog(dialog, which)).show(fragmentManager, DialogCommon.class.getSimpleName());
+                .setOnActionListener((dialog, which) -> dismissVerifyDialog(dialog, which)).show(fragmentManager, DialogCommon.class.getSimpleName());
 
     }
 

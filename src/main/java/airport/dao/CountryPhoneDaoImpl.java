@@ -53,7 +53,11 @@ public final class CountryPhoneDaoImpl implements CountryPhoneDao {
                 } else {
                     statement.bindString(5, item.getLanguage());
                 }
-                statement.bindLong(6, item.getPosition());
+                if (item.getPosition() == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindString(6, item.getPosition());
+                }
             }
         };
     }
@@ -94,12 +98,12 @@ public final class CountryPhoneDaoImpl implements CountryPhoneDao {
             List<CountryListEntity.CountryItem> list = new ArrayList<CountryListEntity.CountryItem>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CountryListEntity.CountryItem item = new CountryListEntity.CountryItem();
-                item.setId(cursor.getLong(indexId));
+                item.setId(cursor.getInt(indexId));
                 item.setName(cursor.isNull(indexName) ? null : cursor.getString(indexName));
                 item.setFirstWord(cursor.isNull(indexFirstWord) ? null : cursor.getString(indexFirstWord));
                 item.setTelabbr(cursor.isNull(indexTelabbr) ? null : cursor.getString(indexTelabbr));
                 item.setLanguage(cursor.isNull(indexLanguage) ? null : cursor.getString(indexLanguage));
-                item.setPosition(cursor.getInt(indexPosition));
+                item.setPosition(cursor.isNull(indexPosition) ? null : cursor.getString(indexPosition));
                 list.add(item);
             }
             return list;
@@ -139,12 +143,12 @@ public final class CountryPhoneDaoImpl implements CountryPhoneDao {
             List<CountryListEntity.CountryItem> list = new ArrayList<CountryListEntity.CountryItem>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CountryListEntity.CountryItem item = new CountryListEntity.CountryItem();
-                item.setId(cursor.getLong(indexId));
+                item.setId(cursor.getInt(indexId));
                 item.setName(cursor.isNull(indexName) ? null : cursor.getString(indexName));
                 item.setFirstWord(cursor.isNull(indexFirstWord) ? null : cursor.getString(indexFirstWord));
                 item.setTelabbr(cursor.isNull(indexTelabbr) ? null : cursor.getString(indexTelabbr));
                 item.setLanguage(cursor.isNull(indexLanguage) ? null : cursor.getString(indexLanguage));
-                item.setPosition(cursor.getInt(indexPosition));
+                item.setPosition(cursor.isNull(indexPosition) ? null : cursor.getString(indexPosition));
                 list.add(item);
             }
             return list;

@@ -39,11 +39,7 @@ public final class RetailAirportDaoImpl extends RetailAirportDao {
                 } else {
                     statement.bindString(2, airport.getCity());
                 }
-                if (airport.getCityId() == null) {
-                    statement.bindNull(3);
-                } else {
-                    statement.bindString(3, airport.getCityId());
-                }
+                statement.bindLong(3, airport.getCityId());
                 if (airport.getCode() == null) {
                     statement.bindNull(4);
                 } else {
@@ -74,11 +70,7 @@ public final class RetailAirportDaoImpl extends RetailAirportDao {
                 } else {
                     statement.bindString(9, airport.getIataCode());
                 }
-                if (airport.getId() == null) {
-                    statement.bindNull(10);
-                } else {
-                    statement.bindLong(10, airport.getId());
-                }
+                statement.bindLong(10, airport.getId());
                 if (airport.getImgUrl() == null) {
                     statement.bindNull(11);
                 } else {

@@ -48,7 +48,7 @@ public class GlideUtils {
     }
 
     public static com.bumptech.glide.RequestBuilder<Drawable> createRequest(Context context, String url) {
-        return com.bumptech.glide.Glide.t(context).p(url);
+        return com.bumptech.glide.Glide.with(context).load(url);
     }
 
     private static boolean isContextAlive(Context context) {
@@ -106,56 +106,56 @@ public class GlideUtils {
         // -1 is the only value that skips the placeholder. 0, the builder's default for
         // placeholderRes, does not skip it.
         if (placeholderResId != -1) {
-            ops = ops.Z(placeholderResId);//加载中 img
+            ops = ops.placeholder(placeholderResId);//加载中 img
         }
         if (errorResId != -1) {
-            ops.n(errorResId);// 失败 img
+            ops.error(errorResId);// 失败 img
         }
         com.bumptech.glide.GenericTransitionOptions animation;
         if (isCrossFade) {
-            ops = ops.l();
+            ops = ops.dontAnimate();
             animation = null;
         } else {
-            animation = com.bumptech.glide.GenericTransitionOptions.g(new DrawableTransitionFactory.Builder().setCrossFade(true).build());
+            animation = com.bumptech.glide.GenericTransitionOptions.with(new DrawableTransitionFactory.Builder().setCrossFade(true).build());
         }
 
         // A custom transformation replaces the scale type entirely; the switch is not consulted.
         if (transformation != null) {
-            ops = ops.l0(transformation);
+            ops = ops.transform(transformation);
         } else {
             switch (scaleType) {
                 case CENTER_CROP:
-                    ops.e();//裁剪缩放，居中，resize大小
+                    ops.centerCrop();//裁剪缩放，居中，resize大小
                     break;
                 case CIRCLE_CROP:
-                    ops.o();//圆形
+                    ops.circleCrop();//圆形
                     break;
                 case FIT_CENTER:
-                    ops.f();//适合裁剪缩放，全部显示在 imageView 内部。
+                    ops.fitCenter();//适合裁剪缩放，全部显示在 imageView 内部。
                     break;
                 case NONE:
-                    ops.g();
+                    ops.dontTransform();
                     break;
             }
         }
 
-        com.bumptech.glide.RequestBuilder<Drawable> drawableRequestBuilder = createRequest(context, url).a(ops);
+        com.bumptech.glide.RequestBuilder<Drawable> drawableRequestBuilder = createRequest(context, url).apply(ops);
         com.bumptech.glide.request.RequestListener<Drawable> listener = builder.listener;
         if (listener != null) {
-            drawableRequestBuilder.o0(listener);
+            drawableRequestBuilder.listener(listener);
         }
         if (animation != null) {
-            drawableRequestBuilder = drawableRequestBuilder.G0(animation);
+            drawableRequestBuilder = drawableRequestBuilder.transition(animation);
         }
 
         // With no override size, no explicit size is set on the request.
         ImageLoadBuilder.Size overrideSize = builder.overrideSize;
         if (overrideSize != null) {
-            drawableRequestBuilder.Y(overrideSize.width, overrideSize.height);
+            drawableRequestBuilder.override(overrideSize.width, overrideSize.height);
         }
 
         Logger.verbose("开始加载图片, url: " + url + ", imageView: " + target);
-        drawableRequestBuilder.z0(target);
+        drawableRequestBuilder.into(target);
     }
 
     /**

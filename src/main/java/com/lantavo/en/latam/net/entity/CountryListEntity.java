@@ -20,6 +20,16 @@ public class CountryListEntity implements Serializable {
         private String name;
         private int id;
         private String position;
+        /** The language the row was stored under. */
+        private String language;
+
+        public String getLanguage() {
+            return language;
+        }
+
+        public void setLanguage(String language) {
+            this.language = language;
+        }
 
         public String getTelabbr() {
             return telabbr;

@@ -113,7 +113,7 @@ public class GlideUtils {
         }
         com.bumptech.glide.GenericTransitionOptions animation;
         if (isCrossFade) {
-            ops = ops.l();
+            ops = ops.dontAnimate();
             animation = null;
         } else {
             animation = com.bumptech.glide.GenericTransitionOptions.with(new DrawableTransitionFactory.Builder().setCrossFade(true).build());
@@ -134,7 +134,7 @@ public class GlideUtils {
                     ops.fitCenter();//适合裁剪缩放，全部显示在 imageView 内部。
                     break;
                 case NONE:
-                    ops.g();
+                    ops.dontTransform();
                     break;
             }
         }
@@ -142,7 +142,7 @@ public class GlideUtils {
         com.bumptech.glide.RequestBuilder<Drawable> drawableRequestBuilder = createRequest(context, url).apply(ops);
         com.bumptech.glide.request.RequestListener<Drawable> listener = builder.listener;
         if (listener != null) {
-            drawableRequestBuilder.addListener(listener);
+            drawableRequestBuilder.listener(listener);
         }
         if (animation != null) {
             drawableRequestBuilder = drawableRequestBuilder.transition(animation);

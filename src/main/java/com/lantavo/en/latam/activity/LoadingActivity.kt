@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import guard.ClickGuard
 import com.lantavo.en.latam.R
@@ -48,7 +49,7 @@ class LoadingActivity : BaseLatamActivity() {
         // The splash screen must be installed before super.onCreate, so on Android 12 and later it
         // is set up before the base class runs.
         val splashScreen = if (isAndroid12OrLater()) {
-            SplashScreen.installSplashScreen(this@LoadingActivity)
+            this@LoadingActivity.installSplashScreen()
         } else null
 
         super.onCreate(savedInstanceState)
@@ -136,7 +137,7 @@ class LoadingActivity : BaseLatamActivity() {
             // "from".
             intent.extras?.let { bundle = Bundle(it) }
         }
-        bundle.putString("from", tag)
+        bundle.putString("from", LoadingActivity.tag)
         // 收到 msg_logout_refresh 后不再跳转
         if (!logoutRefresh) IntentHelper.openActivityWithBundle(
             this@LoadingActivity, targetClass, bundle
@@ -175,7 +176,7 @@ class LoadingActivity : BaseLatamActivity() {
         LoginUtils.logoutIfFlagged(this@LoadingActivity)
         // 已登录但本地缺少用户 id 时补存
         if (LoginUtils.isLoggedIn() && TextUtils.isEmpty(LoginUtils.getCachedUserId(this@LoadingActivity))) {
-            LoginUtils.saveCachedUserId(this@LoadingActivity, LoginUtils.getRealUserId())
+            LoginUtils.saveCachedUserId(this@LoadingActivity, LoginUtils.getRealUserId2())
         }
         // fcm token从本地加载一次
         val fcmToken = PushNotificationManager.getInstance().loadFcmToken()
@@ -184,7 +185,7 @@ class LoadingActivity : BaseLatamActivity() {
         CacheManager.put("check_sign", true)
         NearbyAirportCache.initDefaultAirport()
         AppDirectories.createDirectories()
-        CertManager.copyCertFiles(applicationContext)
+        CertManager.initCertFiles(applicationContext)
         refreshAirportData()
         return true
     }

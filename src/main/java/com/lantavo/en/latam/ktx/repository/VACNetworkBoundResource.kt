@@ -13,11 +13,18 @@ import app.ext.ImmutableLiveData
 import logging.Logger
 import app.state.Resource
 
-abstract class VACNetworkBoundResource<ResultType : Any, RequestType>(
+abstract class VACNetworkBoundResource<ResultType, RequestType>(
     appExecutors: AppExecutors
 ) : NetworkBoundResource<ResultType, RequestType>(appExecutors) {
 
     companion object {}
+
+    /**
+     * Cancels this resource's request if it is still running.
+     */
+    fun cancel() {
+        with(app.ext.CancelHelper) { asLiveData().cancelCall() }
+    }
 
     override fun processResponse(
         processResponse: RequestType, response: ApiResponse<RequestType>?,

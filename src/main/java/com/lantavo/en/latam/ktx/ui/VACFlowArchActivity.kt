@@ -6,9 +6,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.ui.binding.VacArchInflater
 import app.ui.binding.ViewBindingCallback
-import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding
-import com.lantavo.en.latam.databinding.LayoutTitlebarNormalVbBinding
-import com.lantavo.en.latam.databinding.LayoutVacArchBinding
+import app.databinding.AppBarBinding
+import app.databinding.ToolbarBinding2
+import app.databinding.BaseLinearBinding
 import com.lantavo.en.latam.ktx.util.activityAnimation
 import com.lantavo.en.latam.ktx.util.applyActivityLifecycleFeature
 import com.lantavo.en.latam.ktx.util.applyImmersionBar
@@ -30,6 +30,8 @@ abstract class VACFlowArchActivity<VB : ViewDataBinding, VM : FlowViewModel> : F
     var loadMaster: LoadMaster? = null
 
     override fun getVariableId(): Int = 39
+
+    override fun provideViewModel(): VM = requireViewModel()
 
     override fun titleBarStyle(): Int = 736
 
@@ -54,9 +56,9 @@ abstract class VACFlowArchActivity<VB : ViewDataBinding, VM : FlowViewModel> : F
     }
 
     override fun onBindingCreated(
-        normalTitleBarBinding: LayoutTitlebarNormalVbBinding?,
-        centerTitleBarBinding: LayoutTitlebarCenterVbBinding?,
-        layoutVacArchBinding: LayoutVacArchBinding,
+        normalTitleBarBinding: ToolbarBinding2?,
+        centerTitleBarBinding: AppBarBinding?,
+        layoutVacArchBinding: BaseLinearBinding,
         viewBinding: VB
     ) {
         this.viewBinding = viewBinding

@@ -25,7 +25,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
      */
     private fun clearSources() {
         liveDataMap.entries.forEach {
-            CancelHelper.cancelCall(it.value)
+            with(CancelHelper) { it.value.cancelCall() }
         }
     }
 
@@ -33,14 +33,14 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
      * 手动设置加载状态
      */
     public fun postStatus(status: Status) {
-        loadingLiveData.setValue(LoadingVO.Factory.withStatus(LoadingParams.Factory.create(), status))
+        loadingLiveData.setValue(LoadingVO.Factory.of(LoadingParams(), status))
     }
 
     /**
      * 主动显示Dialog
      */
     public fun showDialog(cancelable: Boolean = true) {
-        loadingLiveData.setValue(LoadingVO.Factory.show(LoadingParams.Factory.dialog(cancelable)))
+        loadingLiveData.setValue(LoadingVO.Factory.loading(LoadingParams.Factory.dialog(cancelable)))
     }
 
     override fun bindLifecycleOwner(
@@ -76,7 +76,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
      * 关闭加载框
      */
     fun dismissLoading() {
-        loadingLiveData.setValue(LoadingVO.Factory.dismiss(LoadingParams.Factory.dialog(true)))
+        loadingLiveData.setValue(LoadingVO.Factory.success(LoadingParams.Factory.dialog(true)))
     }
 
     /**
@@ -104,7 +104,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
         // results stop arriving once that owner is destroyed.
         val liveData = networkBoundResource.asLiveData()
         liveData.observe(
-            getLifecycleOwner(),
+            lifecycleOwner,
             ResultLoadingObserver(
                 liveData,
                 observer,
@@ -147,7 +147,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
         override fun onChanged(t: R) {
             if (t is Resource<*>) {
                 loadingEvent.setValue(
-                    LoadingVO.Factory.resultOf(
+                    LoadingVO.Factory.build(
                         loadingParams,
                         t.status,
                         liveData,

@@ -113,7 +113,7 @@ interface LatamApi {
     fun getNotificationByPosition(@Body positionReq: NotificationReq): LiveData<ApiResponse<BaseResponseEntity<Notification>>>
 
     @POST("visa/card/vces/encryptPublicKey")
-    fun retrievePublicKey(@Body emptyReq: EmptyReq = EmptyReq()): LiveData<ApiResponse<BaseResponseEntity<String?>>>
+    fun retrievePublicKey(@Body emptyReq: EmptyReq = EmptyReq()): LiveData<ApiResponse<BaseResponseEntity<String>>>
 
     @POST("visa/latam/card/checkDelink")
     fun getMembershipDelinkInfo(@Body membershipReq: MembershipReq): LiveData<ApiResponse<BaseResponseEntity<MembershipDelinkEntity?>>>
@@ -178,7 +178,7 @@ interface LatamApi {
     fun getDiningDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<DiningDetailsEntity>>>
 
     @POST("visa/latam/fastTrack/v2/cip/detail")
-    fun getFastTrackDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<FastTrackDetailsEntity?>>>
+    fun getFastTrackDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<FastTrackDetailsEntity>>>
 
     @POST("visa/latam/lounge/detailV2")
     fun getLoungeDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<LoungeNetworkDetailsEntity>>>
@@ -187,22 +187,22 @@ interface LatamApi {
      * FastTrack order calls live under "visa/fastTrack" without the "latam" segment.
      */
     @POST("visa/fastTrack/order/detail")
-    fun getFTOrderDetail(@Body orderReq: OrderReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderDetailsEntity?>>>
+    fun getFTOrderDetail(@Body orderReq: OrderReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderDetailsEntity>>>
 
     /**
      * Cancelling returns the same details type as getFTOrderDetail.
      */
     @POST("visa/fastTrack/order/cancel")
-    fun cancelFTOrder(@Body ftOrderCancelReq: OrderReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderDetailsEntity?>>>
+    fun cancelFTOrder(@Body ftOrderCancelReq: OrderReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderDetailsEntity>>>
 
     @POST("visa/fastTrack/order/orderTime/validation")
-    fun validateFTOrderTime(@Body ftOrderTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTTimeValidateResultEntity?>>>
+    fun validateFTOrderTime(@Body ftOrderTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTTimeValidateResultEntity>>>
 
     @POST("visa/fastTrack/order/passenger/info")
-    fun getFTPassengerInfo(@Body passengerInfoReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity?>>>
+    fun getFTPassengerInfo(@Body passengerInfoReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity>>>
 
     @POST("visa/fastTrack/order/step1/validation")
-    fun validateFTStep1(@Body ftOrderTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity?>>>
+    fun validateFTStep1(@Body ftOrderTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity>>>
 
     @POST("visa/fastTrack/order/pay")
     fun payFTOrder(@Body payOrderReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity?>>>
@@ -217,10 +217,10 @@ interface LatamApi {
     changeDefaultCard(@Field("dragonCode") cardNumber: String?): LiveData<ApiResponse<BaseResponseEntity<Any?>>>
 
     @POST("visa/fastTrack/order/availableTimeSlots")
-    fun getFTAvailableTimeSlots(@Body checkTime: FTReq): LiveData<ApiResponse<BaseResponseEntity<List<FTAvailableTimeEntity?>?>>>
+    fun getFTAvailableTimeSlots(@Body checkTime: FTReq): LiveData<ApiResponse<BaseResponseEntity<List<FTAvailableTimeEntity>>>>
 
     @POST("visa/fastTrack/order/availableDayTimeSlots")
-    fun getFTAvailableDayTimeSlots(@Body availableTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<List<Time?>?>>>
+    fun getFTAvailableDayTimeSlots(@Body availableTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<List<Time>>>>
 
     @FormUrlEncoded
     @POST("visa/latam/spa/redeemDiscount")
@@ -231,7 +231,7 @@ interface LatamApi {
     ): LiveData<ApiResponse<BaseResponseEntity<SpaOfferEntity>>>
 
     @POST("visa/fastTrack/order/network/detail")
-    fun getFTNetworkDetails(@Body ftNetworkReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTNetworkDetailsEntity?>>>
+    fun getFTNetworkDetails(@Body ftNetworkReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTNetworkDetailsEntity>>>
 
     /**
      * setMeal goes out as "true" or "false", and a null setMeal is omitted.
@@ -261,7 +261,7 @@ interface LatamApi {
     fun getLanguageSettings(): LiveData<ApiResponse<LanguageSettingListEntity?>?>
 
     @POST("visa/fastTrack/order/status/query")
-    fun getFTOrderStatus(@Body ftStatusReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity?>>>
+    fun getFTOrderStatus(@Body ftStatusReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity>>>
 
     @POST("visa/latam/user/updatePrivacySetting")
     fun updatePrivacySetting(@Body privacySettingsReq: PrivacyReq): LiveData<ApiResponse<BaseResponseEntity<Boolean?>>>

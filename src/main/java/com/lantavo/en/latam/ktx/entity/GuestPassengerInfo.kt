@@ -1,4 +1,7 @@
 package com.lantavo.en.latam.ktx.entity
 
 /** A guest passenger of a fast track order. */
-class GuestPassengerInfo
+class GuestPassengerInfo(
+    var firstName: String? = null,
+    var lastName: String? = null
+)

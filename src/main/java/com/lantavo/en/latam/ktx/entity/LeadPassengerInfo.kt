@@ -1,4 +1,8 @@
 package com.lantavo.en.latam.ktx.entity
 
 /** The lead passenger of a fast track order. */
-class LeadPassengerInfo
+class LeadPassengerInfo(
+    var name: String? = null,
+    var email: String? = null,
+    var phone: String? = null
+)

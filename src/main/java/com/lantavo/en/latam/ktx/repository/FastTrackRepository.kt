@@ -73,7 +73,7 @@ class FastTrackRepository @Inject constructor(
                     // The cached entity is wrapped in a success response so it has the same type
                     // as the network result.
                     val result = createCacheResponse(localCache)
-                    return ImmutableLiveData.just(result)
+                    return ImmutableLiveData.of(result)
                 }
             }
 
@@ -166,7 +166,7 @@ class FastTrackRepository @Inject constructor(
                 appExecutors
             ) {
             // Server time has no local cache, so this is a network call only.
-            override fun createCall() = apiService.getServerTime()
+            override fun createCall() = apiService.retrievePublicKey()
         }
 
     /**
@@ -191,7 +191,7 @@ class FastTrackRepository @Inject constructor(
         val details = fastTrackDetails ?: return
         // This changes the in-memory instance straight away, so readers see the new flag before
         // the disk write finishes.
-        details.favorite = favorite
+        details.isFavorite = favorite
         // The disk write runs on the diskIO executor, off the caller's thread. It captures
         // details, so a later change to fastTrackDetails does not alter what is saved.
         appExecutors.diskIO.execute {

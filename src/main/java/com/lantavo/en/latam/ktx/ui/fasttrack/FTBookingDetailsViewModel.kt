@@ -5,18 +5,18 @@ import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import c8.g_2
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.FTOrderDetailsEntity
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository
-import com.lantavo.en.latam.ktx.util.getDefaultTypeface
+import fonts.FontUtils.getDefaultTypeface
 import com.lantavo.en.latam.ktx.util.getPriceDetails
 import com.lantavo.en.latam.ktx.vo.FTBookingDetailsVO
 import com.lantavo.en.latam.net.entity.Notification
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.utils.FormatUtils
 import com.example.dpnetword.entity.BaseResponseEntity
-import e8.a_2
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import app.ext.formatString
 import app.ext.buildSimpleStyledText
 import ext.imageSpan
@@ -49,7 +49,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
      * This sends the current details, which are null until a response has been handled.
      */
     val cancelClickListener = View.OnClickListener {
-        cancelEvent.m(bookingDetails.value)
+        cancelEvent.postValue(bookingDetails.value)
     }
 
     private val itemsAndDetails = MutableLiveData<Pair<List<Any>, FTBookingDetailsVO?>>()
@@ -57,16 +57,16 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
     private val clickType = MutableLiveData<Int>()
 
     // 24 and 25 are the data-binding variable ids of the two click handlers in the code item layouts
-    private fun bindClickListeners(itemBinding: g_2<Any>) {
-        itemBinding.b(
+    private fun bindClickListeners(itemBinding: ItemBinding<*>) {
+        itemBinding.bindExtra(
             24,
             View.OnClickListener {
-                clickType.m(1)
+                clickType.postValue(1)
             }
-        ).b(
+        ).bindExtra(
             25,
             View.OnClickListener {
-                clickType.m(0)
+                clickType.postValue(0)
             }
         )
     }
@@ -94,24 +94,23 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
                         // both false.
                         BarCodeVo(
                             code = code.code.orEmpty(),
-                            name = code.name.orEmpty().buildSimpleStyledText(22, R.color.white),
-                            leftNumOfNum = ("dev_num_of_num").lookupString()
-                                .formatString(
+                            userInfo = code.name.orEmpty().buildSimpleStyledText(22, R.color.white),
+                            passengerNum = formatString(("dev_num_of_num").lookupString(),
                                     position,
                                     codeList.size
                                 )
                                 .takeIf { codeList.size > 1 },
-                        hasPrev = index > 0 && codeList.size > 1,
-                        hasNext = !isLastIndex(index, codeList) && codeList.size > 1
+                        showLeftArrow = index > 0 && codeList.size > 1,
+                        showRightArrow = !index.isLastIndex(codeList) && codeList.size > 1
                         )
                     }
                     "strQrCode", "imgQrCode" -> {
                         // Exactly one of strCode and imgCode is set: strQrCode fills strCode and
                         // imgQrCode fills imgCode.
                         QrCodeVo(
-                            strCode = if (code.type == "strQrCode") code?.code.orEmpty() else null,
-                            imgCode = if (code.type != "strQrCode") code?.code.orEmpty() else null,
-                            name = code?.name.orEmpty().buildSimpleStyledText(22, R.color.white)?.apply {
+                            code = if (code.type == "strQrCode") code?.code.orEmpty() else null,
+                            imageQrCode = if (code.type != "strQrCode") code?.code.orEmpty() else null,
+                            userInfo = code?.name.orEmpty().buildSimpleStyledText(22, R.color.white)?.apply {
                             // Only the string form also shows the raw code text under the name.
                             if (code?.type == "strQrCode") {
                                 append("\n").append(
@@ -122,42 +121,39 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
                                 )
                             }
                         },
-                        leftNumOfNum = ("dev_num_of_num").lookupString()
-                            .formatString(
+                        passengerNum = formatString(("dev_num_of_num").lookupString(),
                                 position,
                                 codeList.size
                             )
                             .takeIf { codeList.size > 1 },
-                    hasPrev = index > 0 && codeList.size > 1,
-                    hasNext = !isLastIndex(index, codeList) && codeList.size > 1
+                    showLeftArrow = index > 0 && codeList.size > 1,
+                    showRightArrow = !index.isLastIndex(codeList) && codeList.size > 1
                         )
                     }
                     "fixedImage" -> {
                         FixedImageCode(
-                            image = code.code.orEmpty(),
-                            name = code.name.orEmpty().buildSimpleStyledText(22, R.color.white),
-                            leftNumOfNum = ("dev_num_of_num").lookupString()
-                                .formatString(
+                            code = code.code.orEmpty(),
+                            userInfo = code.name.orEmpty().buildSimpleStyledText(22, R.color.white),
+                            passengerNum = formatString(("dev_num_of_num").lookupString(),
                                     position,
                                     codeList.size
                                 )
                                 .takeIf { codeList.size > 1 },
-                        hasPrev = index > 0 && codeList.size > 1,
-                        hasNext = !isLastIndex(index, codeList) && codeList.size > 1
+                        showLeftArrow = index > 0 && codeList.size > 1,
+                        showRightArrow = !index.isLastIndex(codeList) && codeList.size > 1
                         )
                     }
                     else -> {
                         EmptyCodeVO(
                             code = code?.code.orEmpty(),
                             name = code?.name.orEmpty().buildSimpleStyledText(22, R.color.white),
-                            leftNumOfNum = ("dev_num_of_num").lookupString()
-                                .formatString(
+                            leftNumOfNum = formatString(("dev_num_of_num").lookupString(),
                                     position,
                                     codeList.size
                                 )
                                 .takeIf { codeList.size > 1 },
                         hasPrev = index > 0 && codeList.size > 1,
-                        hasNext = !isLastIndex(index, codeList) && codeList.size > 1
+                        hasNext = !index.isLastIndex(codeList) && codeList.size > 1
                         )
                     }
                 }
@@ -166,8 +162,8 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
             items.replaceContents(ArrayList())
         }
         val (priceItems, totalPrice) = buildEquityPricing(details)
-        val visitDateTime = "dev_at".lookupString()
-            .formatString(details.serviceDate.orEmpty(), details.serviceTime.orEmpty())
+        val visitDateTime = formatString("dev_at".lookupString(),
+            details.serviceDate.orEmpty(), details.serviceTime.orEmpty())
         // If terminal is null the whole chain is null, and formatLabelValue then drops the
         // Location row.
         val location = details.terminal?.joinWithSeparator(details.departureType, ", ")
@@ -188,7 +184,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
         )
         // The arguments are positional, so they must stay in FTBookingDetailsVO's constructor
         // order, including the explicit null.
-        bookingDetails.m(
+        bookingDetails.postValue(
             FTBookingDetailsVO(
                 orderNo,
                 details.logoUrl,
@@ -204,8 +200,8 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
                     "flight_number".lookupString() to details.flightNo
                 ),
                 formatLabelValue(
-                    "quantity".lookupString() to ("dev_passengers".lookupString()
-                        .takeIf { (details.passengerNum ?: 0) > 1 } ?: "dev_passenger".lookupString()).formatString(
+                    "quantity".lookupString() to formatString(("dev_passengers".lookupString()
+                        .takeIf { (details.passengerNum ?: 0) > 1 } ?: "dev_passenger".lookupString()),
                         details.passengerNum ?: 0
                     )
                 ),
@@ -224,7 +220,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
                     "order_date_n_time".lookupString() to formatDateString(details.createTime)
                 ),
                 null,
-                "dev_total_paid".lookupString().formatString(details.paymentInfo?.currency.orEmpty()),
+                formatString("dev_total_paid".lookupString(), details.paymentInfo?.currency.orEmpty()),
                 totalPrice,
                 priceItems,
                 "payment_method".lookupString().buildSimpleStyledText(
@@ -244,8 +240,8 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
                                 ).append("\n")
                             }
                             append(
-                                "dev_card_last4".lookupString()
-                                    .formatString(details.paymentInfo?.last4.orEmpty())
+                                formatString("dev_card_last4".lookupString(),
+                                    details.paymentInfo?.last4.orEmpty())
                                     .buildSimpleStyledText(
                                         14,
                                         R.color.color_111927
@@ -280,31 +276,31 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
         )
         // This reads bookingDetails.value, so it has to follow the call above. The pair holds the
         // same items list object, not a copy.
-        itemsAndDetails.m(items to bookingDetails.value)
+        itemsAndDetails.postValue(items to bookingDetails.value)
         // Status 2 is expired and status 3 is cancelled. Both show a notice and a disabled action.
         // Any other status enables the action, passing cancelable along.
         when (details.orderStatus) {
             2 -> {
-                notification.m(Notification().apply {
+                notification.postValue(Notification().apply {
                     level = 1
                     title = "booking_expired".lookupString()
                     bgRes = R.drawable.layer_eceef0_bottom_line_c5cdd3
                     iconRes = R.drawable.icon_minus_circle_gray
                 })
-                actionState.m(ButtonStatus(false))
+                actionState.postValue(ButtonStatus(false))
             }
             3 -> {
-                notification.m(Notification().apply {
+                notification.postValue(Notification().apply {
                     level = 1
-                    title = "dev_order_cancelled".lookupString().formatString(
+                    title = formatString("dev_order_cancelled".lookupString(),
                         formatCancelTime(details).orEmpty()
                     )
                     bgRes = R.drawable.layer_ffeced_bottom_line_ff979f
                 })
-                actionState.m(ButtonStatus(false))
+                actionState.postValue(ButtonStatus(false))
             }
             else -> {
-                actionState.m(ButtonStatus(true, details.cancelable))
+                actionState.postValue(ButtonStatus(true, details.cancelable))
             }
         }
     }
@@ -398,23 +394,23 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
     }
 
     // 28, 3, 9 and 12 are the data-binding variable ids of the code item layouts
-    fun createItemBinding(): a_2<Any> {
-        val item = a_2<Any>()
-            .d(QrCodeVo::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(28, R.layout.item_qr_code))
-            }.d(BarCodeVo::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(3, R.layout.item_bar_code))
-            }.d(EmptyCodeVO::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(9, R.layout.item_empty_code))
-            }.d(FixedImageCode::class.java) { itemBinding, _, _ ->
-                bindClickListeners(itemBinding.c().h(12, R.layout.item_fixed_image_code))
+    fun createItemBinding(): OnItemBindClass<Any> {
+        val item = OnItemBindClass<Any>()
+            .map(QrCodeVo::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(28, R.layout.item_qr_code))
+            }.map(BarCodeVo::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(3, R.layout.item_bar_code))
+            }.map(EmptyCodeVO::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(9, R.layout.item_empty_code))
+            }.map(FixedImageCode::class.java) { itemBinding, _, _ ->
+                bindClickListeners(itemBinding.clearExtras().set(12, R.layout.item_fixed_image_code))
             }
         return item
     }
 
     fun retrieveFTBookingDetails(orderNo: String?) {
         // orderNo is passed through so the view object carries the number that was requested.
-        launchRequest(repo.fetchOrderDetails(orderNo), LoadingParams.create()) {
+        observeResourceWithParams(repo.fetchOrderDetails(orderNo), LoadingParams()) {
             onOrderDetailsResult(orderNo, it)
         }
     }

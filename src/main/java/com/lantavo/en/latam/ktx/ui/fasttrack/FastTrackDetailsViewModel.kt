@@ -9,7 +9,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.FastTrackDetailsEntity
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository
 import com.lantavo.en.latam.ktx.util.EventTracker
-import com.lantavo.en.latam.ktx.util.getDefaultTypeface
+import fonts.FontUtils.getDefaultTypeface
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import com.lantavo.intlapp.modules.ktx.vo.Status
 import com.example.dpnetword.entity.BaseResponseEntity
@@ -71,7 +71,7 @@ class FastTrackDetailsViewModel @Inject constructor(
     private fun onAddFavoriteResult(it: Resource<*>) {
         // Loading and failed results are ignored, so favoriteState and the repository flag stay
         // unchanged.
-        it.successResource ?: return
+        it.successResource() ?: return
         favoriteState.value = false to true
         repo.setFavorite(true)
     }
@@ -141,14 +141,14 @@ class FastTrackDetailsViewModel @Inject constructor(
     private fun removeFavorite() {
         val d = details.value ?: return
         observeResourceWithParams(
-            repo.removeFavorite(d.code, "5"),
+            repo.cancelFavorite(d.code, "5"),
             LoadingParams.Factory.dialog(),
             Observer { onRemoveFavoriteResult(it) }
         )
     }
 
     private fun onRemoveFavoriteResult(it: Resource<*>) {
-        it.successResource ?: return
+        it.successResource() ?: return
         favoriteState.value = false to false
         repo.setFavorite(false)
     }
@@ -177,7 +177,7 @@ class FastTrackDetailsViewModel @Inject constructor(
     fun loadDetails(code: String?) {
         observeResourceWithParams(
             repo.fetchFastTrackDetails(code),
-            LoadingParams.Factory.withInterceptor(object : LoadingInterceptor {
+            LoadingParams(loadingInterceptor = object : LoadingInterceptor {
                 // An error is intercepted only once details already hold a value. An error on the
                 // first load passes through.
                 override fun shouldIntercept(status: Status): Boolean {
@@ -191,8 +191,8 @@ class FastTrackDetailsViewModel @Inject constructor(
     private fun onDetailsLoaded(it: Resource<BaseResponseEntity<FastTrackDetailsEntity>>) {
         // Loading or failed results, or a missing payload, leave every field unchanged.
         val entity = it
-            .nonLoadingResource
-            ?.successResource
+            .nonLoadingResource()
+            ?.successResource()
             ?.data
             ?.payload ?: return
 

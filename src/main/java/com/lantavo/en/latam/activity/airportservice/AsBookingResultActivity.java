@@ -78,8 +78,8 @@ public class AsBookingResultActivity extends BaseLatamActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.t0(this)
-                .k0(R.id.layout_title)
-                .F();
+                .titleBar(R.id.layout_title)
+                .init();
     }
 
     @Override

@@ -33,7 +33,7 @@ class CommonUnsuccessfulActivity : BaseMvcActivity() {
 
     override fun setupTitleBar() {
         super.setupTitleBar()
-        getStatusBar().k0(R.id.layout_title).F()
+        getStatusBar().titleBar(R.id.layout_title).init()
     }
 
     override fun initView() {

@@ -74,8 +74,8 @@ class FastTrackBookingDetailsActivity : BaseLatamActivity() {
 
     override fun initToolbar() {
         super.initToolbar()
-        statusBar().k0(R.id.coordinator)
-            .F()
+        statusBar().titleBar(R.id.coordinator)
+            .init()
     }
 
     override fun initView() {

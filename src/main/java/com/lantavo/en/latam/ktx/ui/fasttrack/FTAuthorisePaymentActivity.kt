@@ -36,9 +36,9 @@ class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FT
 
     override fun initTitleBar() {
         super.initTitleBar()
-        getStatusBar().k0(R.id.title_root)
-            .i0(true)
-            .F()
+        getStatusBar().titleBar(R.id.title_root)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

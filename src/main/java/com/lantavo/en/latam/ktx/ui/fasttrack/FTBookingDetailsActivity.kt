@@ -31,7 +31,7 @@ class FTBookingDetailsActivity : VACArchActivity<FTBookingDetailsBinding, FTBook
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        getBinding().layoutTitle.findViewById<TextView>(R.id.msg_title)?.typeface = Fonts.defaultTypeface()
+        getBinding().root.findViewById<TextView>(R.id.msg_title)?.typeface = Fonts.defaultTypeface()
         getBinding().viewPager.setPageInsets(16.dpToPx(), 16.dpToPx(), 16.dpToPx())
         viewModel.initialize(this)
         loadOrder()
@@ -73,7 +73,7 @@ class FTBookingDetailsActivity : VACArchActivity<FTBookingDetailsBinding, FTBook
 
     private fun loadOrder() {
         // A missing extra passes null to the view model.
-        viewModel.retrieveBookingDetails(intent.getStringExtra("orderNo"))
+        viewModel.retrieveFTBookingDetails(intent.getStringExtra("orderNo"))
     }
 
     companion object {

@@ -24,7 +24,7 @@ class FTBookingSuccessActivity : VACArchActivity<FastTrackBindingBase, FastTrack
 
     override fun initToolbar() {
         super.initToolbar()
-        getImmersionBar().k0(R.id.title_root).i0(true).F()
+        getImmersionBar().titleBar(R.id.title_root).statusBarDarkFont(true).init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

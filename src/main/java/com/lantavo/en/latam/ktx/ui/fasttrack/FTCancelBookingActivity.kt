@@ -20,7 +20,7 @@ class FTCancelBookingActivity : VACArchActivity<FastTrackCancelBookingBinding, F
 
     override fun initToolbar() {
         super.initToolbar()
-        getImmersionBar().n0(R.id.close).i0(true).F()
+        getImmersionBar().titleBarMarginTop(R.id.close).statusBarDarkFont(true).init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

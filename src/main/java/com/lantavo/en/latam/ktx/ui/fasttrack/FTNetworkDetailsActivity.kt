@@ -67,9 +67,9 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
     override fun setupToolbar() {
         super.setupToolbar()
         getImmersionBar()
-            .k0(R.id.title_root)
-            .i0(true)
-            .F()
+            .titleBar(R.id.title_root)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     override fun onEventMainThread(event: EventMessage) {

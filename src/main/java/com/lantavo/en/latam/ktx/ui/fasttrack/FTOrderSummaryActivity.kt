@@ -65,9 +65,9 @@ class FTOrderSummaryActivity : VACArchActivity<FTOrderSummaryBinding, FTOrderSum
     override fun setupToolbar() {
         super.setupToolbar()
         getImmersionBar()
-            .k0(R.id.title_root)
-            .i0(true)
-            .F()
+            .titleBar(R.id.title_root)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     override fun onCheckBoxSetup(policyPair: Pair<Int, CharSequence>) {

@@ -44,7 +44,7 @@ class FastTrackDetailsActivity :
 
     override fun initTitleBar() {
         super.initTitleBar()
-        getStatusBar().k0(R.id.refreshLayout).F()
+        getStatusBar().titleBar(R.id.refreshLayout).init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

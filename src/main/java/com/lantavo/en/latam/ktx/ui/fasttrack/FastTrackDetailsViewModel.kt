@@ -264,7 +264,7 @@ class FastTrackDetailsViewModel @Inject constructor(
                     ?: "dev_refundable_prompt"
                         .lookupString()
                         .formatAsCharSequenceArgs(
-                            refundRuleTextResult.getOrNull() ?: entity.cancelHr
+                            refundRuleTextResult.getOrNull() ?: entity.cancelHr ?: ""
                         )
             )
         )

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.databinding.CalendarBinding
 import app.ext.formatString
-import ext.getSerializableCompat
+import app.ext.getSerializableCompat
 import app.ext.lookupString
 import app.ext.isPositive
 import logging.Logger
@@ -47,17 +47,17 @@ class FTDateDialogFragment :
             val advanceHrs = arguments?.getInt("advance_hrs") ?: 0
             // getInt yields 0 for a missing key. Only a positive hour count gets the formatted
             // prompt; otherwise the generic prompt is shown.
-            viewBinding.promptText.text = formatString(lookupString("dev_ft_select_date_prompt"), advanceHrs)
+            viewBinding.titleText.text = formatString(lookupString("dev_ft_select_date_prompt"), advanceHrs)
                 .takeIf { advanceHrs.isPositive }
                 ?: lookupString("ft_default_select_date_prompt")
 
             // Without a local_date, "now" in the resolved time zone is the base for the selectable
             // range.
-            val localDate = arguments?.let { getSerializableCompat(it, "local_date", Date::class.java) }
+            val localDate = arguments?.let { it.getSerializableCompat("local_date", Date::class.java) }
                 ?: Calendar.getInstance(resolveTimeZone()).time
             selectedDate = localDate
 
-            val selectDate = arguments?.let { getSerializableCompat(it, "select_date", Date::class.java) } ?: selectedDate
+            val selectDate = arguments?.let { it.getSerializableCompat("select_date", Date::class.java) } ?: selectedDate
             // These defaults apply only when arguments is null. A bundle without the key gives 0.
             // newInstance always writes both keys.
             val maxDays = arguments?.getInt("max_service_date_diff") ?: 180
@@ -107,9 +107,9 @@ class FTDateDialogFragment :
                     startYear, startMonth, startDay, endYear, endMonth, endDay
                 )
 
-                m(resolveTimeZone())
+                setTimeZone(resolveTimeZone())
 
-                j(startYear, startMonth, startDay, endYear, endMonth, endDay)
+                setRange(startYear, startMonth, startDay, endYear, endMonth, endDay)
 
                 setOnCalendarSelectListener(this@FTDateDialogFragment)
 
@@ -134,11 +134,11 @@ class FTDateDialogFragment :
         }
 
         // Previous is hidden on the first month page.
-        viewBinding.previous.run {
+        viewBinding.nextMonthButton.run {
             isVisible = (viewBinding.calendarView.monthViewPager?.currentItem ?: 0) > 0
             setOnClickListener { onPreviousClicked(this@FTDateDialogFragment, it) }
         }
-        viewBinding.next.setOnClickListener { onNextClicked(this@FTDateDialogFragment, it) }
+        viewBinding.previousMonthButton.setOnClickListener { onNextClicked(this@FTDateDialogFragment, it) }
 
         viewBinding.confirmButton.setOnClickListener { onConfirmClicked(this@FTDateDialogFragment, it) }
 
@@ -162,7 +162,7 @@ class FTDateDialogFragment :
 
     private fun resolveTimeZone(): TimeZone {
         return arguments
-            ?.let { getSerializableCompat(it, "time_zone", TimeZone::class.java) }
+            ?.let { it.getSerializableCompat("time_zone", TimeZone::class.java) }
             ?: TimeZone.getDefault()
     }
 
@@ -210,7 +210,7 @@ class FTDateDialogFragment :
         if (clickGuard!!.isBlocked(ClickTrace.of("com/lantavo/en/latam/ktx/ui/dialog/fasttrack/FTDateDialogFragment", "initView\$lambda\$5\$lambda\$4", arrayOf<Any>(view)))) {
             return
         }
-        fragment.viewBinding.calendarView.i(true)
+        fragment.viewBinding.calendarView.scrollToPre(true)
     }
 
     private fun onNextClicked(fragment: FTDateDialogFragment, view: View) {
@@ -220,7 +220,7 @@ class FTDateDialogFragment :
         if (clickGuard!!.isBlocked(ClickTrace.of("com/lantavo/en/latam/ktx/ui/dialog/fasttrack/FTDateDialogFragment", "initView\$lambda\$6", arrayOf<Any>(view)))) {
             return
         }
-        fragment.viewBinding.calendarView.h(true)
+        fragment.viewBinding.calendarView.scrollToNext(true)
     }
 
     private fun onConfirmClicked(fragment: FTDateDialogFragment, view: View) {
@@ -256,7 +256,7 @@ class FTDateDialogFragment :
                 day = calendar[java.util.Calendar.DAY_OF_MONTH]
             }
             Logger.info("startSelectableCalendar:$preDate")
-            calendarView.f(preDate.year, preDate.month, preDate.day)
+            calendarView.scrollToCalendar(preDate.year, preDate.month, preDate.day)
             selectedDate = selectDate
             viewBinding.confirmButton.setEnabled(true)
             updateDateLabel(selectedDate)
@@ -266,13 +266,13 @@ class FTDateDialogFragment :
     }
 
     private fun updateNavButtons(calendarView: CalendarView) {
-        viewBinding.previous.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) > 0
+        viewBinding.nextMonthButton.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) > 0
         // Next is hidden on the last page. With no adapter the bound is -1, so it stays hidden.
-        viewBinding.next.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) < (calendarView.monthViewPager?.adapter?.count ?: 0) - 1
+        viewBinding.previousMonthButton.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) < (calendarView.monthViewPager?.adapter?.count ?: 0) - 1
     }
 
     private fun updateDateLabel(date: Date?) {
-        viewBinding.dateLabel.text = date?.let {
+        viewBinding.startDateText.text = date?.let {
             val timeZone = resolveTimeZone()
             // The formatter uses the resolved zone so the label month matches the calendar's
             // month.

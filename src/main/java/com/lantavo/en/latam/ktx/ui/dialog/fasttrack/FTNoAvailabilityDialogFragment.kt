@@ -24,8 +24,8 @@ class FTNoAvailabilityDialogFragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_ft_no_availability
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
 
         viewBinding.actionButton.setOnClickListener {
             // The click guard may veto this click
@@ -46,7 +46,7 @@ class FTNoAvailabilityDialogFragment :
         }
     }
 
-    interface ExploreOtherClickListener {
+    fun interface ExploreOtherClickListener {
         fun onExploreOtherClick()
     }
 

@@ -35,8 +35,8 @@ class FTPassengerDialogFragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_ft_passenger
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
 
         // Bundle.getInt yields 0 for a missing key, so the fallback of 1 applies only when
         // arguments is null. newInstance always writes all three keys.

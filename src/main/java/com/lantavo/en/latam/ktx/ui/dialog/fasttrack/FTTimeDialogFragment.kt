@@ -28,8 +28,8 @@ class FTTimeDialogFragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_ft_time
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         val timeList = arguments
             ?.getParcelableArrayListCompat("time_list", Time::class.java)
             .toMutableArrayList()

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.dpviews.DpButton;
 import com.lantavo.intlapp.dpviews.DpTextView;
-import counter.PassengerCounterViewModel;
+import app.viewmodel.PassengerCounterViewModel;
 
 /**
  * The layout has no observed fields and no binding expressions. Views are located only by id, and

@@ -60,7 +60,7 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
         // errorMessage holds whatever showError2 last stored, so a null value means no error was
         // shown when the user left.
         FullStoryTracker.logEvent("fastTrackBooking_Exit", HashMap<String, Any?>().apply {
-            put("fastTrackBooking_Error", requireViewModel().errorMessage)
+            put("fastTrackBooking_Error", requireViewModel().getErrorMessage().value)
         })
     }
 
@@ -85,7 +85,7 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
 
             "ft_equity_not_eligible" -> {
                 (event.data as EquityErrorVo?).let {
-                    requireViewModel().showEntitlementNotice(it?.getMaxEquity(), it?.getNote())
+                    requireViewModel().showEntitlementNotice(it?.maxEquity, it?.note)
                 }
             }
 
@@ -111,7 +111,7 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
         super.initViews(savedInstanceState)
         // The view model must be bound before the watchers or the load can call into it.
         requireViewModel().initialize(this)
-        TextViewUtils.setupInput(viewBinding.flightNumber)
+        TextViewUtils.setupInput(viewBinding.searchEditText)
         attachTextWatchers()
         loadBookingParams()
     }
@@ -136,7 +136,7 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
                 override fun afterTextChanged(s: Editable?) {
                     // Every edit in any input recomputes whether the submit button is enabled.
                     showEmpty()
-                    if (field == viewBinding.flightNumber) {
+                    if (field == viewBinding.searchEditText) {
                         // Editing the flight number clears its error state before the new value is
                         // pushed.
                         showError2(null)
@@ -148,7 +148,7 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
     }
 
     override fun showStep(step: Int, total: Int) {
-        viewBinding.stepProgress.setSteps(
+        viewBinding.progressView.setSteps(
             step, total, SpanUtils.buildSpanned(
                 lookupString("dev_ft_booking_details"),
                 SpanUtils.SpanConfig
@@ -165,13 +165,13 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
     override fun showNetworkInfo(ftNetworkVO: ServiceTimeVO?) {
         ftNetworkVO?.run {
             FTDateDialogFragment.newInstance(
-                this.getLocalDate(),
-                this.getSelectDate(),
-                this.getMaxServiceDateDiff(),
-                this.getMinServiceDateDiff(),
-                this.getTimeZone(),
-                this.getDisableDates(),
-                this.getAdvanceHours()
+                this.localDate,
+                this.selectDate,
+                this.maxServiceDateDiff,
+                this.minServiceDateDiff,
+                this.timeZone,
+                this.disableDates,
+                this.advanceHours
             ).setDateSelectListener {
                 it?.let { date -> runCatching { requireViewModel().updateDate(date) } }
             }.show(
@@ -194,7 +194,7 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
         ).setOnPassengerSelectListener {
             it?.run {
                 // passengerNum is a watched input, so setting its text also runs showEmpty.
-                viewBinding.passengerNum.setText(toString())
+                viewBinding.durationText.setText(toString())
                 requireViewModel().updatePassengers(this)
             }
         }.show(supportFragmentManager, FTPassengerDialogFragment::class.simpleName)
@@ -234,14 +234,14 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
     private fun showError2(errorMsg: String?) {
         // A null message restores the normal background and clears the stored message.
         setFieldErrorState(errorMsg != null)
-        requireViewModel().errorMessage = errorMsg
+        requireViewModel().setErrorMessage(errorMsg)
     }
 
     override fun hideProgress() {
         // A hidden flight-number field is not validated. A visible one must match
         // flightNumberPattern before the booking is submitted.
-        if (viewBinding.flightNumber.isVisible) {
-            val flightNumber = TextViewUtils.getTextOrNull(viewBinding.flightNumber)
+        if (viewBinding.searchEditText.isVisible) {
+            val flightNumber = TextViewUtils.getTextOrNull(viewBinding.searchEditText)
             if (flightNumber?.isNotEmpty() == true && flightNumberPattern.matcher(
                     flightNumber
                 ).matches()
@@ -269,19 +269,19 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
                 }
             }
         }
-        submitButton.isEnabled = !isFieldEmpty && requireViewModel().canContinue()
+        submitButton.isEnabled = !isFieldEmpty && requireViewModel().isCardValid()
     }
 
     private fun flightNumberInvalidMessage() = lookupString("flight_number_invalid_msg")
     private fun getInputViews() = toArrayList(
-        viewBinding.visitDate,
-        viewBinding.entryTime,
-        viewBinding.flightNumber,
-        viewBinding.passengerNum
+        viewBinding.footerTitleText,
+        viewBinding.networkNameText,
+        viewBinding.searchEditText,
+        viewBinding.durationText
     )
 
     private fun setFieldErrorState(error: Boolean?) {
-        viewBinding.flightNumber.setBackgroundResource(
+        viewBinding.searchEditText.setBackgroundResource(
             (if (error == true) null else R.drawable.selector_app_textview)
                 ?: R.drawable.bg_empty_r8_s1_e02d3c
         )

@@ -101,24 +101,24 @@ class FTNetworkDetailsViewModel @Inject constructor(
 
             passengerCount.observe(ftNetworkDetailsView) {
                 // The prompt is read when the count is emitted, not when it changes.
-                ftNetworkDetailsView.showPassengerPicker(it?.first, it?.second, it?.third,
+                ftNetworkDetailsView.showPassengerCount(it?.first, it?.second, it?.third,
                     getPassengerPrompt().value)
             }
             orderInfo.observe(ftNetworkDetailsView) {
-                ftNetworkDetailsView.showOrderInfo(it)
+                ftNetworkDetailsView.showOrderDetails(it)
             }
             passengerLimit.observe(ftNetworkDetailsView) {
-                ftNetworkDetailsView.updatePassengerSteps(it.first, it.second)
+                ftNetworkDetailsView.showStep(it.first, it.second)
             }
 
             showContinue.observe(ftNetworkDetailsView) {
-                ftNetworkDetailsView.refreshNotification()
+                ftNetworkDetailsView.showEmpty()
             }
             continueEnabled.observe(ftNetworkDetailsView) {
-                ftNetworkDetailsView.onContinueClick()
+                ftNetworkDetailsView.hideProgress()
             }
             infoMessage.observe(ftNetworkDetailsView) {
-                ftNetworkDetailsView.showInfoMessage(it)
+                ftNetworkDetailsView.showError(it)
             }
         }
     }
@@ -199,8 +199,8 @@ class FTNetworkDetailsViewModel @Inject constructor(
      */
     fun loadDetails(code: String?, childCharges: String?) {
 
-        request(repo.getNetworkDetails(code), LoadingParams.page()) { t ->
-            val value = t.successOrNull() ?: return@request
+        observeResourceWithParams(repo.fetchNetworkDetails(code), LoadingParams.loadView()) { t ->
+            val value = t.successOrNull() ?: return@observeResourceWithParams
             val data = value.data
 
             details = data?.data
@@ -292,7 +292,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
                     for (n in startDay..endDay) {
                         fullDates.add(String.format("%s-%s-%s",
                             tmpCalendar.get(Calendar.YEAR),
-                            StringUtils.padZero(tmpCalendar.get(Calendar.MONTH) + 1),
+                            common.ExcludedCharChecker.padZero(tmpCalendar.get(Calendar.MONTH) + 1),
                             n))
                     }
                 }
@@ -323,7 +323,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
                 daysBetween,
                 0,
                 zone,
-                disableDates,
+                ArrayList(disableDates),
                 advanceBookingHour)
             // Only networkVOSaved is observed in initialize, so setting it is what shows the
             // picker; networkVO is the working state read by the other methods.
@@ -371,7 +371,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
             networkVOSaved.value = vo
         } else {
             details?.let {
-                request(repo.getAvailableDates(it.cipCode), LoadingParams.dialog()) { t ->
+                observeResourceWithParams(repo.fetchAvailableTimes(it.cipCode), LoadingParams.dialog()) { t ->
                     val value = t.successOrNull()
                     value?.data?.let { entity ->
                         processAvailableDates(entity.list.safeList())
@@ -386,7 +386,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
      */
     private fun selectTimeSlot() {
         networkVO.value?.let { vo ->
-            val selectedDate: Date = vo.date ?: return
+            val selectedDate: Date = vo.selectDate ?: return
 
             // Formatted in the detail timezone, the same zone used to parse dateTimeList, so the
             // key matches the server's date strings.
@@ -400,7 +400,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
             if (time?.times.isNullOrEmpty()) {
                 val cipCode = details?.cipCode
                 val date: String = selectedStr
-                request(repo.getAvailableTimes(cipCode, date), LoadingParams.dialog()) { t ->
+                observeResourceWithParams(repo.fetchPreBookingTimes(cipCode, date), LoadingParams.dialog()) { t ->
                     val value = t.successOrNull()
                     if (value != null) {
                         time?.times = value.data?.list.safeList()
@@ -408,13 +408,13 @@ class FTNetworkDetailsViewModel @Inject constructor(
                         // local of the same name.
                         selectedTime = formatTimeRange(time, this.selectedTime)
                         networkVO.postValue(vo)
-                        timeSlots.value = Triple(time?.times, selectedTime, false)
+                        timeSlots.value = Triple(time?.times as List<Time>?, selectedTime, false)
                     }
                 }
             } else {
                 // A range the user already chose wins over the computed default.
                 selectedTime = vo.timeRange ?: formatTimeRange(time, this.selectedTime)
-                timeSlots.value = Triple(time?.times, selectedTime, false)
+                timeSlots.value = Triple(time?.times as List<Time>?, selectedTime, false)
             }
         }
     }
@@ -447,10 +447,10 @@ class FTNetworkDetailsViewModel @Inject constructor(
      * 埋点预订的机场、编码、日期和时间
      */
     fun trackBookingDetails() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["fastTrackDetail_Booking_Airport"] = details?.airportName ?: ""
         map["fastTrackDetail_Booking_Code"] = details?.cipCode ?: ""
-        map["fastTrackDetail_Booking_Date"] = networkVO.value?.dateText ?: ""
+        map["fastTrackDetail_Booking_Date"] = networkVO.value?.visitDateString ?: ""
         map["fastTrackDetail_Booking_Time"] = networkVO.value?.timeRange ?: ""
         FullStoryTracker.logEvent("fastTrackBooking_Explore", map)
     }
@@ -465,7 +465,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
         showDialog(false)
         val selectDate: String = try {
             // When vo.date is null, formatting throws and the date is sent as an empty string.
-            createDateFormat(details?.timezone.toTimeZone()).format(vo.date)
+            createDateFormat(details?.timezone.toTimeZone()).format(vo.selectDate)
         } catch (t: Throwable) {
             ""
         }
@@ -480,19 +480,19 @@ class FTNetworkDetailsViewModel @Inject constructor(
         val resource = repo.validateTime(req)
         // Auto-dismiss is off so one loading state spans both validateTime and createOrder.
         // Success and a rejected time call hideLoading explicitly.
-        val params = LoadingParams.create(false, false).apply { setAutoDismiss(false) }
-        request(resource, params) { t ->
+        val params = LoadingParams.selectForDialog(false, false).apply { stopLoadingAfterSuccess = false }
+        observeResourceWithParams(resource, params) { t ->
             t.successOrNull()?.data?.let { entity ->
                 if (entity.data?.status == true) {
                     // createOrder must carry the token returned by validation. The flight number
                     // is read at this point, so later edits are not sent.
                     req.orderToken = entity.data?.orderToken
-                    req.flightNo = networkVO.value?.flightNo
+                    req.flightNo = networkVO.value?.flightNumber
                     val orderResource = repo.createOrder(req)
-                    val orderParams = LoadingParams.create(false, false).apply { setAutoDismiss(false) }
-                    request(orderResource, orderParams) { result ->
+                    val orderParams = LoadingParams.selectForDialog(false, false).apply { stopLoadingAfterSuccess = false }
+                    observeResourceWithParams(orderResource, orderParams) { result ->
                         result.successOrNull()?.data?.let { orderEntity ->
-                            hideLoading()
+                            dismissLoading()
                             // Copies the submitted values onto the order info so its observer
                             // receives the token, code and date and time parameters together.
                             orderInfo.value = orderEntity.data?.apply {
@@ -504,7 +504,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
                         } ?: handleError(result)
                     }
                 } else {
-                    hideLoading()
+                    dismissLoading()
                     // Validation said the time is no longer available. The server's fresh slots
                     // are shown with the current range, and true marks this case; normal picks
                     // pass false.
@@ -518,7 +518,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
     private fun createDateFormat(timeZone: TimeZone): SimpleDateFormat {
         // This pattern both parses the server's date strings and builds the keys compared with
         // them.
-        val format = DateFormatUtils.newDateFormat("yyyy-MM-dd")
+        val format = DateFormatUtils.createDateFormat("yyyy-MM-dd")
         format.timeZone = timeZone
         return format
     }
@@ -568,7 +568,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
      */
     fun updateFlightNumber(flightNumber: String?) {
         val vo = networkVO.value ?: return
-        vo.flightNo = flightNumber
+        vo.flightNumber = flightNumber
         networkVO.postValue(vo)
     }
     /**
@@ -576,8 +576,8 @@ class FTNetworkDetailsViewModel @Inject constructor(
      */
     fun updateDate(date: Date) {
         val vo = networkVO.value ?: return
-        if (vo.date != date) {
-            vo.date = date
+        if (vo.selectDate != date) {
+            vo.selectDate = date
             // The fair-usage date is dropped only when the new date differs from the one it was
             // recorded for.
             if (getEquityDate() != date) {
@@ -588,7 +588,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
                 SimpleDateFormat("EEE, dd MMM yyyy", Locale.getDefault()).apply {
                     timeZone = details?.timezone.toTimeZone()
                 }
-            vo.dateText = dateFormat.format(date)
+            vo.visitDateString = dateFormat.format(date)
 
             // Keeps the start of the old range, e.g. "10:30" from "10:30 - 11:00", so
             // formatTimeRange can preselect the same start on the new date. The range itself is
@@ -628,7 +628,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
         // Keeps any existing entitlement count and ties the restriction to the currently selected
         // date.
         val equityCount = equityAndDate?.first ?: 0
-        val equityDate: Date? = networkVO.value?.date
+        val equityDate: Date? = networkVO.value?.selectDate
         equityAndDate = Pair(equityCount, equityDate)
         notification.value = Notification().apply {
             level = 2
@@ -672,13 +672,13 @@ class FTNetworkDetailsViewModel @Inject constructor(
      * 处理错误
      */
     private fun handleError(t: Resource<out BaseResponseEntity<*>>) {
-        postStatus(t)
+        postStatus(t.status)
         when (t.status) {
             Status.ERROR -> {
                 // "cip.no.card.on.file.payg" and "cip.no.card.on.file.fair.usage" become
                 // restriction notices, and "20003" only sets infoMessage. Any other error code
                 // falls through to a generic notice using the note or the default message.
-                when (t.code) {
+                when (t.errorCode) {
                     "cip.no.card.on.file.payg" -> {
                         // maxEquityNum is read only when the payload is an FTOrderInfoEntity;
                         // otherwise the count is 0.
@@ -705,7 +705,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
                             // Records the selected date so isCardValid stays false until the date
                             // or time changes.
                             equityAndDate = Pair(orderInfo.maxEquityNum ?: 0,
-                                networkVO.value?.date)
+                                networkVO.value?.selectDate)
                             // The note stays the content when fairUsageTitleAndContent returns
                             // null; the title is then null.
                             if (quotaDetailDesc != null) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
-import j4.PassengerCounterViewModel
+import app.viewmodel.PassengerCounterViewModel
 import j4.PassengerSelectListener
 import guard.ClickGuard
 import app.databinding.DialogActionBinding

@@ -1,0 +1,8 @@
+package j4
+
+/**
+ * Receives the passenger count picked in the fast track passenger sheet.
+ */
+fun interface PassengerSelectListener {
+    fun onPassengerSelected(number: Int?)
+}

@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.ktx.ui.fasttrack
 
+import android.widget.TextView
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -79,7 +80,7 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
                 // FTOrderSummaryActivity posts this pair of a title and its payload text just
                 // before it finishes. A payload that is not such a pair becomes null.
                 requireViewModel().showFairUsageNotice(
-                    runCatching { event.data as Pair<String?, String?>? }.getOrNull()
+                    runCatching { event.data as Pair<String, String>? }.getOrNull()
                 )
             }
 
@@ -273,7 +274,7 @@ class FTNetworkDetailsActivity : VACArchActivity<FastTrackNetworkDetailsBinding,
     }
 
     private fun flightNumberInvalidMessage() = lookupString("flight_number_invalid_msg")
-    private fun getInputViews() = toArrayList(
+    private fun getInputViews() = toArrayList<TextView>(
         viewBinding.footerTitleText,
         viewBinding.networkNameText,
         viewBinding.searchEditText,

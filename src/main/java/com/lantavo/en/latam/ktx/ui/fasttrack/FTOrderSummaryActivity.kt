@@ -70,8 +70,8 @@ class FTOrderSummaryActivity : VACArchActivity<FTOrderSummaryBinding, FTOrderSum
             .init()
     }
 
-    override fun onCheckBoxSetup(policyPair: Pair<Int, CharSequence>) {
-        viewBinding.policyPrompt.setText(policyPair.second)
+    override fun onPolicyReceived(policyPair: Pair<Int, CharSequence>) {
+        viewBinding.promoDescription.setText(policyPair.second)
         viewBinding.couponCard.setOnClickListener { view ->
             if (clickGuard == null) {
                 clickGuard = ClickGuard()
@@ -92,7 +92,7 @@ class FTOrderSummaryActivity : VACArchActivity<FTOrderSummaryBinding, FTOrderSum
     private fun updateSubmitState() {
         // The button is disabled only while the policy prompt is visible and not selected.
         viewBinding.continueButton.isEnabled =
-            !(viewBinding.policyPrompt.isVisible && !viewBinding.policyPrompt.isSelected)
+            !(viewBinding.promoDescription.isVisible && !viewBinding.promoDescription.isSelected)
     }
 
     override fun onOrderCreated(orderNo: String?) {
@@ -121,7 +121,7 @@ class FTOrderSummaryActivity : VACArchActivity<FTOrderSummaryBinding, FTOrderSum
                 finish()
             }
             "cip.ingenico.reject" -> {
-                requireViewModel().errorNotification = buildNotification(
+                requireViewModel().errorNotificationLiveData.value = buildNotification(
                     errorCode,
                     1,
                     lookupString("booking_unsuccessful"),
@@ -132,7 +132,7 @@ class FTOrderSummaryActivity : VACArchActivity<FTOrderSummaryBinding, FTOrderSum
                 viewBinding.contentScroll.fullScroll(View.FOCUS_UP)
             }
             else -> {
-                requireViewModel().errorNotification = buildNotification(
+                requireViewModel().errorNotificationLiveData.value = buildNotification(
                     errorCode,
                     1,
                     lookupString("booking_unsuccessful"),
@@ -158,10 +158,10 @@ class FTOrderSummaryActivity : VACArchActivity<FTOrderSummaryBinding, FTOrderSum
         FTAuthorisePaymentActivity.start(
             this, orderToken, equityNum, getOrderInfo(intent.extras)
         ) { _, _, data ->
-            FTAuthorisePaymentActivity.getNotification(data)?.run {
+            FTAuthorisePaymentActivity.parseNotification(data)?.run {
                 // A failure returned from the payment screen is shown the same way as the errors
                 // in onError.
-                requireViewModel().errorNotification = this
+                requireViewModel().errorNotificationLiveData.value = this
                 viewBinding.contentScroll.fullScroll(View.FOCUS_UP)
             }
         }

@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.ktx.ui.fasttrack
 
+import android.app.Activity
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -62,7 +63,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
                 ftOrderSummaryView.onTokenReceived(it.first, it.second)
             }
             prebookingNoteLiveData.observe(ftOrderSummaryView) {
-                ftOrderSummaryView.showPrebookingNote(it!!)
+                ftOrderSummaryView.onPolicyReceived(it!!)
             }
             orderNoLiveData.observe(ftOrderSummaryView) {
                 ftOrderSummaryView.onOrderCreated(it)
@@ -235,28 +236,28 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
             PaymentVO(
                 passengerNum = passengerNum,
                 //积分优惠
-                equityPrompt = equityPrompt,
-                showEquity = showEquity,
+                equityAvailableDesc = equityPrompt,
+                showEntitlementView = showEquity,
                 //默认使用数量
-                defaultEquityNum = defaultEquityNum,
-                maxEquityNum = maxEquityNum,
-                equityPerPerson = equityPerPerson,
-                showEdit = showEdit,
-                amountToPay = amountToPay,
+                currentEquity = defaultEquityNum,
+                maxEquity = maxEquityNum,
+                minEquity = equityPerPerson,
+                showActionButton = showEdit,
+                totalToPayTitle = amountToPay,
                 payDetails = payDetails,
                 totalToPay = totalToPay,
-                isCof = isCof,
-                cardName = cardName,
+                cardOnFile = isCof,
+                cardInfo = cardName,
                 unitPrice = orderInfoEntity.unitPrice,
                 equityUnitPrice = orderInfoEntity.equityUnitPrice,
                 currencySymbol = orderInfoEntity.currencySymbol,
                 orderToken = orderInfoEntity.orderToken,
-                equityPerPerson1 = equityPerPerson1
+                equityPerPerson = equityPerPerson1
             )
         )
         // The Int is always 0 here.
         prebookingNoteLiveData.postValue(
-            Pair(0, orderInfoEntity.prebookingNote)
+            Pair(0, orderInfoEntity.prebookingNote.orEmpty())
         )
     }
 
@@ -320,7 +321,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
                         observeResourceWithParams(
                             requestFlowParams, loadingParams
                         ) {
-                            if (successResource(it) != null) {
+                            if (it.successResource() != null) {
                                 dismissLoading()
                                 errorLiveData.postValue(
                                     Pair(
@@ -377,7 +378,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
                 unitPrice,
                 equityUnitPrice,
                 currencySymbol,
-                equityPerPerson1
+                equityPerPerson
             )
             totalToPay = priceBreakdown.second
             payDetails = priceBreakdown.first
@@ -401,7 +402,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
             errorNotificationLiveData.postValue(null)
             // currentEquity is the value last set by equityListener, and the order info is parsed
             // again from the current intent.
-            submitOrder(orderToken, currentEquity, FTOrderSummaryActivity.parseOrderInfo(currentIntent()))
+            submitOrder(orderToken.orEmpty(), currentEquity, FTOrderSummaryActivity.getOrderInfo((lifecycleOwner as Activity).intent.extras))
         }
     }
 
@@ -413,7 +414,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
     }
 
     fun trackExit() {
-        val properties: MutableMap<String, Any> = HashMap()
+        val properties: HashMap<String, Any?> = HashMap()
         properties["fastTrackCheckout_Exit_type"] = getExitType()
         FullStoryTracker.logEvent("fastTrackCheckout_Exit", properties)
     }
@@ -423,7 +424,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
     }
 
     private fun trackCheckoutResult(success: Boolean?, errorCode: String? = null) {
-        val properties: MutableMap<String, Any> = HashMap()
+        val properties: HashMap<String, Any?> = HashMap()
         // Only an explicit true counts as success. False and null count as failure.
         val result = when {
             success == true -> {
@@ -492,7 +493,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
         // from an earlier attempt.
         pollCount = 0
         showDialog(false)
-        val loadingParams = LoadingParams.create(false, false)
+        val loadingParams = LoadingParams.selectForDialog(false, false)
         // Failures are not left to the shared handling; handleErrorStatus and handleRequestError
         // below turn them into error pairs for the view.
         loadingParams.handleError = false
@@ -504,7 +505,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
         observeResourceWithParams(
             liveData, loadingParams
         ) { orderStatus ->
-            if (successResource(orderStatus) != null) {
+            if (orderStatus.successResource() != null) {
                 requestOrderStatus(orderToken, loadingParams, orderInfoEntity)
             } else {
                 handleErrorStatus(orderStatus, orderInfoEntity, loadingParams)
@@ -542,7 +543,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
                 // re-requests stop once that owner is destroyed. With a 1000 ms delay plus request
                 // time per round, the reject fallback comes after 60 rounds, so at least 60
                 // seconds.
-                currentLifecycleOwner().lifecycleScope.launch {
+                lifecycleOwner.lifecycleScope.launch {
                     if (pollCount >= 60) {
                         dismissLoading()
                         errorLiveData.postValue(

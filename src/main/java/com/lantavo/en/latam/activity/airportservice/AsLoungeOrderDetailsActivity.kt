@@ -377,7 +377,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
         // The loading dialog follows showDialog, so the silent preload shows no spinner.
         HelpContentLoader.loadHelpContent(
             6,
-            HttpCallBack.Builder.create(this).setShowdialog(showDialog),
+            HttpCallBack.CallBackBuilder.create(this).setShowDialog(showDialog),
             callback
         )
     }

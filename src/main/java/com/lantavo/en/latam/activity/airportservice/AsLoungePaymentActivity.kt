@@ -430,7 +430,7 @@ class AsLoungePaymentActivity : BaseLatamActivity() {
         callback: PriceCallback
     ) {
         val builder = HttpCallBack.CallBackBuilder.create(this)
-            .setShowdialog(callback.showDialog)
+            .setShowDialog(callback.showDialog)
         AirportPriceUtils.calculateEzeLoungePrice(
             builder, priceReq, callback
         )

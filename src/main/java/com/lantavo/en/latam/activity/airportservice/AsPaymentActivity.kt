@@ -88,7 +88,7 @@ class AsPaymentActivity : BaseLatamActivity() {
         // The dialog setting comes from the listener, so each caller chooses with a single flag
         // whether a blocking dialog appears.
         val paramBuilder = HttpCallBack.CallBackBuilder.create(this)
-            .setShowdialog(isCalculateListener.showDialog)
+            .setShowDialog(isCalculateListener.showDialog)
         val type = intent.getStringExtra(PaymentResultHelper.ARG_SERVICE_TYPE)
         AirportPriceUtils.calculatePrice(
             paramBuilder, entitlementCount, type, orderInfo?.uuid, isCalculateListener

@@ -143,6 +143,8 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
         private String currencySymbol;
         private int minPoint;
         private int maxPoint;
+        /** The count picked for this equity; -1 until one is set. */
+        private int current = -1;
 
         public EquityModelListBean() {
         }
@@ -212,6 +214,14 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
 
         public void setMinPoint(int minPoint) {
             this.minPoint = minPoint;
+        }
+
+        public int getCurrent() {
+            return current;
+        }
+
+        public void setCurrent(int current) {
+            this.current = current;
         }
 
         public int getMaxPoint() {

@@ -165,7 +165,7 @@ public class LoungeDateTimeDialogV2
     Logger.info("Calendar range: startYear:%s, startMonth:%s, startDay:%s, endYear:%s, endMonth:%s, endDay:%s",
              startYear, startMonth, startDay, endYear, endMonth, endDay);
 
-    calendarView.m(timeZone);
+    calendarView.setTimeZone(timeZone);
     calendarView.j(startYear, startMonth, startDay, endYear, endMonth, endDay);
     calendarView.setOnCalendarInterceptListener(this);
     calendarView.setOnVerticalItemInitialize(LoungeDateTimeDialogV2::bindMonthItem);

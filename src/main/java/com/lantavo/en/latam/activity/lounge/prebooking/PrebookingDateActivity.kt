@@ -165,7 +165,7 @@ class PrebookingDateActivity : BaseLatamActivity(), CalendarView.OnCalendarInter
 
         // 设置时区
         val currentTimezone = timeZone
-        calendarView.m(currentTimezone)
+        calendarView.setTimeZone(currentTimezone)
         // 设置日期范围
         calendarView.j(
             startYear, startMonth, startDay,  // 起始日期：年/月/日

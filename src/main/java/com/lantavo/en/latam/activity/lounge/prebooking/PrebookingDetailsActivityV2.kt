@@ -237,7 +237,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
     private fun fetchPrompt(showDialog: Boolean) {
         HelpContentLoader.loadHelpContent(
             4,
-            HttpCallBack.CallBackBuilder.create(this).setShowdialog(showDialog),
+            HttpCallBack.CallBackBuilder.create(this).setShowDialog(showDialog),
             object : HelpContentCallback {
                 override fun onContentLoaded(content: CharSequence?) {
                     promptContent = content

@@ -20,6 +20,7 @@ import com.lantavo.en.latam.ktx.entity.FTOrderInfoEntity
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.net.entity.Notification
 import com.lantavo.intlapp.utils.IntentHelper
+import com.lantavo.intlapp.utils.AirportSelectUtils
 import com.lantavo.intlapp.utils.PermissionHelper
 import helper.ViewUtils
 
@@ -29,8 +30,8 @@ import helper.ViewUtils
 class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FTAuthorisePaymentViewModel>(),
     OrderCallback {
 
-    override val isCancelable: Boolean
-        get() = true
+    override fun isBackEnabled(): Boolean =
+        true
 
     override fun getLayoutId() = R.layout.activity_ft_authorise_payment
 
@@ -111,7 +112,6 @@ class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FT
         when (errCode) {
             "cip.ingenico.reject" -> {
                 startWithBundle(
-                    this,
                     buildResultBundle(
                         errCode,
                         1,
@@ -142,7 +142,6 @@ class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FT
                 // A String resp is shown as the message; any other value falls back to the generic
                 // payment prompt.
                 startWithBundle(
-                    this,
                     buildResultBundle(
                         errCode,
                         1,
@@ -195,7 +194,7 @@ class FTAuthorisePaymentActivity : VACArchActivity<FtAuthorisePaymentBinding, FT
             orderToken: String?,
             equityNum: Int,
             orderInfo: FTOrderInfoEntity?,
-            callback: PermissionHelper.ActivityResultCallback?,
+            callback: AirportSelectUtils.AirportSelectCallback?,
         ) {
             val bundle = Bundle()
             bundle.putString("order_token", orderToken)

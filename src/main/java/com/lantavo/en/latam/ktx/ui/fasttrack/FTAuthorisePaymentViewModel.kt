@@ -77,11 +77,11 @@ class FTAuthorisePaymentViewModel @Inject constructor(repo: FastTrackRepository)
                         observeResourceWithParams(repository.validateTime(FTReq(
                             cipCode = orderInfoEntity?.cipCode,
                             passengerNum = orderInfoEntity?.passengerNum,
-                            dateParam = orderInfoEntity?.dateParam,
-                            timeParam = orderInfoEntity?.timeParam
+                            preBookingDate = orderInfoEntity?.dateParam,
+                            preBookingTime = orderInfoEntity?.timeParam
                         )), loadingParams = loadingParams) { ot ->
 
-                            successResource(ot)?.also {
+                            ot.successResource()?.also {
                                 dismissLoading()
                                 resultLiveData.value = Pair(
                                     "cip.prebook.time.not.available",
@@ -121,7 +121,7 @@ class FTAuthorisePaymentViewModel @Inject constructor(repo: FastTrackRepository)
         when (orderStatus?.data?.data?.status) {
             "1" -> {
                 // Order still processing: query again every second until maxPollCount is reached
-                getViewModel().viewModelScope.launch {
+                viewModelScope.launch {
                     // Gives up after maxPollCount status checks, about 60 seconds at one check per
                     // second plus request time, and reports the timeout as "cip.ingenico.reject".
                     if (pollCount >= maxPollCount) {
@@ -206,10 +206,10 @@ class FTAuthorisePaymentViewModel @Inject constructor(repo: FastTrackRepository)
         showDialog(false)
         // Loading and errors are driven here through showDialog, dismissLoading and
         // resultLiveData, so these params switch off the automatic display.
-        val loadingParams = LoadingParams.create(isLoading = false, showError = false)
+        val loadingParams = LoadingParams.none()
         loadingParams.handleError = false
         observeResourceWithParams(repository.fetchServerTime(), loadingParams) { t ->
-            successResource(t)?.let {
+            t.successResource()?.let {
                 observeResourceWithParams(repository.fetchOrderInfo(FTReq().apply {
                     this.orderToken = orderToken
                     this.equityNum = equityNum
@@ -217,7 +217,7 @@ class FTAuthorisePaymentViewModel @Inject constructor(repo: FastTrackRepository)
                     // fetchServerTime, so the order can only be fetched after that call succeeds.
                     pwd = RsaEncryptor.encryptRsa(password, it.data?.data as String?)
                 }), loadingParams) {
-                    if (successResource(it) != null) {
+                    if (it.successResource() != null) {
                         queryOrderStatus(orderToken = orderToken, loadingParams, orderInfoEntity)
                     } else {
                         handleOrderStatusError(it, orderInfoEntity, loadingParams)

@@ -43,7 +43,7 @@ class FTBookingSuccessActivity : VACArchActivity<FastTrackBindingBase, FastTrack
                     )
                 )
             ) return@setOnClickListener
-            openMainTab(this, "604")
+            openMainTab("604")
         }
         getBinding().actionButton.setOnClickListener {
             if (clickGuard == null) clickGuard = ClickGuard()

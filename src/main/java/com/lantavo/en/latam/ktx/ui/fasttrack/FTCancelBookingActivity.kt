@@ -28,7 +28,7 @@ class FTCancelBookingActivity : VACArchActivity<FastTrackCancelBookingBinding, F
         viewModel.initialize(this)
         // Reads the "order_info" key that start() writes; the value is null if the extra is
         // absent.
-        viewModel.setBookingDetails(getParcelableExtraCompat(intent, "order_info", FTBookingDetailsVO::class.java))
+        viewModel.setBookingDetails(intent.getParcelableExtraCompat("order_info", FTBookingDetailsVO::class.java))
     }
 
     /**

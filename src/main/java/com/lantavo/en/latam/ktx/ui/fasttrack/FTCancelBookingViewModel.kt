@@ -45,7 +45,7 @@ class FTCancelBookingViewModel @Inject constructor(private val repo: FastTrackRe
             ) return@OnClickListener
 
             // Clears any earlier failure notice before a new attempt.
-            notification.m(null)
+            notification.postValue(null)
             requestCancellation()
         }
     }
@@ -62,32 +62,32 @@ class FTCancelBookingViewModel @Inject constructor(private val repo: FastTrackRe
     }
 
     fun setBookingDetails(bookingDetails: FTBookingDetailsVO?) {
-        this.bookingDetails.m(bookingDetails)
+        this.bookingDetails.postValue(bookingDetails)
     }
 
     private fun requestCancellation() {
         val details = bookingDetails.value
         // A booking that was never set sends a null order number.
         val resource = repo.fetchOrderDetailsByToken(details?.orderNo)
-        val params = LoadingParams.create(false).apply {
+        val params = LoadingParams.none().apply {
             // The loading indicator cannot be dismissed while the request runs.
-            setCancelable(false)
+            cancelable = false
         }
         observeResourceWithParams(resource, params) {
             handleCancelResult(it)
         }
     }
 
-    private fun handleCancelResult(it: Resource<Boolean>) {
+    private fun handleCancelResult(it: Resource<*>) {
         // Statuses other than success or ERROR leave both the signal and the notice unchanged.
         when {
-            it.successResource() != null -> cancelSuccess.m(true)
+            it.successResource() != null -> cancelSuccess.postValue(true)
             it.status == Status.ERROR -> {
                 val n = Notification()
                 n.level = 1
                 n.title = "cancellation_failed".lookupString()
                 n.content = "cancellation_failed_reason".lookupString()
-                notification.m(n)
+                notification.postValue(n)
             }
         }
     }

@@ -99,7 +99,7 @@ class FTPassengerDetailsActivity :
         // The cardholder always comes first and is taken from the order's names, not from the
         // yourName view. The forms follow in view order.
         getOrderInfo().let { passengers.add(PassengerInfoEntity(it?.chFirstName, it?.chLastName)) }
-        val container = getBinding().otherPassengers
+        val container = getBinding().llOtherPassenger
         for (i in 0 until container.childCount) {
             val item = container.getChildAt(i) ?: continue
             passengers.add(
@@ -114,7 +114,7 @@ class FTPassengerDetailsActivity :
 
     override fun onExit(o: Any) {
         super.onExit(o)
-        FullStoryTracker.trackEvent("fastTrackPassenger_Exit")
+        FullStoryTracker.logEvent("fastTrackPassenger_Exit")
     }
 
     private fun populatePassengers() {
@@ -124,7 +124,7 @@ class FTPassengerDetailsActivity :
         val viewsToListen = ArrayList<TextView>()
         viewsToListen.add(getBinding().yourName)
         for (i in 0 until count) {
-            val container = getBinding().otherPassengers
+            val container = getBinding().llOtherPassenger
             val item = layoutInflater.inflate(R.layout.item_ft_passenger, container, false)
             // Labels count from 1 for the first extra passenger, not counting the cardholder.
             item.findViewById<TextView>(R.id.passenger_number)?.text = formatString(
@@ -139,7 +139,7 @@ class FTPassengerDetailsActivity :
             viewsToListen.add(lastName)
             LinearLayout.LayoutParams(-1, -2).apply {
                 // Every form after the first gets a 24dp top gap.
-                topMargin = if (i != 0) dpToPx(24) else 0
+                topMargin = if (i != 0) 24.dpToPx() else 0
             }.also { container.addView(item, it) }
         }
         // The watchers must be attached before yourName gets its text below, so that setting it
@@ -150,7 +150,7 @@ class FTPassengerDetailsActivity :
             " "
         )
         // Hidden when there are no extra passengers.
-        getBinding().otherPassengers.visibility = if (count <= 0) View.GONE else View.VISIBLE
+        getBinding().llOtherPassenger.visibility = if (count <= 0) View.GONE else View.VISIBLE
     }
 
     private fun bindPassengerTextWatchers(views: List<TextView>) {
@@ -169,7 +169,7 @@ class FTPassengerDetailsActivity :
                 override fun afterTextChanged(s: Editable?) {
                     // Each watcher rechecks every field. Continue is enabled only when no visible
                     // field is empty, and hidden fields are ignored.
-                    getBinding().continueButton.isEnabled = views.none {
+                    getBinding().btnContinue.isEnabled = views.none {
                         it.visibility == View.VISIBLE && TextViewUtils.getText(it).isNullOrEmpty()
                     }
                 }

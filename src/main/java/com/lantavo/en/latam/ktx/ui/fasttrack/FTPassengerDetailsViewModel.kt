@@ -46,7 +46,7 @@ class FTPassengerDetailsViewModel @Inject constructor(
             return@OnClickListener
         }
         // Clicks that pass the guard reach this line.
-        continueEnabled.m(true)
+        continueEnabled.postValue(true)
     }
 
     fun attachView(ftPassengersView: OrderView) {
@@ -67,7 +67,7 @@ class FTPassengerDetailsViewModel @Inject constructor(
     fun submitPassengerDetails(orderToken: String?, list: List<PassengerInfoEntity>) {
         val payload = FTReq().apply {
             this.orderToken = orderToken
-            this.passengerInfoItemList = list
+            this.passengerInfoItemList = list.toMutableList()
         }
         // A loading dialog stays up while the update request runs.
         observeResourceWithParams(
@@ -76,7 +76,7 @@ class FTPassengerDetailsViewModel @Inject constructor(
         ) {
             // Only a successful result updates orderInfo. Any other result does not call
             // showOrderInfo from here.
-            it.successResource()?.let { resource -> orderInfo.m(resource.data?.data) }
+            it.successResource()?.let { resource -> orderInfo.postValue(resource.data?.data) }
         }
     }
 }

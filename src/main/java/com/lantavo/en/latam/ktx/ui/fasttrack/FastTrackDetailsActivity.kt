@@ -49,11 +49,11 @@ class FastTrackDetailsActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        viewModel.attachView(this)
+        viewModel.initialize(this)
         // Tapping each title shows or hides the view paired with it.
-        toggleStateWithView(getBinding().openingTitle, getBinding().openingHours)
-        toggleStateWithView(getBinding().directionsTitle, getBinding().directions)
-        toggleStateWithView(getBinding().termsTitle, getBinding().terms)
+        toggleStateWithView(getBinding().terminalText, getBinding().flightText)
+        toggleStateWithView(getBinding().statusText, getBinding().headerText)
+        toggleStateWithView(getBinding().priorityText, getBinding().boardingText)
         // The "code" key matches the one start writes.
         viewModel.loadDetails(intent.getStringExtra("code"))
     }

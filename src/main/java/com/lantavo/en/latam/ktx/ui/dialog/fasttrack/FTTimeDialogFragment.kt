@@ -33,7 +33,7 @@ class FTTimeDialogFragment :
         val timeList = arguments
             ?.getParcelableArrayListCompat("time_list", Time::class.java)
             .toMutableArrayList()
-        viewBinding.itemList.apply {
+        viewBinding.recyclerView.apply {
             // With fewer than five items the list shrinks to its content; otherwise it keeps the
             // layout's height. The cast assumes a ConstraintLayout parent.
             if (timeList.size < 5) {
@@ -44,10 +44,10 @@ class FTTimeDialogFragment :
         }
         // An index of -1 means selected_time matched no item, so no scroll is made.
         viewModel.findSelectedIndex(timeList, arguments?.getString("selected_time")).let { index ->
-            if (index != -1) viewBinding.itemList.scrollToPosition(index)
+            if (index != -1) viewBinding.recyclerView.scrollToPosition(index)
         }
 
-        viewBinding.secondaryButton.setOnClickListener {
+        viewBinding.secondButton.setOnClickListener {
             // The click guard may veto this click
             val guard = clickGuard ?: ClickGuard().also { clickGuard = it }
             if (guard.check(
@@ -68,7 +68,7 @@ class FTTimeDialogFragment :
         val previousTimeUnavailable: Boolean = arguments?.getBoolean("previous_time_unavailable") ?: false
         // The hint and the notification are exclusive. True hides the hint and shows the
         // notification; false shows the hint and passes null to showNotification.
-        viewBinding.unavailableHint.visibility = if (previousTimeUnavailable) View.GONE else View.VISIBLE
+        viewBinding.secondText.visibility = if (previousTimeUnavailable) View.GONE else View.VISIBLE
         viewBinding.messageView.showNotification(Notification().apply {
             level = 2
             title = "chosen_entry_time_unavailable".lookupString()
@@ -76,7 +76,7 @@ class FTTimeDialogFragment :
                 "select_available_time_below".lookupString()
         }.takeIf { previousTimeUnavailable })
 
-        viewBinding.primaryButton.setOnClickListener {
+        viewBinding.firstButton.setOnClickListener {
             val guard = clickGuard ?: ClickGuard().also { clickGuard = it }
             if (guard.check(
                     ClickTrace.create(

@@ -56,7 +56,7 @@ import guard.ClickGuard;
  */
 public class LoungeDateTimeDialogV2
     extends BaseBottomSheetDialogFragment
-    implements CalendarView.f_2, CalendarView.j_2 {
+    implements CalendarView.OnCalendarInterceptListener, CalendarView.OnCalendarSelectListener {
 
   /**
    * Set from the "picker_style" argument in initView, not from Builder.setDateMode.
@@ -166,7 +166,7 @@ public class LoungeDateTimeDialogV2
              startYear, startMonth, startDay, endYear, endMonth, endDay);
 
     calendarView.setTimeZone(timeZone);
-    calendarView.j(startYear, startMonth, startDay, endYear, endMonth, endDay);
+    calendarView.setRange(startYear, startMonth, startDay, endYear, endMonth, endDay);
     calendarView.setOnCalendarInterceptListener(this);
     calendarView.setOnVerticalItemInitialize(LoungeDateTimeDialogV2::bindMonthItem);
     calendarView.setOnCalendarSelectListener(this);
@@ -336,7 +336,7 @@ public class LoungeDateTimeDialogV2
       startSelectableCalendar.setMonth(selectDateSelectable.get(java.util.Calendar.MONTH) + 1);
       startSelectableCalendar.setDay(selectDateSelectable.get(java.util.Calendar.DAY_OF_MONTH));
       Logger.info("startSelectableCalendar:" + startSelectableCalendar);
-      calendarView.f(startSelectableCalendar.getYear(), startSelectableCalendar.getMonth(),
+      calendarView.scrollToCalendar(startSelectableCalendar.getYear(), startSelectableCalendar.getMonth(),
                                     startSelectableCalendar.getDay());
       localDate = selectDate;
       confirmButton.setEnabled(true);
@@ -460,11 +460,11 @@ public class LoungeDateTimeDialogV2
   }
 
   @Override
-  public void l0(Calendar calendar) {
+  public void onCalendarOutOfRange(Calendar calendar) {
   }
 
   @Override
-  public boolean g0(Calendar calendar) {
+  public boolean onCalendarIntercept(Calendar calendar) {
     return false;
   }
 
@@ -601,7 +601,7 @@ public class LoungeDateTimeDialogV2
   }
 
   @Override
-  public void P(Calendar calendar, boolean isClick) {
+  public void onCalendarSelect(Calendar calendar, boolean isClick) {
     // 第三方日历的日期/时间精确到 日
     java.util.Calendar toSystemCalendar = toSystemCalendar(calendar);
     // Stores the tapped day, with the current time of day, as the value to confirm.
@@ -610,7 +610,7 @@ public class LoungeDateTimeDialogV2
   }
 
   @Override
-  public void d0(Calendar calendar, boolean isOutOfDateRange) {
+  public void onCalendarInterceptClick(Calendar calendar, boolean isOutOfDateRange) {
     Logger.info("calendar:%s %s", calendar.toString(), isOutOfDateRange ? "拦截不可点击" : "拦截滚动到无效日期");
   }
 

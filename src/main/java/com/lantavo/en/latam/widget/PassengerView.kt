@@ -147,7 +147,7 @@ class PassengerView : ConstraintLayout {
      * an earlier one.
      */
     fun calculatePrice(
-        paramsBean: HttpCallBack.Builder,
+        paramsBean: HttpCallBack.CallBackBuilder,
         list: List<ArgentinaBasicInfoEntity.EquityModelListBean>,
         onCalculateListener: AirportPriceUtils.BasicPriceListener,
     ) {
@@ -197,8 +197,8 @@ class PassengerView : ConstraintLayout {
             // Stored before the fetch, so the edit dialog works even if pricing fails.
             this.equityModelList = equityModelList
 
-            val builder = HttpCallBack.Builder.create(context)
-                .setShowdialog(false)
+            val builder = HttpCallBack.CallBackBuilder.create(context)
+                .setShowDialog(false)
             calculatePrice(
                 builder,
                 equityModelList,

@@ -85,10 +85,10 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
 
     override fun onRetry(v: View?) {
         super.onRetry(v)
-        fetchBasicInfo()
+        loadData()
     }
 
-    override fun isCustomTitleEnabled(): Boolean {
+    override fun hasTitleBar(): Boolean {
         return true
     }
 
@@ -128,8 +128,8 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
         )
     }
 
-    override fun fetchBasicInfo() {
-        super.fetchBasicInfo()
+    override fun loadData() {
+        super.loadData()
         loadMaster?.showLoading()
         // Lounge ("99") uses the V2 endpoint. All other types share the original one.
         val url =
@@ -206,7 +206,7 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
         }
         findViewById<TextView>(R.id.tv_terminal)?.text = terminal
         basicInfo = entity
-        passengerView?.setMaxPassengers(maxPassengers)
+        passengerView?.maxPassengers = maxPassengers
 
         // 显示是否包含权益
         var availableEntitlements: String?
@@ -465,10 +465,10 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
                             if (errorEntity != null) {
                                 val errMsg = errorEntity.errMsg
                                 if (errMsg.isNullOrEmpty().not() && errMsg!!.length > 0) {
-                                    WhiteMessageDialog.factory.create(
+                                    WhiteMessageDialog.create(
                                         title = LanguageManager.getString("unable_to_proceed_with_bookings"),
-                                        message = errorEntity.errMsg,
-                                        positiveText = LanguageManager.getString("close")
+                                        content = errorEntity.errMsg,
+                                        positiveButton = LanguageManager.getString("close")
                                     ).show(supportFragmentManager, WhiteMessageDialog::class.simpleName)
                                     return false
                                 }
@@ -569,7 +569,7 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
         searchFlightInfo.time = info?.time
         searchFlightInfo.searchType = info?.searchType ?: 1
         searchFlightInfo.flightType = flightType
-        val launchBuilder = SearchFlightActivity.Builder.builder()
+        val launchBuilder = SearchFlightActivity.SearchFlightLaunchBuilder.newBuilder()
             .setAllowShowNoResult(false)
             .setFlightQueryUrl(ApiEndpoints.argentinaFlightSearch)
             .setMaxServiceDateDiff(basicInfo?.bookingEnd ?: 14)
@@ -599,7 +599,7 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
             launchBuilder
         ) { requestCode: Int, resultCode: Int, data: Intent? ->
             val entity: GeteFlightInfoEntity? =
-                SearchFlightResultsActivity.getFlightResult(requestCode, resultCode, data)
+                SearchFlightResultsActivity.getSelectedFlight(requestCode, resultCode, data)
             // A result is accepted only with a flight number. Cancelling or an empty result keeps
             // the previous flight.
             if (entity != null && !TextUtils.isEmpty(entity.flightNumber)) {
@@ -654,7 +654,7 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
                 }
                 var builder =
                     LoungeDateTimeDialogV2.Builder
-                        .builder()
+                        .newBuilder()
                         .setLocalDate(localDate)
                         .setOperatingHour(businessHours)
                         .setMaxDayDiff(maxDayDiff)
@@ -666,7 +666,7 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
                 LoungeDateTimeDialogV2
                     .newInstance(builder.build())
                     .setOperatingHourTitle(LanguageManager.getString("operating_hours"))
-                    .setDateListener(object : LoungeDateTimeDialogV2.DateUnselectedListener {
+                    .setDateListener(object : LoungeDateTimeDialogV2.DateUnselectedListener() {
                         override fun onDateSelected(date: Date) {
                             // The date is formatted in the airport time zone so the stored day
                             // matches the day picked at the airport. The tag keeps the yyyy-MM-dd

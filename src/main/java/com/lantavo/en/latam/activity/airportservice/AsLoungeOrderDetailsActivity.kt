@@ -267,7 +267,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
         loadData()
     }
 
-    override fun isRetryEnabled(): Boolean = true
+    override fun isLoadMasterEnabled(): Boolean = true
 
     override fun loadData() {
         super.loadData()
@@ -317,7 +317,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
             findViewById(R.id.tv_cancelled_prompt)
         bookedPromptText =
             findViewById(R.id.tv_booked_prompt)
-        progressDialog
+        loadMaster
             ?.getLoadingView()
             ?.setBackgroundColor(
                 ContextCompat.getColor(
@@ -366,7 +366,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
 
     private fun loadPromptContent(showDialog: Boolean) {
         val callback =
-            object : HelpContentLoader.ContentCallback {
+            object : HelpContentLoader.HelpContentCallback {
                 override fun onContentLoaded(content: CharSequence?) {
                     popupContent = content
                     if (showDialog) {
@@ -377,13 +377,13 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
         // The loading dialog follows showDialog, so the silent preload shows no spinner.
         HelpContentLoader.loadHelpContent(
             6,
-            HttpCallBack.Builder.create(this).setShowdialog(showDialog),
+            HttpCallBack.CallBackBuilder.create(this).setShowDialog(showDialog),
             callback
         )
     }
 
     private fun loadOrderDetails(messageKey: String?) {
-        progressDialog?.showLoading()
+        loadMaster?.showLoading()
         // The order number comes from the launch intent and may be null, because start accepts a
         // null orderNo.
         val requestParams = RequestParams(ApiEndpoints.tripsOrderDetail)
@@ -556,43 +556,37 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                         var location =
                             data.businessInfo?.airportName
                         if (location != null) {
-                            location = joinWithSeparator(
-                                location,
+                            location = location.joinWithSeparator(
                                 data.businessInfo?.iataCode,
                                 " "
                             )
                         }
                         if (location != null) {
-                            location = joinWithSeparator(
-                                location,
+                            location = location.joinWithSeparator(
                                 data.businessInfo?.terminal,
                                 ", "
                             )
                         }
                         if (location != null) {
-                            location = joinWithSeparator(
-                                location,
+                            location = location.joinWithSeparator(
                                 areaAndGuides?.getOrNull(1),
                                 ", "
                             )
                         }
                         if (location != null) {
-                            location = joinWithSeparator(
-                                location,
+                            location = location.joinWithSeparator(
                                 areaAndGuides?.getOrNull(0),
                                 ", "
                             )
                         }
                         if (location != null) {
-                            location = joinWithSeparator(
-                                location,
+                            location = location.joinWithSeparator(
                                 areaAndGuides?.getOrNull(2),
                                 ", "
                             )
                         }
                         if (location != null) {
-                            location = joinWithSeparator(
-                                location,
+                            location = location.joinWithSeparator(
                                 data.businessInfo?.location,
                                 "\n\n"
                             )
@@ -695,12 +689,12 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                         positiveButton?.isEnabled = data.isCancelable
                         positiveButton?.visibility =
                             if (data.isCancelable) View.VISIBLE else View.GONE
-                        progressDialog?.showContent()
+                        loadMaster?.showContent()
                         return
                     }
                     // A response without a payload counts as a failure and shows the error state
                     // instead of content.
-                    progressDialog?.showError()
+                    loadMaster?.showError()
                 }
 
                 private fun loadQrCode(
@@ -723,7 +717,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                 ): Boolean {
                     // The error state is shown before deferring to the base handling, so the page
                     // never stays on the spinner.
-                    progressDialog?.showError()
+                    loadMaster?.showError()
                     return super.shouldHandleError(
                         errorEntity,
                         result

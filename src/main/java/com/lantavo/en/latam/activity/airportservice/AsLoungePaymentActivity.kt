@@ -56,7 +56,7 @@ class AsLoungePaymentActivity : BaseLatamActivity() {
 
     override fun getPageName(): String = "argentina_lounge_payment"
 
-    override fun isLoadOnStart(): Boolean = true
+    override fun isLoadMasterEnabled(): Boolean = true
 
     override fun isTitleBarEnabled(): Boolean = true
 
@@ -117,7 +117,7 @@ class AsLoungePaymentActivity : BaseLatamActivity() {
 
     override fun onRetry(v: View?) {
         super.onRetry(v)
-        reloadData()
+        loadData()
     }
 
     // ── Init ─────────────────────────────────────────────────────────────────
@@ -134,8 +134,8 @@ class AsLoungePaymentActivity : BaseLatamActivity() {
         entitlementsLayout = findViewById(R.id.ll_payment_entitlements)
     }
 
-    override fun reloadData() {
-        super.reloadData()
+    override fun loadData() {
+        super.loadData()
         // Cleared here because loadPaymentCard appends to this list, and a retry would otherwise
         // keep the earlier cards.
         paymentCards.clear()
@@ -430,7 +430,7 @@ class AsLoungePaymentActivity : BaseLatamActivity() {
         callback: PriceCallback
     ) {
         val builder = HttpCallBack.CallBackBuilder.create(this)
-            .setShowdialog(callback.showDialog)
+            .setShowDialog(callback.showDialog)
         AirportPriceUtils.calculateEzeLoungePrice(
             builder, priceReq, callback
         )

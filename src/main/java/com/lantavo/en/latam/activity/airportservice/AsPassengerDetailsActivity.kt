@@ -207,7 +207,7 @@ class AsPassengerDetailsActivity : BaseLatamActivity(), TextWatcher, View.OnFocu
 
     override fun onRetry(view: View?) {
         super.onRetry(view)
-        loadPassengerData()
+        loadData()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -215,8 +215,8 @@ class AsPassengerDetailsActivity : BaseLatamActivity(), TextWatcher, View.OnFocu
         outState.putString("currentCountryCode", currentCountryCode)
     }
 
-    override fun loadPassengerData() {
-        super.loadPassengerData()
+    override fun loadData() {
+        super.loadData()
         loadMaster?.showLoading()
         val entity = intent.getParcelableExtra<PassengerEntity?>("passengers")
         val uuid = intent.getStringExtra("uuid")
@@ -262,7 +262,7 @@ class AsPassengerDetailsActivity : BaseLatamActivity(), TextWatcher, View.OnFocu
     /**
      * Unknown or missing service types fall back to the fast pass page name.
      */
-    override fun getAnalyticsPageName(): String {
+    override fun getPageName(): String {
         return when (intent.getStringExtra("service_type")) {
             "97" -> "argentina_fast_pass_passenger_info"
             "98" -> "argentina_dining_passenger_info"

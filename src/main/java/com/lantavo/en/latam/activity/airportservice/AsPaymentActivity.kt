@@ -88,7 +88,7 @@ class AsPaymentActivity : BaseLatamActivity() {
         // The dialog setting comes from the listener, so each caller chooses with a single flag
         // whether a blocking dialog appears.
         val paramBuilder = HttpCallBack.CallBackBuilder.create(this)
-            .setShowdialog(isCalculateListener.showDialog)
+            .setShowDialog(isCalculateListener.showDialog)
         val type = intent.getStringExtra(PaymentResultHelper.ARG_SERVICE_TYPE)
         AirportPriceUtils.calculatePrice(
             paramBuilder, entitlementCount, type, orderInfo?.uuid, isCalculateListener
@@ -399,7 +399,7 @@ class AsPaymentActivity : BaseLatamActivity() {
         outState.putParcelable("orderInfo", orderInfo)
     }
 
-    override fun useLoadMaster(): Boolean {
+    override fun isLoadMasterEnabled(): Boolean {
         return true
     }
 
@@ -676,7 +676,7 @@ class AsPaymentActivity : BaseLatamActivity() {
                                 // This handler does not call super.navigateToMain; it opens the
                                 // main tab directly, unlike the supplier and connection failure
                                 // handlers.
-                                openMainTab(fragmentActivity, "603")
+                                fragmentActivity.openMainTab("603")
                                 trackFailedBackHome(serviceType)
                             }
 
@@ -780,7 +780,7 @@ class AsPaymentActivity : BaseLatamActivity() {
                 LanguageManager.getString("booking_pending_prompt"),
                 object : AsBookingResultActivity.ResultHandler(fragmentActivity) {
                     override fun navigateToMain() {
-                        openMainTab(fragmentActivity, "603")
+                        fragmentActivity.openMainTab("603")
                         AnalyticsTracker.logEvent(
                             when (fragmentActivity.intent.getStringExtra(ARG_SERVICE_TYPE)) {
                                 "99" -> "argentina_lounge_pending_back_home"
@@ -852,7 +852,7 @@ class AsPaymentActivity : BaseLatamActivity() {
                 LanguageManager.getString("booking_successful_prompt"),
                 object : AsBookingResultActivity.ResultHandler(activity) {
                     override fun navigateToMain() {
-                        openMainTab(activity, "603")
+                        activity.openMainTab("603")
                         AnalyticsTracker.logEvent(
                             when (activity.intent.getStringExtra(ARG_SERVICE_TYPE)) {
                                 "100" -> "argentina_parking_success_back_home"

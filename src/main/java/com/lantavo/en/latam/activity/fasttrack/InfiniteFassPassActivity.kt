@@ -68,7 +68,7 @@ class InfiniteFassPassActivity : BaseLatamActivity(),
      * and logs no add/minus event.
      */
     private var passengerCount = -1
-    override fun shouldShowToolbar(): Boolean = true
+    override fun hasTitleBar(): Boolean = true
 
     override fun getLayoutId(): Int {
         return R.layout.activity_infinite_fass_pass
@@ -145,7 +145,7 @@ class InfiniteFassPassActivity : BaseLatamActivity(),
         terminalTitle = findViewById(R.id.terminal_title)
     }
 
-    override fun isLoadingEnabled(): Boolean {
+    override fun isLoadMasterEnabled(): Boolean {
         return true
     }
 
@@ -238,7 +238,7 @@ class InfiniteFassPassActivity : BaseLatamActivity(),
             terminalsContainer?.addView(item, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
-                ).apply { topMargin = dpToPx(10) }
+                ).apply { topMargin = 10.dpToPx() }
             )
         }
         // Null keeps any isSelected flags from the payload, so a preselected terminal is

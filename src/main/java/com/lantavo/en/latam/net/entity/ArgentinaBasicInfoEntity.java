@@ -7,10 +7,10 @@ import java.util.List;
 
 /** The booking limits and prices of an Argentina airport service. */
 public class ArgentinaBasicInfoEntity implements Parcelable {
-    private String bookingBegin;
-    private String bookingEnd;
+    private int bookingBegin;
+    private int bookingEnd;
     private String timeZone;
-    private String flightType;
+    private List<FlightTypeBean> flightType;
     private long timeStamp;
     private int maxTotalPoint;
     private int currentEquityPoint;
@@ -21,10 +21,10 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
     }
 
     protected ArgentinaBasicInfoEntity(Parcel in) {
-        bookingBegin = in.readString();
-        bookingEnd = in.readString();
+        bookingBegin = in.readInt();
+        bookingEnd = in.readInt();
         timeZone = in.readString();
-        flightType = in.readString();
+        flightType = in.createTypedArrayList(FlightTypeBean.CREATOR);
         timeStamp = in.readLong();
         maxTotalPoint = in.readInt();
         currentEquityPoint = in.readInt();
@@ -32,19 +32,19 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
         equityModelList = in.createTypedArrayList(EquityModelListBean.CREATOR);
     }
 
-    public String getBookingBegin() {
+    public int getBookingBegin() {
         return bookingBegin;
     }
 
-    public void setBookingBegin(String bookingBegin) {
+    public void setBookingBegin(int bookingBegin) {
         this.bookingBegin = bookingBegin;
     }
 
-    public String getBookingEnd() {
+    public int getBookingEnd() {
         return bookingEnd;
     }
 
-    public void setBookingEnd(String bookingEnd) {
+    public void setBookingEnd(int bookingEnd) {
         this.bookingEnd = bookingEnd;
     }
 
@@ -56,11 +56,11 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
         this.timeZone = timeZone;
     }
 
-    public String getFlightType() {
+    public List<FlightTypeBean> getFlightType() {
         return flightType;
     }
 
-    public void setFlightType(String flightType) {
+    public void setFlightType(List<FlightTypeBean> flightType) {
         this.flightType = flightType;
     }
 
@@ -106,10 +106,10 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(bookingBegin);
-        dest.writeString(bookingEnd);
+        dest.writeInt(bookingBegin);
+        dest.writeInt(bookingEnd);
         dest.writeString(timeZone);
-        dest.writeString(flightType);
+        dest.writeTypedList(flightType);
         dest.writeLong(timeStamp);
         dest.writeInt(maxTotalPoint);
         dest.writeInt(currentEquityPoint);
@@ -248,6 +248,59 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
             @Override
             public EquityModelListBean[] newArray(int size) {
                 return new EquityModelListBean[size];
+            }
+        };
+    }
+
+    /** A flight type the service can be booked for: 1 arrival, 2 departure. */
+    public static class FlightTypeBean implements Parcelable {
+        private int type;
+        private String name;
+
+        public FlightTypeBean() {
+        }
+
+        protected FlightTypeBean(Parcel in) {
+            type = in.readInt();
+            name = in.readString();
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(type);
+            dest.writeString(name);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<FlightTypeBean> CREATOR = new Creator<FlightTypeBean>() {
+            @Override
+            public FlightTypeBean createFromParcel(Parcel in) {
+                return new FlightTypeBean(in);
+            }
+
+            @Override
+            public FlightTypeBean[] newArray(int size) {
+                return new FlightTypeBean[size];
             }
         };
     }

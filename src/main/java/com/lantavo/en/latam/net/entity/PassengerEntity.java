@@ -9,6 +9,12 @@ public class PassengerEntity implements Parcelable {
     private int children;
     private int infant;
     private int passengerNumber;
+    private String flightNumber;
+    private int flightType;
+    private String serviceDate;
+    private String serviceTime;
+    private String flightDepCode;
+    private String flightArrCode;
 
     public PassengerEntity() {
     }
@@ -18,6 +24,12 @@ public class PassengerEntity implements Parcelable {
         children = in.readInt();
         infant = in.readInt();
         passengerNumber = in.readInt();
+        flightNumber = in.readString();
+        flightType = in.readInt();
+        serviceDate = in.readString();
+        serviceTime = in.readString();
+        flightDepCode = in.readString();
+        flightArrCode = in.readString();
     }
 
     public int getAdults() {
@@ -52,12 +64,66 @@ public class PassengerEntity implements Parcelable {
         this.passengerNumber = passengerNumber;
     }
 
+    public String getFlightNumber() {
+        return flightNumber;
+    }
+
+    public void setFlightNumber(String flightNumber) {
+        this.flightNumber = flightNumber;
+    }
+
+    public int getFlightType() {
+        return flightType;
+    }
+
+    public void setFlightType(int flightType) {
+        this.flightType = flightType;
+    }
+
+    public String getServiceDate() {
+        return serviceDate;
+    }
+
+    public void setServiceDate(String serviceDate) {
+        this.serviceDate = serviceDate;
+    }
+
+    public String getServiceTime() {
+        return serviceTime;
+    }
+
+    public void setServiceTime(String serviceTime) {
+        this.serviceTime = serviceTime;
+    }
+
+    public String getFlightDepCode() {
+        return flightDepCode;
+    }
+
+    public void setFlightDepCode(String flightDepCode) {
+        this.flightDepCode = flightDepCode;
+    }
+
+    public String getFlightArrCode() {
+        return flightArrCode;
+    }
+
+    public void setFlightArrCode(String flightArrCode) {
+        this.flightArrCode = flightArrCode;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(adults);
         dest.writeInt(children);
         dest.writeInt(infant);
         dest.writeInt(passengerNumber);
+        dest.writeString(flightNumber);
+        dest.writeInt(flightType);
+        dest.writeString(serviceDate);
+        dest.writeString(serviceTime);
+        dest.writeString(flightDepCode);
+        dest.writeString(flightArrCode);
     }
 
     @Override

@@ -71,7 +71,7 @@ class WhiteMessageDialog : BaseAppDialogFragment(), View.OnClickListener {
         when (v?.id) {
             R.id.btn_positive -> {
                 dismiss()
-                getActionListener()?.onAction(this, 407)
+                getOnActionListener()?.onAction(this, 407)
             }
         }
     }

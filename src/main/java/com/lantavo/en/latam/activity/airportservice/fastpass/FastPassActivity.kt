@@ -41,7 +41,7 @@ class FastPassActivity : BaseLatamActivity() {
 
     override fun hasToolbar(): Boolean = true
 
-    override fun isSwipeBackEnabled(): Boolean = true
+    fun isSwipeBackEnabled(): Boolean = true
 
     /**
      * The guard is created on first click. When it intercepts a click, the back-button tracking
@@ -73,14 +73,14 @@ class FastPassActivity : BaseLatamActivity() {
      */
     override fun onRetry(v: View?) {
         super.onRetry(v)
-        loadTerminals()
+        loadData()
     }
 
     /**
      * The airport code sent with the request comes from the "airport_code" extra set by start().
      */
-    override fun loadTerminals() {
-        super.loadTerminals()
+    override fun loadData() {
+        super.loadData()
         loadMaster?.showLoading()
 
         val params = RequestParams(ApiEndpoints.argentinaFastPassList).apply {
@@ -130,7 +130,7 @@ class FastPassActivity : BaseLatamActivity() {
         )
     }
 
-    override fun initRecyclerView() {
+    override fun initViews() {
         findViewById<RecyclerView>(R.id.rv_fast_pass)?.run {
             layoutManager = LinearLayoutManager(this@FastPassActivity)
             addItemDecoration(SpacingDecoration())

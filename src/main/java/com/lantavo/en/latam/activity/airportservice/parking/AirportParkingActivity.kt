@@ -38,7 +38,7 @@ class AirportParkingActivity : BaseLatamActivity() {
 
     override fun hasToolbar(): Boolean = true
 
-    override fun initRecyclerView() {
+    override fun initViews() {
         findViewById<RecyclerView>(R.id.rv_parking)?.run {
             layoutManager = LinearLayoutManager(this@AirportParkingActivity)
             addItemDecoration(SpacingDecoration())

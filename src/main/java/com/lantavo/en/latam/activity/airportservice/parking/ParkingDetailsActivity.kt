@@ -150,7 +150,7 @@ class ParkingDetailsActivity : BaseLatamActivity() {
         })
     }
 
-    override fun bindViews() {
+    override fun initViews() {
         findViewById<BookStepView>(R.id.view_book_step)?.setSelect(1)
         infoContainer = findViewById(R.id.ll_info)
         confirmButton = findView(R.id.btn_positive, true) as Button?

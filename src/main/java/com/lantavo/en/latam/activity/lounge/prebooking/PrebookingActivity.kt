@@ -410,7 +410,7 @@ class PrebookingActivity : BaseLatamActivity() {
     }
 
     override fun initViews() {
-        lounge = getParcelableExtraCompat(intent, "extra_lounge_info", LoungeNetworkDetailsEntity::class.java)
+        lounge = intent.getParcelableExtraCompat("extra_lounge_info", LoungeNetworkDetailsEntity::class.java)
         // Every step needs lounge, so the screen closes when the extra is missing.
         if (lounge == null) {
             finish()
@@ -480,7 +480,7 @@ class PrebookingActivity : BaseLatamActivity() {
         // These values are restored after super.onCreate, so they replace the lounge read from the
         // intent. The date list also survives recreation, which avoids another date request.
         if (savedInstanceState != null) {
-            lounge = getParcelableCompat(savedInstanceState, "lounge", LoungeNetworkDetailsEntity::class.java)
+            lounge = savedInstanceState.getParcelableCompat("lounge", LoungeNetworkDetailsEntity::class.java)
             disableDates = savedInstanceState.getSerializable("mDates") as ArrayList<String?>?
         }
     }

@@ -79,7 +79,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
         return R.layout.layout_newbar_center_gray
     }
 
-    override fun isTitleBarCentered(): Boolean {
+    fun isTitleBarCentered(): Boolean {
         return true
     }
 
@@ -132,8 +132,8 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
      * The prompt is prefetched without a dialog, so a later header tap can open the popup straight
      * from the cache.
      */
-    override fun reloadData() {
-        super.reloadData()
+    override fun loadData() {
+        super.loadData()
         fetchPrompt(false)
         loadBookingDetails()
     }
@@ -144,7 +144,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
 
     override fun onRetry(v: View?) {
         super.onRetry(v)
-        reloadData()
+        loadData()
     }
 
     override fun onDestroy() {
@@ -237,7 +237,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
     private fun fetchPrompt(showDialog: Boolean) {
         HelpContentLoader.loadHelpContent(
             4,
-            HttpCallBack.CallBackBuilder.create(this).setShowdialog(showDialog),
+            HttpCallBack.CallBackBuilder.create(this).setShowDialog(showDialog),
             object : HelpContentCallback {
                 override fun onContentLoaded(content: CharSequence?) {
                     promptContent = content

@@ -125,7 +125,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
         return true
     }
 
-    override fun isLoadEnabled(): Boolean {
+    override fun isLoadMasterEnabled(): Boolean {
         return true
     }
 
@@ -142,8 +142,8 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
         return R.layout.activity_prebooking_order_review
     }
 
-    override fun loadReviewData() {
-        super.loadReviewData()
+    override fun loadData() {
+        super.loadData()
         loadMaster.showLoading()
         // prebookingInfo must have come from the intent or saved state; a null value throws here.
         val passenger = prebookingInfo!!.passenger
@@ -215,7 +215,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
         val airport = prebookingInfo?.loungeInfo?.airport
         SpanUtils.setClickableText(
             tvLounge,
-            String.format("%s %s, %s", "%@", terminal, joinWithSeparator(airport, iataCode, " ")),
+            String.format("%s %s, %s", "%@", terminal, airport.joinWithSeparator(iataCode, " ")),
             SpanUtils.SpanConfig(String.format("%s,", name), R.color.color_163049, null, 1)
         )
     }
@@ -378,7 +378,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
 
     override fun onRetry(v: View) {
         super.onRetry(v)
-        loadReviewData()
+        loadData()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

@@ -79,11 +79,11 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
         setRootTag(root);
         // Source id 1 is what onClick receives. This binding has only one clickable view.
         this.mCallback1 = new BindingClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -93,13 +93,13 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, leaving only bit 2, which k() treats as covering every
             // change.
             this.mDirtyFlags = 4;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -108,10 +108,10 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModelState((androidx.lifecycle.j0_2<FilterType>) object, fieldId);
+        return onChangeViewModelState((androidx.lifecycle.MutableLiveData<FilterType>) object, fieldId);
     }
 
-    private boolean onChangeViewModelState(androidx.lifecycle.j0_2<FilterType> selectedFilter, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.MutableLiveData<FilterType> selectedFilter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -140,14 +140,14 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 
     /**
      * Process data binding.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -155,7 +155,7 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
         }
         String viewModelStateGetName = null;
         MyTripsViewModel model = viewModel;
-        androidx.lifecycle.f0_2<FilterType> viewModelState = null;
+        androidx.lifecycle.LiveData<FilterType> viewModelState = null;
         boolean viewModelStateIsSelected = false;
         FilterType viewModelStateValue;
 
@@ -175,7 +175,7 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
 
             if (viewModelState != null) {
                 // read viewModelState.value
-                viewModelStateValue = viewModelState.f();
+                viewModelStateValue = viewModelState.getValue();
 
                 // read viewModelState.value != null
                 viewModelStateIsSelected = (viewModelStateValue) != (null);

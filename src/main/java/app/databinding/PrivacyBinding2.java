@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import binding.BindingAdapters;
 import callback.BindingClickListener;
@@ -18,7 +18,7 @@ import com.lantavo.en.latam.ktx.ui.privacy.PrivacyViewModel;
 public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -47,16 +47,16 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
     private final android.view.View.OnClickListener secondClickListener;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the privacy status, is watched. Any other field id reports no
         // change.
         switch (localFieldId) {
         case 0 :
-            return onChangeLiveData((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+            return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveData(androidx.lifecycle.j0_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         // Only property id 0 marks the binding dirty. Other ids on the watched object return
         // false.
         if (fieldId == 0) {
@@ -68,11 +68,11 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
         return false;
     }
 
-    public PrivacyBinding2(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public PrivacyBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots, one more than the highest index (11) used below.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private PrivacyBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PrivacyBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the privacy status at slot 0.
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.Group) bindings[3]
@@ -92,15 +92,15 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.trackingLayout.setTag(null);
-        K(root);
+        setRootTag(root);
         // Ids 1 and 2 are what onBindingClick tells apart: 1 is tracking, 2 is marketing.
         this.firstClickListener = new BindingClickListener(this, 1);
         this.secondClickListener = new BindingClickListener(this, 2);
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // The bits are copied and cleared under the lock. A change that arrives during this pass
         // sets new bits and is handled on the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -115,7 +115,7 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
         java.lang.Boolean viewModelPrivacyStatusValue = null;
 
         if (viewModelFlags != 0) {
-            androidx.lifecycle.f0_2 viewModelPrivacyStatus;
+            androidx.lifecycle.LiveData viewModelPrivacyStatus;
             if (viewModel != null) {
                 // read viewModel.privacyStatus
                 viewModelPrivacyStatus = viewModel.getPrivacyStatus();
@@ -124,11 +124,11 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
             }
             // Called even when the observable is null, so slot 0 is handed the current value on
             // every pass that reads it.
-            P(0, viewModelPrivacyStatus);
+            updateLiveDataRegistration(0, viewModelPrivacyStatus);
             if (viewModelPrivacyStatus != null) {
                 // The value stays null when there is no view model, no observable or no value set
                 // yet. setVisibleGone then receives null.
-                viewModelPrivacyStatusValue = (Boolean) viewModelPrivacyStatus.f();
+                viewModelPrivacyStatusValue = (Boolean) viewModelPrivacyStatus.getValue();
             }
         }
         if (viewModelFlags != 0) {
@@ -167,17 +167,17 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so any bits pending before this call are replaced by the
             // single initial-bind bit.
             mDirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -187,7 +187,7 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // 39 is the only variable id accepted. Any other id returns false and changes nothing.
             if (39 == variableId) {
@@ -207,6 +207,6 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 }

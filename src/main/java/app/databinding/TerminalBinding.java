@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableArrayList;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import callback.BindingClickListener;
 import com.lantavo.en.latam.ktx.entity.TerminalEntity;
@@ -22,7 +22,7 @@ import listbinding.ListBindingAdapter;
 public class TerminalBinding extends TerminalDialogBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -38,7 +38,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
     private final android.view.View.OnClickListener secondClickListener;
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeTerminalList((androidx.databinding.ObservableArrayList<com.lantavo.en.latam.ktx.entity.TerminalEntity>) object, fieldId);
@@ -55,11 +55,11 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
         return false;
     }
 
-    public TerminalBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public TerminalBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots, indexes 0 to 6. Indexes 0 to 3 have no entry in sViewsWithIds.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private TerminalBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TerminalBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the terminal list at slot 0.
         super(bindingComponent, root, 1
             , (com.lantavo.intlapp.dpviews.DpButton) bindings[3]
@@ -74,15 +74,15 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
         this.applyButton.setTag(null);
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
-        K(root);
+        setRootTag(root);
         // Id 1 is apply and id 2 is cancel, matching the branches in onBindingClick.
         this.firstClickListener = new BindingClickListener(this, 1);
         this.secondClickListener = new BindingClickListener(this, 2);
-        w();
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -106,7 +106,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
                 // passed on below.
                 viewModelCreateTerminalAdapter = null;
             }
-            Q(0, viewModelTerminalList);
+            updateRegistration(0, viewModelTerminalList);
         } else {
             viewModelCreateTerminalAdapter = null;
             viewModelTerminalList = null;
@@ -147,16 +147,16 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, leaving only the initial-bind bit pending.
             mDirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -166,7 +166,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // 39 is the only accepted id. Other ids return false.
             if (39 == variableId) {
@@ -186,6 +186,6 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(39);
-        super.F();
+        super.requestRebind();
     }
 }

@@ -77,7 +77,7 @@ public class AsBookingResultActivity extends BaseLatamActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.t0(this)
+        ImmersionBar.with(this)
                 .titleBar(R.id.layout_title)
                 .init();
     }

@@ -62,7 +62,7 @@ public class GeteSearchAirportFragment extends BaseLatamFragment {
         super.initImmersionBar();
         getImmersionBar()
                 .N(false)
-                .F();
+                .init();
     }
 
     @Override

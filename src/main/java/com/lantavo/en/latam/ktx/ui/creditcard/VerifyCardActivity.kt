@@ -18,7 +18,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
 import com.lantavo.en.latam.activity.common.WebViewActivityKt.LAUNCHER
 import com.lantavo.en.latam.activity.user.CardVerificationActivityV2
-import com.lantavo.en.latam.fragment.creditCard.CreditCardScanFragment.OnCardTokensCallback
+import com.lantavo.en.latam.fragment.creditCard.CreditCardScanFragment.PaymentCallback
 import com.lantavo.en.latam.fragment.creditCard.CreditCardScanFragmentV2.FormatTextWatcher
 import com.lantavo.en.latam.ktx.entity.CreditCardEntity
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
@@ -82,7 +82,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         defaultMsg: String?,
         type: Int,
         responseEntity: BaseResponseEntity<*>?,
-        onCardTokensCallback: OnCardTokensCallback?
+        onCardTokensCallback: PaymentCallback?
     ) {
         // The default message is only used when the error carries none. The dialog is dismissed
         // before the error callback runs.
@@ -149,7 +149,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         }
 
         val resultCallback = CardScanResultCallback(this)
-        WorldlineSDK.startPayment(
+        WorldlineSDK.initialize(
             this,
             loadingDialog!!,
             this.cardNumber,
@@ -158,7 +158,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
             LoginUtils.getCurrentUser()?.username,
             "vces_verify_card",
             object : WorldlineSDK.PaymentCallback {
-                override fun onPaymentReady(
+                override fun onSuccess(
                     preparedPaymentRequest: EncryptedPaymentRequest,
                     productCodeEntity: PaymentProduct
                 ) {
@@ -179,7 +179,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
                     )
                 }
 
-                override fun onPaymentFailed(
+                override fun onError(
                     cardReadException: WorldlineSDK.CardException,
                     errorEntity: ErrorEntity,
                     responseEntity: BaseResponseEntity<*>?
@@ -197,7 +197,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
     }
 
     override fun showCountries(countries: List<CountryDTO>) {
-        SearchCountryActivity.startForResult(
+        SearchCountryActivity.startCountrySearch(
             this,
             countries
         ) { requestCode: Int, resultCode: Int, data: Intent? ->
@@ -378,7 +378,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
                 submitPayment()
             }
         }
-        viewModel.loadCountries()
+        viewModel.loadRegions()
     }
 
     /**
@@ -386,7 +386,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
      */
     class CardInfoTokenCallback(
         activity: VerifyCardActivity,
-        private val onCardTokensCallback: OnCardTokensCallback?,
+        private val onCardTokensCallback: PaymentCallback?,
         private val request: EncryptedPaymentRequest,
         private val vcesToken: String,
         private val progressDialog: CardLoadingDialog?
@@ -399,7 +399,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
             this.activity = activity
         }
 
-        override fun onResult(body: BaseResponseEntity<CardInfoTokenEntity?>?) {
+        override fun onSuccess(body: BaseResponseEntity<CardInfoTokenEntity?>?) {
             if (onCardTokensCallback != null) {
                 val result = body?.getData()
                 val token = result?.cardInfoToken
@@ -455,12 +455,12 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
                 requestParams.putParam("dragoncode", creditCardEntity.dpCode)
             }
         }
-        WorldlineSDK.applyRequestParams(this, requestParams, false)
+        WorldlineSDK.addDeviceParams(this, requestParams, false)
 
         HttpRequests.post(
             requestParams,
             object : LacHttpCallback2<CreditCardReplaceEntity?>(this, false) {
-                override fun onResult(t: CreditCardReplaceEntity?) {
+                override fun onSuccess(t: CreditCardReplaceEntity?) {
                     DialogUtils.dismissFragment(progressDialog)
 
                     // On success the dialog is closed, the main screen opens on tab "605", and
@@ -483,7 +483,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
                         return false
                     }
 
-                    if (UIHelper.handleResponseErrorWithCode(
+                    if (UIHelper.handleVisaCardErrorIgnoring(
                             this@VerifyCardActivity, result,
                             "visa_validation_err"
                         )
@@ -512,9 +512,11 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
     private fun checkSessionExpired(responseEntity: BaseResponseEntity<*>?): Boolean {
         // When this returns true, the caller stops its own error handling. The retry restarts the
         // whole flow from submitPayment, not only the last request.
-        return NetworkBusyHandler.handleNetworkBusy(this, responseEntity) {
+        return NetworkBusyHandler.handleNetworkBusy(this, responseEntity, object : NetworkBusyHandler.NetworkBusyListener {
+            override fun onRetry() {
             retrySubmitAfterLogin()
-        }
+            }
+        })
     }
 
     /**
@@ -532,12 +534,12 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         sdkRequest: EncryptedPaymentRequest,
         vcesToken: String,
         result: IngenicoResultEntity,
-        onCardTokensCallback: OnCardTokensCallback?
+        onCardTokensCallback: PaymentCallback?
     ) {
         // Without 3DS, the card info token comes straight from the registration result and no
         // notify request is made.
         if (result.needThreeDS) {
-            LAUNCHER.launch(
+            LAUNCHER.launchForActivity(
                 this,
                 result.threeDSUrl
             ) { requestCode: Int, resultCode: Int, data: Intent? ->
@@ -565,7 +567,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
     private fun onThreeDsResult(
         progressDialog: CardLoadingDialog?,
         activity: VerifyCardActivity,
-        onCardTokensCallback: OnCardTokensCallback?,
+        onCardTokensCallback: PaymentCallback?,
         cardTokens: EncryptedPaymentRequest,
         vcesToken: String,
         requestCode: Int,
@@ -573,7 +575,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
         data: Intent?
     ) {
         // 取出 3DS 页面返回的 paymentId，再请求卡信息 Token。
-        val paymentId = LAUNCHER.parseResult(requestCode, resultCode, data)
+        val paymentId = LAUNCHER.getPaymentId(requestCode, resultCode, data)
 
         // If the 3DS page returns no paymentId, only the dialog is closed. No error callback runs
         // and no message is shown.
@@ -598,7 +600,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
 
     // 处理验卡流程的最终结果与错误提示。
     class CardScanResultCallback(private val activity: VerifyCardActivity) :
-        OnCardTokensCallback {
+        PaymentCallback {
         override fun onPaymentError(
             error: ErrorEntity,
             type: Int,
@@ -871,7 +873,7 @@ class VerifyCardActivity : VACArchActivity<VerifyCardBinding, VerifyCardViewMode
     ) : RegionManager.CountryListCallback {
         override fun onFailure() {
             progressDialog.dismiss()
-            UIHelper.showNetworkErrorDialog(activity.supportFragmentManager)
+            UIHelper.showNetworkAwareErrorDialog(activity.supportFragmentManager)
         }
 
         override fun onSuccess(

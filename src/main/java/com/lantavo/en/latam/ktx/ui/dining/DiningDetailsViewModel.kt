@@ -65,7 +65,7 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
     }
 
     fun initialize(diningView: DiningView) {
-        // Observers are attached only when the callback is also a y_2. Otherwise no result reaches
+        // Observers are attached only when the callback is also a LifecycleOwner. Otherwise no result reaches
         // the view.
         if (diningView is LifecycleOwner) {
             val owner: LifecycleOwner = diningView

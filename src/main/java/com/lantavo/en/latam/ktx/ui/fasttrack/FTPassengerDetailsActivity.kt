@@ -131,10 +131,10 @@ class FTPassengerDetailsActivity :
                 lookupString("dev_ft_passenger"),
                 i + 1
             )
-            val firstName: EditText = item.findViewById<EditText>(R.id.ft_first_name)
+            val firstName: EditText = item.findViewById<EditText>(R.id.ft_first_name)!!
             TextViewUtils.addCapitalizeWatcher(firstName)
             viewsToListen.add(firstName)
-            val lastName: EditText = item.findViewById<EditText>(R.id.ft_last_name)
+            val lastName: EditText = item.findViewById<EditText>(R.id.ft_last_name)!!
             TextViewUtils.addCapitalizeWatcher(lastName)
             viewsToListen.add(lastName)
             LinearLayout.LayoutParams(-1, -2).apply {

@@ -69,16 +69,16 @@ class FTCancelBookingViewModel @Inject constructor(private val repo: FastTrackRe
         val details = bookingDetails.value
         // A booking that was never set sends a null order number.
         val resource = repo.fetchOrderDetailsByToken(details?.orderNo)
-        val params = LoadingParams.create(false).apply {
+        val params = LoadingParams.none().apply {
             // The loading indicator cannot be dismissed while the request runs.
-            setCancelable(false)
+            cancelable = false
         }
         observeResourceWithParams(resource, params) {
             handleCancelResult(it)
         }
     }
 
-    private fun handleCancelResult(it: Resource<Boolean>) {
+    private fun handleCancelResult(it: Resource<*>) {
         // Statuses other than success or ERROR leave both the signal and the notice unchanged.
         when {
             it.successResource() != null -> cancelSuccess.postValue(true)

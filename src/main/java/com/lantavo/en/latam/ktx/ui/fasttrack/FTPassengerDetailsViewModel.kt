@@ -67,7 +67,7 @@ class FTPassengerDetailsViewModel @Inject constructor(
     fun submitPassengerDetails(orderToken: String?, list: List<PassengerInfoEntity>) {
         val payload = FTReq().apply {
             this.orderToken = orderToken
-            this.passengerInfoItemList = list
+            this.passengerInfoItemList = list.toMutableList()
         }
         // A loading dialog stays up while the update request runs.
         observeResourceWithParams(

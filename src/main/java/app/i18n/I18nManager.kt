@@ -25,7 +25,7 @@ class I18nManager private constructor() {
      * The language pack shipped with the app for lang, beside the downloaded packs.
      */
     fun getLocalLangJsonFile(context: Context, lang: String?): File {
-        return File(AppDirectories.getLanguageDir(), "$lang.json")
+        return File(AppDirectories.languageDir, "$lang.json")
     }
 
     companion object {
@@ -43,7 +43,7 @@ class I18nManager private constructor() {
 
         @JvmStatic
         fun loadLanguageMap() {
-            locale.LanguageManager.loadLanguageMap()
+            LanguageStrings.loadLanguageMap()
         }
     }
 }

@@ -107,7 +107,7 @@ interface LatamApi {
     @POST("visa/latam/userRatingPrompt/feedback")
     fun submitAppRating(
         @Body  appRatingReq: AppRatingReq
-    ): LiveData<ApiResponse<BaseResponseEntity<Any?>>>
+    ): LiveData<ApiResponse<BaseResponseEntity<Any>>>
 
     @POST("visa/latam/notification/getByPositionType")
     fun getNotificationByPosition(@Body positionReq: NotificationReq): LiveData<ApiResponse<BaseResponseEntity<Notification>>>
@@ -258,7 +258,7 @@ interface LatamApi {
      * Both ApiResponse and its payload are nullable, and there is no BaseResponseEntity envelope.
      */
     @POST("visa/latam/langeSetting/list/v2")
-    fun getLanguageSettings(): LiveData<ApiResponse<LanguageSettingListEntity?>?>
+    fun getLanguageSettings(): LiveData<ApiResponse<LanguageSettingListEntity>>
 
     @POST("visa/fastTrack/order/status/query")
     fun getFTOrderStatus(@Body ftStatusReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity?>>>

@@ -28,7 +28,7 @@ public final class AirportSelectUtils {
         return new AirportSelectUtils(PermissionHelper.fromFragment(fragment));
     }
 
-    public void startActivityForResult(Intent intent, int requestCode, AirportSelectCallback callback) {
+    public void startActivityForResult(Intent intent, int requestCode, PermissionHelper.ActivityResultCallback callback) {
         helper.startActivityForResult(intent, requestCode, callback);
     }
 }

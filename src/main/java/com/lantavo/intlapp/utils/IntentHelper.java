@@ -137,26 +137,26 @@ public class IntentHelper {
         context.startActivity(intent);
     }
 
-    public static void startActivityForResult(FragmentActivity activity, Class clsActivity, int requestCode, AirportSelectUtils.AirportSelectCallback helperCallback) {
+    public static void startActivityForResult(FragmentActivity activity, Class clsActivity, int requestCode, PermissionHelper.ActivityResultCallback helperCallback) {
         Intent intent = new Intent(activity, clsActivity);
         AirportSelectUtils.fromActivity(activity)
                 .startActivityForResult(intent, requestCode, helperCallback);
     }
 
-    public static void startActivityForResultWithBundle(FragmentActivity activity, Class clsActivity, Bundle bundle, int requestCode, AirportSelectUtils.AirportSelectCallback helperCallback) {
+    public static void startActivityForResultWithBundle(FragmentActivity activity, Class clsActivity, Bundle bundle, int requestCode, PermissionHelper.ActivityResultCallback helperCallback) {
         Intent intent = new Intent(activity, clsActivity);
         intent.putExtras(bundle);
         AirportSelectUtils.fromActivity(activity)
                 .startActivityForResult(intent, requestCode, helperCallback);
     }
 
-    public static void startFragmentForResult(Fragment fragment, Class clsActivity, int requestCode, AirportSelectUtils.AirportSelectCallback helperCallback) {
+    public static void startFragmentForResult(Fragment fragment, Class clsActivity, int requestCode, PermissionHelper.ActivityResultCallback helperCallback) {
         Intent intent = new Intent(fragment.getActivity(), clsActivity);
         AirportSelectUtils.fromFragment(fragment)
                 .startActivityForResult(intent, requestCode, helperCallback);
     }
 
-    public static void startFragmentForResultWithBundle(Fragment fragment, Class clsActivity, Bundle bundle, int requestCode, AirportSelectUtils.AirportSelectCallback helperCallback) {
+    public static void startFragmentForResultWithBundle(Fragment fragment, Class clsActivity, Bundle bundle, int requestCode, PermissionHelper.ActivityResultCallback helperCallback) {
         Intent intent = new Intent(fragment.getActivity(), clsActivity);
         intent.putExtras(bundle);
         AirportSelectUtils.fromFragment(fragment)

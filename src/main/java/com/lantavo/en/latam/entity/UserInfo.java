@@ -26,6 +26,7 @@ public class UserInfo implements Serializable {
     private boolean needBindCardAndSetPwd;
     private boolean checkEnabledBiometric;
     private boolean needTracking;
+    private String emailLang;
 
     public String getUserId() {
         return userId;
@@ -185,5 +186,13 @@ public class UserInfo implements Serializable {
 
     public void setNeedTracking(boolean needTracking) {
         this.needTracking = needTracking;
+    }
+
+    public String getEmailLang() {
+        return emailLang;
+    }
+
+    public void setEmailLang(String emailLang) {
+        this.emailLang = emailLang;
     }
 }

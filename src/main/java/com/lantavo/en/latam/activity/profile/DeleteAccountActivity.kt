@@ -89,7 +89,7 @@ class DeleteAccountActivity : BaseLatamActivity() {
                 .setColorRes(R.color.color_4d5761).setStyle(Typeface.BOLD).setClickSpan(object :
                     ColorClickableSpan(true) {
                     override fun onClick(widget: View) {
-                        ContactActivityKt.start(activity)
+                        ContactActivityKt.openContactPage(activity)
                     }
 
                 })
@@ -101,11 +101,11 @@ class DeleteAccountActivity : BaseLatamActivity() {
         HttpRequests.post(
             params,
             object : LacHttpCallback2<BaseResponseEntity<Boolean?>>(this@DeleteAccountActivity) {
-                override fun onResult(result: BaseResponseEntity<Boolean?>?) {
+                override fun onSuccess(result: BaseResponseEntity<Boolean?>?) {
                     // Only data that is exactly true shows the trips dialog. False, null data and
                     // a null result all go straight to the password screen.
                     if (result?.data == true) {
-                        val dialog = DeleteAccountTripsDialog.factory.newInstance()
+                        val dialog = DeleteAccountTripsDialog.create()
                         dialog.show(supportFragmentManager, DeleteAccountTripsDialog::class.simpleName)
                     } else {
                         IntentHelper.openActivity(
@@ -120,7 +120,7 @@ class DeleteAccountActivity : BaseLatamActivity() {
 
 
     private fun addDeleteItems() {
-        val itemContainer = findViewById<ViewGroup>(R.id.layout_items)
+        val itemContainer = findViewById<ViewGroup>(R.id.layout_items)!!
         // The container is cleared first, so building the rows again never duplicates them.
         itemContainer.removeAllViews()
         val strings = arrayOf(
@@ -137,7 +137,7 @@ class DeleteAccountActivity : BaseLatamActivity() {
                 R.layout.item_delete_account,
                 itemContainer, false
             )
-            val tvDes = subView.findViewById<TextView>(R.id.tv_des)
+            val tvDes = subView.findViewById<TextView>(R.id.tv_des)!!
             tvDes.text = itemContent
             itemContainer.addView(subView)
         }

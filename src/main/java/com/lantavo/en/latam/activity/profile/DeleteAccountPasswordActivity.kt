@@ -91,8 +91,8 @@ class DeleteAccountPasswordActivity : BaseLatamActivity() {
         // text.
         positiveButton.isEnabled = false
         findAndBindClick<View>(R.id.tv_forgot_password, true)
-        tvError = findViewById<TextView>(R.id.tv_password_error)
-        etPassword = findViewById<EditText>(R.id.et_password)
+        tvError = findViewById<TextView>(R.id.tv_password_error)!!
+        etPassword = findViewById<EditText>(R.id.et_password)!!
         etPassword.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
@@ -116,7 +116,7 @@ class DeleteAccountPasswordActivity : BaseLatamActivity() {
             }
 
         })
-        val cbEye = findViewById<CheckBox>(R.id.cb_eye)
+        val cbEye = findViewById<CheckBox>(R.id.cb_eye)!!
         cbEye.setOnCheckedChangeListener { buttonView, isChecked ->
             val instance = PasswordTransformationMethod.getInstance()
             // The toggle is decided by the field's current transformation method, not by
@@ -152,7 +152,7 @@ class DeleteAccountPasswordActivity : BaseLatamActivity() {
                 super.handleServerFailure(entity, note)
             }
 
-            override fun onResult(result: BaseResponseEntity<Boolean>?) {
+            override fun onSuccess(result: BaseResponseEntity<Boolean>?) {
                 if (result?.data == true) {
                     // Logout runs before GuideActivity opens.
                     LoginUtils.logout()
@@ -224,10 +224,10 @@ class DeleteAccountPasswordActivity : BaseLatamActivity() {
             private val dialog: MyProgressDialog
         ) :
             LacHttpCallback2<BaseResponseEntity<Boolean>>(activity) {
-            override fun onResult(result: BaseResponseEntity<Boolean>?) {
+            override fun onSuccess(result: BaseResponseEntity<Boolean>?) {
                 DialogUtils.dismissDialog(dialog)
                 if (result?.data == true) {
-                    val deleteAccountDialog = DeleteAccountDialog.factory.newInstance()
+                    val deleteAccountDialog = DeleteAccountDialog.newInstance()
                     // Only a click reported as 407 starts deletion; any other click leaves the
                     // account untouched.
                     deleteAccountDialog.setOnDialogClickListener { fragment, i ->

@@ -242,10 +242,17 @@ abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArch
     override fun showLoading(loadingVO: LoadingVO) {
         super.showLoading(loadingVO)
         handleLoading(loadMaster, loadingVO)
+        if (loadingVO.status == Status.SUCCESS) loadingVO.data?.let { onSuccess(it) }
         if (loadingVO.status != Status.LOADING) {
             hideLoading()
             finishRefreshing()
         }
+    }
+
+    /**
+     * Called when a request observed with loading ends in success, with its source.
+     */
+    open fun onSuccess(data: Any) {
     }
 
     /**

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class EmailLangEntity implements Serializable {
     private String name;
     private String value;
+    private String langName;
 
     public String getName() {
         return name;
@@ -20,5 +21,13 @@ public class EmailLangEntity implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public String getLangName() {
+        return langName;
+    }
+
+    public void setLangName(String langName) {
+        this.langName = langName;
     }
 }

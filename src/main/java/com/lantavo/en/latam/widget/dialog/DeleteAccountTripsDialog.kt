@@ -50,7 +50,7 @@ class DeleteAccountTripsDialog : BaseBottomSheetDialogFragment(), View.OnClickLi
                 .setStyle(Typeface.BOLD)
                 .setClickSpan(object : ColorClickableSpan(true) {
                     override fun onClick(widget: View) {
-                        ContactActivityKt.start(mContext)
+                        ContactActivityKt.openContactPage(mContext)
                     }
                 })
         )

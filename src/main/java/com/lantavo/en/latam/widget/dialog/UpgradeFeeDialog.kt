@@ -49,11 +49,11 @@ class UpgradeFeeDialog : BaseAppDialogFragment(), View.OnClickListener {
         when (v?.id) {
             R.id.btn_positive -> {
                 // Here the listener is notified before dismiss(). The other dialogs dismiss first.
-                getActionListener()?.onAction(this, 407)
+                getOnActionListener()?.onAction(this, 407)
                 dismiss()
             }
             R.id.btn_negative -> {
-                getActionListener()?.onAction(this, 406)
+                getOnActionListener()?.onAction(this, 406)
                 dismiss()
             }
         }

@@ -153,4 +153,16 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     public BottomSheetBehavior<View> getBehavior() {
         return getBottomSheetBehavior();
     }
+
+    private BaseDialogFragment.OnActionListener actionListener;
+
+    /** Told which button the user chose. */
+    public BaseBottomSheetDialogFragment setOnDialogClickListener(BaseDialogFragment.OnActionListener listener) {
+        this.actionListener = listener;
+        return this;
+    }
+
+    public BaseDialogFragment.OnActionListener getOnActionListener() {
+        return actionListener;
+    }
 }

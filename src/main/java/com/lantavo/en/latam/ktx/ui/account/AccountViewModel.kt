@@ -254,14 +254,14 @@ class AccountViewModel @Inject constructor(
     class HeaderClickListener(private val model: AccountViewModel) : AccountFunctionListener {
         override fun onHeaderClick() {
             // Code 1 is the header's own event, and no function row uses it.
-            model.eventLiveData.m(1)
+            model.eventLiveData.postValue(1)
         }
     }
 
     class FunctionClickListener(private val model: AccountViewModel) : AccountFunctionListener {
         override fun onFunctionClick(accountFunctionVO: AccountFunctionVo) {
             // The row's type becomes the event code handled by the view.
-            model.eventLiveData.m(accountFunctionVO.type)
+            model.eventLiveData.postValue(accountFunctionVO.type)
         }
     }
 

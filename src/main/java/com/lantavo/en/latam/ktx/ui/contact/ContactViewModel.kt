@@ -43,7 +43,7 @@ class ContactViewModel @Inject constructor() : AppViewModel() {
         if (clickGuard!!.isBlocked(trace)) {
             return@OnClickListener
         }
-        faqClicked.m(true)
+        faqClicked.postValue(true)
     }
 
     fun initialize(contactView: ContactView2) {

@@ -24,9 +24,9 @@ class LanguageSettingsActivity : VACArchActivity<LanguageBinding, LanguageViewMo
         super.initStatusBar()
 
         statusBar()
-            .setBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
-            .setContainer(R.id.cl_content)
-            .commit()
+            .barColorInt(ContextCompat.getColor(this, R.color.colorPrimary))
+            .titleBar(R.id.cl_content)
+            .init()
     }
 
     override fun pageAnim(): ActivityAnim = ActivityAnims.getPushAnim()
@@ -35,7 +35,7 @@ class LanguageSettingsActivity : VACArchActivity<LanguageBinding, LanguageViewMo
         super.initViews(savedInstanceState)
 
         // Bound before loadLanguages so callbacks from the load reach this view.
-        viewModel().bind(this)
+        viewModel().initialize(this)
 
         binding().languageList.run {
             ViewUtils.prepare(this)
@@ -46,7 +46,7 @@ class LanguageSettingsActivity : VACArchActivity<LanguageBinding, LanguageViewMo
         viewModel().loadLanguages()
     }
 
-    override fun onLanguagePairChanged(pair: Pair<Language, Language>) {
+    override fun onLanguagePairChanged(pair: Pair<Language?, Language?>) {
         // First is passed as the app language, second as the email language.
         viewModel().updateAppAndEmailLanguage(this, pair.first, pair.second)
     }
@@ -54,12 +54,12 @@ class LanguageSettingsActivity : VACArchActivity<LanguageBinding, LanguageViewMo
     override fun goToMain(async: Boolean) {
         // Posted before this screen finishes and main starts again with the boot flag.
         MessageBus.post("msg_only_finish_main")
-        finishActivity()
+        finish()
         MainActivity.startWithBootFlag(this, async)
     }
 
     override fun showDialog() {
-        UIHelper.showNetworkErrorDialog(this.supportFragmentManager)
+        UIHelper.showNetworkAwareErrorDialog(this.supportFragmentManager)
     }
 
 }

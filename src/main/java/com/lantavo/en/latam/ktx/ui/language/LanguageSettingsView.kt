@@ -7,7 +7,7 @@ import app.vo.Language
  */
 interface LanguageSettingsView {
 
-    fun onLanguagePairChanged(pair: Pair<Language, Language>)
+    fun onLanguagePairChanged(pair: Pair<Language?, Language?>)
 
     fun goToMain(async: Boolean)
 

@@ -3,9 +3,9 @@ package com.lantavo.en.latam.ktx.ui.language
 import android.text.TextUtils
 import android.view.View
 import androidx.databinding.ObservableArrayList
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.y_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import itembinding.ItemHolder
 import app.binding.AdapterState
 import bus.MessageBus
@@ -37,7 +37,7 @@ import com.lantavo.intlapp.modules.ktx.vo.Status
 import com.example.dpnetword.entity.BaseResponseEntity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import javax.inject.Inject
 
@@ -49,15 +49,15 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
      */
     fun initialize(languageView: LanguageSettingsView) {
         // Nothing is registered unless the view is also a y_2.
-        if (languageView is y_2) languageView.apply {
-            selectedLanguages.i(this) { onLanguagePairChanged(it) }
+        if (languageView is LifecycleOwner) languageView.apply {
+            selectedLanguages.observe(this) { onLanguagePairChanged(it) }
         }
     }
 
     /**
      * 已选择的语言，<App语言，邮件语言>
      */
-    private val selectedLanguages = j0_2<Pair<Language?, Language?>>()
+    private val selectedLanguages = MutableLiveData<Pair<Language?, Language?>>()
 
     /**
      * 点击监听，选择语言
@@ -73,7 +73,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
         // share it.
         if (aspect!!.check(trace)) return@OnClickListener
         // The pair is rebuilt from the current isSelected flags on every accepted click.
-        selectedLanguages.m(findSelectedLanguages())
+        selectedLanguages.postValue(findSelectedLanguages())
     }
 
     /**
@@ -116,9 +116,9 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
         // the last one in list order wins, and a group with none selected gives null.
         return items.asSequence().filterIsInstance<Language>()
             .fold(Pair<Language?, Language?>(null, null)) { acc, it ->
-                if (it.tag == 1 && it.isSelected == true) {
+                if (it.tag == 1 && it.isSelected() == true) {
                     acc.copy(first = it)
-                } else if (it.tag == 2 && it.isSelected == true) {
+                } else if (it.tag == 2 && it.isSelected() == true) {
                     acc.copy(second = it)
                 } else acc
             }
@@ -140,7 +140,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
         // A null formerLang leaves the saved language as it is. The download-failure path passes
         // null, while preload cancellation and exceptions restore the captured language.
         formerLang?.also { LanguageManager.saveLanguage(it) }
-        loadingLiveData.m(LoadingVO.success())
+        getLoadingLiveData().postValue(LoadingVO.success())
         languageView.showDialog()
     }
 
@@ -152,7 +152,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
         /**
          * 获取App语言列表
          */
-        collectResult(repository.loadLanguageSettings()) {
+        observeResource(repository.loadLanguageSettings()) {
             it.data?.also { data ->
                 data.list?.forEachIndexed { index, it ->
                     appLanguageList.add(Language().apply {
@@ -166,7 +166,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
                         title = if (index == 0) I18nManager.getString("app_browsing_language")
                         else null
                         // The app entry matching the current app language starts selected.
-                        isSelected = it.param == I18nManager.getLanguageName()
+                        setSelected(it.param == I18nManager.getLanguageName())
                     })
                 }
                 mergeLanguageLists(appLanguageList, emailLanguageList)
@@ -176,7 +176,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
         /**
          * 获取邮件语言列表
          */
-        collectResult(repository.loadEmailLanguages()) {
+        observeResource(repository.loadEmailLanguages()) {
             it.data?.also { data ->
                 data.payload?.forEachIndexed { index, it ->
                     emailLanguageList.add(Language().apply {
@@ -189,10 +189,10 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
                         // With no saved email language, an entry is selected when its value equals
                         // DEFAULT_LANG or is a prefix of it, so more than one entry can start
                         // selected. The null check guards startsWith.
-                        isSelected = if (TextUtils.isEmpty(LoginUtils.getCurrentUser().emailLang)) {
+                        setSelected(if (TextUtils.isEmpty(LoginUtils.getCurrentUser().emailLang)) {
                             it.value == I18nManager.DEFAULT_LANG ||
                                     (it.value != null && I18nManager.DEFAULT_LANG.startsWith(it.value))
-                        } else LoginUtils.getCurrentUser().emailLang == it.value
+                        } else LoginUtils.getCurrentUser().emailLang == it.value)
                     })
                 }
                 mergeLanguageLists(appLanguageList, emailLanguageList)
@@ -215,8 +215,8 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
             override fun onResult(entity: AirportEntity?) {
                 // This path goes to main right after the default airport request returns, with
                 // goToMain(true), and does not wait for preloading.
-                PreloadManager.preloadWithoutFlag318(VACApp.getInstance(), null)
-                AirportManager.refreshRetailAirports(VACApp.getInstance(), false)
+                PreloadManager.preloadWithoutFlag318(VACApp.getApp(), null)
+                AirportManager.refreshRetailAirports(VACApp.getApp(), false)
                 AirportManager.refreshAllAirports()
                 RegionManager.refreshRegions()
                 uploadEmailLanguage(emailLanguageVo)
@@ -231,7 +231,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
     private fun ensureDefaultAirport(onDefaultAirportListener: AirportManager.DefaultAirportListener) {
         Logger.log("当前agent [${OfflineMembershipUtils.getAgentId()}] 默认机场为空，更新默认机场")
         AirportManager.requestDefaultAirport(
-            VACApp.getInstance(), true, false,
+            VACApp.getApp(), true, false,
             onDefaultAirportListener
         )
     }
@@ -267,7 +267,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
             if (!isLanguagePackDownloaded("已经下载了 [ ", language, localLanguagePack)
                 && !isLanguagePackDownloaded(
                     "本地存在 [ ", language,
-                    I18nManager.instance.getLocalLangJsonFile(VACApp.getInstance(), language)
+                    I18nManager.instance.getLocalLangJsonFile(VACApp.getApp(), language)
                 )
             ) {
                 canUpdateAsync = false
@@ -301,7 +301,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
             val requestParams = RequestParams("visa/latam/user/updateEmailLang")
             requestParams.putParam("emailLang", it.language)
             HttpRequests.post(requestParams, object : LacHttpCallback2<BaseResponseEntity<*>>(
-                VACApp.getInstance(), false
+                VACApp.getApp(), false
             ) {
                 override fun onSuccess(result: BaseResponseEntity<*>) {
                 }
@@ -315,16 +315,16 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
     val items = ObservableArrayList<Any>()
 
     fun createItemAdapter(): ItemHolder<Any> = ItemHolder<Any>()
-        .addLayout(
+        .map(
             TitleContentVO::class.java,
             0,
             R.layout.item_lang_settings_title
         )
         .map(Language::class.java) { itemBinding: AdapterState, i: Int, item: Language? ->
-            itemBinding.binding.bindLayout(
+            itemBinding.binding.setLayout(
                 15,
                 R.layout.item_language_settings,
-            ).bindVariable(16, object : LanguageSelectListener {
+            ).setVariable(16, object : LanguageSelectListener {
                 override fun onLanguageSelected(languageVo: Language?) {
                     /**
                      * 同类型的语言中只选中当前语言
@@ -334,7 +334,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
                             // Only entries in the tapped entry's group (same tag) change, so the
                             // app and email selections stay independent. A null selection changes
                             // nothing.
-                            item.isSelected = item.language == languageVo.language
+                            item.setSelected(item.language == languageVo.language)
                         }
                     }
                 }
@@ -346,9 +346,9 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
         // With no app language chosen, nothing is shown or saved, even if an email language was
         // picked.
         if (appLanguageVo != null) {
-            loadingLiveData.m(LoadingVO.loading(false))
-            z_2.a(scopeOwner).launch {
-                withContext(x0_2.b()) {
+            getLoadingLiveData().postValue(LoadingVO.loading(false))
+            lifecycleOwner.lifecycleScope.launch {
+                withContext(Dispatchers.IO) {
                     // formerLang is read here, before anything saves the new language, so a failed
                     // switch can restore it.
                     prepareLanguageSwitch(
@@ -376,7 +376,7 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
         emailLanguageVo: Language?,
     ) {
         LanguageManager.downloadLanguagePack(
-            VACApp.getInstance(),
+            VACApp.getApp(),
             language,
             path,
             false,
@@ -384,11 +384,11 @@ class LanguageViewModel @Inject constructor(private var repository: LanguageSett
                 override fun onUpdateSuccess() {
                     ensureDefaultAirport(object : AirportManager.DefaultAirportListener {
                         override fun onResult(entity: AirportEntity?) {
-                            AirportManager.refreshRetailAirports(VACApp.getInstance(), false)
+                            AirportManager.refreshRetailAirports(VACApp.getApp(), false)
                             // This path waits for preload completion, posts msg_relocate, then
                             // calls goToMain(false).
                             PreloadManager.preloadWithoutFlag366(
-                                VACApp.getInstance(), object : PreloadManager.PreloadCallback {
+                                VACApp.getApp(), object : PreloadManager.PreloadCallback {
                                     override fun onStart() {
                                     }
 

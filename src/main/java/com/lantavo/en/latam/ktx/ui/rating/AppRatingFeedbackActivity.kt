@@ -42,7 +42,7 @@ class AppRatingFeedbackActivity :
             SpanConfig.create()
                 .setText(lookupString("feedback"))
                 .setColorRes(R.color.color_2f3438)
-                .style(Typeface.BOLD)
+                .setStyle(Typeface.BOLD)
         )
 
         // 输入框
@@ -62,7 +62,7 @@ class AppRatingFeedbackActivity :
         updateCharCount()
 
         // 加载tags
-        binding.categories.run {
+        binding.container.run {
             // getSelectedTags reads every child, so only tag views may remain here.
             removeAllViews()
             loadTags().forEachIndexed { index, data ->
@@ -110,7 +110,7 @@ class AppRatingFeedbackActivity :
      */
     private fun getSelectedTags(): List<String> {
         return mutableListOf<String>().run {
-            for (view in binding.categories) {
+            for (view in binding.container) {
                 if (view is TextView && view.isSelected) {
                     add(view.text.toString())
                 }

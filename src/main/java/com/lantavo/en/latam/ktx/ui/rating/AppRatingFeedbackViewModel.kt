@@ -31,9 +31,9 @@ class AppRatingFeedbackViewModel @Inject constructor(
     }
 
     fun submitFeedback(content: String?, categories: List<String>) {
-        repository.submitAppRating(
-            AppRatingReq(content, categories)
-        ).observeResourceWithParams(LoadingParams.Factory.dialog()) {
+        observeResourceWithParams(repository.submitAppRating(
+            AppRatingReq(content, categories.toMutableList())
+        ), LoadingParams.Factory.dialog()) {
             handleSubmitResult(it)
         }
     }
@@ -42,7 +42,7 @@ class AppRatingFeedbackViewModel @Inject constructor(
         // Only a success resource marks the feedback as submitted; any other result leaves the
         // form open.
         if (it.successResource() != null) {
-            submitted.m(true)
+            submitted.postValue(true)
         }
     }
 }

@@ -58,8 +58,8 @@ class AppRatingDialogFragment :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         viewModel.initialize(this)
 
         viewBinding.apply {

@@ -18,7 +18,7 @@ class AppRatingViewModel @Inject constructor() : AppViewModel() {
 
     private fun result(message: String?) {
         // Failures always carry code 2. The message may be null.
-        resultLiveData.m(2 to message)
+        resultLiveData.postValue(2 to message)
     }
 
     fun initialize(appRatingView: AppRatingView) {
@@ -50,7 +50,7 @@ class AppRatingViewModel @Inject constructor() : AppViewModel() {
                     val request2 = reviewInfo?.let {
                         reviewManager.launchReviewFlow(activity, it).addOnCompleteListener { _ ->
                             // The flow has finished, whether or not the dialog was shown.
-                            resultLiveData.m(1 to null)
+                            resultLiveData.postValue(1 to null)
                         }
                     }
                     // no review info: report a failure without message

@@ -1,3 +1,5 @@
+@file:JvmName("AppKTXKt")
+
 package com.lantavo.en.latam.ktx.util
 
 import android.content.Context
@@ -248,7 +250,7 @@ fun getBootUpEntity(): BootUpEntity? {
 }
 
 fun getColorCompat(@ColorRes res: Int): Int {
-    return ContextCompat.getColor(VACApp.getInstance(), res)
+    return ContextCompat.getColor(VACApp.getApp(), res)
 }
 
 private fun getAppliedEntitlementLabel(currentEquity: Int): String {
@@ -314,20 +316,20 @@ fun getCurrentCountryCode(): String? {
 /** Registers the Open Sans typefaces with the font manager. */
 fun Context.initFonts() {
     val provider = object : DefaultTypefaceProvider() {
-        override fun resolveFontType(defaultTypeface: WeightedFontRequest?): Int {
+        override fun getFontId(defaultTypeface: WeightedFontRequest?): Int {
             // A null request and any style other than 1 or 2 resolve to code 5, the Regular face.
             // Style 1 resolves to 8 (Bold) and style 2 to 14 (Italic).
             if (defaultTypeface == null) {
                 return 5
             }
-            return when (defaultTypeface.style) {
+            return when (defaultTypeface.typeface?.style) {
                 1 -> 8
                 2 -> 14
                 else -> 5
             }
         }
 
-        override fun createTypeface(newTypeface: Int, style: Int): Typeface {
+        override fun createBaseTypeface(newTypeface: Int, style: Int): Typeface {
             val assets = this@initFonts.assets
             return when (newTypeface) {
                 5 -> FS.typefaceCreateFromAsset(assets, "fonts/OpenSans-Regular.ttf")
@@ -375,11 +377,11 @@ fun Any?.isSuccessResponse(): Boolean {
 }
 
 fun ImageView?.loadImage(url: String?) {
-    loadImageWithOptions(this, this?.context, url, R.drawable.empty_img, R.drawable.empty_img)
+    this.loadImageWithOptions(this?.context, url, R.drawable.empty_img, R.drawable.empty_img)
 }
 
 fun getCurrentUserInfo(): UserInfo? {
-    return LoginUtils.getUserInfo()
+    return LoginUtils.getCurrentUser()
 }
 
 fun String?.toServiceProductType(): String? {
@@ -427,7 +429,7 @@ fun mergeAirportList(
 }
 
 fun Intent?.getAirport(): AirportEntity? {
-    return this?.let { getSerializableExtraCompat(it, "airport", AirportEntity::class.java) }
+    return this?.let { it.getSerializableExtraCompat("airport", AirportEntity::class.java) }
 }
 
 fun DragonCardEntity?.hasNoAccess(): Boolean {
@@ -453,21 +455,21 @@ fun DragonCardEntity?.getNoAccessTips(): String {
 }
 
 private fun handleBenefitAction(context: Context?, benefitsBean: BenefitsEntity, url: String?, airport: AirportEntity?) {
-    UIHelper.handleAction(context, createActionInfo(benefitsBean, url, airport))
+    UIHelper.handleActionInfo(context, createActionInfo(benefitsBean, url, airport))
 }
 
 fun DragonCardListEntity.saveCardList() {
-    ResponseCache.saveCardList(toJsonString(this))
+    ResponseCache.saveCardCache(this.toJsonString())
     list?.let {
         // The selected card is cached only when some card is marked "1". The full list is always
         // cached.
-        it.getSelectedCard()?.let { card -> MembershipCardCache.saveSelectedCard(card) }
+        it.getSelectedCard()?.let { card -> MembershipCardCache.setMembershipCard(card) }
     }
     Logger.info("CardList saved successfully.")
 }
 
 fun IndexEntity.saveIndex(airportId: String?) {
-    ResponseCache.saveIndex(airportId, toJsonString(this))
+    ResponseCache.saveHomeData(airportId, this.toJsonString())
 }
 
 /** Capitalizes the first letter of every word typed into the field. */
@@ -476,7 +478,7 @@ fun EditText?.addCapitalizeWatcher(): TextWatcher? {
         val watcher = object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 if (!s.isNullOrEmpty()) {
-                    val afterText = s.split(' ').joinToString(" ") { k -> StringUtils.capitalizeFirstLetter(k) }
+                    val afterText = s.split(' ').joinToString(" ") { k -> StringUtils.capitalize(k) }
                     // The inequality check stops the loop that setting the text would otherwise
                     // start. Splitting on single spaces keeps runs of spaces, because the empty
                     // segments are joined back.
@@ -494,7 +496,7 @@ fun EditText?.addCapitalizeWatcher(): TextWatcher? {
 }
 
 fun getSemiBoldTypeface(): Typeface {
-    return Fonts.getTypeface(6, 1)
+    return Fonts.getTypefaceByStyle(6, 1)
 }
 
 fun ViewGroup.addLoadMaster(
@@ -550,38 +552,38 @@ fun OkHttpClient.Builder.addTimingInterceptor() {
 }
 
 fun LoadingVO.showErrorToast(context: Context?) {
-    if (status == Status.ERROR && errorConfig.isToastEnabled && context != null) {
+    if (status == Status.ERROR && loadingParams.handleError && context != null) {
         // A failure while parsing the error skips the toast instead of crashing.
         runCatching {
-            UIHelper.showErrorToast(context, LacHttpCallback2.parseError(this).errMsg)
+            UIHelper.showMessage(context, LacHttpCallback2.fromResult(this).errMsg)
         }
     }
 }
 
 fun getApp(): VACApp {
-    return VACApp.getInstance()
+    return VACApp.getApp()
 }
 
 fun LoadingVO.showErrorToast(fragment: Fragment) {
-    if (status == Status.ERROR && errorConfig.isToastEnabled) {
+    if (status == Status.ERROR && loadingParams.handleError) {
         runCatching {
-            UIHelper.showErrorToastInFragment(fragment, LacHttpCallback2.parseError(this).errMsg)
+            UIHelper.showFragmentAlert(fragment, LacHttpCallback2.fromResult(this).errMsg)
         }
     }
 }
 
 fun maskAccount(account: String?): CharSequence? {
-    return OfflineMembershipUtils.maskAccount(account)
+    return LacUtils.maskEmail(account)
 }
 
 fun Context?.openMainTab(tab: String?) {
     if (this != null) {
-        MainActivity.start(this, tab)
+        MainActivity.startWithTab(this, tab)
     }
 }
 
 fun maskName(name: String?): CharSequence? {
-    return OfflineMembershipUtils.maskName(name)
+    return LacUtils.maskName(name)
 }
 
 fun BenefitsEntity?.handleBenefit(context: Context?, airport: AirportEntity? = null) {
@@ -598,7 +600,7 @@ fun BenefitsEntity?.handleBenefit(context: Context?, airport: AirportEntity? = n
 }
 
 fun maskPhone(areaCode: String?, phone: String?, blurry: Boolean): CharSequence? {
-    return OfflineMembershipUtils.maskPhone(areaCode, phone, blurry)
+    return LacUtils.formatPhoneNumber(areaCode, phone, blurry)
 }
 
 /** Wraps data in a successful response marked as cached. */
@@ -618,7 +620,7 @@ fun <T> createCacheResponse(t: T): BaseResponseEntity<T> {
 /**
  * By default the comparison is against the cached nearby airport.
  */
-fun isAirportChanged(source: AirportEntity?, compare: AirportEntity? = NearbyAirportCache.getAirport()): Boolean {
+fun isAirportChanged(source: AirportEntity?, compare: AirportEntity? = NearbyAirportCache.getNearbyAirport()): Boolean {
     // This compares five display fields, not the id. Two null airports count as unchanged.
     return source?.code != compare?.code ||
         source?.name != compare?.name ||
@@ -630,9 +632,9 @@ fun isAirportChanged(source: AirportEntity?, compare: AirportEntity? = NearbyAir
 fun openExplore(context: Context?, productType: String?) {
     if (context is MainActivity) {
         // Only inside MainActivity is productType passed on. Otherwise the tab opens without it.
-        context.switchTab("604", ExploreFragmentV2.createArguments(productType))
+        context.selectTabWithExtras("604", ExploreFragmentV2.newArguments(productType))
     } else {
-        MainActivity.start(context, "604")
+        MainActivity.startWithTab(context, "604")
     }
 }
 
@@ -664,7 +666,7 @@ fun Bundle?.toStringMap(): HashMap<String, String>? {
 }
 
 fun Context.createLoadMaster(onRetryListener: LoadMaster.OnRetryListener?): LoadMaster {
-    return LoadMasterPool.getInstance().create(this).apply {
+    return LoadMasterPool.getInstance().acquire(this).apply {
         setOnRetryListener(onRetryListener)
     }
 }
@@ -746,7 +748,7 @@ fun Context?.openProductDetails(productVO: ProductVo?) {
 
 fun Context?.handleJsModule(jsHandlerEntity: JsHandlerEntity?) {
     if (jsHandlerEntity?.appModule == "contactUs") {
-        IntentHelper.startActivity(this, ContactFeedbackActivity::class.java)
+        IntentHelper.openActivity(this, ContactFeedbackActivity::class.java)
     }
 }
 
@@ -765,8 +767,8 @@ fun TextView?.showTips(tips: String?) {
         isEnabled = false
         clearAnimation()
         val set = AnimationSet(false)
-        set.addAnimation(AnimationUtils2.translate(0.0f, 0.0f, -1.0f, 0.0f, 500))
-        set.addAnimation(AnimationUtils2.alpha(0.0f, 1.0f, 500))
+        set.addAnimation(AnimationUtils2.createTranslateAnimation(0.0f, 0.0f, -1.0f, 0.0f, 500))
+        set.addAnimation(AnimationUtils2.createFadeAnimation(0.0f, 1.0f, 500))
         visibility = View.VISIBLE
         text = tips
         startAnimation(set)
@@ -777,7 +779,7 @@ fun TextView?.showTips(tips: String?) {
 }
 
 fun Context?.openTripDetails(tripVO: TripVo?) {
-    val entity = tripVO?.trip ?: return
+    val entity = tripVO?.tripEntity ?: return
     val dto = TripListEntity.TripsDTO()
     dto.setOrderNo(entity.orderNo)
     dto.setOrderType(entity.orderType)
@@ -785,7 +787,7 @@ fun Context?.openTripDetails(tripVO: TripVo?) {
     dto.setViewable(entity.viewable == true)
     // An order status of 1 is sent as 0, and a null status also becomes 0.
     val orderStatus = if (entity.orderStatus == 1) 0 else entity.orderStatus ?: 0
-    UIHelper.openOrderDetails(this, dto, orderStatus)
+    UIHelper.openTripOrderDetails(this, dto, orderStatus)
 }
 
 private fun hideTips(view: TextView) {

@@ -227,7 +227,7 @@ class DeleteAccountPasswordActivity : BaseLatamActivity() {
             override fun onSuccess(result: BaseResponseEntity<Boolean>?) {
                 DialogUtils.dismissDialog(dialog)
                 if (result?.data == true) {
-                    val deleteAccountDialog = DeleteAccountDialog.newInstance()
+                    val deleteAccountDialog = DeleteAccountDialog.create()
                     // Only a click reported as 407 starts deletion; any other click leaves the
                     // account untouched.
                     deleteAccountDialog.setOnDialogClickListener { fragment, i ->

@@ -95,8 +95,8 @@ open class DragonImageRepository(
             /**
              * Only delegates to super; the response is not altered here.
              */
-            override fun processResponse(response: ApiSuccessResponse<UpdateUserInfoEntity>): UpdateUserInfoEntity {
-                return super.processResponse(response)
+            override fun extractResponseBody(response: ApiSuccessResponse<UpdateUserInfoEntity>): UpdateUserInfoEntity {
+                return super.extractResponseBody(response)
             }
         }
     }

@@ -19,7 +19,7 @@ import com.lantavo.en.latam.ktx.util.AppUtil
 import com.lantavo.en.latam.manager.RegisterPageLauncher
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.intlapp.utils.IntentHelper
-import databinding.AccountBinding
+import app.databinding.AccountBinding3 as AccountBinding
 import event.EventMessage
 import helper.initRecycler
 
@@ -31,18 +31,18 @@ class AccountFragment : VACArchFragment<AccountBinding, AccountViewModel>(), Acc
      */
     override fun handleEvent(event: Int) {
         when (event) {
-            1 -> IntentHelper.startActivity(context, EditProfileActivity::class.java)
-            2 -> IntentHelper.startActivity(context, MyRewardsActivity::class.java)
-            3 -> IntentHelper.startActivity(context, NotificationsActivity::class.java)
-            4 -> IntentHelper.startActivity(context, FavoriteActivity::class.java)
-            5 -> IntentHelper.startActivity(context, MyOrderHistoryActivity::class.java)
-            6 -> IntentHelper.startActivity(context, UsageActivity::class.java)
-            7 -> IntentHelper.startActivity(context, SecurityActivity::class.java)
+            1 -> IntentHelper.openActivity(context, EditProfileActivity::class.java)
+            2 -> IntentHelper.openActivity(context, MyRewardsActivity::class.java)
+            3 -> IntentHelper.openActivity(context, NotificationsActivity::class.java)
+            4 -> IntentHelper.openActivity(context, FavoriteActivity::class.java)
+            5 -> IntentHelper.openActivity(context, MyOrderHistoryActivity::class.java)
+            6 -> IntentHelper.openActivity(context, UsageActivity::class.java)
+            7 -> IntentHelper.openActivity(context, SecurityActivity::class.java)
             8 -> FaqsActivityKt.launch(context)
-            9 -> IntentHelper.startActivity(context, PrivacyActivity::class.java)
-            10 -> IntentHelper.startActivity(context, LanguageSettingsActivity::class.java)
-            11 -> ContactActivityKt.launch(context)
-            12 -> IntentHelper.startActivity(context, AboutActivity::class.java)
+            9 -> IntentHelper.openActivity(context, PrivacyActivity::class.java)
+            10 -> IntentHelper.openActivity(context, LanguageSettingsActivity::class.java)
+            11 -> ContactActivityKt.openContactPage(context)
+            12 -> IntentHelper.openActivity(context, AboutActivity::class.java)
             13 -> RegisterPageLauncher.openRegisterPage(context, "termsAndConditions")
             // The logout dialog needs a non-null context, so a click that arrives while the
             // fragment is detached does nothing.

@@ -56,7 +56,7 @@ class AccountViewModel @Inject constructor(
     private fun getUserName(userInfo: UserInfo?): String? {
         var full: String? = null
         userInfo?.firstName?.let {
-            full = joinWithSeparator(it, userInfo.lastName, " ").takeIf(String::isNotEmpty)
+            full = it.joinWithSeparator(userInfo.lastName, " ").takeIf(String::isNotEmpty)
         }
         return full ?: userInfo?.realName
     }
@@ -172,10 +172,10 @@ class AccountViewModel @Inject constructor(
     }
 
     private fun observeRepository() {
-        observeResource(repository.getDragonImageResult()) {
+        observeResource(repository.loadDragonImage()) {
             updateLogo(it)
         }
-        observeResource(repository.getUpdateUserInfoResult()) {
+        observeResource(repository.loadUpdateUserInfo()) {
             onUserInfoUpdated(it)
         }
     }
@@ -210,7 +210,7 @@ class AccountViewModel @Inject constructor(
         )
         val unReadCount = getUnReadCount(userInfo)
         items.filterIsInstance<AccountFunctionVo>().firstOrNull { it.type == 3 }?.let {
-            it.countData = unReadCount.takeIf { count -> count > 0 }?.toString()
+            it.count = unReadCount.takeIf { count -> count > 0 }?.toString()
         }
         val orderHistoryItemVO =
             items.filterIsInstance<AccountFunctionVo>().firstOrNull { it.type == 5 }

@@ -23,9 +23,10 @@ import com.lantavo.en.latam.net.LacHttpCallback2
 import com.lantavo.en.latam.net.entity.WorldwideEntity
 import com.lantavo.en.latam.widget.dialog.DialogContact
 import com.lantavo.intlapp.utils.IntentHelper
+import com.lantavo.intlapp.utils.GlideUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 import com.google.android.gms.common.util.CollectionUtils
-import app.databinding.ContactBinding
+import app.databinding.ContactBindingBase
 import app.ext.dpToPx
 import ext.getParcelableListExtra
 import app.ext.isLastIndex
@@ -39,7 +40,7 @@ import trace.ClickTrace
  * Contact page built at runtime from the "contact_form" modules. Each module becomes a bordered
  * card with a title, a divider and one row per form item.
  */
-class ContactActivityKt : VACArchActivity<ContactBinding, ContactViewModel>(),
+class ContactActivityKt : VACArchActivity<ContactBindingBase, ContactViewModel>(),
     ContactView2 {
 
     override fun getLayoutId() = R.layout.activity_contact_v2
@@ -79,10 +80,12 @@ class ContactActivityKt : VACArchActivity<ContactBinding, ContactViewModel>(),
                         //设置图标
                         itemView.findViewById<ImageView>(R.id.contact_image)
                             .loadImage(
+                                GlideUtils.ImageLoadBuilder(
                                 this@ContactActivityKt,
                                 contactForm.icon,
-                                R.drawable.empty_img,
-                                R.drawable.empty_img
+                                itemView.findViewById(R.id.contact_image))
+                                .setPlaceholderRes(R.drawable.empty_img)
+                                .setErrorRes(R.drawable.empty_img)
                             )
 
                         //因为文字可能会换行，进而改变图标对齐方式，所以这里需要修正一下
@@ -114,9 +117,9 @@ class ContactActivityKt : VACArchActivity<ContactBinding, ContactViewModel>(),
                             ).apply {
                                 // Every row gets 16dp above it. Only the last row also gets 16dp
                                 // below, so three rows give 16, 16, 16 and then 16 at the bottom.
-                                topMargin = dpToPx(16)
+                                topMargin = 16.dpToPx()
                                 bottomMargin = if (j.isLastIndex(formItems)) {
-                                    dpToPx(16)
+                                    16.dpToPx()
                                 } else 0
                             }
                         )
@@ -131,7 +134,7 @@ class ContactActivityKt : VACArchActivity<ContactBinding, ContactViewModel>(),
                     ).apply {
                         // The first card sits flush at the top. Each later card starts 16dp below
                         // the one before it.
-                        topMargin = if (i == 0) 0 else dpToPx(16)
+                        topMargin = if (i == 0) 0 else 16.dpToPx()
                     }
                 )
             }
@@ -153,7 +156,7 @@ class ContactActivityKt : VACArchActivity<ContactBinding, ContactViewModel>(),
             ss?.apply {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.UNSET
-                topMargin = dpToPx(3)
+                topMargin = 3.dpToPx()
             }
             // Assigning the params again makes the view lay out with the new constraints.
             imageView?.layoutParams = ss
@@ -342,9 +345,9 @@ class ContactActivityKt : VACArchActivity<ContactBinding, ContactViewModel>(),
             setBackgroundColor(ContextCompat.getColor(this@ContactActivityKt, R.color.color_e5e7eb))
         }.also {
             val params = LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1)
+                LinearLayout.LayoutParams.MATCH_PARENT, 1.dpToPx()
             )
-            params.setMargins(dpToPx(16), 0, dpToPx(16), 0)
+            params.setMargins(16.dpToPx(), 0, 16.dpToPx(), 0)
             layout.addView(it, params)
         }
     }

@@ -132,6 +132,11 @@ public class LoadMaster extends FrameLayout {
         hideViews(false);
     }
 
+    /** Back to the loading state, e.g. while a failed page is loaded again. */
+    public void refresh() {
+        showLoading();
+    }
+
     /** The list has no more pages: nothing covers the content. */
     public void showNoMoreData() {
         hideViews(false);

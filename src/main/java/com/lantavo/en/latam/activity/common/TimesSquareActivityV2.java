@@ -26,7 +26,7 @@ import java.util.TimeZone;
  * Date picker that finishes as soon as a date is chosen, returning it under "select_date" for
  * request code 100.
  */
-public class TimesSquareActivityV2 extends BaseLatamActivity implements CalendarView.f_2, CalendarView.j_2 {
+public class TimesSquareActivityV2 extends BaseLatamActivity implements CalendarView.OnCalendarInterceptListener, CalendarView.OnCalendarSelectListener {
 
     private Date startDate;
     private TimeZone timeZone;
@@ -150,9 +150,9 @@ public class TimesSquareActivityV2 extends BaseLatamActivity implements Calendar
                 startYear, startMonth, startDay, endYear, endMonth, endDay);
 
         // 设置日期拦截事件
-        calendarView.m(timeZone);
+        calendarView.setTimeZone(timeZone);
         // Months are passed 1-based, matching the + 1 used above.
-        calendarView.j(startYear, startMonth, startDay, endYear, endMonth, endDay);
+        calendarView.setRange(startYear, startMonth, startDay, endYear, endMonth, endDay);
         calendarView.setOnCalendarInterceptListener(this);
         // 年月标题
         calendarView.setOnVerticalItemInitialize((holder, position, year, month) -> bindMonthTitle(holder, position, year, month));
@@ -170,18 +170,18 @@ public class TimesSquareActivityV2 extends BaseLatamActivity implements Calendar
         Logger.info("startSelectableCalendar:" + calendarForView);
 
         // Setup default selected date
-        calendarView.f(calendarForView.getYear(),
+        calendarView.scrollToCalendar(calendarForView.getYear(),
                 calendarForView.getMonth(),
                 calendarForView.getDay());
     }
 
     @Override
-    public void l0(com.haibin.calendarview.Calendar calendar) {
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
     }
 
     @Override
-    public void P(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         // Every selection finishes the screen, whether or not it came from a click.
         Date pickedDateRaw = toSystemCalendar(calendar).getTime();
         returnSelectedDate(pickedDateRaw);
@@ -194,12 +194,12 @@ public class TimesSquareActivityV2 extends BaseLatamActivity implements Calendar
     }
 
     @Override
-    public boolean g0(com.haibin.calendarview.Calendar calendar) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
         return false;
     }
 
     @Override
-    public void d0(com.haibin.calendarview.Calendar calendar, boolean isClickIntercept) {
+    public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean isClickIntercept) {
         Logger.info("calendar:%s %s", calendar.toString(),
                 isClickIntercept ? "拦截不可点击" : "拦截滚动到无效日期");
     }

@@ -387,7 +387,7 @@ open class WebViewActivityKt : BaseLatamActivity() {
 
         webView = WebViewPool.getInstance().acquire(this)
         // Index 0 places the WebView beneath the other children of the FrameLayout.
-        findViewById<FrameLayout>(R.id.fl_content).addView(webView, 0)
+        findViewById<FrameLayout>(R.id.fl_content)!!.addView(webView, 0)
         closeButton = findClickableView(R.id.btn_close, true) as ImageButton?
         progressBar = findViewById(R.id.progress)
 

@@ -37,7 +37,7 @@ import com.lantavo.en.latam.widget.EmptyView;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.IntentHelper;
 
-import h7.l_2;
+import io.reactivex.Observable;
 
 import guard.ClickGuard;
 import event.EventMessage;
@@ -218,12 +218,12 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
         if (!dataLoaded) {
             // 初始化数据，先从缓存初始化列表，然后再联网更新列表
             stateView.showLoading();
-            l_2.<List<HistoryOrderEntity.ListBean>>c(emitter -> {
+            Observable.<List<HistoryOrderEntity.ListBean>>create(emitter -> {
                         String cache = ResponseCache.loadMyOrders(LoginUtils.getRealUserId2());
                         List<HistoryOrderEntity.ListBean> orderList = parseHistoryList(cache);
                         emitter.onNext(orderList);
                     })
-                    .b(RxSchedulerUtils.ioToMainTransformer())
+                    .compose(RxSchedulerUtils.ioToMainTransformer())
                     .subscribe(new BaseObserver<List<HistoryOrderEntity.ListBean>>() {
                         @Override
                         public void onNext(@NotNull List<HistoryOrderEntity.ListBean> orderList) {
@@ -256,7 +256,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
     }
 
     private void refreshHistoryCache(String result) {
-        l_2.<List<HistoryOrderEntity.ListBean>>c(emitter -> {
+        Observable.<List<HistoryOrderEntity.ListBean>>create(emitter -> {
                     // Check the consistency of the cache.
                     String cache = ResponseCache.loadMyOrders(LoginUtils.getRealUserId2());
                     // The cache is rewritten only when the network result differs from it. The
@@ -269,7 +269,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
                     }
                     emitter.onNext(parseHistoryList(result));
                 })
-                .b(RxSchedulerUtils.ioToMainTransformer())
+                .compose(RxSchedulerUtils.ioToMainTransformer())
                 .subscribe(new BaseObserver<List<HistoryOrderEntity.ListBean>>() {
                     @Override
                     public void onNext(@NotNull List<HistoryOrderEntity.ListBean> resultList) {

@@ -19,7 +19,7 @@ import com.lantavo.en.latam.widget.dialog.DialogContact;
 import com.lantavo.intlapp.dpviews.picker.options.DpOptionsPickerBuilder;
 import com.lantavo.intlapp.utils.IntentHelper;
 
-import g2.a_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class AlternativeNumbersActivity extends BaseLatamActivity {
     private TextView selectView;
     private Button callButton;
 
-    private a_2<WorldwideEntity.DataBean.DetailBean> countryPicker;
+    private OptionsPickerView<WorldwideEntity.DataBean.DetailBean> countryPicker;
 
     private int selectedPosition;
     private ClickGuard clickFilter;
@@ -127,8 +127,8 @@ public class AlternativeNumbersActivity extends BaseLatamActivity {
                     , this::onPickerOptionChanged
                     , numbers, null);
         }
-        countryPicker.C(selectedPosition);
-        countryPicker.w();
+        countryPicker.setSelectOptions(selectedPosition);
+        countryPicker.show();
     }
 
     /**

@@ -45,12 +45,12 @@ class EditProfileActivity : BaseLatamActivity() {
     }
 
     override fun initView() {
-        firstNameInput = findViewById(R.id.et_first_name)
-        lastNameInput = findViewById(R.id.et_last_name)
-        emailInput = findViewById(R.id.et_email)
-        areaCodeInput = findViewById(R.id.et_area_code)
-        phoneInput = findViewById(R.id.et_phone)
-        errorText = findViewById(R.id.tv_error)
+        firstNameInput = findViewById<EditText>(R.id.et_first_name)!!
+        lastNameInput = findViewById<EditText>(R.id.et_last_name)!!
+        emailInput = findViewById<EditText>(R.id.et_email)!!
+        areaCodeInput = findViewById<EditText>(R.id.et_area_code)!!
+        phoneInput = findViewById<EditText>(R.id.et_phone)!!
+        errorText = findViewById<TextView>(R.id.tv_error)!!
         firstNameInput.hint = LanguageManager.getString("first_name")
         lastNameInput.hint = LanguageManager.getString("last_name")
         emailInput.hint = LanguageManager.getString("email")

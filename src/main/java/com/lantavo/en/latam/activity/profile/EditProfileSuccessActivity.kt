@@ -46,7 +46,7 @@ class EditProfileSuccessActivity : BaseLatamActivity() {
     override fun initView() {
         // The title-bar back is hidden, leaving the positive button as the on-screen way out.
         setBackVisibility(false)
-        val tvSuccess = findViewById<TextView>(R.id.tv_success)
+        val tvSuccess = findViewById<TextView>(R.id.tv_success)!!
         findAndBindClick<View>(R.id.btn_positive, true)
         // The two "%@" placeholders are filled in order by the span configs: a bold 22 title, a
         // line break, then a 14 subtitle.

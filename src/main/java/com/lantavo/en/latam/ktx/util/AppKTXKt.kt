@@ -233,6 +233,16 @@ fun getAirportNameWithIata(entity: AirportEntity?): String? {
     }
 }
 
+/**
+ * "City, Country" as the airport lists show it. A missing part is left out; with neither, null.
+ */
+fun AirportEntity?.getCityCountryText(): String? {
+    return this?.let {
+        listOf(it.cityName, it.countryName).filter { part -> !part.isNullOrEmpty() }
+            .joinToString(", ").ifEmpty { null }
+    }
+}
+
 /** Returns the battery level in percent and whether the device is charging. */
 fun Context?.getBatteryInfo(): Pair<Int, Boolean>? {
     if (this != null) {

@@ -6,6 +6,7 @@ public class JsHandlerEntity implements Serializable {
     private String appModule;
     private String openType;
     private String targetUrl;
+    private String returnHTML;
 
     public String getAppModule() {
         return appModule;
@@ -29,5 +30,13 @@ public class JsHandlerEntity implements Serializable {
 
     public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
+    }
+
+    public String getReturnHTML() {
+        return returnHTML;
+    }
+
+    public void setReturnHTML(String returnHTML) {
+        this.returnHTML = returnHTML;
     }
 }

@@ -200,6 +200,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return setOnActionListener(listener);
     }
 
+    /** Another name of setOnActionListener: the dialog's result goes to the listener. */
+    public BaseDialogFragment setResultListener(OnActionListener listener) {
+        return setOnActionListener(listener);
+    }
+
+    /** Another name of setOnActionListener: the buttons report to the listener. */
+    public BaseDialogFragment setOnDialogClickListener(OnActionListener listener) {
+        return setOnActionListener(listener);
+    }
+
     public OnActionListener getOnActionListener() {
         return actionListener;
     }

@@ -375,7 +375,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
             public void onDrawerClosed(@NonNull View drawerView) {
                 GeteBookingActivity.this.drawerLayout.removeDrawerListener(this);
                 if (targetActivity != null) {
-                    IntentHelper.startActivity(GeteBookingActivity.this, targetActivity, extras);
+                    IntentHelper.openActivityWithBundle(GeteBookingActivity.this, targetActivity, extras);
                 }
             }
 

@@ -46,7 +46,7 @@ import com.lantavo.intlapp.utils.IntentHelper;
 import com.lantavo.intlapp.utils.SpanUtils;
 import com.lantavo.intlapp.utils.StringUtils;
 
-import h7.l_2;
+import io.reactivex.Observable;
 
 import helper.ViewUtils;
 
@@ -357,8 +357,8 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
 
             // filterCarTypes() runs right here, when the stream is built. Only the delivery of its
             // result passes through the transformer.
-            l_2.d(filterCarTypes())
-                    .b(RxSchedulerUtils.ioToMainTransformer())
+            Observable.just(filterCarTypes())
+                    .compose(RxSchedulerUtils.ioToMainTransformer())
                     .subscribe(new BaseObserver<List<GeteCarTypeEntity.DataBean.CarTypesBean>>() {
                         @Override
                         public void onNext(List<GeteCarTypeEntity.DataBean.CarTypesBean> list) {

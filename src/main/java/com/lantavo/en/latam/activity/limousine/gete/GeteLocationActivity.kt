@@ -154,8 +154,8 @@ class GeteLocationActivity : BaseLatamActivity(), TextWatcher,
         return true
     }
 
-    override fun initTitleBar() {
-        super.initTitleBar()
+    override fun setupTitleBar() {
+        super.setupTitleBar()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -626,8 +626,8 @@ class GeteLocationActivity : BaseLatamActivity(), TextWatcher,
             if (sClickInterceptor?.isBlocked(trace) == true) return@setOnClickListener
             openManualAddress()
         }
-        val tvTips = inflate.findViewById<TextView>(R.id.tv_tips)
-        val tvManually = inflate.findViewById<TextView>(R.id.tv_manually)
+        val tvTips = inflate.findViewById<TextView>(R.id.tv_tips)!!
+        val tvManually = inflate.findViewById<TextView>(R.id.tv_manually)!!
         tvTips.text = LanguageManager.getString("transport_cant_find_address")
         tvManually.text = LanguageManager.getString("transport_enter_address_manually")
         return inflate

@@ -70,7 +70,7 @@ class GetePassengerDetailsActivity : BaseLatamActivity() {
     private var continueButton: Button? = null
     private var clickFilter: ClickGuard? = null
 
-    override fun isHeaderVisible(): Boolean {
+    override fun isTitleBarVisible(): Boolean {
         return true
     }
 
@@ -86,8 +86,8 @@ class GetePassengerDetailsActivity : BaseLatamActivity() {
         return R.layout.activity_gete_passenger_details_v2
     }
 
-    override fun parseIntentExtras() {
-        super.parseIntentExtras()
+    override fun init() {
+        super.init()
         // When the extra is missing, payType keeps its current value of 0.
         payType = intent.getIntExtra("bundle_paytype", payType)
         // Line breaks are removed from the uuid before it is stored.
@@ -105,7 +105,7 @@ class GetePassengerDetailsActivity : BaseLatamActivity() {
         notesField = findViewById(R.id.et_notes)
         // The flight date field is looked up as optional, so the layout may leave it out and the
         // later calls are null-safe.
-        flightDateField = findOptionalView<EditText>(R.id.et_flight_date, true)
+        flightDateField = findAndBindClick<EditText>(R.id.et_flight_date, true)
 
         continueButton = findViewById(R.id.btn_continue)
         continueButton?.setOnClickListener(this)
@@ -121,12 +121,12 @@ class GetePassengerDetailsActivity : BaseLatamActivity() {
         })
         ViewUtils.disableEmoji(notesField)
 
-        contactView = findViewById<ContactView>(R.id.view_contact).apply {
-            this.setTextWatcher(object : SimpleTextWatcher() {
+        contactView = findViewById<ContactView>(R.id.view_contact)?.apply {
+            this.textWatcher = object : SimpleTextWatcher() {
                 override fun afterTextChanged(editable: Editable?) {
                     updateContinueButtonState()
                 }
-            })
+            }
         }
 
         findViewById<TextView>(R.id.tv_notes)?.apply {
@@ -176,7 +176,7 @@ class GetePassengerDetailsActivity : BaseLatamActivity() {
             button.isEnabled = !TextUtils.isEmpty(firstName) &&
                 !TextUtils.isEmpty(lastName) &&
                 !TextUtils.isEmpty(email) &&
-                (contactView?.isMobileValid() ?: false)
+                (contactView?.isMobileValid ?: false)
         }
     }
 
@@ -353,7 +353,7 @@ class GetePassengerDetailsActivity : BaseLatamActivity() {
             // raw result.
             override fun onBusinessError(result: String, note: String) {
                 val response = JSON.parseObject(result, BaseResponseEntity::class.java)
-                showMessageIfPresent(response.code, response.note)
+                showMessageIfPresent(response.errorCode, response.note)
             }
 
             // This is left empty so the callback shows no toast of its own. The messages come from

@@ -83,7 +83,7 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
         bundle.putString("bundle_currency", currencyCode);
         bundle.putInt("bundle_paytype", payType);
         bundle.putSerializable("payment_cost_detail", paymentCostDetails);
-        IntentHelper.startActivity(context, GetePaymentActivity.class, bundle);
+        IntentHelper.openActivityWithBundle(context, GetePaymentActivity.class, bundle);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
                 bundle.putString("bundle_equity", LacUtils.removeLineBreaks(selectedEntitlement.getEquityTemplateId()));
             }
         }
-        IntentHelper.startActivity(GetePaymentActivity.this, PaymentMethodSelectActivity.class, bundle);
+        IntentHelper.openActivityWithBundle(GetePaymentActivity.this, PaymentMethodSelectActivity.class, bundle);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
                             }
                             Bundle bundle = new Bundle();
                             bundle.putString("orderNo", orderNo);
-                            IntentHelper.startActivity(GetePaymentActivity.this, GeteBookingSuccessActivity.class, bundle);
+                            IntentHelper.openActivityWithBundle(GetePaymentActivity.this, GeteBookingSuccessActivity.class, bundle);
                             MessageBus.post("msg_gete_booking_success");
 
                             GetePaymentActivity.this.trackPayment(response, true, null);

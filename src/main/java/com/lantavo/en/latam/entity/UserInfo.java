@@ -30,6 +30,7 @@ public class UserInfo implements Serializable, Parcelable {
     private boolean checkEnabledBiometric;
     private boolean needTracking;
     private boolean migrate;
+    private String emailLang;
 
     public String getUserId() {
         return userId;
@@ -221,4 +222,12 @@ public class UserInfo implements Serializable, Parcelable {
             return new UserInfo[size];
         }
     };
+
+    public String getEmailLang() {
+        return emailLang;
+    }
+
+    public void setEmailLang(String emailLang) {
+        this.emailLang = emailLang;
+    }
 }

@@ -43,7 +43,7 @@ import com.lantavo.en.latam.activity.card.UpdateCardActivity;
 import com.lantavo.en.latam.activity.common.AllowanceActivity;
 import com.lantavo.en.latam.activity.common.UserGuideActivity;
 import com.lantavo.en.latam.activity.common.WebWithoutTitleBarActivity;
-import com.lantavo.en.latam.activity.profile.FaqsActivityKt;
+import com.lantavo.en.latam.activity.profile.FaqsLauncher;
 import com.lantavo.en.latam.activity.profile.MyRewardsActivity;
 import com.lantavo.en.latam.activity.user.CreditCardFillInActivity;
 import com.lantavo.en.latam.activity.user.CreditCardFillInSuccessActivity;
@@ -751,7 +751,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
                 break;
             case "msg_view_faq":
                 setPendingTab("606");
-                FaqsActivityKt.start(this, message.getArgument());
+                FaqsLauncher.start(this);
                 break;
             case "logout_clear_user_info":
                 clearUserInfo();

@@ -27,8 +27,8 @@ import com.lantavo.en.latam.activity.payment.MyVisaCardActivity;
 import com.lantavo.en.latam.activity.profile.AboutActivity;
 import com.lantavo.en.latam.activity.profile.ContactActivity;
 import com.lantavo.en.latam.activity.profile.EditProfileActivity;
-import com.lantavo.en.latam.activity.profile.FaqsActivityKt;
-import com.lantavo.en.latam.activity.profile.FavoriteActivity;
+import com.lantavo.en.latam.activity.profile.FaqsLauncher;
+import com.lantavo.en.latam.activity.profile.FavourActivity;
 import com.lantavo.en.latam.activity.profile.LanguageActivity;
 import com.lantavo.en.latam.activity.profile.MyRewardsActivity;
 import com.lantavo.en.latam.activity.profile.NotificationsActivity;
@@ -250,7 +250,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
             unReadCount = 0;
         }
         multiItems.add(new ProfileFunctionEntity("V2.4_userCenter_Notifications", R.drawable.icon_more_notificaiton, unReadCount, true, NotificationsActivity.class));
-        multiItems.add(new ProfileFunctionEntity("Favourites", R.drawable.icon_more_favourites, true, FavoriteActivity.class));
+        multiItems.add(new ProfileFunctionEntity("Favourites", R.drawable.icon_more_favourites, true, FavourActivity.class));
         if (AppHelper.getUserInfo() != null && AppHelper.getUserInfo().isChPointed()) {
             multiItems.add(new ProfileFunctionEntity("purchase_history", R.drawable.icon_more_order_history, true, MyOrderHistoryActivity.class));
         }
@@ -366,7 +366,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     private void openFaqs() {
-        FaqsActivityKt.startFaqsActivity(activity);
+        FaqsLauncher.start(activity);
     }
 
     private void openTermsOfService() {

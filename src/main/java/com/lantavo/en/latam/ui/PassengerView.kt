@@ -11,7 +11,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.net.entity.ArgentinaBasicInfoEntity
 import com.lantavo.en.latam.net.entity.BasicPriceCalculationEntity
 import com.lantavo.en.latam.net.entity.PassengerEntity
-import com.lantavo.en.latam.ui.dialog.PassengerPickerDialog
+import com.lantavo.en.latam.widget.dialog.AsPassengerDialog
 import com.lantavo.en.latam.utils.PriceCalculator
 import com.lantavo.en.latam.utils.PriceCalculator.OnCalculateListener
 import com.example.dpnetword.entity.BaseResponseEntity
@@ -64,18 +64,18 @@ class PassengerView(context: Context, attributeSet: AttributeSet) : ConstraintLa
                 // The dialog opens only when the context is a FragmentActivity and initialize has
                 // stored a non-null list. Otherwise the tap does nothing.
                 equityModelList?.let { list ->
-                    PassengerPickerDialog.newInstance()
+                    AsPassengerDialog.newInstance()
                         .setMaxAdults(maxPassengers)
                         .setMaxChildren(maxPassengers)
-                        .setEquityModelList(list)
+                        .setEquityModels(list)
                         .setTotalPrice(ViewUtils.getText(totalPriceView))
                         .setMaxInfants(maxPassengers)
-                        .setAdultNum(adultNum)
-                        .setChildNum(childNum)
-                        .setInfantNum(infantNum)
+                        .setAdultCount(adultNum)
+                        .setChildCount(childNum)
+                        .setInfantCount(infantNum)
                         .setMaxPassengers(maxPassengers)
-                        .setHasInitialPoint(hasInitialPoint)
-                        .setOnSelectListener(PassengerPickerDialog.OnSelectListener { adults, children, infants, totalPriceText ->
+                        .setShowInitialPrompt(hasInitialPoint)
+                        .setListener(AsPassengerDialog.OnConfirmListener { adults, children, infants, totalPriceText ->
                             adultNum = adults
                             // Counts and the price text come straight from the dialog. No new
                             // price calculation runs here.
@@ -84,7 +84,7 @@ class PassengerView(context: Context, attributeSet: AttributeSet) : ConstraintLa
                             updatePassengerInfo()
                             totalPriceView?.text = totalPriceText
                         })
-                        .show(baseActivity.supportFragmentManager, PassengerPickerDialog::class.simpleName)
+                        .show(baseActivity.supportFragmentManager, AsPassengerDialog::class.simpleName)
                 }
             }
         }

@@ -30,7 +30,6 @@ import com.lantavo.en.latam.activity.airportservice.AsOrderDetailsActivity;
 import com.lantavo.en.latam.activity.airportservice.fastpass.FastPassActivity;
 import com.lantavo.en.latam.activity.card.UpdateCardActivity;
 import com.lantavo.en.latam.activity.common.DifferentRegionActivity;
-import com.lantavo.en.latam.activity.common.LoungeListActivity;
 import com.lantavo.en.latam.activity.common.ProductListActivity;
 import com.lantavo.en.latam.activity.common.WebWithoutTitleBarActivity;
 import com.lantavo.en.latam.activity.fasttrack.InfiniteFassPassActivity;
@@ -426,7 +425,7 @@ public class UIHelper {
                 bundle = new Bundle();
                 bundle.putString("bundle_params", actionInfo.getParam());
                 bundle.putString("product_code", "1");
-                IntentHelper.openActivityWithBundle(c, LoungeListActivity.class, bundle);
+                IntentHelper.openActivityWithBundle(c, ProductListActivity.class, bundle);
                 break;
             case "legacy_dining":
                 bundle = new Bundle();

@@ -14,7 +14,6 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.airportservice.fastpass.FastPassActivity
 import com.lantavo.en.latam.activity.airportservice.parking.AirportParkingActivity
-import com.lantavo.en.latam.activity.common.LoungeListActivity
 import com.lantavo.en.latam.activity.common.ProductListActivity
 import com.lantavo.en.latam.adapter.AirportServicesAdapter
 import com.lantavo.en.latam.net.entity.AirportEntity
@@ -159,11 +158,11 @@ class AirportServicesActivity : BaseLatamActivity() {
                 }
                 AnalyticsTracker.trackEvent("argentina_lounge_banner")
                 // Each airport field becomes null when the banner or its airport is absent.
-                LoungeListActivity.start(this@AirportServicesActivity,
-                    bannerDetails?.airport?.id?.toString(),
-                    bannerDetails?.airport?.iataCode,
-                    bannerDetails?.airport?.name,
-                    bannerDetails?.airport?.cityName)
+                ActivityNavigator.navigate(this@AirportServicesActivity, ProductListActivity::class.java, Bundle().apply {
+                    putString("product_code", "1")
+                    putString("airport_id", bannerDetails?.airport?.id?.toString())
+                    putString("airportName", bannerDetails?.airport?.name)
+                })
             }
         }
     }

@@ -360,7 +360,7 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
                             this.valueList = itemList
                         }
                 DialogGate.newInstance().setCondition(entity)
-                    .setOnSelected { selectData ->
+                    .setListener { selectData ->
                         val index =
                             CollectionUtils2.indexOfObject(itemList, selectData?.selectValue)
                         if (index != -1) {

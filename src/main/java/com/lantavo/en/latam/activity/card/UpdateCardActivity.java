@@ -352,7 +352,7 @@ public class UpdateCardActivity extends BaseLatamActivity {
                     ClickTrace clickTrace = ClickTrace.of("com/lantavo/en/latam/activity/card/UpdateCardActivity$1", "onClick", new Object[]{v});
                     if (clickGuard.isFastClick(clickTrace)) return;
 
-                    ConfirmRegionDialog.newInstance().setOnActionListener((dialog, tipType) -> {
+                    ConfirmRegionDialog.newInstance().setOnDialogClickListener((dialog, tipType) -> {
                         dialog.dismiss();
                         switch (tipType) {
                             // Switches region, then logs out. The extras carry the verification

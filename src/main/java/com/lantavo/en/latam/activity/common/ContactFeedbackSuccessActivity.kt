@@ -13,7 +13,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.GuideActivity
 import com.lantavo.en.latam.activity.MainActivity
-import com.lantavo.en.latam.activity.profile.FaqsActivityKt
+import com.lantavo.en.latam.activity.profile.FaqsLauncher
 import com.lantavo.en.latam.utils.LoginUtils
 import com.lantavo.intlapp.utils.ColorClickableSpan
 import com.lantavo.intlapp.utils.IntentHelper
@@ -78,7 +78,7 @@ class ContactFeedbackSuccessActivity : BaseLatamActivity() {
                 SpanUtils.setClickableText(it, devText, str.setClickSpan(object : ColorClickableSpan(color, false) {
 
                     override fun onClick(widget: View) {
-                        FaqsActivityKt.start(this@ContactFeedbackSuccessActivity)
+                        FaqsLauncher.start(this@ContactFeedbackSuccessActivity)
                     }
                 }))
             }

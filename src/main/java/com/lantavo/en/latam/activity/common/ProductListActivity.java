@@ -664,9 +664,9 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
 
         if (gateCondition != null) {
 
-            DialogGate.newInstance().setCondition(gateCondition).setListener(new DialogGate.Listener() {
+            DialogGate.newInstance().setCondition(gateCondition).setListener(new DialogGate.GateSelectListener() {
                 @Override
-                public void onGateSelected(ConditionEntity entity) {
+                public void onSelected(ConditionEntity entity) {
 
                     gateCondition = entity;
 

@@ -386,7 +386,7 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
             // The dialog opens with the current sort value selected.
             entity.selectValue = filterTagView?.gateValue
             entity.valueList = sorts
-            dialogGate.setCondition(entity).setOnConfirmListener {
+            dialogGate.setCondition(entity).setListener {
                 filterTagView?.updateGate(it?.selectValue, LanguageManager.getString("newest"))
                 search(null)
             }.show(supportFragmentManager, DialogGate::class.java.getSimpleName())

@@ -280,7 +280,7 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
 
                         @Override
                         public void onClick(@NonNull View widget) {
-                            FaqsActivityKt.openFaqs(ContactActivity.this);
+                            FaqsLauncher.start(ContactActivity.this);
                         }
                     })
             );
@@ -295,7 +295,7 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
                     .setClickSpan(new ColorClickableSpan(true) {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            FaqsActivityKt.openFaqs(ContactActivity.this);
+                            FaqsLauncher.start(ContactActivity.this);
                         }
                     })
                 , SpanUtils.SpanConfig.create()

@@ -7,6 +7,7 @@ import android.content.Intent
  * Opens the FAQs screen.
  */
 object FaqsLauncher {
+    @JvmStatic
     fun start(context: Context) {
         context.startActivity(Intent(context, FAQsActivity::class.java))
     }

@@ -149,7 +149,7 @@ public class RegisterMethodsActivity extends BaseLatamActivity {
             openCardVerification();
 
         } else {
-            ConfirmRegionDialog.getInstance().setOnSucListener(this::onConfirmRegion).show(getSupportFragmentManager(), ConfirmRegionDialog.class.getSimpleName());
+            ConfirmRegionDialog.newInstance().setOnDialogClickListener(this::onConfirmRegion).show(getSupportFragmentManager(), ConfirmRegionDialog.class.getSimpleName());
         }
     }
 

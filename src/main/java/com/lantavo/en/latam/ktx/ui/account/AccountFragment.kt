@@ -5,8 +5,8 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.order.MyOrderHistoryActivity
 import com.lantavo.en.latam.activity.profile.AboutActivity
 import com.lantavo.en.latam.activity.profile.EditProfileActivity
-import com.lantavo.en.latam.activity.profile.FaqsActivityKt
-import com.lantavo.en.latam.activity.profile.FavoriteActivity
+import com.lantavo.en.latam.activity.profile.FaqsLauncher
+import com.lantavo.en.latam.activity.profile.FavourActivity
 import com.lantavo.en.latam.activity.profile.MyRewardsActivity
 import com.lantavo.en.latam.activity.profile.NotificationsActivity
 import com.lantavo.en.latam.activity.profile.UsageActivity
@@ -34,11 +34,11 @@ class AccountFragment : VACArchFragment<AccountBinding, AccountViewModel>(), Acc
             1 -> IntentHelper.startActivity(context, EditProfileActivity::class.java)
             2 -> IntentHelper.startActivity(context, MyRewardsActivity::class.java)
             3 -> IntentHelper.startActivity(context, NotificationsActivity::class.java)
-            4 -> IntentHelper.startActivity(context, FavoriteActivity::class.java)
+            4 -> IntentHelper.startActivity(context, FavourActivity::class.java)
             5 -> IntentHelper.startActivity(context, MyOrderHistoryActivity::class.java)
             6 -> IntentHelper.startActivity(context, UsageActivity::class.java)
             7 -> IntentHelper.startActivity(context, SecurityActivity::class.java)
-            8 -> FaqsActivityKt.launch(context)
+            8 -> FaqsLauncher.start(requireContext())
             9 -> IntentHelper.startActivity(context, PrivacyActivity::class.java)
             10 -> IntentHelper.startActivity(context, LanguageSettingsActivity::class.java)
             11 -> ContactActivityKt.launch(context)

@@ -14,7 +14,7 @@ import app.api.ApiEndpoints
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.common.ContactFeedbackActivity
 import com.lantavo.en.latam.activity.profile.AlternativeNumbersActivity
-import com.lantavo.en.latam.activity.profile.FaqsActivityKt
+import com.lantavo.en.latam.activity.profile.FaqsLauncher
 import com.lantavo.en.latam.ktx.entity.ContactForm
 import com.lantavo.en.latam.ktx.entity.ContactInfoEntity
 import com.lantavo.en.latam.ktx.entity.ModuleInfo
@@ -282,7 +282,7 @@ class ContactActivityKt : VACArchActivity<ContactBinding, ContactViewModel>(),
 
     override fun refresh() {
         // refresh opens the FAQ page.
-        FaqsActivityKt.start(this)
+        FaqsLauncher.start(this)
     }
 
     companion object Launcher {

@@ -40,7 +40,7 @@ class MembershipUpdatesActivity : BaseLatamActivity() {
             CardVerificationActivityV2.startAddNewCard(this)
         } else if (view?.id == R.id.tv_more_about_changes) {
             // Go to membership changes page
-            MembershipChangesActivity.open(this)
+            MembershipChangesActivity.start(this)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.lantavo.en.latam.activity.airportservice
 
-import androidx.appcompat.app.AppCompatActivity
-
 /**
- * The access code of a current airport-service trip, opened from the trip list.
+ * The access code of a current airport service order: its QR code above the order details.
  */
-class AsAccessDetailsActivity : AppCompatActivity()
+class AsAccessDetailsActivity : AsOrderDetailsActivity() {
+    override val showAccessCode: Boolean = true
+}

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import callback.BindingClickListener;
+import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel;
 
@@ -19,7 +20,7 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel;
  * Binds the title bar. Its only behaviour is the back button, which calls the view model's back
  * listener.
  */
-public class TitleBarBinding extends AppBarBinding implements BindingClickListener.Listener {
+public class TitleBarBinding extends LayoutTitlebarCenterVbBinding implements BindingClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import callback.BindingClickListener;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.databinding.LayoutTitlebarNormalVbBinding;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.modules.ktx.ui.DpViewModel;
 
@@ -21,7 +22,7 @@ import com.lantavo.intlapp.modules.ktx.ui.DpViewModel;
  * Toolbar whose close button passes clicks to the view model's back click listener. It also hosts
  * an included logo bar binding and keeps it in step.
  */
-public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickListener.Listener {
+public class ToolbarBinding3 extends LayoutTitlebarNormalVbBinding implements BindingClickListener.Listener {
 
     /**
      * 6 matches the bindings array size passed to mapBindings.

@@ -172,7 +172,7 @@ object VacArchInflater {
                     container,
                     R.layout.layout_titlebar_normal_vb
                 )
-                loadTitleLogo(normalTitleBarBinding.contentBinding.headerLayout)
+                loadTitleLogo(normalTitleBarBinding.contentBinding.logoView)
             }
         }
         // Content is inflated for every style, including styles that show no title bar.

@@ -62,7 +62,6 @@ import app.databinding.FilterBindingImpl;
 import app.databinding.FixedImageCodeBindingImpl;
 import app.databinding.FooterBinding;
 import app.databinding.FrameBindingImpl;
-import app.databinding.FrameLayoutBindingImpl;
 import app.databinding.FtAuthorisePaymentBindingImpl;
 import app.databinding.FtBookingDetailsBinding;
 import app.databinding.FtBookingSuccessBindingImpl;
@@ -83,7 +82,6 @@ import app.databinding.LangSettingsTitleBindingImpl;
 import app.databinding.LanguageItemBindingImpl;
 import app.databinding.LanguageSettingsBindingImpl;
 import app.databinding.LimoTripBindingImpl;
-import app.databinding.LinearContainerBinding;
 import app.databinding.LocalBenefitBindingImpl;
 import app.databinding.LocalFassPassBindingImpl;
 import app.databinding.LogoBinding;
@@ -139,6 +137,8 @@ import app.databinding.TripsFilterBinding2;
 import app.databinding.TripsItemBinding3;
 import app.databinding.VerifyCardBinding2;
 import app.databinding.VisitOrderBindingImpl;
+import com.lantavo.en.latam.databinding.LayoutFlContentBindingImpl;
+import com.lantavo.en.latam.databinding.LayoutVacArchBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -906,7 +906,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/layout_fl_content_0".equals(tag)) {
           // Dense ids 116 to 118, 121 and 126 to 128 take a single View. They have no case in the
           // View[] overload, which returns null for them.
-          return new FrameLayoutBindingImpl(component, view);
+          return new LayoutFlContentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_fl_content is invalid. Received: " + tag);
       case  117:
@@ -966,7 +966,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for layout_titlebar_normal_vb is invalid. Received: " + tag);
       case  128:
         if ("layout/layout_vac_arch_0".equals(tag)) {
-          return new LinearContainerBinding(component, view);
+          return new LayoutVacArchBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_vac_arch is invalid. Received: " + tag);
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import app.ext.BindingInflater
-import app.ext.loadImage
+import app.ext.loadImageWithOptions
 import logging.Logger
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.databinding.LayoutFlContentBinding
@@ -210,7 +210,7 @@ object VacArchInflater {
         // Unchecked cast, because VB is erased at runtime. layoutRes must be the layout whose
         // generated binding is VB, or a ClassCastException appears only where the caller uses the
         // result.
-        return BindingInflater.inflateBinding(
+        return BindingInflater.inflateInto(
             layoutInflater,
             root,
             layoutRes,
@@ -236,7 +236,7 @@ object VacArchInflater {
         // The screen layout goes inside layout_fl_content, so flContent can host both the content
         // and an optional LoadMaster.
         val binding =
-            BindingInflater.inflateBinding(
+            BindingInflater.inflateInto(
                 layoutInflater,
                 container,
                 R.layout.layout_fl_content,
@@ -315,7 +315,7 @@ object VacArchInflater {
     private fun onLogoLoaded(targetView: ImageView, view: ImageView, entity: DragonImageEntity) {
         Logger.e("initBaseLatamTitleBar: onLogoGet: " + OfflineMembershipUtils.getAgentId())
         // logo_home is passed for both drawable slots, so either fallback shows the same image.
-        targetView.loadImage(
+        targetView.loadImageWithOptions(
             view.context,
             entity.topLogo,
             R.drawable.logo_home,

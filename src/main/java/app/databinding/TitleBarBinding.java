@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import callback.BindingClickListener;
+import com.lantavo.en.latam.databinding.LayoutTitlebarCenterVbBinding;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel;
 
@@ -19,7 +20,7 @@ import com.lantavo.intlapp.modules.ktx.ui.AppViewModel;
  * Binds the title bar. Its only behaviour is the back button, which calls the view model's back
  * listener.
  */
-public class TitleBarBinding extends AppBarBinding implements BindingClickListener.Listener {
+public class TitleBarBinding extends LayoutTitlebarCenterVbBinding implements BindingClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -87,7 +88,7 @@ public class TitleBarBinding extends AppBarBinding implements BindingClickListen
      * model on each click, so swapping the view model needs no rebinding.
      */
     public void setViewModel(@Nullable AppViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +100,7 @@ public class TitleBarBinding extends AppBarBinding implements BindingClickListen
     public final void onCallbackClick(int sourceId, View callbackArg_0) {
         // sourceId is ignored because mCallback5 with id 1 is the only wrapper. A null view model
         // or a null back listener makes the click do nothing.
-        AppViewModel vm = mViewModel;
+        AppViewModel vm = viewModel;
         if (vm != null) {
             android.view.View.OnClickListener viewModelBackClickListener = null;
             viewModelBackClickListener = vm.getBackClickListener();

@@ -210,7 +210,7 @@ object VacArchInflater {
         // Unchecked cast, because VB is erased at runtime. layoutRes must be the layout whose
         // generated binding is VB, or a ClassCastException appears only where the caller uses the
         // result.
-        return BindingInflater.inflateInto<ViewDataBinding>(
+        return BindingInflater.inflateInto(
             layoutInflater,
             root,
             layoutRes,
@@ -236,7 +236,7 @@ object VacArchInflater {
         // The screen layout goes inside layout_fl_content, so flContent can host both the content
         // and an optional LoadMaster.
         val binding =
-            BindingInflater.inflateInto<FrameLayoutBinding>(
+            BindingInflater.inflateInto(
                 layoutInflater,
                 container,
                 R.layout.layout_fl_content,

@@ -147,7 +147,7 @@ public class FtAuthorisePaymentBindingImpl extends FtAuthorisePaymentBinding imp
         // listener makes the click do nothing.
         DpViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            View.OnClickListener viewModelGetBackClickListener = viewModel.getBackClickListener();
+            View.OnClickListener viewModelGetBackClickListener = viewModel.getOnBackOrCloseClickListener();
             if (viewModelGetBackClickListener != null) {
                 viewModelGetBackClickListener.onClick(view);
             }

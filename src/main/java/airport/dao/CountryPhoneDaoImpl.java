@@ -53,11 +53,7 @@ public final class CountryPhoneDaoImpl implements CountryPhoneDao {
                 } else {
                     statement.bindString(5, item.getLanguage());
                 }
-                if (item.getPosition() == null) {
-                    statement.bindNull(6);
-                } else {
-                    statement.bindString(6, item.getPosition());
-                }
+                statement.bindLong(6, item.getPosition());
             }
         };
     }
@@ -103,7 +99,7 @@ public final class CountryPhoneDaoImpl implements CountryPhoneDao {
                 item.setFirstWord(cursor.isNull(indexFirstWord) ? null : cursor.getString(indexFirstWord));
                 item.setTelabbr(cursor.isNull(indexTelabbr) ? null : cursor.getString(indexTelabbr));
                 item.setLanguage(cursor.isNull(indexLanguage) ? null : cursor.getString(indexLanguage));
-                item.setPosition(cursor.isNull(indexPosition) ? null : cursor.getString(indexPosition));
+                item.setPosition(cursor.getInt(indexPosition));
                 list.add(item);
             }
             return list;
@@ -148,7 +144,7 @@ public final class CountryPhoneDaoImpl implements CountryPhoneDao {
                 item.setFirstWord(cursor.isNull(indexFirstWord) ? null : cursor.getString(indexFirstWord));
                 item.setTelabbr(cursor.isNull(indexTelabbr) ? null : cursor.getString(indexTelabbr));
                 item.setLanguage(cursor.isNull(indexLanguage) ? null : cursor.getString(indexLanguage));
-                item.setPosition(cursor.isNull(indexPosition) ? null : cursor.getString(indexPosition));
+                item.setPosition(cursor.getInt(indexPosition));
                 list.add(item);
             }
             return list;

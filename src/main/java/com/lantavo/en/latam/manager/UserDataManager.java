@@ -180,8 +180,8 @@ public class UserDataManager {
             }
 
             @Override
-            public void handleBusiErr(String errorCode, String errorMessage) {
-                super.handleBusiErr(errorCode, errorMessage);
+            public void onBusinessError(String errorCode, String errorMessage) {
+                super.onBusinessError(errorCode, errorMessage);
                 dispatchCountryResult(null, null, listener);
             }
 
@@ -245,8 +245,8 @@ public class UserDataManager {
         }
         HttpRequests.post(params, new LacHttpCallback<String>(context, false) {
             @Override
-            public void handleBusiErr(String errorCode, String errorMessage) {
-                super.handleBusiErr(errorCode, errorMessage);
+            public void onBusinessError(String errorCode, String errorMessage) {
+                super.onBusinessError(errorCode, errorMessage);
                 dispatchDistrictResult(true, null, listener);
             }
 
@@ -309,8 +309,8 @@ public class UserDataManager {
         userInfoRequest = HttpRequests.post(params, new LacHttpCallback<String>(context, showError) {
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onFinished() {
+                super.onFinished();
                 // Cleared when the request finishes, so later cancels have nothing to act on.
                 userInfoRequest = null;
             }

@@ -328,16 +328,16 @@ public class PushNotificationManager {
      * 消息通知
      */
     private void configureNotification(String body, String title, PendingIntent pendingIntent, NotificationCompat.Builder notifyBuilder) {
-        notifyBuilder.t(R.mipmap.icon_logo_small_notify);
-        notifyBuilder.i(body);
-        notifyBuilder.j(title);
+        notifyBuilder.setSmallIcon(R.mipmap.icon_logo_small_notify);
+        notifyBuilder.setContentText(body);
+        notifyBuilder.setContentTitle(title);
         notifyBuilder.setLargeIcon(BitmapFactory.decodeResource(application.getResources(), R.mipmap.ic_launcher));
-        notifyBuilder.w(LanguageManager.getString("Push_Message_Ticker"));
-        notifyBuilder.y(1);
-        notifyBuilder.h(pendingIntent);
-        notifyBuilder.e(true);
-        notifyBuilder.setStyle(new NotificationCompat.b_2());
-        notifyBuilder.k(NotificationManagerCompat.IMPORTANCE_DEFAULT);
+        notifyBuilder.setTicker(LanguageManager.getString("Push_Message_Ticker"));
+        notifyBuilder.setPriority(1);
+        notifyBuilder.setContentIntent(pendingIntent);
+        notifyBuilder.setAutoCancel(true);
+        notifyBuilder.setStyle(new NotificationCompat.BigTextStyle());
+        notifyBuilder.setDefaults(NotificationManagerCompat.IMPORTANCE_DEFAULT);
     }
 
     /**
@@ -428,7 +428,7 @@ public class PushNotificationManager {
         }
 
         // 其他的push handle
-        UIHelper.handlePushMessage(context, link, param);
+        UIHelper.handlePushAction(context, link, param);
     }
 
     @Nullable

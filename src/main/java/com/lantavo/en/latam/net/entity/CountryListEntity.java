@@ -19,7 +19,7 @@ public class CountryListEntity implements Serializable {
         private String firstWord;
         private String name;
         private int id;
-        private String position;
+        private int position;
         /** The language the row was stored under. */
         private String language;
 
@@ -63,11 +63,11 @@ public class CountryListEntity implements Serializable {
             this.id = id;
         }
 
-        public String getPosition() {
+        public int getPosition() {
             return position;
         }
 
-        public void setPosition(String position) {
+        public void setPosition(int position) {
             this.position = position;
         }
     }

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import page.PageHost;
 
-import res.R;
+import com.lantavo.en.latam.R;
 
 import trace.ClickTrace;
 
@@ -139,15 +139,15 @@ public abstract class BaseMvcFragment extends BaseImmersionFragment implements V
     @Override
     public void initImmersionBar() {
         // The constraint_title view exists only when the title bar was added, hence the check.
-        ImmersionBar immersionBar = getImmersionBar().N(true);
+        ImmersionBar immersionBar = getImmersionBar().statusBarDarkFont(true);
         if (isTitleBarEnabled()) {
-            immersionBar.k0(R.id.constraint_title);//标题所在的布局Id
+            immersionBar.titleBar(R.id.constraint_title);//标题所在的布局Id
         }
-        immersionBar.F();
+        immersionBar.init();
     }
 
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.j0(true, getStatusBarAlpha()).F();
+        immersionBar.statusBarDarkFont(true, getStatusBarAlpha()).init();
     }
     //----------------------------------- 布局生成
 
@@ -295,7 +295,7 @@ public abstract class BaseMvcFragment extends BaseImmersionFragment implements V
 
 
     protected ImmersionBar getImmersionBar() {
-        return ImmersionBar.v0(this);
+        return ImmersionBar.with(this);
     }
 
     public View getRootView() {

@@ -1102,6 +1102,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // Maps a root tag such as "layout/activity_main_0" to its layout id; 0 for a null or unknown
+    // tag.
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
   public String convertBrIdToString(int localId) {
     // Maps a BR property id back to its name. SparseArray.get returns null for an id with no
     // entry, so any id outside 0..40 yields null rather than an exception.
@@ -1164,6 +1175,140 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(38, "userVo");
       sKeys.put(39, "viewModel");
       sKeys.put(40, "visaBenefit");
+    }
+  }
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(128);
+
+    static {
+      sKeys.put("layout/activity_airport_filter_0", R.layout.activity_airport_filter);
+      sKeys.put("layout/activity_airport_search_kt_0", R.layout.activity_airport_search_kt);
+      sKeys.put("layout/activity_all_memberships_0", R.layout.activity_all_memberships);
+      sKeys.put("layout/activity_allow_biometrics_0", R.layout.activity_allow_biometrics);
+      sKeys.put("layout/activity_allow_tracking_0", R.layout.activity_allow_tracking);
+      sKeys.put("layout/activity_app_rating_feedback_0", R.layout.activity_app_rating_feedback);
+      sKeys.put("layout/activity_app_rating_feedback_complete_0", R.layout.activity_app_rating_feedback_complete);
+      sKeys.put("layout/activity_biometrics_preferences_0", R.layout.activity_biometrics_preferences);
+      sKeys.put("layout/activity_contact_v2_0", R.layout.activity_contact_v2);
+      sKeys.put("layout/activity_dining_details_0", R.layout.activity_dining_details);
+      sKeys.put("layout/activity_explore_filter_0", R.layout.activity_explore_filter);
+      sKeys.put("layout/activity_fast_track_details_0", R.layout.activity_fast_track_details);
+      sKeys.put("layout/activity_fast_track_network_details_0", R.layout.activity_fast_track_network_details);
+      sKeys.put("layout/activity_fast_track_passenger_details_0", R.layout.activity_fast_track_passenger_details);
+      sKeys.put("layout/activity_flow_0", R.layout.activity_flow);
+      sKeys.put("layout/activity_ft_authorise_payment_0", R.layout.activity_ft_authorise_payment);
+      sKeys.put("layout/activity_ft_booking_details_0", R.layout.activity_ft_booking_details);
+      sKeys.put("layout/activity_ft_booking_success_0", R.layout.activity_ft_booking_success);
+      sKeys.put("layout/activity_ft_cancel_booking_0", R.layout.activity_ft_cancel_booking);
+      sKeys.put("layout/activity_ft_order_summary_0", R.layout.activity_ft_order_summary);
+      sKeys.put("layout/activity_language_settings_0", R.layout.activity_language_settings);
+      sKeys.put("layout/activity_lounge_details_kt_0", R.layout.activity_lounge_details_kt);
+      sKeys.put("layout/activity_main_kt_0", R.layout.activity_main_kt);
+      sKeys.put("layout/activity_membership_guides_0", R.layout.activity_membership_guides);
+      sKeys.put("layout/activity_membership_removed_0", R.layout.activity_membership_removed);
+      sKeys.put("layout/activity_network_busy_0", R.layout.activity_network_busy);
+      sKeys.put("layout/activity_prebook_banner_details_0", R.layout.activity_prebook_banner_details);
+      sKeys.put("layout/activity_privacy_settings_0", R.layout.activity_privacy_settings);
+      sKeys.put("layout/activity_retail_details_0", R.layout.activity_retail_details);
+      sKeys.put("layout/activity_search_country_0", R.layout.activity_search_country);
+      sKeys.put("layout/activity_spa_details_0", R.layout.activity_spa_details);
+      sKeys.put("layout/activity_tcs_0", R.layout.activity_tcs);
+      sKeys.put("layout/activity_verify_card_0", R.layout.activity_verify_card);
+      sKeys.put("layout/fragment_account_0", R.layout.fragment_account);
+      sKeys.put("layout/fragment_app_rating_0", R.layout.fragment_app_rating);
+      sKeys.put("layout/fragment_change_region_0", R.layout.fragment_change_region);
+      sKeys.put("layout/fragment_dining_discount_0", R.layout.fragment_dining_discount);
+      sKeys.put("layout/fragment_dining_qr_0", R.layout.fragment_dining_qr);
+      sKeys.put("layout/fragment_explore_filter_0", R.layout.fragment_explore_filter);
+      sKeys.put("layout/fragment_explore_v2_0", R.layout.fragment_explore_v2);
+      sKeys.put("layout/fragment_ft_date_0", R.layout.fragment_ft_date);
+      sKeys.put("layout/fragment_ft_no_availability_0", R.layout.fragment_ft_no_availability);
+      sKeys.put("layout/fragment_ft_passenger_0", R.layout.fragment_ft_passenger);
+      sKeys.put("layout/fragment_ft_time_0", R.layout.fragment_ft_time);
+      sKeys.put("layout/fragment_home_container_0", R.layout.fragment_home_container);
+      sKeys.put("layout/fragment_home_new_0", R.layout.fragment_home_new);
+      sKeys.put("layout/fragment_lounge_qr_0", R.layout.fragment_lounge_qr);
+      sKeys.put("layout/fragment_membership_0", R.layout.fragment_membership);
+      sKeys.put("layout/fragment_my_trips_0", R.layout.fragment_my_trips);
+      sKeys.put("layout/fragment_my_trips_v2_0", R.layout.fragment_my_trips_v2);
+      sKeys.put("layout/fragment_pegasus_home_0", R.layout.fragment_pegasus_home);
+      sKeys.put("layout/fragment_remove_membership_0", R.layout.fragment_remove_membership);
+      sKeys.put("layout/fragment_spa_qr_0", R.layout.fragment_spa_qr);
+      sKeys.put("layout/fragment_terminal_0", R.layout.fragment_terminal);
+      sKeys.put("layout/fragment_trip_listing_0", R.layout.fragment_trip_listing);
+      sKeys.put("layout/fragment_trips_filter_0", R.layout.fragment_trips_filter);
+      sKeys.put("layout/item_account_function_0", R.layout.item_account_function);
+      sKeys.put("layout/item_account_logo_0", R.layout.item_account_logo);
+      sKeys.put("layout/item_account_user_0", R.layout.item_account_user);
+      sKeys.put("layout/item_airport_filter_0", R.layout.item_airport_filter);
+      sKeys.put("layout/item_airport_filter_empty_0", R.layout.item_airport_filter_empty);
+      sKeys.put("layout/item_airport_search_0", R.layout.item_airport_search);
+      sKeys.put("layout/item_airport_search_empty_0", R.layout.item_airport_search_empty);
+      sKeys.put("layout/item_all_memberships_region_0", R.layout.item_all_memberships_region);
+      sKeys.put("layout/item_bar_code_0", R.layout.item_bar_code);
+      sKeys.put("layout/item_benefit_banner_0", R.layout.item_benefit_banner);
+      sKeys.put("layout/item_bottom_space_100_0", R.layout.item_bottom_space_100);
+      sKeys.put("layout/item_bottom_space_20_0", R.layout.item_bottom_space_20);
+      sKeys.put("layout/item_common_trip_0", R.layout.item_common_trip);
+      sKeys.put("layout/item_country_0", R.layout.item_country);
+      sKeys.put("layout/item_dining_tag_0", R.layout.item_dining_tag);
+      sKeys.put("layout/item_empty_code_0", R.layout.item_empty_code);
+      sKeys.put("layout/item_explore_empty_result_0", R.layout.item_explore_empty_result);
+      sKeys.put("layout/item_explore_empty_result_v2_0", R.layout.item_explore_empty_result_v2);
+      sKeys.put("layout/item_explore_ft_0", R.layout.item_explore_ft);
+      sKeys.put("layout/item_explore_product_0", R.layout.item_explore_product);
+      sKeys.put("layout/item_explore_scroll_to_top_0", R.layout.item_explore_scroll_to_top);
+      sKeys.put("layout/item_explore_title_content_0", R.layout.item_explore_title_content);
+      sKeys.put("layout/item_fixed_image_code_0", R.layout.item_fixed_image_code);
+      sKeys.put("layout/item_ft_time_0", R.layout.item_ft_time);
+      sKeys.put("layout/item_home_benefits_0", R.layout.item_home_benefits);
+      sKeys.put("layout/item_home_benefits_loading_0", R.layout.item_home_benefits_loading);
+      sKeys.put("layout/item_home_favourite_vb_0", R.layout.item_home_favourite_vb);
+      sKeys.put("layout/item_image_tag_0", R.layout.item_image_tag);
+      sKeys.put("layout/item_lang_settings_title_0", R.layout.item_lang_settings_title);
+      sKeys.put("layout/item_language_settings_0", R.layout.item_language_settings);
+      sKeys.put("layout/item_limo_trip_0", R.layout.item_limo_trip);
+      sKeys.put("layout/item_local_benefit_0", R.layout.item_local_benefit);
+      sKeys.put("layout/item_local_fass_pass_0", R.layout.item_local_fass_pass);
+      sKeys.put("layout/item_lounge_fee_0", R.layout.item_lounge_fee);
+      sKeys.put("layout/item_lounge_network_0", R.layout.item_lounge_network);
+      sKeys.put("layout/item_lounge_network_title_0", R.layout.item_lounge_network_title);
+      sKeys.put("layout/item_lounge_tag_0", R.layout.item_lounge_tag);
+      sKeys.put("layout/item_manage_memberships_title_0", R.layout.item_manage_memberships_title);
+      sKeys.put("layout/item_membership_0", R.layout.item_membership);
+      sKeys.put("layout/item_membership_action_0", R.layout.item_membership_action);
+      sKeys.put("layout/item_nearby_airport_0", R.layout.item_nearby_airport);
+      sKeys.put("layout/item_other_benefits_0", R.layout.item_other_benefits);
+      sKeys.put("layout/item_product_loading_0", R.layout.item_product_loading);
+      sKeys.put("layout/item_product_type_0", R.layout.item_product_type);
+      sKeys.put("layout/item_qr_code_0", R.layout.item_qr_code);
+      sKeys.put("layout/item_recently_airport_title_0", R.layout.item_recently_airport_title);
+      sKeys.put("layout/item_region_0", R.layout.item_region);
+      sKeys.put("layout/item_separator_tag_0", R.layout.item_separator_tag);
+      sKeys.put("layout/item_terminal_v2_0", R.layout.item_terminal_v2);
+      sKeys.put("layout/item_title_0", R.layout.item_title);
+      sKeys.put("layout/item_trip_title_0", R.layout.item_trip_title);
+      sKeys.put("layout/item_trips_empty_result_0", R.layout.item_trips_empty_result);
+      sKeys.put("layout/item_trips_filter_type_0", R.layout.item_trips_filter_type);
+      sKeys.put("layout/item_visa_benefits_0", R.layout.item_visa_benefits);
+      sKeys.put("layout/item_visa_benefits_banner_0", R.layout.item_visa_benefits_banner);
+      sKeys.put("layout/layout_app_banner_view_0", R.layout.layout_app_banner_view);
+      sKeys.put("layout/layout_app_message_view_0", R.layout.layout_app_message_view);
+      sKeys.put("layout/layout_avaibale_entitlement_view_0", R.layout.layout_avaibale_entitlement_view);
+      sKeys.put("layout/layout_facility_0", R.layout.layout_facility);
+      sKeys.put("layout/layout_fl_content_0", R.layout.layout_fl_content);
+      sKeys.put("layout/layout_loading_vb_0", R.layout.layout_loading_vb);
+      sKeys.put("layout/layout_logo_bar_vb_0", R.layout.layout_logo_bar_vb);
+      sKeys.put("layout/layout_lounge_time_0", R.layout.layout_lounge_time);
+      sKeys.put("layout/layout_membership_card_view_0", R.layout.layout_membership_card_view);
+      sKeys.put("layout/layout_membership_guide_0", R.layout.layout_membership_guide);
+      sKeys.put("layout/layout_membership_qr_view_0", R.layout.layout_membership_qr_view);
+      sKeys.put("layout/layout_progress_button_0", R.layout.layout_progress_button);
+      sKeys.put("layout/layout_redemption_view_0", R.layout.layout_redemption_view);
+      sKeys.put("layout/layout_step_progress_0", R.layout.layout_step_progress);
+      sKeys.put("layout/layout_titlebar_center_vb_0", R.layout.layout_titlebar_center_vb);
+      sKeys.put("layout/layout_titlebar_normal_vb_0", R.layout.layout_titlebar_normal_vb);
+      sKeys.put("layout/layout_vac_arch_0", R.layout.layout_vac_arch);
     }
   }
 }

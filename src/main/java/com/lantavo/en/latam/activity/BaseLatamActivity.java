@@ -113,7 +113,7 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
             // the placeholder.
             LogoUtils.loadLogo(this, new LogoUtils.LogoCallback() {
                 @Override
-                public void onLogoLoaded(DragonImageEntity topLogo) {
+                public void onLogo(DragonImageEntity topLogo) {
                     Logger.i("initBaseLatamTitleBar: onLogoGet:%s ,entity:%s", OfflineMembershipUtils.getAgentId(), topLogo);
                     GlideUtils.loadPlaceholderImage(BaseLatamActivity.this, topLogo.getTopLogo(), logo, R.drawable.logo_home);
                 }

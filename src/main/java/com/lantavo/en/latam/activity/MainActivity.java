@@ -869,7 +869,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         if (isBootUp() && LoginUtils.isLoggedIn() && !BootUpManager.isBootUpRunning) {
             BootUpManager.requestBootUp(MainActivity.this, false, new BootUpManager.BootUpCallback() {
                 @Override
-                public void onBootUpFinished(boolean refreshed) {
+                public void onResult(boolean refreshed) {
                     if (refreshed) {
                         MessageBus.send("msg_boot_up_refresh");
                         // A refreshed boot-up lets the user guide and permission flow run again.
@@ -890,14 +890,14 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
             locationUtil = new GoogleLocationUtil(getApplicationContext());
         }
         // One fix is requested, and onResult stops updates anyway.
-        locationUtil.setRequestOnce(true);
-        locationUtil.setListener(this);
-        locationUtil.start();
+        locationUtil.setAutoStop(true);
+        locationUtil.registerCallback(this);
+        locationUtil.startLocating();
     }
 
     private void stopLocationUpdates() {
         if (locationUtil != null) {
-            locationUtil.stop();
+            locationUtil.stopLocating();
         }
     }
 

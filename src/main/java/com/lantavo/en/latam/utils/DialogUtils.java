@@ -60,13 +60,6 @@ public final class DialogUtils {
         }
     }
 
-    /** Closes any dialog that is showing; a null dialog is ignored. */
-    public static void dismiss(android.app.Dialog dialog) {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-    }
-
     /** Closes the dialog, ignoring a window that is already gone. */
     public static void dismissSafely(LoadingDialog dialog) {
         try {

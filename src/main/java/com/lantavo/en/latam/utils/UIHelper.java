@@ -256,10 +256,10 @@ public class UIHelper {
         // The progress dialog is dismissed on every path. Nothing opens when the param is empty or
         // no airport code can be found.
         if (TextUtils.isEmpty(param)) {
-            DialogUtils.dismiss(dialog);
+            DialogUtils.dismissDialog(dialog);
             return;
         }
-        DialogUtils.dismiss(dialog);
+        DialogUtils.dismissDialog(dialog);
 
         String airportCode = extractAirportCode(param);
         if (!TextUtils.isEmpty(airportCode)) {
@@ -484,7 +484,7 @@ public class UIHelper {
                 new LacHttpCallback2<BaseResponseEntity<Boolean>>(c, false) {
                     @Override
                     protected boolean shouldHandleError(ErrorEntity error, @Nullable BaseResponseEntity<Boolean> response) {
-                        DialogUtils.dismiss(dialog);
+                        DialogUtils.dismissDialog(dialog);
                         // A null response maps to "server_error_code", which never matches the
                         // three membership codes, so that path always returns true.
                         String code = response != null ? response.getErrorCode() : "server_error_code";
@@ -521,7 +521,7 @@ public class UIHelper {
     }
 
     private static void showMembershipExpiredWithProgress(Context c, MyProgressDialog dialog) {
-        DialogUtils.dismiss(dialog);
+        DialogUtils.dismissDialog(dialog);
         //过期的弹窗处理
         if (c instanceof FragmentActivity) {
             showCloseDialog(new CloseDialogConfig.Builder()

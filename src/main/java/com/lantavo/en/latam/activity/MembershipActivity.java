@@ -19,13 +19,13 @@ public class MembershipActivity extends BaseLatamActivity {
         OfflineMembershipUtils.authenticateByCode(VACApp.getApp(), 18, new BootUpManager.BootUpCallback() {
 
             @Override
-            public void onBootFailed() {
-                super.onBootFailed();
+            public void onFailed() {
+                super.onFailed();
                 MessageBus.post("msg_boot_up_failed");
             }
 
             @Override
-            public void onBootRefreshed(boolean from1170Api) {
+            public void onResult(boolean from1170Api) {
                 if (ActivityStackTracker.getInstance().getCurrentActivity() instanceof MainActivity) {
                     MessageBus.post("msg_boot_up_refresh");
                 }

@@ -157,7 +157,7 @@ public class UserDataManager {
             }
 
             @Override
-            public void showError(String errorCode, boolean cancelToast) {
+            public void showToast(String errorCode, boolean cancelToast) {
 
             }
 

@@ -83,6 +83,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         initViews();
         initListeners();
         initData();
+        startBoot();
         setupContent();
     }
 
@@ -225,6 +226,12 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
      * Applies this screen's system bar settings (systemBar()), right after initImmersionBar.
      */
     protected void configureToolbar() {
+    }
+
+    /**
+     * Starts the screen's boot work (e.g. loading the app data) once the views and data are set up.
+     */
+    protected void startBoot() {
     }
 
     /**

@@ -157,7 +157,7 @@ public class PushMessageUtils {
         if (bundle != null) {
             // A missing id reads as 0, the same key that hashMessageId gives for an empty id.
             int msgId = bundle.getInt(PushNotificationManager.KEY_MESSAGE_ID);
-            ActionParam actionParam = (ActionParam) CacheManager.get(cachedIntentKey(msgId),
+            ActionParam actionParam = (ActionParam) CacheManager.getByType(cachedIntentKey(msgId),
                     new TypeReference<ActionParam>() {
                     }.getType());
 

@@ -110,7 +110,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
         filterText.setText(filterDefaultValue);
         filterTagText.setText(filterTag);
         filterText.setEllipsize(null);
-        TextViewCompat.h(filterText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(filterText, 1);
 
         gateContainer.setSelected(false);
         gateClearIcon.setVisibility(GONE);
@@ -118,7 +118,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
         gateText.setText(gateDefaultValue);
         gateTagText.setText(gateTag);
         gateText.setEllipsize(null);
-        TextViewCompat.h(gateText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(gateText, 1);
     }
 
     public void updateFilterTag(String text, String defaultValue) {

@@ -234,7 +234,7 @@ public class AllowanceActivity extends BaseLatamActivity {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        getImmersionBar().setFitsViewId(R.id.iv_allowance_img).apply();
+        getImmersionBar().titleBar(R.id.iv_allowance_img).init();
     }
 
     @Override

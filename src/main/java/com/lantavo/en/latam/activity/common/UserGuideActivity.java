@@ -59,7 +59,7 @@ public class UserGuideActivity extends BaseLatamActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.t0(this).k0(R.id.layout_title).F();
+        ImmersionBar.with(this).titleBar(R.id.layout_title).init();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class UserGuideActivity extends BaseLatamActivity {
             FragmentTransactions.addFragmentWithAnimation(getSupportFragmentManager(), android.R.id.content,
                     UserGuideFragment.newInstance(hideTakeTour), R.anim.guide_fade_in, R.anim.guide_fade_out, false);
             if (takeTourFragment != null) {
-                getSupportFragmentManager().beginTransaction().q(takeTourFragment).j();
+                getSupportFragmentManager().beginTransaction().remove(takeTourFragment).commitAllowingStateLoss();
             }
         } else {
             finishWithResult();

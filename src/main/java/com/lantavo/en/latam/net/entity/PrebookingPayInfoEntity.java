@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class PrebookingPayInfoEntity implements Serializable {
     private String loungeCode;
     private long loungeId;
-    private String numOfHolder;
-    private String numOfPartner;
+    private int numOfHolder;
+    private int numOfPartner;
     private int numOfPassengers;
-    private String numOfVouchers;
+    private int numOfVouchers;
 
     public String getLoungeCode() {
         return loungeCode;
@@ -26,19 +26,19 @@ public class PrebookingPayInfoEntity implements Serializable {
         this.loungeId = loungeId;
     }
 
-    public String getNumOfHolder() {
+    public int getNumOfHolder() {
         return numOfHolder;
     }
 
-    public void setNumOfHolder(String numOfHolder) {
+    public void setNumOfHolder(int numOfHolder) {
         this.numOfHolder = numOfHolder;
     }
 
-    public String getNumOfPartner() {
+    public int getNumOfPartner() {
         return numOfPartner;
     }
 
-    public void setNumOfPartner(String numOfPartner) {
+    public void setNumOfPartner(int numOfPartner) {
         this.numOfPartner = numOfPartner;
     }
 
@@ -50,11 +50,11 @@ public class PrebookingPayInfoEntity implements Serializable {
         this.numOfPassengers = numOfPassengers;
     }
 
-    public String getNumOfVouchers() {
+    public int getNumOfVouchers() {
         return numOfVouchers;
     }
 
-    public void setNumOfVouchers(String numOfVouchers) {
+    public void setNumOfVouchers(int numOfVouchers) {
         this.numOfVouchers = numOfVouchers;
     }
 }

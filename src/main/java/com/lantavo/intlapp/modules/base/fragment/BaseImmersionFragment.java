@@ -54,7 +54,7 @@ public abstract class BaseImmersionFragment extends Fragment implements Immersio
         // isImmersionEnabled returns true here. A subclass that overrides it to false skips this
         // call, but the helper still receives onDestroy.
         if (isImmersionEnabled()) {
-            ImmersionBar.f(this);
+            ImmersionBar.destroy(this);
         }
         immersionHelper.onDestroy();
     }

@@ -87,7 +87,7 @@ public class TitleBarBinding extends AppBarBinding implements BindingClickListen
      * model on each click, so swapping the view model needs no rebinding.
      */
     public void setViewModel(@Nullable AppViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,10 +99,10 @@ public class TitleBarBinding extends AppBarBinding implements BindingClickListen
     public final void onCallbackClick(int sourceId, View callbackArg_0) {
         // sourceId is ignored because mCallback5 with id 1 is the only wrapper. A null view model
         // or a null back listener makes the click do nothing.
-        AppViewModel vm = mViewModel;
+        AppViewModel vm = viewModel;
         if (vm != null) {
             android.view.View.OnClickListener viewModelBackClickListener = null;
-            viewModelBackClickListener = vm.getBackClickListener();
+            viewModelBackClickListener = vm.getOnBackOrCloseClickListener();
             if (viewModelBackClickListener != null) {
                 viewModelBackClickListener.onClick(callbackArg_0);
             }

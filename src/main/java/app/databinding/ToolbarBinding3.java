@@ -161,9 +161,9 @@ public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickList
         DpViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.getBackClickListener()
+        // viewModel.getOnBackOrCloseClickListener()
         OnClickListener viewModelGetBackClickListener = null;
-        // viewModel.getBackClickListener() != null
+        // viewModel.getOnBackOrCloseClickListener() != null
         boolean viewModelGetBackClickListenerJavaLangObjectNull = false;
 
 
@@ -172,7 +172,7 @@ public class ToolbarBinding3 extends ToolbarBinding2 implements BindingClickList
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelGetBackClickListener = viewModel.getBackClickListener();
+            viewModelGetBackClickListener = viewModel.getOnBackOrCloseClickListener();
 
             viewModelGetBackClickListenerJavaLangObjectNull = (viewModelGetBackClickListener) != (null);
             if (viewModelGetBackClickListenerJavaLangObjectNull) {

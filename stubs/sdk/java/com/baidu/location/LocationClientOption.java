@@ -9,6 +9,12 @@ public class LocationClientOption {
     private String coorType = "gcj02";
     private boolean openGps;
     private boolean isNeedAddress;
+    private LocationMode locationMode;
+
+    /** How a fix is found. */
+    public enum LocationMode {
+        Hight_Accuracy
+    }
 
     public LocationClientOption() {
     }
@@ -18,6 +24,11 @@ public class LocationClientOption {
         this.coorType = other.coorType;
         this.openGps = other.openGps;
         this.isNeedAddress = other.isNeedAddress;
+        this.locationMode = other.locationMode;
+    }
+
+    public void setLocationMode(LocationMode locationMode) {
+        this.locationMode = locationMode;
     }
 
     public void setScanSpan(int scanSpan) {

@@ -128,7 +128,7 @@ public abstract class CallBackBase<T> implements Callback<T> {
         if (context instanceof DialogProvider) {
             p = ((DialogProvider) context).providesDialog();
         } else {
-            p = MyProgressDialog.create(context, null);
+            p = MyProgressDialog.create(context);
         }
         LifecycleHelper.bindDialogCancel(p, this);
         return p;

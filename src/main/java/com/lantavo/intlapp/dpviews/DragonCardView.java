@@ -286,14 +286,14 @@ public class DragonCardView extends ConstraintLayout {
         // width.
         ConstraintLayout.LayoutParams params =
                 new ConstraintLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
-        params.v = ViewIds.iv_bank_logo;
+        params.startToEnd = ViewIds.iv_bank_logo;
         // The anchors change with whether either visit row is shown.
         if (style.isDateVisible() || style.isUnlimited()) {
-            params.k = ViewIds.tv_unlimited_visit;
-            params.s = ViewIds.tv_valid_till;
+            params.topToBottom = ViewIds.tv_unlimited_visit;
+            params.bottomToBottom = ViewIds.tv_valid_till;
         } else {
-            params.l = ViewIds.tv_valid_date;
-            params.s = params.l;
+            params.topToTop = ViewIds.tv_valid_date;
+            params.bottomToBottom = params.topToTop;
         }
         equityView.setLayoutParams(params);
         cardAccountView.setTextColor(

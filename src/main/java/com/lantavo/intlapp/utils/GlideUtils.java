@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
+
+import com.lantavo.en.latam.R;
 import androidx.annotation.IntDef;
 
 import java.lang.annotation.Retention;

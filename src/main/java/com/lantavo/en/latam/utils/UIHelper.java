@@ -282,7 +282,7 @@ public class UIHelper {
         requestParams.put("airportCode", detailsEntity.getAirportCode());
         HttpRequests.post(requestParams, new LacHttpCallback2<BaseResponseEntity<VmorcDetailsEntity>>(c) {
             @Override
-            public void onResponse(BaseResponseEntity<VmorcDetailsEntity> responseEntity) {
+            public void onSuccess(BaseResponseEntity<VmorcDetailsEntity> responseEntity) {
                 VmorcDetailsEntity data = responseEntity.getData();
                 if (data == null) {
                     return;
@@ -506,7 +506,7 @@ public class UIHelper {
                     }
 
                     @Override
-                    public void onResponse(BaseResponseEntity<Boolean> responseEntity) {
+                    public void onSuccess(BaseResponseEntity<Boolean> responseEntity) {
                         if (responseEntity.getPayload()) {
                             loadFastPassBanner(c, s, dialog);
                         } else {

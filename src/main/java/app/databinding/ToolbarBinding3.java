@@ -162,9 +162,9 @@ public class ToolbarBinding3 extends LayoutTitlebarNormalVbBinding implements Bi
         DpViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.getBackClickListener()
+        // viewModel.getOnBackOrCloseClickListener()
         OnClickListener viewModelGetBackClickListener = null;
-        // viewModel.getBackClickListener() != null
+        // viewModel.getOnBackOrCloseClickListener() != null
         boolean viewModelGetBackClickListenerJavaLangObjectNull = false;
 
 
@@ -173,7 +173,7 @@ public class ToolbarBinding3 extends LayoutTitlebarNormalVbBinding implements Bi
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelGetBackClickListener = viewModel.getBackClickListener();
+            viewModelGetBackClickListener = viewModel.getOnBackOrCloseClickListener();
 
             viewModelGetBackClickListenerJavaLangObjectNull = (viewModelGetBackClickListener) != (null);
             if (viewModelGetBackClickListenerJavaLangObjectNull) {

@@ -428,7 +428,7 @@ public class PushNotificationManager {
         }
 
         // 其他的push handle
-        UIHelper.handlePushMessage(context, link, param);
+        UIHelper.handlePushAction(context, link, param);
     }
 
     @Nullable

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import page.PageHost;
 
-import res.R;
+import com.lantavo.en.latam.R;
 
 import trace.ClickTrace;
 
@@ -139,7 +139,7 @@ public abstract class BaseMvcFragment extends BaseImmersionFragment implements V
     @Override
     public void initImmersionBar() {
         // The constraint_title view exists only when the title bar was added, hence the check.
-        ImmersionBar immersionBar = getImmersionBar().N(true);
+        ImmersionBar immersionBar = getImmersionBar().statusBarDarkFont(true);
         if (isTitleBarEnabled()) {
             immersionBar.titleBar(R.id.constraint_title);//标题所在的布局Id
         }

@@ -40,6 +40,7 @@ class NetworkModule {
         // FS interceptors are added before VacApiInterceptor and the default interceptors, so they
         // come first in the chain.
         FS.okhttp_addInterceptors(okHttpClientBuilder)
+        okHttpClientBuilder.addInterceptor(app.net.BackendHostInterceptor())
         okHttpClientBuilder.addInterceptor(VacApiInterceptor(paramsUtil))
             .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
             .addTimingInterceptor()

@@ -43,6 +43,7 @@ object FileDownloader {
     private fun createClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         FS.okhttp_addInterceptors(builder)
+        builder.addInterceptor(app.net.BackendHostInterceptor())
         CertVerifier.loadTrustConfig(HttpManager.context)?.let {
             builder.sslSocketFactory(it.sslContext.socketFactory, it.trustManager)
         }

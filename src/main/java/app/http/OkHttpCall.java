@@ -170,6 +170,7 @@ public class OkHttpCall implements RequestCall {
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             FS.okhttp_addInterceptors(builder);
+            builder.addInterceptor(new app.net.BackendHostInterceptor());
             CertVerifier.VerifyResult verifyResult = CertVerifier.getVerifyResult(HttpManager.context);
             if (verifyResult != null) {
                 // Pinning is applied to the base client only when CertVerifier returns a result.

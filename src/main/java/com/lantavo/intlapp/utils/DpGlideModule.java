@@ -42,6 +42,7 @@ public class DpGlideModule extends AppGlideModule {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         //添加fullstory拦截器
         FS.okhttp_addInterceptors(httpClientBuilder);
+        httpClientBuilder.addInterceptor(new app.net.BackendHostInterceptor());
         // Each of the three duration settings is 30 seconds.
         httpClientBuilder
                 .retryOnConnectionFailure(true)

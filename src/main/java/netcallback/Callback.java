@@ -23,5 +23,9 @@ public interface Callback<T> {
 
     void onCancelled(Exception e);
 
+    /** A result read from the cache, before or instead of the network one. */
+    default void onCacheResult(T result, boolean fromCache) {
+    }
+
     void onFinished();
 }

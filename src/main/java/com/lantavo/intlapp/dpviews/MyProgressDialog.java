@@ -133,4 +133,19 @@ public class MyProgressDialog extends Dialog {
             super.dismiss();
         }
     }
+
+    /** A load starts: the dialog shows. */
+    public void showLoading() {
+        show();
+    }
+
+    /** The load succeeded: the dialog closes. */
+    public void showContent() {
+        dismiss();
+    }
+
+    /** The load failed: the dialog closes; the caller reports the error. */
+    public void showError() {
+        dismiss();
+    }
 }

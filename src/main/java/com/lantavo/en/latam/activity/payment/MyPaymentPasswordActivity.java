@@ -681,25 +681,25 @@ public class MyPaymentPasswordActivity extends BaseLatamActivity {
             serviceOrderReq.setPwdEncrypt(ViewUtils.getText(passwordEdit));
 
             trackConfirmEvent();
-            AsPaymentActivity.submitPayment(this, serviceOrderReq,
+            AsPaymentActivity.submitPaymentRequest(this, serviceOrderReq,
                     new AsPaymentActivity.PaymentCallback(
                             HttpCallBack.CallBackBuilder.create(this).setDialogType(4098),
                             serviceOrderReq.getServiceType()) {
                         @Override
-                        protected boolean onBizError(ErrorEntity error, BaseResponseEntity<AsPayResultEntity> response) {
+                        protected boolean shouldHandleError(ErrorEntity error, BaseResponseEntity<AsPayResultEntity> response) {
                             if (response != null && "visa.invalid.pw".equals(response.getErrorCode())) {
                                 String message = LanguageManager.getString("Activate_Password_passWordCorrect_null");
                                 setErrorState(passwordEdit, passwordErrorView, message, true);
                                 return false;
                             }
-                            return super.onBizError(error, response);
+                            return super.shouldHandleError(error, response);
                         }
 
                         @Override
                         public void onSuccess(BaseResponseEntity<AsPayResultEntity> response) {
                             // The page returns the payload only when handlePaymentResult reports
                             // success; otherwise it stays open.
-                            boolean success = AsPaymentActivity.handlePaymentResult(MyPaymentPasswordActivity.this, response.getPayload(), serviceOrderReq.getServiceType(), response.getNote());
+                            boolean success = AsPaymentActivity.handleResultStatus(MyPaymentPasswordActivity.this, response.getPayload(), serviceOrderReq.getServiceType(), response.getNote());
                             if (success) {
                                 finishWithResult(JsonUtils.toJson(response.getPayload()));
                             }

@@ -289,7 +289,7 @@ public class CreditCardScanFragment extends BaseLatamFragment {
      * fragment's view to exist because it is tied to getViewLifecycleOwner.
      */
     private void loadCountries(boolean silent, RegionManager.CountryListCallback callback) {
-        RegionManager.loadCountries(silent, new RegionManager.CountryListCallback() {
+        RegionManager.loadCountries(new RegionManager.CountryListCallback() {
             @Override
             public void onSuccess(@NonNull List<? extends RegionEntity> regions, @NonNull List<CountryDTO> countries) {
                 SearchCountryActivity.setCountries(activity, countries);

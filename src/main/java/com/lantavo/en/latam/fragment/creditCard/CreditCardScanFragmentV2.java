@@ -892,7 +892,7 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
         }
 
         // Details ok, request worldline
-        WorldlineSDK.encryptPaymentRequest(activity, dialog,
+        WorldlineSDK.initialize(activity, dialog,
                 getCardNumber(),
                 getExpiryDigits(),
                 getCvv(),
@@ -1029,7 +1029,7 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
         // Without 3DS the card info token from registration is final. With 3DS it comes from the
         // notify call in onThreeDsResult.
         if (m.getNeedThreeDS()) {
-            WebViewActivityKt.launchForResult(this,
+            WebViewActivityKt.launchForFragment(this,
                     m.getThreeDSUrl(),
                     (int requestCode, int resultCode, Intent data) -> {
                         onThreeDsResult(listener, request, token, dialog, requestCode, resultCode, data);
@@ -1042,7 +1042,7 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
     }
 
     private void onThreeDsResult(CardPaymentListener l, EncryptedPaymentRequest request, String token, CardLoadingDialog dialog, int requestCode, int resultCode, Intent data) {
-        String paymentId = WebViewActivityKt.getPaymentIdFromResult(requestCode, resultCode, data);
+        String paymentId = WebViewActivityKt.getPaymentId(requestCode, resultCode, data);
         // An empty payment id from the web view only closes the dialog. The listener is not
         // called.
         if (!TextUtils.isEmpty(paymentId)) {

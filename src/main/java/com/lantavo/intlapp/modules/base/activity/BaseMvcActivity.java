@@ -71,6 +71,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         MessageBus.register(this);
         setupContentView();
         init();
+        initPresenter();
         if (hasTitleBarAny()) {
             setBackVisibility(hasBackButtonAny());
         }
@@ -192,6 +193,12 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
     //----------------------------------- hooks
 
     protected void init() {
+    }
+
+    /**
+     * Builds the screen's presenter or request helpers, right after init (intent extras read).
+     */
+    protected void initPresenter() {
     }
 
     protected void initView() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** A country the app serves, with its region data copied in (see RegionManager.buildCountryList). */
-public class CountryDTO implements Parcelable {
+public final class CountryDTO implements Parcelable {
     private String countryCode;
     private String name;
     private String countryName;

@@ -618,7 +618,7 @@ public class MyPaymentPasswordActivity extends BaseLatamActivity {
         }
 
         // When the zero-check handler takes the error code, no result page is opened.
-        if (result != null && AsPaymentActivity.handleZeroCheckFailure(activity, result.getErrorCode(), note)) {
+        if (result != null && AsPaymentActivity.handleZeroCheckError(activity, result.getErrorCode(), note)) {
             finishIfPasswordActivity(activity);
             return;
         }

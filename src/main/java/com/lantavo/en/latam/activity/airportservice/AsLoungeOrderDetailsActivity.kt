@@ -162,7 +162,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                                 LanguageManager.getString("No")
                         }
                     })
-                    .setOnButtonClickListener { dialog, btnId ->
+                    .setOnActionListener { dialog, btnId ->
                         onCancelConfirmClick(this, dialog, btnId)
                     }
                     .show(supportFragmentManager, DialogCommon::class.java.simpleName)
@@ -660,7 +660,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                             }
                         // This uses the same zero test as the booked prompt, so the divider and
                         // the prompt appear and disappear together.
-                        findViewById<View>(R.id.line3)
+                        findViewById<View>(R.id.line3)!!
                             .visibility =
                             if (runCatching {
                                     !(
@@ -763,7 +763,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                     positiveBtn?.text = positiveButton
                 }
             })
-            .setOnButtonClickListener { dialog, btnId ->
+            .setOnActionListener { dialog, btnId ->
                 onMessageDialogClick(positiveEvent, dialog, btnId)
             }
             .show(supportFragmentManager, DialogCommon::class.java.simpleName)

@@ -16,6 +16,6 @@ class LoadTimingCallback : QrCodeUtils.QrCodeCallback {
     }
 
     override fun onComplete() {
-        BiometricAnalytics.logElapsedTime(startTime)
+        BiometricAnalytics.logCodeShown(startTime)
     }
 }

@@ -107,7 +107,7 @@ class FastTrackBookingDetailsActivity : BaseLatamActivity() {
                                 }
 
                                 override fun onComplete() {
-                                    BiometricAnalytics.trackDuration(startTime)
+                                    BiometricAnalytics.logCodeShown(startTime)
                                 }
                             })
                     }

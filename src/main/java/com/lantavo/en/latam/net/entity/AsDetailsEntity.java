@@ -23,6 +23,8 @@ public class AsDetailsEntity implements Parcelable {
     private String equityDescription;
     private boolean allowCancel;
     private int maxPassengers;
+    private String note;
+    private String confirmNote;
 
     public AsDetailsEntity() {
     }
@@ -46,6 +48,8 @@ public class AsDetailsEntity implements Parcelable {
         equityDescription = in.readString();
         allowCancel = in.readByte() != 0;
         maxPassengers = in.readInt();
+        note = in.readString();
+        confirmNote = in.readString();
     }
 
     public String getUuid() {
@@ -192,6 +196,22 @@ public class AsDetailsEntity implements Parcelable {
         this.maxPassengers = maxPassengers;
     }
 
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public String getConfirmNote() {
+        return confirmNote;
+    }
+
+    public void setConfirmNote(String confirmNote) {
+        this.confirmNote = confirmNote;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(uuid);
@@ -212,6 +232,8 @@ public class AsDetailsEntity implements Parcelable {
         dest.writeString(equityDescription);
         dest.writeByte((byte) (allowCancel ? 1 : 0));
         dest.writeInt(maxPassengers);
+        dest.writeString(note);
+        dest.writeString(confirmNote);
     }
 
     @Override

@@ -26,6 +26,16 @@ public class LoungePrebookingResultEntity implements Serializable {
     private PrebookingPayDetailsEntity payDetail;
     private String status;
     private boolean cancelable;
+    private String orderStatus;
+    private String serviceHr;
+    private String cancelableType;
+    private String cancelTime;
+    private String departureType;
+    private String inspection;
+    private String region;
+    private String payTime;
+    private String currency;
+    private String frontSixLastFour;
 
     public String getAirport() {
         return airport;
@@ -201,5 +211,85 @@ public class LoungePrebookingResultEntity implements Serializable {
 
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+    }
+
+    public String getOrderStatus() {
+        return orderStatus;
+    }
+
+    public void setOrderStatus(String orderStatus) {
+        this.orderStatus = orderStatus;
+    }
+
+    public String getServiceHr() {
+        return serviceHr;
+    }
+
+    public void setServiceHr(String serviceHr) {
+        this.serviceHr = serviceHr;
+    }
+
+    public String getCancelableType() {
+        return cancelableType;
+    }
+
+    public void setCancelableType(String cancelableType) {
+        this.cancelableType = cancelableType;
+    }
+
+    public String getCancelTime() {
+        return cancelTime;
+    }
+
+    public void setCancelTime(String cancelTime) {
+        this.cancelTime = cancelTime;
+    }
+
+    public String getDepartureType() {
+        return departureType;
+    }
+
+    public void setDepartureType(String departureType) {
+        this.departureType = departureType;
+    }
+
+    public String getInspection() {
+        return inspection;
+    }
+
+    public void setInspection(String inspection) {
+        this.inspection = inspection;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public String getPayTime() {
+        return payTime;
+    }
+
+    public void setPayTime(String payTime) {
+        this.payTime = payTime;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public String getFrontSixLastFour() {
+        return frontSixLastFour;
+    }
+
+    public void setFrontSixLastFour(String frontSixLastFour) {
+        this.frontSixLastFour = frontSixLastFour;
     }
 }

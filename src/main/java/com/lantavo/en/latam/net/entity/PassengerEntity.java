@@ -15,6 +15,8 @@ public class PassengerEntity implements Parcelable {
     private String serviceTime;
     private String flightDepCode;
     private String flightArrCode;
+    private String entryDate;
+    private String exitDate;
 
     public PassengerEntity() {
     }
@@ -30,6 +32,8 @@ public class PassengerEntity implements Parcelable {
         serviceTime = in.readString();
         flightDepCode = in.readString();
         flightArrCode = in.readString();
+        entryDate = in.readString();
+        exitDate = in.readString();
     }
 
     public int getAdults() {
@@ -112,6 +116,22 @@ public class PassengerEntity implements Parcelable {
         this.flightArrCode = flightArrCode;
     }
 
+    public String getEntryDate() {
+        return entryDate;
+    }
+
+    public void setEntryDate(String entryDate) {
+        this.entryDate = entryDate;
+    }
+
+    public String getExitDate() {
+        return exitDate;
+    }
+
+    public void setExitDate(String exitDate) {
+        this.exitDate = exitDate;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(adults);
@@ -124,6 +144,8 @@ public class PassengerEntity implements Parcelable {
         dest.writeString(serviceTime);
         dest.writeString(flightDepCode);
         dest.writeString(flightArrCode);
+        dest.writeString(entryDate);
+        dest.writeString(exitDate);
     }
 
     @Override

@@ -289,7 +289,7 @@ class ParkingDetailsActivity : BaseLatamActivity() {
                             btnCancel?.text = LanguageManager.getString("Back")
                         }
                     })
-                    .setOnDialogClickListener { dialogFragment, buttonType ->
+                    .setOnActionListener { dialogFragment, buttonType ->
                         onDialogResult(this, dialogFragment, buttonType)
                     }
                     .show(supportFragmentManager, DialogCommon::class.java.simpleName)

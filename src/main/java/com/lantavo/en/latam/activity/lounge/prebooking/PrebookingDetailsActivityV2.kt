@@ -88,7 +88,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
     }
 
     override fun initView() {
-        titleText?.text = LanguageManager.getString("BookingDetails")
+        titleView?.text = LanguageManager.getString("BookingDetails")
         qrImage = findViewById<ImageView?>(R.id.iv_qr)
         statusText = findViewById<TextView?>(R.id.tv_status)
         bookingIdText = findViewById<TextView?>(R.id.tv_booking_id)
@@ -189,7 +189,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
                             btnNegative?.text = LanguageManager.getString("No")
                         }
                     })
-                    .setResultListener { fragment, flag ->
+                    .setOnActionListener { fragment, flag ->
                         fragment.dismiss()
                         if (flag == 407) {
                             cancelBooking()
@@ -309,7 +309,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
                                     }
 
                                     override fun onComplete() {
-                                        BiometricAnalytics.trackElapsed(startTime)
+                                        BiometricAnalytics.logCodeShown(startTime)
                                     }
                                 }
                             )
@@ -320,7 +320,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
                             "%s %s%s",
                             data.firstName,
                             data.lastName,
-                            if (!"1".equals(data.getOrderStatus(), ignoreCase = false)) {
+                            if (!"1".equals(data.orderStatus, ignoreCase = false)) {
                                 ""
                             } else {
                                 "\n" + bookingId

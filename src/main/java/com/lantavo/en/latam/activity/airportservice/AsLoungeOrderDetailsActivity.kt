@@ -618,7 +618,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                             )
                         paymentDetailsView
                             ?.bindDetails(
-                                PrebookingPayUtils.convertPaymentDetails(
+                                PrebookingPayUtils.buildPaymentDetails(
                                     data.paymentDetailV2,
                                     data.paymentDetailV2?.currency.orEmpty()
                                 ),

@@ -319,7 +319,7 @@ class AsLoungePaymentActivity : BaseLatamActivity() {
                     val entitlement = details[j]
                     // Assumes the rows in llEntitlement follow the same order as the details list.
                     val itemView = linearContainer.getChildAt(j)
-                    val numbersView = view.getNumbersView(itemView)
+                    val numbersView = view.findNumbersView(itemView)
                     // Plus stays enabled only while the row is below its own maximum and
                     // passengers remain uncovered.
                     numbersView.setPlusEnabled((entitlement?.number ?: 0) < entitlement.maxNumber && hasRemaining)

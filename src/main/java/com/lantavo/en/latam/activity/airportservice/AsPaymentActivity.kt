@@ -234,7 +234,7 @@ class AsPaymentActivity : BaseLatamActivity() {
      * is needed, loads the saved payment cards.
      */
     private fun requestPriceCalculation() {
-        val count = entitlementView?.number ?: 0
+        val count = entitlementView?.getNumber() ?: 0
         // Called with showDialog = false because loadMaster already shows its loading state. On
         // error the whole page switches to the error view, and onRetry restarts from loadData.
         calculatePrice(count, object : PriceCalculateCallbackBase(false) {
@@ -370,7 +370,7 @@ class AsPaymentActivity : BaseLatamActivity() {
                 req.orderNo = orderInfo?.orderNo
                 req.setUuid(orderInfo?.uuid)
                 val equityCount =
-                    if (serviceType == "100") 1 else entitlementView!!.number
+                    if (serviceType == "100") 1 else entitlementView!!.getNumber()
                 req.equityCount = equityCount
                 req.serviceType = serviceType
 
@@ -457,7 +457,7 @@ class AsPaymentActivity : BaseLatamActivity() {
             // Lounge ("99") orders are sent to AsLoungePaymentActivity, so this helper never opens
             // this screen for "99".
             if (serviceType == "99") {
-                AsLoungePaymentActivity.startActivity(context, orderInitEntity, serviceType)
+                AsLoungePaymentActivity.start(context, orderInitEntity, serviceType)
             } else {
                 val intent = Intent(context, AsPaymentActivity::class.java)
                     .putExtra(ARG_ORDER_INFO, orderInitEntity)
@@ -902,7 +902,7 @@ class AsPaymentActivity : BaseLatamActivity() {
          * returned. Any other context gets the default error handling from the superclass.
          */
         override fun shouldHandleError(ret: ErrorEntity?, errorEntity: BaseResponseEntity<AsPayResultEntity>?): Boolean {
-            val context = getContext()
+            val context = getContext2()
             if (context is FragmentActivity) {
                 showFailureResult(context, serviceType, errorEntity?.errorCode, errorEntity?.note)
                 return false

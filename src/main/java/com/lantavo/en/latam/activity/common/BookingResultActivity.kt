@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.activity.common
 
+import com.lantavo.intlapp.utils.AirportSelectUtils
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
@@ -182,7 +183,7 @@ class BookingResultActivity : BaseLatamActivity() {
      * Turns the returned click action into navigation. Each step is open so subclasses can change
      * it.
      */
-    open class BookingResultCallback(private val activity: FragmentActivity) : PermissionHelper.ActivityResultCallback {
+    open class BookingResultCallback(private val activity: FragmentActivity) : AirportSelectUtils.AirportSelectCallback {
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
             // 0, meaning no action, matches no branch and does nothing.

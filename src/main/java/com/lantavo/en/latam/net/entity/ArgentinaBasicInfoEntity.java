@@ -143,6 +143,8 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
         private String currencySymbol;
         private int minPoint;
         private int maxPoint;
+        /** The chosen count; -1 until one is set. */
+        private int current = -1;
 
         public EquityModelListBean() {
         }
@@ -156,6 +158,7 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
             currencySymbol = in.readString();
             minPoint = in.readInt();
             maxPoint = in.readInt();
+            current = in.readInt();
         }
 
         public String getTitle() {
@@ -222,6 +225,14 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
             this.maxPoint = maxPoint;
         }
 
+        public int getCurrent() {
+            return current;
+        }
+
+        public void setCurrent(int current) {
+            this.current = current;
+        }
+
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(title);
@@ -232,6 +243,7 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
             dest.writeString(currencySymbol);
             dest.writeInt(minPoint);
             dest.writeInt(maxPoint);
+            dest.writeInt(current);
         }
 
         @Override

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class BasicPriceCalculationEntity implements Serializable {
     private String totalPrice;
-    private String adultCount;
+    private int adultCount;
     private String adultPrice;
     private int childCount;
     private String childPrice;
@@ -19,11 +19,11 @@ public class BasicPriceCalculationEntity implements Serializable {
         this.totalPrice = totalPrice;
     }
 
-    public String getAdultCount() {
+    public int getAdultCount() {
         return adultCount;
     }
 
-    public void setAdultCount(String adultCount) {
+    public void setAdultCount(int adultCount) {
         this.adultCount = adultCount;
     }
 

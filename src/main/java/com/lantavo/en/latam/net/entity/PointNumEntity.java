@@ -9,7 +9,7 @@ public class PointNumEntity {
     private String label;
     private int min;
     private int limit;
-    private String type;
+    private int type;
 
     public String getTitle() {
         return title;
@@ -43,11 +43,11 @@ public class PointNumEntity {
         this.limit = limit;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

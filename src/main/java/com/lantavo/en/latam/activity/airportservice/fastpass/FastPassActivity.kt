@@ -118,13 +118,13 @@ class FastPassActivity : BaseLatamActivity() {
                     }
                 }
 
-                override fun onFailure(
+                override fun shouldHandleError(
                     error: ErrorEntity?,
                     result: BaseResponseEntity<TerminalEntity>?
                 ): Boolean {
                     // The error state is shown before the base callback decides the return value.
                     loadMaster?.showError()
-                    return super.onFailure(error, result)
+                    return super.shouldHandleError(error, result)
                 }
             }
         )
@@ -170,7 +170,7 @@ class FastPassActivity : BaseLatamActivity() {
             object : LacHttpCallback2<BaseResponseEntity<AsDetailsEntity>>(this) {
                 override fun onSuccess(result: BaseResponseEntity<AsDetailsEntity>?) {
                     result?.payload?.let {
-                        AsBookingDetailsActivity.launch(
+                        AsBookingDetailsActivity.launchWithAirportType(
                             this@FastPassActivity, it, "97",
                             intent.getStringExtra("airport_type")
                         )

@@ -84,7 +84,7 @@ class AirportParkingActivity : BaseLatamActivity() {
             object : LacHttpCallback2<BaseResponseEntity<AsDetailsEntity>>(this) {
                 override fun onSuccess(result: BaseResponseEntity<AsDetailsEntity>?) {
                     result?.payload?.let {
-                        ParkingDetailsActivity.start(this@AirportParkingActivity, it, parking)
+                        ParkingDetailsActivity.launch(this@AirportParkingActivity, it, parking)
                     }
                 }
             }
@@ -150,7 +150,7 @@ class AirportParkingActivity : BaseLatamActivity() {
                         )
                     }
 
-                    override fun onFailure(
+                    override fun shouldHandleError(
                         error: ErrorEntity?,
                         result: BaseResponseEntity<ParkingListEntity>?
                     ): Boolean {
@@ -159,7 +159,7 @@ class AirportParkingActivity : BaseLatamActivity() {
                         if (handleInsufficientEntitlement(context, result)) {
                             return false
                         }
-                        return super.onFailure(error, result)
+                        return super.shouldHandleError(error, result)
                     }
                 }
             )

@@ -347,11 +347,11 @@ class ParkingDetailsActivity : BaseLatamActivity() {
             }
         }
 
-        LoungeDateTimeDialogV2.newInstance(LoungeDateTimeDialogV2.Builder.builder().setLocalDate(calendar.time).setOperatingHourTitle(LanguageManager.getString("operating_hours")).setMaxDayDiff(max).setMinDayDiff(min).setTimeZone(airportTimeZone).setPickerStyle(1).setDateMode(false).setSelectDate(selectDate).build()).setDateListener(LoungeDateTimeDialogV2.DateUnselectedListener { date: Date ->
+        LoungeDateTimeDialogV2.newInstance(LoungeDateTimeDialogV2.Builder.newBuilder().setLocalDate(calendar.time).setOperatingHourTitle(LanguageManager.getString("operating_hours")).setMaxDayDiff(max).setMinDayDiff(min).setTimeZone(airportTimeZone).setPickerStyle(1).setDateMode(false).setSelectDate(selectDate).build()).setDateListener(object : LoungeDateTimeDialogV2.DateUnselectedListener() { override fun onDateSelected(date: Date) {
             val dateFormat1 = DateFormatUtils.createDateFormat("yyyy-MM-dd")
             dateFormat1.timeZone = airportTimeZone
             val dateString = dateFormat1.format(date)
-            val dateStringNew = FormatUtils.formatMonthText(this, packageName, dateString, true)
+            val dateStringNew = FormatUtils.formatMonthText(this@ParkingDetailsActivity, packageName, dateString, true)
 
             dateView?.text = dateStringNew
             // The tag keeps the raw yyyy-MM-dd string and the text keeps the display form.
@@ -359,7 +359,7 @@ class ParkingDetailsActivity : BaseLatamActivity() {
             // both must be set together.
             dateView?.tag = dateString
             updateConfirmButtonState()
-        }).show(supportFragmentManager, LoungeDateTimeDialogV2::class.java.simpleName)
+        } }).show(supportFragmentManager, LoungeDateTimeDialogV2::class.java.simpleName)
     }
 
     private fun onDialogResult(parkingDetailsActivity: ParkingDetailsActivity, dialogFragment: DialogFragment, i: Int) {

@@ -25,6 +25,7 @@ import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.lantavo.intlapp.utils.CollectionUtils2
 import com.lantavo.intlapp.utils.DateFormatUtils
 import com.lantavo.intlapp.utils.FormatUtils
+import com.lantavo.en.latam.utils.LacUtils
 import com.lantavo.intlapp.utils.StringUtils
 import com.example.dpnetword.entity.BaseResponseEntity
 import app.dialog.DialogUtils
@@ -171,7 +172,7 @@ class PrebookingActivity : BaseLatamActivity() {
             // calendar.
             if (TextUtils.isEmpty(timeZone)) {
                 TimeZone.getDefault()
-            } else TimeZone.getTimeZone(StringUtils.replace(timeZone!!, "UTC", "GMT", true))
+            } else TimeZone.getTimeZone(StringUtils.replaceText(timeZone!!, "UTC", "GMT", true))
         } catch (e: Exception) {
             e.printStackTrace()
             TimeZone.getDefault()
@@ -180,7 +181,7 @@ class PrebookingActivity : BaseLatamActivity() {
 
     private fun launchTimeSelection(timeList: ArrayList<BookingTimeEntity>?) {
         val selectedTime = TextViewUtils.getTrimText(tvTime)
-        PrebookingTimeActivity.LAUNCHER
+        PrebookingTimeActivity
                 .start(
                     this,
                     lounge?.code,
@@ -241,7 +242,7 @@ class PrebookingActivity : BaseLatamActivity() {
                     val dayOfMonth = calendar[Calendar.DAY_OF_MONTH]
                     val daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                     for (j in dayOfMonth + 1..daysInMonth) {
-                        val dateText = String.format("%s-%s-%s", calendar[Calendar.YEAR], StringUtils.toTwoDigits(1 + calendar[Calendar.MONTH]), j)
+                        val dateText = String.format("%s-%s-%s", calendar[Calendar.YEAR], LacUtils.padTwoDigits(1 + calendar[Calendar.MONTH]), j)
                         fullDates.add(dateText)
                     }
                 }
@@ -268,7 +269,7 @@ class PrebookingActivity : BaseLatamActivity() {
             )
             Logger.info(logText)
 
-            PrebookingDateActivity.STARTER
+            PrebookingDateActivity
                     .start(
                         this,
                         today,
@@ -360,7 +361,7 @@ class PrebookingActivity : BaseLatamActivity() {
         loungeInfo.serviceHr = lounge?.serviceHr
         loungeInfo.terminal = lounge?.terminal
         entity.loungeInfo = loungeInfo
-        PrebookingOrderReviewActivity.PrebookingOrderReviewLauncher.start(this, entity)
+        PrebookingOrderReviewActivity.start(this, entity)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.activity.lounge.prebooking
 
+import com.lantavo.intlapp.utils.AirportSelectUtils
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -38,8 +39,8 @@ class PrebookingDateActivity : BaseLatamActivity(), CalendarView.OnCalendarInter
             maxServiceDateDiff: Int,
             minServiceDateDiff: Int,
             timeZone: TimeZone,
-            disableDates: ArrayList<String>?,
-            resultCallback: PermissionHelper.ActivityResultCallback?,
+            disableDates: ArrayList<String?>?,
+            resultCallback: AirportSelectUtils.AirportSelectCallback?,
         ) {
             val args = Bundle()
             args.putSerializable("local_date", loungeLocalDate)
@@ -49,7 +50,7 @@ class PrebookingDateActivity : BaseLatamActivity(), CalendarView.OnCalendarInter
             args.putSerializable("time_zone", timeZone)
             args.putSerializable("disable_dates", disableDates)
             // Request code 111. The result arrives through resultCallback.
-            IntentHelper.startActivityForResult(
+            IntentHelper.startActivityForResultWithBundle(
                 context, PrebookingDateActivity::class.java, args, 111, resultCallback
             )
         }
@@ -95,7 +96,7 @@ class PrebookingDateActivity : BaseLatamActivity(), CalendarView.OnCalendarInter
                 // The chosen date goes back under the same select_date key that start() uses for
                 // input.
                 args.putSerializable("select_date", selectedDate)
-                IntentHelper.setResultOk(this, args)
+                IntentHelper.finishOk(this, args)
                 finish()
             }
             else -> {
@@ -118,7 +119,7 @@ class PrebookingDateActivity : BaseLatamActivity(), CalendarView.OnCalendarInter
             timeZone = TimeZone.getDefault()
         }
         //初始化控件
-        confirmButton = findViewById(R.id.btn_confirm, true) as Button
+        confirmButton = findAndBindClick<View>(R.id.btn_confirm, true) as Button
         initCalendarView()
     }
 

@@ -300,7 +300,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
                         null,
                         0,
                         couponNum,
-                        "null"
+                        0
                     )
                 )
                 list.add(
@@ -354,7 +354,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
 
                     override fun onError(ex: Throwable) {
                         DialogUtils.dismissDialog(activity.progressDialog)
-                        UIHelper.showNetworkErrorDialog(activity.supportFragmentManager)
+                        UIHelper.showNetworkAwareErrorDialog(activity.supportFragmentManager)
                     }
                 })
         }

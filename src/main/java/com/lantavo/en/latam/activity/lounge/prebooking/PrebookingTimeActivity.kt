@@ -1,7 +1,9 @@
 package com.lantavo.en.latam.activity.lounge.prebooking
 
+import com.lantavo.intlapp.utils.AirportSelectUtils
 import android.os.Bundle
 import android.view.View
+import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.IntDef
@@ -77,14 +79,14 @@ class PrebookingTimeActivity : BaseLatamActivity() {
 
     override fun initViews() {
         super.initViews()
-        getTitleBar().getView(R.id.constraint_title).hide()
+        findViewById<View>(R.id.constraint_title)?.visibility = View.GONE
     }
 
     override fun initData() {
-        trackPage("visit_time")
+        AnalyticsTracker.trackPage(javaClass.simpleName, "visit_time")
 
-        btnConfirm = findViewById(R.id.btn_confirm, true) as Button
-        tvSelectTime = findViewById<TextView>(R.id.tv_select_time)
+        btnConfirm = findAndBindClick<View>(R.id.btn_confirm, true) as Button
+        tvSelectTime = findViewById<TextView>(R.id.tv_select_time)!!
         selectedTime = intent.getStringExtra("select_time")
 
         val style = intent.getIntExtra("style_type", 0)
@@ -228,7 +230,7 @@ class PrebookingTimeActivity : BaseLatamActivity() {
 
                     override fun onFailure(ex: Throwable, isOnCallback: Boolean) {
                         super.onFailure(ex, isOnCallback)
-                        UIHelper.showNetworkErrorDialog(supportFragmentManager)
+                        UIHelper.showNetworkAwareErrorDialog(supportFragmentManager)
                     }
                 })
         } catch (e: Exception) {
@@ -298,7 +300,7 @@ class PrebookingTimeActivity : BaseLatamActivity() {
 
                     override fun onFailure(ex: Throwable, isOnCallback: Boolean) {
                         super.onFailure(ex, isOnCallback)
-                        UIHelper.showNetworkErrorDialog(supportFragmentManager)
+                        UIHelper.showNetworkAwareErrorDialog(supportFragmentManager)
                     }
                 })
         } catch (e: Exception) {
@@ -461,7 +463,7 @@ class PrebookingTimeActivity : BaseLatamActivity() {
             timeList: ArrayList<BookingTimeEntity>?,
             prompt: String?,
             @StyleType styleType: Int,
-            resultCallback: PermissionHelper.ActivityResultCallback?
+            resultCallback: AirportSelectUtils.AirportSelectCallback?
         ) {
             val bundle = Bundle()
             bundle.putString("lounge_code", loungeCode)

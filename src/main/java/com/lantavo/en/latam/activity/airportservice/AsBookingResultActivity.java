@@ -22,6 +22,7 @@ import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.order.MyOrderHistoryActivity;
 import com.lantavo.intlapp.utils.ActivityStackTracker;
+import com.lantavo.intlapp.utils.AirportSelectUtils;
 import com.lantavo.intlapp.utils.IntentHelper;
 import com.lantavo.intlapp.utils.PermissionHelper;
 import com.fullstory.FS;
@@ -260,7 +261,7 @@ public class AsBookingResultActivity extends BaseLatamActivity {
      * Subclasses may override the navigate methods. The stored activity is the caller and is used
      * only as the context for the next screen.
      */
-    public static class ResultHandler implements PermissionHelper.ActivityResultCallback {
+    public static class ResultHandler implements AirportSelectUtils.AirportSelectCallback {
         private final FragmentActivity activity;
 
         public ResultHandler(FragmentActivity activity) {

@@ -11,7 +11,7 @@ import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.net.entity.CommonLabelValueEntity
 import com.lantavo.en.latam.net.entity.FastTrackBookingDetailsEntity
 import com.lantavo.en.latam.net.entity.LabelValueEntity
-import helper.ViewUtils
+import com.lantavo.en.latam.utils.NoteRenderer
 import com.lantavo.en.latam.utils.analytics.AnalyticsTracker
 import com.lantavo.en.latam.ktx.util.BiometricAnalytics
 import com.lantavo.intlapp.utils.GlideUtils
@@ -157,10 +157,10 @@ class FastTrackBookingDetailsActivity : BaseLatamActivity() {
 
             val paddings = floatArrayOf(0f, 0f, 0f, 0f)
 
-            ViewUtils.populateLabels(
+            NoteRenderer.render(
                 layoutInflater, llDetails, true, R.color.transparent, paddings, 16f,
-                object : ViewUtils.ItemCallback {
-                    override fun bind(itemView: View?, position: Int) {
+                object : NoteRenderer.RowStyler {
+                    override fun style(itemView: View?, position: Int) {
                         itemView?.findViewById<TextView>(R.id.tv_label)?.apply {
                             setTextColor(
                                 ContextCompat.getColor(

@@ -33,11 +33,14 @@ public final class MessageBus {
         EventBus.getDefault().post(new EventMessage(key, data));
     }
 
-    /** Posts the given message under the given key (a new one when none is given). */
+    /**
+     * Hands a received message to a screen: the screen is finished when the message carries the
+     * given key (a finished booking closes the booking screens still open).
+     */
     public static void post(Activity activity, String key, EventMessage message) {
-        EventMessage msg = message == null ? new EventMessage() : message;
-        msg.setKey(key);
-        EventBus.getDefault().post(msg);
+        if (activity != null && message != null && key.equals(message.getKey())) {
+            activity.finish();
+        }
     }
 
     public static void postKey(String key) {

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -31,10 +33,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.lantavo.intlapp.utils.AppContextHolder;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -541,5 +545,41 @@ public final class ViewUtils {
         android.graphics.drawable.Drawable[] drawables = view.getCompoundDrawablesRelative();
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1],
             icon == 0 ? null : ContextCompat.getDrawable(view.getContext(), icon), drawables[3]);
+    }
+
+    // ---- label items ----
+
+    /** Styles a label item after it is added; position is its place in the list. */
+    public interface LabelItemBinder {
+        void onBindItem(View item, int position);
+    }
+
+    /**
+     * Adds one bulleted label item per text to the container, each padded by paddingDp (start,
+     * top, end, bottom); the title is shown only when there are items.
+     */
+    public static void addLabelItems(LayoutInflater inflater, LinearLayout container, View title,
+                                     float[] paddingDp, LabelItemBinder binder, List<String> items) {
+        boolean hasItems = items != null && !items.isEmpty();
+        if (title != null) {
+            title.setVisibility(hasItems ? View.VISIBLE : View.GONE);
+        }
+        if (container == null || !hasItems) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            View item = inflater.inflate(R.layout.item_note_dot, container, false);
+            if (paddingDp != null && paddingDp.length == 4) {
+                Context context = container.getContext();
+                item.setPadding(dp2px(context, paddingDp[0]), dp2px(context, paddingDp[1]),
+                    dp2px(context, paddingDp[2]), dp2px(context, paddingDp[3]));
+            }
+            TextView label = item.findViewById(R.id.tv_label);
+            label.setText(items.get(i));
+            container.addView(item);
+            if (binder != null) {
+                binder.onBindItem(item, i);
+            }
+        }
     }
 }

@@ -463,7 +463,7 @@ class PrebookingActivity : BaseLatamActivity() {
             // goes straight to review.
             launchTimeSelection(null)
         else
-            BookingResultActivity.BookingResultLauncher.handleEvent(this, event)
+            BookingResultActivity.notifyBookingFinished(this, event)
     }
 
     // 接口返回的日期列表

@@ -372,7 +372,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
         if ("msg_booking_token_expired" == event.msg) {
             finish()
         } else {
-            BookingResultActivity.handleEvent(this, event)
+            BookingResultActivity.notifyBookingFinished(this, event)
         }
     }
 

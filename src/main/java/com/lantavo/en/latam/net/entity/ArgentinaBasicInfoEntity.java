@@ -143,7 +143,7 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
         private String currencySymbol;
         private int minPoint;
         private int maxPoint;
-        /** The chosen count; -1 until one is set. */
+        /** The count picked for this equity; -1 until one is set. */
         private int current = -1;
 
         public EquityModelListBean() {
@@ -158,7 +158,6 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
             currencySymbol = in.readString();
             minPoint = in.readInt();
             maxPoint = in.readInt();
-            current = in.readInt();
         }
 
         public String getTitle() {
@@ -217,20 +216,20 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
             this.minPoint = minPoint;
         }
 
-        public int getMaxPoint() {
-            return maxPoint;
-        }
-
-        public void setMaxPoint(int maxPoint) {
-            this.maxPoint = maxPoint;
-        }
-
         public int getCurrent() {
             return current;
         }
 
         public void setCurrent(int current) {
             this.current = current;
+        }
+
+        public int getMaxPoint() {
+            return maxPoint;
+        }
+
+        public void setMaxPoint(int maxPoint) {
+            this.maxPoint = maxPoint;
         }
 
         @Override
@@ -243,7 +242,6 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
             dest.writeString(currencySymbol);
             dest.writeInt(minPoint);
             dest.writeInt(maxPoint);
-            dest.writeInt(current);
         }
 
         @Override

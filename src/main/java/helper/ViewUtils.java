@@ -289,6 +289,42 @@ public final class ViewUtils {
             ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
+    // ---- label items ----
+
+    /** Styles a label item after it is added; position is its place in the list. */
+    public interface LabelItemBinder {
+        void onBindItem(View item, int position);
+    }
+
+    /**
+     * Adds one bulleted label item per text to the container, each padded by paddingDp (start,
+     * top, end, bottom); the title is shown only when there are items.
+     */
+    public static void addLabelItems(LayoutInflater inflater, LinearLayout container, View title,
+                                     float[] paddingDp, LabelItemBinder binder, List<String> items) {
+        boolean hasItems = items != null && !items.isEmpty();
+        if (title != null) {
+            title.setVisibility(hasItems ? View.VISIBLE : View.GONE);
+        }
+        if (container == null || !hasItems) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            View item = inflater.inflate(R.layout.item_note_dot, container, false);
+            if (paddingDp != null && paddingDp.length == 4) {
+                Context context = container.getContext();
+                item.setPadding(dp2px(context, paddingDp[0]), dp2px(context, paddingDp[1]),
+                    dp2px(context, paddingDp[2]), dp2px(context, paddingDp[3]));
+            }
+            TextView label = item.findViewById(R.id.tv_label);
+            label.setText(items.get(i));
+            container.addView(item);
+            if (binder != null) {
+                binder.onBindItem(item, i);
+            }
+        }
+    }
+
     // ---- loading layer ----
 
     /** Lays the loading layer over the container with the id, and sends its retries to the listener. */
@@ -545,41 +581,5 @@ public final class ViewUtils {
         android.graphics.drawable.Drawable[] drawables = view.getCompoundDrawablesRelative();
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1],
             icon == 0 ? null : ContextCompat.getDrawable(view.getContext(), icon), drawables[3]);
-    }
-
-    // ---- label items ----
-
-    /** Styles a label item after it is added; position is its place in the list. */
-    public interface LabelItemBinder {
-        void onBindItem(View item, int position);
-    }
-
-    /**
-     * Adds one bulleted label item per text to the container, each padded by paddingDp (start,
-     * top, end, bottom); the title is shown only when there are items.
-     */
-    public static void addLabelItems(LayoutInflater inflater, LinearLayout container, View title,
-                                     float[] paddingDp, LabelItemBinder binder, List<String> items) {
-        boolean hasItems = items != null && !items.isEmpty();
-        if (title != null) {
-            title.setVisibility(hasItems ? View.VISIBLE : View.GONE);
-        }
-        if (container == null || !hasItems) {
-            return;
-        }
-        for (int i = 0; i < items.size(); i++) {
-            View item = inflater.inflate(R.layout.item_note_dot, container, false);
-            if (paddingDp != null && paddingDp.length == 4) {
-                Context context = container.getContext();
-                item.setPadding(dp2px(context, paddingDp[0]), dp2px(context, paddingDp[1]),
-                    dp2px(context, paddingDp[2]), dp2px(context, paddingDp[3]));
-            }
-            TextView label = item.findViewById(R.id.tv_label);
-            label.setText(items.get(i));
-            container.addView(item);
-            if (binder != null) {
-                binder.onBindItem(item, i);
-            }
-        }
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent
  * core cycle) compiles without that screen being in the build.
  */
 object FaqsLauncher {
+    @JvmStatic
     fun start(context: Context) {
         context.startActivity(
             Intent().setClassName(context, "com.lantavo.en.latam.activity.profile.FAQsActivity")

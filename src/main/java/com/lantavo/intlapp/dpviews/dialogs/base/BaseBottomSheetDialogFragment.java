@@ -24,12 +24,15 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     protected Context context;
     protected Context mContext;
     protected View rootView;
+    /** The context of the host the sheet is attached to. */
+    protected Context hostContext;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
         this.mContext = context;
+        this.hostContext = context;
     }
 
     @Nullable
@@ -135,6 +138,12 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         return rootView == null ? null : rootView.findViewById(id);
     }
 
+    /** A view of the sheet's layout, or null before the layout exists. */
+    @Nullable
+    public <T extends View> T findViewById(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
     /** The sheet's frame inside the dialog, once it is shown. */
     @Nullable
     protected View getBottomSheet() {
@@ -152,5 +161,17 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     @Nullable
     public BottomSheetBehavior<View> getBehavior() {
         return getBottomSheetBehavior();
+    }
+
+    private BaseDialogFragment.OnActionListener actionListener;
+
+    /** Told which button the user chose. */
+    public BaseBottomSheetDialogFragment setOnDialogClickListener(BaseDialogFragment.OnActionListener listener) {
+        this.actionListener = listener;
+        return this;
+    }
+
+    public BaseDialogFragment.OnActionListener getOnActionListener() {
+        return actionListener;
     }
 }

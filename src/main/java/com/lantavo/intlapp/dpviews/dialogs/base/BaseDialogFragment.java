@@ -195,6 +195,21 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return this;
     }
 
+    /** Another name of setOnActionListener: the buttons report to the listener. */
+    public BaseDialogFragment setOnButtonClickListener(OnActionListener listener) {
+        return setOnActionListener(listener);
+    }
+
+    /** Another name of setOnActionListener: the dialog's result goes to the listener. */
+    public BaseDialogFragment setResultListener(OnActionListener listener) {
+        return setOnActionListener(listener);
+    }
+
+    /** Another name of setOnActionListener: the buttons report to the listener. */
+    public BaseDialogFragment setOnDialogClickListener(OnActionListener listener) {
+        return setOnActionListener(listener);
+    }
+
     public OnActionListener getOnActionListener() {
         return actionListener;
     }

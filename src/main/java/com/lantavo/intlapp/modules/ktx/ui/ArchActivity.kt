@@ -165,7 +165,7 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
 
     protected open fun initImmersionBar() {
         getImmersionBar()
-            .N(true)
+            .statusBarDarkFont(true)
             .init()
     }
 

@@ -70,7 +70,7 @@ class AirportFilterActivity :
         viewModel.bindView(this)
         viewModel.loadData()
 
-        val editText = getBinding().search
+        val editText = getBinding().searchEdit
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,

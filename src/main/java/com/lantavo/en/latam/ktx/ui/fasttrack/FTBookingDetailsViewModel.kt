@@ -9,7 +9,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.entity.FTOrderDetailsEntity
 import com.lantavo.en.latam.ktx.repository.FastTrackRepository
-import com.lantavo.en.latam.ktx.util.getDefaultTypeface
+import fonts.FontUtils.getDefaultTypeface
 import com.lantavo.en.latam.ktx.util.getPriceDetails
 import com.lantavo.en.latam.ktx.vo.FTBookingDetailsVO
 import com.lantavo.en.latam.net.entity.Notification
@@ -57,7 +57,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
     private val clickType = MutableLiveData<Int>()
 
     // 24 and 25 are the data-binding variable ids of the two click handlers in the code item layouts
-    private fun bindClickListeners(itemBinding: ItemBinding<Any>) {
+    private fun bindClickListeners(itemBinding: ItemBinding<*>) {
         itemBinding.bindExtra(
             24,
             View.OnClickListener {
@@ -94,24 +94,23 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
                         // both false.
                         BarCodeVo(
                             code = code.code.orEmpty(),
-                            name = code.name.orEmpty().buildSimpleStyledText(22, R.color.white),
-                            leftNumOfNum = ("dev_num_of_num").lookupString()
-                                .formatString(
+                            userInfo = code.name.orEmpty().buildSimpleStyledText(22, R.color.white),
+                            passengerNum = formatString(("dev_num_of_num").lookupString(),
                                     position,
                                     codeList.size
                                 )
                                 .takeIf { codeList.size > 1 },
-                        hasPrev = index > 0 && codeList.size > 1,
-                        hasNext = !isLastIndex(index, codeList) && codeList.size > 1
+                        showLeftArrow = index > 0 && codeList.size > 1,
+                        showRightArrow = !index.isLastIndex(codeList) && codeList.size > 1
                         )
                     }
                     "strQrCode", "imgQrCode" -> {
                         // Exactly one of strCode and imgCode is set: strQrCode fills strCode and
                         // imgQrCode fills imgCode.
                         QrCodeVo(
-                            strCode = if (code.type == "strQrCode") code?.code.orEmpty() else null,
-                            imgCode = if (code.type != "strQrCode") code?.code.orEmpty() else null,
-                            name = code?.name.orEmpty().buildSimpleStyledText(22, R.color.white)?.apply {
+                            code = if (code.type == "strQrCode") code?.code.orEmpty() else null,
+                            imageQrCode = if (code.type != "strQrCode") code?.code.orEmpty() else null,
+                            userInfo = code?.name.orEmpty().buildSimpleStyledText(22, R.color.white)?.apply {
                             // Only the string form also shows the raw code text under the name.
                             if (code?.type == "strQrCode") {
                                 append("\n").append(
@@ -122,42 +121,39 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
                                 )
                             }
                         },
-                        leftNumOfNum = ("dev_num_of_num").lookupString()
-                            .formatString(
+                        passengerNum = formatString(("dev_num_of_num").lookupString(),
                                 position,
                                 codeList.size
                             )
                             .takeIf { codeList.size > 1 },
-                    hasPrev = index > 0 && codeList.size > 1,
-                    hasNext = !isLastIndex(index, codeList) && codeList.size > 1
+                    showLeftArrow = index > 0 && codeList.size > 1,
+                    showRightArrow = !index.isLastIndex(codeList) && codeList.size > 1
                         )
                     }
                     "fixedImage" -> {
                         FixedImageCode(
-                            image = code.code.orEmpty(),
-                            name = code.name.orEmpty().buildSimpleStyledText(22, R.color.white),
-                            leftNumOfNum = ("dev_num_of_num").lookupString()
-                                .formatString(
+                            code = code.code.orEmpty(),
+                            userInfo = code.name.orEmpty().buildSimpleStyledText(22, R.color.white),
+                            passengerNum = formatString(("dev_num_of_num").lookupString(),
                                     position,
                                     codeList.size
                                 )
                                 .takeIf { codeList.size > 1 },
-                        hasPrev = index > 0 && codeList.size > 1,
-                        hasNext = !isLastIndex(index, codeList) && codeList.size > 1
+                        showLeftArrow = index > 0 && codeList.size > 1,
+                        showRightArrow = !index.isLastIndex(codeList) && codeList.size > 1
                         )
                     }
                     else -> {
                         EmptyCodeVO(
                             code = code?.code.orEmpty(),
                             name = code?.name.orEmpty().buildSimpleStyledText(22, R.color.white),
-                            leftNumOfNum = ("dev_num_of_num").lookupString()
-                                .formatString(
+                            leftNumOfNum = formatString(("dev_num_of_num").lookupString(),
                                     position,
                                     codeList.size
                                 )
                                 .takeIf { codeList.size > 1 },
                         hasPrev = index > 0 && codeList.size > 1,
-                        hasNext = !isLastIndex(index, codeList) && codeList.size > 1
+                        hasNext = !index.isLastIndex(codeList) && codeList.size > 1
                         )
                     }
                 }
@@ -166,8 +162,8 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
             items.replaceContents(ArrayList())
         }
         val (priceItems, totalPrice) = buildEquityPricing(details)
-        val visitDateTime = "dev_at".lookupString()
-            .formatString(details.serviceDate.orEmpty(), details.serviceTime.orEmpty())
+        val visitDateTime = formatString("dev_at".lookupString(),
+            details.serviceDate.orEmpty(), details.serviceTime.orEmpty())
         // If terminal is null the whole chain is null, and formatLabelValue then drops the
         // Location row.
         val location = details.terminal?.joinWithSeparator(details.departureType, ", ")
@@ -204,8 +200,8 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
                     "flight_number".lookupString() to details.flightNo
                 ),
                 formatLabelValue(
-                    "quantity".lookupString() to ("dev_passengers".lookupString()
-                        .takeIf { (details.passengerNum ?: 0) > 1 } ?: "dev_passenger".lookupString()).formatString(
+                    "quantity".lookupString() to formatString(("dev_passengers".lookupString()
+                        .takeIf { (details.passengerNum ?: 0) > 1 } ?: "dev_passenger".lookupString()),
                         details.passengerNum ?: 0
                     )
                 ),
@@ -224,7 +220,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
                     "order_date_n_time".lookupString() to formatDateString(details.createTime)
                 ),
                 null,
-                "dev_total_paid".lookupString().formatString(details.paymentInfo?.currency.orEmpty()),
+                formatString("dev_total_paid".lookupString(), details.paymentInfo?.currency.orEmpty()),
                 totalPrice,
                 priceItems,
                 "payment_method".lookupString().buildSimpleStyledText(
@@ -244,8 +240,8 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
                                 ).append("\n")
                             }
                             append(
-                                "dev_card_last4".lookupString()
-                                    .formatString(details.paymentInfo?.last4.orEmpty())
+                                formatString("dev_card_last4".lookupString(),
+                                    details.paymentInfo?.last4.orEmpty())
                                     .buildSimpleStyledText(
                                         14,
                                         R.color.color_111927
@@ -296,7 +292,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
             3 -> {
                 notification.postValue(Notification().apply {
                     level = 1
-                    title = "dev_order_cancelled".lookupString().formatString(
+                    title = formatString("dev_order_cancelled".lookupString(),
                         formatCancelTime(details).orEmpty()
                     )
                     bgRes = R.drawable.layer_ffeced_bottom_line_ff979f
@@ -414,7 +410,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
 
     fun retrieveFTBookingDetails(orderNo: String?) {
         // orderNo is passed through so the view object carries the number that was requested.
-        launchRequest(repo.fetchOrderDetails(orderNo), LoadingParams.create()) {
+        observeResourceWithParams(repo.fetchOrderDetails(orderNo), LoadingParams()) {
             onOrderDetailsResult(orderNo, it)
         }
     }

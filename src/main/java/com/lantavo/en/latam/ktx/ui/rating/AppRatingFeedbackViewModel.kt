@@ -31,9 +31,9 @@ class AppRatingFeedbackViewModel @Inject constructor(
     }
 
     fun submitFeedback(content: String?, categories: List<String>) {
-        repository.submitAppRating(
-            AppRatingReq(content, categories)
-        ).observeResourceWithParams(LoadingParams.Factory.dialog()) {
+        observeResourceWithParams(repository.submitAppRating(
+            AppRatingReq(content, categories.toMutableList())
+        ), LoadingParams.Factory.dialog()) {
             handleSubmitResult(it)
         }
     }

@@ -54,8 +54,8 @@ class FlowViewModelImpl @Inject constructor(private var repo: FlowRepo) :
     }
 
 
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun onLifecycleBound() {
+        super.onLifecycleBound()
 
         startFlowTest()
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.databinding.CalendarBinding
 import app.ext.formatString
-import ext.getSerializableCompat
+import app.ext.getSerializableCompat
 import app.ext.lookupString
 import app.ext.isPositive
 import logging.Logger
@@ -47,17 +47,17 @@ class FTDateDialogFragment :
             val advanceHrs = arguments?.getInt("advance_hrs") ?: 0
             // getInt yields 0 for a missing key. Only a positive hour count gets the formatted
             // prompt; otherwise the generic prompt is shown.
-            viewBinding.promptText.text = formatString(lookupString("dev_ft_select_date_prompt"), advanceHrs)
+            viewBinding.titleText.text = formatString(lookupString("dev_ft_select_date_prompt"), advanceHrs)
                 .takeIf { advanceHrs.isPositive }
                 ?: lookupString("ft_default_select_date_prompt")
 
             // Without a local_date, "now" in the resolved time zone is the base for the selectable
             // range.
-            val localDate = arguments?.let { getSerializableCompat(it, "local_date", Date::class.java) }
+            val localDate = arguments?.let { it.getSerializableCompat("local_date", Date::class.java) }
                 ?: Calendar.getInstance(resolveTimeZone()).time
             selectedDate = localDate
 
-            val selectDate = arguments?.let { getSerializableCompat(it, "select_date", Date::class.java) } ?: selectedDate
+            val selectDate = arguments?.let { it.getSerializableCompat("select_date", Date::class.java) } ?: selectedDate
             // These defaults apply only when arguments is null. A bundle without the key gives 0.
             // newInstance always writes both keys.
             val maxDays = arguments?.getInt("max_service_date_diff") ?: 180
@@ -134,11 +134,11 @@ class FTDateDialogFragment :
         }
 
         // Previous is hidden on the first month page.
-        viewBinding.previous.run {
+        viewBinding.nextMonthButton.run {
             isVisible = (viewBinding.calendarView.monthViewPager?.currentItem ?: 0) > 0
             setOnClickListener { onPreviousClicked(this@FTDateDialogFragment, it) }
         }
-        viewBinding.next.setOnClickListener { onNextClicked(this@FTDateDialogFragment, it) }
+        viewBinding.previousMonthButton.setOnClickListener { onNextClicked(this@FTDateDialogFragment, it) }
 
         viewBinding.confirmButton.setOnClickListener { onConfirmClicked(this@FTDateDialogFragment, it) }
 
@@ -162,7 +162,7 @@ class FTDateDialogFragment :
 
     private fun resolveTimeZone(): TimeZone {
         return arguments
-            ?.let { getSerializableCompat(it, "time_zone", TimeZone::class.java) }
+            ?.let { it.getSerializableCompat("time_zone", TimeZone::class.java) }
             ?: TimeZone.getDefault()
     }
 
@@ -266,13 +266,13 @@ class FTDateDialogFragment :
     }
 
     private fun updateNavButtons(calendarView: CalendarView) {
-        viewBinding.previous.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) > 0
+        viewBinding.nextMonthButton.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) > 0
         // Next is hidden on the last page. With no adapter the bound is -1, so it stays hidden.
-        viewBinding.next.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) < (calendarView.monthViewPager?.adapter?.count ?: 0) - 1
+        viewBinding.previousMonthButton.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) < (calendarView.monthViewPager?.adapter?.count ?: 0) - 1
     }
 
     private fun updateDateLabel(date: Date?) {
-        viewBinding.dateLabel.text = date?.let {
+        viewBinding.startDateText.text = date?.let {
             val timeZone = resolveTimeZone()
             // The formatter uses the resolved zone so the label month matches the calendar's
             // month.

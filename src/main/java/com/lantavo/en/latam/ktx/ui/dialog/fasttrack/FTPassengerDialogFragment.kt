@@ -4,7 +4,7 @@ import android.os.Bundle
 import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
-import j4.PassengerCounterViewModel
+import app.viewmodel.PassengerCounterViewModel
 import j4.PassengerSelectListener
 import guard.ClickGuard
 import app.databinding.DialogActionBinding
@@ -35,8 +35,8 @@ class FTPassengerDialogFragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_ft_passenger
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
 
         // Bundle.getInt yields 0 for a missing key, so the fallback of 1 applies only when
         // arguments is null. newInstance always writes all three keys.

@@ -68,9 +68,9 @@ class TerminalViewModel @Inject constructor() : AppViewModel() {
         terminals.replaceContents(terminalList, true)
     }
 
-    fun createTerminalAdapter(): AdapterState<TerminalEntity> {
+    fun createTerminalAdapter(): AdapterState {
         // 32 and 16 are the data binding variable ids of the item and its click listener
-        return AdapterState.of<TerminalEntity>(32, R.layout.item_terminal_v2)
+        return AdapterState.of(32, R.layout.item_terminal_v2)
             .bindExtra(16, OnItemClickListener { terminal ->
                 clickedTerminal.postValue(terminal?.terminal)
             })

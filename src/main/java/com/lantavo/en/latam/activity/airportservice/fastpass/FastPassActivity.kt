@@ -41,7 +41,7 @@ class FastPassActivity : BaseLatamActivity() {
 
     override fun hasToolbar(): Boolean = true
 
-    fun isSwipeBackEnabled(): Boolean = true
+    override fun isSwipeBackEnabled(): Boolean = true
 
     /**
      * The guard is created on first click. When it intercepts a click, the back-button tracking

@@ -660,7 +660,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                             }
                         // This uses the same zero test as the booked prompt, so the divider and
                         // the prompt appear and disappear together.
-                        findViewById<View>(R.id.line3)!!
+                        findViewById<View>(R.id.line3)
                             .visibility =
                             if (runCatching {
                                     !(

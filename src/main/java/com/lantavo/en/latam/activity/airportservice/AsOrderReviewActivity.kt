@@ -51,13 +51,13 @@ class AsOrderReviewActivity : BaseLatamActivity() {
         confirmButton.text = LanguageManager.getString("confirm")
 
         val main = request?.passengerVo
-        findViewById<TextView>(R.id.tv_main_passenger)!!.text = fullName(main)
-        findViewById<TextView>(R.id.tv_contact)!!.text =
+        findViewById<TextView>(R.id.tv_main_passenger).text = fullName(main)
+        findViewById<TextView>(R.id.tv_contact).text =
             "%s\n+%s %s".format(main?.email.orEmpty(), main?.phonePrefix.orEmpty(), main?.phone.orEmpty())
         val others = findViewById<LinearLayout>(R.id.ll_passengers)
-        others!!.removeAllViews()
+        others.removeAllViews()
         request?.passengerVoList.orEmpty().forEach { passenger ->
-            others!!.addView(TextView(this).apply { text = fullName(passenger) })
+            others.addView(TextView(this).apply { text = fullName(passenger) })
         }
     }
 

@@ -330,7 +330,7 @@ class AsPassengerDetailsActivity : BaseLatamActivity(), TextWatcher, View.OnFocu
         phoneErrorView?.text = LanguageManager.getString("correct_mobile_number_format_msg")
         emailErrorView = root.findViewById(R.id.tv_email_err)
 
-        phoneEditText = root.findViewById<EditText>(R.id.et_phone)!!.also { field ->
+        phoneEditText = root.findViewById<EditText>(R.id.et_phone).also { field ->
             inputFields.add(field)
             if (!mainPassenger.phone.isNullOrEmpty()) {
                 field.setText(HtmlSanitizer.sanitizeHtml(mainPassenger.phone))

@@ -151,11 +151,11 @@ class BookingResultActivity : BaseLatamActivity() {
         val image = intent.getStringExtra(EXTRA_IMAGE)
         val note = intent.getStringExtra(EXTRA_NOTE)
 
-        val ivLounge: AppCompatImageView = findViewById(R.id.iv_lounge)!!
+        val ivLounge: AppCompatImageView = findViewById(R.id.iv_lounge)
         GlideUtils.loadPlaceholderImage(this, image, ivLounge, R.drawable.bg_lounge)
-        val ivState: AppCompatImageView = findViewById(R.id.iv_state)!!
-        val tvTitle: TextView = findViewById(R.id.tv_booking_success_title)!!
-        val tvNote: TextView = findViewById(R.id.tv_booking_success_note)!!
+        val ivState: AppCompatImageView = findViewById(R.id.iv_state)
+        val tvTitle: TextView = findViewById(R.id.tv_booking_success_title)
+        val tvNote: TextView = findViewById(R.id.tv_booking_success_note)
         findViewWithClick<View>(R.id.tv_home, true)
         val btnSubmit: Button = findViewWithClick(R.id.btn_positive, true) as Button
 

@@ -422,13 +422,13 @@ class PrebookingActivity : BaseLatamActivity() {
         tvDate = findView(R.id.tv_date, true) as TextView
         tvTime = findView(R.id.tv_time, true) as TextView
         tvNumber = findView(R.id.tv_number, true) as TextView
-        tvNumberPrompt = findViewById(R.id.tv_number_prompt)!!
-        tvChildren = findViewById(R.id.tv_children_prompt)!!
-        tvDateErr = findViewById(R.id.tv_date_err)!!
-        tvTimeErr = findViewById(R.id.tv_time_err)!!
-        tvNote1 = findViewById(R.id.tv_prebook_note1)!!
-        tvNote2 = findViewById(R.id.tv_prebook_note2)!!
-        layoutNote = findViewById(R.id.layout_note)!!
+        tvNumberPrompt = findViewById(R.id.tv_number_prompt)
+        tvChildren = findViewById(R.id.tv_children_prompt)
+        tvDateErr = findViewById(R.id.tv_date_err)
+        tvTimeErr = findViewById(R.id.tv_time_err)
+        tvNote1 = findViewById(R.id.tv_prebook_note1)
+        tvNote2 = findViewById(R.id.tv_prebook_note2)
+        layoutNote = findViewById(R.id.layout_note)
         findView<View>(R.id.btn_continue, true) // 继续按钮
 
         // The cap is passed to the number dialog and shown in the prompt.

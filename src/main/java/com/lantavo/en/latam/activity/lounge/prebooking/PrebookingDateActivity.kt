@@ -166,26 +166,26 @@ class PrebookingDateActivity : BaseLatamActivity(), CalendarView.OnCalendarInter
 
         // 设置时区
         val currentTimezone = timeZone
-        calendarView!!.setTimeZone(currentTimezone)
+        calendarView.setTimeZone(currentTimezone)
         // 设置日期范围
-        calendarView!!.setRange(
+        calendarView.setRange(
             startYear, startMonth, startDay,  // 起始日期：年/月/日
             endYear, endMonth, endDay // 终止日期：年/月/日
         )
         //设置点击拦截
-        calendarView!!.setOnCalendarInterceptListener(this)
+        calendarView.setOnCalendarInterceptListener(this)
         //设置月份布局绑定
-        calendarView!!.setOnVerticalItemInitialize { viewHolder, _, year, month ->
+        calendarView.setOnVerticalItemInitialize { viewHolder, _, year, month ->
             val monthView = viewHolder.itemView.findViewById<TextView>(R.id.current_month_view)
             // The month name comes from keys month1 through month12, using the view's 1-based
             // month.
             val titleStr = String.format("%s %s", LanguageManager.getString(String.format("month%s", month)), year)
-            monthView!!.text = titleStr
+            monthView.text = titleStr
         }
         //设置日期选择监听
-        calendarView!!.setOnCalendarSelectListener(this)
+        calendarView.setOnCalendarSelectListener(this)
         //设置点击拦截
-        calendarView!!.setOnCalendarInterceptListener(object : CalendarView.OnCalendarInterceptListener {
+        calendarView.setOnCalendarInterceptListener(object : CalendarView.OnCalendarInterceptListener {
             override fun onCalendarIntercept(calendar: com.haibin.calendarview.Calendar): Boolean {
                 // A null or empty disableDates blocks no day.
                 return if (!CollectionUtils2.isEmptyCollection(disableDates)) {
@@ -207,14 +207,14 @@ class PrebookingDateActivity : BaseLatamActivity(), CalendarView.OnCalendarInter
             }
         })
         //初始化周标题
-        initWeekHeaders(calendarView!!)
+        initWeekHeaders(calendarView)
         //设置开始选择日期
         if (!(initialSelectDate !== null
                && initialSelectDate!! >= startDateInMilliseconds
                && initialSelectDate!! <= endDateInMilliseconds)) {
             confirmButton.isEnabled = false
         } else {
-            selectStartDate(calendarView!!)
+            selectStartDate(calendarView)
         }
     }
 
@@ -245,7 +245,7 @@ class PrebookingDateActivity : BaseLatamActivity(), CalendarView.OnCalendarInter
         for (i in 0 until 7) {
             // calendar_row must have at least seven TextView children, with Sunday first, to match
             // weeks.
-            val child = calendarRow!!.getChildAt(i) as TextView
+            val child = calendarRow.getChildAt(i) as TextView
             val week = LanguageManager.getString(weeks[i]).uppercase(Locale.getDefault())
             child.text = week
         }

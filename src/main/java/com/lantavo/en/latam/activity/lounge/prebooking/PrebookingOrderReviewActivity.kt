@@ -176,15 +176,15 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
 
     override fun initViews() {
         titleView.text = LanguageManager.getString("ReviewBooking")
-        scrollView = findViewById(R.id.scrollView)!!
-        ivLounge = findViewById(R.id.iv_lounge)!!
-        tvLounge = findViewById(R.id.tv_lounge)!!
-        tvVisitors = findViewById(R.id.tv_visitors)!!
-        tvDate = findViewById(R.id.tv_date)!!
-        tvTime = findViewById(R.id.tv_time)!!
-        tvMaxStay = findViewById(R.id.tv_max_stay)!!
-        layoutCheckBox = findViewById(R.id.layout_checkbox)!!
-        tvTermsError = findViewById(R.id.tv_terms_error)!!
+        scrollView = findViewById(R.id.scrollView)
+        ivLounge = findViewById(R.id.iv_lounge)
+        tvLounge = findViewById(R.id.tv_lounge)
+        tvVisitors = findViewById(R.id.tv_visitors)
+        tvDate = findViewById(R.id.tv_date)
+        tvTime = findViewById(R.id.tv_time)
+        tvMaxStay = findViewById(R.id.tv_max_stay)
+        layoutCheckBox = findViewById(R.id.layout_checkbox)
+        tvTermsError = findViewById(R.id.tv_terms_error)
         setClickListener(R.id.btn_continue, true)
         GlideUtils.loadImage(this, prebookingInfo?.loungeInfo?.image, ivLounge)
         // With 1 visitor, the text uses "dev_visitor"; with 2 or more, it uses "dev_visitors".
@@ -493,15 +493,15 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
             for (term in terms) {
                 val view = layoutInflater.inflate(R.layout.view_checkbox, layoutCheckBox, false)
                 val checkbox = view.findViewById<CheckBox>(R.id.checkbox)
-                view.findViewById<TextView>(R.id.checkbox_des)!!.text = term
+                view.findViewById<TextView>(R.id.checkbox_des).text = term
                 layoutCheckBox.addView(view)
-                checkbox!!.setOnClickListener { v -> onTermCheckboxClick(this, v) }
+                checkbox.setOnClickListener { v -> onTermCheckboxClick(this, v) }
             }
         }
         // The terms-and-conditions checkbox is always appended last, even when the server sends no
         // terms. Validation therefore always requires at least this one box.
         val view: View = layoutInflater.inflate(R.layout.view_checkbox, layoutCheckBox, false)
-        val checkbox: CheckBox = view.findViewById(R.id.checkbox)!!
+        val checkbox: CheckBox = view.findViewById(R.id.checkbox)
         SpanUtils.setClickableText(
             view.findViewById<TextView>(R.id.checkbox_des),
             LanguageManager.getString("dev_booking_terms2"),
@@ -541,7 +541,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
             // Every child of the container is expected to hold a view with id checkbox, because
             // all of them are inflated from view_checkbox.
             for (child in layoutCheckBox.children) {
-                checkboxList.add(child.findViewById(R.id.checkbox)!!)
+                checkboxList.add(child.findViewById(R.id.checkbox))
             }
             for (checkbox in checkboxList) {
                 if (!checkbox.isChecked) {

@@ -86,7 +86,7 @@ class PrebookingTimeActivity : BaseLatamActivity() {
         AnalyticsTracker.trackPage(javaClass.simpleName, "visit_time")
 
         btnConfirm = findAndBindClick<View>(R.id.btn_confirm, true) as Button
-        tvSelectTime = findViewById<TextView>(R.id.tv_select_time)!!
+        tvSelectTime = findViewById<TextView>(R.id.tv_select_time)
         selectedTime = intent.getStringExtra("select_time")
 
         val style = intent.getIntExtra("style_type", 0)
@@ -127,21 +127,21 @@ class PrebookingTimeActivity : BaseLatamActivity() {
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         val groupShorter = findViewById<Group>(R.id.group_shorter_stay)
 
-        recyclerView!!.layoutManager = LinearLayoutManager(this)
+        recyclerView.layoutManager = LinearLayoutManager(this)
         if (style == StyleType.OTHER) {
             timeAdapter = TimeAdapter(style, null)
-            tvEntry!!.text = if (timeList.isNullOrEmpty()) {
-                groupShorter!!.visibility = View.GONE
+            tvEntry.text = if (timeList.isNullOrEmpty()) {
+                groupShorter.visibility = View.GONE
                 btnConfirm.text = LanguageManager.getString("find_other_lounges")
                 LanguageManager.getString("other_available_times")
             } else {
-                groupShorter!!.visibility = View.GONE
+                groupShorter.visibility = View.GONE
                 btnConfirm.text = LanguageManager.getString("continue")
                 // This uses the parameter, which still holds the rejected time, because
                 // selectedTime is cleared below.
                 LanguageManager.formatString(LanguageManager.getString("dev_time_unavailable"), selectTime)
             }
-            tvPrompt!!.text = if (timeList.isNullOrEmpty()) {
+            tvPrompt.text = if (timeList.isNullOrEmpty()) {
                 LanguageManager.getString("booking_no_available_time")
             } else {
                 LanguageManager.getString("nearest_available_times_prompt")
@@ -152,12 +152,12 @@ class PrebookingTimeActivity : BaseLatamActivity() {
         } else {
             // NORMAL style pre-highlights the time passed in by the caller.
             timeAdapter = TimeAdapter(style, selectTime)
-            tvEntry!!.text = LanguageManager.getString("lounge_arrival_time")
-            tvPrompt!!.text = intent?.getStringExtra("time_prompt")
-            groupShorter!!.visibility = if (hasShorterStay(bookingTimes)) View.VISIBLE else View.GONE
+            tvEntry.text = LanguageManager.getString("lounge_arrival_time")
+            tvPrompt.text = intent?.getStringExtra("time_prompt")
+            groupShorter.visibility = if (hasShorterStay(bookingTimes)) View.VISIBLE else View.GONE
             btnConfirm.text = LanguageManager.getString("check_availability")
         }
-        recyclerView!!.adapter = timeAdapter
+        recyclerView.adapter = timeAdapter
         timeAdapter?.setNewData(bookingTimes)
         timeAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             onTimeItemClick(adapter, view, position)
@@ -316,7 +316,7 @@ class PrebookingTimeActivity : BaseLatamActivity() {
         if (styleType == StyleType.NORMAL) {
             delayTime = 2000
             val viewSuccess = findViewById<View>(R.id.layout_success)
-            viewSuccess!!.visibility = View.VISIBLE
+            viewSuccess.visibility = View.VISIBLE
         }
 
         // 延迟执行任务

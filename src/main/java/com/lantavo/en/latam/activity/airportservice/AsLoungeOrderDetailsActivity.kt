@@ -162,7 +162,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                                 LanguageManager.getString("No")
                         }
                     })
-                    .setOnButtonClickListener { dialog, btnId ->
+                    .setOnActionListener { dialog, btnId ->
                         onCancelConfirmClick(this, dialog, btnId)
                     }
                     .show(supportFragmentManager, DialogCommon::class.java.simpleName)
@@ -618,7 +618,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                             )
                         paymentDetailsView
                             ?.bindDetails(
-                                PrebookingPayUtils.convertPaymentDetails(
+                                PrebookingPayUtils.buildPaymentDetails(
                                     data.paymentDetailV2,
                                     data.paymentDetailV2?.currency.orEmpty()
                                 ),
@@ -763,7 +763,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                     positiveBtn?.text = positiveButton
                 }
             })
-            .setOnButtonClickListener { dialog, btnId ->
+            .setOnActionListener { dialog, btnId ->
                 onMessageDialogClick(positiveEvent, dialog, btnId)
             }
             .show(supportFragmentManager, DialogCommon::class.java.simpleName)

@@ -175,7 +175,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
     }
 
     override fun initViews() {
-        tvTitle.text = LanguageManager.getString("ReviewBooking")
+        titleView.text = LanguageManager.getString("ReviewBooking")
         scrollView = findViewById(R.id.scrollView)
         ivLounge = findViewById(R.id.iv_lounge)
         tvLounge = findViewById(R.id.tv_lounge)
@@ -300,7 +300,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
                         null,
                         0,
                         couponNum,
-                        "null"
+                        0
                     )
                 )
                 list.add(
@@ -354,7 +354,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
 
                     override fun onError(ex: Throwable) {
                         DialogUtils.dismissDialog(activity.progressDialog)
-                        UIHelper.showNetworkErrorDialog(activity.supportFragmentManager)
+                        UIHelper.showNetworkAwareErrorDialog(activity.supportFragmentManager)
                     }
                 })
         }
@@ -372,7 +372,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
         if ("msg_booking_token_expired" == event.msg) {
             finish()
         } else {
-            BookingResultActivity.handleEvent(this, event)
+            BookingResultActivity.notifyBookingFinished(this, event)
         }
     }
 

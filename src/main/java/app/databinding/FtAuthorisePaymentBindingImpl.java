@@ -142,7 +142,7 @@ public class FtAuthorisePaymentBindingImpl extends FtAuthorisePaymentBinding imp
 
     // Forwards a click on the back icon to the view model's back listener
     @Override
-    public final void onBindingClick(int sourceId, View view) {
+    public final void onCallbackClick(int sourceId, View view) {
         // Read at click time, so a model set later still receives clicks. A null model or a null
         // listener makes the click do nothing.
         DpViewModel viewModel = this.viewModel;

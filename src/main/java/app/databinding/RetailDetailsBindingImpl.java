@@ -286,7 +286,7 @@ public class RetailDetailsBindingImpl extends RetailDetailsBinding implements
             case 2: {
                 DpViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    View.OnClickListener viewModelGetBackClickListener = viewModel.getBackClickListener();
+                    View.OnClickListener viewModelGetBackClickListener = viewModel.getOnBackOrCloseClickListener();
                     if (viewModelGetBackClickListener != null) {
                         viewModelGetBackClickListener.onClick(view);
                     }

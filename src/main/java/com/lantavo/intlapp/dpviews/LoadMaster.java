@@ -132,6 +132,16 @@ public class LoadMaster extends FrameLayout {
         hideViews(false);
     }
 
+    /** Shows the page, in its loading state. */
+    public void show() {
+        showLoading();
+    }
+
+    /** Nothing to show: neither view covers the screen's own (empty) content. */
+    public void showEmpty() {
+        hideViews(false);
+    }
+
     /** Back to the loading state, e.g. while a failed page is loaded again. */
     public void refresh() {
         showLoading();

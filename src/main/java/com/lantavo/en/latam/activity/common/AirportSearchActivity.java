@@ -144,7 +144,7 @@ public class AirportSearchActivity extends BaseLatamActivity implements TextWatc
      * Coordinates are sent as strings built from the doubles.
      */
     private void requestNearestAirport(double longitude, double latitude) {
-        com.lantavo.en.latam.utils.AirportNearbyUtils.requestNearbyAirport(this, longitude + "", latitude + "", pmCode, new com.lantavo.en.latam.utils.AirportNearbyUtils.AirportCallback() {
+        com.lantavo.en.latam.utils.AirportNearbyUtils.fetchNearbyAirports(this, longitude + "", latitude + "", pmCode, new com.lantavo.en.latam.utils.AirportNearbyUtils.AirportCallback() {
             @Override
             public void onAirports(AirportEntity airport) {
                 airport.setTitle(nearbyTitle);
@@ -239,7 +239,7 @@ public class AirportSearchActivity extends BaseLatamActivity implements TextWatc
 
     /**
      * A switch on a null String throws NullPointerException, so searchSource must be set first
-     * (readIntentExtras defaults it to "common"). The titles must exist before init results
+     * (initData defaults it to "common"). The titles must exist before init results
      * arrive, since they are copied onto each entity.
      */
     private void applyTexts() {
@@ -307,19 +307,19 @@ public class AirportSearchActivity extends BaseLatamActivity implements TextWatc
      * On failure the error view is shown, and onRetry calls this again.
      */
     private void loadAirports() {
-        loadingHelper.showLoading();
+        loadMaster.showLoading();
         AirportManager.loadAirportsBySource(this, searchSource, pmCode, new AirportManager.AirportListCallback() {
             @Override
             public void onError() {
                 super.onError();
                 logging.Logger.info("更新机场失败: " + pmCode);
-                loadingHelper.showError();
+                loadMaster.showError();
             }
 
             @Override
             public void onSuccess(@Nullable List<? extends AirportEntity> result) {
                 logging.Logger.info("更新机场成功: " + pmCode);
-                loadingHelper.showContent();
+                loadMaster.showContent();
                 enableSearchAndShowKeyboard();
             }
         });
@@ -403,7 +403,7 @@ public class AirportSearchActivity extends BaseLatamActivity implements TextWatc
 
     @Override
     public void onBackPressed() {
-        // Back is ignored from readIntentExtras until the background init task starts running.
+        // Back is ignored from initData until the background init task starts running.
         if (searchBusy) return;
         super.onBackPressed();
     }
@@ -478,7 +478,7 @@ public class AirportSearchActivity extends BaseLatamActivity implements TextWatc
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         airportType = getIntent().getStringExtra("airport_type");
 
         searchSource = getIntent().getStringExtra("source");
@@ -509,7 +509,7 @@ public class AirportSearchActivity extends BaseLatamActivity implements TextWatc
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        getImmersionBar().setFitsWindow(false).apply();
+        getImmersionBar().fitsSystemWindows(false).init();
     }
 
     @Override
@@ -548,6 +548,6 @@ public class AirportSearchActivity extends BaseLatamActivity implements TextWatc
         titleView.setText(LanguageManager.getString("search_airport"));
         titleView.setTextSize(22);
         findViewById(R.id.cl_title_text).setBackgroundResource(R.drawable.bg_full_grey_r29_0);
-        loadingHelper.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
+        loadMaster.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
     }
 }

@@ -193,8 +193,8 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
     }
 
     @Override
-    protected void setupStatusLayout() {
-        getStateManager().getStateView(R.id.layout_root).show();
+    protected void setupStateView() {
+        getStateLayout().getPage(R.id.layout_root).show();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
         DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onSuccess(String result) {
-                statusView.showContent();
+                loadMaster.showContent();
                 // Only unfiltered responses feed the live-data task and allProducts, so in-memory
                 // search always covers the full list.
                 if (!hasFilters) {
@@ -365,7 +365,7 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
                 // The empty state is shown only when no list is already visible; a stale list
                 // stays on screen after a failure.
                 if (productAdapter.getData() == null || productAdapter.getData().size() == 0) {
-                    statusView.showEmpty();
+                    loadMaster.showEmpty();
                 }
             }
         });

@@ -91,7 +91,7 @@ public class SearchAllAirportsActivity extends BaseLatamActivity implements Text
 
     @Override
     protected void initViews() {
-        loadingManager.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
+        loadMaster.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
         clearIcon = ContextCompat.getDrawable(this, R.drawable.icon_edit_clear);
         searchIcon = ContextCompat.getDrawable(this, R.drawable.icon_search_grey);
 
@@ -133,7 +133,7 @@ public class SearchAllAirportsActivity extends BaseLatamActivity implements Text
     }
 
     private void enableSearchInput() {
-        loadingManager.showContent();
+        loadMaster.showContent();
         searchEditText.setEnabled(true); // 加载完了才可以输入
         KeyboardUtils.hide(searchEditText);
     }
@@ -208,7 +208,7 @@ public class SearchAllAirportsActivity extends BaseLatamActivity implements Text
     }
 
     @Override
-    public void onAirportResult(List<AirportEntity> airports, String term, String type,
+    public void onAirportsLoaded(List<AirportEntity> airports, String term, String type,
             int size) {
         // Only the query_all result replaces the cached list. Search results are only displayed.
         if ("query_all".equals(type)) {
@@ -242,13 +242,13 @@ public class SearchAllAirportsActivity extends BaseLatamActivity implements Text
 
             @Override
             public void onStart() {
-                loadingManager.showLoading();
+                loadMaster.showLoading();
             }
 
             @Override
             public boolean onFailure(@Nullable ErrorEntity errorEntity,
                     @Nullable BaseResponseEntity<?> response) {
-                loadingManager.showError();
+                loadMaster.showError();
                 return false;
             }
         });
@@ -257,7 +257,7 @@ public class SearchAllAirportsActivity extends BaseLatamActivity implements Text
     @Override
     protected void loadData() {
         super.loadData();
-        loadingManager.showLoading();
+        loadMaster.showLoading();
         // querying is true only until the pool thread picks up the task. It blocks back press
         // during that gap.
         querying = true;

@@ -128,13 +128,13 @@ public class RetailsListActivity extends BaseLatamActivity implements SwipeRefre
     @Override
     public void onRetry(View v) {
         super.onRetry(v);
-        reloadAll();
+        onRefresh();
     }
 
     @Override
     protected void onNetworkRetry() {
         super.onNetworkRetry();
-        reloadAll();
+        onRefresh();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class RetailsListActivity extends BaseLatamActivity implements SwipeRefre
 
 
     @Override
-    public void reloadAll() {
+    public void onRefresh() {
         fetchDufryExist();
         fetchDufryList();
         // The three requests run independently. Only the retail list drives the refresh spinner

@@ -89,9 +89,9 @@ public class RetailsLocationActivity extends BaseLatamActivity implements SwipeR
     @Override
     protected void onNetworkRetry() {
         super.onNetworkRetry();
-        // Cached locations are shown first, then replaced by fresh data from reloadAll.
+        // Cached locations are shown first, then replaced by fresh data from onRefresh.
         loadCachedLocations();
-        reloadAll();
+        onRefresh();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RetailsLocationActivity extends BaseLatamActivity implements SwipeR
     }
 
     @Override
-    public void reloadAll() {
+    public void onRefresh() {
         fetchLocations();
         // Passing false means a failure while loading the page shows the unavailable dialog.
         fetchFilters(false);

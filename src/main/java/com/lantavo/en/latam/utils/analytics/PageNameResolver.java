@@ -1,5 +1,8 @@
 package com.lantavo.en.latam.utils.analytics;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import logging.Logger;
 
 /**
@@ -23,7 +26,23 @@ public final class PageNameResolver {
     }
 
     public static String getPageName(Class<?> screen) {
-        return screen == null ? null : screen.getSimpleName();
+        if (screen == null) {
+            return null;
+        }
+        String named = PAGE_NAMES.get(screen);
+        return named != null ? named : screen.getSimpleName();
+    }
+
+    /** The names screens gave themselves (setPageName), by screen class. */
+    private static final Map<Class<?>, String> PAGE_NAMES = new ConcurrentHashMap<>();
+
+    /** Gives a screen class its page name; null takes it back to the class's simple name. */
+    public static void setPageName(Class<?> screen, String pageName) {
+        if (pageName == null) {
+            PAGE_NAMES.remove(screen);
+        } else {
+            PAGE_NAMES.put(screen, pageName);
+        }
     }
 
     public static String resolve(Class<?> screen) {

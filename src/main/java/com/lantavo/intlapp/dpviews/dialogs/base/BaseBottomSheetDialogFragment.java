@@ -144,6 +144,12 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         return rootView == null ? null : rootView.findViewById(id);
     }
 
+    /** Same as findViewById. */
+    @Nullable
+    public <T extends View> T findView(int id) {
+        return findViewById(id);
+    }
+
     /** The sheet's frame inside the dialog, once it is shown. */
     @Nullable
     protected View getBottomSheet() {

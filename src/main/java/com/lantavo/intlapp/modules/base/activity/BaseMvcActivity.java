@@ -81,6 +81,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         initToolbar();
         initView();
         initViews();
+        setupStateView();
         initListeners();
         initData();
         setupContent();
@@ -408,6 +409,57 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
      */
     @Override
     public void onRetry(View retryView) {
+    }
+
+    /**
+     * Hook for a retry after a network failure; the base does nothing.
+     */
+    protected void onNetworkRetry() {
+    }
+
+    //----------------------------------- state page over one view
+
+    /**
+     * Runs after initViews. A screen that shows its loading and error states over one of its views,
+     * not over the whole content, builds that page here: getStateLayout().getPage(id).show().
+     */
+    protected void setupStateView() {
+    }
+
+    protected StateLayout getStateLayout() {
+        return new StateLayout();
+    }
+
+    /**
+     * Names the screen for analytics (its page name, in place of the class's simple name).
+     */
+    protected void setPageName(String pageName) {
+        com.lantavo.en.latam.utils.analytics.PageNameResolver.setPageName(getClass(), pageName);
+    }
+
+    /** Builds the screen's state page over one of its views. */
+    public class StateLayout {
+
+        /**
+         * Puts a LoadMaster over the view with this id: in its parent the view is swapped for a
+         * FrameLayout, with the view's layout params, that holds the view and the LoadMaster. That
+         * LoadMaster becomes loadMaster; its retries go to onRetry.
+         */
+        public LoadMaster getPage(@IdRes int id) {
+            View target = findViewById(id);
+            ViewGroup parent = (ViewGroup) target.getParent();
+            int index = parent.indexOfChild(target);
+            ViewGroup.LayoutParams params = target.getLayoutParams();
+            parent.removeViewAt(index);
+            FrameLayout page = new FrameLayout(BaseMvcActivity.this);
+            page.addView(target, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            loadMaster = createLoadMaster(BaseMvcActivity.this);
+            page.addView(loadMaster, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            parent.addView(page, index, params);
+            return loadMaster;
+        }
     }
 
     //----------------------------------- bus

@@ -30,7 +30,7 @@ public class RetailsListAdapter extends BaseQuickAdapter<HomeIndexEntity.InnerDa
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from getData() at click time, so it follows the list as it is
                 // then.
-                RetailDetailsActivity.start(mContext,getData().get(position));
+                RetailDetailsActivity.startDetails(mContext,getData().get(position));
             }
         });
     }

@@ -149,6 +149,9 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         return findViewById(id);
     }
 
+    /** Same as findViewById. */
+    }
+
     /** The sheet's frame inside the dialog, once it is shown. */
     @Nullable
     protected View getBottomSheet() {

@@ -149,9 +149,6 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         return findViewById(id);
     }
 
-    /** Same as findViewById. */
-    }
-
     /** The sheet's frame inside the dialog, once it is shown. */
     @Nullable
     protected View getBottomSheet() {

@@ -1,0 +1,20 @@
+#!/usr/bin/env python3
+"""pomcycle.py: writes pom-cycle.xml (untracked) beside pom.xml: the same build with the core cycle,
+the part-B5 files, the 'below' files and every new file brought in. Build it with
+  mvn -o -B -q -f pom-cycle.xml compile"""
+import re
+lay = {}
+for l in open('../shared/analysis/layers.tsv').read().splitlines()[1:]:
+    p, part, layer = l.split('\t'); lay[p.replace('src/main/java/', '')] = (part, layer)
+EXTRA = {'com/lantavo/en/latam/ktx/ui/membership/MembershipActionListener.kt',
+         'com/lantavo/en/latam/ui/dialog/LacViewCreateListener.java', 'com/lantavo/en/latam/ui/dialog/LacDialogClose.java',
+         'com/lantavo/en/latam/ktx/ui/explore/FastTrackCallback.kt', 'com/lantavo/en/latam/ktx/ui/explore/LocalFastPassCallback.kt',
+         'com/lantavo/en/latam/ktx/ui/explore/ProductTypeCallback.kt', 'com/lantavo/en/latam/ktx/ui/airport/FilterResultListener.kt',
+         'com/lantavo/en/latam/ktx/ui/home/HomeView.kt', 'airport/dao/CommonAirportDao.kt', 'airport/dao/CommonAirportDaoImpl.java',
+         'app/ui/binding/VacArchInflater.kt', 'app/ui/binding/ViewBindingCallback.kt', 'app/databinding/AppBarBinding.java', 'app/databinding/TitleBarBinding.java', 'app/databinding/ToolbarBinding2.java', 'app/databinding/ToolbarBinding3.java', 'app/databinding/SplashBinding.java',
+         'app/ext/LiveDataCallAdapter.kt', 'app/ext/FlowAdapters.kt', 'app/ext/FlowCallAdapterFactory.kt', 'airport/dao/AllAirportDao.kt', 'airport/dao/LimoAirportDao.kt', 'airport/dao/RetailAirportDao.kt', 'app/net/VacApiInterceptor.kt', 'com/lantavo/en/latam/ktx/repository/FlowRepo.kt', 'app/databinding/LinearContainerBinding.java', 'com/lantavo/en/latam/adapter/GeteAirportsAdapter.java'}
+s = open('pom.xml').read()
+def repl(m):
+    part, layer = lay.get(m.group(1), ('new', 'new'))
+    return '' if m.group(1) in EXTRA or layer in ('cycle', 'below', 'new') or part == 'B5' else m.group(0)
+open('pom-cycle.xml', 'w').write(re.sub(r'                    <exclude>([^<]*)</exclude>\n', repl, s))

@@ -409,7 +409,7 @@ public class WebWithoutTitleBarActivity extends BaseLatamActivity {
 
     @Override
     protected void setupTitleBar() {
-        statusBar().k0(R.id.layout_title).F();
+        statusBar().titleBar(R.id.layout_title).init();
     }
 
     @Override

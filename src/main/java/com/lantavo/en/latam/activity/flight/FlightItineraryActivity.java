@@ -203,7 +203,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
                             showActionResultDialog(LanguageManager.getString("addMytrips_alertSuccessful"), true, 1);
                     }
                 } else {
-                    UIHelper.showNetworkErrorDialog(getSupportFragmentManager());
+                    UIHelper.showNetworkAwareErrorDialog(getSupportFragmentManager());
                 }
             }
         });
@@ -226,7 +226,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
                 if (payload != null && payload.isSuccess()) {
                     showActionResultDialog(LanguageManager.getString("removeMytrips_alertSuccessful"), true, 2);
                 } else {
-                    UIHelper.showNetworkErrorDialog(getSupportFragmentManager());
+                    UIHelper.showNetworkAwareErrorDialog(getSupportFragmentManager());
                 }
             }
         });

@@ -127,7 +127,7 @@ public class SearchFlightResultsActivity extends BaseLatamActivity implements Ba
                     outRect.top = offset;
                 }
                 // 最后一个条目的下边距
-                if (position == state.b() - 1) {
+                if (position == state.getItemCount() - 1) {
                     outRect.bottom =
                             showManually
                                     ? padding20

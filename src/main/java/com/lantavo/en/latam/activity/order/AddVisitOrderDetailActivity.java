@@ -131,8 +131,8 @@ public class AddVisitOrderDetailActivity extends BaseLatamActivity {
         DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
 
             @Override
-            public void onFailure(String code, String message) {
-                super.onFailure(code, message);
+            public void onBusinessError(String code, String message) {
+                super.onBusinessError(code, message);
                 stateLayout.showError();
             }
 
@@ -155,10 +155,10 @@ public class AddVisitOrderDetailActivity extends BaseLatamActivity {
             }
 
             @Override
-            public void onException(Throwable ex, boolean isOnCallback) {
+            public void onFailure(Throwable ex, boolean isOnCallback) {
                 stateLayout.showError();
                 ll_data.setVisibility(View.GONE);
-                super.onException(ex, isOnCallback);
+                super.onFailure(ex, isOnCallback);
             }
         });
     }

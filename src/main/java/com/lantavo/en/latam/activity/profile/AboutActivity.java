@@ -48,9 +48,9 @@ public class AboutActivity extends BaseLatamActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.t0(this)
-                .k0(R.id.layout_title)
-                .F();
+        ImmersionBar.with(this)
+                .titleBar(R.id.layout_title)
+                .init();
     }
 
     @Override

@@ -157,10 +157,10 @@ public class MyRewardsActivity extends BaseLatamActivity {
             // gained-benefits prompt, then an empty dragoncode gives the entitlements text,
             // otherwise the formatted dragoncode fills the membership template.
             helper.setText(R.id.tv_title, bean.getRewardNumDesc())
-                    .setText(R.id.tv_updated, LanguageManager.getString("updated") + " " + DateFormatUtils.format("dd/MM/yyyy", new Date(bean.getUpdateDate())))
+                    .setText(R.id.tv_updated, LanguageManager.getString("updated") + " " + DateFormatUtils.formatDate("dd/MM/yyyy", new Date(bean.getUpdateDate())))
                     .setText(R.id.tv_des, "lounge_third_party".equals(bean.getType()) ? LanguageManager.getString("gained_benefits_prompt")
                             : TextUtils.isEmpty(bean.getDragoncode()) ? LanguageManager.getString("reward_added_entitlements") :
-                            LanguageManager.format(LanguageManager.getString("dev_underMembership"), FormatUtils.format(bean.getDragoncode())))
+                            LanguageManager.format(LanguageManager.getString("dev_underMembership"), FormatUtils.formatGrouped(bean.getDragoncode())))
             ;
 
             final boolean noTips = TextUtils.isEmpty(bean.getNote());
@@ -168,14 +168,14 @@ public class MyRewardsActivity extends BaseLatamActivity {
             // An expire date of 0 means no date, so a fixed label is shown instead of a formatted
             // date.
             tvValidUntil.setText(bean.getExpireDate() == 0 ? LanguageManager.getString("myrewards_valid_until") :
-                    LanguageManager.getString("Valid_until") + " " + DateFormatUtils.format("dd/MM/yyyy", new Date(bean.getExpireDate())));
+                    LanguageManager.getString("Valid_until") + " " + DateFormatUtils.formatDate("dd/MM/yyyy", new Date(bean.getExpireDate())));
             TextView tvLoungeUse = helper.getView(R.id.tv_reward_prompt);
             tvLoungeUse.setVisibility(noTips ? View.GONE : View.VISIBLE);
             if (!noTips) {
                 // The note is followed by the "apply" text. Only the terms span is gold and
                 // clickable, and it opens the terms-and-conditions register page.
                 SpanUtils.setClickableText(tvLoungeUse, bean.getNote() + LanguageManager.getString("dev_apply"),
-                        SpanUtils.SpanConfig.create().setText(LanguageManager.getString("myrewards_TC")).setTypeface(Fonts.getTypeface(15, Typeface.NORMAL))
+                        SpanUtils.SpanConfig.create().setText(LanguageManager.getString("myrewards_TC")).setTypeface(Fonts.getTypefaceByStyle(15, Typeface.NORMAL))
                                 .setColorRes(R.color.color_gold)
                                 .setClickSpan(new ColorClickableSpan(true) {
                                     @Override

@@ -336,7 +336,7 @@ public class NotificationDetailActivity extends BaseLatamActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).k0(R.id.layout_title).F();
+        ImmersionBar.with(this).titleBar(R.id.layout_title).init();
     }
 
 }

@@ -77,8 +77,8 @@ public class NotificationsActivity extends BaseLatamActivity
         params,
         new LacHttpCallback<String>(this, false) {
           @Override
-          public void onFailure(Exception e) {
-            super.onFailure(e);
+          public void onError(Exception e) {
+            super.onError(e);
             // Both failure paths mark the pending load-more as failed and hide the list.
             adapter.loadMoreFail();
             recyclerView.setVisibility(View.GONE);
@@ -124,8 +124,8 @@ public class NotificationsActivity extends BaseLatamActivity
           }
 
           @Override
-          public void onComplete() {
-            super.onComplete();
+          public void onFinished() {
+            super.onFinished();
             // Turns off the spinner that refresh switched on.
             refreshLayout.setRefreshing(false);
           }
@@ -313,11 +313,11 @@ public class NotificationsActivity extends BaseLatamActivity
       boolean read = "1".equals(item.getRead());
       helper.getView(R.id.view_dot).setVisibility(read ? View.GONE : View.VISIBLE);
       ImageView iv = helper.itemView.findViewById(R.id.icon_notification);
-      Glide.u(NotificationsActivity.this)
-          .p(item.getIcon())
+      Glide.with(NotificationsActivity.this)
+          .load(item.getIcon())
           .n(R.drawable.icon_notifications_details_promotion)
           .l()
-          .z0(iv);
+          .into(iv);
     }
   }
 }

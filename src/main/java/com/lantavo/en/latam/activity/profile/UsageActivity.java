@@ -178,7 +178,7 @@ public class UsageActivity extends BaseLatamActivity {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int currentPosition = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
-                if (currentPosition == state.b() - 1) { //最后一个位置
+                if (currentPosition == state.getItemCount() - 1) { //最后一个位置
                     outRect.bottom = ViewUtils.dpToPx(view.getContext(), 20.0F);
                 }
             }
@@ -251,7 +251,7 @@ public class UsageActivity extends BaseLatamActivity {
             helper.setGone(R.id.tv_paid, usageFlag);
 
             ImageView imageView = helper.getView(R.id.iv_head);
-            GlideUtils.loadImage(UsageActivity.this, item.getImage(), imageView, R.drawable.empty_img);
+            GlideUtils.loadImageWithPlaceholder(UsageActivity.this, item.getImage(), imageView, R.drawable.empty_img);
 
             View lineTop = helper.getView(R.id.view_top_line);
             // The top divider is hidden only on the first row.

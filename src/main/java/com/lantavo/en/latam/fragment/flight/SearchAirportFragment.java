@@ -90,7 +90,7 @@ public class SearchAirportFragment extends BaseLatamFragment {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        getImmersionBar().N(false).F();
+        getImmersionBar().statusBarDarkFont(false).init();
     }
 
     @Override

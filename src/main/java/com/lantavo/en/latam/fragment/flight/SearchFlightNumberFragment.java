@@ -291,8 +291,8 @@ public class SearchFlightNumberFragment extends BaseLatamFragment {
     public void initImmersionBar() {
         super.initImmersionBar();
         getImmersionBar()
-                .N(false)
-                .F();
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override

@@ -61,8 +61,8 @@ public class GeteSearchAirportFragment extends BaseLatamFragment {
     public void initImmersionBar() {
         super.initImmersionBar();
         getImmersionBar()
-                .N(false)
-                .F();
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override

@@ -53,8 +53,8 @@ public class GeteSearchFlightNumberFragment extends BaseLatamFragment {
     public void initImmersionBar() {
         super.initImmersionBar();
         getImmersionBar()
-                .N(false)
-                .F();
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override

@@ -20,6 +20,7 @@ public class UsageListEntity {
      * One visit: where, when, by which membership, how many people, and what it cost.
      */
     public static class UsageEntity {
+        private long id;
         private String no;
         private String date;
         private String dragoncode;
@@ -31,6 +32,14 @@ public class UsageListEntity {
         private int personCount;
         private int buyPoint;
         private String totalCharges;
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
 
         public String getNo() {
             return no;

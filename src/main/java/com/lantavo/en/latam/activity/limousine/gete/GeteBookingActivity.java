@@ -236,11 +236,11 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
     private void toggleTripDirection() {
         String noteText;
         if (this.direction == 1) {
-            this.dropoffConstraints.i(this.constraintLayout);
+            this.dropoffConstraints.applyTo(this.constraintLayout);
             this.direction = 2;
             noteText = "transport_booking_time_dropoff_tips";
         } else {
-            this.pickupConstraints.i(this.constraintLayout);
+            this.pickupConstraints.applyTo(this.constraintLayout);
             this.direction = 1;
             noteText = "transport_booking_time_pickup_tips";
         }
@@ -581,8 +581,8 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onFinished() {
+                super.onFinished();
                 GeteBookingActivity.this.resetTimeField();
             }
         });
@@ -643,7 +643,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
                 GetePayTypeEntity.DataBean dataBean = data.getData();
                 // Missing data is handled as a network error, not as a booking error.
                 if (dataBean == null) {
-                    UIHelper.showNetworkErrorDialog(getSupportFragmentManager());
+                    UIHelper.showNetworkAwareErrorDialog(getSupportFragmentManager());
                     return;
                 }
                 // isSkip bypasses the payment dialog and goes straight to card payment (2).
@@ -830,8 +830,8 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
         dropoffConstraints = new ConstraintSet();
         this.constraintLayout = (ConstraintLayout) findViewById(R.id.constraint_layout1);
 
-        this.pickupConstraints.o(this.constraintLayout);
-        this.dropoffConstraints.n(this, R.layout.view_gete_booking2);
+        this.pickupConstraints.clone(this.constraintLayout);
+        this.dropoffConstraints.clone(this, R.layout.view_gete_booking2);
 
         this.pickupView = (TextView) findClickableView(R.id.tv_pickup_location, true);
         pickupView.setHint(LanguageManager.getString("enter_pick_up_location"));
@@ -937,7 +937,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
     }
 
     private void toggleDrawer() {
-        if (this.drawerLayout.C(Gravity.END)) {
+        if (this.drawerLayout.isDrawerOpen(Gravity.END)) {
             this.drawerLayout.closeDrawer(Gravity.END);
         } else {
             this.drawerLayout.openDrawer(Gravity.END);

@@ -127,7 +127,7 @@ public class GeteFlightResultsActivity extends BaseLatamActivity implements Base
                         outRect.top = divideTop30 / 2;
                     }
                 }
-                if (position == state.b() - 1) {
+                if (position == state.getItemCount() - 1) {
                     outRect.bottom = margin;
                 }
             }

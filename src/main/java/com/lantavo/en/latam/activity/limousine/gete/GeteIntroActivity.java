@@ -102,9 +102,9 @@ public class GeteIntroActivity extends BaseLatamActivity implements View.OnClick
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.t0(this)
-                .k0(R.id.layout_title)
-                .F();
+        ImmersionBar.with(this)
+                .titleBar(R.id.layout_title)
+                .init();
     }
 
     @Override

@@ -84,14 +84,14 @@ public class WebWithoutTitleBarActivity extends BaseLatamActivity {
     public static void start(Context from, String url) {
         Bundle b = new Bundle();
         b.putString(BUNDLE_URL, url);
-        IntentHelper.launch(from, WebWithoutTitleBarActivity.class, b);
+        IntentHelper.openActivityWithBundle(from, WebWithoutTitleBarActivity.class, b);
     }
 
     public static void start(Context from, String url, String title) {
         Bundle b = new Bundle();
         b.putString(BUNDLE_URL, url);
         b.putString(BUNDLE_TITLE, title);
-        IntentHelper.launch(from, WebWithoutTitleBarActivity.class, b);
+        IntentHelper.openActivityWithBundle(from, WebWithoutTitleBarActivity.class, b);
     }
 
     @Override
@@ -181,9 +181,9 @@ public class WebWithoutTitleBarActivity extends BaseLatamActivity {
                     }
                     JsHandlerEntity entity = JSON.parseObject(data, JsHandlerEntity.class);
                     if ("nativeWebView".equals(entity.getOpenType())) {
-                        IntentHelper.openWebView(WebWithoutTitleBarActivity.this, entity.getTargetUrl());
+                        IntentHelper.openUrl(WebWithoutTitleBarActivity.this, entity.getTargetUrl());
                     } else {
-                        AppUtil.handleJsAction(WebWithoutTitleBarActivity.this, entity);
+                        AppUtil.handleJsHandler(WebWithoutTitleBarActivity.this, entity);
                     }
                     if (!TextUtils.isEmpty(forwardType)) {
                         Intent i = null;
@@ -299,7 +299,7 @@ public class WebWithoutTitleBarActivity extends BaseLatamActivity {
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                if (IntentHelper.isActivityAlive(WebWithoutTitleBarActivity.this)) {
+                if (IntentHelper.isContextAlive(WebWithoutTitleBarActivity.this)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(WebWithoutTitleBarActivity.this);
                     String message = "SSL Certificate error.";
                     switch (error.getPrimaryError()) {

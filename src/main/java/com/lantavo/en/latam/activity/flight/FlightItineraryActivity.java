@@ -335,7 +335,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
                     actionParam.setLink(link);
                     actionParam.setProvider("GET_E");
                     actionParam.setParam(entity.getOrderNo());
-                    UIHelper.handlePushMessage(this, link, actionParam);
+                    UIHelper.handlePushAction(this, link, actionParam);
                 }
             }
         } else if (viewId == R.id.tv_more) {
@@ -359,7 +359,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         if (adapter instanceof ProductAdapter) {
             List<ProductEntity> data = adapter.getData();
             ProductEntity item = data.get(pos);
-            UIHelper.launchProductDetail(this, item, DetailsNavigator.toCategoryName(item.getProducttype()), "native", getStationId());
+            UIHelper.openProductDetails(this, item, DetailsNavigator.toCategoryName(item.getProducttype()), "native", getStationId());
         } else if (adapter instanceof FlightItineraryAdapter) {
             MultiItemEntity data = ((FlightItineraryAdapter) adapter).getData().get(pos);
             // Type 162 rows are cast to FlightServiceEntity, and only the limousine service opens

@@ -91,7 +91,7 @@ public class SearchFlightActivity extends BaseLatamActivity {
         String finalContent = content;
         DialogCommon
                 .newInstance()
-                .setLayoutResId(R.layout.dialog_latam_common)
+                .setLayoutId(R.layout.dialog_latam_common)
                 .setOnViewCreateListener(new LacViewCreateListener() {
                     @Override
                     public void onViewCreated(@Nullable Window window, View view, TextView header, TextView title, Button acceptButton, Button cancelButton, ConstraintLayout dialogContainer) {
@@ -143,7 +143,7 @@ public class SearchFlightActivity extends BaseLatamActivity {
 
         // The results page gets its own list, so later changes to it do not touch the caller's
         // list.
-        SearchFlightResultsActivity.startForResult(
+        SearchFlightResultsActivity.start(
                 fragment,
                 CollectionUtils.isEmpty(results)
                         ? new ArrayList<>()
@@ -162,10 +162,10 @@ public class SearchFlightActivity extends BaseLatamActivity {
      */
     private static void handleFlightResult(SearchFlightInfoEntity searchFlightInfo, FragmentActivity activity, int requestCode, int resultCode, Intent data) {
         // 在结果GeteFlightInfoEntity中添加查询时的信息
-        GeteFlightInfoEntity entity = SearchFlightResultsActivity.parseSelectedFlight(requestCode, resultCode, data);
+        GeteFlightInfoEntity entity = SearchFlightResultsActivity.getSelectedFlight(requestCode, resultCode, data);
         if (entity != null) {
             entity.setSearchFlightInfo(searchFlightInfo);
-            SearchFlightResultsActivity.setResultAndFinish(activity, entity);
+            SearchFlightResultsActivity.returnSelectedFlight(activity, entity);
         }
     }
 

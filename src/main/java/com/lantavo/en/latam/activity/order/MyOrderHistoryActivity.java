@@ -164,7 +164,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // Reads from the activity's adapter field, not the adapter parameter.
             HistoryOrderEntity.ListBean item = MyOrderHistoryActivity.this.adapter.getData().get(position);
-            UIHelper.openHistoryOrder(MyOrderHistoryActivity.this, item);
+            UIHelper.openHistoryOrderDetails(MyOrderHistoryActivity.this, item);
         }
     };
 

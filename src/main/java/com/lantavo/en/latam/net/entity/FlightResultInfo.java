@@ -4,19 +4,19 @@ package com.lantavo.en.latam.net.entity;
  * One label/value row of the flight search summary.
  */
 public class FlightResultInfo {
-    private final String label;
-    private final String value;
+    private final CharSequence label;
+    private final CharSequence value;
 
-    public FlightResultInfo(String label, String value) {
+    public FlightResultInfo(CharSequence label, CharSequence value) {
         this.label = label;
         this.value = value;
     }
 
-    public String getLabel() {
+    public CharSequence getLabel() {
         return label;
     }
 
-    public String getValue() {
+    public CharSequence getValue() {
         return value;
     }
 }

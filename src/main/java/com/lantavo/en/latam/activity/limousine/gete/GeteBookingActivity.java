@@ -303,7 +303,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
     }
 
     private void updatePassengerSummary() {
-        passengerView.getTv_article().setText(GeteChooseCarActivity.formatPassengerInfo(this, adultCount, childCount, luggageCount));
+        passengerView.getTv_article().setText(GeteChooseCarActivity.buildPassengerSummary(this, adultCount, childCount, luggageCount));
     }
 
     /**
@@ -677,7 +677,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
             }
             LimousineCache.setFlightInfoEntity(flightInfo);
 
-            GeteChooseCarActivity.launch(this, uuid, pointsTitle, list, adultCount, childCount, luggageCount, dataBean.getPayType());
+            GeteChooseCarActivity.start(this, uuid, pointsTitle, list, adultCount, childCount, luggageCount, dataBean.getPayType());
         }
     }
 

@@ -236,7 +236,7 @@ public class GeteSearchAirportsActivity extends BaseLatamActivity implements Tex
         } else tvNoItem.setVisibility(View.VISIBLE);
     }
 
-    public static void startPickAirport(Fragment mFragment, AirportSelectUtils.AirportSelectCallback callback) {
+    public static void startPickAirport(Fragment mFragment, com.lantavo.intlapp.utils.PermissionHelper.ActivityResultCallback callback) {
         IntentHelper.startFragmentForResult(mFragment, GeteSearchAirportsActivity.class, 448, callback);
     }
 

@@ -36,7 +36,7 @@ public class GeteSearchFlightActivityNew extends BaseLatamActivity {
      * The dep_type and airport extras travel in the launch intent, which is handed whole to the
      * airport tab's fragment.
      */
-    public static void launch(FragmentActivity activity, int depType, AirportEntity airport, AirportSelectUtils.AirportSelectCallback callback) {
+    public static void launch(FragmentActivity activity, int depType, AirportEntity airport, com.lantavo.intlapp.utils.PermissionHelper.ActivityResultCallback callback) {
         Bundle bundle = new Bundle();
         bundle.putInt("dep_type", depType);
         bundle.putSerializable("airport", airport);

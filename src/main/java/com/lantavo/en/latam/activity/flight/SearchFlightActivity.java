@@ -92,7 +92,7 @@ public class SearchFlightActivity extends BaseLatamActivity {
         DialogCommon
                 .newInstance()
                 .setLayoutId(R.layout.dialog_latam_common)
-                .setOnViewCreateListener(new LacViewCreateListener() {
+                .setViewCreateListener(new LacViewCreateListener() {
                     @Override
                     public void onViewCreated(@Nullable Window window, View view, TextView header, TextView title, Button acceptButton, Button cancelButton, ConstraintLayout dialogContainer) {
                         header.setText(LanguageManager.getString("searchNofound"));

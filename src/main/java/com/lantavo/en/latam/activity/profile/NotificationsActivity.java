@@ -268,10 +268,10 @@ public class NotificationsActivity extends BaseLatamActivity
       // Only non-empty text of link notifications gets a label span. activate_membership uses the
       // activate_your_replacement_membership label. Every other link, including the two named
       // next, gets membership_section in the same size, typeface and colour.
-      if (!TextUtils.isEmpty(content) && NotificationDetailActivity.isLinkNotification(item)) {
+      if (!TextUtils.isEmpty(content) && NotificationDetailActivity.isMembershipNotification(item)) {
         if ("activate_membership".equals(item.getLink())) {
           content =
-              SpanUtils.applySpan(
+              SpanUtils.buildSpanned(
                   content.toString(),
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("activate_your_replacement_membership"))
@@ -280,7 +280,7 @@ public class NotificationsActivity extends BaseLatamActivity
                       .setColorRes(R.color.color_4a5561));
         } else if ("my_reward_point_change".equals(item.getLink())) {
           content =
-              SpanUtils.applySpan(
+              SpanUtils.buildSpanned(
                   content.toString(),
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("membership_section"))
@@ -289,7 +289,7 @@ public class NotificationsActivity extends BaseLatamActivity
                       .setColorRes(R.color.color_4a5561));
         } else if ("membership_homePage_point_change_alert".equals(item.getLink())) {
           content =
-              SpanUtils.applySpan(
+              SpanUtils.buildSpanned(
                   content.toString(),
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("membership_section"))
@@ -298,7 +298,7 @@ public class NotificationsActivity extends BaseLatamActivity
                       .setColorRes(R.color.color_4a5561));
         } else {
           content =
-              SpanUtils.applySpan(
+              SpanUtils.buildSpanned(
                   content.toString(),
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("membership_section"))

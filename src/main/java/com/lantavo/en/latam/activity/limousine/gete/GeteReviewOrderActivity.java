@@ -284,7 +284,7 @@ public class GeteReviewOrderActivity extends BaseLatamActivity implements OnClic
         params.putParam("uuid", uuid);
         DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
-            public void onDataReceived(String data) {
+            public void onSuccess(String data) {
                 GeteOrderEntity.DataBean response = JSON.parseObject(data, GeteOrderEntity.class).getData();
                 if (response == null) stateHelper.showError();
                 else {

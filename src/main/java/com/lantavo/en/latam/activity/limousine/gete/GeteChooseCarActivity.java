@@ -321,7 +321,7 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
         if (payType == 2 || !carType.isEtlEligible() || TextUtils.isEmpty(carType.getUpgradePrice())) {
             selectCar(position);
         } else {
-            UpgradeFeeDialog.newInstance().setListener((dialog, resultCode) -> {
+            UpgradeFeeDialog.create().setOnActionListener((dialog, resultCode) -> {
                 onUpgradeChoice(position, dialog, resultCode);
             }).show(getSupportFragmentManager(), UpgradeFeeDialog.class.getSimpleName());
         }

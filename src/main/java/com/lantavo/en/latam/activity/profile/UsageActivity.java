@@ -222,7 +222,7 @@ public class UsageActivity extends BaseLatamActivity {
             helper.setText(R.id.tv_membership_no, FormatUtils.formatGrouped(item.getDragoncode()));
 
             helper.setText(R.id.tv_number, item.getNo());
-            String airLabel = AppKTXKt.formatAirport(item.getAirportName(), item.getIataCode());
+            String airLabel = AppKTXKt.formatAirportName(item.getAirportName(), item.getIataCode());
             helper.setText(R.id.tv_airport,airLabel);
             helper.setText(R.id.tv_lounge, item.getRestroomName());
             helper.setText(R.id.tv_date, item.getDate());

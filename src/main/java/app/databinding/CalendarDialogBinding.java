@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import model.CalendarData;
 
@@ -15,7 +15,7 @@ import model.CalendarData;
 public class CalendarDialogBinding extends CalendarBinding {
 
     @Nullable
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -38,15 +38,15 @@ public class CalendarDialogBinding extends CalendarBinding {
      * There are no local fields (count 0), so no observable change is ever reported.
      */
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public CalendarDialogBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public CalendarDialogBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots, indexes 0 to 11. The root at 0 has no entry in sViewsWithIds.
-        this(bindingComponent, root, o_2.z(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private CalendarDialogBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private CalendarDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.lantavo.intlapp.dpviews.DpTextView) bindings[2]
             , (com.lantavo.intlapp.dpviews.DpButton) bindings[11]
@@ -62,28 +62,28 @@ public class CalendarDialogBinding extends CalendarBinding {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
             );
         this.rootLayout.setTag(null);
-        K(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Nothing is bound here. Clearing the bits makes v() return false until w() runs again.
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the only bit this class ever sets.
             mDirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -93,7 +93,7 @@ public class CalendarDialogBinding extends CalendarBinding {
     }
 
     @Override
-    public boolean M(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // Id 39 is taken as the CalendarData model. Every other id returns false.
             if (39 == variableId) {

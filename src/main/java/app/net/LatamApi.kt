@@ -113,13 +113,13 @@ interface LatamApi {
     fun getNotificationByPosition(@Body positionReq: NotificationReq): LiveData<ApiResponse<BaseResponseEntity<Notification>>>
 
     @POST("visa/card/vces/encryptPublicKey")
-    fun retrievePublicKey(@Body emptyReq: EmptyReq = EmptyReq()): LiveData<ApiResponse<BaseResponseEntity<String?>>>
+    fun retrievePublicKey(@Body emptyReq: EmptyReq = EmptyReq()): LiveData<ApiResponse<BaseResponseEntity<String>>>
 
     @POST("visa/latam/card/checkDelink")
-    fun getMembershipDelinkInfo(@Body membershipReq: MembershipReq): LiveData<ApiResponse<BaseResponseEntity<MembershipDelinkEntity?>>>
+    fun getMembershipDelinkInfo(@Body membershipReq: MembershipReq): LiveData<ApiResponse<BaseResponseEntity<MembershipDelinkEntity>>>
 
     @POST("visa/latam/card/delink")
-    fun submitMembershipDelink(@Body membershipReq: MembershipReq): LiveData<ApiResponse<BaseResponseEntity<DragonCardEntity?>>>
+    fun submitMembershipDelink(@Body membershipReq: MembershipReq): LiveData<ApiResponse<BaseResponseEntity<DragonCardEntity>>>
 
     /**
      * code and type together name the favourite, and cancelFavorite takes the same pair. A null in
@@ -130,14 +130,14 @@ interface LatamApi {
     fun addFavorite(
         @Field("code") code: String?,
         @Field("type") type: String?
-    ): LiveData<ApiResponse<BaseResponseEntity<Any?>>>
+    ): LiveData<ApiResponse<BaseResponseEntity<Any>>>
 
     @FormUrlEncoded
     @POST("visa/latam/web/benefit/favorite/cancel")
     fun cancelFavorite(
         @Field("code") code: String?,
         @Field("type") type: String?
-    ): LiveData<ApiResponse<BaseResponseEntity<Any?>>>
+    ): LiveData<ApiResponse<BaseResponseEntity<Any>>>
 
     @POST("visa/latam/web/benefit/favorite/list")
     fun getFavoriteList(): LiveData<ApiResponse<BaseResponseEntity<List<FavoriteEntity?>?>>>
@@ -154,7 +154,7 @@ interface LatamApi {
     ): LiveData<ApiResponse<BaseResponseEntity<HomeIndexEntity.InnerData>>>
 
     @POST("visa/latam/comsumerecord/membershipConsumeRecordList")
-    fun getConsumedRecords(@Body  emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<ConsumedRecordEntity?>?>>>
+    fun getConsumedRecords(@Body  emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<ConsumedRecordEntity>>>>
 
     @POST("visa/latam/product/show/v2/visaBenefits")
     fun getVisaBenefits(@Body productListReq: ExploreListingReq): LiveData<ApiResponse<BaseResponseEntity<BenefitsEntity?>>>
@@ -172,13 +172,13 @@ interface LatamApi {
     fun getTripList(@Body tripReq: TripReq): LiveData<ApiResponse<BaseResponseEntity<List<TripEntity?>?>>>
 
     @POST("visa/latam/spa/detail")
-    fun getSpaDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<SpaDetailsEntity?>>>
+    fun getSpaDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<SpaDetailsEntity>>>
 
     @POST("visa/latam/restaurant/v2/detail")
-    fun getDiningDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<DiningDetailsEntity?>>>
+    fun getDiningDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<DiningDetailsEntity>>>
 
     @POST("visa/latam/fastTrack/v2/cip/detail")
-    fun getFastTrackDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<FastTrackDetailsEntity?>>>
+    fun getFastTrackDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<FastTrackDetailsEntity>>>
 
     @POST("visa/latam/lounge/detailV2")
     fun getLoungeDetail(@Body productReq: ProductReq): LiveData<ApiResponse<BaseResponseEntity<LoungeNetworkDetailsEntity>>>
@@ -187,22 +187,22 @@ interface LatamApi {
      * FastTrack order calls live under "visa/fastTrack" without the "latam" segment.
      */
     @POST("visa/fastTrack/order/detail")
-    fun getFTOrderDetail(@Body orderReq: OrderReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderDetailsEntity?>>>
+    fun getFTOrderDetail(@Body orderReq: OrderReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderDetailsEntity>>>
 
     /**
      * Cancelling returns the same details type as getFTOrderDetail.
      */
     @POST("visa/fastTrack/order/cancel")
-    fun cancelFTOrder(@Body ftOrderCancelReq: OrderReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderDetailsEntity?>>>
+    fun cancelFTOrder(@Body ftOrderCancelReq: OrderReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderDetailsEntity>>>
 
     @POST("visa/fastTrack/order/orderTime/validation")
-    fun validateFTOrderTime(@Body ftOrderTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTTimeValidateResultEntity?>>>
+    fun validateFTOrderTime(@Body ftOrderTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTTimeValidateResultEntity>>>
 
     @POST("visa/fastTrack/order/passenger/info")
-    fun getFTPassengerInfo(@Body passengerInfoReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity?>>>
+    fun getFTPassengerInfo(@Body passengerInfoReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity>>>
 
     @POST("visa/fastTrack/order/step1/validation")
-    fun validateFTStep1(@Body ftOrderTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity?>>>
+    fun validateFTStep1(@Body ftOrderTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity>>>
 
     @POST("visa/fastTrack/order/pay")
     fun payFTOrder(@Body payOrderReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity?>>>
@@ -214,13 +214,13 @@ interface LatamApi {
     @POST("visa/latam/card/changeDefault")
     @FormUrlEncoded
     fun
-    changeDefaultCard(@Field("dragonCode") cardNumber: String?): LiveData<ApiResponse<BaseResponseEntity<Any?>>>
+    changeDefaultCard(@Field("dragonCode") cardNumber: String?): LiveData<ApiResponse<BaseResponseEntity<Any>>>
 
     @POST("visa/fastTrack/order/availableTimeSlots")
-    fun getFTAvailableTimeSlots(@Body checkTime: FTReq): LiveData<ApiResponse<BaseResponseEntity<List<FTAvailableTimeEntity?>?>>>
+    fun getFTAvailableTimeSlots(@Body checkTime: FTReq): LiveData<ApiResponse<BaseResponseEntity<List<FTAvailableTimeEntity>>>>
 
     @POST("visa/fastTrack/order/availableDayTimeSlots")
-    fun getFTAvailableDayTimeSlots(@Body availableTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<List<Time?>?>>>
+    fun getFTAvailableDayTimeSlots(@Body availableTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<List<Time>>>>
 
     @FormUrlEncoded
     @POST("visa/latam/spa/redeemDiscount")
@@ -228,10 +228,10 @@ interface LatamApi {
         @Field(
             "code"
         ) code: String?
-    ): LiveData<ApiResponse<BaseResponseEntity<SpaOfferEntity?>>>
+    ): LiveData<ApiResponse<BaseResponseEntity<SpaOfferEntity>>>
 
     @POST("visa/fastTrack/order/network/detail")
-    fun getFTNetworkDetails(@Body ftNetworkReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTNetworkDetailsEntity?>>>
+    fun getFTNetworkDetails(@Body ftNetworkReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTNetworkDetailsEntity>>>
 
     /**
      * setMeal goes out as "true" or "false", and a null setMeal is omitted.
@@ -240,7 +240,7 @@ interface LatamApi {
     @POST("visa/latam/restaurant/v2/redeemDiscount")
     fun redeemDiningDiscount(@Field("code") code: String?,@Field("type") type: String?,
                              @Field("modeType") modeType: String?,
-                             @Field("setMeal") setMeal: Boolean?): LiveData<ApiResponse<BaseResponseEntity<DiningOfferEntity?>>>
+                             @Field("setMeal") setMeal: Boolean?): LiveData<ApiResponse<BaseResponseEntity<DiningOfferEntity>>>
 
     @POST("visa/latam/card/getMembershipNoteList")
     fun getMembershipNotes(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<MembershipNoteEntity>>>>
@@ -249,7 +249,7 @@ interface LatamApi {
     fun getMembershipBenefits(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<List<MembershipBenefitEntity>>>>
 
     @POST("visa/latam/login/userAllowTracking")
-    fun allowTracking(@Body allowTrackingReq: AllowTrackingReq): LiveData<ApiResponse<BaseResponseEntity<Any?>>>
+    fun allowTracking(@Body allowTrackingReq: AllowTrackingReq): LiveData<ApiResponse<BaseResponseEntity<Any>>>
 
     @POST("visa/latam/langeSetting/email/lang/list")
     fun getEmailLanguages(): LiveData<ApiResponse<BaseResponseEntity<List<EmailLangEntity>>>>
@@ -261,18 +261,18 @@ interface LatamApi {
     fun getLanguageSettings(): LiveData<ApiResponse<LanguageSettingListEntity>>
 
     @POST("visa/fastTrack/order/status/query")
-    fun getFTOrderStatus(@Body ftStatusReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity?>>>
+    fun getFTOrderStatus(@Body ftStatusReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity>>>
 
     @POST("visa/latam/user/updatePrivacySetting")
-    fun updatePrivacySetting(@Body privacySettingsReq: PrivacyReq): LiveData<ApiResponse<BaseResponseEntity<Boolean?>>>
+    fun updatePrivacySetting(@Body privacySettingsReq: PrivacyReq): LiveData<ApiResponse<BaseResponseEntity<Boolean>>>
 
     @POST("visa/latam/user/getPrivacySetting")
-    fun getPrivacySettings(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<PrivacySettingsEntity?>>>
+    fun getPrivacySettings(@Body emptyReq: EmptyReq): LiveData<ApiResponse<BaseResponseEntity<PrivacySettingsEntity>>>
 
     /**
      * The card number is sent as "dragonCode", the same as in changeDefaultCard.
      */
     @POST("visa/latam/card/ingenico/isCreditValid")
     @FormUrlEncoded
-    fun checkIngenicoCredit(@Field("dragonCode") cardNumber: String?): LiveData<ApiResponse<BaseResponseEntity<IngenicoTokenRespEntity?>>>
+    fun checkIngenicoCredit(@Field("dragonCode") cardNumber: String?): LiveData<ApiResponse<BaseResponseEntity<IngenicoTokenRespEntity>>>
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -78,11 +78,11 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
         // A p_2 is attached only when the inner list has no fling listener, so a rebound holder
         // keeps its existing one. Each type's state caches that listener the first time only.
         if (inner.getOnFlingListener() == null) {
-            new p_2().attachToRecyclerView(inner);
+            new PagerSnapHelper().attachToRecyclerView(inner);
         }
         PagerScrollState cacheState = scrollHelpers.get(type);
         if (cacheState != null && cacheState.getSnapHelper() == null) {
-            cacheState.setSnapHelper((p_2) inner.getOnFlingListener());
+            cacheState.setSnapHelper((PagerSnapHelper) inner.getOnFlingListener());
         }
     }
 
@@ -121,7 +121,7 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
     }
 
     /**
-     * Runs on detach. It records the snapped child's params.b() and stops auto-scroll.
+     * Runs on detach. It records the snapped child's params.getBindingAdapterPosition() and stops auto-scroll.
      * onViewAttachedToWindow restores the position and restarts it.
      */
     private void savePagerPosition(@NonNull BaseViewHolder holder) {
@@ -134,13 +134,13 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
         PagerScrollState cacheState = scrollHelpers.get(adapter.getType());
         if (cacheState == null) return;
 
-        p_2 snaper = cacheState.getSnapHelper();
+        PagerSnapHelper snaper = cacheState.getSnapHelper();
         if (snaper != null) {
             View view = snaper.findSnapView(inner.getLayoutManager());
             if (view != null) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 if (params != null) {
-                    cacheState.setPosition(params.b());
+                    cacheState.setPosition(params.getBindingAdapterPosition());
                 }
             }
         }
@@ -215,22 +215,22 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                            @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                    // count and params.b() decide the spacing. The 0 case sets the large leading
+                    // count and params.getBindingAdapterPosition() decide the spacing. The 0 case sets the large leading
                     // edge (right in RTL), odd values get small margins on both sides, and count -
                     // 1 gets the large trailing edge.
-                    int count = state.b();
+                    int count = state.getItemCount();
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                    if (params.b() == 0) {
+                    if (params.getBindingAdapterPosition() == 0) {
                         if (!LayoutDirectionUtils.isRtl(mContext)) {
                             outRect.left = spaceLarge;
                         } else {
                             outRect.right = spaceLarge;
                         }
-                    } else if (params.b() % 2 == 1) {
+                    } else if (params.getBindingAdapterPosition() % 2 == 1) {
                         outRect.left = spaceSmall;
                         outRect.right = spaceSmall;
                     }
-                    if (params.b() == count - 1) {
+                    if (params.getBindingAdapterPosition() == count - 1) {
                         if (LayoutDirectionUtils.isRtl(mContext)) {
                             outRect.left = spaceLarge;
                         } else {

@@ -1,13 +1,13 @@
 package com.lantavo.en.latam.ktx.repository
 
-import api.ApiService
+import app.net.LatamApi
 import executor.AppExecutors
 
 /**
  * Base of the repositories that load through the app's API service and run their cache work on
- * the app's executors.
+ * the app's executors. The favourite add and cancel calls come from MiscRepository.
  */
 abstract class BaseRepository(
-    protected val apiService: ApiService,
-    protected val appExecutors: AppExecutors,
-)
+    apiService: LatamApi,
+    appExecutors: AppExecutors,
+) : MiscRepository(apiService, appExecutors)

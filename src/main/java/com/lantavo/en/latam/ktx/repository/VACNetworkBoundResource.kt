@@ -17,7 +17,7 @@ abstract class VACNetworkBoundResource<ResultType, RequestType>(
     appExecutors: AppExecutors
 ) : NetworkBoundResource<ResultType, RequestType>(appExecutors) {
 
-    companion object
+    companion object {}
 
     /**
      * Cancels this resource's request if it is still running.

@@ -24,8 +24,8 @@ class CardLoadingDialog : BaseAppDialogFragment() {
     override fun initView() {
         isCancelable = false // 禁止在外部单击、按返回键关闭
         ImmersionBar.with(this)
-            .fitsSystemWindows(true)
-            .statusBarDarkFont(false)
+            .p(true)
+            .N(false)
             .init()
     }
 
@@ -53,7 +53,7 @@ class CardLoadingDialog : BaseAppDialogFragment() {
         if (fragment != null) {
             val transaction = manager.beginTransaction()
             transaction.remove(fragment)
-            transaction.commitAllowingStateLoss()
+            transaction.commitNowAllowingStateLoss()
             Logger.debug("fragment already added...remove it...")
         }
         super.show(manager, tag)

@@ -62,7 +62,7 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
     protected open val noAnimActivities: List<String>
         get() = emptyList()
 
-    override fun isWindowSecure(): Boolean = SecureWindowHost.SecureWindowHelper.isWindowSecureDefault(this)
+    override fun isWindowSecure(): Boolean = super.isWindowSecure()
 
     /**
      * 视图绑定

@@ -20,7 +20,7 @@ class FTCancelBookingActivity : VACArchActivity<FastTrackCancelBookingBinding, F
 
     override fun initToolbar() {
         super.initToolbar()
-        getImmersionBar().n0(R.id.close).i0(true).F()
+        getImmersionBar().titleBarMarginTop(R.id.close).statusBarDarkFont(true).init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -28,7 +28,7 @@ class FTCancelBookingActivity : VACArchActivity<FastTrackCancelBookingBinding, F
         viewModel.initialize(this)
         // Reads the "order_info" key that start() writes; the value is null if the extra is
         // absent.
-        viewModel.setBookingDetails(getParcelableExtraCompat(intent, "order_info", FTBookingDetailsVO::class.java))
+        viewModel.setBookingDetails(intent.getParcelableExtraCompat("order_info", FTBookingDetailsVO::class.java))
     }
 
     /**

@@ -8,7 +8,7 @@ import event.EventMessage
 import bus.MessageBus
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
-import com.lantavo.en.latam.activity.profile.FavoriteActivity
+import com.lantavo.en.latam.activity.profile.FavourActivity
 import com.lantavo.en.latam.activity.profile.NotificationsActivity
 import com.lantavo.en.latam.adapter.BannerAdapter2
 import com.lantavo.en.latam.ktx.entity.OtherBenefitEntity
@@ -125,7 +125,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
             benefit.type = "aep_fastpass_service_native"
         }
         // The current airport may be null.
-        benefit.handleBenefit(context, vm.airport.f() as AirportEntity?)
+        benefit.handleBenefit(context, vm.airport.value)
     }
 
     private fun hideMessage(fragment: HomeFragment) {
@@ -146,7 +146,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        statusBar().i0(false).F()
+        statusBar().statusBarDarkFont(false).init()
     }
 
     override fun pickAirport() {
@@ -161,7 +161,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
     }
 
     override fun openFavorites() {
-        IntentHelper.openActivity(context, FavoriteActivity::class.java)
+        IntentHelper.openActivity(context, FavourActivity::class.java)
     }
 
     override fun openNotifications() {
@@ -253,7 +253,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
     }
 
     override fun openOtherBenefit(p1: OtherBenefitEntity?) {
-        p1?.let { benefit -> handleOtherBenefitClick(benefit, context, vm.airport.f() as AirportEntity?) }
+        p1?.let { benefit -> handleOtherBenefitClick(benefit, context, vm.airport.value) }
     }
 
     override fun onBenefitClick(benefit: BenefitsEntity?) {
@@ -263,7 +263,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
             }
 
             else -> {
-                benefit.handleBenefit(context, vm.airport.f() as AirportEntity?)
+                benefit.handleBenefit(context, vm.airport.value)
             }
         }
         // Logged for every click, including a null benefit and the explore-tab route.

@@ -33,7 +33,7 @@ public class OrderHistoryAdapter extends BaseQuickAdapter<HistoryOrderEntity.Lis
         holder.setText(R.id.tv_type, item.getTitle());
     }
 
-    private void bindOrderDetails(HistoryOrderEntity.ListBean itemData, List<HistoryOrderEntity.ListBean.CommonBean> list, LinearLayout llData) {
+    private void bindOrderDetails(HistoryOrderEntity.ListBean itemData, List<HistoryOrderEntity.CommonBean> list, LinearLayout llData) {
         // Holders are recycled, so old detail rows are removed first. A null or empty list leaves
         // the container empty.
         llData.removeAllViews();
@@ -46,7 +46,7 @@ public class OrderHistoryAdapter extends BaseQuickAdapter<HistoryOrderEntity.Lis
         // One label/value row per entry, in list order, and null entries are skipped. The row is
         // inflated without attaching so it takes llData's layout params, then added explicitly.
         for (int i = 0; i < list.size(); i++) {
-            HistoryOrderEntity.ListBean.CommonBean commonBean = list.get(i);
+            HistoryOrderEntity.CommonBean commonBean = list.get(i);
             if (null != commonBean) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_order_vertical, llData, false);
                 TextView tvKey = view.findViewById(R.id.tv_key);

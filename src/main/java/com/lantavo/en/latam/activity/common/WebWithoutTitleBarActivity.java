@@ -526,7 +526,7 @@ public class WebWithoutTitleBarActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void loadContent() {
+    protected void setupContent() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             resetProgress();
             loadWebPage();

@@ -33,6 +33,7 @@ import com.lantavo.en.latam.utils.BaseObserver;
 import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.utils.RxSchedulerUtils;
 import com.lantavo.en.latam.utils.UIHelper;
+import com.lantavo.en.latam.utils.analytics.AnalyticsTracker;
 import com.lantavo.en.latam.widget.EmptyView;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.IntentHelper;
@@ -58,6 +59,11 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
     private boolean dataLoaded;
     private boolean refreshPending;
     private ClickGuard clickGuard;
+
+    @Override
+    protected boolean isLoadMasterEnabled() {
+        return true;
+    }
 
     @Override
     protected boolean hasTitleBar() {
@@ -115,7 +121,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
     @Override
     public void onRetry(View view) {
         super.onRetry(view);
-        stateView.showLoading();
+        loadMaster.showLoading();
         fetchHistory(false);
     }
 
@@ -126,7 +132,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
 
     @Override
     protected void initViews() {
-        trackPage("purchase_history");
+        AnalyticsTracker.trackPage(getClass().getSimpleName(), "purchase_history");
         RecyclerView recyclerView = findViewById(R.id.rv_order);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrderHistoryAdapter();
@@ -217,7 +223,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
     private void loadHistoryOnResume() {
         if (!dataLoaded) {
             // 初始化数据，先从缓存初始化列表，然后再联网更新列表
-            stateView.showLoading();
+            loadMaster.showLoading();
             Observable.<List<HistoryOrderEntity.ListBean>>create(emitter -> {
                         String cache = ResponseCache.loadMyOrders(LoginUtils.getRealUserId2());
                         List<HistoryOrderEntity.ListBean> orderList = parseHistoryList(cache);
@@ -287,7 +293,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
                     .setIcon(R.drawable.empty_order)
                     .setMessage(LanguageManager.getString("no_order")));
         }
-        stateView.showContent();
+        loadMaster.showContent();
     }
 
     private void fetchHistory(boolean requiresLoading) {
@@ -306,7 +312,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
             public void onFailure(Throwable throwable, boolean isCache) {
                 super.onFailure(throwable, isCache);
                 // 异常时显示错误布局
-                if (adapter.getData().size() == 0) stateView.showError();
+                if (adapter.getData().size() == 0) loadMaster.showError();
             }
         });
     }

@@ -152,7 +152,7 @@ public class NotificationDetailActivity extends BaseLatamActivity {
 
         // The large icon is preferred. The small icon is used only when the large one is empty.
         String iconUrl = TextUtils.isEmpty(notification.getLargeIcon()) ? notification.getIcon() : notification.getLargeIcon();
-        Glide.with(this).load(iconUrl).n(R.drawable.icon_notifications_details_promotion).l().into(iconView);
+        Glide.with(this).load(iconUrl).error(R.drawable.icon_notifications_details_promotion).dontAnimate().into(iconView);
 
         if (isMembershipNotification(notification)) {
 

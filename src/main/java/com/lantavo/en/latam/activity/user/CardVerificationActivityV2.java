@@ -472,7 +472,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
         cardScanFragment.setTermsVisible(!cardInvalid);
         cardScanFragment.setAgreementListener(agreed -> updateContinueButtonState(btnContinue, agreed));
         if (cardInvalid) {
-            cardScanFragment.fillCardInfo(registerUserInfo);
+            cardScanFragment.fillRegisterInfo(registerUserInfo);
         }
 
         TextView tvExistingAccount = findViewById(R.id.tv_exist);

@@ -295,6 +295,20 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         return false;
     }
 
+    /**
+     * Whether the screen is on the message bus; every screen is, from onCreate to onDestroy.
+     */
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    /**
+     * Whether the screen lays out under the status bar (initImmersionBar); every screen does.
+     */
+    protected boolean isImmersiveEnabled() {
+        return true;
+    }
+
     //----------------------------------- title bar / back button switches
 
     protected boolean hasTitleBar() {

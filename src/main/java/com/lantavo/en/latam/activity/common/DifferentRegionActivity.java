@@ -66,7 +66,7 @@ public class DifferentRegionActivity extends BaseLatamActivity {
         if (R.id.btn_continue == v.getId()) {
             RegionManager.switchToOtherRegion();
             ActivityStackTracker.getInstance().finishActivitiesOf(MainActivity.class);
-            AppUtil.logout(this, null, null, true,false);
+            AppUtil.performLogout(this, null, null, true,false);
 
         } else if (R.id.iv_faq == v.getId()) {
             View locationLabelView = this.findViewById(R.id.iv_faq);
@@ -74,7 +74,7 @@ public class DifferentRegionActivity extends BaseLatamActivity {
             // first click.
             if (tipPopup == null) {
                 tipPopup = new PopupBuilder(this, 0.45f)
-                        .setContentView(MfaUtil.getFaqTip(), Boolean.TRUE,
+                        .setContentView(MfaUtil.buildDiffRegionHelpText(), Boolean.TRUE,
                                 ViewUtils.dp2px(this, 59f), ViewUtils.dp2px(this, 20f))
                         .setYOffset(-locationLabelView.getHeight())
                 ;

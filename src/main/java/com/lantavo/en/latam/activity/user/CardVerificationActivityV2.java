@@ -167,7 +167,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
         params.setReadTimeout(120000L);
         params.setRetryCount(0);
         StatisticsManager.putSceneSource(params,  StatisticsManager.Action.ADD_CARD, false);
-        WorldlineSDK.applyRequestParams(context, params, false);
+        WorldlineSDK.addDeviceParams(context, params, false);
 
         DownloadRequests.post(params, new LacHttpCallback2<BaseResponseEntity<BindCardResultEntity>>(context, false) {
             @Override
@@ -500,7 +500,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
         if (isForceUseAccount) {
             StatisticsManager.setXpUser(true);
             DialogUtils.dismissFragment(loadingDialog);
-            DragonCodeActivationActivity.launchWithoutUser(this, data, token, cardScanFragment.getCardholderName(),
+            DragonCodeActivationActivity.startWithoutUserInfo(this, data, token, cardScanFragment.getCardholderName(),
                     getIntent().getStringExtra("email"), cardScanFragment.getCardNumber(),
                     cardScanFragment.getExpiryRaw(), cardScanFragment.getCvv(),
                     cardInfoToken, cardScanFragment.getCountryExPhone(), cardScanFragment.getSelectedCountry());
@@ -519,7 +519,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
         }
         if (isForceUseAccount) {
             StatisticsManager.setXpUser(true);
-            DragonCodeActivationActivity.launchWithUser(this, data, token, cardScanFragment.getCardholderName(),
+            DragonCodeActivationActivity.startWithUserInfo(this, data, token, cardScanFragment.getCardholderName(),
                     getIntent().getStringExtra("email"), cardScanFragment.getCardNumber(),
                     cardScanFragment.getExpiryRaw(), cardScanFragment.getCvv(),
                     cardInfoToken, bindUserInfo, cardScanFragment.getCountryExPhone(), cardScanFragment.getSelectedCountry());
@@ -576,7 +576,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
 
     private void submitCardVerification() {
         startTime = System.nanoTime();
-        if (loadingDialog == null) loadingDialog = CardLoadingDialog.newInstance();
+        if (loadingDialog == null) loadingDialog = CardLoadingDialog.create();
         // The region is set on the SDK before submitting and cleared to null in both listener
         // outcomes.
         StatisticsManager.setRegionAndCountry(cardScanFragment.getRegionCode(), cardScanFragment.getSelectedCountry().getCountryCode());
@@ -598,7 +598,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
                     // IinDetailsResponse.
                     if ("connect_sdk_getiindetails_no_support_code".equals(errorEntity.getErrCode()) && errorEntity.getPayload() != null && errorEntity.getPayload() instanceof IinDetailsResponse) {
                         IinDetailsResponse detailsResponse = (IinDetailsResponse) errorEntity.getPayload();
-                        analyticsInfo.setSdkErrorCode(WorldlineSDK.getSdkErrorCode(detailsResponse.getStatus()));
+                        analyticsInfo.setSdkErrorCode(WorldlineSDK.getIinStatusCode(detailsResponse.getStatus()));
                     }
                 }
 
@@ -651,7 +651,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
                     errorSource = "app";
                 }
                 if (errorEntity.getErrCode() != null && AnalyticsTracker.isSdkErrorCode(errorEntity.getErrCode())) {
-                    sdkM = WorldlineSDK.getErrorMessage() != null ? WorldlineSDK.getErrorMessage() : sdkM;
+                    sdkM = WorldlineSDK.getLastError() != null ? WorldlineSDK.getLastError() : sdkM;
                     errorSource = "ingenico_sdk";
                 }
                 recordRegisterEvent(false, sdkM, errorSource, errorUrl, errorEntity.getErrCode());

@@ -328,7 +328,7 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
         // One dialog instance is reused across attempts. Every result path dismisses it before
         // showing anything else.
         if (loadingDialog == null) {
-            loadingDialog = CardLoadingDialog.newInstance();
+            loadingDialog = CardLoadingDialog.create();
         }
 
         scanFragment.submitPayment("verify_card", loadingDialog, new CreditCardScanFragment.PaymentCallback() {
@@ -382,7 +382,7 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
             params.putParam("dragoncode", dragoncode);
         }
 
-        WorldlineSDK.addRequestParams(this, params, false);
+        WorldlineSDK.addDeviceParams(this, params, false);
 
         DownloadRequests.post(params, new LacHttpCallback<BaseResponseEntity<?>>(this, false) {
 

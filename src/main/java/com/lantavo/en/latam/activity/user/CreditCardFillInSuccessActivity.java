@@ -240,10 +240,10 @@ public class CreditCardFillInSuccessActivity extends BaseLatamActivity {
             case "ISSUE_HOME":
             case "issue_login":
             case "issue_login_updatecard":
-                LoginActivityV2.start(this, null);
+                LoginActivityV2.startLoginFlow(this, null);
                 break;
             default:
-                LoginActivityV2.start(this, null);
+                LoginActivityV2.startLoginFlow(this, null);
                 break;
         }
     }
@@ -255,7 +255,7 @@ public class CreditCardFillInSuccessActivity extends BaseLatamActivity {
         String dragonCode = getIntent().getStringExtra("dragon_code");
         // With no dragon code, no request is sent and login opens straight away.
         if (TextUtils.isEmpty(dragonCode)) {
-            LoginActivityV2.start(this, null);
+            LoginActivityV2.startLoginFlow(this, null);
             return;
         }
         RequestParams params = new RequestParams("visa/latam/card/changeDefault");
@@ -266,7 +266,7 @@ public class CreditCardFillInSuccessActivity extends BaseLatamActivity {
             public void onSuccess(String response) {
                 // Login opens only on success. After a failed request the user stays here and can
                 // press Continue again.
-                LoginActivityV2.start(CreditCardFillInSuccessActivity.this, null);
+                LoginActivityV2.startLoginFlow(CreditCardFillInSuccessActivity.this, null);
             }
         });
     }

@@ -62,7 +62,7 @@ public class SecurityActivity extends BaseLatamActivity {
 
             case R.id.tv_touch_id:
                 // 允许使用解锁功能
-                if (AppBiometricManager.canUseBiometricLogin(false) || OfflineMembershipUtils.hasMembershipCache()) {
+                if (AppBiometricManager.INSTANCE.canUseBiometricLogin(false) || OfflineMembershipUtils.hasMembershipCache()) {
                     BiometricsPreferencesActivity.startForResult(this, 1, SecurityActivity::onBiometricsPreferencesResult);
                 } else {
                     IntentHelper.startActivityForResult(this, AllowBiometricsActivity.class, 111, SecurityActivity::onAllowBiometricsResult);

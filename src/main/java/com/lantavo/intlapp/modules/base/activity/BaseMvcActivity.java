@@ -33,8 +33,8 @@ import logging.Logger;
  * Activity base of the classic (non data-binding) screens. onCreate builds the content from
  * getLayoutId(), optionally under a title bar (inflateTitleBar) and with a LoadMaster over the
  * content, then runs the hooks in this order: init, back button, immersion bar, title setup,
- * initView, initViews, initListeners, initData. The screen is on the message bus from onCreate to
- * onDestroy.
+ * initView, initViews, initListeners, initData, setupContent, loadData. The screen is on the
+ * message bus from onCreate to onDestroy.
  *
  * Screens name some hooks differently (hasTitleBar, isTitleBarVisible, isToolbarEnabled, ... for
  * "has a title bar"; isBackEnabled, hasBackButton, ... for "shows the back button"; findView,
@@ -84,6 +84,8 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         initListeners();
         initData();
         setupContent();
+        // Screens load their data once here, and again themselves on retry.
+        loadData();
     }
 
     @Override
@@ -207,7 +209,8 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Loads the screen's data; screens call it themselves (first load, retry).
+     * Loads the screen's data: the base calls it once at the end of onCreate, screens call it
+     * again on retry.
      */
     protected void loadData() {
     }

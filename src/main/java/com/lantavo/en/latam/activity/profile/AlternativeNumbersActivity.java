@@ -119,7 +119,7 @@ public class AlternativeNumbersActivity extends BaseLatamActivity {
     private void showCountryPicker() {
         // Created once and reused, so it always lists the numbers passed at launch.
         if (countryPicker == null) {
-            countryPicker = LacPickerHelper.createLacPicker(this
+            countryPicker = LacPickerHelper.createOptionsPicker(this
                     , LanguageManager.getString("Country")
                     , null
                     , null

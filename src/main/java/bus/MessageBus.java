@@ -43,6 +43,11 @@ public final class MessageBus {
         }
     }
 
+    /** Posts a message built by the caller, under its own key. */
+    public static void post(EventMessage message) {
+        EventBus.getDefault().post(message);
+    }
+
     public static void postKey(String key) {
         post(key, null);
     }

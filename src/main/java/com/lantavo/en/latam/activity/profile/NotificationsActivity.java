@@ -69,7 +69,7 @@ public class NotificationsActivity extends BaseLatamActivity
       page = 1;
     }
     if (showLoading) {
-      statusLayout.showLoading();
+      loadMaster.showLoading();
     }
     RequestParams params = new RequestParams(ApiEndpoints.notificationList);
     params.putParam("pageNum", String.valueOf(page));
@@ -77,8 +77,8 @@ public class NotificationsActivity extends BaseLatamActivity
         params,
         new LacHttpCallback<String>(this, false) {
           @Override
-          public void onFailure(Exception e) {
-            super.onFailure(e);
+          public void onError(Exception e) {
+            super.onError(e);
             // Both failure paths mark the pending load-more as failed and hide the list.
             adapter.loadMoreFail();
             recyclerView.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class NotificationsActivity extends BaseLatamActivity
 
           @Override
           public void onSuccess(String result) {
-            statusLayout.showContent();
+            loadMaster.showContent();
             NotificationListEntity entity = JSON.parseObject(result, NotificationListEntity.class);
             // A missing body or an empty list stops further loading. The empty view is set only on
             // refresh, so an empty later page keeps what is already shown.
@@ -124,8 +124,8 @@ public class NotificationsActivity extends BaseLatamActivity
           }
 
           @Override
-          public void onComplete() {
-            super.onComplete();
+          public void onFinished() {
+            super.onFinished();
             // Turns off the spinner that refresh switched on.
             refreshLayout.setRefreshing(false);
           }
@@ -133,7 +133,7 @@ public class NotificationsActivity extends BaseLatamActivity
           @Override
           public void onError(Throwable t, boolean isOnCallback) {
             super.onError(t, isOnCallback);
-            statusLayout.showError();
+            loadMaster.showError();
             adapter.loadMoreFail();
             recyclerView.setVisibility(View.GONE);
           }
@@ -214,7 +214,7 @@ public class NotificationsActivity extends BaseLatamActivity
   }
 
   @Override
-  protected boolean isRetryEnabled() {
+  protected boolean isLoadMasterEnabled() {
     return true;
   }
 
@@ -268,10 +268,10 @@ public class NotificationsActivity extends BaseLatamActivity
       // Only non-empty text of link notifications gets a label span. activate_membership uses the
       // activate_your_replacement_membership label. Every other link, including the two named
       // next, gets membership_section in the same size, typeface and colour.
-      if (!TextUtils.isEmpty(content) && NotificationDetailActivity.isLinkNotification(item)) {
+      if (!TextUtils.isEmpty(content) && NotificationDetailActivity.isMembershipNotification(item)) {
         if ("activate_membership".equals(item.getLink())) {
           content =
-              SpanUtils.applySpan(
+              SpanUtils.buildSpanned(
                   content.toString(),
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("activate_your_replacement_membership"))
@@ -280,7 +280,7 @@ public class NotificationsActivity extends BaseLatamActivity
                       .setColorRes(R.color.color_4a5561));
         } else if ("my_reward_point_change".equals(item.getLink())) {
           content =
-              SpanUtils.applySpan(
+              SpanUtils.buildSpanned(
                   content.toString(),
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("membership_section"))
@@ -289,7 +289,7 @@ public class NotificationsActivity extends BaseLatamActivity
                       .setColorRes(R.color.color_4a5561));
         } else if ("membership_homePage_point_change_alert".equals(item.getLink())) {
           content =
-              SpanUtils.applySpan(
+              SpanUtils.buildSpanned(
                   content.toString(),
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("membership_section"))
@@ -298,7 +298,7 @@ public class NotificationsActivity extends BaseLatamActivity
                       .setColorRes(R.color.color_4a5561));
         } else {
           content =
-              SpanUtils.applySpan(
+              SpanUtils.buildSpanned(
                   content.toString(),
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("membership_section"))
@@ -314,10 +314,10 @@ public class NotificationsActivity extends BaseLatamActivity
       helper.getView(R.id.view_dot).setVisibility(read ? View.GONE : View.VISIBLE);
       ImageView iv = helper.itemView.findViewById(R.id.icon_notification);
       Glide.with(NotificationsActivity.this)
-          .p(item.getIcon())
-          .n(R.drawable.icon_notifications_details_promotion)
-          .l()
-          .z0(iv);
+          .load(item.getIcon())
+          .error(R.drawable.icon_notifications_details_promotion)
+          .dontAnimate()
+          .into(iv);
     }
   }
 }

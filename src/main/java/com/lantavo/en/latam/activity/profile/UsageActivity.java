@@ -64,7 +64,7 @@ public class UsageActivity extends BaseLatamActivity {
      */
     private void loadUsages(boolean isLoading) {
         if (isLoading) {
-            statusLayout.showLoading();
+            loadMaster.showLoading();
         }
 
         RequestParams params = new RequestParams(ApiEndpoints.comsumRecordList);
@@ -104,7 +104,7 @@ public class UsageActivity extends BaseLatamActivity {
                 if (usages.size() - 1 >= 0) {
                     lastId = "" + usages.get(usages.size() - 1).getId();
                 }
-                statusLayout.showContent();
+                loadMaster.showContent();
                 // Items go straight into usages, the list handed to the adapter, so the whole list
                 // is redrawn.
                 adapter.notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class UsageActivity extends BaseLatamActivity {
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
                 super.onError(t, isOnCallback);
-                statusLayout.showError();
+                loadMaster.showError();
             }
         });
     }
@@ -145,7 +145,7 @@ public class UsageActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean isRetryEnabled() {
+    protected boolean isLoadMasterEnabled() {
         return true;
     }
 
@@ -222,7 +222,7 @@ public class UsageActivity extends BaseLatamActivity {
             helper.setText(R.id.tv_membership_no, FormatUtils.formatGrouped(item.getDragoncode()));
 
             helper.setText(R.id.tv_number, item.getNo());
-            String airLabel = AppKTXKt.formatAirport(item.getAirportName(), item.getIataCode());
+            String airLabel = AppKTXKt.formatAirportName(item.getAirportName(), item.getIataCode());
             helper.setText(R.id.tv_airport,airLabel);
             helper.setText(R.id.tv_lounge, item.getRestroomName());
             helper.setText(R.id.tv_date, item.getDate());
@@ -251,7 +251,7 @@ public class UsageActivity extends BaseLatamActivity {
             helper.setGone(R.id.tv_paid, usageFlag);
 
             ImageView imageView = helper.getView(R.id.iv_head);
-            GlideUtils.loadImage(UsageActivity.this, item.getImage(), imageView, R.drawable.empty_img);
+            GlideUtils.loadImageWithPlaceholder(UsageActivity.this, item.getImage(), imageView, R.drawable.empty_img);
 
             View lineTop = helper.getView(R.id.view_top_line);
             // The top divider is hidden only on the first row.

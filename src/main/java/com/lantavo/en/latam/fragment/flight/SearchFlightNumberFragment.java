@@ -291,7 +291,7 @@ public class SearchFlightNumberFragment extends BaseLatamFragment {
     public void initImmersionBar() {
         super.initImmersionBar();
         getImmersionBar()
-                .N(false)
+                .statusBarDarkFont(false)
                 .init();
     }
 

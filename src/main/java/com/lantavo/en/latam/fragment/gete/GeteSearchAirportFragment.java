@@ -61,7 +61,7 @@ public class GeteSearchAirportFragment extends BaseLatamFragment {
     public void initImmersionBar() {
         super.initImmersionBar();
         getImmersionBar()
-                .N(false)
+                .statusBarDarkFont(false)
                 .init();
     }
 

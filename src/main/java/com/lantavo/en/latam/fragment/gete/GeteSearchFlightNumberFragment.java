@@ -53,7 +53,7 @@ public class GeteSearchFlightNumberFragment extends BaseLatamFragment {
     public void initImmersionBar() {
         super.initImmersionBar();
         getImmersionBar()
-                .N(false)
+                .statusBarDarkFont(false)
                 .init();
     }
 

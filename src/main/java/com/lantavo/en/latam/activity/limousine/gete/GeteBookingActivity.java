@@ -303,7 +303,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
     }
 
     private void updatePassengerSummary() {
-        passengerView.getTv_article().setText(GeteChooseCarActivity.formatPassengerInfo(this, adultCount, childCount, luggageCount));
+        passengerView.getTv_article().setText(GeteChooseCarActivity.buildPassengerSummary(this, adultCount, childCount, luggageCount));
     }
 
     /**
@@ -581,8 +581,8 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onFinished() {
+                super.onFinished();
                 GeteBookingActivity.this.resetTimeField();
             }
         });
@@ -643,7 +643,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
                 GetePayTypeEntity.DataBean dataBean = data.getData();
                 // Missing data is handled as a network error, not as a booking error.
                 if (dataBean == null) {
-                    UIHelper.showNetworkErrorDialog(getSupportFragmentManager());
+                    UIHelper.showNetworkAwareErrorDialog(getSupportFragmentManager());
                     return;
                 }
                 // isSkip bypasses the payment dialog and goes straight to card payment (2).
@@ -677,7 +677,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
             }
             LimousineCache.setFlightInfoEntity(flightInfo);
 
-            GeteChooseCarActivity.launch(this, uuid, pointsTitle, list, adultCount, childCount, luggageCount, dataBean.getPayType());
+            GeteChooseCarActivity.start(this, uuid, pointsTitle, list, adultCount, childCount, luggageCount, dataBean.getPayType());
         }
     }
 
@@ -1313,7 +1313,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            LocationResultEntity resultEntity = GeteLocationActivity.parseLocationResult(requestCode, resultCode, data);
+            LocationResultEntity resultEntity = GeteLocationActivity.getLocationResult(requestCode, resultCode, data);
             if (resultEntity != null) {
                 GoogleAddressEntity addressEntity = resultEntity.getAddressEntity();
                 AirportEntity airportEntity = resultEntity.getAirportEntity();

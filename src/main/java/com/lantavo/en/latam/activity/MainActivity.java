@@ -519,7 +519,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         if (!VACApp.isAppReady()) {
             return;
         }
-        DialogReward.newInstance().setRemind(remind).setOnButtonClickListener(this::onRewardDialogResult).show(getSupportFragmentManager(), DialogReward.class.getSimpleName());
+        DialogReward.newInstance().setRemind(remind).setOnDialogClickListener(this::onRewardDialogResult).show(getSupportFragmentManager(), DialogReward.class.getSimpleName());
     }
 
     private void showUpdateCardDialog(String type) {
@@ -1051,15 +1051,15 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         dialog.dismiss();
 
         if (requireUpdateCard) {
-            CreditCardFillInSuccessActivity.trackIssue(this, "ISSUE_HOME");
-            IntentHelper.start(this, UpdateCardActivity.class);
+            CreditCardFillInSuccessActivity.putIssueExtras(this, "ISSUE_HOME");
+            IntentHelper.openActivity(this, UpdateCardActivity.class);
         } else {
-            CreditCardFillInSuccessActivity.trackIssue(this, "ISSUE_CHANGECARD");
+            CreditCardFillInSuccessActivity.putIssueExtras(this, "ISSUE_CHANGECARD");
             if ("999".equals(type)) {
                 // "logout_flag" comes from this activity's current intent and defaults to false.
                 CreditCardFillInActivity.launchForMigration(this, getIntent().getBooleanExtra("logout_flag", false));
             } else {
-                CreditCardFillInActivity.launchWithCode(this, null, getIntent().getBooleanExtra("logout_flag", false));
+                CreditCardFillInActivity.launchWithDragonCode(this, null, getIntent().getBooleanExtra("logout_flag", false));
             }
         }
     }
@@ -1078,7 +1078,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
     private void onRewardDialogResult(DialogFragment dialog, int code) {
         // Result code 407 opens My Rewards. The dialog is dismissed for every code.
         if (code == 407) {
-            IntentHelper.start(this, MyRewardsActivity.class);
+            IntentHelper.openActivity(this, MyRewardsActivity.class);
         }
         dialog.dismiss();
     }

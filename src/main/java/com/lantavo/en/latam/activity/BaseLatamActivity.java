@@ -28,7 +28,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import guard.ClickGuard;
 import com.lantavo.en.latam.R;
-import com.lantavo.en.latam.ktx.util.ArchViewExtensionsKt;
+import com.lantavo.en.latam.ktx.util.ArchViewExtensionsKtKt;
 import com.lantavo.en.latam.ktx.util.ScreenAdapter;
 import com.lantavo.en.latam.net.entity.DragonImageEntity;
 import com.lantavo.en.latam.net.entity.UpgradeEntity;
@@ -165,7 +165,7 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
         // An animation registered for this activity wins; otherwise the default one is built.
         ActivityAnim activityAnim = ActivityAnims.findAnim(this);
         if (activityAnim == null) {
-            activityAnim = ArchViewExtensionsKt.activityAnimation(this);
+            activityAnim = ArchViewExtensionsKtKt.activityAnimation(this);
         }
         return activityAnim;
     }

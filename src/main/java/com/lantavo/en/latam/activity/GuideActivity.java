@@ -59,7 +59,7 @@ public class GuideActivity extends BaseLatamActivity {
     private boolean shouldSkipGuide() {
         // Because skipAllowed is true, only the card verification route or the route extra
         // "navigate_to_login" triggers the skip.
-        return !skipAllowed || LoginActivityV2.isCardVerificationRoute(this) || "navigate_to_login".equals(getIntent().getStringExtra("route"));
+        return !skipAllowed || LoginActivityV2.isCardVerificationLaunch(this) || "navigate_to_login".equals(getIntent().getStringExtra("route"));
     }
 
     public static boolean isSkipAllowed() {
@@ -299,6 +299,6 @@ public class GuideActivity extends BaseLatamActivity {
     }
 
     private void openSignUp() {
-        LoginActivityV2.openWalkThrough(this);
+        LoginActivityV2.openWalkThroughScreen(this);
     }
 }

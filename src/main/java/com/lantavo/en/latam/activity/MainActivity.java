@@ -697,7 +697,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
     private void onTrackingResult(int requestCode, int resultCode, Intent data) {
         // Chain run from onResume: tracking, then biometrics, then user guide, then startup
         // permissions. Only the last two are guarded by initialized.
-        AllowBiometricsActivity.start(this, this::onBiometricsResult);
+        AllowBiometricsActivity.launchIfNeeded(this, this::onBiometricsResult);
     }
 
     private void onBiometricsResult(int requestCode, int resultCode, Intent data) {
@@ -719,7 +719,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         // The queued tab is applied before the card check and the tracking chain start.
         consumePendingTab();
         checkCreditCard();
-        AllowTrackingActivity.start(this, this::onTrackingResult);
+        AllowTrackingActivity.checkTracking(this, this::onTrackingResult);
         promptLoginIfNeeded();
     }
 
@@ -782,7 +782,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
             case "msg_explore_product_type":
                 // The extras are merged into this activity's intent before "604" is selected. They
                 // are added only if a tab with that tag exists.
-                selectTabWithExtras("604", ExploreFragmentV2.buildArgs(message.getArgument()));
+                selectTabWithExtras("604", ExploreFragmentV2.newArguments(message.getArgument()));
                 break;
             case "msg_booking_finished": {
                 BookingMsgDataEntity entity = (BookingMsgDataEntity) message.getData();

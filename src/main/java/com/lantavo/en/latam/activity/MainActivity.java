@@ -519,7 +519,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         if (!VACApp.isAppReady()) {
             return;
         }
-        DialogReward.newInstance().setRemind(remind).setOnButtonClickListener(this::onRewardDialogResult).show(getSupportFragmentManager(), DialogReward.class.getSimpleName());
+        DialogReward.newInstance().setRemind(remind).setOnDialogClickListener(this::onRewardDialogResult).show(getSupportFragmentManager(), DialogReward.class.getSimpleName());
     }
 
     private void showUpdateCardDialog(String type) {
@@ -697,7 +697,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
     private void onTrackingResult(int requestCode, int resultCode, Intent data) {
         // Chain run from onResume: tracking, then biometrics, then user guide, then startup
         // permissions. Only the last two are guarded by initialized.
-        AllowBiometricsActivity.start(this, this::onBiometricsResult);
+        AllowBiometricsActivity.launchIfNeeded(this, this::onBiometricsResult);
     }
 
     private void onBiometricsResult(int requestCode, int resultCode, Intent data) {
@@ -719,7 +719,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         // The queued tab is applied before the card check and the tracking chain start.
         consumePendingTab();
         checkCreditCard();
-        AllowTrackingActivity.start(this, this::onTrackingResult);
+        AllowTrackingActivity.checkTracking(this, this::onTrackingResult);
         promptLoginIfNeeded();
     }
 
@@ -782,7 +782,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
             case "msg_explore_product_type":
                 // The extras are merged into this activity's intent before "604" is selected. They
                 // are added only if a tab with that tag exists.
-                selectTabWithExtras("604", ExploreFragmentV2.buildArgs(message.getArgument()));
+                selectTabWithExtras("604", ExploreFragmentV2.newArguments(message.getArgument()));
                 break;
             case "msg_booking_finished": {
                 BookingMsgDataEntity entity = (BookingMsgDataEntity) message.getData();
@@ -1051,15 +1051,15 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         dialog.dismiss();
 
         if (requireUpdateCard) {
-            CreditCardFillInSuccessActivity.trackIssue(this, "ISSUE_HOME");
-            IntentHelper.start(this, UpdateCardActivity.class);
+            CreditCardFillInSuccessActivity.putIssueExtras(this, "ISSUE_HOME");
+            IntentHelper.openActivity(this, UpdateCardActivity.class);
         } else {
-            CreditCardFillInSuccessActivity.trackIssue(this, "ISSUE_CHANGECARD");
+            CreditCardFillInSuccessActivity.putIssueExtras(this, "ISSUE_CHANGECARD");
             if ("999".equals(type)) {
                 // "logout_flag" comes from this activity's current intent and defaults to false.
                 CreditCardFillInActivity.launchForMigration(this, getIntent().getBooleanExtra("logout_flag", false));
             } else {
-                CreditCardFillInActivity.launchWithCode(this, null, getIntent().getBooleanExtra("logout_flag", false));
+                CreditCardFillInActivity.launchWithDragonCode(this, null, getIntent().getBooleanExtra("logout_flag", false));
             }
         }
     }
@@ -1078,7 +1078,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
     private void onRewardDialogResult(DialogFragment dialog, int code) {
         // Result code 407 opens My Rewards. The dialog is dismissed for every code.
         if (code == 407) {
-            IntentHelper.start(this, MyRewardsActivity.class);
+            IntentHelper.openActivity(this, MyRewardsActivity.class);
         }
         dialog.dismiss();
     }

@@ -21,7 +21,7 @@ public abstract class ExploreTitleBinding extends androidx.databinding.ViewDataB
   protected EmptyResultVo emptyResultVo;
 
   @Bindable
-  protected ExploreViewModelV2.Callback2 callback;
+  protected ExploreViewModelV2.ClickListener callback;
 
   @NonNull
   public final DpTextView title;

@@ -19,7 +19,7 @@ import app.viewmodel.PassengerCounterViewModel;
  * The layout has no observed fields and no binding expressions. Views are located only by id, and
  * executeBindings touches no view.
  */
-public class PassengerCounterBinding extends BasePassengerCounterBinding {
+public class PassengerCounterBinding extends DialogActionBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -70,7 +70,7 @@ public class PassengerCounterBinding extends BasePassengerCounterBinding {
                 (View) bindings[1]                     // scroll_indicator
         );
 
-        this.contentLayout.setTag(null);
+        this.actionLayout.setTag(null);
 
         setRootTag(root);
 

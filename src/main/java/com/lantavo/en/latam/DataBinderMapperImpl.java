@@ -16,42 +16,40 @@ import app.databinding.AccountCardBinding;
 import app.databinding.AirportItemBinding2;
 import app.databinding.AirportItemBindingImpl;
 import app.databinding.AirportListBindingImpl;
+import app.databinding.AirportNearbyBinding;
 import app.databinding.AirportSearchBinding2;
-import app.databinding.AirportSearchItemBindingImpl;
 import app.databinding.AllMembershipsBinding2;
 import app.databinding.AllowTrackingBinding;
-import app.databinding.AppRatingBindingImpl;
 import app.databinding.AppRatingFeedbackBinding2;
 import app.databinding.BannerBinding2;
-import app.databinding.BaseRegionBindingImpl;
-import app.databinding.BenefitBannerBindingImpl;
+import app.databinding.BenefitBannerBinding;
 import app.databinding.BenefitItemBinding2;
 import app.databinding.BenefitsItemBinding;
 import app.databinding.BenefitsSkeletonBinding;
 import app.databinding.BottomNavBinding;
+import app.databinding.ButtonPanelBindingImpl;
 import app.databinding.CalendarDialogBinding;
 import app.databinding.CancelBookingBinding;
-import app.databinding.ChangeRegionBindingImpl;
-import app.databinding.CommonTripBindingImpl;
+import app.databinding.ClickableTextBinding;
 import app.databinding.ContactFragmentBinding;
 import app.databinding.CountryItemBinding;
 import app.databinding.CreditCardBinding;
+import app.databinding.DialogBinding;
+import app.databinding.DialogMessageBinding;
 import app.databinding.DiningDetailsBinding2;
 import app.databinding.DiningDiscountBinding;
 import app.databinding.DiningQrBinding;
-import app.databinding.DiningTagBindingImpl;
-import app.databinding.EmptyCodeBindingImpl;
+import app.databinding.DpLogoLayoutBinding;
+import app.databinding.EmptyLayoutBindingImpl;
 import app.databinding.EmptyResultBinding;
 import app.databinding.EmptyViewBinding;
-import app.databinding.EmptyViewBinding2;
-import app.databinding.EmptyViewBinding3;
 import app.databinding.EntitlementsBinding;
+import app.databinding.ExploreBannerItemBinding2;
 import app.databinding.ExploreBinding2;
-import app.databinding.ExploreEmptyResultBindingImpl;
-import app.databinding.ExploreEmptyResultV2BindingImpl;
+import app.databinding.ExploreCardBinding2;
 import app.databinding.ExploreFilterBinding2;
-import app.databinding.ExploreFtBindingImpl;
-import app.databinding.ExploreProductBindingImpl;
+import app.databinding.ExploreItemBinding2;
+import app.databinding.ExploreItemBindingImpl;
 import app.databinding.FTNetworkDetailsBinding;
 import app.databinding.FacilitiesBinding;
 import app.databinding.FastTrackDetailsBinding;
@@ -59,43 +57,34 @@ import app.databinding.FastTrackPassengerDetailsBindingImpl;
 import app.databinding.FavoriteItemBinding;
 import app.databinding.FeedbackBinding;
 import app.databinding.FilterBindingImpl;
-import app.databinding.FixedImageCodeBindingImpl;
 import app.databinding.FooterBinding;
 import app.databinding.FrameBindingImpl;
 import app.databinding.FtAuthorisePaymentBindingImpl;
 import app.databinding.FtBookingDetailsBinding;
-import app.databinding.FtBookingSuccessBindingImpl;
-import app.databinding.FtNoAvailabilityBindingImpl;
 import app.databinding.FtOrderSummaryBinding;
-import app.databinding.FtTimeBindingImpl;
-import app.databinding.FtTimeItemBindingImpl;
 import app.databinding.GuideItemBinding;
-import app.databinding.HomeBenefitBinding;
-import app.databinding.HomeBindingImpl;
+import app.databinding.HomeActivityBindingImpl;
+import app.databinding.HomeBenefitBinding2;
 import app.databinding.HomeContainerBinding;
 import app.databinding.HomeFragmentBinding2;
-import app.databinding.ImageTagBindingImpl;
+import app.databinding.IconInfoBinding;
+import app.databinding.ImageBinding;
 import app.databinding.ItemTextBinding;
 import app.databinding.ItemTitleBinding;
 import app.databinding.LabelBinding;
-import app.databinding.LangSettingsTitleBindingImpl;
 import app.databinding.LanguageItemBindingImpl;
 import app.databinding.LanguageSettingsBindingImpl;
-import app.databinding.LimoTripBindingImpl;
-import app.databinding.LocalBenefitBindingImpl;
-import app.databinding.LocalFassPassBindingImpl;
 import app.databinding.LogoBinding;
+import app.databinding.LogoTextBinding;
+import app.databinding.LogoutDialogBinding;
 import app.databinding.LoungeDetailsBinding2;
-import app.databinding.LoungeFeeBinding;
 import app.databinding.LoungeNetworkBindingImpl;
-import app.databinding.LoungeNetworkTitleBindingImpl;
 import app.databinding.LoungeQrBindingImpl;
-import app.databinding.LoungeTagBindingImpl;
-import app.databinding.ManageMembershipsTitleBindingImpl;
 import app.databinding.MembershipActionsBinding;
 import app.databinding.MembershipBindingImpl;
 import app.databinding.MembershipCardBinding;
 import app.databinding.MembershipGuidesBinding;
+import app.databinding.MembershipQrBinding2;
 import app.databinding.MsgItemBinding;
 import app.databinding.MyTripsBinding2;
 import app.databinding.MyTripsFragmentBinding;
@@ -104,39 +93,45 @@ import app.databinding.NewsItemBinding;
 import app.databinding.PassCardBinding;
 import app.databinding.PassengerCounterBinding;
 import app.databinding.PrebookBannerBinding;
-import app.databinding.PreferencesBinding;
 import app.databinding.PreferencesBinding2;
+import app.databinding.PreferencesBindingImpl;
 import app.databinding.PrivacyBinding2;
-import app.databinding.ProductLoadingBindingImpl;
-import app.databinding.ProductTypeBindingImpl;
-import app.databinding.ProgressBinding;
+import app.databinding.ProductCardBinding;
 import app.databinding.ProgressBinding2;
 import app.databinding.QrCodeBinding;
-import app.databinding.QrCodeBinding2;
+import app.databinding.RatingDialogBinding;
 import app.databinding.RegionTitleBinding;
 import app.databinding.RemoveMembershipBindingImpl;
 import app.databinding.RemovedDialogBinding;
 import app.databinding.RetailDetailsBindingImpl;
 import app.databinding.ScrollToTopBindingImpl;
 import app.databinding.SearchCountryBinding2;
+import app.databinding.SettingItemBinding;
+import app.databinding.SingleTextBinding;
+import app.databinding.SingleTextBinding2;
+import app.databinding.SingleViewBinding;
 import app.databinding.SpaDetailsBinding;
-import app.databinding.SpaQrBindingImpl;
 import app.databinding.TcsBinding2;
+import app.databinding.TcsRegionBinding;
 import app.databinding.TerminalBinding;
 import app.databinding.TerminalItemBindingImpl;
+import app.databinding.TextOnlyBinding2;
+import app.databinding.TextOnlyBinding3;
 import app.databinding.TextPairBindingImpl;
+import app.databinding.TipsDialogBinding;
 import app.databinding.TitleBarBinding;
 import app.databinding.TitleContentBinding2;
-import app.databinding.TitleContentBinding4;
 import app.databinding.TitleContentBinding6;
+import app.databinding.TitleContentBindingImpl;
 import app.databinding.TitleImageBinding;
 import app.databinding.ToolbarBinding3;
+import app.databinding.TripCardBinding;
 import app.databinding.TripListingBinding2;
-import app.databinding.TripsEmptyResultBindingImpl;
 import app.databinding.TripsFilterBinding2;
+import app.databinding.TripsItemBinding2;
 import app.databinding.TripsItemBinding3;
+import app.databinding.TripsTextBinding;
 import app.databinding.VerifyCardBinding2;
-import app.databinding.VisitOrderBindingImpl;
 import com.lantavo.en.latam.databinding.LayoutFlContentBindingImpl;
 import com.lantavo.en.latam.databinding.LayoutVacArchBindingImpl;
 
@@ -337,7 +332,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_app_rating_feedback_complete is invalid. Received: " + tag);
       case  8:
         if ("layout/activity_biometrics_preferences_0".equals(tag)) {
-          return new PreferencesBinding(component, view);
+          return new PreferencesBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_biometrics_preferences is invalid. Received: " + tag);
       case  9:
@@ -372,7 +367,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_fast_track_passenger_details is invalid. Received: " + tag);
       case  15:
         if ("layout/activity_flow_0".equals(tag)) {
-          return new VisitOrderBindingImpl(component, view);
+          return new EmptyLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_flow is invalid. Received: " + tag);
       case  16:
@@ -387,7 +382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_ft_booking_details is invalid. Received: " + tag);
       case  18:
         if ("layout/activity_ft_booking_success_0".equals(tag)) {
-          return new FtBookingSuccessBindingImpl(component, view);
+          return new DialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_ft_booking_success is invalid. Received: " + tag);
       case  19:
@@ -472,12 +467,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_account is invalid. Received: " + tag);
       case  35:
         if ("layout/fragment_app_rating_0".equals(tag)) {
-          return new AppRatingBindingImpl(component, view);
+          return new RatingDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_app_rating is invalid. Received: " + tag);
       case  36:
         if ("layout/fragment_change_region_0".equals(tag)) {
-          return new ChangeRegionBindingImpl(component, view);
+          return new LogoutDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_change_region is invalid. Received: " + tag);
       case  37:
@@ -507,7 +502,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_ft_date is invalid. Received: " + tag);
       case  42:
         if ("layout/fragment_ft_no_availability_0".equals(tag)) {
-          return new FtNoAvailabilityBindingImpl(component, view);
+          return new TipsDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_ft_no_availability is invalid. Received: " + tag);
       case  43:
@@ -517,7 +512,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_ft_passenger is invalid. Received: " + tag);
       case  44:
         if ("layout/fragment_ft_time_0".equals(tag)) {
-          return new FtTimeBindingImpl(component, view);
+          return new DialogMessageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_ft_time is invalid. Received: " + tag);
       case  45:
@@ -564,7 +559,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  51:
         if ("layout/fragment_pegasus_home_0".equals(tag)) {
-          return new HomeBindingImpl(component, view);
+          return new HomeActivityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pegasus_home is invalid. Received: " + tag);
       case  52:
@@ -574,7 +569,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_remove_membership is invalid. Received: " + tag);
       case  53:
         if ("layout/fragment_spa_qr_0".equals(tag)) {
-          return new SpaQrBindingImpl(component, view);
+          return new MembershipQrBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_spa_qr is invalid. Received: " + tag);
       case  54:
@@ -619,7 +614,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_airport_filter_empty is invalid. Received: " + tag);
       case  62:
         if ("layout/item_airport_search_0".equals(tag)) {
-          return new AirportSearchItemBindingImpl(component, view);
+          return new AirportNearbyBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_airport_search is invalid. Received: " + tag);
       case  63:
@@ -639,22 +634,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_bar_code is invalid. Received: " + tag);
       case  66:
         if ("layout/item_benefit_banner_0".equals(tag)) {
-          return new BenefitBannerBindingImpl(component, view);
+          return new ExploreBannerItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_benefit_banner is invalid. Received: " + tag);
       case  67:
         if ("layout/item_bottom_space_100_0".equals(tag)) {
-          return new EmptyViewBinding2(component, view);
+          return new SingleViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_bottom_space_100 is invalid. Received: " + tag);
       case  68:
         if ("layout/item_bottom_space_20_0".equals(tag)) {
-          return new EmptyViewBinding3(component, view);
+          return new SingleViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_bottom_space_20 is invalid. Received: " + tag);
       case  69:
         if ("layout/item_common_trip_0".equals(tag)) {
-          return new CommonTripBindingImpl(component, view);
+          return new TripsItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_common_trip is invalid. Received: " + tag);
       case  70:
@@ -664,32 +659,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_country is invalid. Received: " + tag);
       case  71:
         if ("layout/item_dining_tag_0".equals(tag)) {
-          return new DiningTagBindingImpl(component, view);
+          return new SingleTextBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_dining_tag is invalid. Received: " + tag);
       case  72:
         if ("layout/item_empty_code_0".equals(tag)) {
-          return new EmptyCodeBindingImpl(component, view);
+          return new LogoTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_empty_code is invalid. Received: " + tag);
       case  73:
         if ("layout/item_explore_empty_result_0".equals(tag)) {
-          return new ExploreEmptyResultBindingImpl(component, view);
+          return new ExploreItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_explore_empty_result is invalid. Received: " + tag);
       case  74:
         if ("layout/item_explore_empty_result_v2_0".equals(tag)) {
-          return new ExploreEmptyResultV2BindingImpl(component, view);
+          return new IconInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_explore_empty_result_v2 is invalid. Received: " + tag);
       case  75:
         if ("layout/item_explore_ft_0".equals(tag)) {
-          return new ExploreFtBindingImpl(component, view);
+          return new ExploreItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_explore_ft is invalid. Received: " + tag);
       case  76:
         if ("layout/item_explore_product_0".equals(tag)) {
-          return new ExploreProductBindingImpl(component, view);
+          return new ProductCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_explore_product is invalid. Received: " + tag);
       case  77:
@@ -704,17 +699,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_explore_title_content is invalid. Received: " + tag);
       case  79:
         if ("layout/item_fixed_image_code_0".equals(tag)) {
-          return new FixedImageCodeBindingImpl(component, view);
+          return new ButtonPanelBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_fixed_image_code is invalid. Received: " + tag);
       case  80:
         if ("layout/item_ft_time_0".equals(tag)) {
-          return new FtTimeItemBindingImpl(component, view);
+          return new ClickableTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_ft_time is invalid. Received: " + tag);
       case  81:
         if ("layout/item_home_benefits_0".equals(tag)) {
-          return new HomeBenefitBinding(component, view);
+          return new HomeBenefitBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_home_benefits is invalid. Received: " + tag);
       case  82:
@@ -729,12 +724,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_home_favourite_vb is invalid. Received: " + tag);
       case  84:
         if ("layout/item_image_tag_0".equals(tag)) {
-          return new ImageTagBindingImpl(component, view);
+          return new ImageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_image_tag is invalid. Received: " + tag);
       case  85:
         if ("layout/item_lang_settings_title_0".equals(tag)) {
-          return new LangSettingsTitleBindingImpl(component, view);
+          return new TextOnlyBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for item_lang_settings_title is invalid. Received: " + tag);
       case  86:
@@ -744,22 +739,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_language_settings is invalid. Received: " + tag);
       case  87:
         if ("layout/item_limo_trip_0".equals(tag)) {
-          return new LimoTripBindingImpl(component, view);
+          return new TripCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_limo_trip is invalid. Received: " + tag);
       case  88:
         if ("layout/item_local_benefit_0".equals(tag)) {
-          return new LocalBenefitBindingImpl(component, view);
+          return new SingleViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_local_benefit is invalid. Received: " + tag);
       case  89:
         if ("layout/item_local_fass_pass_0".equals(tag)) {
-          return new LocalFassPassBindingImpl(component, view);
+          return new BenefitBannerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_local_fass_pass is invalid. Received: " + tag);
       case  90:
         if ("layout/item_lounge_fee_0".equals(tag)) {
-          return new LoungeFeeBinding(component, view);
+          return new SettingItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_lounge_fee is invalid. Received: " + tag);
       case  91:
@@ -769,17 +764,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_lounge_network is invalid. Received: " + tag);
       case  92:
         if ("layout/item_lounge_network_title_0".equals(tag)) {
-          return new LoungeNetworkTitleBindingImpl(component, view);
+          return new TextOnlyBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_lounge_network_title is invalid. Received: " + tag);
       case  93:
         if ("layout/item_lounge_tag_0".equals(tag)) {
-          return new LoungeTagBindingImpl(component, view);
+          return new SingleTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_lounge_tag is invalid. Received: " + tag);
       case  94:
         if ("layout/item_manage_memberships_title_0".equals(tag)) {
-          return new ManageMembershipsTitleBindingImpl(component, view);
+          return new TextOnlyBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_manage_memberships_title is invalid. Received: " + tag);
       case  95:
@@ -804,12 +799,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_other_benefits is invalid. Received: " + tag);
       case  99:
         if ("layout/item_product_loading_0".equals(tag)) {
-          return new ProductLoadingBindingImpl(component, view);
+          return new SingleViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_product_loading is invalid. Received: " + tag);
       case  100:
         if ("layout/item_product_type_0".equals(tag)) {
-          return new ProductTypeBindingImpl(component, view);
+          return new ExploreCardBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_product_type is invalid. Received: " + tag);
     }
@@ -825,7 +820,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  101:
         if ("layout/item_qr_code_0".equals(tag)) {
-          return new QrCodeBinding(component, view);
+          return new DpLogoLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_qr_code is invalid. Received: " + tag);
       case  102:
@@ -835,7 +830,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_recently_airport_title is invalid. Received: " + tag);
       case  103:
         if ("layout/item_region_0".equals(tag)) {
-          return new BaseRegionBindingImpl(component, view);
+          return new TcsRegionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_region is invalid. Received: " + tag);
       case  104:
@@ -855,12 +850,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_title is invalid. Received: " + tag);
       case  107:
         if ("layout/item_trip_title_0".equals(tag)) {
-          return new TitleContentBinding4(component, view);
+          return new TitleContentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_trip_title is invalid. Received: " + tag);
       case  108:
         if ("layout/item_trips_empty_result_0".equals(tag)) {
-          return new TripsEmptyResultBindingImpl(component, view);
+          return new TripsTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_trips_empty_result is invalid. Received: " + tag);
       case  109:
@@ -936,12 +931,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for layout_membership_guide is invalid. Received: " + tag);
       case  122:
         if ("layout/layout_membership_qr_view_0".equals(tag)) {
-          return new QrCodeBinding2(component, new View[]{view});
+          return new QrCodeBinding(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for layout_membership_qr_view is invalid. Received: " + tag);
       case  123:
         if ("layout/layout_progress_button_0".equals(tag)) {
-          return new ProgressBinding(component, new View[]{view});
+          return new ProgressBinding2(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for layout_progress_button is invalid. Received: " + tag);
       case  124:
@@ -1076,12 +1071,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for layout_membership_card_view is invalid. Received: " + tag);
         case  122:
           if ("layout/layout_membership_qr_view_0".equals(tag)) {
-            return new QrCodeBinding2(component, views);
+            return new QrCodeBinding(component, views);
           }
           throw new IllegalArgumentException("The tag for layout_membership_qr_view is invalid. Received: " + tag);
         case  123:
           if ("layout/layout_progress_button_0".equals(tag)) {
-            return new ProgressBinding(component, views);
+            return new ProgressBinding2(component, views);
           }
           throw new IllegalArgumentException("The tag for layout_progress_button is invalid. Received: " + tag);
         case  124:

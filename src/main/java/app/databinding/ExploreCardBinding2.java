@@ -206,7 +206,7 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
                 cardDataJavaLangObjectNull = (CardData) != (null);
                 if (cardDataJavaLangObjectNull) {
                     // read cardData.getSelected()
-                    CardDataSelectedAndroidxLifecycleMutableLiveData = CardData.getSelected();
+                    CardDataSelectedAndroidxLifecycleMutableLiveData = CardData.getSelectedLiveData();
                 }
                 // When cardData or its selected observable is null, this registers null. That
                 // drops the old observation, so a replaced card stops updating this view.
@@ -225,7 +225,7 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
 
                 if (CardData != null) {
                     // read cardData.getImage()
-                    CardDataImage = CardData.getImage();
+                    CardDataImage = CardData.getIconUrl();
                 }
             }
             if ((dirtyFlags & 0x16L) != 0) {
@@ -233,7 +233,7 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
                 cardDataJavaLangObjectNull = (CardData) != (null);
                 if (cardDataJavaLangObjectNull) {
                     // read cardData.getName()
-                    CardDataNameAndroidxLifecycleMutableLiveData = CardData.getName();
+                    CardDataNameAndroidxLifecycleMutableLiveData = CardData.getTypeNameLiveData();
                 }
                 updateLiveDataRegistration(1, CardDataNameAndroidxLifecycleMutableLiveData);
 
@@ -244,7 +244,7 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
             }
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            app.binding.ImageBindingAdapter.bindImage(this.iconImage, CardDataImage, 0, null, null, null, null);
+            app.binding.AppBindingAdapters.bindImage(this.iconImage, CardDataImage, 0, null, null, null, null);
         }
         // For example, a name change sets 0x2. Since 0x2 & 0x16 is nonzero the title is reset, but
         // 0x2 & 0x14 is zero, so the image is not reloaded.
@@ -252,7 +252,7 @@ public class ExploreCardBinding2 extends CardItemBindingBase implements BindingC
             adapters.TextBindingAdapter.setText(this.titleText, tITLECardDataNameJavaLangStringNull);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            binding.SelectedBindingAdapter.setViewSelected(this.rootLayout, visibleCardDataSelected);
+            binding.BindingAdapters.setViewSelected(this.rootLayout, visibleCardDataSelected);
         }
         // The listener is attached only on a full rebind. It reads cardData and cardHandler at tap
         // time, so later setter calls need no reattach.

@@ -5,8 +5,8 @@ import app.vo.FastTrackVO
 /**
  * Click handler of a fast-track item in the explore list: reported as a fast-track click.
  */
-class FastTrackClick(private val viewModel: ExploreViewModelV2) : FastTrackCallback {
-    override fun onFastTrack(fastTrackVO: FastTrackVO?) {
+class FastTrackClick(private val viewModel: ExploreViewModelV2) : FastTrackNonNullCallback {
+    override fun onFastTrackSelected(fastTrackVO: FastTrackVO) {
         viewModel.ftLiveData.postValue(fastTrackVO)
     }
 }

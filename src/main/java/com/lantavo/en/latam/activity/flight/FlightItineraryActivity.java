@@ -268,8 +268,8 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
 
     private void showErrorCode(String code) {
         // The tag records which load failed: "910" for flight details, "911" for benefits.
-        statusLayout.showError();
-        statusLayout.setTag(code);
+        loadMaster.showError();
+        loadMaster.setTag(code);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         super.onRetry(view);
         // "910" retries the details request. Any other tag, including "911", reloads the current
         // tab's products.
-        if ("910".equals(statusLayout.getTag())) {
+        if ("910".equals(loadMaster.getTag())) {
             loadFlightDetails();
         } else {
             loadProducts();
@@ -412,7 +412,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
     }
 
     private void loadFlightDetails() {
-        statusLayout.showLoading();
+        loadMaster.showLoading();
         RequestParams params = new RequestParams(ApiEndpoints.flightUserDetail);
         // The id comes only from the "id" extra that start() sets.
         params.putJsonParam("Id", getIntent().getStringExtra("id"));
@@ -521,7 +521,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
                         itineraryAdapter.replaceData(products1);
                     }
 
-                    statusLayout.showContent();
+                    loadMaster.showContent();
                 }
             }
 
@@ -732,7 +732,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         // reload.
         List<MultiItemEntity> products = new ArrayList<>(isDepartureTabSelected() ? departureItems : arrivalItems);
         if (isListPlaceholder(products)) {
-            statusLayout.showLoading();
+            loadMaster.showLoading();
             loadBenefits();
         } else {
             // Any pending replacement is dropped first, so fast tab switches apply only the last
@@ -767,7 +767,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
 
     private void replaceItems(List<MultiItemEntity> items) {
         itineraryAdapter.replaceData(items);
-        statusLayout.showContent();
+        loadMaster.showContent();
     }
 
     private String getStationId() {
@@ -801,14 +801,14 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
 
     @Override
     protected void initViews() {
-        statusLayout.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
+        loadMaster.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
         // A missing display type counts as 506, so this screen opens in add mode unless the caller
         // passes some other type. Any other value means remove mode, where the flight is fetched
         // by the "id" extra.
         isAddMode = getIntent().getIntExtra("extra_display_type", 506) == 506;
         View clTitleText = findViewById(R.id.cl_title_text);
         clTitleText.setBackgroundResource(R.drawable.bg_full_grey_r29_0);
-        tvTitle.setText(LanguageManager.getString("FlightItinerary"));
+        titleView.setText(LanguageManager.getString("FlightItinerary"));
 
         RecyclerView rvItinerary = findViewById(R.id.rv_itinerary);
         rvItinerary.setLayoutManager(new LinearLayoutManager(this));

@@ -182,7 +182,7 @@ public class SearchFlightActivity extends BaseLatamActivity {
     @Override
     protected void initViews() {
         setTitleByKey("transport_search_flight");
-        tvTitle.setTextSize(22);
+        titleView.setTextSize(22);
         findViewById(R.id.cl_title_text).setBackgroundResource(R.drawable.bg_full_grey_r29_0);
 
         SmartTabLayout tabLayout = findViewById(R.id.tabLayout);

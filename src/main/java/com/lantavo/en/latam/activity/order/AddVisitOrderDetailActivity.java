@@ -56,7 +56,7 @@ public class AddVisitOrderDetailActivity extends BaseLatamActivity {
         if (needReload) {
             refreshOrder();
         } else {
-            stateLayout.showLoading();
+            loadMaster.showLoading();
             // The cache is read on a worker thread, and the result is posted back to the UI
             // thread.
             ThreadUtils.submitTask(this::loadCachedOrder);
@@ -124,7 +124,7 @@ public class AddVisitOrderDetailActivity extends BaseLatamActivity {
         // Loading is shown only when no rows are on screen yet, so cached content stays visible
         // during a refresh.
         if (ll_order.getChildCount() == 0) {
-            stateLayout.showLoading();
+            loadMaster.showLoading();
         }
         RequestParams params = new RequestParams(ApiEndpoints.orderDetail);
         params.putParam("orderNo", orderNo);
@@ -133,12 +133,12 @@ public class AddVisitOrderDetailActivity extends BaseLatamActivity {
             @Override
             public void onBusinessError(String code, String message) {
                 super.onBusinessError(code, message);
-                stateLayout.showError();
+                loadMaster.showError();
             }
 
             @Override
             public void onSuccess(String response) {
-                stateLayout.showContent();
+                loadMaster.showContent();
                 ll_data.setVisibility(View.VISIBLE);
                 bindOrderData(response);
                 // Writes the cache only when the response differs from the cached text this fetch
@@ -156,7 +156,7 @@ public class AddVisitOrderDetailActivity extends BaseLatamActivity {
 
             @Override
             public void onFailure(Throwable ex, boolean isOnCallback) {
-                stateLayout.showError();
+                loadMaster.showError();
                 ll_data.setVisibility(View.GONE);
                 super.onFailure(ex, isOnCallback);
             }
@@ -216,7 +216,7 @@ public class AddVisitOrderDetailActivity extends BaseLatamActivity {
         // Content is shown only if the cache produced rows. Otherwise loading stays until the
         // network answers.
         if (ll_order.getChildCount() != 0) {
-            stateLayout.showContent();
+            loadMaster.showContent();
         }
         // Set before the fetch, so every later resume refreshes instead of rereading the cache.
         needReload = true;

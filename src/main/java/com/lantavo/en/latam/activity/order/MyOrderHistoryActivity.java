@@ -115,7 +115,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
     @Override
     public void onRetry(View view) {
         super.onRetry(view);
-        stateView.showLoading();
+        loadMaster.showLoading();
         fetchHistory(false);
     }
 
@@ -217,7 +217,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
     private void loadHistoryOnResume() {
         if (!dataLoaded) {
             // 初始化数据，先从缓存初始化列表，然后再联网更新列表
-            stateView.showLoading();
+            loadMaster.showLoading();
             Observable.<List<HistoryOrderEntity.ListBean>>create(emitter -> {
                         String cache = ResponseCache.loadMyOrders(LoginUtils.getRealUserId2());
                         List<HistoryOrderEntity.ListBean> orderList = parseHistoryList(cache);
@@ -287,7 +287,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
                     .setIcon(R.drawable.empty_order)
                     .setMessage(LanguageManager.getString("no_order")));
         }
-        stateView.showContent();
+        loadMaster.showContent();
     }
 
     private void fetchHistory(boolean requiresLoading) {
@@ -306,7 +306,7 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
             public void onFailure(Throwable throwable, boolean isCache) {
                 super.onFailure(throwable, isCache);
                 // 异常时显示错误布局
-                if (adapter.getData().size() == 0) stateView.showError();
+                if (adapter.getData().size() == 0) loadMaster.showError();
             }
         });
     }

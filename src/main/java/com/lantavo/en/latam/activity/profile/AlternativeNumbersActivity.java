@@ -61,7 +61,7 @@ public class AlternativeNumbersActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
 

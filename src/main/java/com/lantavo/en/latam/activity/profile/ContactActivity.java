@@ -171,7 +171,7 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
     private void loadContacts() {
         // Loading shows until the response arrives. Both the error and failure paths switch to the
         // error state, so onRetry can reload.
-        stateView.showLoading();
+        loadMaster.showLoading();
         RequestParams params = new RequestParams(ApiEndpoints.contactByTypeV2);
         params.putParam("type", contactType);
         DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
@@ -179,7 +179,7 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                ContactActivity.this.stateView.showError();
+                ContactActivity.this.loadMaster.showError();
             }
 
             @Override
@@ -190,7 +190,7 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
             @Override
             public void onFailure(Throwable t,boolean ignore) {
                 super.onFailure(t,ignore);
-                ContactActivity.this.stateView.showError();
+                ContactActivity.this.loadMaster.showError();
             }
         });
     }
@@ -204,9 +204,9 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
             List<ProfileContactEntity.DataBean> detail = JSON.parseObject(data, ProfileContactEntity.class).getData();
             // An empty or missing profile list shows the error state, not empty content.
             if (CollectionUtils.isEmpty(detail)) {
-                stateView.showError();
+                loadMaster.showError();
             } else {
-                stateView.showContent();
+                loadMaster.showContent();
                 // A single entry is treated as the email entry. contactData stays null, so tapping
                 // the call row does nothing.
                 if (detail.size() == 1) {
@@ -254,7 +254,7 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
             }
 
             // An empty or missing list still shows content, with no rows.
-            stateView.showContent();
+            loadMaster.showContent();
         }
     }
 

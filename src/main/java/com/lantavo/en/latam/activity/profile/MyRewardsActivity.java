@@ -75,12 +75,12 @@ public class MyRewardsActivity extends BaseLatamActivity {
         // The loading state is replaced by content before the reply is parsed, so an empty list
         // shows the adapter's empty view inside the content area, not the state layout's error
         // view.
-        stateLayout.showLoading();
+        loadMaster.showLoading();
         RequestParams params = new RequestParams(ApiEndpoints.redeemReward);
         DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onSuccess(String s) {
-                stateLayout.showContent();
+                loadMaster.showContent();
                 MyRewardsEntity entity = JSON.parseObject(s, MyRewardsEntity.class);
 
                 List<MyRewardsEntity.DataBean> datas = entity.getData();
@@ -97,7 +97,7 @@ public class MyRewardsActivity extends BaseLatamActivity {
                 super.onError(e, isOnCallback);
                 // Only a failed request shows the error state; its retry action reruns the same
                 // request through onRetry.
-                stateLayout.showError();
+                loadMaster.showError();
             }
         });
     }

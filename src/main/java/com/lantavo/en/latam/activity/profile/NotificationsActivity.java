@@ -69,7 +69,7 @@ public class NotificationsActivity extends BaseLatamActivity
       page = 1;
     }
     if (showLoading) {
-      statusLayout.showLoading();
+      loadMaster.showLoading();
     }
     RequestParams params = new RequestParams(ApiEndpoints.notificationList);
     params.putParam("pageNum", String.valueOf(page));
@@ -86,7 +86,7 @@ public class NotificationsActivity extends BaseLatamActivity
 
           @Override
           public void onSuccess(String result) {
-            statusLayout.showContent();
+            loadMaster.showContent();
             NotificationListEntity entity = JSON.parseObject(result, NotificationListEntity.class);
             // A missing body or an empty list stops further loading. The empty view is set only on
             // refresh, so an empty later page keeps what is already shown.
@@ -133,7 +133,7 @@ public class NotificationsActivity extends BaseLatamActivity
           @Override
           public void onError(Throwable t, boolean isOnCallback) {
             super.onError(t, isOnCallback);
-            statusLayout.showError();
+            loadMaster.showError();
             adapter.loadMoreFail();
             recyclerView.setVisibility(View.GONE);
           }

@@ -64,7 +64,7 @@ public class UsageActivity extends BaseLatamActivity {
      */
     private void loadUsages(boolean isLoading) {
         if (isLoading) {
-            statusLayout.showLoading();
+            loadMaster.showLoading();
         }
 
         RequestParams params = new RequestParams(ApiEndpoints.comsumRecordList);
@@ -104,7 +104,7 @@ public class UsageActivity extends BaseLatamActivity {
                 if (usages.size() - 1 >= 0) {
                     lastId = "" + usages.get(usages.size() - 1).getId();
                 }
-                statusLayout.showContent();
+                loadMaster.showContent();
                 // Items go straight into usages, the list handed to the adapter, so the whole list
                 // is redrawn.
                 adapter.notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class UsageActivity extends BaseLatamActivity {
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
                 super.onError(t, isOnCallback);
-                statusLayout.showError();
+                loadMaster.showError();
             }
         });
     }

@@ -103,7 +103,7 @@ public class GeteFlightResultsActivity extends BaseLatamActivity implements Base
         ArrayList<MultiItemEntity> datas = groupFlightsByDate(getIntent().getParcelableArrayListExtra("results"));
 
         setTitleByKey("results");
-        tvTitle.setTextSize(22);
+        titleView.setTextSize(22);
         findViewById(R.id.cl_title_text).setBackgroundResource(R.drawable.bg_full_grey_r29_0);
 
         bindClick(R.id.btn_enter_flight, true);

@@ -169,7 +169,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         params.setJsonBody(JSON.toJSONString(bean));
         DownloadRequests.post(params, new LacHttpCallback<BaseResponseEntity<FlightActionResultEntity>>(this) {
             @Override
-            public void showMessage(String msg, boolean closeDialog) {
+            public void showToast(String msg, boolean closeDialog) {
 
             }
 

@@ -84,6 +84,9 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         initListeners();
         initData();
         setupContent();
+        if (isLoadOnStart()) {
+            loadContent();
+        }
     }
 
     @Override
@@ -231,6 +234,19 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
      * Runs last in onCreate, once the views are set up.
      */
     protected void setupContent() {
+    }
+
+    /**
+     * Whether the screen's content is loaded (loadContent) as soon as it is created.
+     */
+    protected boolean isLoadOnStart() {
+        return true;
+    }
+
+    /**
+     * Loads the screen's content: on creation when isLoadOnStart, and whenever the screen asks again.
+     */
+    protected void loadContent() {
     }
 
     protected boolean isNavigationEnabled() {

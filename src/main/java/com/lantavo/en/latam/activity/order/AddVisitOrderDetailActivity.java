@@ -75,7 +75,7 @@ public class AddVisitOrderDetailActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void setupHeader() {
+    protected void initData() {
         // Uses views assigned in initViews, so this must run after initViews or the title views
         // are null.
         orderNo = getIntent().getStringExtra("orderNo");

@@ -214,7 +214,7 @@ public class NotificationsActivity extends BaseLatamActivity
   }
 
   @Override
-  protected boolean isRetryEnabled() {
+  protected boolean isLoadMasterEnabled() {
     return true;
   }
 

@@ -145,7 +145,7 @@ public class UsageActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean isRetryEnabled() {
+    protected boolean isLoadMasterEnabled() {
         return true;
     }
 

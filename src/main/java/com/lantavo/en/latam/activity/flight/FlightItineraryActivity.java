@@ -399,8 +399,8 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
     }
 
     @Override
-    protected void onLoadData() {
-        super.onLoadData();
+    protected void loadContent() {
+        super.loadContent();
         // In add mode the flight comes with the intent; otherwise it is fetched by id
         if (!isAddMode) {
             loadFlightDetails();

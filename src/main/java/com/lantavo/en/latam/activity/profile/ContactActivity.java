@@ -160,8 +160,8 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
     }
 
     @Override
-    protected void onFirstLoad() {
-        super.onFirstLoad();
+    protected void loadContent() {
+        super.loadContent();
         loadContacts();
     }
 

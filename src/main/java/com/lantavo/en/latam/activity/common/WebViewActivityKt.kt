@@ -370,7 +370,7 @@ open class WebViewActivityKt : BaseLatamActivity() {
         }
     }
 
-    override fun loadContent() {
+    override fun loadData() {
         // Progress is reset before the clients are attached and the URL is loaded.
         resetProgress()
         setupWebView()

@@ -15,6 +15,6 @@ class TripRepository @Inject constructor(private val apiService: LatamApi, priva
      */
     fun fetchTrips(tripReq: TripReq): VACNetworkBoundResource<BaseResponseEntity<List<TripEntity>>, BaseResponseEntity<List<TripEntity>>> =
         object : VACNetworkBoundResource<BaseResponseEntity<List<TripEntity>>, BaseResponseEntity<List<TripEntity>>>(appExecutors) {
-            override fun createCall() = apiService.getTripList(tripReq)
+            override fun createCall() = apiService.getTripList(tripReq) as androidx.lifecycle.LiveData<com.lantavo.intlapp.modules.ktx.api.ApiResponse<BaseResponseEntity<List<TripEntity>>>>
         }
 }

@@ -19,7 +19,7 @@ class TripsFilterRepository @Inject constructor(
      */
     fun fetchTripsFilters() =
         object :
-            VACNetworkBoundResource<BaseResponseEntity<List<TripsFilterEntity>>?, BaseResponseEntity<List<TripsFilterEntity>>?>(
+            VACNetworkBoundResource<BaseResponseEntity<List<TripsFilterEntity>>?, BaseResponseEntity<List<TripsFilterEntity>>>(
                 appExecutors
             ) {
 

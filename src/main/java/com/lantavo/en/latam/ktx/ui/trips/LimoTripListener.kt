@@ -2,6 +2,6 @@ package com.lantavo.en.latam.ktx.ui.trips
 
 import app.vo.LimoTripVO
 
-interface LimoTripListener {
+internal interface LimoTripListener {
     fun onLimoTripSelected(limoTripVO: LimoTripVO?)
 }

@@ -118,7 +118,7 @@ class MyTripsFragmentV2 : VACArchFragment<MyTripsBinding3, MyTripsViewModel>(), 
         // view model and the bus stay in step.
         TripsFilterDialogFragment.newInstance(selected?.type, filterEntities)
             .setOnTripsFilterItemApplyListener(object : OnTripsFilterItemApplyListener {
-                override fun onApply(filterType: FilterType?) {
+                override fun onFilterApplied(filterType: FilterType?) {
                     onFilterSelected(filterType)
                 }
             })

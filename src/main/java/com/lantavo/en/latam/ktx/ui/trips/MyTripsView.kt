@@ -1,7 +1,7 @@
 package com.lantavo.en.latam.ktx.ui.trips
 
 import com.lantavo.en.latam.ktx.entity.TripsFilterEntity
-import vo.FilterTypeVO
+import app.vo.FilterType as FilterTypeVO
 
 interface MyTripsView {
     fun onFiltersLoaded(filterTypeVO: FilterTypeVO?, list: List<TripsFilterEntity>)

@@ -14,7 +14,7 @@ import app.ext.toMutableArrayList
 import app.ext.successResource
 import app.state.LoadingParams
 import trace.ClickTrace
-import vo.FilterTypeVO
+import app.vo.FilterType as FilterTypeVO
 import javax.inject.Inject
 
 class MyTripsViewModel @Inject constructor(repo: TripsFilterRepository) :
@@ -61,9 +61,9 @@ class MyTripsViewModel @Inject constructor(repo: TripsFilterRepository) :
     fun loadTrips() {
         observeResourceWithParams(
             repository.fetchTripsFilters(),
-            LoadingParams.Factory.create(),
+            LoadingParams(),
             { resource ->
-                successResource(resource)
+                resource.successResource()
                     ?.let { resource ->
                         filterList.replaceContents(resource.data?.list.toMutableArrayList()
                             .sortedWith(TripSortComparator()))

@@ -6,7 +6,7 @@ import com.lantavo.en.latam.ktx.ui.VACArchFragment
 import com.lantavo.en.latam.ktx.util.openTripDetails
 import app.databinding.TripListingBinding
 import event.EventMessage
-import vo.FilterTypeVO
+import app.vo.FilterType as FilterTypeVO
 import app.vo.TripVo
 
 class TripListingFragment : VACArchFragment<TripListingBinding, TripListingViewModel>(), TripItemListener {

@@ -12,9 +12,14 @@ EXTRA = {'com/lantavo/en/latam/ktx/ui/membership/MembershipActionListener.kt',
          'com/lantavo/en/latam/ktx/ui/explore/ProductTypeCallback.kt', 'com/lantavo/en/latam/ktx/ui/airport/FilterResultListener.kt',
          'com/lantavo/en/latam/ktx/ui/home/HomeView.kt', 'airport/dao/CommonAirportDao.kt', 'airport/dao/CommonAirportDaoImpl.java',
          'app/ui/binding/VacArchInflater.kt', 'app/ui/binding/ViewBindingCallback.kt', 'app/databinding/AppBarBinding.java', 'app/databinding/TitleBarBinding.java', 'app/databinding/ToolbarBinding2.java', 'app/databinding/ToolbarBinding3.java', 'app/databinding/SplashBinding.java',
-         'app/ext/LiveDataCallAdapter.kt', 'app/ext/FlowAdapters.kt', 'app/ext/FlowCallAdapterFactory.kt', 'airport/dao/AllAirportDao.kt', 'airport/dao/LimoAirportDao.kt', 'airport/dao/RetailAirportDao.kt', 'app/net/VacApiInterceptor.kt', 'com/lantavo/en/latam/ktx/repository/FlowRepo.kt', 'app/databinding/LinearContainerBinding.java', 'com/lantavo/en/latam/adapter/GeteAirportsAdapter.java'}
+         'app/ext/LiveDataCallAdapter.kt', 'app/ext/FlowAdapters.kt', 'app/ext/FlowCallAdapterFactory.kt', 'airport/dao/AllAirportDao.kt', 'airport/dao/LimoAirportDao.kt', 'airport/dao/RetailAirportDao.kt', 'app/net/VacApiInterceptor.kt', 'com/lantavo/en/latam/ktx/repository/FlowRepo.kt', 'app/databinding/LinearContainerBinding.java', 'com/lantavo/en/latam/adapter/GeteAirportsAdapter.java',
+         'app/vo/LimoTripVo.kt', 'com/lantavo/en/latam/activity/profile/FavourActivity.java', 'com/lantavo/en/latam/ktx/repository/TripRepository.kt', 'com/lantavo/en/latam/ktx/repository/TripsFilterRepository.kt', 'com/lantavo/en/latam/ktx/ui/dialog/trips/TripsFilterDialogFragment.kt', 'com/lantavo/en/latam/activity/profile/FAQsActivity.java', 'com/lantavo/en/latam/activity/profile/EditProfileSuccessActivity.kt'}
+KEEP_OUT = {'com/lantavo/en/latam/service/LocationService.java', 'com/lantavo/en/latam/MyApplication.java'}  # old version
+TABS = re.compile(r'com/lantavo/en/latam/ktx/ui/(home|trips|account|explore|membership)/|app/databinding/')
 s = open('pom.xml').read()
 def repl(m):
     part, layer = lay.get(m.group(1), ('new', 'new'))
-    return '' if m.group(1) in EXTRA or layer in ('cycle', 'below', 'new') or part == 'B5' else m.group(0)
+    if m.group(1) in KEEP_OUT:
+        return m.group(0)
+    return '' if m.group(1) in EXTRA or TABS.match(m.group(1)) or layer in ('cycle', 'below', 'new') or part == 'B5' else m.group(0)
 open('pom-cycle.xml', 'w').write(re.sub(r'                    <exclude>([^<]*)</exclude>\n', repl, s))

@@ -40,6 +40,11 @@ public final class MessageBus {
         EventBus.getDefault().post(msg);
     }
 
+    /** Posts the given message as it is. */
+    public static void post(EventMessage message) {
+        EventBus.getDefault().post(message);
+    }
+
     public static void postKey(String key) {
         post(key, null);
     }

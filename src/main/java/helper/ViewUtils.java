@@ -3,6 +3,7 @@ package helper;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -11,6 +12,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -19,8 +21,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.ColorRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.TextUtilsCompat;
@@ -31,10 +35,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.net.entity.CommonLabelValueEntity;
+import com.lantavo.en.latam.utils.NoteRenderer;
 import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.lantavo.intlapp.utils.AppContextHolder;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -554,5 +562,26 @@ public final class ViewUtils {
         view.getLocationOnScreen(location);
         return rawX >= location[0] && rawX <= location[0] + view.getWidth()
                 && rawY >= location[1] && rawY <= location[1] + view.getHeight();
+    }
+
+    /**
+     * Adds the label/value rows of each section in order (see NoteRenderer.addLabelValues).
+     */
+    public static void addDetailSections(LayoutInflater inflater, LinearLayout layout, @ColorRes int dividerColorRes,
+                                         float[] paddingDp, float textSize, List<CommonLabelValueEntity> sections) {
+        for (CommonLabelValueEntity section : sections) {
+            NoteRenderer.addLabelValues(inflater, layout, dividerColorRes, paddingDp, (int) textSize, section);
+        }
+    }
+
+    /**
+     * Adds the notes as one text in the notes colour, if there are any; a null typeface keeps the
+     * default one.
+     */
+    public static void addNotes(LayoutInflater inflater, String notes, LinearLayout layout, Typeface typeface) {
+        if (!TextUtils.isEmpty(notes)) {
+            NoteRenderer.addText(inflater, notes, layout,
+                    ContextCompat.getColor(layout.getContext(), R.color.color_4a5561), typeface);
+        }
     }
 }

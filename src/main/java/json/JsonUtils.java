@@ -51,6 +51,10 @@ public final class JsonUtils {
         return parseObject(json, typeReference);
     }
 
+    public static <T> T parseObjectOfType(String json, Type type) {
+        return parseObject(json, type);
+    }
+
     public static <T> T parse(String json, Type type) {
         return parseObject(json, type);
     }

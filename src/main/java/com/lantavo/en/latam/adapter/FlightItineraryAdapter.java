@@ -147,8 +147,8 @@ public class FlightItineraryAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             sb.append("\u2022  ");
             // The spans are set before the line text is appended, so only the bullet prefix gets
             // the style and the size 16.
-            SpanUtils.setStyle(sb, 1, 0, sb.length());
-            SpanUtils.setTextSize(sb, 16, 0, sb.length());
+            SpanUtils.setStyleSpan(sb, 1, 0, sb.length());
+            SpanUtils.setSizeSpan(sb, 16, 0, sb.length());
             sb.append(intros[i]);
             builder.append(sb);
             // Lines are joined with newlines, and no newline follows the last line.

@@ -10,7 +10,7 @@ public class LimousineDataInfo {
     private AirportEntity airportEntity;
     private GeteFlightInfoEntity flightInfoEntity;
     private int type;
-    private int orderType;
+    private String orderType;
     private String date;
     private String time;
     private String address;
@@ -50,11 +50,11 @@ public class LimousineDataInfo {
         this.type = type;
     }
 
-    public int getOrderType() {
+    public String getOrderType() {
         return orderType;
     }
 
-    public void setOrderType(int orderType) {
+    public void setOrderType(String orderType) {
         this.orderType = orderType;
     }
 

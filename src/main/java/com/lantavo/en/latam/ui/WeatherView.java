@@ -62,11 +62,11 @@ public class WeatherView extends FrameLayout {
         } else {
             // The transparent placeholder and error drawables keep the slot blank while loading
             // and after a failure. The listener decides the icon's visibility.
-            GlideUtils.load(new GlideUtils.ImageRequestBuilder(getContext(), url, weatherIcon)
-                    .placeholder(R.drawable.transparent)
-                    .error(R.drawable.transparent)
-                    .crossFade(true)
-                    .listener(new RequestListener<Drawable>() {
+            GlideUtils.executeLoad(new GlideUtils.ImageLoadBuilder(getContext(), url, weatherIcon)
+                    .setPlaceholderRes(R.drawable.transparent)
+                    .setErrorRes(R.drawable.transparent)
+                    .setCrossFadeEnabled(true)
+                    .setListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide go on and apply the error drawable to the

@@ -169,7 +169,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         params.setJsonBody(JSON.toJSONString(bean));
         DownloadRequests.post(params, new LacHttpCallback<BaseResponseEntity<FlightActionResultEntity>>(this) {
             @Override
-            public void showMessage(String msg, boolean closeDialog) {
+            public void showToast(String msg, boolean closeDialog) {
 
             }
 
@@ -203,7 +203,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
                             showActionResultDialog(LanguageManager.getString("addMytrips_alertSuccessful"), true, 1);
                     }
                 } else {
-                    UIHelper.showNetworkErrorDialog(getSupportFragmentManager());
+                    UIHelper.showNetworkAwareErrorDialog(getSupportFragmentManager());
                 }
             }
         });
@@ -226,7 +226,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
                 if (payload != null && payload.isSuccess()) {
                     showActionResultDialog(LanguageManager.getString("removeMytrips_alertSuccessful"), true, 2);
                 } else {
-                    UIHelper.showNetworkErrorDialog(getSupportFragmentManager());
+                    UIHelper.showNetworkAwareErrorDialog(getSupportFragmentManager());
                 }
             }
         });
@@ -268,8 +268,8 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
 
     private void showErrorCode(String code) {
         // The tag records which load failed: "910" for flight details, "911" for benefits.
-        statusLayout.showError();
-        statusLayout.setTag(code);
+        loadMaster.showError();
+        loadMaster.setTag(code);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
                     actionParam.setLink(link);
                     actionParam.setProvider("GET_E");
                     actionParam.setParam(entity.getOrderNo());
-                    UIHelper.handlePushMessage(this, link, actionParam);
+                    UIHelper.handlePushAction(this, link, actionParam);
                 }
             }
         } else if (viewId == R.id.tv_more) {
@@ -359,7 +359,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         if (adapter instanceof ProductAdapter) {
             List<ProductEntity> data = adapter.getData();
             ProductEntity item = data.get(pos);
-            UIHelper.launchProductDetail(this, item, DetailsNavigator.toCategoryName(item.getProducttype()), "native", getStationId());
+            UIHelper.openProductDetails(this, item, DetailsNavigator.toCategoryName(item.getProducttype()), "native", getStationId());
         } else if (adapter instanceof FlightItineraryAdapter) {
             MultiItemEntity data = ((FlightItineraryAdapter) adapter).getData().get(pos);
             // Type 162 rows are cast to FlightServiceEntity, and only the limousine service opens
@@ -379,7 +379,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         super.onRetry(view);
         // "910" retries the details request. Any other tag, including "911", reloads the current
         // tab's products.
-        if ("910".equals(statusLayout.getTag())) {
+        if ("910".equals(loadMaster.getTag())) {
             loadFlightDetails();
         } else {
             loadProducts();
@@ -399,8 +399,8 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
     }
 
     @Override
-    protected void onLoadData() {
-        super.onLoadData();
+    protected void loadData() {
+        super.loadData();
         // In add mode the flight comes with the intent; otherwise it is fetched by id
         if (!isAddMode) {
             loadFlightDetails();
@@ -412,7 +412,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
     }
 
     private void loadFlightDetails() {
-        statusLayout.showLoading();
+        loadMaster.showLoading();
         RequestParams params = new RequestParams(ApiEndpoints.flightUserDetail);
         // The id comes only from the "id" extra that start() sets.
         params.putJsonParam("Id", getIntent().getStringExtra("id"));
@@ -463,8 +463,8 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         params.putParam("airportId", getStationId());
         benefitsRequest = DownloadRequests.post(params, new LacHttpCallback<BenefitsIndexEntity>(activity, false) {
             @Override
-            public void onServerError(String url, String body) {
-                super.onServerError(url, body);
+            public void onBusinessError(String url, String body) {
+                super.onBusinessError(url, body);
                 showErrorCode("911");
             }
 
@@ -521,7 +521,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
                         itineraryAdapter.replaceData(products1);
                     }
 
-                    statusLayout.showContent();
+                    loadMaster.showContent();
                 }
             }
 
@@ -732,7 +732,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         // reload.
         List<MultiItemEntity> products = new ArrayList<>(isDepartureTabSelected() ? departureItems : arrivalItems);
         if (isListPlaceholder(products)) {
-            statusLayout.showLoading();
+            loadMaster.showLoading();
             loadBenefits();
         } else {
             // Any pending replacement is dropped first, so fast tab switches apply only the last
@@ -767,7 +767,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
 
     private void replaceItems(List<MultiItemEntity> items) {
         itineraryAdapter.replaceData(items);
-        statusLayout.showContent();
+        loadMaster.showContent();
     }
 
     private String getStationId() {
@@ -801,14 +801,14 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
 
     @Override
     protected void initViews() {
-        statusLayout.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
+        loadMaster.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
         // A missing display type counts as 506, so this screen opens in add mode unless the caller
         // passes some other type. Any other value means remove mode, where the flight is fetched
         // by the "id" extra.
         isAddMode = getIntent().getIntExtra("extra_display_type", 506) == 506;
         View clTitleText = findViewById(R.id.cl_title_text);
         clTitleText.setBackgroundResource(R.drawable.bg_full_grey_r29_0);
-        tvTitle.setText(LanguageManager.getString("FlightItinerary"));
+        titleView.setText(LanguageManager.getString("FlightItinerary"));
 
         RecyclerView rvItinerary = findViewById(R.id.rv_itinerary);
         rvItinerary.setLayoutManager(new LinearLayoutManager(this));

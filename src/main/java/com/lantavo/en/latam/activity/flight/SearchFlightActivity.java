@@ -91,8 +91,8 @@ public class SearchFlightActivity extends BaseLatamActivity {
         String finalContent = content;
         DialogCommon
                 .newInstance()
-                .setLayoutResId(R.layout.dialog_latam_common)
-                .setOnViewCreateListener(new LacViewCreateListener() {
+                .setLayoutId(R.layout.dialog_latam_common)
+                .setViewCreateListener(new LacViewCreateListener() {
                     @Override
                     public void onViewCreated(@Nullable Window window, View view, TextView header, TextView title, Button acceptButton, Button cancelButton, ConstraintLayout dialogContainer) {
                         header.setText(LanguageManager.getString("searchNofound"));
@@ -143,7 +143,7 @@ public class SearchFlightActivity extends BaseLatamActivity {
 
         // The results page gets its own list, so later changes to it do not touch the caller's
         // list.
-        SearchFlightResultsActivity.startForResult(
+        SearchFlightResultsActivity.start(
                 fragment,
                 CollectionUtils.isEmpty(results)
                         ? new ArrayList<>()
@@ -162,10 +162,10 @@ public class SearchFlightActivity extends BaseLatamActivity {
      */
     private static void handleFlightResult(SearchFlightInfoEntity searchFlightInfo, FragmentActivity activity, int requestCode, int resultCode, Intent data) {
         // 在结果GeteFlightInfoEntity中添加查询时的信息
-        GeteFlightInfoEntity entity = SearchFlightResultsActivity.parseSelectedFlight(requestCode, resultCode, data);
+        GeteFlightInfoEntity entity = SearchFlightResultsActivity.getSelectedFlight(requestCode, resultCode, data);
         if (entity != null) {
             entity.setSearchFlightInfo(searchFlightInfo);
-            SearchFlightResultsActivity.setResultAndFinish(activity, entity);
+            SearchFlightResultsActivity.returnSelectedFlight(activity, entity);
         }
     }
 
@@ -182,7 +182,7 @@ public class SearchFlightActivity extends BaseLatamActivity {
     @Override
     protected void initViews() {
         setTitleByKey("transport_search_flight");
-        tvTitle.setTextSize(22);
+        titleView.setTextSize(22);
         findViewById(R.id.cl_title_text).setBackgroundResource(R.drawable.bg_full_grey_r29_0);
 
         SmartTabLayout tabLayout = findViewById(R.id.tabLayout);
@@ -319,7 +319,7 @@ public class SearchFlightActivity extends BaseLatamActivity {
      * layout has no tv_prompt. The prompt view is hidden when the prompt is empty.
      */
     public static void bindPrompt(BaseMvcFragment fragment, Bundle args) {
-        View view = fragment.getContentView();
+        View view = fragment.getView();
         if (view != null && args != null) {
             TextView tvPrompt = view.findViewById(R.id.tv_prompt);
             String prompt = args.getString("prompt");

@@ -181,9 +181,9 @@ public class SearchFlightResultsActivity extends BaseLatamActivity implements Ba
     }
 
     @Override
-    protected void initSystemBar() {
-        super.initSystemBar();
-        getSystemBar().titleBar(R.id.layout_title).init();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        getImmersionBar().titleBar(R.id.layout_title).init();
     }
 
     @Override

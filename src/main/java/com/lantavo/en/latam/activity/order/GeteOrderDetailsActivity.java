@@ -195,18 +195,18 @@ public class GeteOrderDetailsActivity extends BaseLatamActivity {
     }
 
     private void loadDetail(boolean sendCancel) {
-        stateView.showLoading();
+        loadMaster.showLoading();
 
         RequestParams params = new RequestParams(ApiEndpoints.limoOrderDetail);
         params.putParam("orderNo", orderNo);
 
         // Passes false where MyOrderHistoryActivity passes requiresLoading. Loading feedback here
-        // comes from stateView.showLoading() above.
+        // comes from loadMaster.showLoading() above.
         DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
             public void onBusinessError(String s, String s1) {
                 super.onBusinessError(s, s1);
-                stateView.showError();
+                loadMaster.showError();
             }
 
             @Override
@@ -329,16 +329,16 @@ public class GeteOrderDetailsActivity extends BaseLatamActivity {
 
                     // Extra notes.
                     ViewUtils.addNotes(getLayoutInflater(), data.getNotes(), notesLayout, null);
-                    stateView.showContent();
+                    loadMaster.showContent();
                 } else {
-                    stateView.showError();
+                    loadMaster.showError();
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, boolean isCache) {
                 super.onFailure(throwable, isCache);
-                stateView.showError();
+                loadMaster.showError();
             }
         });
 

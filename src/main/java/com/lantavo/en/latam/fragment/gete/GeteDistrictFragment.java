@@ -120,7 +120,7 @@ public class GeteDistrictFragment extends BaseLatamFragment implements
         // Tapping the compound drawable clears the text, and afterTextChanged then puts the full
         // list back.
         searchEdit.setOnTouchListener(new OnCompoundDrawableTouchListener(searchEdit, 195,
-                new OnCompoundDrawableTouchListener.OnDrawableClickListener() {
+                new OnCompoundDrawableTouchListener.DrawableClickListener() {
                     @Override
                     public void onDrawableClick(int position) {
                         searchEdit.setText("");
@@ -248,7 +248,7 @@ public class GeteDistrictFragment extends BaseLatamFragment implements
     }
 
     @Override
-    public void onSearchResult(List<DistrictListEntity.DistrictEntity> data) {
+    public void onDistrictsLoaded2(List<DistrictListEntity.DistrictEntity> data) {
         // An empty result shows the no-result text and hides the list; the adapter keeps its
         // previous rows in that case.
         updateEmptyState(data);

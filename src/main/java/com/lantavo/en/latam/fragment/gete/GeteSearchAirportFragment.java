@@ -22,6 +22,7 @@ import com.lantavo.en.latam.utils.LacUtils;
 import com.lantavo.en.latam.widget.dialog.DialogTimePeriods;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.DateFormatUtils;
+import com.lantavo.intlapp.utils.AirportSelectUtils;
 import com.lantavo.intlapp.utils.PermissionHelper;
 
 import app.api.ApiEndpoints;
@@ -205,7 +206,7 @@ public class GeteSearchAirportFragment extends BaseLatamFragment {
      * Select an airport
      */
     private void selectAirport() {
-        GeteSearchAirportsActivity.startPickAirport(GeteSearchAirportFragment.this, new PermissionHelper.ActivityResultCallback() {
+        GeteSearchAirportsActivity.startPickAirport(GeteSearchAirportFragment.this, new AirportSelectUtils.AirportSelectCallback() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 AirportEntity airport = GeteSearchAirportsActivity.getResultAirport(requestCode, resultCode, data);

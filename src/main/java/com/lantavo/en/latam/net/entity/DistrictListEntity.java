@@ -1,5 +1,8 @@
 package com.lantavo.en.latam.net.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,7 +17,26 @@ public class DistrictListEntity implements Serializable {
         this.data = data;
     }
 
-    public static class DistrictEntity implements Serializable {
+    public static class DistrictEntity implements Serializable, Parcelable {
+        public static final Creator<DistrictEntity> CREATOR = new Creator<DistrictEntity>() {
+            @Override
+            public DistrictEntity createFromParcel(Parcel in) {
+                DistrictEntity entity = new DistrictEntity();
+                entity.name = in.readString();
+                entity.airportCode = in.readString();
+                entity.id = in.readString();
+                entity.language = in.readString();
+                entity.prefix = in.readString();
+                entity.showPrefix = in.readByte() != 0;
+                return entity;
+            }
+
+            @Override
+            public DistrictEntity[] newArray(int size) {
+                return new DistrictEntity[size];
+            }
+        };
+
         private String name;
         private String airportCode;
         private String id;
@@ -70,5 +92,19 @@ public class DistrictListEntity implements Serializable {
             this.showPrefix = showPrefix;
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(name);
+            dest.writeString(airportCode);
+            dest.writeString(id);
+            dest.writeString(language);
+            dest.writeString(prefix);
+            dest.writeByte((byte) (showPrefix ? 1 : 0));
+        }
     }
 }

@@ -5,9 +5,9 @@ package com.lantavo.en.latam.net.entity;
  */
 public class FlightResultInfo {
     private final String label;
-    private final String value;
+    private final CharSequence value;
 
-    public FlightResultInfo(String label, String value) {
+    public FlightResultInfo(String label, CharSequence value) {
         this.label = label;
         this.value = value;
     }
@@ -16,7 +16,7 @@ public class FlightResultInfo {
         return label;
     }
 
-    public String getValue() {
+    public CharSequence getValue() {
         return value;
     }
 }

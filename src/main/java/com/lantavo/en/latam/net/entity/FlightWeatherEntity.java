@@ -1,11 +1,40 @@
 package com.lantavo.en.latam.net.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Weather at the departure and the arrival airport of a flight.
  */
-public class FlightWeatherEntity {
+public class FlightWeatherEntity implements Parcelable {
+    public static final Creator<FlightWeatherEntity> CREATOR = new Creator<FlightWeatherEntity>() {
+        @Override
+        public FlightWeatherEntity createFromParcel(Parcel in) {
+            FlightWeatherEntity entity = new FlightWeatherEntity();
+            entity.depTemperature = Temperature.read(in);
+            entity.arrTemperature = Temperature.read(in);
+            return entity;
+        }
+
+        @Override
+        public FlightWeatherEntity[] newArray(int size) {
+            return new FlightWeatherEntity[size];
+        }
+    };
+
     private Temperature depTemperature;
     private Temperature arrTemperature;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        Temperature.write(dest, depTemperature);
+        Temperature.write(dest, arrTemperature);
+    }
 
     public Temperature getDepTemperature() {
         return depTemperature;
@@ -44,6 +73,24 @@ public class FlightWeatherEntity {
 
         public void setIcon(String icon) {
             this.icon = icon;
+        }
+
+        static void write(Parcel dest, Temperature temperature) {
+            dest.writeByte((byte) (temperature != null ? 1 : 0));
+            if (temperature != null) {
+                dest.writeString(temperature.avgTemperature);
+                dest.writeString(temperature.icon);
+            }
+        }
+
+        static Temperature read(Parcel in) {
+            if (in.readByte() == 0) {
+                return null;
+            }
+            Temperature temperature = new Temperature();
+            temperature.avgTemperature = in.readString();
+            temperature.icon = in.readString();
+            return temperature;
         }
     }
 }

@@ -115,6 +115,23 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         return 0;
     }
 
+    /**
+     * Drops an extra from the screen's intent once it has been read.
+     */
+    protected void clearExtra(String key) {
+        getIntent().removeExtra(key);
+    }
+
+    /**
+     * Shows or hides (GONE) the view with the given id, if the layout has it.
+     */
+    protected void setViewVisible(@IdRes int id, boolean visible) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     private void setupContentView() {
         // A screen without a layout (id 0 or -1) sets its own content, e.g. in setupContent.
         if (getLayoutId() <= 0) {

@@ -81,6 +81,7 @@ import com.lantavo.intlapp.dpviews.listener.OnCompoundDrawableTouchListener;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.DateFormatUtils;
 import com.lantavo.intlapp.utils.IntentHelper;
+import com.lantavo.intlapp.utils.AirportSelectUtils;
 import com.lantavo.intlapp.utils.PermissionHelper;
 import com.lantavo.intlapp.utils.SpanUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -303,7 +304,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
     }
 
     private void updatePassengerSummary() {
-        passengerView.getTv_article().setText(GeteChooseCarActivity.formatPassengerInfo(this, adultCount, childCount, luggageCount));
+        passengerView.getTv_article().setText(GeteChooseCarActivity.buildPassengerSummary(this, adultCount, childCount, luggageCount));
     }
 
     /**
@@ -581,8 +582,8 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onFinished() {
+                super.onFinished();
                 GeteBookingActivity.this.resetTimeField();
             }
         });
@@ -643,7 +644,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
                 GetePayTypeEntity.DataBean dataBean = data.getData();
                 // Missing data is handled as a network error, not as a booking error.
                 if (dataBean == null) {
-                    UIHelper.showNetworkErrorDialog(getSupportFragmentManager());
+                    UIHelper.showNetworkAwareErrorDialog(getSupportFragmentManager());
                     return;
                 }
                 // isSkip bypasses the payment dialog and goes straight to card payment (2).
@@ -677,7 +678,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
             }
             LimousineCache.setFlightInfoEntity(flightInfo);
 
-            GeteChooseCarActivity.launch(this, uuid, pointsTitle, list, adultCount, childCount, luggageCount, dataBean.getPayType());
+            GeteChooseCarActivity.start(this, uuid, pointsTitle, list, adultCount, childCount, luggageCount, dataBean.getPayType());
         }
     }
 
@@ -1026,7 +1027,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
     }
 
     private void openFlightSearch() {
-        GeteSearchFlightActivityNew.launch(this, locationType, selectedAirport, new PermissionHelper.ActivityResultCallback() {
+        GeteSearchFlightActivityNew.launch(this, locationType, selectedAirport, new AirportSelectUtils.AirportSelectCallback() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // A parsed flight always replaces flightInfo, but the field and Continue update

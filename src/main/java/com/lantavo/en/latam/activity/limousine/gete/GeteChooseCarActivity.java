@@ -321,7 +321,7 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
         if (payType == 2 || !carType.isEtlEligible() || TextUtils.isEmpty(carType.getUpgradePrice())) {
             selectCar(position);
         } else {
-            UpgradeFeeDialog.newInstance().setListener((dialog, resultCode) -> {
+            UpgradeFeeDialog.create().setOnActionListener((dialog, resultCode) -> {
                 onUpgradeChoice(position, dialog, resultCode);
             }).show(getSupportFragmentManager(), UpgradeFeeDialog.class.getSimpleName());
         }
@@ -427,7 +427,7 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
             params.putParam("carRemark", carBean.getRemark());
             DownloadRequests.post(params, new LacHttpCallback<String>(GeteChooseCarActivity.this) {
                 @Override
-                public void onDataReceived(String str) {
+                public void onSuccess(String str) {
                     GeteUuidEntity entity = JSON.parseObject(str, GeteUuidEntity.class);
                     GeteUuidEntity.DataBean singleData = entity.getData();
                     // A response without a uuid cannot continue the booking flow, so it is treated

@@ -103,7 +103,7 @@ public class GeteFlightResultsActivity extends BaseLatamActivity implements Base
         ArrayList<MultiItemEntity> datas = groupFlightsByDate(getIntent().getParcelableArrayListExtra("results"));
 
         setTitleByKey("results");
-        tvTitle.setTextSize(22);
+        titleView.setTextSize(22);
         findViewById(R.id.cl_title_text).setBackgroundResource(R.drawable.bg_full_grey_r29_0);
 
         bindClick(R.id.btn_enter_flight, true);
@@ -175,14 +175,14 @@ public class GeteFlightResultsActivity extends BaseLatamActivity implements Base
                 int start = builder.length();
                 String flightValue = flightNo;
                 appendColoredText(builder, R.color.color_031d40, flightValue);
-                SpanUtils.setStyle(builder, 1, start, builder.length());
+                SpanUtils.setStyleSpan(builder, 1, start, builder.length());
 
                 builder.append("\n");
                 appendColoredText(builder, R.color.color_4a5461, LanguageManager.getString("departure_dates") + ": ");
                 start = builder.length();
                 String dateValue = date;
                 appendColoredText(builder, R.color.color_031d40, dateValue);
-                SpanUtils.setStyle(builder, 1, start, builder.length());
+                SpanUtils.setStyleSpan(builder, 1, start, builder.length());
             }
 
             flightTitle.setText(builder);
@@ -212,7 +212,7 @@ public class GeteFlightResultsActivity extends BaseLatamActivity implements Base
         int start = builder.length();
         builder.append(text);
         SpannableStringBuilder result = builder;
-        SpanUtils.setForegroundColor(result, ContextCompat.getColor(activity, colorRes), start, builder.length());
+        SpanUtils.setColorSpan(result, ContextCompat.getColor(activity, colorRes), start, builder.length());
     }
 
     private ClickGuard clickGuard;

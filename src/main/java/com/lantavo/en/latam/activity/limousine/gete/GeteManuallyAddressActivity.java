@@ -159,7 +159,7 @@ public class GeteManuallyAddressActivity extends BaseLatamActivity {
     @Override
     protected void initView() {
         setTitleByKey("transport_enter_address_manually");
-        tvTitle.setTextSize(22);
+        titleView.setTextSize(22);
         findViewById(R.id.cl_title_text).setBackgroundResource(R.drawable.bg_full_grey_r29_0);
         findViewById(R.id.fl_continue).setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
         Button btn = (Button) bindClick(R.id.btn_continue, true);

@@ -85,7 +85,7 @@ public class GeteManuallyFlightActivity extends BaseLatamActivity implements Tex
             // Only the number is entered on this screen, so the date is left empty.
             flight.setDate("");
             bundle.putParcelable("select_flight", flight);
-            IntentHelper.setResultAndFinish(GeteManuallyFlightActivity.this, bundle);
+            IntentHelper.finishOk(GeteManuallyFlightActivity.this, bundle);
         }
     }
 

@@ -126,7 +126,7 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
 
     @Override
     protected void initViews() {
-        loadingLayout.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
+        loadMaster.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
 
         // This holds only for payType 0 or 1. For example, 3 | 1 = 3, which is not 1, so payType 3
         // goes the upgrade path: pick an entitlement, then pay by card.
@@ -318,7 +318,7 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
     @Override
     protected void loadData() {
         super.loadData();
-        loadingLayout.showLoading();
+        loadMaster.showLoading();
         // On failure the error layout is shown; onRetry calls loadData again.
         DownloadRequests.post(new RequestParams(ApiEndpoints.limoEquity),
                 new LacHttpCallback<String>(this, false) {
@@ -330,7 +330,7 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
                     @Override
                     public void onFailure(Throwable throwable, boolean stopped) {
                         super.onFailure(throwable, stopped);
-                        loadingLayout.showError();
+                        loadMaster.showError();
                     }
                 });
     }
@@ -371,7 +371,7 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
                 .subscribe(new BaseObserver<List<GeteSingleEquityEntity>>() {
                     @Override
                     public void onNext(@NotNull List<GeteSingleEquityEntity> entitlements) {
-                        loadingLayout.showContent();
+                        loadMaster.showContent();
 
                         if (CollectionUtils2.isEmptyCollection(entitlements)) {
                             emptyView.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
                         // layout, so no retry is offered.
                         super.onError(throwable);
 
-                        loadingLayout.showContent();
+                        loadMaster.showContent();
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 });

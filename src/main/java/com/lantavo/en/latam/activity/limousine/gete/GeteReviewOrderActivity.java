@@ -157,7 +157,7 @@ public class GeteReviewOrderActivity extends BaseLatamActivity implements OnClic
 
     @Override
     protected void initViews() {
-        stateHelper.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
+        loadMaster.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
         moneyView = findViewById(R.id.money_view);
         moneyView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
         int top = ViewUtils.dpToPx(this, 10);
@@ -272,11 +272,11 @@ public class GeteReviewOrderActivity extends BaseLatamActivity implements OnClic
         if (TextUtils.isEmpty(notes)) notesGroup.setVisibility(View.GONE);
         else DetailViewUtils.showNotes(this, notes, notesLayout, null);
         // Loading is hidden only after every section has been bound.
-        stateHelper.hideLoading();
+        loadMaster.hideLoading();
     }
 
     private void loadOrder() {
-        stateHelper.showLoading();
+        loadMaster.showLoading();
         // Line breaks are stripped once here. The same cleaned uuid is sent to the server and
         // later passed to the payment screen.
         uuid = LacUtils.removeLineBreaks(getIntent().getStringExtra("uuid"));
@@ -284,9 +284,9 @@ public class GeteReviewOrderActivity extends BaseLatamActivity implements OnClic
         params.putParam("uuid", uuid);
         DownloadRequests.post(params, new LacHttpCallback<String>(this, false) {
             @Override
-            public void onDataReceived(String data) {
+            public void onSuccess(String data) {
                 GeteOrderEntity.DataBean response = JSON.parseObject(data, GeteOrderEntity.class).getData();
-                if (response == null) stateHelper.showError();
+                if (response == null) loadMaster.showError();
                 else {
                     bindOrderDetails(response);
                     // Order info is cached only after a non-null response has been bound.
@@ -297,7 +297,7 @@ public class GeteReviewOrderActivity extends BaseLatamActivity implements OnClic
             @Override
             public void handleFailure(Throwable error, boolean isParseError) {
                 super.handleFailure(error, isParseError);
-                stateHelper.showError();
+                loadMaster.showError();
             }
         });
     }

@@ -94,7 +94,7 @@ public class GeteSearchAirportsActivity extends BaseLatamActivity implements Tex
     }
 
     @Override
-    public void onResult(List<AirportEntity> airports, String entry, String action, int max) {
+    public void onAirportsLoaded(List<AirportEntity> airports, String entry, String action, int max) {
         // Only the "query_all" result replaces the full list; search results just change what is
         // displayed.
         if ("query_all".equals(action)) {
@@ -149,7 +149,7 @@ public class GeteSearchAirportsActivity extends BaseLatamActivity implements Tex
     @Override
     protected void loadData() {
         super.loadData();
-        stateHelper.showLoading();
+        loadMaster.showLoading();
         loadingAirports = true;
         ThreadUtils.submitTask(new Runnable() {
             @Override
@@ -163,7 +163,7 @@ public class GeteSearchAirportsActivity extends BaseLatamActivity implements Tex
 
     @Override
     protected void initViews() {
-        stateHelper.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
+        loadMaster.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
         clearDrawable = ContextCompat.getDrawable(this, R.drawable.icon_edit_clear);
         Drawable drawableStart = ContextCompat.getDrawable(this, R.drawable.icon_search_grey);
         searchDrawable = drawableStart;
@@ -223,7 +223,7 @@ public class GeteSearchAirportsActivity extends BaseLatamActivity implements Tex
     }
 
     private void enableSearch() {
-        stateHelper.hideLoading();
+        loadMaster.hideLoading();
         etSearch.setEnabled(true);
         KeyboardUtils.hideKeyboard(etSearch);
     }
@@ -256,13 +256,13 @@ public class GeteSearchAirportsActivity extends BaseLatamActivity implements Tex
         AirportManager.requestAllAirports(new AirportManager.AllAirportsListener() {
             @Override
             public void onStart() {
-                stateHelper.showLoading();
+                loadMaster.showLoading();
             }
 
             @Override
             public boolean onFailure(@Nullable ErrorEntity error, @Nullable BaseResponseEntity<?> response) {
                 // Failure shows the error state, and retry calls loadAllAirports again.
-                stateHelper.showError();
+                loadMaster.showError();
                 return false;
             }
 

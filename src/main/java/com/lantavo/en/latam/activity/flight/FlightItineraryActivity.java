@@ -399,8 +399,8 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         // In add mode the flight comes with the intent; otherwise it is fetched by id
         if (!isAddMode) {
             loadFlightDetails();

@@ -1314,7 +1314,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            LocationResultEntity resultEntity = GeteLocationActivity.parseLocationResult(requestCode, resultCode, data);
+            LocationResultEntity resultEntity = GeteLocationActivity.getLocationResult(requestCode, resultCode, data);
             if (resultEntity != null) {
                 GoogleAddressEntity addressEntity = resultEntity.getAddressEntity();
                 AirportEntity airportEntity = resultEntity.getAirportEntity();

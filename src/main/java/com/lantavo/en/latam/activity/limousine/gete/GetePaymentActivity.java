@@ -284,7 +284,7 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
                             // declines, or status does not parse, does this show a dialog or the
                             // failed screen and track a failure. When the handler takes the error,
                             // no failure is tracked here.
-                            if (bse == null || !AsPaymentActivity.handlePaymentError(GetePaymentActivity.this, bse.getErrorCode(), errMsg)) {
+                            if (bse == null || !AsPaymentActivity.handleZeroCheckError(GetePaymentActivity.this, bse.getErrorCode(), errMsg)) {
                                 if (!TextUtils.isEmpty(errMsg)) {
                                     UIHelper.showErrorDialog(getSupportFragmentManager(), errMsg);
                                 } else {

@@ -463,8 +463,8 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         params.putParam("airportId", getStationId());
         benefitsRequest = DownloadRequests.post(params, new LacHttpCallback<BenefitsIndexEntity>(activity, false) {
             @Override
-            public void onServerError(String url, String body) {
-                super.onServerError(url, body);
+            public void onBusinessError(String url, String body) {
+                super.onBusinessError(url, body);
                 showErrorCode("911");
             }
 

@@ -319,7 +319,7 @@ public class SearchFlightActivity extends BaseLatamActivity {
      * layout has no tv_prompt. The prompt view is hidden when the prompt is empty.
      */
     public static void bindPrompt(BaseMvcFragment fragment, Bundle args) {
-        View view = fragment.getContentView();
+        View view = fragment.getView();
         if (view != null && args != null) {
             TextView tvPrompt = view.findViewById(R.id.tv_prompt);
             String prompt = args.getString("prompt");

@@ -81,6 +81,7 @@ import com.lantavo.intlapp.dpviews.listener.OnCompoundDrawableTouchListener;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.DateFormatUtils;
 import com.lantavo.intlapp.utils.IntentHelper;
+import com.lantavo.intlapp.utils.AirportSelectUtils;
 import com.lantavo.intlapp.utils.PermissionHelper;
 import com.lantavo.intlapp.utils.SpanUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -1026,7 +1027,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
     }
 
     private void openFlightSearch() {
-        GeteSearchFlightActivityNew.launch(this, locationType, selectedAirport, new PermissionHelper.ActivityResultCallback() {
+        GeteSearchFlightActivityNew.launch(this, locationType, selectedAirport, new AirportSelectUtils.AirportSelectCallback() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // A parsed flight always replaces flightInfo, but the field and Continue update

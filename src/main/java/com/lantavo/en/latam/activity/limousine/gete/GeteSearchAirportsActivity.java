@@ -94,7 +94,7 @@ public class GeteSearchAirportsActivity extends BaseLatamActivity implements Tex
     }
 
     @Override
-    public void onResult(List<AirportEntity> airports, String entry, String action, int max) {
+    public void onAirportsLoaded(List<AirportEntity> airports, String entry, String action, int max) {
         // Only the "query_all" result replaces the full list; search results just change what is
         // displayed.
         if ("query_all".equals(action)) {

@@ -48,11 +48,6 @@ public final class MessageBus {
         EventBus.getDefault().post(message);
     }
 
-    /** Posts the given message as it is. */
-    public static void post(EventMessage message) {
-        EventBus.getDefault().post(message);
-    }
-
     public static void postKey(String key) {
         post(key, null);
     }

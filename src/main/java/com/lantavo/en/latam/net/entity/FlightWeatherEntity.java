@@ -25,17 +25,6 @@ public class FlightWeatherEntity implements Parcelable {
     private Temperature depTemperature;
     private Temperature arrTemperature;
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        Temperature.write(dest, depTemperature);
-        Temperature.write(dest, arrTemperature);
-    }
-
     public Temperature getDepTemperature() {
         return depTemperature;
     }

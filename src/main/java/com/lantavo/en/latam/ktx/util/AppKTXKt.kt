@@ -256,7 +256,7 @@ fun Context?.getBatteryInfo(): Pair<Int, Boolean>? {
 }
 
 fun getBootUpEntity(): BootUpEntity? {
-    return BootUpCache.getBootUp(LacUtils.getCountryCode())
+    return BootUpCache.getBootUp(OfflineMembershipUtils.getAgentId())
 }
 
 fun getColorCompat(@ColorRes res: Int): Int {
@@ -530,14 +530,15 @@ fun ViewGroup.addLoadMaster(
 }
 
 fun TextView.setHighlightText(textToSet: String?, highlightText: String?, listener: View.OnClickListener?) {
-    SpanUtils.setHighlight(
+    // The phrase becomes the "%@" slot that setClickableText fills with the styled span.
+    SpanUtils.setClickableText(
         this,
-        textToSet ?: "",
-        SpanUtils.Builder.create()
-            .highlightText(highlightText)
-            .textStyle(1)
-            .textColor(R.color.color_2f3438)
-            .clickableSpan(object : ColorClickableSpan(false) {
+        (textToSet ?: "").replaceFirst(highlightText ?: "", "%@"),
+        SpanUtils.SpanConfig.create()
+            .setText(highlightText ?: "")
+            .setStyle(1)
+            .setColorRes(R.color.color_2f3438)
+            .setClickSpan(object : ColorClickableSpan(false) {
                 override fun onClick(widget: View) {
                     listener?.onClick(widget)
                 }
@@ -690,8 +691,8 @@ fun Context.createLoadMaster(onRetryListener: LoadMaster.OnRetryListener?): Load
 fun OtherBenefitEntity?.handleOtherBenefit(context: Context?, airport: AirportEntity?) {
     if (this != null) {
         when (serviceType) {
-            "97" -> FastPassActivity.start(context, airport)
-            "100" -> AirportParkingActivity.start(context, airport)
+            "97" -> FastPassActivity.startFromAirport(context, airport)
+            "100" -> AirportParkingActivity.loadParkingList(context, airport)
             else -> {
                 val url = when (type) {
                     "fastPass" -> "FastTrack"
@@ -726,8 +727,8 @@ fun Context?.openProductDetails(productEntity: ProductEntity?) {
             )
         }
         "3" -> FastTrackDetailsActivity.start(this, productEntity.code)
-        "4", "5" -> RetailDetailsActivity.start(this, productEntity.retailCodes, productEntity.sid)
-        "6" -> SpaDetailsActivity.start(this, productEntity.code)
+        "4", "5" -> RetailDetailsActivity.startWithCodes(this, productEntity.retailCodes, productEntity.sid)
+        "6" -> SpaDetailsActivity.launch(this, productEntity.code)
     }
 }
 
@@ -757,8 +758,8 @@ fun Context?.openProductDetails(productVO: ProductVo?) {
             )
         }
         "3" -> openFastTrackDetails(productVO.code)
-        "4", "5" -> RetailDetailsActivity.start(this, productVO.retailCodes, productVO.sid)
-        "6" -> SpaDetailsActivity.start(this, productVO.code)
+        "4", "5" -> RetailDetailsActivity.startWithCodes(this, productVO.retailCodes, productVO.sid)
+        "6" -> SpaDetailsActivity.launch(this, productVO.code)
     }
 }
 

@@ -58,7 +58,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
     protected TextView titleView;
     protected TextView subTitleView;
     protected LoadMaster loadMaster;
-    private ConstraintLayout titleBar;
+    private ConstraintLayout titleBarLayout;
 
     //----------------------------------- lifecycle
 
@@ -166,7 +166,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
      * Takes the title and subtitle views of the bar and wires its back button to onClick.
      */
     protected void bindTitleBar(@Nullable ConstraintLayout titleBar) {
-        this.titleBar = titleBar;
+        this.titleBarLayout = titleBar;
         if (titleBar == null) {
             return;
         }
@@ -185,7 +185,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
     }
 
     protected void setBackVisibility(boolean visible) {
-        View back = titleBar != null ? titleBar.findViewById(R.id.btn_back) : findViewById(R.id.btn_back);
+        View back = titleBarLayout != null ? titleBarLayout.findViewById(R.id.btn_back) : findViewById(R.id.btn_back);
         if (back != null) {
             back.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -619,5 +619,77 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
 
     protected ImmersionBar getStatusBarHelper() {
         return getImmersionBar();
+    }
+
+    //----------------------------------- title bar builder
+
+    /**
+     * Builder over the screen's title: setTitleContent/setTitleLayout name the view kept below the
+     * status bar, setShowLine shows or hides the line under the title bar, build applies them.
+     */
+    protected TitleBar titleBar() {
+        return new TitleBar();
+    }
+
+    protected TitleBar getTitleBar() {
+        return titleBar();
+    }
+
+    /**
+     * Hook for screens that hide their title bar; the base has nothing to hide.
+     */
+    protected void hideTitleBar() {
+    }
+
+    public class TitleBar {
+        private int titleContentId = View.NO_ID;
+        private boolean showLine = true;
+
+        public TitleBar setTitleContent(@IdRes int id) {
+            titleContentId = id;
+            return this;
+        }
+
+        public TitleBar setTitleLayout(@IdRes int id) {
+            return setTitleContent(id);
+        }
+
+        public TitleBar setShowLine(boolean showLine) {
+            this.showLine = showLine;
+            return this;
+        }
+
+        /** The view with this id, in the title bar first, else in the screen. */
+        public Item findView(@IdRes int id) {
+            View view = titleBarLayout != null ? titleBarLayout.findViewById(id) : null;
+            return new Item(view != null ? view : findViewById(id));
+        }
+
+        public void build() {
+            ImmersionBar bar = getImmersionBar().statusBarDarkFont(true);
+            if (titleContentId != View.NO_ID) {
+                bar.titleBar(titleContentId);
+            }
+            bar.init();
+            View line = findView(R.id.line).view;
+            if (line != null) {
+                line.setVisibility(showLine ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
+    /** One view of the title bar (null when absent). */
+    public static class Item {
+        private final View view;
+
+        Item(@Nullable View view) {
+            this.view = view;
+        }
+
+        public void hide() {
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+        }
     }
 }

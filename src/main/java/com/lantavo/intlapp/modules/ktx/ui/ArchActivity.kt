@@ -62,7 +62,7 @@ abstract class ArchActivity<VB : ViewDataBinding> : AppCompatActivity(), BackPre
     protected open val noAnimActivities: List<String>
         get() = emptyList()
 
-    override fun isWindowSecure(): Boolean = super.isWindowSecure()
+    override fun isWindowSecure(): Boolean = SecureWindowHost.SecureWindowHelper.isWindowSecureDefault(this)
 
     /**
      * 视图绑定

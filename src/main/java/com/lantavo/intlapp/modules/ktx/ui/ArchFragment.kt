@@ -29,7 +29,7 @@ import app.window.SecureWindowHost
  */
 abstract class ArchFragment<VB : ViewDataBinding> : BaseImmersionFragment() , ViewInjectable, LoadingObserver, DialogProvider, ProgressHost, SecureWindowHost {
     override fun isWindowSecure(): Boolean {
-        return SecureWindowHost.isWindowSecureDefault(this)
+        return SecureWindowHost.SecureWindowHelper.isWindowSecureDefault(this)
     }
 
 
@@ -118,7 +118,7 @@ abstract class ArchFragment<VB : ViewDataBinding> : BaseImmersionFragment() , Vi
      * Only DIALOG loading is shown here; any other type is ignored.
      */
     override fun showLoading(loadingVO: LoadingVO) {
-        when (loadingVO.loadingParams.type) {
+        when (loadingVO.loadingParams.loadingType) {
             LoadingType.DIALOG -> providesDialog().applyLoadingState(loadingVO)
             else -> {}
         }

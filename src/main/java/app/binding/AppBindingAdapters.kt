@@ -475,10 +475,10 @@ object AppBindingAdapters {
         numberChangeListener: NumbersView.OnNumberChangeListener?
     ) {
         // The limits are assigned before the current number.
-        this.maxNumber = maxNumber
-        this.minNumber = minNumber
+        setMaxNumber(maxNumber)
+        setMinNumber(minNumber)
         this.number = currentNumber
-        this.showActionButton = showActionButton
+        setShowActionButton(showActionButton)
         this.onNumberChangeListener = numberChangeListener
     }
 

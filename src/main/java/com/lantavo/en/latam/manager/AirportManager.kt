@@ -386,6 +386,15 @@ object AirportManager {
         }
     }
 
+    /**
+     * Stored airports of the current language whose name, city, code, country or keywords contain
+     * keyword.
+     */
+    @JvmStatic
+    fun searchAirports(keyword: String?): List<AirportEntity> {
+        return AirportStore.airportDao().searchContainingKeyword(ApiEndpoints.resolveLocale(), keyword).orEmpty()
+    }
+
     private var allAirportsCall: HttpTask? = null
 
     @JvmStatic

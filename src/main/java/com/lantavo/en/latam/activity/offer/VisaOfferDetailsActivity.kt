@@ -159,8 +159,8 @@ class VisaOfferDetailsActivity : BaseLatamActivity() {
         });
     }
 
-    override fun initStateView() {
-        stateView().findView(R.id.cl_content).show()
+    override fun setupStateView() {
+        stateLayout.getPage(R.id.cl_content).show()
     }
 
     override fun initViews() {

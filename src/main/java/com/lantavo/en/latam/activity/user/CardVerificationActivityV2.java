@@ -126,6 +126,19 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
         IntentHelper.openActivityWithBundle(context, CardVerificationActivityV2.class, extras);
     }
 
+    /**
+     * Sign-up with a dragon code: the register token, the code and the registering user's info go
+     * in the extras this screen reads. The activation code is not read by this screen.
+     */
+    public static void start(Context context, String registerToken, String dragonCode, String activeCode,
+            RegisterUserInfoEntity registerUserInfo) {
+        Bundle extras = new Bundle();
+        extras.putString("register_token", registerToken);
+        extras.putString("dragon_code", dragonCode);
+        extras.putParcelable("register_user_info", registerUserInfo);
+        IntentHelper.openActivityWithBundle(context, CardVerificationActivityV2.class, extras);
+    }
+
     public static void startWithUserInfo(FragmentActivity activity, UserInfo userInfo) {
         Bundle extras = new Bundle();
         extras.putParcelable("bind_user_info", userInfo);

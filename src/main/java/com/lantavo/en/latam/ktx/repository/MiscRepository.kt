@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.ktx.repository
 
+import androidx.lifecycle.LiveData
 import app.net.LatamApi
+import com.lantavo.intlapp.modules.ktx.api.ApiResponse
 import com.example.dpnetword.entity.BaseResponseEntity
 import executor.AppExecutors
 
@@ -18,7 +20,7 @@ open class MiscRepository(val apiService: LatamApi, val appExecutors: AppExecuto
              * VACNetworkBoundResource defines.
              */
             override fun createCall() =
-                apiService.addFavorite(id, tag)
+                apiService.addFavorite(id, tag) as LiveData<ApiResponse<BaseResponseEntity<Any?>>>
         }
     }
 
@@ -27,7 +29,7 @@ open class MiscRepository(val apiService: LatamApi, val appExecutors: AppExecuto
         return object :
             VACNetworkBoundResource<BaseResponseEntity<Any?>, BaseResponseEntity<Any?>>(appExecutors) {
             override fun createCall() =
-                apiService.cancelFavorite(id, tag)
+                apiService.cancelFavorite(id, tag) as LiveData<ApiResponse<BaseResponseEntity<Any?>>>
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.ktx.repository
 
+import androidx.lifecycle.LiveData
 import app.net.LatamApi
+import com.lantavo.intlapp.modules.ktx.api.ApiResponse
 import com.lantavo.en.latam.ktx.entity.TripEntity
 import com.lantavo.en.latam.ktx.req.TripReq
 import com.example.dpnetword.entity.BaseResponseEntity
@@ -15,6 +17,6 @@ class TripRepository @Inject constructor(private val apiService: LatamApi, priva
      */
     fun fetchTrips(tripReq: TripReq): VACNetworkBoundResource<BaseResponseEntity<List<TripEntity>>, BaseResponseEntity<List<TripEntity>>> =
         object : VACNetworkBoundResource<BaseResponseEntity<List<TripEntity>>, BaseResponseEntity<List<TripEntity>>>(appExecutors) {
-            override fun createCall() = apiService.getTripList(tripReq)
+            override fun createCall() = apiService.getTripList(tripReq) as LiveData<ApiResponse<BaseResponseEntity<List<TripEntity>>>>
         }
 }

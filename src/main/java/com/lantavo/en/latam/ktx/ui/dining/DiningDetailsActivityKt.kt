@@ -107,11 +107,11 @@ class DiningDetailsActivityKt :
         parseBundleParams()
         viewBinding.bannerView.bindLifecycle(this)
         viewModel.initialize(this)
-        setupToggle(viewBinding.openingTitle, viewBinding.openingHours) //opening title,hours
-        setupToggle(viewBinding.directionsTitle, viewBinding.directions)
+        setupToggle(viewBinding.addressText, viewBinding.timeText) //opening title,hours
+        setupToggle(viewBinding.infoText2, viewBinding.infoText1)
         // Tracking runs through the toggle's listener, so a click the toggle's guard drops is
         // never tracked.
-        setupToggle(viewBinding.termsTitle, viewBinding.terms) { view ->
+        setupToggle(viewBinding.priceNoteText, viewBinding.priceText) { view ->
             trackTermsClick(view)
         }
         viewModel.loadDetails(code, id)

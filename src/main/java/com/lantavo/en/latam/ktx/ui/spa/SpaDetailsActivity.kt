@@ -62,11 +62,11 @@ class SpaDetailsActivity : VACArchActivity<SpaDetailsBindingBase, SpaDetailsView
 
         viewModel.bindView(this@SpaDetailsActivity)
 
-        binding.openingTitle.bindToggleClick(binding.openingHours)
+        binding.ratingText.bindToggleClick(binding.priceText)
 
-        binding.directionsTitle.bindToggleClick(binding.directions)
+        binding.termsText.bindToggleClick(binding.tipText)
 
-        binding.termsTitle.bindToggleClick(binding.terms) { view ->
+        binding.addressText.bindToggleClick(binding.hoursText) { view ->
             // Ignore repeated clicks
             if (clickGuard.isDuplicateClick(
                     ClickTrace.of(

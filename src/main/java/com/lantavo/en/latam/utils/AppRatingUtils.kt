@@ -29,7 +29,7 @@ object AppRatingUtils {
                     // A null result or missing data counts as false, so no dialog is shown.
                     val newsRating = result?.data ?: false
                     if (newsRating) {
-                        AppRatingDialogFragment.create()
+                        AppRatingDialogFragment.newInstance()
                             .setOnRatingStatusListener(object : AppRatingDialogFragment.RatingStatusListener {
                                 override fun onRated() {
                                     // The server receives 1 when the user rates and 0 when the

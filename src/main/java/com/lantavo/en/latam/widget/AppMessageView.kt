@@ -241,7 +241,7 @@ class AppMessageView : ConstraintLayout {
 
                 "visa_card_expiry" -> {
                     if (context is FragmentActivity) {
-                        CreditCardFillInSuccessActivity.handleIssue(
+                        CreditCardFillInSuccessActivity.putIssueExtras(
                             (context as FragmentActivity?)!!, "issue_visacard"
                         )
                     }
@@ -463,9 +463,9 @@ class AppMessageView : ConstraintLayout {
         com.lantavo.intlapp.utils.ActivityResultHelper.ActivityResultCallback {
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             // An invalid result keeps the key and time from the previous result.
-            if (MfaCodeActivity.isInvalidResult(requestCode, resultCode, data)) return
-            messageView?.key = MfaCodeActivity.parseKey(data)
-            messageView?.timeMillis = MfaCodeActivity.parseTimeMillis(data)
+            if (!MfaCodeActivity.isCallbackOk(requestCode, resultCode, data)) return
+            messageView?.key = MfaCodeActivity.getResultKey(data)
+            messageView?.timeMillis = MfaCodeActivity.getResultTime(data)
         }
     }
 

@@ -174,8 +174,8 @@ class LoungeAccessViewV2 : ConstraintLayout {
             DialogUtils.dismissDialog(dialog)
             // With a null payload, the dialog is closed but no screen is opened.
             result?.payload?.let {
-                AsBookingDetailsActivity.start(
-                    context, it, "99"
+                AsBookingDetailsActivity.launch(
+                    context2, it, "99"
                 )
             }
         }
@@ -204,7 +204,7 @@ class LoungeAccessViewV2 : ConstraintLayout {
                 item?.currentTimeMillis = result.timestamp
                 item?.timeZone = it.timeZone
                 item?.descList = it.descList
-                PrebookingActivity.start(context, item)
+                PrebookingActivity.launch(context2, item)
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.ktx.repository
 
+import androidx.lifecycle.LiveData
 import app.net.LatamApi
+import com.lantavo.intlapp.modules.ktx.api.ApiResponse
 import com.lantavo.en.latam.ktx.entity.TripEntity
 import com.lantavo.en.latam.ktx.req.TripReq
 import com.example.dpnetword.entity.BaseResponseEntity

@@ -69,6 +69,30 @@ abstract class VACArchFragment<VB : ViewDataBinding, VM : AppViewModel> : DpArch
     fun statusBar(): ImmersionBar = immersionBar
 
     /**
+     * The page's status bar settings, applied on init when enabled (as in the activities).
+     */
+    fun systemBar(): com.lantavo.intlapp.modules.base.activity.BaseMvcActivity.SystemBar =
+        com.lantavo.intlapp.modules.base.activity.BaseMvcActivity.SystemBar(immersionBar)
+
+    fun getPageStateHelper(): PageStateHelper = PageStateHelper(loadMaster)
+
+    /**
+     * Shows the page state on the LoadMaster: the loading view, or the content when loading is off.
+     */
+    class PageStateHelper(private val loadMaster: LoadMaster?) {
+        private var loading = true
+
+        fun setLoading(loading: Boolean): PageStateHelper {
+            this.loading = loading
+            return this
+        }
+
+        fun show() {
+            if (loading) loadMaster?.showLoading() else loadMaster?.showContent()
+        }
+    }
+
+    /**
      * Builds the shell; its root is the fragment's view.
      */
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

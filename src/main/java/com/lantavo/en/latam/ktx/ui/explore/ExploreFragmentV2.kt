@@ -196,8 +196,8 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
         }
     }
 
-    override fun refreshData() {
-        loadMaster.setLoading(false).load()
+    override fun onDataRefresh() {
+        getPageStateHelper().setLoading(false).show()
     }
 
     override fun onEventMainThread(event: EventMessage?) {

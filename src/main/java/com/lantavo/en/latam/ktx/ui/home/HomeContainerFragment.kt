@@ -15,7 +15,7 @@ class HomeContainerFragment : VACArchFragment<HomeFragmentBinding, HomeViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_home_container
 
-    companion object
+    companion object {}
 
     override fun onResume() {
         super.onResume()

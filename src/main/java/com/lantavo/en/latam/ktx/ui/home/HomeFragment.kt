@@ -20,13 +20,13 @@ import com.lantavo.en.latam.ktx.ui.preferences.AllowBiometricsActivity
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
 import com.lantavo.en.latam.ktx.util.getAirport
 import com.lantavo.en.latam.ktx.util.handleBenefit
-import com.lantavo.en.latam.ktx.util.handleOtherBenefitClick
+import com.lantavo.en.latam.ktx.util.handleOtherBenefit
 import com.lantavo.en.latam.ktx.util.toServiceProductType
 import com.lantavo.en.latam.ktx.util.openAirportSearch
-import com.lantavo.en.latam.ktx.util.openExploreTab
+import com.lantavo.en.latam.ktx.util.openExplore
 import com.lantavo.en.latam.ktx.util.openProductDetails
 import com.lantavo.en.latam.ktx.util.openTripDetails
-import com.lantavo.en.latam.ktx.util.setBenefitGridLayout
+import com.lantavo.en.latam.ktx.util.setupBenefitGrid
 import com.lantavo.en.latam.ktx.vo.HomeBannerVo
 import com.lantavo.en.latam.ktx.vo.TripsStatus
 import com.lantavo.en.latam.net.entity.AirportEntity
@@ -76,7 +76,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
                 addBannerLifecycleObserver(viewLifecycleOwner)
                 setIntercept(false)
 
-                ViewUtils.setPagePadding(viewPager2, dpToPx(16), dpToPx(27), dpToPx(16))
+                ViewUtils.setPagePadding(viewPager2, 16.dpToPx(), 27.dpToPx(), 16.dpToPx())
 
                 // The adapter starts with no data; showBanner fills it.
                 bannerAdapter = BannerAdapter2(null, viewPager2)
@@ -92,13 +92,13 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
                 DrawableTouchListener(nameText, DrawableTouchCallback(this@HomeFragment))
             )
 
-            benefitsList.setBenefitGridLayout(vm.homeItems)
+            recyclerView.setupBenefitGrid(vm.homeItems)
 
-            message.apply {
+            appMessageView.apply {
                 bindLifecycle(viewLifecycleOwner)
-                setViewToHideNotificationCallback { hideMessage(this@HomeFragment) }
+                viewToHideNotificationCallback = Runnable { hideMessage(this@HomeFragment) }
             }
-            entitlementView.setEquityDescArrowVisible(true)
+            entitlementView.equityDescArrowVisible = true
             searchAirportView.apply {
                 setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_location_gold, 0, 0, 0)
                 setTextColor(ContextCompat.getColor(context, R.color.color_667077))
@@ -109,7 +109,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
         vm.loadDragonImage()
 
         // Reading a notification reloads the whole notification list.
-        binding.message.setReadNotificationCallback(object : AppMessageView.ReadNotificationCallback {
+        binding.appMessageView.setReadNotificationCallback(object : AppMessageView.ReadNotificationCallback {
             override fun onReadNotification(notification: Notification) {
                 vm.loadNotifications()
             }
@@ -129,7 +129,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
     }
 
     private fun hideMessage(fragment: HomeFragment) {
-        fragment.binding.message.visibility = View.GONE
+        fragment.binding.appMessageView.visibility = View.GONE
     }
 
     private fun onBannerItemClick(
@@ -176,26 +176,26 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
             // Falls back to 0 when the favorite id is not a number
             product.id = runCatching { favorite.id.toLong() }.getOrDefault(0L)
             product.productType = favorite.type.toServiceProductType()
-            openProductDetails(ctx, product)
+            ctx.openProductDetails(product)
         }
     }
 
-    override fun openMemberships(memberships: List<DragonCardEntity>?) {
+    override fun openMemberships(memberships: MutableList<out DragonCardEntity>?) {
         memberships.toMutableArrayList().apply {
-            AllMembershipsActivity.start(context, this)
+            AllMembershipsActivity.launch(context, this)
         }
     }
 
     override fun openMembershipList(p1: List<DragonCardEntity>?) {
         p1.toMutableArrayList().apply {
-            AllMembershipsActivity.start(context, this)
+            AllMembershipsActivity.launch(context, this)
         }
     }
 
     override fun openLoungeList() {
         (context as? MainActivity)?.selectTabWithExtras(
             "604",
-            ExploreFragmentV2.buildArgs("lounge")
+            ExploreFragmentV2.newArguments("lounge")
         )
     }
 
@@ -217,7 +217,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
             }
 
             "msg_meesage_time_updated" -> {
-                binding.message.onMessageEvent(bus)
+                binding.appMessageView.onMessageEvent(bus)
             }
 
             "msg_boot_up_refresh" -> {
@@ -248,18 +248,18 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
         MessageBus.postSticky("msg_view_trips", TripsStatus.UPCOMING.value)
     }
 
-    override fun openAlert(order: TripVo?) {
+    override fun showAlert(order: TripVo?) {
         context.openTripDetails(order)
     }
 
     override fun openOtherBenefit(p1: OtherBenefitEntity?) {
-        p1?.let { benefit -> handleOtherBenefitClick(benefit, context, vm.airport.value) }
+        p1?.let { benefit -> benefit.handleOtherBenefit(context, vm.airport.value) }
     }
 
     override fun onBenefitClick(benefit: BenefitsEntity?) {
         when (benefit?.type) {
             "limousine", "transport" -> {
-                openExploreTab(context, benefit.type)
+                openExplore(context, benefit.type)
             }
 
             else -> {
@@ -267,15 +267,14 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
             }
         }
         // Logged for every click, including a null benefit and the explore-tab route.
-        FullStoryTracker.logExploreBenefit(benefit)
+        with(FullStoryTracker) { benefit.logExploreBenefit() }
     }
 
     override fun showTopLogo(logo: DragonImageEntity?) {
         val image = logo?.topLogo
         // A missing logo loads an empty path, so logo_home_new shows as both placeholder and error
         // image.
-        loadImageWithOptions(
-            binding.footerIcon,
+        binding.footerIcon.loadImageWithOptions(
             context, image ?: "",
             R.drawable.logo_home_new, R.drawable.logo_home_new
         )
@@ -301,14 +300,14 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
     }
 
     override fun showBanner(p1: HomeBannerVo?) {
-        val bannerList = p1?.offers.toMutableArrayList()
+        val bannerList = p1?.list.toMutableArrayList()
 
-        val bannerRoot = binding.bannerRoot
+        val bannerRoot = binding.headerLayout
         // The root stays visible while loading even with no offers, so the skeleton can show; it
         // hides only when loading is done and the list is empty.
         bannerRoot.visibility = if (p1?.loading == true || bannerList.isNotEmpty()) View.VISIBLE else View.GONE
 
-        val skeleton = binding.bannerSkeleton
+        val skeleton = binding.group
         skeleton.visibility = if (p1?.loading == true) View.VISIBLE else View.GONE
 
         val banner = binding.banner
@@ -318,13 +317,13 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
         // repeated emissions of the same list leave the pager alone.
         if (bannerAdapter?.currentItems() != bannerList) {
             banner.setDatas(bannerList)
-            var ofset = dpToPx(27)
+            var ofset = 27.dpToPx()
             // With one offer or none, the middle padding drops from 27dp to 16dp, giving 16/16/16
             // instead of 16/27/16.
             if (bannerList.size <= 1) {
-                ofset = dpToPx(16)
+                ofset = 16.dpToPx()
             }
-            ViewUtils.setPagePadding(banner.viewPager2, dpToPx(16), ofset, dpToPx(16))
+            ViewUtils.setPagePadding(banner.viewPager2, 16.dpToPx(), ofset, 16.dpToPx())
             ViewUtils.updatePager(banner.viewPager2)
             // Looping is stopped when new data arrives while the fragment is not resumed.
             if (!isResumed) {

@@ -312,8 +312,8 @@ class HomeViewModel @Inject constructor(private val repository: HomeRepository) 
         }
     }
 
-    fun reload() {
-        reloadHome()
+    fun reload(force: Boolean = false) {
+        reloadHome(force)
     }
 
     /**

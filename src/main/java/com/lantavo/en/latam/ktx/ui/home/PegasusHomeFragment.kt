@@ -22,13 +22,13 @@ import com.lantavo.en.latam.ktx.ui.preferences.AllowBiometricsActivity
 import com.lantavo.en.latam.ktx.util.FullStoryTracker
 import com.lantavo.en.latam.ktx.util.getAirport
 import com.lantavo.en.latam.ktx.util.handleBenefit
-import com.lantavo.en.latam.ktx.util.handleOtherBenefitClick
+import com.lantavo.en.latam.ktx.util.handleOtherBenefit
 import com.lantavo.en.latam.ktx.util.toServiceProductType
 import com.lantavo.en.latam.ktx.util.openAirportSearch
-import com.lantavo.en.latam.ktx.util.openExploreTab
+import com.lantavo.en.latam.ktx.util.openExplore
 import com.lantavo.en.latam.ktx.util.openProductDetails
 import com.lantavo.en.latam.ktx.util.openTripDetails
-import com.lantavo.en.latam.ktx.util.setBenefitGridLayout
+import com.lantavo.en.latam.ktx.util.setupBenefitGrid
 import com.lantavo.en.latam.ktx.vo.HomeBannerVo
 import com.lantavo.en.latam.ktx.vo.TripsStatus
 import com.lantavo.en.latam.net.entity.AirportEntity
@@ -71,7 +71,7 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
             setIntercept(false)
             // These are only starting paddings. showBanner recomputes them once the offer count is
             // known.
-            ViewUtils.setPagePadding(viewPager2, dpToPx(16), dpToPx(27), dpToPx(16))
+            ViewUtils.setPagePadding(viewPager2, 16.dpToPx(), 27.dpToPx(), 16.dpToPx())
             // The adapter starts with no data. Its reference is captured here for later updates.
             setAdapter(BannerAdapter2(null, viewPager2).apply {
                 bannerAdapter = this
@@ -87,12 +87,12 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
             // DrawableTouchCallback.
             setOnTouchListener(DrawableTouchListener(this, DrawableTouchCallback(this@PegasusHomeFragment)))
         }
-        binding.benefitsList.setBenefitGridLayout(viewModel.homeItems)
-        binding.message.run {
+        binding.entitlementList.setupBenefitGrid(viewModel.homeItems)
+        binding.appMessageView.run {
             bindLifecycle(viewLifecycleOwner)
-            setViewToHideNotificationCallback { binding.message.isVisible = false }
+            viewToHideNotificationCallback = Runnable { binding.appMessageView.isVisible = false }
         }
-        binding.availableEntitlementView.setEquityDescArrowVisible(true)
+        binding.availableEntitlementView.equityDescArrowVisible = true
         binding.searchAirportView.run {
             setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_location_gold, 0, 0, 0)
             setTextColor(ContextCompat.getColor(context, R.color.color_667077))
@@ -100,7 +100,7 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
 
         viewModel.loadDragonImage()
 
-        binding.message.setReadNotificationCallback(object : AppMessageView.ReadNotificationCallback {
+        binding.appMessageView.setReadNotificationCallback(object : AppMessageView.ReadNotificationCallback {
             override fun onReadNotification(notification: Notification) {
                 // Reading a notification reloads the list so the unread state stays current.
                 viewModel.loadNotifications()
@@ -115,7 +115,7 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
     override fun onDataRefresh() {
         super.onDataRefresh()
         // Pull-to-refresh runs the loader without forcing a refresh.
-        loader().setForceRefresh(false).execute()
+        getPageStateHelper().setLoading(false).show()
 
     }
 
@@ -152,7 +152,7 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
             }
             "msg_user_info_updated" -> viewModel.updateUnreadNotifications()
             "msg_meesage_time_updated" -> {
-                binding.message.onMessageEvent(msg)
+                msg?.let { binding.appMessageView.onMessageEvent(it) }
             }
         }
     }
@@ -168,11 +168,11 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
     }
 
     override fun showBanner(data: HomeBannerVo?) {
-        val offers = data?.offers.toMutableArrayList()
+        val offers = data?.list.toMutableArrayList()
         // The section stays visible while loading (skeleton shown) or when there are offers;
         // otherwise it is hidden entirely.
-        binding.bannerRoot.isVisible = data?.loading == true || offers.isNotEmpty()
-        binding.bannerSkeleton.isVisible = data?.loading == true
+        binding.airportContainer.isVisible = data?.loading == true || offers.isNotEmpty()
+        binding.group.isVisible = data?.loading == true
         binding.banner.isVisible = offers.isNotEmpty()
         // If the offers equal what the adapter holds, skip rebinding. The visibility above has
         // still been updated.
@@ -183,7 +183,7 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
             setDatas(offers)
             // With one offer all sides get 16 dp; with two or more the middle value widens to 27
             // dp.
-            ViewUtils.setPagePadding(viewPager2, dpToPx(16), if (offers.size > 1) dpToPx(27) else dpToPx(16), dpToPx(16))
+            ViewUtils.setPagePadding(viewPager2, 16.dpToPx(), if (offers.size > 1) 27.dpToPx() else 16.dpToPx(), 16.dpToPx())
             ViewUtils.disableOverScroll(viewPager2)
             // If data arrives while the fragment is not resumed, autoplay is stopped.
             if (!isResumed) {
@@ -204,10 +204,10 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
         // Limousine and transport open the Explore tab instead of the generic handler. Both paths
         // are tracked afterwards.
         when (data?.type) {
-            "limousine", "transport" -> openExploreTab(context, data.type)
+            "limousine", "transport" -> openExplore(context, data.type)
             else -> data.handleBenefit(context, viewModel.airport.value)
         }
-        FullStoryTracker.instance.logExploreBenefit(data)
+        with(FullStoryTracker) { data.logExploreBenefit() }
     }
 
     override fun onBenefitSelected(data: BenefitsEntity?) {
@@ -220,19 +220,19 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
 
     override fun openOtherBenefit(data: OtherBenefitEntity?) {
         data?.let {
-            handleOtherBenefitClick(it, context, viewModel.airport.value)
+            it.handleOtherBenefit(context, viewModel.airport.value)
         }
     }
 
     override fun openLoungeList() {
-        (context as? MainActivity)?.selectTabWithExtras("604", ExploreFragmentV2.createArgs("lounge"))
+        (context as? MainActivity)?.selectTabWithExtras("604", ExploreFragmentV2.newArguments("lounge"))
     }
 
     override fun openFavoriteProduct(data: FavoriteEntity?) {
         data?.let { favorite ->
             context?.let {
-                openProductDetails(
-                    it, ProductEntity().also {
+                it.openProductDetails(
+                    ProductEntity().also {
                         it.code = favorite.code
                         // An id that cannot be converted becomes 0 instead of failing the
                         // navigation.
@@ -258,12 +258,12 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
 
     override fun openLoungeDetails(data: ProductEntity?) {
         data?.let {
-            LoungeDetailsActivityKt.open(context, it.code)
+            LoungeDetailsActivityKt.start(context, it.code)
         }
     }
 
     override fun launchBiometricSetup() {
-        IntentHelper.startFragmentForResult(
+        IntentHelper.startFragmentForResultWithBundle(
             this@PegasusHomeFragment, AllowBiometricsActivity::class.java,
             Bundle().apply { putString("from", "homeBiometricSetupClick") }, 111
         ) { _, _, _ ->
@@ -273,11 +273,11 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
     }
 
     override fun openMemberships(data: MutableList<out DragonCardEntity>?) {
-        AllMembershipsActivity.start(context, data.toMutableArrayList())
+        AllMembershipsActivity.launch(context, data.toMutableArrayList())
     }
 
     override fun openMembershipList(data: List<DragonCardEntity>?) {
-        AllMembershipsActivity.start(context, data.toMutableArrayList())
+        AllMembershipsActivity.launch(context, data.toMutableArrayList())
     }
 
     override fun openNotifications() {

@@ -11,9 +11,9 @@ import dagger.internal.ScopeMetadata;
 @SuppressWarnings({
         "unchecked"
 })
-public final class HomeInstanceFactory implements Factory<HomeActivityViewModel> {
+public final class HomeInstanceFactory implements Factory<HomeViewModel2> {
     @Override
-    public HomeActivityViewModel get() {
+    public HomeViewModel2 get() {
         // Returns a fresh view model on each call; nothing is cached here.
         return newInstance();
     }
@@ -22,8 +22,8 @@ public final class HomeInstanceFactory implements Factory<HomeActivityViewModel>
         return InstanceHolder.getInstance();
     }
 
-    public static HomeActivityViewModel newInstance() {
-        return new HomeActivityViewModel();
+    public static HomeViewModel2 newInstance() {
+        return new HomeViewModel2();
     }
 
     // Java loads this holder only on the first create() call, so the instance is built lazily

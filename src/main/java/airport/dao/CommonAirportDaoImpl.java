@@ -576,7 +576,7 @@ public final class CommonAirportDaoImpl extends CommonAirportDao {
     }
 
     @Override
-    public List<CommonAirportEntity> getAllByLanguage(String language) {
+    public List<CommonAirportEntity> getSortAirportListByLang(String language) {
         // This is the only read that keeps rows with a null name. ORDER BY name ASC places them
         // first, since SQLite sorts NULL before any value. The default binary collation also puts
         // uppercase names before lowercase ones.

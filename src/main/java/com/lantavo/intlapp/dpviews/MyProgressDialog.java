@@ -67,6 +67,13 @@ public class MyProgressDialog extends Dialog {
         return new MyProgressDialog(context);
     }
 
+    /** A dialog showing message under the progress bar; null shows none. */
+    public static MyProgressDialog create(Context context, CharSequence message) {
+        MyProgressDialog dialog = new MyProgressDialog(context);
+        dialog.setMessage(message);
+        return dialog;
+    }
+
     public static MyProgressDialog newInstance(Context context) {
         return new MyProgressDialog(context);
     }

@@ -47,6 +47,10 @@ public final class CacheManager {
         return getObject(key, clazz);
     }
 
+    public static <T> T get(String key, Type type) {
+        return getByType(key, type);
+    }
+
     public static <T> T getObject(String key, Class<T> clazz) {
         String text = get(key);
         if (text == null) {

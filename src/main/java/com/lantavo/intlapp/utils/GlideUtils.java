@@ -1,6 +1,8 @@
 package com.lantavo.intlapp.utils;
 
 import android.content.Context;
+
+import com.lantavo.en.latam.R;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;

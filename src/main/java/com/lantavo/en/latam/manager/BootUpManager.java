@@ -100,8 +100,8 @@ public class BootUpManager {
             }
 
             @Override
-            public void handleBusiErr(String errorCode, String errorMessage) {
-                super.handleBusiErr(errorCode, errorMessage);
+            public void onBusinessError(String errorCode, String errorMessage) {
+                super.onBusinessError(errorCode, errorMessage);
                 Logger.info("onError BootUp失败：" + errorMessage);
                 if (callback != null) {
                     callback.onFailed();
@@ -109,7 +109,7 @@ public class BootUpManager {
             }
 
             @Override
-            public void showError(String errorCode, boolean cancelToast) {
+            public void showToast(String errorCode, boolean cancelToast) {
             }
 
             @Override

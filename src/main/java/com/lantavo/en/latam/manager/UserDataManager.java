@@ -157,7 +157,7 @@ public class UserDataManager {
             }
 
             @Override
-            public void showError(String errorCode, boolean cancelToast) {
+            public void showToast(String errorCode, boolean cancelToast) {
 
             }
 
@@ -180,8 +180,8 @@ public class UserDataManager {
             }
 
             @Override
-            public void handleBusiErr(String errorCode, String errorMessage) {
-                super.handleBusiErr(errorCode, errorMessage);
+            public void onBusinessError(String errorCode, String errorMessage) {
+                super.onBusinessError(errorCode, errorMessage);
                 dispatchCountryResult(null, null, listener);
             }
 
@@ -207,7 +207,7 @@ public class UserDataManager {
                                         firstWordList.add(firstWord);
                                     }
                                     // Records each item's index in server order.
-                                    item.setPosition(i);
+                                    item.setPosition(String.valueOf(i));
                                 }
                                 // Saved before dispatch so listeners that read CountryUtil see the
                                 // new list.
@@ -245,8 +245,8 @@ public class UserDataManager {
         }
         HttpRequests.post(params, new LacHttpCallback<String>(context, false) {
             @Override
-            public void handleBusiErr(String errorCode, String errorMessage) {
-                super.handleBusiErr(errorCode, errorMessage);
+            public void onBusinessError(String errorCode, String errorMessage) {
+                super.onBusinessError(errorCode, errorMessage);
                 dispatchDistrictResult(true, null, listener);
             }
 
@@ -285,7 +285,7 @@ public class UserDataManager {
         return HttpRequests.post(params, new LacHttpCallback2<String>(context, showLoading) {
             // Overridden empty so server response messages are not shown for this call.
             @Override
-            public void handleResponseMessage(Context context, String message, Response response) {
+            public void handleServerFailure(String response, String message) {
             }
 
             @Override
@@ -309,8 +309,8 @@ public class UserDataManager {
         userInfoRequest = HttpRequests.post(params, new LacHttpCallback<String>(context, showError) {
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onFinished() {
+                super.onFinished();
                 // Cleared when the request finishes, so later cancels have nothing to act on.
                 userInfoRequest = null;
             }

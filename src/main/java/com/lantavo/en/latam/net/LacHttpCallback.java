@@ -64,7 +64,7 @@ public abstract class LacHttpCallback<T> extends HttpCallBack<T> {
 
     protected void handleFailure(Throwable t, boolean isInvokedOnAnysError) {
         if (getContext2() instanceof FragmentActivity) {
-            UIHelper.showNetworkErrorDialog(((FragmentActivity) getContext2()).getSupportFragmentManager());
+            UIHelper.showNetworkAwareErrorDialog(((FragmentActivity) getContext2()).getSupportFragmentManager());
         }
     }
 

@@ -182,7 +182,7 @@ public abstract class LacHttpCallback2<T> extends HttpCallBack<T> {
         }
         // Without a FragmentActivity, transport errors fall through to a plain alert.
         if (getContext2() instanceof FragmentActivity && Objects.equals(error.getErrCode(), "http_error_code")) {
-            UIHelper.showNetworkErrorDialog(((FragmentActivity) getContext2()).getSupportFragmentManager());
+            UIHelper.showNetworkAwareErrorDialog(((FragmentActivity) getContext2()).getSupportFragmentManager());
             return;
         }
         UIHelper.showAlert(getContext2(), error.getErrMsg());

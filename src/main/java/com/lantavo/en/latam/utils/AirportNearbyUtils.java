@@ -40,7 +40,7 @@ public class AirportNearbyUtils {
         }
         return DownloadRequests.execute(context,"AirportNearbyUtils","GET",params,false,new LacHttpCallback<String>(context,false) {
             @Override
-            public void onResponse(String json) {
+            public void onSuccess(String json) {
                 if(callback!=null) {
                     // The raw JSON is parsed with fastjson2 into AirportEntity.
                     callback.onAirports(JSON.parseObject(json,AirportEntity.class));

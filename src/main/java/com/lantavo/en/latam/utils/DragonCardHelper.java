@@ -138,7 +138,7 @@ public class DragonCardHelper {
             // ar 语言单独处理下
             if (Locale.getDefault().getLanguage().contains("ar")) {
                 Date date = new Date(cardValidity);
-                String slash = DateFormatUtils.getDateFormat("yyyy MM dd", Locale.getDefault()).format(date);
+                String slash = DateFormatUtils.createLocalizedDateFormat("yyyy MM dd", Locale.getDefault()).format(date);
                 try {
                     String[] ss = slash.split(" ");
                     String y = ss[0];
@@ -149,7 +149,7 @@ public class DragonCardHelper {
                     return defaultValue;
                 }
             }
-            return FormatUtils.localizeDate(VACApp.getApp(), VACApp.getApp().getPackageName(), DateFormatUtils.format("yyyy MM dd", new Date(cardValidity)), true);
+            return FormatUtils.localizeDate(VACApp.getApp(), VACApp.getApp().getPackageName(), DateFormatUtils.formatDate("yyyy MM dd", new Date(cardValidity)), true);
         }
         return defaultValue;
     }

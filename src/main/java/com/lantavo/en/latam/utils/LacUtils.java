@@ -652,7 +652,7 @@ public class LacUtils {
                         // caller is notified in every case.
                         if (errorCode != BiometricPrompt.ERROR_USER_CANCELED
                                 && !TextUtils.isEmpty(errString)) {
-                            UIHelper.showMessage(activity.getSupportFragmentManager(), errString);
+                            UIHelper.showMessage(activity, errString);
                         }
                         callback.onAuthenticationError(errorCode, errString);
                     }

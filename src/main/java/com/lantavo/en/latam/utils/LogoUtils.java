@@ -89,7 +89,7 @@ public class LogoUtils {
         DownloadRequests.execute(context, null, "GET", param, new LacHttpCallback2<BaseResponseEntity<DragonImageEntity>>(context, false) {
 
             @Override
-            public void onResponse(BaseResponseEntity<DragonImageEntity> response) {
+            public void onSuccess(BaseResponseEntity<DragonImageEntity> response) {
                 // Caching is moved onto a worker thread instead of the response callback.
                 ThreadPoolHelper.submitTask(()->cacheAndDeliver(response,cb));
             }

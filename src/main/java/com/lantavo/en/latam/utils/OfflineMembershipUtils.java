@@ -163,7 +163,7 @@ public class OfflineMembershipUtils {
         DownloadRequests.post(params,new LacHttpCallback2<BaseResponseEntity<?>>(context, dialog==null) {
 
             @Override
-            public void onResponse(BaseResponseEntity<?> response) {
+            public void onSuccess(BaseResponseEntity<?> response) {
                 if (callback != null) {
                     callback.onVerified();
                 }
@@ -211,7 +211,7 @@ public class OfflineMembershipUtils {
             }
 
             @Override
-            public void onResponse(BaseResponseEntity<DragonCardStatusEntity> resp) {
+            public void onSuccess(BaseResponseEntity<DragonCardStatusEntity> resp) {
                 DragonCardStatusEntity data = resp.getPayload();
                 if(data != null && data.isExpired()) {
                     UIHelper.showAlert(context,LanguageManager.getString("delay_notEligible"));

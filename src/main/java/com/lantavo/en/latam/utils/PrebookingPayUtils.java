@@ -332,17 +332,17 @@ public class PrebookingPayUtils {
             //同步变更预约 服务的数量
             switch (equityItem.getTag()) {
                 case 1:
-                    itemParams.setNumOfHolder(num);
+                    itemParams.setNumOfHolder(String.valueOf(num));
                     break;
                 case 2:
-                    itemParams.setNumOfPartner(num);
+                    itemParams.setNumOfPartner(String.valueOf(num));
                     break;
             }
             //同步变更预约 优惠券数量
             if (!TextUtils.isEmpty(equityItem.getCouponId()) && num > 0) {
                 // The voucher count is overwritten, not summed. The last item with a coupon id and
                 // a positive number wins, whatever its tag.
-                itemParams.setNumOfVouchers(num);
+                itemParams.setNumOfVouchers(String.valueOf(num));
             }
         }
     }

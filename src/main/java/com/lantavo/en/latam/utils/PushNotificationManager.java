@@ -320,7 +320,7 @@ public class PushNotificationManager {
         if (notificationId < 10000) {
             notificationId++;
         }
-        NotificationCompatUtils.show(notificationId, NotificationCompatUtils.ChannelConfig.DEFAULT_CHANNEL.setShowBadge(true), (notifyBuilder) -> configureNotification(body, title, pendingIntent, notifyBuilder));
+        NotificationCompatUtils.notify(notificationId, NotificationCompatUtils.NotificationChannelConfig.DEFAULT_CHANNEL.setShowBadge(true), (notifyBuilder) -> configureNotification(body, title, pendingIntent, notifyBuilder));
         return notificationId;
     }
 
@@ -428,7 +428,7 @@ public class PushNotificationManager {
         }
 
         // 其他的push handle
-        UIHelper.handlePushMessage(context, link, param);
+        UIHelper.handlePushAction(context, link, param);
     }
 
     @Nullable

@@ -118,7 +118,7 @@ public class UIHelper {
     private static void onFlightSearchResult(int requestCode, int resultCode, Intent data) {
         // The tab switch and bus message happen only when a result was parsed and MainActivity is
         // still in the stack. Otherwise the result is dropped.
-        if (SearchFlightResultsActivity.parseFlightResult(requestCode, resultCode, data) != null) {
+        if (SearchFlightResultsActivity.getSelectedFlight(requestCode, resultCode, data) != null) {
             MainActivity mainActivity = (MainActivity) ActivityStackTracker.getInstance().findActivity(MainActivity.class);
             if (mainActivity != null) {
                 mainActivity.switchTab("607");
@@ -169,7 +169,7 @@ public class UIHelper {
     private static void openUpdateCardAfterSuccess(Context c, DialogFragment dialog, int which) {
         // The cast relies on handleIngenicoPayment having checked that the context is a
         // FragmentActivity. The issue is handled before UpdateCardActivity is opened.
-        CreditCardFillInSuccessActivity.handleIssue((FragmentActivity) c, "issue_normal_replace_card");
+        CreditCardFillInSuccessActivity.putIssueExtras((FragmentActivity) c, "issue_normal_replace_card");
         IntentHelper.openActivity(c, UpdateCardActivity.class);
     }
 
@@ -255,10 +255,10 @@ public class UIHelper {
         // The progress dialog is dismissed on every path. Nothing opens when the param is empty or
         // no airport code can be found.
         if (TextUtils.isEmpty(param)) {
-            DialogUtils.dismiss(dialog);
+            DialogUtils.dismissDialog(dialog);
             return;
         }
-        DialogUtils.dismiss(dialog);
+        DialogUtils.dismissDialog(dialog);
 
         String airportCode = extractAirportCode(param);
         if (!TextUtils.isEmpty(airportCode)) {
@@ -281,7 +281,7 @@ public class UIHelper {
         requestParams.put("airportCode", detailsEntity.getAirportCode());
         HttpRequests.post(requestParams, new LacHttpCallback2<BaseResponseEntity<VmorcDetailsEntity>>(c) {
             @Override
-            public void onResponse(BaseResponseEntity<VmorcDetailsEntity> responseEntity) {
+            public void onSuccess(BaseResponseEntity<VmorcDetailsEntity> responseEntity) {
                 VmorcDetailsEntity data = responseEntity.getData();
                 if (data == null) {
                     return;
@@ -483,7 +483,7 @@ public class UIHelper {
                 new LacHttpCallback2<BaseResponseEntity<Boolean>>(c, false) {
                     @Override
                     protected boolean shouldHandleError(ErrorEntity error, @Nullable BaseResponseEntity<Boolean> response) {
-                        DialogUtils.dismiss(dialog);
+                        DialogUtils.dismissDialog(dialog);
                         // A null response maps to "server_error_code", which never matches the
                         // three membership codes, so that path always returns true.
                         String code = response != null ? response.getErrorCode() : "server_error_code";
@@ -505,7 +505,7 @@ public class UIHelper {
                     }
 
                     @Override
-                    public void onResponse(BaseResponseEntity<Boolean> responseEntity) {
+                    public void onSuccess(BaseResponseEntity<Boolean> responseEntity) {
                         if (responseEntity.getPayload()) {
                             loadFastPassBanner(c, s, dialog);
                         } else {
@@ -520,7 +520,7 @@ public class UIHelper {
     }
 
     private static void showMembershipExpiredWithProgress(Context c, MyProgressDialog dialog) {
-        DialogUtils.dismiss(dialog);
+        DialogUtils.dismissDialog(dialog);
         //过期的弹窗处理
         if (c instanceof FragmentActivity) {
             showCloseDialog(new CloseDialogConfig.Builder()

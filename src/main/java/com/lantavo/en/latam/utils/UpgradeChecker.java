@@ -131,15 +131,15 @@ public class UpgradeChecker {
         params.setOpenCertPinning(false);
         DownloadRequests.post(params, new LacHttpCallback<BaseResponseEntity<?>>(context, false) {
             @Override
-            public void onRequestException(Exception error) {
-                super.onRequestException(error);
+            public void onError(Exception error) {
+                super.onError(error);
                 callback.onFailure();
             }
 
             @Override
-            public void onMessage(String msg, boolean isSaveCache) {
+            public void showToast(String msg, boolean isSaveCache) {
                 if (isSaveCache) {
-                    super.onMessage(msg, true);
+                    super.showToast(msg, true);
                 }
             }
 

@@ -115,6 +115,23 @@ public final class ViewUtils {
         }
     }
 
+    /**
+     * Shows the note text in the note view, or in a new text view added to the container when
+     * there is none. A positive maxLines limits its lines; -1 shows it whole.
+     */
+    public static void setupNoteContent(android.view.LayoutInflater inflater, String note, ViewGroup container,
+                                        TextView noteView, int maxLines) {
+        TextView target = noteView;
+        if (target == null) {
+            target = new TextView(inflater.getContext());
+            container.addView(target);
+        }
+        target.setText(note == null ? "" : note);
+        if (maxLines > 0) {
+            target.setMaxLines(maxLines);
+        }
+    }
+
     /** Lets a single-line text scroll when it does not fit. */
     public static void applyMarquee(TextView view) {
         view.setSingleLine(true);

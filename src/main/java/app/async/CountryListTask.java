@@ -7,7 +7,7 @@ import app.api.ApiEndpoints;
 import app.encoding.EncoderProvider;
 import com.lantavo.en.latam.net.entity.CountryListEntity;
 import com.google.android.gms.common.util.CollectionUtils;
-import x3.FlowViewModelFactory;
+import viewmodel.FlowViewModelFactory;
 
 import java.util.ArrayList;
 import java.util.List;

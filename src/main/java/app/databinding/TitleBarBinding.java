@@ -103,7 +103,7 @@ public class TitleBarBinding extends LayoutTitlebarCenterVbBinding implements Bi
         AppViewModel vm = viewModel;
         if (vm != null) {
             android.view.View.OnClickListener viewModelBackClickListener = null;
-            viewModelBackClickListener = vm.getBackClickListener();
+            viewModelBackClickListener = vm.getOnBackOrCloseClickListener();
             if (viewModelBackClickListener != null) {
                 viewModelBackClickListener.onClick(callbackArg_0);
             }

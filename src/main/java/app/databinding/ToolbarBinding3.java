@@ -173,7 +173,7 @@ public class ToolbarBinding3 extends LayoutTitlebarNormalVbBinding implements Bi
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelGetBackClickListener = viewModel.getBackClickListener();
+            viewModelGetBackClickListener = viewModel.getOnBackOrCloseClickListener();
 
             viewModelGetBackClickListenerJavaLangObjectNull = (viewModelGetBackClickListener) != (null);
             if (viewModelGetBackClickListenerJavaLangObjectNull) {

@@ -69,7 +69,7 @@ public class DragonCardView extends ConstraintLayout {
             return "Card_unlimitCard";
         }
 
-        protected String getAvailableVisitKey() {
+        public String getAvailableVisitKey() {
             return "V2.4_Card_TotalAvailabelVisit";
         }
 

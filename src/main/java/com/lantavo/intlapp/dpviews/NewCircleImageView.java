@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import helper.ViewUtils;
+import viewmodel.FlowViewModelFactory;
 
 /**
  * Image view that clips its drawable to a rounded rectangle with separate x and y radii per

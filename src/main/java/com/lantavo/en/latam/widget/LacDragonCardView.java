@@ -91,7 +91,7 @@ public class LacDragonCardView extends DragonCardView {
         // Label text comes from the language config key, followed by two spaces and the count,
         // e.g. a count of 3 appends "3".
         setStyledText(equityView,
-                LanguageManager.getString(getLangConfig().getLabelKey()) + "  ",
+                LanguageManager.getString(getLangConfig().getAvailableVisitKey()) + "  ",
                 "" + totalCount,
                 R.color.color_031d40,
                 R.color.color_031d40,

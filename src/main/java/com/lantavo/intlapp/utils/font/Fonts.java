@@ -156,7 +156,7 @@ public class Fonts {
     public static Typeface resolveTypeface(Typeface typeface, int style) {
         return FontManager.getInstance()
                 .getProvider()
-                .resolve(wrapTypeface(typeface, style));
+                .getTypeface(wrapTypeface(typeface, style));
     }
 
     public static Typeface defaultBoldTypeface() {
@@ -168,7 +168,7 @@ public class Fonts {
     }
 
     public static Typeface getTypefaceByStyle(int key, int style) {
-        return FontManager.getInstance().getProvider().getTypeface(key, style);
+        return FontManager.getInstance().getProvider().loadTypeface(key, style);
     }
 
     /**

@@ -2,11 +2,13 @@ package com.lantavo.en.latam.net.entity;
 
 import java.io.Serializable;
 import com.lantavo.en.latam.entity.UserInfo;
+import com.example.dpnetword.entity.BaseResponseEntity;
 
 /**
- * The login answer: the user and the login flags.
+ * The login answer: the user and the login flags, beside the envelope's state and note at the top
+ * level (so a failed login reaches the error handling as a response).
  */
-public class LoginUserInfoEntity implements Serializable {
+public class LoginUserInfoEntity extends BaseResponseEntity<Object> implements Serializable {
     private UserInfo user;
     private String biometricToken;
     private String vcesCheckResult;

@@ -404,11 +404,11 @@ public class UIHelper {
                 break;
 
             case "visa-offer":
-                VisaOffersActivity.startWithTab(c, 1);
+                VisaOffersActivity.start(c, 1);
                 break;
 
             case "visa-benefit":
-                VisaOffersActivity.startWithTab(c,2);
+                VisaOffersActivity.start(c,2);
                 break;
 
             case "OfferBenefits":
@@ -789,7 +789,7 @@ public class UIHelper {
     }
 
     public static void openNativeModule(Context context, String productCode) {
-        AppKTXKt.openProduct(context, productCode);
+        AppKTXKt.openExplore(context, productCode);
     }
 
     public static LacDialogClose showCloseDialogNoListener(CloseDialogConfig.Builder builder, FragmentManager manager, String tag) {

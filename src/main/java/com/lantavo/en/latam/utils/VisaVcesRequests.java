@@ -362,7 +362,7 @@ public class VisaVcesRequests {
         StatisticsManager.putSceneSource(params, StatisticsManager.Action.REG, true);
         // Defaults to "1" when the caller gives no source.
         params.putJsonParam("source", TextUtils.isEmpty(source) ? "1" : source);
-        WorldlineSDK.putExtraParams(context, params, true);
+        WorldlineSDK.addDeviceParams(context, params, true);
         HttpRequests.postJson(params, new LacHttpCallback2<BaseResponseEntity<IngenicoResultEntity>>(context, false) {
             @Override
             public void onSuccess(BaseResponseEntity<IngenicoResultEntity> response) {

@@ -96,7 +96,7 @@ public class ActionFrameBinding extends BaseItemBinding implements BindingClickL
     }
 
     public void setItem(@Nullable BlankVO item) {
-        this.item = item;
+        this.itemViewModel = item;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ImageBinding extends InfoBinding {
     }
 
     public void setImageModel(@Nullable ImageTag ImageModel) {
-        this.stateModel = ImageModel;
+        this.mStateModel = ImageModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -94,7 +94,7 @@ public class ImageBinding extends InfoBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ImageTag imageModel = stateModel;
+        ImageTag imageModel = mStateModel;
         // A null model leaves the resource id at 0, and that 0 is still passed to the adapter.
         int model_image = 0;
 

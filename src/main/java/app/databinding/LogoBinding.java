@@ -85,6 +85,6 @@ public class LogoBinding extends SplashBinding {
 
     public void setModel(@Nullable AppViewModel Model) {
         // Only stores the model: no dirty bit, no change notice and no rebind.
-        this.mModel = Model;
+        this.appViewModel = Model;
     }
 }

@@ -51,7 +51,7 @@ public class SingleTextBinding extends SettingsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LoungeTagVO data = mData;
+        LoungeTagVO data = settingsData;
         java.lang.String dataText = null;
 
         // 0x3 is either bit. The text is read once per pass; it is not observed.
@@ -101,7 +101,7 @@ public class SingleTextBinding extends SettingsBinding {
     }
 
     public void setData(@Nullable LoungeTagVO Data) {
-        this.mData = Data;
+        this.settingsData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -67,7 +67,7 @@ public class SingleTextBinding2 extends StatusBinding {
     }
 
     public void setTextViewModel(@Nullable DiningTagVO TextViewModel) {
-        this.stateModel = TextViewModel;
+        this.mStateModel = TextViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -83,7 +83,7 @@ public class SingleTextBinding2 extends StatusBinding {
             this.dirtyFlags = 0;
         }
         String textViewModelText = null;
-        DiningTagVO textViewModel = this.stateModel;
+        DiningTagVO textViewModel = this.mStateModel;
 
         // 0x3 covers both bits, so setting a tag or a full rebind rewrites the text.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -86,7 +86,7 @@ public class TitleContentBinding2 extends TitleContentBinding {
     }
 
     public void setData(@Nullable TitleContentVO Data) {
-        this.titleContent = Data;
+        this.mTitleContent = Data;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -107,7 +107,7 @@ public class TitleContentBinding2 extends TitleContentBinding {
             this.dirtyFlags = 0;
         }
         java.lang.String dataTitle = null;
-        TitleContentVO data = this.titleContent;
+        TitleContentVO data = this.mTitleContent;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (data != null) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.lantavo.en.latam.MyApplication;
+import com.lantavo.en.latam.VACApp;
 import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 
@@ -30,7 +30,7 @@ public class LacViewCreateListener implements DialogCommon.OnViewCreateListener 
     public void onViewCreated(@Nullable Window window, View contentView, TextView titleTv, TextView msgTv, Button cancelBtn, Button actionBtn, ConstraintLayout contentLayout) {
         if (window != null) {
             // 80% of the screen width, truncated: 1080 px gives 864.
-            window.setLayout((int) (ScreenUtils.getScreenWidth(MyApplication.getInstance()) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout((int) (ScreenUtils.getScreenWidth(VACApp.getApp()) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         //设置行间距
         titleTv.setLineSpacing(0f, 1.2f);

@@ -52,14 +52,14 @@ public class ButtonPanelBindingImpl extends ToolbarActionsBinding implements cal
         );
         // Clears the tag mapBindings used to find each view. bindings[7] was found by id and is
         // left alone.
-        this.iconOne.setTag(null);
-        this.iconTwo.setTag(null);
-        this.divider.setTag(null);
+        this.icon.setTag(null);
+        this.iconBack.setTag(null);
+        this.line.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.labelText.setTag(null);
-        this.iconFour.setTag(null);
-        this.labelTwo.setTag(null);
+        this.tvCode.setTag(null);
+        this.viewIcon.setTag(null);
+        this.viewText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new callback.BindingClickListener(this, 1);
@@ -87,7 +87,7 @@ public class ButtonPanelBindingImpl extends ToolbarActionsBinding implements cal
     }
 
     public void setInfo(@Nullable app.vo.FixedImageCode Info) {
-        this.info = Info;
+        this.mModel = Info;
         synchronized (this) {
             // executeBindings tests this bit, together with 0x8, to refresh the icons and texts.
             dirtyFlags |= 0x2L;
@@ -97,7 +97,7 @@ public class ButtonPanelBindingImpl extends ToolbarActionsBinding implements cal
     }
 
     public void setOnFirstClickListener(@Nullable android.view.View.OnClickListener OnClickListener) {
-        this.clickHandler = OnClickListener;
+        this.mClickHandler = OnClickListener;
         synchronized (this) {
             // Nothing in executeBindings tests 0x1. The handler is read from the field when a
             // click arrives.
@@ -108,7 +108,7 @@ public class ButtonPanelBindingImpl extends ToolbarActionsBinding implements cal
     }
 
     public void setOnSecondClickListener(@Nullable android.view.View.OnClickListener OnLongClickListener) {
-        this.longClickHandler = OnLongClickListener;
+        this.mLongClickHandler = OnLongClickListener;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -122,7 +122,7 @@ public class ButtonPanelBindingImpl extends ToolbarActionsBinding implements cal
             case 1: {
                 // Source id 1 is mCallback1, attached to iconOne. It forwards to longClickHandler,
                 // the value stored by setOnSecondClickListener. A null handler drops the click.
-                android.view.View.OnClickListener OnLongClickListener = longClickHandler;
+                android.view.View.OnClickListener OnLongClickListener = mLongClickHandler;
                 if (OnLongClickListener != null) {
                     OnLongClickListener.onClick(view);
                 }
@@ -131,7 +131,7 @@ public class ButtonPanelBindingImpl extends ToolbarActionsBinding implements cal
             case 2: {
                 // Source id 2 is mCallback2 on iconTwo. It forwards to clickHandler, the value
                 // stored by setOnFirstClickListener.
-                android.view.View.OnClickListener OnClickListener = clickHandler;
+                android.view.View.OnClickListener OnClickListener = mClickHandler;
                 if (OnClickListener != null) {
                     OnClickListener.onClick(view);
                 }
@@ -154,7 +154,7 @@ public class ButtonPanelBindingImpl extends ToolbarActionsBinding implements cal
         java.lang.String infoPassengerNum = null;
         boolean showLeftArrow = false;
         java.lang.CharSequence infoUserInfo = null;
-        app.vo.FixedImageCode info = this.info;
+        app.vo.FixedImageCode info = this.mModel;
         boolean infoVisible = false;
 
         // 0xa is info (0x2) or a full rebind (0x8).
@@ -169,9 +169,9 @@ public class ButtonPanelBindingImpl extends ToolbarActionsBinding implements cal
                 // read info.userInfo
                 infoUserInfo = info.getUserInfo();
                 // read info.showRightArrow
-                showRightArrow = info.isShowRightArrow();
+                showRightArrow = info.getShowRightArrow();
                 // read info.showLeftArrow
-                showLeftArrow = info.isShowLeftArrow();
+                showLeftArrow = info.getShowLeftArrow();
                 // read info.passengerNum
                 infoPassengerNum = info.getPassengerNum();
             }
@@ -184,20 +184,20 @@ public class ButtonPanelBindingImpl extends ToolbarActionsBinding implements cal
         // TextUtils.isEmpty treats null as empty.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            binding.BindingAdapters.setVisibleGone(this.iconOne, showLeftArrow);
-            binding.BindingAdapters.setVisibleGone(this.iconTwo, showRightArrow);
-            binding.BindingAdapters.setVisibleGone(this.divider, infoVisible);
-            adapters.TextBindingAdapter.setText(this.labelText, infoPassengerNum);
-            binding.BindingAdapters.setVisibleGone(this.labelText, infoVisible);
-            app.binding.AppBindingAdapters.bindImage(this.iconFour, infoCode, 0, null, null, null, null);
-            adapters.TextBindingAdapter.setText(this.labelTwo, infoUserInfo);
+            binding.BindingAdapters.setVisibleGone(this.icon, showLeftArrow);
+            binding.BindingAdapters.setVisibleGone(this.iconBack, showRightArrow);
+            binding.BindingAdapters.setVisibleGone(this.line, infoVisible);
+            adapters.TextBindingAdapter.setText(this.tvCode, infoPassengerNum);
+            binding.BindingAdapters.setVisibleGone(this.tvCode, infoVisible);
+            app.binding.AppBindingAdapters.bindImage(this.viewIcon, infoCode, 0, null, null, null, null);
+            adapters.TextBindingAdapter.setText(this.viewText, infoUserInfo);
         }
         // Listeners are attached only on a full rebind. Later handler changes take effect through
         // the fields read in onCallbackClick.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.iconOne.setOnClickListener(mCallback1);
-            this.iconTwo.setOnClickListener(mCallback2);
+            this.icon.setOnClickListener(mCallback1);
+            this.iconBack.setOnClickListener(mCallback2);
         }
     }
 

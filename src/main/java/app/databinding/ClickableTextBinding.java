@@ -56,7 +56,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
         super(bindingComponent, root, 1
             , (com.lantavo.intlapp.dpviews.DpTextView) bindings[0]
             );
-        this.textView.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // Single id 1. onBindingClick ignores the id anyway.
         this.clickListener = new BindingClickListener(this, 1);
@@ -70,7 +70,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BookingTimeVO data = mData;
+        BookingTimeVO data = profileData;
         // 0xd is 0x1, 0x4 and 0x8 combined. 0x2 is left out because no bound value depends on
         // profileItem; it is read only when clicked.
         long dataFlags = dirtyFlags & 0xdL;
@@ -105,16 +105,16 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
         }
         // Set only on the initial bind. The click reads profileItem and data when it happens.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.textView.setOnClickListener(clickListener);
+            this.titleText.setOnClickListener(clickListener);
         }
         // Same 0xc guard as the reads above, so text and enabled state are never overwritten with
         // nulls on a toggle-only pass.
         if ((dirtyFlags & 0xcL) != 0) {
-            TextBindingAdapter.setText(this.textView, dataTimeRange);
-            BindingAdapters.setViewEnabled(this.textView, dataStatus);
+            TextBindingAdapter.setText(this.titleText, dataTimeRange);
+            BindingAdapters.setViewEnabled(this.titleText, dataStatus);
         }
         if (dataFlags != 0) {
-            BindingAdapters.setViewSelected(this.textView, dataToggleGetValue);
+            BindingAdapters.setViewSelected(this.titleText, dataToggleGetValue);
         }
     }
     // callback impls
@@ -124,7 +124,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
         // profileItem
         ListViewModel.Listener profileItem = mProfileItem;
         // data
-        BookingTimeVO data = mData;
+        BookingTimeVO data = profileData;
         // profileItem != null
         boolean profileItemJavaLangObjectNull = false;
 
@@ -178,7 +178,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
         super.requestRebind();
     }
     public void setData(@Nullable BookingTimeVO Data) {
-        this.mData = Data;
+        this.profileData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

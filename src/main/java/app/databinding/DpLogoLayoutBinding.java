@@ -66,14 +66,14 @@ public class DpLogoLayoutBinding extends ToolbarBinding implements BindingClickL
         );
         // mapBindings needed these tags only to find the views, so they are cleared once the views
         // are held.
-        this.leftArrowView.setTag(null);
-        this.rightArrowView.setTag(null);
-        this.passengerContainer.setTag(null);
+        this.backButton.setTag(null);
+        this.shareButton.setTag(null);
+        this.divider.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.passengerNumText.setTag(null);
-        this.qrImageView.setTag(null);
-        this.userInfoText.setTag(null);
+        this.titleText.setTag(null);
+        this.iconView.setTag(null);
+        this.actionText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback18 = new BindingClickListener(this, 2);
@@ -110,7 +110,7 @@ public class DpLogoLayoutBinding extends ToolbarBinding implements BindingClickL
      * so a new listener works without touching any view.
      */
     public void setOnPrimaryClickListener(@Nullable View.OnClickListener OnPrimaryClickListener) {
-        this.mPrimaryClickListener = OnPrimaryClickListener;
+        this.backClickListener = OnPrimaryClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -119,7 +119,7 @@ public class DpLogoLayoutBinding extends ToolbarBinding implements BindingClickL
     }
 
     public void setOnSecondaryClickListener(@Nullable View.OnClickListener OnSecondaryClickListener) {
-        this.mSecondaryClickListener = OnSecondaryClickListener;
+        this.shareClickListener = OnSecondaryClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -128,7 +128,7 @@ public class DpLogoLayoutBinding extends ToolbarBinding implements BindingClickL
     }
 
     public void setItem(@Nullable QrCodeVo Item) {
-        this.mItem = Item;
+        this.qrCodeVo = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -141,7 +141,7 @@ public class DpLogoLayoutBinding extends ToolbarBinding implements BindingClickL
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                View.OnClickListener secondaryClickListener = mSecondaryClickListener;
+                View.OnClickListener secondaryClickListener = shareClickListener;
                 if (secondaryClickListener != null) {
                     secondaryClickListener.onClick(callbackArg_0);
                 }
@@ -149,7 +149,7 @@ public class DpLogoLayoutBinding extends ToolbarBinding implements BindingClickL
             }
             case 2: {
                 // localize variables for thread safety
-                View.OnClickListener primaryClickListener = mPrimaryClickListener;
+                View.OnClickListener primaryClickListener = backClickListener;
                 if (primaryClickListener != null) {
                     primaryClickListener.onClick(callbackArg_0);
                 }
@@ -176,17 +176,17 @@ public class DpLogoLayoutBinding extends ToolbarBinding implements BindingClickL
         String itemPassengerNum = null;
         CharSequence itemUserInfo = null;
         int itemQrMargin = 0;
-        QrCodeVo item = mItem;
+        QrCodeVo item = qrCodeVo;
 
         // 0x9 is the item bit 0x1 plus the full-rebind bit 0x8. With a null item every value keeps
         // its default of false, null or 0.
         if ((dirtyFlags & 0x9L) != 0) {
             if (item != null) {
                 itemUserInfo = item.getUserInfo();
-                itemQrCodeId = item.getQrCodeId();
-                itemBarcode = item.getBarcode();
-                itemShowRight = item.isShowRight();
-                itemShowLeft = item.isShowLeft();
+                itemQrCodeId = item.getImageQrCode();
+                itemBarcode = item.getCode();
+                itemShowRight = item.getShowRightArrow();
+                itemShowLeft = item.getShowLeftArrow();
                 itemQrMargin = item.getQrMargin();
                 itemPassengerNum = item.getPassengerNum();
             }
@@ -194,19 +194,19 @@ public class DpLogoLayoutBinding extends ToolbarBinding implements BindingClickL
             itemHasPassengerNum = !TextUtils.isEmpty(itemPassengerNum);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            BindingAdapters.setVisibleGone(this.leftArrowView, itemShowLeft);
-            BindingAdapters.setVisibleGone(this.rightArrowView, itemShowRight);
-            BindingAdapters.setVisibleGone(this.passengerContainer, itemHasPassengerNum);
-            TextBindingAdapter.setText(this.passengerNumText, itemPassengerNum);
-            BindingAdapters.setVisibleGone(this.passengerNumText, itemHasPassengerNum);
-            AppBindingAdapters.bindImageQrCode(this.qrImageView, itemQrCodeId);
-            BindingAdapters.setQrCode(this.qrImageView, itemBarcode, false, 0, null, null, itemQrMargin);
-            TextBindingAdapter.setText(this.userInfoText, itemUserInfo);
+            BindingAdapters.setVisibleGone(this.backButton, itemShowLeft);
+            BindingAdapters.setVisibleGone(this.shareButton, itemShowRight);
+            BindingAdapters.setVisibleGone(this.divider, itemHasPassengerNum);
+            TextBindingAdapter.setText(this.titleText, itemPassengerNum);
+            BindingAdapters.setVisibleGone(this.titleText, itemHasPassengerNum);
+            AppBindingAdapters.bindImageQrCode(this.iconView, itemQrCodeId);
+            BindingAdapters.setQrCode(this.iconView, itemBarcode, false, 0, null, null, itemQrMargin);
+            TextBindingAdapter.setText(this.actionText, itemUserInfo);
         }
         // The click wrappers are fixed objects, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.leftArrowView.setOnClickListener(mCallback17);
-            this.rightArrowView.setOnClickListener(mCallback18);
+            this.backButton.setOnClickListener(mCallback17);
+            this.shareButton.setOnClickListener(mCallback18);
         }
     }
 

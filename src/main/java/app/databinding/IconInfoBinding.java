@@ -56,7 +56,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
                 , (DpTextView) bindings[1]
                 , (AppCompatImageView) bindings[3]
         );
-        this.titleText.setTag(null);
+        this.title.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (DpTextView) bindings[2];
@@ -94,7 +94,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
      * is needed.
      */
     public void setListener(@Nullable ExploreViewModelV2.Callback2 Listener) {
-        this.tab = Listener;
+        this.callback = Listener;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
     }
 
     public void setInfo(@Nullable EmptyResultVo Info) {
-        this.section = Info;
+        this.emptyResultVo = Info;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -140,7 +140,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
         }
         // field element values
         java.lang.CharSequence infoEmptyPrompt = null;
-        EmptyResultVo info = section;
+        EmptyResultVo info = emptyResultVo;
         // 0x6 = full rebind (0x4) | info (0x2). A null info gives a null prompt and hides
         // titleView.
         if ((dirtyFlags & 0x6L) != 0) {
@@ -154,7 +154,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
                     infoResetVisible = info.getResetVisible();
                 }
             }
-            TextBindingAdapter.setText(this.titleText, infoEmptyPrompt);
+            TextBindingAdapter.setText(this.title, infoEmptyPrompt);
             // titleView is visible only when resetVisible is true. It is also the view that
             // carries the click listener.
             BindingAdapters.setVisibleGone(this.titleView, infoResetVisible);
@@ -169,7 +169,7 @@ public class IconInfoBinding extends ExploreTitleBinding implements BindingClick
     @Override
     public final void onClick(int sourceId, View view) {
         // Listener
-        ExploreViewModelV2.Callback2 Listener = tab;
+        ExploreViewModelV2.Callback2 Listener = callback;
 
 
 

@@ -54,14 +54,14 @@ public class LogoTextBinding extends ActionBarBinding implements OnClickListener
                 , (com.lantavo.intlapp.dpviews.DpTextView) bindings[5]
                 , (com.lantavo.intlapp.dpviews.DpTextView) bindings[2]
         );
-        this.close.setTag(null);
-        this.leftIcon.setTag(null);
-        this.logo.setTag(null);
-        this.mCost.setTag(null);
+        this.closeIcon.setTag(null);
+        this.backIcon.setTag(null);
+        this.menuIcon.setTag(null);
+        this.divider.setTag(null);
         this.rootLayout9 = (ConstraintLayout) bindings[0];
         this.rootLayout9.setTag(null);
-        this.title.setTag(null);
-        this.tvName.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(view);
         // listeners
         mCallback6 = new OnClickListener(this, 1);
@@ -115,7 +115,7 @@ public class LogoTextBinding extends ActionBarBinding implements OnClickListener
     }
 
     public void setItem(@Nullable EmptyCodeVO Item) {
-        this.item = Item;
+        this.emptyCode = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -150,7 +150,7 @@ public class LogoTextBinding extends ActionBarBinding implements OnClickListener
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EmptyCodeVO item = this.item;
+        EmptyCodeVO item = this.emptyCode;
         java.lang.String code = null;
         boolean showRightArrow = false;
         boolean showLeftArrow = false;
@@ -175,17 +175,17 @@ public class LogoTextBinding extends ActionBarBinding implements OnClickListener
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The callbacks are fixed objects, so they are attached only on a full rebind.
-            this.close.setOnClickListener(mCallback6);
-            this.leftIcon.setOnClickListener(mCallback7);
+            this.closeIcon.setOnClickListener(mCallback6);
+            this.backIcon.setOnClickListener(mCallback7);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            BindingAdapters.setVisibleGone(this.close, showLeftArrow);
-            BindingAdapters.setVisibleGone(this.leftIcon, showRightArrow);
-            AppBindingAdapters.bindImage(this.logo, code, 0, null, null, null, null);
-            BindingAdapters.setVisibleGone(this.mCost, hasPassengerNum);
-            TextBindingAdapter.setText(this.title, passengerNum);
-            BindingAdapters.setVisibleGone(this.title, hasPassengerNum);
-            TextBindingAdapter.setText(this.tvName, userInfo);
+            BindingAdapters.setVisibleGone(this.closeIcon, showLeftArrow);
+            BindingAdapters.setVisibleGone(this.backIcon, showRightArrow);
+            AppBindingAdapters.bindImage(this.menuIcon, code, 0, null, null, null, null);
+            BindingAdapters.setVisibleGone(this.divider, hasPassengerNum);
+            TextBindingAdapter.setText(this.titleText, passengerNum);
+            BindingAdapters.setVisibleGone(this.titleText, hasPassengerNum);
+            TextBindingAdapter.setText(this.subtitleText, userInfo);
         }
     }
 

@@ -18,6 +18,9 @@ public final class BindingClickListener implements View.OnClickListener {
 
         default void handleClick(int sourceId, View view) {
         }
+
+        default void onBindingClick(int sourceId, View view) {
+        }
     }
 
     public interface Listener extends ClickCallback {
@@ -36,5 +39,6 @@ public final class BindingClickListener implements View.OnClickListener {
         callback.onCallbackClick(sourceId, view);
         callback.onClick(sourceId, view);
         callback.handleClick(sourceId, view);
+        callback.onBindingClick(sourceId, view);
     }
 }

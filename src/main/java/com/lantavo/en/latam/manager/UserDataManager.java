@@ -207,7 +207,7 @@ public class UserDataManager {
                                         firstWordList.add(firstWord);
                                     }
                                     // Records each item's index in server order.
-                                    item.setPosition(i);
+                                    item.setPosition(String.valueOf(i));
                                 }
                                 // Saved before dispatch so listeners that read CountryUtil see the
                                 // new list.
@@ -285,7 +285,7 @@ public class UserDataManager {
         return HttpRequests.post(params, new LacHttpCallback2<String>(context, showLoading) {
             // Overridden empty so server response messages are not shown for this call.
             @Override
-            public void handleResponseMessage(Context context, String message, Response response) {
+            public void handleServerFailure(String response, String message) {
             }
 
             @Override

@@ -320,7 +320,7 @@ public class PushNotificationManager {
         if (notificationId < 10000) {
             notificationId++;
         }
-        NotificationCompatUtils.show(notificationId, NotificationCompatUtils.ChannelConfig.DEFAULT_CHANNEL.setShowBadge(true), (notifyBuilder) -> configureNotification(body, title, pendingIntent, notifyBuilder));
+        NotificationCompatUtils.notify(notificationId, NotificationCompatUtils.NotificationChannelConfig.DEFAULT_CHANNEL.setShowBadge(true), (notifyBuilder) -> configureNotification(body, title, pendingIntent, notifyBuilder));
         return notificationId;
     }
 

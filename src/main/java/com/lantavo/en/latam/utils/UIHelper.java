@@ -118,7 +118,7 @@ public class UIHelper {
     private static void onFlightSearchResult(int requestCode, int resultCode, Intent data) {
         // The tab switch and bus message happen only when a result was parsed and MainActivity is
         // still in the stack. Otherwise the result is dropped.
-        if (SearchFlightResultsActivity.parseFlightResult(requestCode, resultCode, data) != null) {
+        if (SearchFlightResultsActivity.getSelectedFlight(requestCode, resultCode, data) != null) {
             MainActivity mainActivity = (MainActivity) ActivityStackTracker.getInstance().findActivity(MainActivity.class);
             if (mainActivity != null) {
                 mainActivity.switchTab("607");
@@ -169,7 +169,7 @@ public class UIHelper {
     private static void openUpdateCardAfterSuccess(Context c, DialogFragment dialog, int which) {
         // The cast relies on handleIngenicoPayment having checked that the context is a
         // FragmentActivity. The issue is handled before UpdateCardActivity is opened.
-        CreditCardFillInSuccessActivity.handleIssue((FragmentActivity) c, "issue_normal_replace_card");
+        CreditCardFillInSuccessActivity.putIssueExtras((FragmentActivity) c, "issue_normal_replace_card");
         IntentHelper.openActivity(c, UpdateCardActivity.class);
     }
 
@@ -404,11 +404,11 @@ public class UIHelper {
                 break;
 
             case "visa-offer":
-                VisaOffersActivity.startWithTab(c, 1);
+                VisaOffersActivity.start(c, 1);
                 break;
 
             case "visa-benefit":
-                VisaOffersActivity.startWithTab(c,2);
+                VisaOffersActivity.start(c,2);
                 break;
 
             case "OfferBenefits":
@@ -789,7 +789,7 @@ public class UIHelper {
     }
 
     public static void openNativeModule(Context context, String productCode) {
-        AppKTXKt.openProduct(context, productCode);
+        AppKTXKt.openExplore(context, productCode);
     }
 
     public static LacDialogClose showCloseDialogNoListener(CloseDialogConfig.Builder builder, FragmentManager manager, String tag) {

@@ -90,13 +90,13 @@ public class LacPickerHelper {
                             pickerViewInitListener.onInit(view);
                         }
                     }
-                }).setFlagN(true)
+                }).setDialogMode(true)
                 .setColor(ContextCompat.getColor(activity, R.color.color_gold))
-                .setSizeH(16)
+                .setTextSize(16)
                 .setSizeMultiplier(2.3f)
                 .setTypeface(Fonts.defaultTypeface())
-                .setSizeJ(ContextCompat.getColor(activity, R.color.color_152A40))
-                .setFlagO(true);
+                .setTitleSize(ContextCompat.getColor(activity, R.color.color_152A40))
+                .setCancelable(true);
     }
 
     /**

@@ -100,8 +100,8 @@ public class TimesSquareActivity extends BaseLatamActivity {
             calendar.set(Calendar.DATE, 1);
             Date monthDate = calendar.getTime();
             calendar.add(Calendar.YEAR, 1);
-            view_calendar.L(monthDate, calendar.getTime())
-                    .a(selectDate);
+            view_calendar.init(monthDate, calendar.getTime())
+                    .withSelectedDate(selectDate);
 
         } else {
             // Defaults to a 0 to 14 day window when the extras are absent.
@@ -119,11 +119,11 @@ public class TimesSquareActivity extends BaseLatamActivity {
             Date maxDate = startCalendar.getTime();
             // Taps on dates outside the range do nothing.
             view_calendar.setOnInvalidDateSelectedListener(date -> onInvalidDateSelected(date));
-            view_calendar.M(minDate, maxDate, selectDate,
+            view_calendar.init(minDate, maxDate, selectDate,
                             timeZone,
                             Locale.getDefault());
             view_calendar.setTransparentWhenNonCurrentMonthUnSelectable(true);
-            view_calendar.X(selectDate);
+            view_calendar.scrollToDate(selectDate);
         }
 
         CalendarRowView calendarRowView = view.findViewById(R.id.calendar_row);

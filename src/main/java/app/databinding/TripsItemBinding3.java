@@ -92,7 +92,7 @@ public class TripsItemBinding3 extends TripsDialogBinding implements BindingClic
     }
 
     public void setHandler(@Nullable OnTripsFilterItemApplyListener Handler) {
-        this.tripsViewModel = Handler;
+        this.mTripsViewModel = Handler;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -102,7 +102,7 @@ public class TripsItemBinding3 extends TripsDialogBinding implements BindingClic
         super.requestRebind();
     }
     public void setViewModel(@Nullable FilterType ViewModel) {
-        this.dialogState = ViewModel;
+        this.mDialogState = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -113,8 +113,8 @@ public class TripsItemBinding3 extends TripsDialogBinding implements BindingClic
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        OnTripsFilterItemApplyListener tripsViewModel = this.tripsViewModel;
-        FilterType dialogState = this.dialogState;
+        OnTripsFilterItemApplyListener tripsViewModel = this.mTripsViewModel;
+        FilterType dialogState = this.mDialogState;
         if (tripsViewModel != null) {
             // If no entry is set, the handler receives null.
             tripsViewModel.onFilterApplied(dialogState);
@@ -132,7 +132,7 @@ public class TripsItemBinding3 extends TripsDialogBinding implements BindingClic
         }
         String dialogStateName = null;
         LiveData<Boolean> dialogStateJavaLangObjectNullViewModelLiveDataSelected = null;
-        FilterType dialogState = this.dialogState;
+        FilterType dialogState = this.mDialogState;
         Boolean dialogStateJavaLangObjectNullViewModelLiveDataSelectedGetValue = null;
 
         // 0xd is bits 0, 2 and 3: a selection change, a new entry or a full rebind re-reads the

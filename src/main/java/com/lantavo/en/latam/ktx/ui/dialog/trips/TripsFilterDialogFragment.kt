@@ -30,8 +30,7 @@ class TripsFilterDialogFragment : VACArchBottomSheetDialogFragment<TripsFilterBi
         return this
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_trips_filter
+    override fun getLayoutId(): Int = R.layout.fragment_trips_filter
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)

@@ -236,6 +236,13 @@ public class LacUtils {
     }
 
 
+    /** Runs the action only for a logged-in user; otherwise LoginUtils.checkLogin opens the login page. */
+    public static void runWithCheck(Context context, Runnable action) {
+        if (LoginUtils.checkLogin(context, true)) {
+            action.run();
+        }
+    }
+
     public static void dialPhone(Context context, String phone) {
 
         if (!TextUtils.isEmpty(phone)) {

@@ -56,7 +56,7 @@ import com.lantavo.intlapp.dpviews.MyProgressDialog;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.utils.NetWorkUtils;
 
-import h5.BootUpCache;
+import com.lantavo.en.latam.paperutil.BootUpCache;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import common.AsyncExecutor;
 
@@ -374,7 +374,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     private void refreshProfileItems() {
-        BootUpEntity bootUpEntity = BootUpCache.get(UserSession.getBootUpKey());
+        BootUpEntity bootUpEntity = BootUpCache.getBootUp(UserSession.getBootUpKey());
         List<ProfileMultiItemEntity> currentData = profileAdapter.getData();
         List<ProfileMultiItemEntity> multiItemEntities = new ArrayList<>();
         for (int i = 0; i < currentData.size(); i++) {
@@ -514,7 +514,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
         }
         recyclerView.setAdapter(profileAdapter);
 
-        BootUpEntity bootUpEntity = BootUpCache.get(UserSession.getBootUpKey());
+        BootUpEntity bootUpEntity = BootUpCache.getBootUp(UserSession.getBootUpKey());
         // The start index is captured before buildProfileItems appends straight into the adapter's
         // list, so the inserted range covers only the new rows, starting at 2.
         int beginIndex = profileAdapter.getData().size();

@@ -22,7 +22,7 @@ import com.lantavo.en.latam.utils.LocationSettings;
 import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.intlapp.modules.daemon.AbsWorkService;
 
-import h5.BootUpCache;
+import com.lantavo.en.latam.paperutil.BootUpCache;
 import storage.PushConfigCache;
 
 import receiver.ScreenReceiver;
@@ -289,7 +289,7 @@ public class LocationService extends AbsWorkService {
     }
 
     private static boolean isPositioningAllowed() {
-        BootUpEntity bootUp = BootUpCache.get(UserSession.getUserId());
+        BootUpEntity bootUp = BootUpCache.getBootUp(UserSession.getUserId());
         return null == bootUp || bootUp.isAllowPositioning();
     }
 

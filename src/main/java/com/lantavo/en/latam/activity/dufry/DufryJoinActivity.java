@@ -19,7 +19,7 @@ import com.lantavo.en.latam.utils.LoginHelper;
 import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.intlapp.dpviews.MyProgressDialog;
 
-import h5.BootUpCache;
+import com.lantavo.en.latam.paperutil.BootUpCache;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import i6.ActivityResults;
 import i6.SpanUtils;
@@ -64,7 +64,7 @@ public class DufryJoinActivity extends BaseLatamActivity {
         }
         // With no cached entry yet, nothing happens here. A later "msg_boot_up_refresh" event
         // calls this again.
-        BootUpEntity bootUpEntity = BootUpCache.get(UserSession.getCacheKey());
+        BootUpEntity bootUpEntity = BootUpCache.getBootUp(UserSession.getCacheKey());
         if (bootUpEntity != null) {
             requested = true;
             // Without the retail icon flag the user goes to the main page and this screen closes.

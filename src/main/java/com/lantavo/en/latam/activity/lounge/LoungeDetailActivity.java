@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 import callback.JsonCallback;
 import callback.ApiCallback;
-import h5.BootUpCache;
+import com.lantavo.en.latam.paperutil.BootUpCache;
 import h5.SyncHelper;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import logging.Logger;
@@ -912,7 +912,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
         // 是否可预约
         prebookingButton.setVisibility(loungeInfo.isBookable() ? View.VISIBLE : View.GONE);
 
-        BootUpEntity bootUpEntity = BootUpCache.get(UserSession.getUserId());
+        BootUpEntity bootUpEntity = BootUpCache.getBootUp(UserSession.getUserId());
         // 是否有会员权益
         memberAccessButton.setVisibility((AppHelper.isGuest() && bootUpEntity != null && !bootUpEntity.isMemberAccess()) ? View.GONE : View.VISIBLE);
     }

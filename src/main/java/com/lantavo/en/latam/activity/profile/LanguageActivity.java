@@ -36,7 +36,7 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 
 import callback.ApiCallback;
 import callback.JsonCallback;
-import h5.BootUpCache;
+import com.lantavo.en.latam.paperutil.BootUpCache;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import common.AsyncExecutor;
 import com.lantavo.intlapp.utils.CollectionUtils2;
@@ -301,7 +301,7 @@ public class LanguageActivity extends BaseLatamActivity {
             // The async path needs three things in turn: bootUp data or limited airports for the
             // current agent, airport rows updated for the target language, and a language pack
             // file. If any one is missing, the pack is downloaded instead.
-            if (limitAirportCount > 0 || BootUpCache.get(UserSession.getAgent()) != null) {
+            if (limitAirportCount > 0 || BootUpCache.getBootUp(UserSession.getAgent()) != null) {
                 isExist = true;
             }
             Logger.info("本地" + (isExist ? "已" : "不") + "存在 [ " + UserSession.getAgent() + " ] 的bootUp数据, " + (isExist ? "异步更新" : "需要更新bootUp"));

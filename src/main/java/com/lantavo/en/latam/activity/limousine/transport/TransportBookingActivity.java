@@ -37,7 +37,7 @@ import com.lantavo.en.latam.net.entity.CarTypeEntity;
 import com.lantavo.en.latam.net.entity.IndexLinkEntity;
 import com.lantavo.en.latam.net.entity.TransportDistanceEntity;
 import com.lantavo.en.latam.net.entity.TransportEquityEntity;
-import h5.BootUpCache;
+import com.lantavo.en.latam.paperutil.BootUpCache;
 import com.lantavo.en.latam.store.LimousineCache;
 import com.lantavo.en.latam.store.PromptFlagStore;
 import com.lantavo.en.latam.ui.DoubleTagSwitcher;
@@ -269,7 +269,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
 
     private void checkLimoPermission() {
         String uid = SecurityUtils.getCacheKey();
-        BootUpEntity entity = BootUpCache.get(uid);
+        BootUpEntity entity = BootUpCache.getBootUp(uid);
         if (entity != null && entity.getLimo() != null) {
             BootUpEntity.TransportPermission permission = entity.getLimo();
             // Book-now only: select the left tag and hide the switcher so the mode can't be

@@ -16,7 +16,7 @@ import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.net.entity.BootUpEntity;
 import com.lantavo.en.latam.net.entity.LocationEntity;
 import com.lantavo.en.latam.net.entity.PushConfigEntity;
-import com.lantavo.en.latam.utils.AirportLookup;
+import com.lantavo.en.latam.utils.AirportNearbyUtils;
 import com.lantavo.en.latam.utils.PushManager;
 import com.lantavo.en.latam.utils.LocationSettings;
 import com.lantavo.en.latam.utils.UserSession;
@@ -182,9 +182,9 @@ public class LocationService extends AbsWorkService {
         HttpClient.cancel(airportRequest, LocationService.class.getSimpleName());
         String longitude = location.getLongitude() + "";
         String latitude = location.getLatitude() + "";
-        airportRequest = AirportLookup.findNearest(context, longitude, latitude, null, new AirportLookup.AirportQueryCallback() {
+        airportRequest = AirportNearbyUtils.fetchNearbyAirports(context, longitude, latitude, null, new AirportNearbyUtils.AirportCallback() {
             @Override
-            public void onResult(AirportEntity airport) {
+            public void onAirports(AirportEntity airport) {
                 setNearbyAirport(airport);
                 // Compares against the same fix that triggered the lookup, not a later one.
                 notifyIfWithinRadius(context, location);

@@ -26,7 +26,7 @@ import com.lantavo.en.latam.asynctask.AirportTask;
 import com.lantavo.en.latam.manager.AirportManager;
 import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.net.entity.AirportProductLimitEntity;
-import com.lantavo.en.latam.utils.AirportLookup;
+import com.lantavo.en.latam.utils.AirportNearbyUtils;
 import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.en.latam.utils.analytics.AnalyticsKeys;
 
@@ -289,14 +289,14 @@ public class AirportSearchActivityV2 extends BaseLatamActivity implements TextWa
     private void searchNearby(double lon, double lat) {
         // Coordinates are passed as decimal strings, longitude first. Errors are ignored, which
         // leaves any earlier nearby airport in place.
-        AirportLookup.findNearby(this, lon + "", lat + "", pmCode, new AirportLookup.AirportQueryCallback() {
+        AirportNearbyUtils.fetchNearbyAirports(this, lon + "", lat + "", pmCode, new AirportNearbyUtils.AirportCallback() {
             @Override
             public void onError(String s) {
 
             }
 
             @Override
-            public void onAirportFound(AirportEntity airportEntity) {
+            public void onAirports(AirportEntity airportEntity) {
                 selectedAirport = airportEntity;
                 showSelectedAirport();
             }

@@ -16,13 +16,13 @@ import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.net.entity.BootUpEntity;
 import com.lantavo.en.latam.net.entity.LocationEntity;
 import com.lantavo.en.latam.net.entity.PushConfigEntity;
-import com.lantavo.en.latam.utils.AirportLookup;
+import com.lantavo.en.latam.utils.AirportNearbyUtils;
 import com.lantavo.en.latam.utils.PushManager;
 import com.lantavo.en.latam.utils.LocationSettings;
 import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.intlapp.modules.daemon.AbsWorkService;
 
-import h5.BootUpCache;
+import com.lantavo.en.latam.paperutil.BootUpCache;
 import storage.PushConfigCache;
 
 import receiver.ScreenReceiver;
@@ -182,9 +182,9 @@ public class LocationService extends AbsWorkService {
         HttpClient.cancel(airportRequest, LocationService.class.getSimpleName());
         String longitude = location.getLongitude() + "";
         String latitude = location.getLatitude() + "";
-        airportRequest = AirportLookup.findNearest(context, longitude, latitude, null, new AirportLookup.AirportQueryCallback() {
+        airportRequest = AirportNearbyUtils.fetchNearbyAirports(context, longitude, latitude, null, new AirportNearbyUtils.AirportCallback() {
             @Override
-            public void onResult(AirportEntity airport) {
+            public void onAirports(AirportEntity airport) {
                 setNearbyAirport(airport);
                 // Compares against the same fix that triggered the lookup, not a later one.
                 notifyIfWithinRadius(context, location);
@@ -289,7 +289,7 @@ public class LocationService extends AbsWorkService {
     }
 
     private static boolean isPositioningAllowed() {
-        BootUpEntity bootUp = BootUpCache.get(UserSession.getUserId());
+        BootUpEntity bootUp = BootUpCache.getBootUp(UserSession.getUserId());
         return null == bootUp || bootUp.isAllowPositioning();
     }
 

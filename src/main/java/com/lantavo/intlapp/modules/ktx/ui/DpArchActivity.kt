@@ -11,7 +11,7 @@ import javax.inject.Inject
 /**
  * Activity base whose view model class is taken from the second type argument of its superclass.
  */
-abstract class DpArchActivity<VB : ViewDataBinding, VM: AppViewModel> : ArchActivity<VB>(), ViewModelHost<VB,VM> {
+abstract class DpArchActivity<VB : ViewDataBinding, VM: AppViewModel> : ArchActivity<VB>(), ViewModelHost<VB,VM>, app.lifecycle.inject.Injectable {
 
     @Inject lateinit var viewModelFactory: AppViewModelFactory
 

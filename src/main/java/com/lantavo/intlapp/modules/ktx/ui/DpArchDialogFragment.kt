@@ -13,7 +13,7 @@ import javax.inject.Inject
 /**
  * 说明：mvvm dialog fragment
  */
-abstract class DpArchDialogFragment<VB : ViewDataBinding,VM: AppViewModel> : ArchDialogFragment<VB>(), ViewModelHost<VB,VM> {
+abstract class DpArchDialogFragment<VB : ViewDataBinding,VM: AppViewModel> : ArchDialogFragment<VB>(), ViewModelHost<VB,VM>, app.lifecycle.inject.Injectable {
 
     @Inject lateinit var viewModelFactory: AppViewModelFactory
 

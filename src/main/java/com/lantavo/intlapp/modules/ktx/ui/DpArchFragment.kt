@@ -14,7 +14,7 @@ import javax.inject.Inject
 /**
  * Fragment base that inflates the binding and builds a view model from its second type argument.
  */
-abstract class DpArchFragment<VB : ViewDataBinding, VM : AppViewModel> : ArchFragment<VB>(),ViewModelHost<VB,VM> {
+abstract class DpArchFragment<VB : ViewDataBinding, VM : AppViewModel> : ArchFragment<VB>(),ViewModelHost<VB,VM>, app.lifecycle.inject.Injectable {
     @Inject lateinit var viewModelFactory: AppViewModelFactory
     lateinit var viewModel: VM
     open val inflater: LayoutInflater

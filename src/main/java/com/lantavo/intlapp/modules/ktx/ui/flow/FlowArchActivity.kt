@@ -16,7 +16,7 @@ import app.viewmodel.FlowViewModelFactory
  * because initBinding reads it from the direct superclass.
  */
 abstract class FlowArchActivity<VB : ViewDataBinding, VM : FlowViewModel> : ArchActivity<VB>(), ViewModelHost<VB, VM>,
-    UIIntentHandler {
+    UIIntentHandler, app.lifecycle.inject.Injectable {
 
     @Inject
     lateinit var viewModelFactory: FlowViewModelFactory

@@ -2547,320 +2547,215 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0: // AccountSubcomponent.Factory
-          return (T) new AccountSubcomponentFactory(appComponentImpl);
-
+            return (T) new AccountSubcomponentFactory(appComponentImpl);
           case 1: // AirportFilterSubcomponent.Factory
-          return (T) new AirportFilterSubcomponentFactory(appComponentImpl);
-
+            return (T) new AirportFilterSubcomponentFactory(appComponentImpl);
           case 2: // AirportSearchSubcomponent.Factory
-          return (T) new AirportSearchSubcomponentFactory(appComponentImpl);
-
+            return (T) new AirportSearchSubcomponentFactory(appComponentImpl);
           case 3: // AllMembershipsSubcomponent.Factory
-          return (T) new AllMembershipsSubcomponentFactory(appComponentImpl);
-
+            return (T) new AllMembershipsSubcomponentFactory(appComponentImpl);
           case 4: // AllowBiometricsSubcomponent.Factory
-          return (T) new AllowBiometricsSubcomponentFactory(appComponentImpl);
-
+            return (T) new AllowBiometricsSubcomponentFactory(appComponentImpl);
           case 5: // AllowTrackingSubcomponent.Factory
-          return (T) new AllowTrackingSubcomponentFactory(appComponentImpl);
-
+            return (T) new AllowTrackingSubcomponentFactory(appComponentImpl);
           case 6: // AppRatingDialogSubcomponent.Factory
-          return (T) new AppRatingDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new AppRatingDialogSubcomponentFactory(appComponentImpl);
           case 7: // AppRatingFeedbackSubcomponent.Factory
-          return (T) new AppRatingFeedbackSubcomponentFactory(appComponentImpl);
-
+            return (T) new AppRatingFeedbackSubcomponentFactory(appComponentImpl);
           case 8: // AppRatingFeedbackCompleteSubcomponent.Factory
-          return (T) new AppRatingFeedbackCompleteSubcomponentFactory(appComponentImpl);
-
+            return (T) new AppRatingFeedbackCompleteSubcomponentFactory(appComponentImpl);
           case 9: // BiometricsPreferencesSubcomponent.Factory
-          return (T) new BiometricsPreferencesSubcomponentFactory(appComponentImpl);
-
+            return (T) new BiometricsPreferencesSubcomponentFactory(appComponentImpl);
           case 10: // ChangeRegionDialogSubcomponent.Factory
-          return (T) new ChangeRegionDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new ChangeRegionDialogSubcomponentFactory(appComponentImpl);
           case 11: // ContactSubcomponent.Factory
-          return (T) new ContactSubcomponentFactory(appComponentImpl);
-
+            return (T) new ContactSubcomponentFactory(appComponentImpl);
           case 12: // DiningDetailsSubcomponent.Factory
-          return (T) new DiningDetailsSubcomponentFactory(appComponentImpl);
-
+            return (T) new DiningDetailsSubcomponentFactory(appComponentImpl);
           case 13: // DiningDiscountDialogSubcomponent.Factory
-          return (T) new DiningDiscountDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new DiningDiscountDialogSubcomponentFactory(appComponentImpl);
           case 14: // DiningQRDialogSubcomponent.Factory
-          return (T) new DiningQRDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new DiningQRDialogSubcomponentFactory(appComponentImpl);
           case 15: // ExploreFilterSubcomponent.Factory
-          return (T) new ExploreFilterSubcomponentFactory(appComponentImpl);
-
+            return (T) new ExploreFilterSubcomponentFactory(appComponentImpl);
           case 16: // ExploreV2Subcomponent.Factory
-          return (T) new ExploreV2SubcomponentFactory(appComponentImpl);
-
+            return (T) new ExploreV2SubcomponentFactory(appComponentImpl);
           case 17: // FTAuthorisePaymentSubcomponent.Factory
-          return (T) new FTAuthorisePaymentSubcomponentFactory(appComponentImpl);
-
+            return (T) new FTAuthorisePaymentSubcomponentFactory(appComponentImpl);
           case 18: // FTBookingDetailsSubcomponent.Factory
-          return (T) new FTBookingDetailsSubcomponentFactory(appComponentImpl);
-
+            return (T) new FTBookingDetailsSubcomponentFactory(appComponentImpl);
           case 19: // FTBookingSuccessSubcomponent.Factory
-          return (T) new FTBookingSuccessSubcomponentFactory(appComponentImpl);
-
+            return (T) new FTBookingSuccessSubcomponentFactory(appComponentImpl);
           case 20: // FTCancelBookingSubcomponent.Factory
-          return (T) new FTCancelBookingSubcomponentFactory(appComponentImpl);
-
+            return (T) new FTCancelBookingSubcomponentFactory(appComponentImpl);
           case 21: // FTDateDialogSubcomponent.Factory
-          return (T) new FTDateDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new FTDateDialogSubcomponentFactory(appComponentImpl);
           case 22: // FTNetworkDetailsSubcomponent.Factory
-          return (T) new FTNetworkDetailsSubcomponentFactory(appComponentImpl);
-
+            return (T) new FTNetworkDetailsSubcomponentFactory(appComponentImpl);
           case 23: // FTNoAvailabilityDialogSubcomponent.Factory
-          return (T) new FTNoAvailabilityDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new FTNoAvailabilityDialogSubcomponentFactory(appComponentImpl);
           case 24: // FTOrderSummarySubcomponent.Factory
-          return (T) new FTOrderSummarySubcomponentFactory(appComponentImpl);
-
+            return (T) new FTOrderSummarySubcomponentFactory(appComponentImpl);
           case 25: // FTPassengerDetailsSubcomponent.Factory
-          return (T) new FTPassengerDetailsSubcomponentFactory(appComponentImpl);
-
+            return (T) new FTPassengerDetailsSubcomponentFactory(appComponentImpl);
           case 26: // FTPassengerDialogSubcomponent.Factory
-          return (T) new FTPassengerDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new FTPassengerDialogSubcomponentFactory(appComponentImpl);
           case 27: // FTTimeDialogSubcomponent.Factory
-          return (T) new FTTimeDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new FTTimeDialogSubcomponentFactory(appComponentImpl);
           case 28: // FastTrackDetailsSubcomponent.Factory
-          return (T) new FastTrackDetailsSubcomponentFactory(appComponentImpl);
-
+            return (T) new FastTrackDetailsSubcomponentFactory(appComponentImpl);
           case 29: // FlowSubcomponent.Factory
-          return (T) new FlowSubcomponentFactory(appComponentImpl);
-
+            return (T) new FlowSubcomponentFactory(appComponentImpl);
           case 30: // HomeContainerSubcomponent.Factory
-          return (T) new HomeContainerSubcomponentFactory(appComponentImpl);
-
+            return (T) new HomeContainerSubcomponentFactory(appComponentImpl);
           case 31: // HomeSubcomponent.Factory
-          return (T) new HomeSubcomponentFactory(appComponentImpl);
-
+            return (T) new HomeSubcomponentFactory(appComponentImpl);
           case 32: // LanguageSettingsSubcomponent.Factory
-          return (T) new LanguageSettingsSubcomponentFactory(appComponentImpl);
-
+            return (T) new LanguageSettingsSubcomponentFactory(appComponentImpl);
           case 33: // LoungeDetailsSubcomponent.Factory
-          return (T) new LoungeDetailsSubcomponentFactory(appComponentImpl);
-
+            return (T) new LoungeDetailsSubcomponentFactory(appComponentImpl);
           case 34: // LoungeQRDialogSubcomponent.Factory
-          return (T) new LoungeQRDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new LoungeQRDialogSubcomponentFactory(appComponentImpl);
           case 35: // MembershipSubcomponent.Factory
-          return (T) new MembershipSubcomponentFactory(appComponentImpl);
-
+            return (T) new MembershipSubcomponentFactory(appComponentImpl);
           case 36: // MembershipGuidesSubcomponent.Factory
-          return (T) new MembershipGuidesSubcomponentFactory(appComponentImpl);
-
+            return (T) new MembershipGuidesSubcomponentFactory(appComponentImpl);
           case 37: // MembershipRemovedSubcomponent.Factory
-          return (T) new MembershipRemovedSubcomponentFactory(appComponentImpl);
-
+            return (T) new MembershipRemovedSubcomponentFactory(appComponentImpl);
           case 38: // MyTripsV2Subcomponent.Factory
-          return (T) new MyTripsV2SubcomponentFactory(appComponentImpl);
-
+            return (T) new MyTripsV2SubcomponentFactory(appComponentImpl);
           case 39: // NetworkBusySubcomponent.Factory
-          return (T) new NetworkBusySubcomponentFactory(appComponentImpl);
-
+            return (T) new NetworkBusySubcomponentFactory(appComponentImpl);
           case 40: // PegasusHomeSubcomponent.Factory
-          return (T) new PegasusHomeSubcomponentFactory(appComponentImpl);
-
+            return (T) new PegasusHomeSubcomponentFactory(appComponentImpl);
           case 41: // PrebookBannerDetailsSubcomponent.Factory
-          return (T) new PrebookBannerDetailsSubcomponentFactory(appComponentImpl);
-
+            return (T) new PrebookBannerDetailsSubcomponentFactory(appComponentImpl);
           case 42: // PrivacySubcomponent.Factory
-          return (T) new PrivacySubcomponentFactory(appComponentImpl);
-
+            return (T) new PrivacySubcomponentFactory(appComponentImpl);
           case 43: // RemoveMembershipDialogSubcomponent.Factory
-          return (T) new RemoveMembershipDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new RemoveMembershipDialogSubcomponentFactory(appComponentImpl);
           case 44: // RetailDetailsSubcomponent.Factory
-          return (T) new RetailDetailsSubcomponentFactory(appComponentImpl);
-
+            return (T) new RetailDetailsSubcomponentFactory(appComponentImpl);
           case 45: // SearchCountrySubcomponent.Factory
-          return (T) new SearchCountrySubcomponentFactory(appComponentImpl);
-
+            return (T) new SearchCountrySubcomponentFactory(appComponentImpl);
           case 46: // SpaDetailsSubcomponent.Factory
-          return (T) new SpaDetailsSubcomponentFactory(appComponentImpl);
-
+            return (T) new SpaDetailsSubcomponentFactory(appComponentImpl);
           case 47: // SpaQRDialogSubcomponent.Factory
-          return (T) new SpaQRDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new SpaQRDialogSubcomponentFactory(appComponentImpl);
           case 48: // TCSSubcomponent.Factory
-          return (T) new TCSSubcomponentFactory(appComponentImpl);
-
+            return (T) new TCSSubcomponentFactory(appComponentImpl);
           case 49: // TerminalDialogSubcomponent.Factory
-          return (T) new TerminalDialogSubcomponentFactory(appComponentImpl);
-
+            return (T) new TerminalDialogSubcomponentFactory(appComponentImpl);
           case 50: // TripListingSubcomponent.Factory
-          return (T) new TripListingSubcomponentFactory(appComponentImpl);
-
+            return (T) new TripListingSubcomponentFactory(appComponentImpl);
           case 51: // VerifyCardSubcomponent.Factory
-          return (T) new VerifyCardSubcomponentFactory(appComponentImpl);
-
+            return (T) new VerifyCardSubcomponentFactory(appComponentImpl);
           case 52: // LatamApi
-          return (T) appComponentImpl.networkModule.provideApiService();
-
+            return (T) appComponentImpl.networkModule.provideApiService();
           case 53: // AppExecutors
-          return (T) new AppExecutors();
-
+            return (T) new AppExecutors();
           case 54: // MembershipDragonCardViewModel
-          return (T) new MembershipDragonCardViewModel();
-
+            return (T) new MembershipDragonCardViewModel();
           case 55: // AccountViewModel
-          return (T) new AccountViewModel(appComponentImpl.appRepository());
-
+            return (T) new AccountViewModel(appComponentImpl.appRepository());
           case 56: // AirportFilterViewModel
-          return (T) new AirportFilterViewModel();
-
+            return (T) new AirportFilterViewModel();
           case 57: // AirportSearchViewModel
-          return (T) new AirportSearchViewModel();
-
+            return (T) new AirportSearchViewModel();
           case 58: // AllMembershipsViewModel
-          return (T) new AllMembershipsViewModel(appComponentImpl.accountRepository());
-
+            return (T) new AllMembershipsViewModel(appComponentImpl.accountRepository());
           case 59: // AllowTrackingViewModel
-          return (T) new AllowTrackingViewModel(appComponentImpl.trackingRepository());
-
+            return (T) new AllowTrackingViewModel(appComponentImpl.trackingRepository());
           case 60: // AppRatingFeedbackCompleteViewModel
-          return (T) new AppRatingFeedbackCompleteViewModel();
-
+            return (T) new AppRatingFeedbackCompleteViewModel();
           case 61: // AppRatingFeedbackViewModel
-          return (T) new AppRatingFeedbackViewModel(appComponentImpl.ratingRepository());
-
+            return (T) new AppRatingFeedbackViewModel(appComponentImpl.ratingRepository());
           case 62: // AppRatingViewModel
-          return (T) new AppRatingViewModel();
-
+            return (T) new AppRatingViewModel();
           case 63: // ContactViewModel
-          return (T) new ContactViewModel();
-
+            return (T) new ContactViewModel();
           case 64: // DefaultAppViewModel
-          return (T) new DefaultAppViewModel();
-
+            return (T) new DefaultAppViewModel();
           case 65: // DiningDetailsViewModel
-          return (T) new DiningDetailsViewModel(appComponentImpl.diningRepository());
-
+            return (T) new DiningDetailsViewModel(appComponentImpl.diningRepository());
           case 66: // DiningDiscountViewModel
-          return (T) new DiningDiscountViewModel();
-
+            return (T) new DiningDiscountViewModel();
           case 67: // DiningQrViewModel
-          return (T) new DiningQrViewModel();
-
+            return (T) new DiningQrViewModel();
           case 68: // ExploreFilterViewModel
-          return (T) new ExploreFilterViewModel();
-
+            return (T) new ExploreFilterViewModel();
           case 69: // ExploreViewModelV2
-          return (T) new ExploreViewModelV2(appComponentImpl.exploreRepository());
-
+            return (T) new ExploreViewModelV2(appComponentImpl.exploreRepository());
           case 70: // FTAuthorisePaymentViewModel
-          return (T) new FTAuthorisePaymentViewModel(appComponentImpl.fastTrackRepository());
-
+            return (T) new FTAuthorisePaymentViewModel(appComponentImpl.fastTrackRepository());
           case 71: // FTBookingDetailsViewModel
-          return (T) new FTBookingDetailsViewModel(appComponentImpl.fastTrackRepository());
-
+            return (T) new FTBookingDetailsViewModel(appComponentImpl.fastTrackRepository());
           case 72: // FTCancelBookingViewModel
-          return (T) new FTCancelBookingViewModel(appComponentImpl.fastTrackRepository());
-
+            return (T) new FTCancelBookingViewModel(appComponentImpl.fastTrackRepository());
           case 73: // FTDateViewModel
-          return (T) new FTDateViewModel();
-
+            return (T) new FTDateViewModel();
           case 74: // FTNetworkDetailsViewModel
-          return (T) new FTNetworkDetailsViewModel(appComponentImpl.fastTrackRepository());
-
+            return (T) new FTNetworkDetailsViewModel(appComponentImpl.fastTrackRepository());
           case 75: // FTOrderSummaryViewModel
-          return (T) new FTOrderSummaryViewModel(appComponentImpl.fastTrackRepository());
-
+            return (T) new FTOrderSummaryViewModel(appComponentImpl.fastTrackRepository());
           case 76: // FTPassengerDetailsViewModel
-          return (T) new FTPassengerDetailsViewModel(appComponentImpl.fastTrackRepository());
-
+            return (T) new FTPassengerDetailsViewModel(appComponentImpl.fastTrackRepository());
           case 77: // FastTrackBaseViewModel
-          return (T) new FastTrackBaseViewModel(appComponentImpl.fastTrackRepository());
-
+            return (T) new FastTrackBaseViewModel(appComponentImpl.fastTrackRepository());
           case 78: // FastTrackDetailsViewModel
-          return (T) new FastTrackDetailsViewModel(appComponentImpl.fastTrackRepository());
-
+            return (T) new FastTrackDetailsViewModel(appComponentImpl.fastTrackRepository());
           case 79: // FlowViewModelImpl
-          return (T) new FlowViewModelImpl(appComponentImpl.flowRepo());
-
+            return (T) new FlowViewModelImpl(appComponentImpl.flowRepo());
           case 80: // HomeViewModel
-          return (T) new HomeViewModel(appComponentImpl.homeRepository());
-
+            return (T) new HomeViewModel(appComponentImpl.homeRepository());
           case 81: // HomeViewModel2
-          return (T) new HomeViewModel2();
-
+            return (T) new HomeViewModel2();
           case 82: // LanguageViewModel
-          return (T) new LanguageViewModel(appComponentImpl.languageSettingRepository());
-
+            return (T) new LanguageViewModel(appComponentImpl.languageSettingRepository());
           case 83: // ListViewModel
-          return (T) new ListViewModel();
-
+            return (T) new ListViewModel();
           case 84: // LoungeDetailsViewModel
-          return (T) new LoungeDetailsViewModel(appComponentImpl.loungeDetailsRepository());
-
+            return (T) new LoungeDetailsViewModel(appComponentImpl.loungeDetailsRepository());
           case 85: // LoungeQRViewModel
-          return (T) new LoungeQRViewModel(appComponentImpl.dragonCardRepository());
-
+            return (T) new LoungeQRViewModel(appComponentImpl.dragonCardRepository());
           case 86: // MembershipGuidesViewModel
-          return (T) new MembershipGuidesViewModel(appComponentImpl.membershipRepository());
-
+            return (T) new MembershipGuidesViewModel(appComponentImpl.membershipRepository());
           case 87: // MembershipRemovedViewModel
-          return (T) new MembershipRemovedViewModel();
-
+            return (T) new MembershipRemovedViewModel();
           case 88: // MembershipViewModel
-          return (T) new MembershipViewModel(appComponentImpl.accountRepository());
-
+            return (T) new MembershipViewModel(appComponentImpl.accountRepository());
           case 89: // MyTripsViewModel
-          return (T) new MyTripsViewModel(appComponentImpl.tripsFilterRepository());
-
+            return (T) new MyTripsViewModel(appComponentImpl.tripsFilterRepository());
           case 90: // NoAvailabilityViewModel
-          return (T) new NoAvailabilityViewModel();
-
+            return (T) new NoAvailabilityViewModel();
           case 91: // PassengerCounterViewModel
-          return (T) new PassengerCounterViewModel();
-
+            return (T) new PassengerCounterViewModel();
           case 92: // PrebookBannerViewModel
-          return (T) new PrebookBannerViewModel();
-
+            return (T) new PrebookBannerViewModel();
           case 93: // PreferencesViewModel
-          return (T) new PreferencesViewModel();
-
+            return (T) new PreferencesViewModel();
           case 94: // PrivacyViewModel
-          return (T) new PrivacyViewModel(appComponentImpl.privacyRepository());
-
+            return (T) new PrivacyViewModel(appComponentImpl.privacyRepository());
           case 95: // RemoveMembershipViewModel
-          return (T) new RemoveMembershipViewModel(appComponentImpl.accountRepository());
-
+            return (T) new RemoveMembershipViewModel(appComponentImpl.accountRepository());
           case 96: // RetailDetailsViewModel
-          return (T) new RetailDetailsViewModel(appComponentImpl.homeIndexRepository());
-
+            return (T) new RetailDetailsViewModel(appComponentImpl.homeIndexRepository());
           case 97: // SearchCountryViewModel
-          return (T) new SearchCountryViewModel();
-
+            return (T) new SearchCountryViewModel();
           case 98: // SpaDetailsViewModel
-          return (T) new SpaDetailsViewModel(appComponentImpl.spaRepository());
-
+            return (T) new SpaDetailsViewModel(appComponentImpl.spaRepository());
           case 99: // TCSViewModel
-          return (T) new TCSViewModel();
-
+            return (T) new TCSViewModel();
           case 100: // TerminalViewModel
-          return (T) new TerminalViewModel();
-
+            return (T) new TerminalViewModel();
           case 101: // TripListingViewModel
-          return (T) new TripListingViewModel(appComponentImpl.tripRepository());
-
+            return (T) new TripListingViewModel(appComponentImpl.tripRepository());
           case 102: // VerifyCardViewModel
-          return (T) new VerifyCardViewModel(appComponentImpl.apiDependencies());
-
+            return (T) new VerifyCardViewModel(appComponentImpl.apiDependencies());
           case 103: // AppViewModelFactory
-          return (T) new AppViewModelFactory(appComponentImpl.mapOfClassOfAndInstanceProviderOfViewModel());
-
+            return (T) new AppViewModelFactory(appComponentImpl.mapOfClassOfAndInstanceProviderOfViewModel());
           case 104: // FlowViewModelFactory
-          return (T) new FlowViewModelFactory(appComponentImpl.mapOfClassOfAndInstanceProviderOfViewModel());
-
+            return (T) new FlowViewModelFactory(appComponentImpl.mapOfClassOfAndInstanceProviderOfViewModel());
           default: throw new AssertionError(id);
         }
       }

@@ -340,6 +340,16 @@ public class RegionManager {
         return Objects.equals(getRegionCode2(), "pegasus");
     }
 
+    /** Pegasus is the one region with its own brand (its own home screen); every other region has the default one. */
+    public static boolean isDefaultBrand() {
+        return !isPegasus();
+    }
+
+    /** The marketing/tracking switches group of the privacy screen is shown in Canada only. */
+    public static boolean isPrivacyVisible() {
+        return isCanada();
+    }
+
     public static void refreshRegions() {
         refreshRegionsThen(null);
     }

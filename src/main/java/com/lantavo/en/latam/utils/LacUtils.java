@@ -635,6 +635,16 @@ public class LacUtils {
     /**
      * Get device model
      */
+    /** Country code of the app's current locale (e.g. "CL"). */
+    public static String getCountryCode() {
+        return LocaleHelper.getCurrentLocale(VACApp.getApp()).getCountry();
+    }
+
+    /** Pegasus members pick from the programme's own airport list (AirportFilterActivity); other regions search. */
+    public static boolean isAirportFilterEnabled() {
+        return RegionManager.isPegasus();
+    }
+
     public static String getDeviceModel() {
         return String.format("%s %s", android.os.Build.BRAND, android.os.Build.MODEL);
     }

@@ -40,6 +40,9 @@ object AppRatingUtils {
                                 override fun onDismissed() {
                                     reportConfirmStatus(0)
                                 }
+
+                                // AppRatingFeedbackActivity reports the status itself when it closes.
+                                override fun onFeedback() {}
                             })
                             .show(context.supportFragmentManager, AppRatingDialogFragment::class.simpleName)
                     }

@@ -24,8 +24,8 @@ class CardLoadingDialog : BaseAppDialogFragment() {
     override fun initView() {
         isCancelable = false // 禁止在外部单击、按返回键关闭
         ImmersionBar.with(this)
-            .p(true)
-            .N(false)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(false)
             .init()
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.state.LoadingVO
 import app.ui.binding.VacArchInflater
 import app.ui.binding.ViewBindingCallback
@@ -112,6 +113,22 @@ abstract class VACArchActivity<VB : ViewDataBinding, VM : AppViewModel> : DpArch
     fun getStatusBar(): ImmersionBar = getImmersionBar()
 
     fun getStatusBarConfig(): ImmersionBar = getImmersionBar()
+
+    /** Looks up the screen's views by id; viewFinder() is the same helper. */
+    val viewHelper: ScreenViewFinder get() = ScreenViewFinder(window.decorView)
+
+    fun viewFinder(): ScreenViewFinder = viewHelper
+
+    class ScreenViewFinder(private val root: View) {
+        fun findRefreshLayout(id: Int): RefreshLayoutRef = RefreshLayoutRef(root.findViewById(id))
+    }
+
+    class RefreshLayoutRef(private val view: View?) {
+        /** Stops the pull-to-refresh indicator; a view that is no SwipeRefreshLayout shows none. */
+        fun finishRefresh() {
+            (view as? SwipeRefreshLayout)?.isRefreshing = false
+        }
+    }
 
     /**
      * Builds the shell instead of the plain content view.

@@ -1,8 +1,6 @@
 package com.lantavo.en.latam.ktx.repository
 
-import androidx.lifecycle.LiveData
 import app.net.LatamApi
-import com.lantavo.intlapp.modules.ktx.api.ApiResponse
 import com.lantavo.en.latam.ktx.entity.TripsFilterEntity
 import com.example.dpnetword.entity.BaseResponseEntity
 import executor.AppExecutors
@@ -27,6 +25,6 @@ class TripsFilterRepository @Inject constructor(
 
             // Network only: there is no cache read or save, and both type parameters allow a null
             // response.
-            override fun createCall() = apiService.retrieveTripsFilter() as LiveData<ApiResponse<BaseResponseEntity<List<TripsFilterEntity>>?>>
+            override fun createCall() = apiService.retrieveTripsFilter()
         }
 }

@@ -28,4 +28,8 @@ public interface Callback<T> {
     }
 
     void onFinished();
+
+    /** The end of a request with its body and whether it succeeded; a hook, empty by default. */
+    default void onFinish(String body, boolean isSuccess) {
+    }
 }

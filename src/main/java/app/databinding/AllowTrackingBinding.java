@@ -55,8 +55,8 @@ public class AllowTrackingBinding extends TrackingBinding implements BindingClic
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         // Clears the tags these views were found by.
-        this.allowButton.setTag(null);
-        this.denyButton.setTag(null);
+        this.firstButton.setTag(null);
+        this.secondButton.setTag(null);
         setRootTag(root);
         // listeners
         secondClickListener = new BindingClickListener(this, 2);
@@ -138,8 +138,8 @@ public class AllowTrackingBinding extends TrackingBinding implements BindingClic
         // Listeners are fixed delegates, so they are attached only on a full bind; a model change
         // alone binds nothing.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.allowButton.setOnClickListener(firstClickListener);
-            this.denyButton.setOnClickListener(secondClickListener);
+            this.firstButton.setOnClickListener(firstClickListener);
+            this.secondButton.setOnClickListener(secondClickListener);
         }
     }
 

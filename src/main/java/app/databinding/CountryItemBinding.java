@@ -45,7 +45,7 @@ public class CountryItemBinding extends CountrySearchBinding implements BindingC
                 , (DpTextView) bindings[1]
                 , (View) bindings[2]
         );
-        this.countryNameText.setTag(null);
+        this.nameText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
@@ -101,7 +101,7 @@ public class CountryItemBinding extends CountrySearchBinding implements BindingC
      * view.
      */
     public void setListener(@Nullable SearchCountryViewModel.CountrySearchState Listener) {
-        this.searchViewModel = Listener;
+        this.state = Listener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -126,10 +126,10 @@ public class CountryItemBinding extends CountrySearchBinding implements BindingC
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Only the name text gets the listener. The root layout gets none.
-            this.countryNameText.setOnClickListener(this.clickCallback);
+            this.nameText.setOnClickListener(this.clickCallback);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.countryNameText, countryDTOCountryName);
+            TextBindingAdapter.setText(this.nameText, countryDTOCountryName);
         }
     }
 
@@ -137,7 +137,7 @@ public class CountryItemBinding extends CountrySearchBinding implements BindingC
     public final void handleClick(int sourceId, View callbackArg_0) {
         // A null country is still passed on. Only a missing listener drops the click.
         CountryDTO country = this.country;
-        SearchCountryViewModel.CountrySearchState searchViewModel = this.searchViewModel;
+        SearchCountryViewModel.CountrySearchState searchViewModel = this.state;
         if (searchViewModel != null) {
             searchViewModel.onCountryClick(country);
         }

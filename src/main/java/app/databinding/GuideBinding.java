@@ -56,17 +56,17 @@ public class GuideBinding extends ProfileBindingBase implements ClickCallback.Li
     private GuideBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (DpTextView) views[1], (ConstraintLayout) views[3], (NewCircleImageView) views[7], (DpTextView) views[6], (DpTextView) views[5], (AppCompatImageView) views[4], (ConstraintLayout) views[2]);
         this.dirtyFlags = -1L;
-        this.promptText.setTag(null);
+        this.nameText.setTag(null);
         this.rootLayout = (ConstraintLayout) views[0];
         this.rootLayout.setTag(null);
-        this.actionLayout.setTag(null);
+        super.rootLayout.setTag(null);
         setRootTag(view);
         this.clickCallback = new ClickCallback(this, 1);
         invalidateAll();
     }
 
     public void setClickListener(@Nullable View.OnClickListener onClickListener) {
-        this.clickListener = onClickListener;
+        this.clickHandler = onClickListener;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -109,7 +109,7 @@ public class GuideBinding extends ProfileBindingBase implements ClickCallback.Li
      */
     @Override
     public final void onCallbackClick(int sourceId, View view) {
-        View.OnClickListener onClickListener = this.clickListener;
+        View.OnClickListener onClickListener = this.clickHandler;
         if (onClickListener != null) {
             onClickListener.onClick(view);
         }
@@ -127,12 +127,12 @@ public class GuideBinding extends ProfileBindingBase implements ClickCallback.Li
         EmptyResultVo emptyResultVo = this.emptyResult;
         CharSequence emptyPrompt = (5 & flags) != 0 && emptyResultVo != null ? emptyResultVo.getEmptyPrompt() : null;
         if ((flags & 5) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.promptText, emptyPrompt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, emptyPrompt);
         }
         // The callback is attached only on a full rebind. The callback object never changes, so
         // bit 2 alone does not re-attach it.
         if ((flags & 4) != 0) {
-            this.actionLayout.setOnClickListener(this.clickCallback);
+            super.rootLayout.setOnClickListener(this.clickCallback);
         }
     }
 

@@ -122,7 +122,7 @@ public class PreferencesBinding2 extends PreferencesBinding implements BindingCl
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    android.view.View.OnClickListener viewModelOnCancel = viewModel.getOnCancel();
+                    android.view.View.OnClickListener viewModelOnCancel = viewModel.getSkipListener();
                     boolean viewModelOnCancelJavaLangObjectNull = false;
 
                     viewModelOnCancelJavaLangObjectNull = (viewModelOnCancel) != (null);
@@ -139,7 +139,7 @@ public class PreferencesBinding2 extends PreferencesBinding implements BindingCl
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    android.view.View.OnClickListener viewModelOnSave = viewModel.getOnSave();
+                    android.view.View.OnClickListener viewModelOnSave = viewModel.getAllowListener();
                     boolean viewModelOnSaveJavaLangObjectNull = false;
 
                     viewModelOnSaveJavaLangObjectNull = (viewModelOnSave) != (null);

@@ -109,7 +109,7 @@ public class PreferencesBindingImpl extends PreferencesBinding3 implements Bindi
     }
 
     public void setModel(@Nullable PreferencesViewModel Model) {
-        this.mModel = Model;
+        this.viewModel = Model;
         synchronized(this) {
             // Changing the model touches no view. onClick reads the model and its listener on each
             // tap.
@@ -130,7 +130,7 @@ public class PreferencesBindingImpl extends PreferencesBinding3 implements Bindi
     public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         // model
-        com.lantavo.en.latam.ktx.ui.preferences.PreferencesViewModel model = mModel;
+        com.lantavo.en.latam.ktx.ui.preferences.PreferencesViewModel model = viewModel;
         // model != null
         boolean modelJavaLangObjectNull = false;
         // model.saveClickListener
@@ -145,7 +145,7 @@ public class PreferencesBindingImpl extends PreferencesBinding3 implements Bindi
 
             // The listener is read per tap, so swapping it on the model takes effect without a
             // rebind. A null model or listener makes the tap a no-op.
-            modelSaveClickListener = model.getSaveClickListener();
+            modelSaveClickListener = model.getSaveListener();
 
             if (modelSaveClickListener != null) {
                 // callback: model.saveClickListener.onClick(callbackArg_1)

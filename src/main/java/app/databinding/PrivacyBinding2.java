@@ -87,11 +87,11 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (androidx.appcompat.widget.SwitchCompat) bindings[7]
             );
-        this.group.setTag(null);
-        this.marketingLayout.setTag(null);
+        this.privacyGroup.setTag(null);
+        this.marketingRow.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.trackingLayout.setTag(null);
+        this.trackingRow.setTag(null);
         setRootTag(root);
         // Ids 1 and 2 are what onBindingClick tells apart: 1 is tracking, 2 is marketing.
         this.firstClickListener = new BindingClickListener(this, 1);
@@ -108,7 +108,7 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PrivacyViewModel viewModel = mViewModel;
+        PrivacyViewModel viewModel = privacyViewModel;
         // 0x7 covers all three bits, so a status change, a new view model or the initial bind all
         // re-read the status.
         long viewModelFlags = dirtyFlags & 0x7L;
@@ -132,13 +132,13 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
             }
         }
         if (viewModelFlags != 0) {
-            BindingAdapters.setVisibleGone(this.group, viewModelPrivacyStatusValue);
+            BindingAdapters.setVisibleGone(this.privacyGroup, viewModelPrivacyStatusValue);
         }
         // The listeners do not depend on the view model, so they are set only on the initial bind.
         // The view model is looked up when a click happens.
         if ((dirtyFlags & 4) != 0) {
-            this.marketingLayout.setOnClickListener(secondClickListener);
-            this.trackingLayout.setOnClickListener(firstClickListener);
+            this.marketingRow.setOnClickListener(secondClickListener);
+            this.trackingRow.setOnClickListener(firstClickListener);
         }
     }
     // callback impls
@@ -148,7 +148,7 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
         // nothing, and a null view model or listener is skipped.
         if (sourceId != 1) {
             if (sourceId == 2) {
-                PrivacyViewModel viewModel = mViewModel;
+                PrivacyViewModel viewModel = privacyViewModel;
                 if (viewModel != null) {
                     View.OnClickListener listener = viewModel.getMarketingClickListener();
                     if (listener != null) {
@@ -157,7 +157,7 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
                 }
             }
         } else {
-            PrivacyViewModel viewModel = mViewModel;
+            PrivacyViewModel viewModel = privacyViewModel;
             if (viewModel != null) {
                 View.OnClickListener listener = viewModel.getTrackingClickListener();
                 if (listener != null) {
@@ -200,7 +200,7 @@ public class PrivacyBinding2 extends PrivacyBinding implements BindingClickListe
     }
 
     public void setViewModel(@Nullable com.lantavo.en.latam.ktx.ui.privacy.PrivacyViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.privacyViewModel = ViewModel;
         synchronized(this) {
             // 0x2 falls under the 0x7 mask in k(), so the next pass re-reads the status from the
             // new view model.

@@ -49,10 +49,10 @@ public class RegionTitleBinding extends BaseRegionBinding implements BindingClic
         super(bindingComponent, root, 0, (DpTextView) bindings[2], (DpTextView) bindings[3],
                 (DpTextView) bindings[1]);
         // Clears the tags the layout used to locate bound views.
-        this.actionText.setTag(null);
+        this.regionDescText.setTag(null);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.regionText.setTag(null);
+        this.regionNameText.setTag(null);
         setRootTag(root);
         this.mClickListener = new BindingClickListener(this, 1);
         invalidateAll();
@@ -146,10 +146,10 @@ public class RegionTitleBinding extends BaseRegionBinding implements BindingClic
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.actionText.setOnClickListener(mClickListener);
+            this.regionDescText.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.regionText, regionEntityRegionStr);
+            TextBindingAdapter.setText(this.regionNameText, regionEntityRegionStr);
         }
     }
 

@@ -80,8 +80,8 @@ public class SearchCountryBinding2 extends SearchCountryBinding implements Bindi
                 (DpTextView) bindings[3]           // select_country
         );
 
-        this.containerLayout.setTag(null);
-        this.backButton.setTag(null);
+        this.contentLayout.setTag(null);
+        this.flagImage.setTag(null);
         this.countryList.setTag(null);
 
         setRootTag(root);
@@ -168,7 +168,7 @@ public class SearchCountryBinding2 extends SearchCountryBinding implements Bindi
         }
         if ((flags & 0x4L) != 0L) {
             // The listener is final, so it is attached only on a full rebind.
-            this.backButton.setOnClickListener(this.navigationClickListener);
+            this.flagImage.setOnClickListener(this.navigationClickListener);
         }
         if ((flags & 0x6L) != 0L) {
             BindingAdapters.setItemDecorations(this.countryList, tmpTaskItemDecorations);

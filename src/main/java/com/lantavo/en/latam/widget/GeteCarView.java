@@ -156,8 +156,8 @@ public class GeteCarView extends CardView {
 
         Glide.with(getContext())
                 .load(carTypesBean.getPictureUrl())
-                .Z(R.drawable.car_business_sedan)
-                .B0(new RequestListener<Drawable>() {
+                .placeholder(R.drawable.car_business_sedan)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure the default sedan image is set directly. Returning false

@@ -2,6 +2,7 @@ package com.lantavo.intlapp.modules.base.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -194,8 +195,16 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
             back.setOnClickListener(this);
         }
         if (titleView != null) {
+            titleView.setGravity(isTitleCentered() ? Gravity.CENTER : Gravity.START | Gravity.CENTER_VERTICAL);
             setupTitle(titleView);
         }
+    }
+
+    /**
+     * Whether the title text sits in the middle of the bar; by default it does.
+     */
+    protected boolean isTitleCentered() {
+        return true;
     }
 
     protected void setupTitle(TextView textTitle) {

@@ -18,6 +18,8 @@ import com.lantavo.en.latam.net.entity.DistrictListEntity;
 import com.lantavo.en.latam.net.entity.GeteAddressInfo;
 import com.lantavo.intlapp.utils.IntentHelper;
 import com.lantavo.intlapp.utils.PermissionHelper;
+import com.lantavo.intlapp.utils.ToastUtils;
+import app.locale.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +80,7 @@ public class GeteAddressActivity extends BaseLatamActivity implements GeteDistri
         if (!TextUtils.isEmpty(titleText)) {
             titleView.setText(titleText);
         } else {
-            showToast("transport_enter_address");
+            ToastUtils.show(LanguageManager.getString("transport_enter_address"));
         }
 
         titleView.setTextSize(22f);

@@ -728,7 +728,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 

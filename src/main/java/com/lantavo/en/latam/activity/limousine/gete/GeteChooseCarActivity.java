@@ -309,7 +309,7 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 

@@ -2,9 +2,13 @@ package com.lantavo.en.latam.ktx.ui.country
 
 import android.view.View
 import androidx.databinding.ObservableArrayList
+import androidx.recyclerview.widget.RecyclerView
+import collection.RecyclerItemBinder
+import com.lantavo.en.latam.R
 import com.lantavo.en.latam.net.entity.CountryDTO
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
 import javax.inject.Inject
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 /**
  * The country picker: the full list comes with the screen's intent, and search narrows it to the
@@ -28,6 +32,14 @@ class SearchCountryViewModel @Inject constructor() : AppViewModel() {
             activity?.selectCountry(country)
         }
     }
+
+    /** Each row is an item_country bound to its country, with taps going to countrySearchState. */
+    val itemBinding = RecyclerItemBinder(
+        ItemBinding.of<CountryDTO>(7, R.layout.item_country).bindExtra(16, countrySearchState)
+    )
+
+    /** Rows draw their own separator, so the list adds no decoration. */
+    val itemDecorations: List<RecyclerView.ItemDecoration> = emptyList()
 
     fun initialize(activity: SearchCountryActivity) {
         this.activity = activity

@@ -72,7 +72,7 @@ public class AllMembershipsBinding2 extends AllMembershipsBinding implements Bin
         this.titleRoot.setTag(null);
         this.manageIcon = (AppCompatImageView) bindings[1];
         this.manageIcon.setTag(null);
-        this.recyclerView.setTag(null);
+        this.membershipList.setTag(null);
 
         setRootTag(root);
         // manageClick goes on btnAction and onBackClick on manageIcon. Their source ids, 2 and 1,
@@ -89,7 +89,7 @@ public class AllMembershipsBinding2 extends AllMembershipsBinding implements Bin
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AllMembershipsViewModel model = mViewModel;
+        AllMembershipsViewModel model = viewModel;
         ObservableArrayList<Object> modelMembershipListListtemlst = null;
         ItemHolder<Object> modelMembershipListListtemholderVal = null;
         androidx.lifecycle.LiveData<Boolean> modelLoadingViewvisibility = null;
@@ -136,11 +136,11 @@ public class AllMembershipsBinding2 extends AllMembershipsBinding implements Bin
             this.manageIcon.setOnClickListener(this.onBackClick);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.setItemDecoration(this.recyclerView, modelMembershipListItemdecorationVal);
+            BindingAdapters.setItemDecoration(this.membershipList, modelMembershipListItemdecorationVal);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // No item click listener is passed for this list.
-            ListBindingAdapter.bindItems(this.recyclerView, AdapterFactory.create(modelMembershipListListtemholderVal), modelMembershipListListtemlst, null, null, null, null
+            ListBindingAdapter.bindItems(this.membershipList, AdapterFactory.create(modelMembershipListListtemholderVal), modelMembershipListListtemlst, null, null, null, null
                                 );
         }
     }
@@ -187,20 +187,20 @@ public class AllMembershipsBinding2 extends AllMembershipsBinding implements Bin
             // Any source id other than 1 or 2 is ignored.
             if (sourceId == 2) {
                 // manage button: forward to the membership callback
-                AllMembershipsViewModel viewModel = mViewModel;
+                AllMembershipsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     MembershipCallback viewModelCallback = viewModel.getCallback();
                     if (viewModelCallback != null) {
-                        viewModelCallback.onAction();
+                        viewModelCallback.onPrimary();
                     }
                 }
             }
         } else {
             // back icon: forward to the view model's click listener
-            DpViewModel baseViewModel = mViewModel;
+            DpViewModel baseViewModel = this.viewModel;
             // A null view model or listener drops the click.
             if (baseViewModel != null) {
-                View.OnClickListener backListener = baseViewModel.getBackClickListener();
+                View.OnClickListener backListener = baseViewModel.getOnBackOrCloseClickListener();
                 if (backListener != null) {
                     backListener.onClick(callbackArg_0);
                 }
@@ -232,7 +232,7 @@ public class AllMembershipsBinding2 extends AllMembershipsBinding implements Bin
     }
 
     public void setModel(@Nullable AllMembershipsViewModel Model) {
-        this.mViewModel = Model;
+        this.viewModel = Model;
         synchronized (this) {
             // 0x4 rebinds the list, visibility and decoration together.
             dirtyFlags |= 0x4L;

@@ -42,7 +42,7 @@ public class LogoutDialogBinding extends PanelBinding {
       // layout is slot 0 and is exposed as rootLayout.
       super(bindingComponent, root, 0, (DpButton)bindings[6], (DpTextView)bindings[4], (DpTextView)bindings[3], (ConstraintLayout)bindings[0], (AppCompatImageView)bindings[2], (DpButton)bindings[5], (View)bindings[1]);
       this.mDirtyFlags = -1L;
-      this.rootLayout.setTag((Object)null);
+      this.panelLayout.setTag((Object)null);
       this.setRootTag(root);
       this.invalidateAll();
    }

@@ -58,15 +58,15 @@ public class MembershipCardBinding extends MembershipBinding implements BindingC
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[9], (com.lantavo.intlapp.dpviews.DpTextView) bindings[7], (com.lantavo.intlapp.dpviews.DpTextView) bindings[5]
                 , (com.lantavo.intlapp.dpviews.NewCircleImageView) bindings[2]);
         // Clears the tags these views were found by.
-        this.cardBackground.setTag(null);
-        this.avatarImage.setTag(null);
+        this.backgroundView.setTag(null);
+        this.firstImage.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.cardAvatarImage.setTag(null);
-        this.cardNameText.setTag(null);
-        this.cardNumberText.setTag(null);
-        this.cardTierText.setTag(null);
-        this.bankCardText.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        this.secondImage.setTag(null);
         setRootTag(root);
         // listeners
         secondClickListener = new BindingClickListener(this, 2);
@@ -113,7 +113,7 @@ public class MembershipCardBinding extends MembershipBinding implements BindingC
     }
 
     public void setClickHandler(@Nullable com.lantavo.en.latam.ktx.ui.membership.MembershipActionListener ClickHandler) {
-        this.membershipModel = ClickHandler;
+        this.actionListener = ClickHandler;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -138,7 +138,7 @@ public class MembershipCardBinding extends MembershipBinding implements BindingC
         switch (listenerId) {
             case 1: {
                 com.lantavo.en.latam.ktx.vo.MembershipVO membership = this.membership;
-                com.lantavo.en.latam.ktx.ui.membership.MembershipActionListener clickHandler = this.membershipModel;
+                com.lantavo.en.latam.ktx.ui.membership.MembershipActionListener clickHandler = this.actionListener;
 
                 if (clickHandler != null) {
                     clickHandler.onSelected(membership);
@@ -147,7 +147,7 @@ public class MembershipCardBinding extends MembershipBinding implements BindingC
             }
             case 2: {
                 com.lantavo.en.latam.ktx.vo.MembershipVO membership = this.membership;
-                com.lantavo.en.latam.ktx.ui.membership.MembershipActionListener clickHandler = this.membershipModel;
+                com.lantavo.en.latam.ktx.ui.membership.MembershipActionListener clickHandler = this.actionListener;
 
                 if (clickHandler != null) {
                     clickHandler.onRemoved(membership);
@@ -218,25 +218,25 @@ public class MembershipCardBinding extends MembershipBinding implements BindingC
         if ((dirtyFlags & 0xcL) != 0) {
             // cardBackground and cardNumberText show only when the card can be delinked, which
             // also gates the removal click.
-            BindingAdapters.setVisible(this.cardBackground, dragonCardCanDelink);
+            BindingAdapters.setVisible(this.backgroundView, dragonCardCanDelink);
             // Exactly one of avatarImage and bankCardText is visible, chosen by whether the bank
             // logo string is empty.
-            BindingAdapters.setVisible(this.avatarImage, bankLogoNotEmpty);
-            AppBindingAdapters.bindImage(this.avatarImage, dragonCardBankLogo, 0, null, null, null, null);
+            BindingAdapters.setVisible(this.firstImage, bankLogoNotEmpty);
+            AppBindingAdapters.bindImage(this.firstImage, dragonCardBankLogo, 0, null, null, null, null);
             // cardAvatarImage shows the formatted dragon code and cardNameText the expiry text.
-            TextBindingAdapter.setText(this.cardAvatarImage, dragonCardFormattedDragonCode);
-            TextBindingAdapter.setText(this.cardNameText, membershipExpiryDateText);
+            TextBindingAdapter.setText(this.firstText, dragonCardFormattedDragonCode);
+            TextBindingAdapter.setText(this.secondText, membershipExpiryDateText);
             // A null membership leaves colour 0, which is fully transparent.
-            this.cardNameText.setTextColor(membershipExpiryDateTextColor);
-            BindingAdapters.setVisible(this.cardNumberText, dragonCardCanDelink);
-            TextBindingAdapter.setText(this.cardTierText, membershipBankCard);
-            BindingAdapters.setVisible(this.cardTierText, bankCardNotEmpty);
-            BindingAdapters.setVisible(this.bankCardText, bankLogoEmpty);
+            this.secondText.setTextColor(membershipExpiryDateTextColor);
+            BindingAdapters.setVisible(this.thirdText, dragonCardCanDelink);
+            TextBindingAdapter.setText(this.fourthText, membershipBankCard);
+            BindingAdapters.setVisible(this.fourthText, bankCardNotEmpty);
+            BindingAdapters.setVisible(this.secondImage, bankLogoEmpty);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Listeners never change, so they are attached only on a full bind.
             this.root.setOnClickListener(firstClickListener);
-            this.cardNumberText.setOnClickListener(secondClickListener);
+            this.thirdText.setOnClickListener(secondClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Runs on selected, membership or full-bind changes; the Boolean may be null.

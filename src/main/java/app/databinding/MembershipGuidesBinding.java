@@ -71,7 +71,7 @@ public class MembershipGuidesBinding extends MembershipGuidesBaseBinding impleme
         // the updateRegistration indices.
         super(bindingComponent, root, 2, (LinearLayout) bindings[4], (DpTextView) bindings[12], (DpTextView) bindings[11], (ConstraintLayout) bindings[8], (DpButton) bindings[6], (Group) bindings[5], (Group) bindings[3], (DpTextView) bindings[7], (LinearLayout) bindings[2], (DpTextView) bindings[9], (DpTextView) bindings[10]);
 
-        this.container.setTag(null);
+        this.contentContainer.setTag(null);
         this.actionButton.setTag(null);
         this.firstGroup.setTag(null);
         this.secondGroup.setTag(null);
@@ -122,7 +122,7 @@ public class MembershipGuidesBinding extends MembershipGuidesBaseBinding impleme
         // rebinding. A null model or listener makes the click do nothing.
         DpViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            View.OnClickListener listener = viewModel.getBackClickListener();
+            View.OnClickListener listener = viewModel.getOnBackOrCloseClickListener();
             if (listener != null) {
                 listener.onClick(view);
             }
@@ -167,7 +167,7 @@ public class MembershipGuidesBinding extends MembershipGuidesBaseBinding impleme
 
                 if (membershipGuide != null) {
                     // read viewModel.benefitListener
-                    benefitListener = membershipGuide.getBenefitListener();
+                    benefitListener = membershipGuide.getBenefitClickListener();
                     // read viewModel.benefits
                     benefits = membershipGuide.getBenefits();
                 }
@@ -187,7 +187,7 @@ public class MembershipGuidesBinding extends MembershipGuidesBaseBinding impleme
         // With a null view model both benefits and benefitListener are null. firstGroup is shown
         // only when benefits is not empty.
         if ((0xeL & dirtyFlags) != 0) {
-            AppBindingAdapters.bindBenefits(this.container, benefits, benefitListener);
+            AppBindingAdapters.bindBenefits(this.contentContainer, benefits, benefitListener);
             BindingAdapters.setVisibleGoneIfNotEmpty(this.firstGroup, benefits);
 
         }

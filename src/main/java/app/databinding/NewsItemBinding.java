@@ -29,6 +29,9 @@ public class NewsItemBinding extends RecyclerBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
+    @Nullable
+    private BenefitsSection viewModel;
+
     /**
      * Bit 0x1 marks a new item and bit 0x2 marks a full invalidate. Starting at -1 sets every bit
      * until the constructor's invalidateAll replaces it.

@@ -70,12 +70,12 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
                 , (DpTextView) bindings[2]
                 , (ExploreTagRecyclerView) bindings[4]
         );
-        this.circleLogo.setTag(null);
-        this.title.setTag(null);
+        this.avatarView.setTag(null);
+        this.titleView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.subTitle.setTag(null);
-        this.tags.setTag(null);
+        this.subtitleView.setTag(null);
+        this.tagsView.setTag(null);
         setRootTag(root);
         // Ids 1 and 2 pick the case in onClick: 1 for the card root, 2 for the tag list.
         this.mCallback1 = new BindingClickListener(this, 1);
@@ -183,19 +183,19 @@ public class ProductCardBinding extends ExploreTagsBinding implements BindingCli
         }
         if (dirtyFlags0 != 0) {
 
-            AppBindingAdapters.bindImage(this.circleLogo, dataModelGetImgUrl, dataModelGetGlideScaleType, null, null, null, null);
-            TextBindingAdapter.setText(this.title, dataModelGetLocation);
-            TextBindingAdapter.setText(this.subTitle, dataModelGetName);
-            BindingAdapters.setItemDecoration(this.tags, dataModelGetItemDecoration);
+            AppBindingAdapters.bindImage(this.avatarView, dataModelGetImgUrl, dataModelGetGlideScaleType, null, null, null, null);
+            TextBindingAdapter.setText(this.titleView, dataModelGetLocation);
+            TextBindingAdapter.setText(this.subtitleView, dataModelGetName);
+            BindingAdapters.setItemDecoration(this.tagsView, dataModelGetItemDecoration);
             // The adapter is rebuilt from the product's item holder on every rebind, together with
             // its tag list.
-            ListBindingAdapter.setAdapter(this.tags, AdapterFactory.create(dataModelGetTag), dataModelGetTagList, null, null, null, null);
+            ListBindingAdapter.setAdapter(this.tagsView, AdapterFactory.create(dataModelGetTag), dataModelGetTagList, null, null, null, null);
         }
         // The listeners depend only on this binding, so they are set once per full refresh.
         if ((dirtyFlags & 4) != 0) {
 
             this.mboundView0.setOnClickListener(this.mCallback1);
-            this.tags.setOnClickListener(this.mCallback2);
+            this.tagsView.setOnClickListener(this.mCallback2);
         }
     }
 

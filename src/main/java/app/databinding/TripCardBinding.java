@@ -68,9 +68,9 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.badgeImage.setTag(null);
+        this.statusImage.setTag(null);
         this.tagText.setTag(null);
-        this.downAddressText.setTag(null);
+        this.detailText.setTag(null);
 
         setRootTag(root);
         // listeners
@@ -102,7 +102,7 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
      * needs no rebind.
      */
     public void setListener(@Nullable LimoTripListener Listener) {
-        this.filter = Listener;
+        this.listener = Listener;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -175,9 +175,9 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
             // downAddressText the drop-off address.
             TextBindingAdapter.setText(this.titleText, tripDateTime);
             TextBindingAdapter.setText(this.subtitleText, tripUpAddress);
-            AppBindingAdapters.bindImage(this.badgeImage, tripLogoUrl, 0, null, null, null, null);
+            AppBindingAdapters.bindImage(this.statusImage, tripLogoUrl, 0, null, null, null, null);
             TextBindingAdapter.setText(this.tagText, tripOrderTitle);
-            TextBindingAdapter.setText(this.downAddressText, tripDownAddress);
+            TextBindingAdapter.setText(this.detailText, tripDownAddress);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -189,7 +189,7 @@ public class TripCardBinding extends TripItemBinding implements BindingClickList
     @Override
     public final void onClick(int sourceId, View view) {
         // filter
-        LimoTripListener FilterFilter = filter;
+        LimoTripListener FilterFilter = listener;
         // trip
         LimoTripVO tripTrip = trip;
 

@@ -178,7 +178,7 @@ public class VerifyCardBinding2 extends VerifyCardBinding implements BindingClic
      * registered again against the new model.
      */
     public void setViewModel(@Nullable VerifyCardViewModel ViewModel) {
-        this.verifyCardViewModel = ViewModel;
+        this.mVerifyCardViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 4;
         }
@@ -196,7 +196,7 @@ public class VerifyCardBinding2 extends VerifyCardBinding implements BindingClic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        VerifyCardViewModel viewModel = verifyCardViewModel;
+        VerifyCardViewModel viewModel = mVerifyCardViewModel;
         String cardText = null;
         Notification cardNotification = null;
         if ((dirtyFlags & 0xfL) != 0) {
@@ -257,10 +257,10 @@ public class VerifyCardBinding2 extends VerifyCardBinding implements BindingClic
         // search-country listener.
         switch (_internalCallbackNumber) {
             case 1:
-                VerifyCardViewModel viewModel = verifyCardViewModel;
+                VerifyCardViewModel viewModel = mVerifyCardViewModel;
                 if (viewModel != null) {
                     View.OnClickListener onBackClickListener =
-                            viewModel.getBackClickListener();
+                            viewModel.getOnBackOrCloseClickListener();
                     if (onBackClickListener != null) {
                         onBackClickListener.onClick(view);
                     }
@@ -268,7 +268,7 @@ public class VerifyCardBinding2 extends VerifyCardBinding implements BindingClic
                 return;
 
             case 2:
-                VerifyCardViewModel viewModel1 = verifyCardViewModel;
+                VerifyCardViewModel viewModel1 = mVerifyCardViewModel;
                 if (viewModel1 != null) {
                     View.OnClickListener onSearchCountryClickListener =
                             viewModel1.getSearchCountryClickListener();

@@ -44,7 +44,7 @@ public class ExploreCardBinding3 extends ExploreTitleBinding2 {
       this.mRootContainer.setTag((Object)null);
       this.titleText.setTag((Object)null);
       this.descriptionText.setTag((Object)null);
-      this.servicesContainer.setTag((Object)null);
+      this.servicesLayout.setTag((Object)null);
       this.setRootTag(root);
       this.invalidateAll();
    }
@@ -69,7 +69,7 @@ public class ExploreCardBinding3 extends ExploreTitleBinding2 {
    }
 
    public void setCardHandler(@Nullable AirportServiceCallback CardHandler) {
-      this.cardHandler = CardHandler;
+      this.serviceCallback = CardHandler;
       synchronized(this){
          // Dirty bits: 1 is the handler, 2 is the card item, and 4 is full invalidation.
          this.mDirtyFlags |= 1L;
@@ -80,7 +80,7 @@ public class ExploreCardBinding3 extends ExploreTitleBinding2 {
    }
 
    public void setCardItem(@Nullable AirportServiceInfoVo CardItem) {
-      this.cardItem = CardItem;
+      this.serviceInfo = CardItem;
       synchronized(this){
          this.mDirtyFlags |= 2L;
       }
@@ -99,8 +99,8 @@ public class ExploreCardBinding3 extends ExploreTitleBinding2 {
          this.mDirtyFlags = 0L;
       }
 
-      AirportServiceCallback CardHandler = this.cardHandler;
-      AirportServiceInfoVo cardItem = this.cardItem;
+      AirportServiceCallback CardHandler = this.serviceCallback;
+      AirportServiceInfoVo cardItem = this.serviceInfo;
       // The mask 7 covers all three bits. The services are rebuilt when the handler changes too,
       // because the handler is passed into the adapter.
       long dirtyFlagsCardItem = dirtyFlags & 7L;
@@ -134,7 +134,7 @@ public class ExploreCardBinding3 extends ExploreTitleBinding2 {
       }
 
       if (dirtyFlagsCardItem != 0L) {
-         AppBindingAdapters.bindAirportLocalBenefits(this.servicesContainer, cardItemServices, CardHandler);
+         AppBindingAdapters.bindAirportLocalBenefits(this.servicesLayout, cardItemServices, CardHandler);
       }
 
    }

@@ -153,7 +153,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         // The tags that mapBindings used to locate the views are cleared once the views are
         // mapped.
         this.button.setTag(null);
-        this.primaryText.setTag(null);
+        this.detailText.setTag(null);
         this.nameText.setTag(null);
         this.membershipCard.setTag(null);
         this.expiryText.setTag(null);
@@ -166,7 +166,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         this.entitlementTitle.setTag(null);
         this.actionText.setTag(null);
         this.noteText.setTag(null);
-        this.benefitsLayout.setTag(null);
+        this.benefitLayout.setTag(null);
         // The root FrameLayout is slot 27 and has no id entry. It is kept as a field because it
         // gets both a click listener and a visibility binding.
         this.mRoot = (FrameLayout) bindings[27];
@@ -176,11 +176,11 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         this.messageView.setTag(null);
         this.avatarImage.setTag(null);
         this.cardLayout.setTag(null);
-        this.iconImage.setTag(null);
+        this.bannerImage.setTag(null);
         this.scrollView.setTag(null);
-        this.footerLayout.setTag(null);
-        this.infoLayout.setTag(null);
-        this.infoText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.noteLayout.setTag(null);
+        this.extraText.setTag(null);
         this.summaryLayout.setTag(null);
         this.summaryText.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
@@ -526,10 +526,10 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
             LiveData<Boolean> blurDragonCardLiveData = null;
             LiveData<DragonCardEntity> dragonCardLiveData = null;
             if (viewModel != null) {
-                dragonCardQrSize = viewModel.getDragonCardQrSize();
-                qrCodeCallback = viewModel.getQrCodeCallback();
-                blurDragonCardLiveData = viewModel.getBlurDragonCard();
-                dragonCardLiveData = viewModel.getDragonCard();
+                dragonCardQrSize = viewModel.getMaxRecordCount();
+                qrCodeCallback = viewModel.getScreenTimer();
+                blurDragonCardLiveData = viewModel.getCardValidLiveDataProperty();
+                dragonCardLiveData = viewModel.getCardLiveDataProperty();
             }
             updateLiveDataRegistration(6, blurDragonCardLiveData);
             updateLiveDataRegistration(15, dragonCardLiveData);
@@ -567,7 +567,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xc0001L) != 0) {
             LiveData<Boolean> networkOnline1 = null;
             if (viewModel != null) {
-                networkOnline1 = viewModel.getNetworkOnline();
+                networkOnline1 = viewModel.getNetworkOnlineLiveDataProperty();
             }
             updateLiveDataRegistration(0, networkOnline1);
             if (networkOnline1 != null) {
@@ -577,7 +577,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xc0002L) != 0) {
             LiveData<Boolean> showCardTransaction2 = null;
             if (viewModel != null) {
-                showCardTransaction2 = viewModel.getHasMultipleCards();
+                showCardTransaction2 = viewModel.getHasMultipleCardsLiveData();
             }
             updateLiveDataRegistration(1, showCardTransaction2);
             if (showCardTransaction2 != null) {
@@ -588,7 +588,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xe0000L) != 0) {
             LiveData<Boolean> showCardTransaction16 = null;
             if (viewModel != null) {
-                showCardTransaction16 = viewModel.getShowPointsTips();
+                showCardTransaction16 = viewModel.getPointsAvailableLiveData();
             }
             updateLiveDataRegistration(17, showCardTransaction16);
             if (showCardTransaction16 != null) {
@@ -598,7 +598,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xc0004L) != 0) {
             LiveData<MembershipCardVO> membershipCard3 = null;
             if (viewModel != null) {
-                membershipCard3 = viewModel.getMembershipCard();
+                membershipCard3 = viewModel.getUiStateLiveDataProperty();
             }
             updateLiveDataRegistration(2, membershipCard3);
             if (membershipCard3 != null) {
@@ -607,8 +607,8 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         }
         if ((dirtyFlags & 0xc0008L) != 0) {
             if (viewModel != null) {
-                recordList = viewModel.getRecordList();
-                recordListener = viewModel.getRecordListener();
+                recordList = viewModel.getConsumedRecordsProperty();
+                recordListener = viewModel.getConsumedRecordCallbackProperty()::onItemClick;
             }
             // recordListener is read only inside this block. It is refreshed together with the
             // list, and a change to the listener alone does not rebind.
@@ -617,7 +617,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xc0010L) != 0) {
             LiveData<String> overseasSubtitle8 = null;
             if (viewModel != null) {
-                overseasSubtitle8 = viewModel.getOverseasSubtitle();
+                overseasSubtitle8 = viewModel.getFormattedCodeLiveDataProperty();
             }
             updateLiveDataRegistration(4, overseasSubtitle8);
             if (overseasSubtitle8 != null) {
@@ -627,7 +627,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xc0020L) != 0) {
             LiveData<String> overseasTitle9 = null;
             if (viewModel != null) {
-                overseasTitle9 = viewModel.getOverseasTitle();
+                overseasTitle9 = viewModel.getTitleLiveDataProperty();
             }
             updateLiveDataRegistration(5, overseasTitle9);
             if (overseasTitle9 != null) {
@@ -637,7 +637,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xc0080L) != 0) {
             LiveData<CharSequence> overseasExpiryValue10 = null;
             if (viewModel != null) {
-                overseasExpiryValue10 = viewModel.getOverseasExpiryValue();
+                overseasExpiryValue10 = viewModel.getCardValidDateLiveDataProperty();
             }
             updateLiveDataRegistration(7, overseasExpiryValue10);
             if (overseasExpiryValue10 != null) {
@@ -647,7 +647,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xc0100L) != 0) {
             LiveData<Notification> notification11 = null;
             if (viewModel != null) {
-                notification11 = viewModel.getNotification();
+                notification11 = viewModel.getNotificationLiveDataProperty();
             }
             updateLiveDataRegistration(8, notification11);
             if (notification11 != null) {
@@ -657,7 +657,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xc0200L) != 0) {
             LiveData<MembershipViewModel.CardExpiry> cardExpiry12 = null;
             if (viewModel != null) {
-                cardExpiry12 = viewModel.getCardExpiry();
+                cardExpiry12 = viewModel.getCardExpiryLiveDataProperty();
             }
             updateLiveDataRegistration(9, cardExpiry12);
             // If the LiveData holds no value, cardExpiryValue stays null and cardExpiryColor stays
@@ -670,13 +670,13 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
                 // With no CardExpiry value the color stays 0. setTextColor(0) then makes nameText
                 // fully transparent, because 0 is an ARGB color with zero alpha.
                 cardExpiryColor = cardExpiry121.getColor();
-                cardExpiryValue = cardExpiry121.getText();
+                cardExpiryValue = cardExpiry121.getExpiry();
             }
         }
         if ((dirtyFlags & 0xc0400L) != 0) {
             LiveData<MainEquity> mainEquity13 = null;
             if (viewModel != null) {
-                mainEquity13 = viewModel.getMainEquity();
+                mainEquity13 = viewModel.getMainEquityLiveDataProperty();
             }
             updateLiveDataRegistration(10, mainEquity13);
             if (mainEquity13 != null) {
@@ -685,14 +685,14 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         }
         if ((dirtyFlags & 0xc0800L) != 0) {
             if (viewModel != null) {
-                benefitList = viewModel.getBenefitList();
+                benefitList = viewModel.getLocalBenefits();
             }
             updateRegistration(11, benefitList);
         }
         if ((dirtyFlags & 0xc1000L) != 0) {
             LiveData<Boolean> overseasVisible15 = null;
             if (viewModel != null) {
-                overseasVisible15 = viewModel.getOverseasVisible();
+                overseasVisible15 = viewModel.getMembershipLiveDataProperty();
             }
             updateLiveDataRegistration(12, overseasVisible15);
             if (overseasVisible15 != null) {
@@ -702,7 +702,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xc2000L) != 0) {
             LiveData<CharSequence> cardHolder16 = null;
             if (viewModel != null) {
-                cardHolder16 = viewModel.getCardHolder();
+                cardHolder16 = viewModel.getCardHolderLiveDataProperty();
             }
             updateLiveDataRegistration(13, cardHolder16);
             if (cardHolder16 != null) {
@@ -712,7 +712,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xc4000L) != 0) {
             LiveData<Boolean> showCardOnFile17 = null;
             if (viewModel != null) {
-                showCardOnFile17 = viewModel.getShowCardOnFile();
+                showCardOnFile17 = viewModel.getCardOnFileLiveDataProperty();
             }
             updateLiveDataRegistration(14, showCardOnFile17);
             if (showCardOnFile17 != null) {
@@ -723,7 +723,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xd0000L) != 0) {
             LiveData<Boolean> showCardTransaction18 = null;
             if (viewModel != null) {
-                showCardTransaction18 = viewModel.getShowCardTransaction();
+                showCardTransaction18 = viewModel.getHasTransactionsLiveData();
             }
             updateLiveDataRegistration(16, showCardTransaction18);
             if (showCardTransaction18 != null) {
@@ -739,8 +739,8 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
             BindingAdapters.setVisibleGone(this.actionText, showIssueName);
             BindingAdapters.setVisibleGone(this.noteText, showIssueName);
             BindingAdapters.setVisibleGone(this.cardLayout, qrCodeVisible);
-            TextBindingAdapter.setText(this.infoText, cardType);
-            BindingAdapters.setVisibleGone(this.infoText, showCardType);
+            TextBindingAdapter.setText(this.extraText, cardType);
+            BindingAdapters.setVisibleGone(this.extraText, showCardType);
             BindingAdapters.setVisibleGone(this.summaryLayout, isCardOnFile);
             TextBindingAdapter.setText(this.summaryText, creditCardNo);
         }
@@ -750,20 +750,20 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
             // Source ids: button 6, primaryText 4, arrowImage 5, entitlementView 3, root 7,
             // iconImage 1.
             this.button.setOnClickListener(mCallback1);
-            this.primaryText.setOnClickListener(mCallback2);
+            this.detailText.setOnClickListener(mCallback2);
             this.arrowImage.setOnClickListener(mCallback4);
             this.entitlementView.setOnClickListener(mCallback6);
             this.mRoot.setOnClickListener(mCallback3);
-            this.iconImage.setOnClickListener(mCallback7);
+            this.bannerImage.setOnClickListener(mCallback7);
         }
         if ((dirtyFlags & 0xc0100L) != 0) {
-            AppBindingAdapters.setNotification(this.messageView, notification);
+            AppBindingAdapters.bindNotification(this.messageView, notification);
         }
         if ((dirtyFlags & 0xc0400L) != 0) {
-            AppBindingAdapters.setMainEquity(this.entitlementView, mainEquity);
+            AppBindingAdapters.bindEntitlements(this.entitlementView, mainEquity);
         }
         if ((dirtyFlags & 0xc0800L) != 0) {
-            AppBindingAdapters.setBenefitList(this.benefitsLayout, benefitList);
+            AppBindingAdapters.bindLocalBenefits(this.benefitLayout, benefitList);
         }
         if ((dirtyFlags & 0xc0002L) != 0) {
             // The root's visibility follows hasMultipleCards, and the root also carries the source
@@ -773,14 +773,14 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
         if ((dirtyFlags & 0xc0004L) != 0) {
             // mCallback5 (source id 2) is handed to the card adapter rather than set on a view
             // here. Its clicks reach getOnAddCardClick.
-            AppBindingAdapters.setMembershipCard(this.membershipCard, membershipCard, mCallback5);
+            AppBindingAdapters.bindMembershipCard(this.membershipCard, membershipCard, mCallback5);
         }
         if ((dirtyFlags & 0xc0010L) != 0) {
             TextBindingAdapter.setText(this.titleText, overseasSubtitle);
         }
         if ((dirtyFlags & 0xc0008L) != 0) {
-            AppBindingAdapters.setRecordList(this.footerLayout, recordList, recordListener);
-            BindingAdapters.setVisibleGoneIfNotEmpty(this.infoLayout, recordList);
+            AppBindingAdapters.bindTransactions(this.contentLayout, recordList, recordListener);
+            BindingAdapters.setVisibleGoneIfNotEmpty(this.noteLayout, recordList);
         }
         if ((dirtyFlags & 0xc0020L) != 0) {
             TextBindingAdapter.setText(this.benefitText, overseasTitle);
@@ -804,7 +804,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
             BindingAdapters.setVisibleGone(this.arrowImage, showCardOnFile);
         }
         if ((dirtyFlags & 0xd0000L) != 0) {
-            BindingAdapters.setVisibleGone(this.primaryText, showCardTransaction);
+            BindingAdapters.setVisibleGone(this.detailText, showCardTransaction);
         }
         if ((dirtyFlags & 0xc0001L) != 0) {
             BindingAdapters.setVisibleGone(this.guideView, networkOnline);
@@ -870,7 +870,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Each case reads the current viewModel and its listener at click time, so the click is
         // dropped if either is null. Ids: 1 dcc currency, 2 add card, 3 overseas entitlement, 4
         // copy dragon card, 5 dragon card, 6 cards switch, 7 cards container.
@@ -883,7 +883,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
 
                 viewModelGetOnCardsSwitchClickJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelGetOnCardsSwitchClickJavaLangObjectNull) {
-                    viewModelGetOnCardsSwitchClick = viewModel.getOnCardsSwitchClick();
+                    viewModelGetOnCardsSwitchClick = viewModel.getSwitchClickListenerProperty();
                     if (viewModelGetOnCardsSwitchClick != null) {
                         viewModelGetOnCardsSwitchClick.onClick(callbackArg_0);
                     }
@@ -898,7 +898,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
 
                 viewModelGetOnCopyDragonCardClickJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelGetOnCopyDragonCardClickJavaLangObjectNull) {
-                    viewModelGetOnCopyDragonCardClick = viewModel.getOnCopyDragonCardClick();
+                    viewModelGetOnCopyDragonCardClick = viewModel.getAllTransactionsClickListenerProperty();
                     if (viewModelGetOnCopyDragonCardClick != null) {
                         viewModelGetOnCopyDragonCardClick.onClick(callbackArg_0);
                     }
@@ -913,7 +913,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
 
                 viewModelGetOnCardsContainerClickJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelGetOnCardsContainerClickJavaLangObjectNull) {
-                    viewModelGetOnCardsContainerClick = viewModel.getOnCardsContainerClick();
+                    viewModelGetOnCardsContainerClick = viewModel.getAddOrSwitchClickListenerProperty();
                     if (viewModelGetOnCardsContainerClick != null) {
                         viewModelGetOnCardsContainerClick.onClick(callbackArg_0);
                     }
@@ -928,7 +928,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
 
                 viewModelGetOnDragonCardClickJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelGetOnDragonCardClickJavaLangObjectNull) {
-                    viewModelGetOnDragonCardClick = viewModel.getOnDragonCardClick();
+                    viewModelGetOnDragonCardClick = viewModel.getEditCardClickListenerProperty();
                     if (viewModelGetOnDragonCardClick != null) {
                         viewModelGetOnDragonCardClick.onClick(callbackArg_0);
                     }
@@ -943,7 +943,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
 
                 viewModelGetOnAddCardClickJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelGetOnAddCardClickJavaLangObjectNull) {
-                    viewModelGetOnAddCardClick = viewModel.getOnAddCardClick();
+                    viewModelGetOnAddCardClick = viewModel.getAddClickListenerProperty();
                     if (viewModelGetOnAddCardClick != null) {
                         viewModelGetOnAddCardClick.onClick(callbackArg_0);
                     }
@@ -958,7 +958,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
 
                 viewModelGetOnOverseasEntitlementClickJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelGetOnOverseasEntitlementClickJavaLangObjectNull) {
-                    viewModelGetOnOverseasEntitlementClick = viewModel.getOnOverseasEntitlementClick();
+                    viewModelGetOnOverseasEntitlementClick = viewModel.getEntitlementsClickListenerProperty();
                     if (viewModelGetOnOverseasEntitlementClick != null) {
                         viewModelGetOnOverseasEntitlementClick.onClick(callbackArg_0);
                     }
@@ -973,7 +973,7 @@ public class MembershipBindingImpl extends MembershipBinding2 implements Binding
 
                 viewModelGetOnDccCurrencyClickJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelGetOnDccCurrencyClickJavaLangObjectNull) {
-                    viewModelGetOnDccCurrencyClick = viewModel.getOnDccCurrencyClick();
+                    viewModelGetOnDccCurrencyClick = viewModel.getHelpIconClickListenerProperty();
                     if (viewModelGetOnDccCurrencyClick != null) {
                         viewModelGetOnDccCurrencyClick.onClick(callbackArg_0);
                     }

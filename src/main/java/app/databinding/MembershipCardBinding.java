@@ -218,20 +218,20 @@ public class MembershipCardBinding extends MembershipBinding implements BindingC
         if ((dirtyFlags & 0xcL) != 0) {
             // cardBackground and cardNumberText show only when the card can be delinked, which
             // also gates the removal click.
-            BindingAdapters.setVisible(this.backgroundView, dragonCardCanDelink);
+            BindingAdapters.setVisibleGone(this.backgroundView, dragonCardCanDelink);
             // Exactly one of avatarImage and bankCardText is visible, chosen by whether the bank
             // logo string is empty.
-            BindingAdapters.setVisible(this.firstImage, bankLogoNotEmpty);
+            BindingAdapters.setVisibleGone(this.firstImage, bankLogoNotEmpty);
             AppBindingAdapters.bindImage(this.firstImage, dragonCardBankLogo, 0, null, null, null, null);
             // cardAvatarImage shows the formatted dragon code and cardNameText the expiry text.
             TextBindingAdapter.setText(this.firstText, dragonCardFormattedDragonCode);
             TextBindingAdapter.setText(this.secondText, membershipExpiryDateText);
             // A null membership leaves colour 0, which is fully transparent.
             this.secondText.setTextColor(membershipExpiryDateTextColor);
-            BindingAdapters.setVisible(this.thirdText, dragonCardCanDelink);
+            BindingAdapters.setVisibleGone(this.thirdText, dragonCardCanDelink);
             TextBindingAdapter.setText(this.fourthText, membershipBankCard);
-            BindingAdapters.setVisible(this.fourthText, bankCardNotEmpty);
-            BindingAdapters.setVisible(this.secondImage, bankLogoEmpty);
+            BindingAdapters.setVisibleGone(this.fourthText, bankCardNotEmpty);
+            BindingAdapters.setVisibleGone(this.secondImage, bankLogoEmpty);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Listeners never change, so they are attached only on a full bind.

@@ -18,6 +18,8 @@ public class CalendarDialogBinding extends CalendarBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
+    @Nullable
+    private CalendarData mModel;
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.lantavo.en.latam.R.id.date_title, 1);
@@ -61,7 +63,7 @@ public class CalendarDialogBinding extends CalendarBinding {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
             );
-        this.rootLayout.setTag(null);
+        this.dateRangeLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -46,7 +46,7 @@ public class DialogBinding extends FastTrackBindingBase {
     private DialogBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (AppCompatImageView) views[2], (DpButton) views[6], (ConstraintLayout) views[0], (DpTextView) views[5], (DpTextView) views[4], (NestedScrollView) views[3], (ConstraintLayout) views[1]);
         this.dirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

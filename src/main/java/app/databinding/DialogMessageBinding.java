@@ -57,9 +57,9 @@ public class DialogMessageBinding extends ListScreenBinding {
                 , (RecyclerView) bindings[1]
                 , (DpTextView) bindings[4]
         );
-        this.secondaryButton.setTag(null);
-        this.contentLayout.setTag(null);
-        this.itemList.setTag(null);
+        this.secondButton.setTag(null);
+        this.containerLayout.setTag(null);
+        this.recyclerView.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -182,15 +182,15 @@ public class DialogMessageBinding extends ListScreenBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // A null value from getButtonEnabled is passed to setViewEnabled as null.
-            BindingAdapters.setViewEnabled(this.secondaryButton, loading);
+            BindingAdapters.setViewEnabled(this.secondButton, loading);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.setItemDecoration(this.itemList, decoration);
+            BindingAdapters.setItemDecoration(this.recyclerView, decoration);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // AdapterFactory.create runs on every pass that touches the list, using the current
             // itemHolder. The trailing nulls leave the other adapter options unset.
-            ListBindingAdapter.setAdapter(this.itemList, AdapterFactory.create(itemHolder),
+            ListBindingAdapter.setAdapter(this.recyclerView, AdapterFactory.create(itemHolder),
                     items, null, null,
                     null, null);
         }

@@ -64,7 +64,7 @@ public class DiningDiscountBinding extends ContentItemBaseBinding {
 
         this.titleText.setTag(null);
         this.iconView.setTag(null);
-        this.codeText.setTag(null);
+        this.actionText.setTag(null);
         this.labelText.setTag(null);
         // bindings[0] is the root scroll view, which is not passed to super.
         this.scrollView = (NestedScrollView) bindings[0];
@@ -93,7 +93,7 @@ public class DiningDiscountBinding extends ContentItemBaseBinding {
      * registered again.
      */
     public void setDiscountViewModel(@Nullable DiningDiscountViewModel discountViewModel) {
-        this.viewModel = discountViewModel;
+        this.item = discountViewModel;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
@@ -113,7 +113,7 @@ public class DiningDiscountBinding extends ContentItemBaseBinding {
         String value = null;
         String scheme = null;
         boolean schemeNotEmpty = false;
-        DiningDiscountViewModel discountViewModel = this.viewModel;
+        DiningDiscountViewModel discountViewModel = this.item;
         boolean couponLogoNotEmpty = false;
         boolean uniCodeNotEmpty = false;
         boolean discountNotEmpty = false;
@@ -169,8 +169,8 @@ public class DiningDiscountBinding extends ContentItemBaseBinding {
             AppBindingAdapters.bindImage(this.iconView, couponLogo, 0, null, null, null, null);
             TextBindingAdapter.setText(this.subtitleText, discount);
             BindingAdapters.setVisibleGone(this.subtitleText, discountNotEmpty);
-            TextBindingAdapter.setText(this.codeText, value);
-            BindingAdapters.setVisibleGone(this.codeText, uniCodeNotEmpty);
+            TextBindingAdapter.setText(this.actionText, value);
+            BindingAdapters.setVisibleGone(this.actionText, uniCodeNotEmpty);
             TextBindingAdapter.setText(this.labelText, scheme);
             BindingAdapters.setVisibleGone(this.labelText, schemeNotEmpty);
             TextBindingAdapter.setText(this.hintText, cardholder);

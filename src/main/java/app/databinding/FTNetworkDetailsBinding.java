@@ -123,7 +123,7 @@ public class FTNetworkDetailsBinding extends FastTrackNetworkDetailsBinding impl
         this.actionButton.setTag(null);
         this.contentLayout.setTag(null);
         this.networkNameText.setTag(null);
-        this.hintText.setTag(null);
+        this.networkDescText.setTag(null);
         this.searchEditText.setTag(null);
         this.contentGroup.setTag(null);
         this.errorMessageView.setTag(null);
@@ -298,7 +298,7 @@ public class FTNetworkDetailsBinding extends FastTrackNetworkDetailsBinding impl
                 // need FTNetworkDetailsViewModel getters.
                 DpViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    android.view.View.OnClickListener androidViewViewOnClickListener = viewModel.getNavigationClickListener();
+                    android.view.View.OnClickListener androidViewViewOnClickListener = viewModel.getOnBackOrCloseClickListener();
                     if (androidViewViewOnClickListener != null) {
                         androidViewViewOnClickListener.onClick(view);
                     }
@@ -425,7 +425,7 @@ public class FTNetworkDetailsBinding extends FastTrackNetworkDetailsBinding impl
                 if (viewModelNetworkVOGetValue != null) {
                     viewModelNetworkVOTimeRange = viewModelNetworkVOGetValue.getTimeRange();
                     viewModelNetworkVOVisitDateString = viewModelNetworkVOGetValue.getVisitDateString();
-                    viewModelNetworkVOVisitDate = viewModelNetworkVOGetValue.getVisitDate();
+                    viewModelNetworkVOVisitDate = viewModelNetworkVOGetValue.getSelectDate();
                     viewModelNetworkVOPassengers = viewModelNetworkVOGetValue.getPassengers();
                 }
 
@@ -512,9 +512,9 @@ public class FTNetworkDetailsBinding extends FastTrackNetworkDetailsBinding impl
             TextBindingAdapter.setText(this.footerTitleText, viewModelNetworkVOVisitDateString);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            TextBindingAdapter.setText(this.hintText, viewModelErrorMessageGetValue);
+            TextBindingAdapter.setText(this.networkDescText, viewModelErrorMessageGetValue);
             // hintText shows errorMessage, not a hint.
-            BindingAdapters.setVisibleGone(this.hintText, viewModelErrorMessageNotEmpty);
+            BindingAdapters.setVisibleGone(this.networkDescText, viewModelErrorMessageNotEmpty);
         }
         if ((dirtyFlags & 0x190L) != 0) {
             // cardValid may be null when the LiveData has no value yet. That null is passed on as

@@ -95,7 +95,7 @@ public class FastTrackDetailsBinding extends BaseFastTrackDetailsBinding impleme
         this.backButton.setTag(null);
         this.shareButton.setTag(null);
         this.titleText.setTag(null);
-        this.freeEntryRuleText.setTag(null);
+        this.gateText.setTag(null);
         this.statusText.setTag(null);
         this.timeText.setTag(null);
         this.dateText.setTag(null);
@@ -109,12 +109,12 @@ public class FastTrackDetailsBinding extends BaseFastTrackDetailsBinding impleme
         this.detailsContainer.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.mboundView11.setTag(null);
-        this.mboundView111.setTag(null);
-        this.mboundView121.setTag(null);
-        this.mboundView131.setTag(null);
-        this.mboundView141.setTag(null);
-        this.mboundView151.setTag(null);
+        this.terminalText.setTag(null);
+        this.seatText.setTag(null);
+        this.flightText.setTag(null);
+        this.priorityText.setTag(null);
+        this.boardingText.setTag(null);
+        this.headerText.setTag(null);
         this.noteText.setTag(null);
         setRootTag(root);
         // The callback number picks the branch in onClick: 1 actionButton, 2 backButton, 3
@@ -243,7 +243,7 @@ public class FastTrackDetailsBinding extends BaseFastTrackDetailsBinding impleme
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelClickListener = viewModel.getClickListener();
+                    viewModelClickListener = viewModel.getOnBackOrCloseClickListener();
                 }
 
                 if (viewModelClickListener != null) {
@@ -368,7 +368,7 @@ public class FastTrackDetailsBinding extends BaseFastTrackDetailsBinding impleme
                 // entry and refund.
                 if (freeEntry != null) {
                     freeEntryText = freeEntry.getText();
-                    freeEntryVisible = freeEntry.isVisible();
+                    freeEntryVisible = freeEntry.getShow();
                 } else {
                     freeEntryVisible = false;
                     freeEntryText = null;
@@ -380,13 +380,13 @@ public class FastTrackDetailsBinding extends BaseFastTrackDetailsBinding impleme
                 boolean openingHoursEmpty = TextUtils.isEmpty(openingHours);
                 if (quickEntry != null) {
                     quickEntryText = quickEntry.getText();
-                    quickEntryVisible = quickEntry.isVisible();
+                    quickEntryVisible = quickEntry.getShow();
                 } else {
                     quickEntryVisible = false;
                     quickEntryText = null;
                 }
                 if (refund != null) {
-                    refundVisible = refund.isVisible();
+                    refundVisible = refund.getShow();
                     refundText = refund.getText();
                 } else {
                     refundVisible = false;
@@ -506,7 +506,7 @@ public class FastTrackDetailsBinding extends BaseFastTrackDetailsBinding impleme
         // details or the view model change.
         if ((dirtyFlags & 0x19L) != 0) {
             TextBindingAdapter.setText(this.titleText, title);
-            TextBindingAdapter.setText(this.freeEntryRuleText, address);
+            TextBindingAdapter.setText(this.gateText, address);
             BindingAdapters.setVisibleGone(this.statusText, hasAddress);
             TextBindingAdapter.setText(this.timeText, feeInfo);
             TextBindingAdapter.setText(this.dateText, freeEntryText);
@@ -520,14 +520,14 @@ public class FastTrackDetailsBinding extends BaseFastTrackDetailsBinding impleme
             BindingAdapters.setVisibleGone(this.dividerFour, hasAddress);
             BindingAdapters.setVisibleGone(this.dividerFive, hasDescription);
             BindingAdapters.setVisibleGone(this.detailsContainer, hasDetails);
-            TextBindingAdapter.setText(this.mboundView11, openingHours);
-            BindingAdapters.setVisibleGone(this.mboundView111, hasOpeningHours);
-            TextBindingAdapter.setText(this.mboundView121, quickEntryText);
-            BindingAdapters.setVisibleGone(this.mboundView121, quickEntryVisible);
-            TextBindingAdapter.setText(this.mboundView131, refundText);
-            BindingAdapters.setVisibleGone(this.mboundView131, refundVisible);
-            TextBindingAdapter.setText(this.mboundView141, description);
-            BindingAdapters.setVisibleGone(this.mboundView151, hasDescription);
+            TextBindingAdapter.setText(this.terminalText, openingHours);
+            BindingAdapters.setVisibleGone(this.seatText, hasOpeningHours);
+            TextBindingAdapter.setText(this.flightText, quickEntryText);
+            BindingAdapters.setVisibleGone(this.flightText, quickEntryVisible);
+            TextBindingAdapter.setText(this.priorityText, refundText);
+            BindingAdapters.setVisibleGone(this.priorityText, refundVisible);
+            TextBindingAdapter.setText(this.boardingText, description);
+            BindingAdapters.setVisibleGone(this.headerText, hasDescription);
         }
         // Mask 0x1a matches the group that computed typeText and hasTypeText.
         if ((dirtyFlags & 0x1aL) != 0) {

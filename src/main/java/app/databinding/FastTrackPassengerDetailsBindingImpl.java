@@ -174,7 +174,7 @@ public class FastTrackPassengerDetailsBindingImpl extends FastTrackPassengerDeta
                 ModelJavaLangObjectNull = (Model) != (null);
                 if (ModelJavaLangObjectNull) {
 
-                    ModelBackClickListener = Model.getBackClickListener();
+                    ModelBackClickListener = Model.getOnBackOrCloseClickListener();
                     if (ModelBackClickListener != null) {
                         ModelBackClickListener.onClick(callbackArg_0);
                     }

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lantavo.en.latam.ktx.ui.membership.MembershipQrViewModel;
 import com.lantavo.en.latam.widget.MembershipQRView;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.utils.QrCodeUtils;
@@ -52,8 +51,8 @@ public class MembershipQrBinding2 extends MembershipQrBinding {
                 , (View) bindings[2], (MembershipQRView) bindings[1]
         );
         // Only the root layout and the QR view carry binding tags to clear.
-        this.rootLayout.setTag(null);
-        this.qrCodeView.setTag(null);
+        this.constraintLayout3.setTag(null);
+        this.qrcodeView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -91,7 +90,7 @@ public class MembershipQrBinding2 extends MembershipQrBinding {
     public void setViewModel(@Nullable MembershipCardViewModel ViewModel) {
         // The value is stored in the model field, which executeBindings reads back for the timer
         // callback and card info.
-        this.model = ViewModel;
+        this.mModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -106,7 +105,7 @@ public class MembershipQrBinding2 extends MembershipQrBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MembershipQrViewModel viewModel = this.model;
+        MembershipCardViewModel viewModel = this.mModel;
         androidx.lifecycle.MutableLiveData<MembershipQRVO> ticketLiveData = null;
         MembershipQRVO ticketLiveDataValue = null;
         QrCodeUtils.QrCodeCallback timerCallback = null;
@@ -134,7 +133,7 @@ public class MembershipQrBinding2 extends MembershipQrBinding {
 
                 // The live data object, not its current value, is handed over together with the
                 // callback; with a null view model both are null.
-                AppBindingAdapters.bindMembershipQR(this.qrCodeView, ticketLiveData, timerCallback);
+                AppBindingAdapters.bindMembershipQR(this.qrcodeView, ticketLiveData, timerCallback);
         }
     }
 

@@ -45,6 +45,8 @@ public class PassCardBinding extends ToolbarBinding4 implements BindingClickList
     private final View.OnClickListener secondClickListener;
     @Nullable
     private final View.OnClickListener firstClickListener;
+    @Nullable
+    private BarCodeVo cardInfo;
     // OR the internal state.
     private long dirtyFlags = 0xffffffffffffffffL;
 
@@ -190,9 +192,9 @@ public class PassCardBinding extends ToolbarBinding4 implements BindingClickList
             // cardInfo
             if (cardInfo != null) {
                 // cardInfo.isShowLeftArrow
-                cardInfoShowLeftArrow = cardInfo.isShowLeftArrow();
+                cardInfoShowLeftArrow = cardInfo.getShowLeftArrow();
                 // cardInfo.isShowRightArrow
-                cardInfoShowRightArrow = cardInfo.isShowRightArrow();
+                cardInfoShowRightArrow = cardInfo.getShowRightArrow();
                 // cardInfo.getPassengerNum()
                 cardInfoPassengerNum = cardInfo.getPassengerNum();
                 // cardInfo.getUserInfo()

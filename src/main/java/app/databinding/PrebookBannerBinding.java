@@ -58,12 +58,12 @@ public class PrebookBannerBinding extends CardDetailsBinding {
                 , (DpTextView) bindings[5], (DpButton) bindings[6]
                 , (AppCompatImageView) bindings[1], (View) bindings[7]
         );
-        this.textOne.setTag(null);
-        this.textTwo.setTag(null);
-        this.textThree.setTag(null);
-        this.textFour.setTag(null);
-        this.actionButton.setTag(null);
-        this.iconView.setTag(null);
+        this.contentText.setTag(null);
+        this.contentTextTwo.setTag(null);
+        this.contentTextTwo2.setTag(null);
+        this.contentTextTwo3.setTag(null);
+        this.detailsButton.setTag(null);
+        this.expandIcon.setTag(null);
         this.mScrollView = (NestedScrollView) bindings[0];
         this.mScrollView.setTag(null);
         setRootTag(root);
@@ -103,7 +103,7 @@ public class PrebookBannerBinding extends CardDetailsBinding {
     }
 
     public void setViewModel(@Nullable PrebookBannerViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -120,7 +120,7 @@ public class PrebookBannerBinding extends CardDetailsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PrebookBannerViewModel viewModel = this.viewModel;
+        PrebookBannerViewModel viewModel = this.mViewModel;
         androidx.lifecycle.LiveData<PrebookBannerEntity> entityLiveData = null;
         PrebookBannerEntity entity = null;
 
@@ -169,14 +169,14 @@ public class PrebookBannerBinding extends CardDetailsBinding {
 
             // With a null view model or entity every value stays null, so all texts are cleared
             // and both optional views are gone.
-            TextBindingAdapter.setText(this.textOne, entityContent);
-            TextBindingAdapter.setText(this.textTwo, entityDetailSubTitle);
-            TextBindingAdapter.setText(this.textThree, entityDetailTitle);
-            TextBindingAdapter.setText(this.textFour, entityOpenContent);
-            BindingAdapters.setVisibleGone(this.textFour, entityOpenContentStringIsEmptyViewWVISIBLEVIEWGONE);
-            TextBindingAdapter.setText(this.actionButton, entityButtonContent);
-                BindingAdapters.setVisibleGone(this.actionButton,entityButtonContentStringIsEmptyViewWVISIBLEVIEWGONE);
-            AppBindingAdapters.bindImage(this.iconView, entityTopImage, 0, null, null, null, null);
+            TextBindingAdapter.setText(this.contentText, entityContent);
+            TextBindingAdapter.setText(this.contentTextTwo, entityDetailSubTitle);
+            TextBindingAdapter.setText(this.contentTextTwo2, entityDetailTitle);
+            TextBindingAdapter.setText(this.contentTextTwo3, entityOpenContent);
+            BindingAdapters.setVisibleGone(this.contentTextTwo3, entityOpenContentStringIsEmptyViewWVISIBLEVIEWGONE);
+            TextBindingAdapter.setText(this.detailsButton, entityButtonContent);
+                BindingAdapters.setVisibleGone(this.detailsButton,entityButtonContentStringIsEmptyViewWVISIBLEVIEWGONE);
+            AppBindingAdapters.bindImage(this.expandIcon, entityTopImage, 0, null, null, null, null);
         }
     }
 

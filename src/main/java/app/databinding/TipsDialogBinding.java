@@ -55,7 +55,7 @@ public class TipsDialogBinding extends PassProfileBinding {
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
         );
         // The tag served only to locate the root during mapping, so it is cleared.
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();

@@ -164,7 +164,7 @@ public class CancelBookingBinding extends FastTrackCancelBookingBinding implemen
             // localize variables for thread safety
             FTCancelBookingViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                View.OnClickListener listener = viewModel.getCloseClickListener();
+                View.OnClickListener listener = viewModel.getOnBackOrCloseClickListener();
                 if (listener != null) {
                     listener.onClick(callbackArg_0);
                 }
@@ -228,9 +228,9 @@ public class CancelBookingBinding extends FastTrackCancelBookingBinding implemen
                 // With no booking value, all three fields stay null and the text and image receive
                 // null.
                 if (viewModelBookingDetailsGetValue != null) {
-                    viewModelBookingDetailsGetValueTripDetailViewbinderSelectUniquePropertyJavaLangObjectNull = viewModelBookingDetailsGetValue.getTripDetail();
-                    viewModelBookingDetailsGetValueTripsInfoName = viewModelBookingDetailsGetValue.getTripsInfoName();
-                    viewModelBookingDetailsGetValueNoteViewbinderSelectUniquePropertyJavaLangObjectNull = viewModelBookingDetailsGetValue.getNote();
+                    viewModelBookingDetailsGetValueTripDetailViewbinderSelectUniquePropertyJavaLangObjectNull = viewModelBookingDetailsGetValue.getRefundAmount();
+                    viewModelBookingDetailsGetValueTripsInfoName = viewModelBookingDetailsGetValue.getLogoUrl();
+                    viewModelBookingDetailsGetValueNoteViewbinderSelectUniquePropertyJavaLangObjectNull = viewModelBookingDetailsGetValue.getCancellations();
                 }
         }
         if ((dirtyFlags & 0x8L) != 0) {

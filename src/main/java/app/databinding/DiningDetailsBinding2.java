@@ -228,7 +228,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
      * and moves each observation to its values.
      */
     public void setViewModel(@Nullable DiningDetailsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -241,9 +241,9 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                DiningDetailsViewModel viewModel = mViewModel;
+                DiningDetailsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    View.OnClickListener viewModelRedeemClickListener = viewModel.getRedeemClickListener();
+                    View.OnClickListener viewModelRedeemClickListener = viewModel.getRedeemOfferListener();
                     if (viewModelRedeemClickListener != null) {
                         viewModelRedeemClickListener.onClick(callbackArg_0);
                     }
@@ -252,9 +252,9 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
             }
             case 2: {
                 // localize variables for thread safety
-                DpViewModel viewModel = mViewModel;
+                DpViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    View.OnClickListener viewModelBackClickListener = viewModel.getBackClickListener();
+                    View.OnClickListener viewModelBackClickListener = viewModel.getOnBackOrCloseClickListener();
                     if (viewModelBackClickListener != null) {
                         viewModelBackClickListener.onClick(callbackArg_0);
                     }
@@ -263,9 +263,9 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
             }
             case 3: {
                 // localize variables for thread safety
-                DiningDetailsViewModel viewModel = mViewModel;
+                DiningDetailsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    View.OnClickListener viewModelFavoriteClickListener = viewModel.getFavoriteClickListener();
+                    View.OnClickListener viewModelFavoriteClickListener = viewModel.getOnFavoriteClickListener();
                     if (viewModelFavoriteClickListener != null) {
                         viewModelFavoriteClickListener.onClick(callbackArg_0);
                     }
@@ -284,7 +284,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DiningDetailsViewModel viewModel = mViewModel;
+        DiningDetailsViewModel viewModel = this.viewModel;
         // field/method values
         boolean nameVisible = false;
         boolean detailsLoaded = false;
@@ -300,7 +300,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
         CharSequence price = null;
         CharSequence info = null;
         List<String> bannerList = null;
-        String intervalTime = null;
+        CharSequence intervalTime = null;
         boolean titleVisible = false;
         CharSequence statusValue = null;
 
@@ -310,7 +310,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
             if ((dirtyFlags & 0x19L) != 0) {
                 androidx.lifecycle.LiveData viewModelDetails = null;
                 if (viewModel != null) {
-                    viewModelDetails = viewModel.getDetails();
+                    viewModelDetails = viewModel.getState();
                 }
                 // This runs even when viewModelDetails is null, so slot 0 always follows what the
                 // current view model returns.
@@ -321,15 +321,15 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
                 }
                 Boolean viewModelDetailsValueRedeemEnabled = null;
                 if (viewModelDetailsValue != null) {
-                    viewModelDetailsValueRedeemEnabled = viewModelDetailsValue.getRedeemEnabled();
+                    viewModelDetailsValueRedeemEnabled = viewModelDetailsValue.getRedeemAble();
                     statusValue = viewModelDetailsValue.getStatusText();
-                    notification = viewModelDetailsValue.getNotification();
-                    redemptionList = viewModelDetailsValue.getRedemptionList();
+                    notification = viewModelDetailsValue.getBarcodeList();
+                    redemptionList = viewModelDetailsValue.getUseMethodList();
                     name = viewModelDetailsValue.getName();
                     price = viewModelDetailsValue.getPrice();
                     info = viewModelDetailsValue.getInfo();
-                    bannerList = viewModelDetailsValue.getBannerList();
-                    intervalTime = viewModelDetailsValue.getIntervalTime();
+                    bannerList = viewModelDetailsValue.getImages();
+                    intervalTime = viewModelDetailsValue.getHoursOfOperation();
                 }
                 // detailsLoaded drives rootLayout's visibility and stays false until details holds
                 // a value.
@@ -347,7 +347,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
             if ((dirtyFlags & 0x1aL) != 0) {
                 androidx.lifecycle.LiveData viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getTitleText();
                 }
                 updateLiveDataRegistration(1, viewModelTitle);
                 if (viewModelTitle != null) {
@@ -360,7 +360,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
             if ((dirtyFlags & 0x1cL) != 0) {
                 androidx.lifecycle.LiveData viewModelStatus = null;
                 if (viewModel != null) {
-                    viewModelStatus = viewModel.getStatus();
+                    viewModelStatus = viewModel.getFavoriteState();
                 }
                 updateLiveDataRegistration(2, viewModelStatus);
                 Pair viewModelStatusValue = null;
@@ -374,7 +374,7 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
         }
         // With no details, every text here receives null and every visibility flag is false.
         if ((dirtyFlags & 0x19L) != 0) {
-            AppBindingAdapters.bindBanner(this.bannerView, bannerList);
+            AppBindingAdapters.bindBannerList(this.bannerView, bannerList);
             TextBindingAdapter.setText(this.nameText, name);
             BindingAdapters.setVisibleGone(this.nameText, nameVisible);
             BindingAdapters.setVisibleGone(this.subtitleText, nameVisible);

@@ -168,9 +168,9 @@ public class DiningQrBinding extends BaseDiningQrBinding {
         DiningQrViewModel viewModel = this.viewModel;
         boolean logoUrlNotEmpty = false;
         CharSequence diningQrTitle = null;
-        QrCodeUtils.QRCodeCallback viewModelQrCodeCallback = null;
+        QrCodeUtils.QrCodeCallback viewModelQrCodeCallback = null;
         androidx.lifecycle.MutableLiveData<MembershipQRVO> diningQrStateLiveData = null;
-        String diningQrSubtitle = null;
+        CharSequence diningQrSubtitle = null;
         boolean titleNotEmpty = false;
         String diningQrLogoUrl = null;
 
@@ -205,9 +205,9 @@ public class DiningQrBinding extends BaseDiningQrBinding {
                     diningQr = (DiningQRVO) diningQrLiveData.getValue();
                 }
                 if (diningQr != null) {
-                    diningQrTitle = diningQr.getTitle();
-                    diningQrLogoUrl = diningQr.getLogoUrl();
-                    diningQrSubtitle = diningQr.getSubtitle();
+                    diningQrTitle = diningQr.getName();
+                    diningQrLogoUrl = diningQr.getCouponLogo();
+                    diningQrSubtitle = diningQr.getQrPrompt();
                 }
 
                 // With no QR data, the title and logo URL are null and isEmpty reports true, so

@@ -37,7 +37,7 @@ import com.lantavo.en.latam.widget.LoungeAccessViewV2;
 import com.lantavo.en.latam.widget.LoungeTimeView;
 import com.lantavo.en.latam.widget.ReadMoreTextView;
 import com.lantavo.intlapp.dpviews.DpTextView;
-import com.lantavo.intlapp.modules.ktx.ui.BaseViewModel;
+import com.lantavo.intlapp.modules.ktx.ui.DpViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 
 import kotlin.Pair;
@@ -125,7 +125,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         this.backButton.setTag(null);
         this.shareButton.setTag(null);
         this.contentLayout.setTag(null);
-        this.ruleText.setTag(null);
+        this.titleText.setTag(null);
         this.logoImage.setTag(null);
         this.subtitleText.setTag(null);
         this.accessTimeView.setTag(null);
@@ -238,7 +238,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
      * re-reads all four fields. A null model leaves every value null or false.
      */
     public void setViewModel(@Nullable LoungeDetailsViewModel viewModel) {
-        this.model = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -277,7 +277,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LoungeDetailsViewModel model = this.model;
+        LoungeDetailsViewModel model = this.mViewModel;
         boolean modelDetailsIsShowCreditAccessPrompt = false;
         String modelDetailsMpvContent = null;
         java.util.List<FacilityVO> modelDetailsFacilities = null;
@@ -386,7 +386,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
                         // false.
                         if (modelDetailsValue != null) {
                             // read model.details.getValue().isShowCreditAccessPrompt()
-                            modelDetailsIsShowCreditAccessPrompt = modelDetailsValue.isShowCreditAccessPrompt();
+                            modelDetailsIsShowCreditAccessPrompt = modelDetailsValue.getShowCreditAccessPrompt();
                             // read model.details.getValue().getFacilities()
                             modelDetailsFacilities = modelDetailsValue.getFacilities();
                             // read model.details.getValue().getMpvContent()
@@ -453,7 +453,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
             // contentLayout shows only when the additional fee is non-empty, while subtitleText
             // receives the fee text.
             BindingAdapters.setVisibleGone(this.contentLayout, stringUtilsIsEmptyAdditionalFeeString);
-            BindingAdapters.setVisibleGone(this.ruleText, stringUtilsIsEmptyRuleString);
+            BindingAdapters.setVisibleGone(this.titleText, stringUtilsIsEmptyRuleString);
             TextBindingAdapter.setText(this.subtitleText, modelDetailsAdditionalFee);
             BindingAdapters.setVisibleGone(this.infoLayout, detailsnull);
             TextBindingAdapter.setText(this.descriptionText, modelDetailsLocation);
@@ -506,7 +506,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
         switch (sourceId) {
             case 3: {
                 // model
-                LoungeDetailsViewModel model = this.model;
+                LoungeDetailsViewModel model = this.mViewModel;
                 // model.favoriteClickListener
                 View.OnClickListener modelFavoriteClickListener = null;
                 // model != null
@@ -533,7 +533,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
             }
             case 1: {
                 // model
-                LoungeDetailsViewModel model = this.model;
+                LoungeDetailsViewModel model = this.mViewModel;
                 // model.faqClickListener
                 View.OnClickListener modelFaqClickListener = null;
                 // model.faqClickListener != null
@@ -561,7 +561,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
             // The back listener is read through the BaseViewModel type.
             case 2: {
                 // model
-                BaseViewModel model = this.model;
+                DpViewModel model = this.mViewModel;
                 // model != null
                 boolean modelJavaLangObjectNull = false;
                 // model.backClickListener != null
@@ -575,7 +575,7 @@ public class LoungeDetailsBinding2 extends LoungeDetailsBinding implements Bindi
                 if (modelJavaLangObjectNull) {
 
 
-                    modelBackClickListener = model.getBackClickListener();
+                    modelBackClickListener = model.getOnBackOrCloseClickListener();
 
                     modelBackClickListenerJavaLangObjectNull = (modelBackClickListener) != (null);
                     if (modelBackClickListenerJavaLangObjectNull) {

@@ -281,7 +281,7 @@ public class SpaDetailsBinding extends SpaDetailsBindingBase implements BindingC
         // 0x8) refreshes footer, favourite and details but does not reattach click listeners.
         if ((dirtyFlags & 0x19L) != 0) {
             if (viewModel != null) {
-                footerObs = viewModel.getFooterText();
+                footerObs = viewModel.getSpaDescription();
             }
             // Passing null here drops any observer left from the previous view model.
             updateLiveDataRegistration(0, footerObs);
@@ -296,7 +296,7 @@ public class SpaDetailsBinding extends SpaDetailsBindingBase implements BindingC
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             if (viewModel != null) {
-                favouriteObs = viewModel.getFavouriteState();
+                favouriteObs = viewModel.getFavoriteState();
             }
             updateLiveDataRegistration(1, favouriteObs);
             if (favouriteObs != null) {
@@ -311,7 +311,7 @@ public class SpaDetailsBinding extends SpaDetailsBindingBase implements BindingC
 
         if ((dirtyFlags & 0x1cL) != 0) {
             if (viewModel != null) {
-                statusObs = viewModel.getDetails();
+                statusObs = viewModel.getCurrentSpa();
             }
             updateLiveDataRegistration(2, statusObs);
             if (statusObs != null) {
@@ -319,14 +319,14 @@ public class SpaDetailsBinding extends SpaDetailsBindingBase implements BindingC
             }
 
             if (details != null) {
-                bookable = details.getBookable();
+                bookable = details.getRedeemAvailable();
                 price = details.getPrice();
                 nameText = details.getName();
-                subtitle = details.getSubtitle();
+                subtitle = details.getAddress();
                 bannerList = details.getBannerImages();
                 phone = details.getPhone();
-                redemption = details.getRedemption();
-                notification = details.getNotification();
+                redemption = details.getRedemptionVO();
+                notification = details.getOfferTips();
                 termsText = details.getTerms();
             }
             // When details are null, contentLayout is hidden, every derived flag stays false and
@@ -391,7 +391,7 @@ public class SpaDetailsBinding extends SpaDetailsBindingBase implements BindingC
             case 1: {
                 SpaDetailsViewModel viewModel = this.spaDetailsModel;
                 if (viewModel != null) {
-                    View.OnClickListener callback = viewModel.getBookClickListener();
+                    View.OnClickListener callback = viewModel.getRedeemClickListener();
                     if (callback != null) {
                         callback.onClick(callbackArg_0);
                     }
@@ -402,7 +402,7 @@ public class SpaDetailsBinding extends SpaDetailsBindingBase implements BindingC
                 // The back listener is read through the DpViewModel type.
                 DpViewModel viewModel = this.spaDetailsModel;
                 if (viewModel != null) {
-                    View.OnClickListener callback = viewModel.getBackClickListener();
+                    View.OnClickListener callback = viewModel.getOnBackOrCloseClickListener();
                     if (callback != null) {
                         callback.onClick(callbackArg_0);
                     }
@@ -412,7 +412,7 @@ public class SpaDetailsBinding extends SpaDetailsBindingBase implements BindingC
             case 3: {
                 SpaDetailsViewModel viewModel = this.spaDetailsModel;
                 if (viewModel != null) {
-                    View.OnClickListener callback = viewModel.getShareClickListener();
+                    View.OnClickListener callback = viewModel.getFavoriteClickListener();
                     if (callback != null) {
                         callback.onClick(callbackArg_0);
                     }

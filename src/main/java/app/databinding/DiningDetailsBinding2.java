@@ -322,12 +322,12 @@ public class DiningDetailsBinding2 extends DiningDetailsBinding implements Bindi
                 Boolean viewModelDetailsValueRedeemEnabled = null;
                 if (viewModelDetailsValue != null) {
                     viewModelDetailsValueRedeemEnabled = viewModelDetailsValue.getRedeemAble();
-                    statusValue = viewModelDetailsValue.getStatusText();
+                    statusValue = viewModelDetailsValue.getRule();
                     notification = viewModelDetailsValue.getBarcodeList();
                     redemptionList = viewModelDetailsValue.getUseMethodList();
                     name = viewModelDetailsValue.getName();
-                    price = viewModelDetailsValue.getPrice();
-                    info = viewModelDetailsValue.getInfo();
+                    price = viewModelDetailsValue.getLocation();
+                    info = viewModelDetailsValue.getTerms();
                     bannerList = viewModelDetailsValue.getImages();
                     intervalTime = viewModelDetailsValue.getHoursOfOperation();
                 }

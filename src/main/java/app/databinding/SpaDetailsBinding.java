@@ -320,11 +320,11 @@ public class SpaDetailsBinding extends SpaDetailsBindingBase implements BindingC
 
             if (details != null) {
                 bookable = details.getRedeemAvailable();
-                price = details.getPrice();
+                price = details.getOpenHours();
                 nameText = details.getName();
                 subtitle = details.getAddress();
                 bannerList = details.getBannerImages();
-                phone = details.getPhone();
+                phone = details.getNote();
                 redemption = details.getRedemptionVO();
                 notification = details.getOfferTips();
                 termsText = details.getTerms();

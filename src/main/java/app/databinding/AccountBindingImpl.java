@@ -73,7 +73,7 @@ public class AccountBindingImpl extends AccountBinding3 {
     }
 
     public void setModel(@Nullable AccountViewModel Model) {
-        this.viewModel = Model;
+        this.mViewModel = Model;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -88,7 +88,7 @@ public class AccountBindingImpl extends AccountBinding3 {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        AccountViewModel model = this.viewModel;
+        AccountViewModel model = this.mViewModel;
         ObservableArrayList<Object> list = null;
         ItemHolder<Object> Binding = null;
         // Mask 7 means any of the three bits. A new item binding is created each time, and the

@@ -62,12 +62,12 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
                 , (android.view.View) bindings[8]
         );
         // Clears the tags that mapBindings used to locate each bound view.
-        this.userPoint.setTag(null);
-        this.userPointLabel.setTag(null);
-        this.userPoints.setTag(null);
-        this.userPointsExpire.setTag(null);
-        this.vipPermanent.setTag(null);
-        this.vipTag.setTag(null);
+        this.nameText.setTag(null);
+        this.levelText.setTag(null);
+        this.pointsText.setTag(null);
+        this.expiryText.setTag(null);
+        this.badgeImage.setTag(null);
+        this.arrowImage.setTag(null);
         this.rootLayout5 = (ConstraintLayout) bindings[0];
         this.rootLayout5.setTag(null);
         setRootTag(view);
@@ -261,25 +261,25 @@ public class AccountCardBinding extends AccountBinding2 implements OnClickListen
             }
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapter.setText(this.userPoint, emailValue);
+            TextBindingAdapter.setText(this.nameText, emailValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextBindingAdapter.setText(this.userPointLabel, phoneValue);
+            TextBindingAdapter.setText(this.levelText, phoneValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBindingAdapter.setText(this.userPoints, nameValue);
+            TextBindingAdapter.setText(this.pointsText, nameValue);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            TextBindingAdapter.setText(this.userPointsExpire, regionData);
+            TextBindingAdapter.setText(this.expiryText, regionData);
         }
         // The callback objects never change, so listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.vipPermanent.setOnClickListener(mCallback1);
-            this.vipTag.setOnClickListener(mCallback2);
+            this.badgeImage.setOnClickListener(mCallback1);
+            this.arrowImage.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // editingValue stays null when the presenter or its editing source is null.
-            BindingAdapters.setViewSelected(this.vipTag, editingValue);
+            BindingAdapters.setViewSelected(this.arrowImage, editingValue);
         }
     }
 

@@ -152,7 +152,7 @@ public class AppRatingFeedbackBinding2 extends AppRatingFeedbackBinding implemen
         // A null view model or a null close listener makes the click a no-op.
         if (viewModel != null) {
 
-            viewModelCloseClickListener = viewModel.getCloseClickListener();
+            viewModelCloseClickListener = viewModel.getOnBackOrCloseClickListener();
 
             if (viewModelCloseClickListener != null) {
                 viewModelCloseClickListener.onClick(instance);

@@ -50,8 +50,8 @@ public class ItemTitleBinding extends AccountBinding implements BindingClickList
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.nameText.setTag(null);
-        this.emailText.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
         setRootTag(view);
         this.clickCallback = new BindingClickListener(this, 1);
         invalidateAll();
@@ -113,7 +113,7 @@ public class ItemTitleBinding extends AccountBinding implements BindingClickList
      * the label and icon.
      */
     public void setItem(@Nullable AccountFunctionVo Item) {
-        this.accountModel = Item;
+        this.functionVo = Item;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -125,7 +125,7 @@ public class ItemTitleBinding extends AccountBinding implements BindingClickList
      * Bit 0x4 appears in no mask. The presenter is read only when a click arrives.
      */
     public void setPresenter(@Nullable AccountFunctionListener Presenter) {
-        this.profileModel = Presenter;
+        this.listener = Presenter;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -140,7 +140,7 @@ public class ItemTitleBinding extends AccountBinding implements BindingClickList
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AccountFunctionVo viewModel = this.accountModel;
+        AccountFunctionVo viewModel = this.functionVo;
         String title = null, icon = null;
         int func = 0;
         androidx.lifecycle.LiveData<String> titleObs = null;
@@ -148,7 +148,7 @@ public class ItemTitleBinding extends AccountBinding implements BindingClickList
         // 0xb = title 0x1 | item 0x2 | full 0x8.
         if ((dirtyFlags & 0xbL) != 0) {
             if (viewModel != null) {
-                titleObs = viewModel.getTitle();
+                titleObs = viewModel.getCountData();
             }
             updateLiveDataRegistration(0, titleObs);
             if (titleObs != null) {
@@ -160,8 +160,8 @@ public class ItemTitleBinding extends AccountBinding implements BindingClickList
             if ((dirtyFlags & 0xaL) != 0) {
                 if (viewModel != null) {
                     // func stays 0 when the item is null, and that 0 goes to setDrawableStart.
-                    func = viewModel.getIconRes();
-                    icon = viewModel.getLabel();
+                    func = viewModel.getIcon();
+                    icon = viewModel.getName();
                 }
             }
         }
@@ -171,20 +171,20 @@ public class ItemTitleBinding extends AccountBinding implements BindingClickList
             this.rootLayout.setOnClickListener(this.clickCallback);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            TextBindingAdapter.setText(this.nameText, title);
-            BindingAdapters.setVisibleGone(this.nameText, isTitle);
+            TextBindingAdapter.setText(this.firstText, title);
+            BindingAdapters.setVisibleGone(this.firstText, isTitle);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            BindingAdapters.setDrawableStart(this.emailText, func);
-            TextBindingAdapter.setText(this.emailText, icon);
+            BindingAdapters.setDrawableStart(this.secondText, func);
+            TextBindingAdapter.setText(this.secondText, icon);
         }
     }
 
     @Override
     public final void handleClick(int sourceId, View callbackArg_0) {
         // A null item is still passed on. Only a missing presenter drops the click.
-        AccountFunctionVo accountModel = this.accountModel;
-        AccountFunctionListener profileModel = this.profileModel;
+        AccountFunctionVo accountModel = this.functionVo;
+        AccountFunctionListener profileModel = this.listener;
         if (profileModel != null) {
             profileModel.onFunctionClick(accountModel);
         }

@@ -103,7 +103,7 @@ public class LanguageItemBindingImpl extends LanguageSettingsBinding implements 
     }
 
     public void setState(@Nullable Language State) {
-        this.mState = State;
+        this.state = State;
         synchronized(this) {
             // 0x4 is in masks 0x15, 0x16 and 0x14, so a new state re-reads all derived values. It
             // also moves both LiveData observers to the new state.
@@ -113,7 +113,7 @@ public class LanguageItemBindingImpl extends LanguageSettingsBinding implements 
         super.requestRebind();
     }
     public void setPresenter(@Nullable com.lantavo.en.latam.ktx.ui.language.LanguageViewModel.LanguageSelectListener Presenter) {
-        this.mPresenter = Presenter;
+        this.viewModel = Presenter;
         synchronized(this) {
             // Bit 0x8 is in no mask. The presenter is read on each click instead.
             mDirtyFlags |= 0x8L;
@@ -157,9 +157,9 @@ public class LanguageItemBindingImpl extends LanguageSettingsBinding implements 
     public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         // state
-        Language state = mState;
+        Language state = this.state;
         // presenter
-        com.lantavo.en.latam.ktx.ui.language.LanguageViewModel.LanguageSelectListener presenter = mPresenter;
+        com.lantavo.en.latam.ktx.ui.language.LanguageViewModel.LanguageSelectListener presenter = this.viewModel;
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
 
@@ -183,7 +183,7 @@ public class LanguageItemBindingImpl extends LanguageSettingsBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Language state = mState;
+        Language state = this.state;
         java.lang.CharSequence titleGet = null;
         java.lang.Boolean visibleGet = null;
         java.lang.String stateSubtitle = null;
@@ -194,7 +194,7 @@ public class LanguageItemBindingImpl extends LanguageSettingsBinding implements 
 
             if ((dirtyFlags & 0x15L) != 0) {
                     // read state.title
-                    LiveData title = (state != null) ? state.getTitle() : null;
+                    LiveData title = (state != null) ? state.getDisplayTextLiveData() : null;
                     // Registering null drops the previous observer in slot 0, so an old state's
                     // title stops triggering rebinds.
                     updateLiveDataRegistration(0, title);
@@ -203,7 +203,7 @@ public class LanguageItemBindingImpl extends LanguageSettingsBinding implements 
             }
             if ((dirtyFlags & 0x16L) != 0) {
                     // read state.visible
-                    LiveData visible = (state != null) ? state.getVisible() : null;
+                    LiveData visible = (state != null) ? state.getSelectedLiveData() : null;
                     updateLiveDataRegistration(1, visible);
                     // read state.visible.getValue()
                     visibleGet = (visible != null) ? (java.lang.Boolean) visible.getValue() : null;
@@ -211,7 +211,7 @@ public class LanguageItemBindingImpl extends LanguageSettingsBinding implements 
         }
         if ((dirtyFlags & 0x14L) != 0) {
                 // read !TextUtils.isEmpty(state.subtitle)
-                stateSubtitle = (state != null) ? state.getSubtitle() : null;
+                stateSubtitle = (state != null) ? state.getTitle() : null;
                 // TextUtils.isEmpty treats null and "" alike, so a missing subtitle hides the
                 // whole group.
                 subtitleNotEmpty = !TextUtils.isEmpty(stateSubtitle);

@@ -109,7 +109,7 @@ public class LanguageSettingsBindingImpl extends LanguageBinding implements Bind
     }
 
     public void setModel(@Nullable LanguageViewModel Model) {
-        this.model = Model;
+        this.mViewModel = Model;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -123,9 +123,9 @@ public class LanguageSettingsBindingImpl extends LanguageBinding implements Bind
             // The secondary button and the flag icon both call the back listener. Only the primary
             // button uses getClickListener. A null model or null listener drops the click.
             case 3: {
-                DpViewModel languageViewModel = this.model;
+                DpViewModel languageViewModel = this.mViewModel;
                 if (languageViewModel != null) {
-                    View.OnClickListener handler = languageViewModel.getBackClickListener();
+                    View.OnClickListener handler = languageViewModel.getOnBackOrCloseClickListener();
                     if (handler != null) {
                         handler.onClick(callbackArg_0);
                     }
@@ -133,9 +133,9 @@ public class LanguageSettingsBindingImpl extends LanguageBinding implements Bind
                 break;
             }
             case 1: {
-                DpViewModel languageViewModel = this.model;
+                DpViewModel languageViewModel = this.mViewModel;
                 if (languageViewModel != null) {
-                    View.OnClickListener handler = languageViewModel.getBackClickListener();
+                    View.OnClickListener handler = languageViewModel.getOnBackOrCloseClickListener();
                     if (handler != null) {
                         handler.onClick(callbackArg_0);
                     }
@@ -143,7 +143,7 @@ public class LanguageSettingsBindingImpl extends LanguageBinding implements Bind
                 break;
             }
             case 2: {
-                LanguageViewModel languageViewModel = this.model;
+                LanguageViewModel languageViewModel = this.mViewModel;
                 if (languageViewModel != null) {
                     View.OnClickListener hander = languageViewModel.getClickListener();
                     if (hander != null) {
@@ -164,7 +164,7 @@ public class LanguageSettingsBindingImpl extends LanguageBinding implements Bind
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        LanguageViewModel model = this.model;
+        LanguageViewModel model = this.mViewModel;
         ObservableArrayList<Object> list = null;
         ItemHolder<Object> Binding = null;
         // Mask 7 covers a list change, a model change or a full invalidation. A null model

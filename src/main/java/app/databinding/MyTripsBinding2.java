@@ -37,7 +37,7 @@ public class MyTripsBinding2 extends MyTripsBinding {
       this.mRootContainer = (ConstraintLayout)bindings[0];
       this.mRootContainer.setTag((Object)null);
       // Makes changes in the included title bar reach this binding through onFieldChange.
-      this.setContainedBinding(this.titleBar);
+      this.setContainedBinding(this.appBar);
       this.setRootTag(root);
       this.invalidateAll();
    }
@@ -69,7 +69,7 @@ public class MyTripsBinding2 extends MyTripsBinding {
    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
       super.setLifecycleOwner(lifecycleOwner);
       // Forwards the owner so LiveData in the included layout follows the same lifecycle.
-      this.titleBar.setLifecycleOwner(lifecycleOwner);
+      this.appBar.setLifecycleOwner(lifecycleOwner);
    }
 
    @Override
@@ -98,7 +98,7 @@ public class MyTripsBinding2 extends MyTripsBinding {
       }
 
       // Runs the included layout's pending bindings together with this one.
-      executeBindingsOn(this.titleBar);
+      executeBindingsOn(this.appBar);
    }
 
    @Override
@@ -110,7 +110,7 @@ public class MyTripsBinding2 extends MyTripsBinding {
       }
 
       // Reports pending work if either this binding or the included one is dirty.
-      return this.titleBar.hasPendingBindings();
+      return this.appBar.hasPendingBindings();
    }
 
    @Override
@@ -120,7 +120,7 @@ public class MyTripsBinding2 extends MyTripsBinding {
          this.mDirtyFlags = 4L;
       }
 
-      this.titleBar.invalidateAll();
+      this.appBar.invalidateAll();
       this.requestRebind();
    }
 

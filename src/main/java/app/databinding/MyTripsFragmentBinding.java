@@ -74,8 +74,8 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
                 , (ViewPager2) bindings[8]
         );
         // Clears the tags mapBindings used to find these views, so the views are left untagged.
-        this.rootLayout.setTag(null);
-        this.filterText.setTag(null);
+        this.coordinator.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // Source id 1 is what onClick receives. This binding has only one clickable view.
         this.mCallback1 = new BindingClickListener(this, 1);
@@ -191,13 +191,13 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
         // a full refresh and not on each model change.
         if ((dirtyFlags & 4) != 0) {
 
-            this.filterText.setOnClickListener(mCallback1);
+            this.titleView.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags0) != 0) {
 
-            TextBindingAdapter.setText(this.filterText, viewModelStateGetName);
+            TextBindingAdapter.setText(this.titleView, viewModelStateGetName);
             // With no selected filter the name stays null and the view is hidden.
-            BindingAdapters.setVisibleGone(this.filterText, viewModelStateIsSelected);
+            BindingAdapters.setVisibleGone(this.titleView, viewModelStateIsSelected);
         }
     }
 
@@ -208,15 +208,15 @@ public class MyTripsFragmentBinding extends MyTripsBinding3 implements BindingCl
         MyTripsViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.getFilterClickListener()
+        // viewModel.getFilterTypeClickListener()
         OnClickListener viewModelGetFilterClickListener = null;
-        // viewModel.getFilterClickListener() != null
+        // viewModel.getFilterTypeClickListener() != null
         boolean viewModelGetFilterClickListenerJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModelGetFilterClickListener = viewModel.getFilterClickListener();
+            viewModelGetFilterClickListener = viewModel.getFilterTypeClickListener();
 
             viewModelGetFilterClickListenerJavaLangObjectNull = (viewModelGetFilterClickListener) != (null);
             if (viewModelGetFilterClickListenerJavaLangObjectNull) {

@@ -50,7 +50,7 @@ public class TcsRegionBinding extends BaseTcsBinding implements BindingClickList
                 (DpTextView) bindings[1]);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.regionText.setTag(null);
+        this.tcsText.setTag(null);
         setRootTag(root);
         this.mClickListener = new BindingClickListener(this, 1);
         invalidateAll();
@@ -88,7 +88,7 @@ public class TcsRegionBinding extends BaseTcsBinding implements BindingClickList
     }
 
     public void setAction(@Nullable TCSViewModel.TcsAction action) {
-        this.action = action;
+        this.tcsViewModel = action;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -112,7 +112,7 @@ public class TcsRegionBinding extends BaseTcsBinding implements BindingClickList
 
     @Override
     public final void onClick(int _internalCallbackNum, View callbackArg_0) {
-        TCSViewModel.TcsAction action = this.action;
+        TCSViewModel.TcsAction action = this.tcsViewModel;
         RegionEntity regionEntity = this.regionEntity;
         if (action != null) {
             action.perform(regionEntity);
@@ -140,12 +140,12 @@ public class TcsRegionBinding extends BaseTcsBinding implements BindingClickList
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.regionText, regionEntityRegionStr);
+            TextBindingAdapter.setText(this.tcsText, regionEntityRegionStr);
         }
         // The listener is attached only on a full rebind. It never needs replacing because it
         // reads state at click time.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.regionText.setOnClickListener(mClickListener);
+            this.tcsText.setOnClickListener(mClickListener);
         }
     }
 

@@ -41,7 +41,7 @@ public class TripListingBinding2 extends TripListingBinding {
         super(bindingComponent, root, 1
                 , (androidx.recyclerview.widget.RecyclerView) bindings[0]
         );
-        this.mboundView0.setTag(null);
+        this.tripList.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -56,7 +56,7 @@ public class TripListingBinding2 extends TripListingBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TripListingViewModel model = mViewModel;
+        TripListingViewModel model = tripListing;
         ObservableArrayList<Object> tripListListtemlst = null;
         ItemHolder<Object> mViewModelClazzTripListListtemholderVal = null;
         RecyclerView.ItemDecoration mViewModelClazzTripListItemdecorationVal = null;
@@ -81,11 +81,11 @@ public class TripListingBinding2 extends TripListingBinding {
 
         // A list-content change alone (0x1) leaves the decoration as it is.
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setItemDecoration(this.mboundView0, mViewModelClazzTripListItemdecorationVal);
+            BindingAdapters.setItemDecoration(this.tripList, mViewModelClazzTripListItemdecorationVal);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // With a null model, a null holder, list and click listener are passed.
-            ListBindingAdapter.bindItems(this.mboundView0, AdapterFactory.create(mViewModelClazzTripListListtemholderVal), tripListListtemlst, mViewModelTripListItemclicklistener, null, null, null
+            ListBindingAdapter.bindItems(this.tripList, AdapterFactory.create(mViewModelClazzTripListListtemholderVal), tripListListtemlst, mViewModelTripListItemclicklistener, null, null, null
                                 );
         }
     }
@@ -139,7 +139,7 @@ public class TripListingBinding2 extends TripListingBinding {
     }
 
     public void setModel(@Nullable TripListingViewModel Model) {
-        this.mViewModel = Model;
+        this.tripListing = Model;
         synchronized (this) {
             // 0x2 rebinds both the decoration and the items.
             dirtyFlags |= 0x2L;

@@ -14,7 +14,7 @@ import javax.inject.Inject
 /**
  * desc   : 联系我们的 VM
  */
-class ContactViewModel @Inject constructor() : AppViewModel() {
+class ContactViewModel @Inject constructor() : AppViewModel(), com.lantavo.intlapp.modules.ktx.ui.ClickableViewModel {
 
     companion object {
         /**
@@ -28,6 +28,8 @@ class ContactViewModel @Inject constructor() : AppViewModel() {
     private val benefits = ObservableArrayList<MembershipBenefitEntity>()
 
     private val faqClicked = MutableLiveData<Boolean>()
+
+    override fun getClickListener(): View.OnClickListener = faqClickListener
 
     val faqClickListener = View.OnClickListener { view ->
         if (clickGuard == null) {

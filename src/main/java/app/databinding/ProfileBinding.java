@@ -20,7 +20,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
     public final DpTextView titleText;
 
     @Bindable
-    protected ListViewModel.ListItem profileItem;
+    protected ListViewModel.Listener profileItem;
 
     @Bindable
     protected BookingTimeVO profileData;

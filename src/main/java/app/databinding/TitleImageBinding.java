@@ -106,9 +106,9 @@ public class TitleImageBinding extends HomeCardBinding {
         if ((dirtyFlags & 0x7L) != 0) {
                 if (dataModel != null) {
                     // Width and height stay 0 when there is no data model.
-                    dataModelHeight = dataModel.getHeight();
-                    dataModelWidth = dataModel.getWidth();
-                    titleModelTitle = dataModel.getImageUrl();
+                    dataModelHeight = dataModel.getError();
+                    dataModelWidth = dataModel.getPlaceholder();
+                    titleModelTitle = dataModel.getUrlData();
                 }
                 // Registering null when there is no model stops an earlier url from marking this
                 // binding dirty.

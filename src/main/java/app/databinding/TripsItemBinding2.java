@@ -150,8 +150,8 @@ public class TripsItemBinding2 extends TripsItemBinding implements BindingClickL
         // keeping an earlier item's values.
         if ((dirtyFlags & 0x5L) != 0 && item != null) {
             itemViewModelOrderTitle = item.getOrderTitle();
-            itemViewModelStatus = item.getStatus();
-            itemViewModelCreatedTime = item.getCreatedTime();
+            itemViewModelStatus = java.util.Objects.toString(item.getStatus(), null);
+            itemViewModelCreatedTime = item.getDateTime();
             itemViewModelLogoUrl = item.getLogoUrl();
         }
         // The listener is set only on a full rebind and stays attached while the item and the
@@ -161,7 +161,7 @@ public class TripsItemBinding2 extends TripsItemBinding implements BindingClickL
         }
         if ((dirtyFlags & 0x5L) != 0) {
             TextBindingAdapter.setText(this.dateText, itemViewModelCreatedTime);
-            AppBindingAdapters.loadImage(this.iconImage, itemViewModelLogoUrl, 0
+            AppBindingAdapters.bindImage(this.iconImage, itemViewModelLogoUrl, 0
                     , null, null, null, null);
             TextBindingAdapter.setText(this.statusText, itemViewModelStatus);
             TextBindingAdapter.setText(this.descriptionText, itemViewModelOrderTitle);

@@ -83,14 +83,14 @@ public class FAQsActivity extends BaseLatamActivity {
      */
     private void requestQuestions() {
         // The loading view is hidden in both onSuccess and onFailure.
-        loading.show();
+        providesDialog().show();
 
         HttpRequest request = new HttpRequest("https://api.lounge-service.example/app/region/question/list");
         // The bundled asset below is used only when the request fails.
         HttpClient.execute(request, new ResponseCallback<String>(this, false) {
             @Override
             public void onSuccess(String response) {
-                loading.hide();
+                providesDialog().hide();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     showQuestionList(jsonObject);
@@ -103,9 +103,9 @@ public class FAQsActivity extends BaseLatamActivity {
             public void onFailure(Throwable t, boolean isNetworkError) {
                 super.onFailure(t, isNetworkError);
                 try {
-                    loading.hide();
+                    providesDialog().hide();
                     //加载本地json文件数据
-                    String jsonData = FileUtils.readAsset(FAQsActivity.this, "question.json");
+                    String jsonData = FileUtils.readAssetAsString(FAQsActivity.this, "question.json");
                     JSONObject jsonObject = new JSONObject(jsonData);
                     showQuestionList(jsonObject);
                 } catch (JSONException e) {
@@ -119,7 +119,7 @@ public class FAQsActivity extends BaseLatamActivity {
      * 开启反馈界面
      */
     private void openContact() {
-        ContactActivity.start(this, "profile");
+        startActivity(new android.content.Intent(this, ContactActivity.class).putExtra("type", "profile"));
     }
 
     /**
@@ -151,7 +151,7 @@ public class FAQsActivity extends BaseLatamActivity {
 
     @Override
     protected void initView() {
-        trackPage("v3_userCenter_Faqs");
+        com.lantavo.en.latam.utils.analytics.AnalyticsTracker.trackPage(getClass().getSimpleName(), "v3_userCenter_Faqs");
         // initView runs before loadData sets the adapter, so the footer below is in place before
         // any rows exist.
         listView = (ListView) findViewById(R.id.lv_question);

@@ -75,7 +75,7 @@ public class FavourActivity extends BaseLatamActivity {
             ImageView bg = helper.getView(R.id.iv_image);
 
             // 图片
-            GlideUtils.loadImage(FavourActivity.this, item.get("img"), bg, R.drawable.default_lounge);
+            GlideUtils.loadImageWithPlaceholder(FavourActivity.this, item.get("img"), bg, R.drawable.default_lounge);
             // 描述1
             String des1 = item.get("businesshours");
             // businesshours is stored with optString(..., null), so it is null when missing, and

@@ -140,6 +140,18 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         }
     }
 
+    /**
+     * Makes the view with the given id clickable or not; a clickable one reports its clicks to
+     * this activity's onClick.
+     */
+    protected void setViewClickable(@IdRes int id, boolean clickable) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(clickable ? this : null);
+            view.setClickable(clickable);
+        }
+    }
+
     private void setupContentView() {
         // A screen without a layout (id 0 or -1) sets its own content, e.g. in setupContent.
         if (getLayoutId() <= 0) {

@@ -40,7 +40,7 @@ class EllipsizeTagTextView @JvmOverloads constructor(
         } ?: 0f
         // For example, 300px width, 20px padding and an 80px second part leave 200px. With 10dp as
         // 20px, firstPart gets 180px.
-        val finalWidth = availableSpace - secondPartWidth - 10.dpToPx
+        val finalWidth = availableSpace - secondPartWidth - 10.dpToPx()
         val ellipsizedFirstPart = TextUtils.ellipsize(firstPart, paint, finalWidth, TextUtils.TruncateAt.END)
 
         // Rebuild the text on every measure pass

@@ -1,10 +1,10 @@
 package collection;
 
-import itembinding.ItemHolder;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 /**
- * The item binding of a list, built from an {@link ItemHolder}.
+ * The item binding of a list, built from an {@link OnItemBind} such as an ItemHolder.
  */
 public final class ItemBinder<T> {
 
@@ -14,7 +14,7 @@ public final class ItemBinder<T> {
         this.itemBinding = itemBinding;
     }
 
-    public static <T> ItemBinder<T> of(ItemHolder<T> holder) {
+    public static <T> ItemBinder<T> of(OnItemBind<T> holder) {
         return new ItemBinder<>(ItemBinding.of(holder));
     }
 

@@ -122,7 +122,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
     public final void onBindingClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // profileItem
-        ListViewModel.Listener profileItem = mProfileItem;
+        ListViewModel.Listener profileItem = this.profileItem;
         // data
         BookingTimeVO data = profileData;
         // profileItem != null
@@ -169,7 +169,7 @@ public class ClickableTextBinding extends ProfileBinding implements BindingClick
     }
 
     public void setProfileItem(@Nullable ListViewModel.Listener ProfileItem) {
-        this.mProfileItem = ProfileItem;
+        this.profileItem = ProfileItem;
         synchronized(this) {
             // 0x2 lies outside every mask in executeBindings(), so this schedules a pass that rebinds nothing.
             mDirtyFlags |= 0x2L;

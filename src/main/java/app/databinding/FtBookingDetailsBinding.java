@@ -30,7 +30,7 @@ import com.lantavo.en.latam.widget.AppMessageView;
 import com.lantavo.intlapp.dpviews.DpButton;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import com.lantavo.intlapp.modules.ktx.ui.DpViewModel;
-import itembinding.ItemHolder;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import java.util.List;
 
@@ -131,16 +131,16 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
 
         // Drops the tags that mapBindings used to locate these views, because from here on the
         // views are held in fields.
-        this.bookingId.setTag(null);
-        this.statusText.setTag(null);
-        this.cancelButton.setTag(null);
-        this.cancellationDateTime.setTag(null);
-        this.cancellations.setTag(null);
-        this.directions.setTag(null);
-        this.flightNumber.setTag(null);
-        this.refundGroup.setTag(null);
-        this.guestPassenger.setTag(null);
-        this.leadPassenger.setTag(null);
+        this.textView2.setTag(null);
+        this.textView3.setTag(null);
+        this.button.setTag(null);
+        this.textView4.setTag(null);
+        this.textView5.setTag(null);
+        this.textView6.setTag(null);
+        this.textView7.setTag(null);
+        this.group.setTag(null);
+        this.textView9.setTag(null);
+        this.textView10.setTag(null);
 
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -148,18 +148,18 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
         this.closeButton = (AppCompatImageView) bindings[1];
         this.closeButton.setTag(null);
 
-        this.orderDateTime.setTag(null);
-        this.location.setTag(null);
-        this.notificationView.setTag(null);
-        this.paidPrice.setTag(null);
-        this.paymentInfo.setTag(null);
-        this.paymentSummary.setTag(null);
-        this.itemsTitle.setTag(null);
-        this.quantity.setTag(null);
-        this.refundAmount.setTag(null);
-        this.paidCurrency.setTag(null);
-        this.itemsPager.setTag(null);
-        this.visitDateTime.setTag(null);
+        this.textView11.setTag(null);
+        this.textView12.setTag(null);
+        this.appMessageView.setTag(null);
+        this.textView14.setTag(null);
+        this.textView15.setTag(null);
+        this.linearLayout.setTag(null);
+        this.textView17.setTag(null);
+        this.textView18.setTag(null);
+        this.textView20.setTag(null);
+        this.textView22.setTag(null);
+        this.viewPager.setTag(null);
+        this.textView23.setTag(null);
 
         setRootTag(root);
 
@@ -224,7 +224,7 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
             // even if setViewModel runs in between.
             DpViewModel navigationViewModel = viewModel;
             if (navigationViewModel != null) {
-                View.OnClickListener listener = navigationViewModel.getNavigationClickListener();
+                View.OnClickListener listener = navigationViewModel.getOnBackOrCloseClickListener();
                 if (listener != null) {
                     listener.onClick(v);
                 }
@@ -286,7 +286,7 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
         CharSequence bookingDetailsPaidCurrency = null;
         CharSequence bookingDetailsVisitDateTime = null;
         List<Pair<CharSequence, CharSequence>> bookingDetailsPaymentSummary = null;
-        ItemHolder<Object> itemHolder = null;
+        OnItemBindClass<Object> itemHolder = null;
         ObservableArrayList<Object> viewModelItemsValue = null;
         Notification notificationEntity = null;
         // 0x3f is the union of all six bits, so this block is skipped only when nothing is dirty.
@@ -384,63 +384,63 @@ public class FtBookingDetailsBinding extends FTBookingDetailsBinding implements 
         // Lead passenger, order time, paid price, quantity and currency have no visibility call,
         // so they keep their current visibility even when their text is empty.
         if ((flags & 0x32L) != 0L) {
-            TextBindingAdapter.setText(this.bookingId, bookingDetailsBookingId);
-            BindingAdapters.setVisible(this.bookingId, bookingIdVisible);
-            TextBindingAdapter.setText(this.statusText, bookingDetailsStatusText);
-            BindingAdapters.setVisible(this.statusText, statusTextVisible);
-            TextBindingAdapter.setText(this.cancellationDateTime, bookingDetailsCancellationDateTime);
-            BindingAdapters.setVisible(this.cancellationDateTime, cancellationDateTimeVisible);
-            TextBindingAdapter.setText(this.cancellations, bookingDetailsCancellations);
-            BindingAdapters.setVisible(this.cancellations, cancellationsVisible);
-            TextBindingAdapter.setText(this.directions, bookingDetailsDirections);
-            BindingAdapters.setVisible(this.directions, directionsVisible);
-            TextBindingAdapter.setText(this.flightNumber, bookingDetailsFlightNumber);
-            BindingAdapters.setVisible(this.flightNumber, flightNumberVisible);
+            TextBindingAdapter.setText(this.textView2, bookingDetailsBookingId);
+            BindingAdapters.setVisibleGone(this.textView2, bookingIdVisible);
+            TextBindingAdapter.setText(this.textView3, bookingDetailsStatusText);
+            BindingAdapters.setVisibleGone(this.textView3, statusTextVisible);
+            TextBindingAdapter.setText(this.textView4, bookingDetailsCancellationDateTime);
+            BindingAdapters.setVisibleGone(this.textView4, cancellationDateTimeVisible);
+            TextBindingAdapter.setText(this.textView5, bookingDetailsCancellations);
+            BindingAdapters.setVisibleGone(this.textView5, cancellationsVisible);
+            TextBindingAdapter.setText(this.textView6, bookingDetailsDirections);
+            BindingAdapters.setVisibleGone(this.textView6, directionsVisible);
+            TextBindingAdapter.setText(this.textView7, bookingDetailsFlightNumber);
+            BindingAdapters.setVisibleGone(this.textView7, flightNumberVisible);
             // The refund group has no text of its own; its visibility follows whether the refund
             // amount is non-empty.
-            BindingAdapters.setVisible(this.refundGroup, refundAmountVisible);
-            TextBindingAdapter.setText(this.guestPassenger, bookingDetailsGuestPassenger);
-            BindingAdapters.setVisible(this.guestPassenger, guestPassengerVisible);
-            TextBindingAdapter.setText(this.leadPassenger, bookingDetailsLeadPassenger);
-            TextBindingAdapter.setText(this.orderDateTime, bookingDetailsOrderDateTime);
-            TextBindingAdapter.setText(this.location, bookingDetailsLocation);
-            BindingAdapters.setVisible(this.location, locationVisible);
-            TextBindingAdapter.setText(this.paidPrice, bookingDetailsPaidPrice);
-            TextBindingAdapter.setText(this.paymentInfo, bookingDetailsPaymentInfo);
-            BindingAdapters.setVisible(this.paymentInfo, paymentInfoVisible);
-            AppBindingAdapters.bindPairs(this.paymentSummary, bookingDetailsPaymentSummary);
-            TextBindingAdapter.setText(this.quantity, bookingDetailsQuantity);
-            TextBindingAdapter.setText(this.refundAmount, bookingDetailsRefundAmount);
-            TextBindingAdapter.setText(this.paidCurrency, bookingDetailsPaidCurrency);
-            TextBindingAdapter.setText(this.visitDateTime, bookingDetailsVisitDateTime);
-            BindingAdapters.setVisible(this.visitDateTime, visitDateTimeVisible);
+            BindingAdapters.setVisibleGone(this.group, refundAmountVisible);
+            TextBindingAdapter.setText(this.textView9, bookingDetailsGuestPassenger);
+            BindingAdapters.setVisibleGone(this.textView9, guestPassengerVisible);
+            TextBindingAdapter.setText(this.textView10, bookingDetailsLeadPassenger);
+            TextBindingAdapter.setText(this.textView11, bookingDetailsOrderDateTime);
+            TextBindingAdapter.setText(this.textView12, bookingDetailsLocation);
+            BindingAdapters.setVisibleGone(this.textView12, locationVisible);
+            TextBindingAdapter.setText(this.textView14, bookingDetailsPaidPrice);
+            TextBindingAdapter.setText(this.textView15, bookingDetailsPaymentInfo);
+            BindingAdapters.setVisibleGone(this.textView15, paymentInfoVisible);
+            AppBindingAdapters.bindPaymentSummary(this.linearLayout, bookingDetailsPaymentSummary);
+            TextBindingAdapter.setText(this.textView18, bookingDetailsQuantity);
+            TextBindingAdapter.setText(this.textView20, bookingDetailsRefundAmount);
+            TextBindingAdapter.setText(this.textView22, bookingDetailsPaidCurrency);
+            TextBindingAdapter.setText(this.textView23, bookingDetailsVisitDateTime);
+            BindingAdapters.setVisibleGone(this.textView23, visitDateTimeVisible);
         }
         // Both listeners are final fields that never change, so they are attached only on a full
         // rebind.
         if ((flags & 0x20L) != 0L) {
-            this.cancelButton.setOnClickListener(this.actionClickListener);
+            this.button.setOnClickListener(this.actionClickListener);
 
             this.closeButton.setOnClickListener(this.navigationClickListener);
         }
         // Both values are null when there is no button status, and are passed to the adapters as
         // null.
         if ((flags & 0x31L) != 0L) {
-            BindingAdapters.setEnabled(this.cancelButton, buttonStatusEnabled);
+            BindingAdapters.setViewEnabled(this.button, buttonStatusEnabled);
 
-            BindingAdapters.setVisible(this.cancelButton, buttonStatusVisible);
+            BindingAdapters.setVisibleGone(this.button, buttonStatusVisible);
         }
         if ((flags & 0x38L) != 0L) {
-            AppBindingAdapters.bindNotification(this.notificationView, notificationEntity);
+            AppBindingAdapters.bindNotification(this.appMessageView, notificationEntity);
         }
         // The items title and the pager apply the same visibility rule to the same list, so they
         // always agree.
         if ((flags & 0x34L) != 0L) {
-            BindingAdapters.bindItemsVisibility(this.itemsTitle, viewModelItemsValue);
+            BindingAdapters.setVisibleGoneIfNotEmpty(this.textView17, viewModelItemsValue);
 
-            BindingAdapters.bindItemsVisibility(this.itemsPager, viewModelItemsValue);
+            BindingAdapters.setVisibleGoneIfNotEmpty(this.viewPager, viewModelItemsValue);
 
             ViewPagerAdapters.setAdapter(
-                    this.itemsPager,
+                    this.viewPager,
                     ItemBinder.of(itemHolder),
                     viewModelItemsValue,
                     null,

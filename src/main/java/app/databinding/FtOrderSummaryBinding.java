@@ -256,7 +256,7 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
      * section masks, so every LiveData is fetched and registered again on the next pass.
      */
     public void setViewModel(@Nullable FTOrderSummaryViewModel ViewModel) {
-        this.summaryViewModel = ViewModel;
+        this.mSummaryViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 16;
         }
@@ -274,7 +274,7 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FTOrderSummaryViewModel viewModel = summaryViewModel;
+        FTOrderSummaryViewModel viewModel = mSummaryViewModel;
         Notification prebookNoticeData = null;
         Notification noticeData;
         boolean overviewDataHasPrice;
@@ -346,17 +346,17 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
                 // With no view-state value, every number is 0 and every flag false. A max of 0
                 // then hides the numbers view and its title.
                 if (overviewData != null) {
-                    overviewDataEquityCur = overviewData.getEquityCur();
-                    overviewDataHasPrice = overviewData.getHasPrice();
-                    overviewDataTotalDesc = overviewData.getTotalDesc();
+                    overviewDataEquityCur = overviewData.getCurrentEquity();
+                    overviewDataHasPrice = overviewData.getShowActionButton();
+                    overviewDataTotalDesc = overviewData.getTotalToPayTitle();
                     overviewDataCardInfo = overviewData.getCardInfo();
-                    overviewDataPriceTagVisible = overviewData.getPriceTagVisible();
-                    overviewDataContent = overviewData.getContent();
-                    overviewDataUsCard = overviewData.getUsCard();
-                    overviewDataEquityMin = overviewData.getEquityMin();
+                    overviewDataPriceTagVisible = overviewData.getCardOnFile();
+                    overviewDataContent = overviewData.getPayDetails();
+                    overviewDataUsCard = overviewData.getShowEntitlementView();
+                    overviewDataEquityMin = overviewData.getMinEquity();
                     overviewDataEquityAvailableDesc = overviewData.getEquityAvailableDesc();
-                    overviewDataEquityMax = overviewData.getEquityMax();
-                    overviewDataTotal = overviewData.getTotal();
+                    overviewDataEquityMax = overviewData.getMaxEquity();
+                    overviewDataTotal = overviewData.getTotalToPay();
                 } else {
                     overviewDataTotal = null;
                     overviewDataTotalDesc = null;
@@ -404,11 +404,11 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
                     summaryData = null;
                 }
                 if (summaryData != null) {
-                    summaryDataDate = summaryData.getDate();
-                    summaryDataNumbers = summaryData.getNumbers();
-                    summaryDataDeparture = summaryData.getDeparture();
-                    summaryDataGate = summaryData.getGate();
-                    summaryDataTitle = summaryData.getTitle();
+                    summaryDataDate = summaryData.getBookingDate();
+                    summaryDataNumbers = summaryData.getPassengers();
+                    summaryDataDeparture = summaryData.getLocation();
+                    summaryDataGate = summaryData.getFlightNumber();
+                    summaryDataTitle = summaryData.getPassengerNames();
                 } else {
                     summaryDataTitle = null;
                     summaryDataDate = null;
@@ -437,7 +437,7 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
             if ((dirtyFlags & 0x38L) != 0) {
                 LiveData viewModelPrebookNoticeData;
                 if (viewModel != null) {
-                    viewModelPrebookNoticeData = viewModel.getPrebookNotificationLiveData();
+                    viewModelPrebookNoticeData = viewModel.getFairUsageLiveData();
                 } else {
                     viewModelPrebookNoticeData = null;
                 }
@@ -536,10 +536,10 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
         // nothing.
         switch (_internalCallbackNumber) {
             case 1:
-                FTOrderSummaryViewModel viewModel = summaryViewModel;
+                FTOrderSummaryViewModel viewModel = mSummaryViewModel;
                 if (viewModel != null) {
                     View.OnClickListener onBackClickListener =
-                            viewModel.getBackClickListener();
+                            viewModel.getOnBackOrCloseClickListener();
                     if (onBackClickListener != null) {
                         onBackClickListener.onClick(view);
                     }
@@ -547,7 +547,7 @@ public class FtOrderSummaryBinding extends FTOrderSummaryBinding implements Bind
                 return;
 
             case 2:
-                FTOrderSummaryViewModel viewModel1 = summaryViewModel;
+                FTOrderSummaryViewModel viewModel1 = mSummaryViewModel;
                 if (viewModel1 != null) {
                     View.OnClickListener onSummaryClickListener =
                             viewModel1.getContinueClickListener();

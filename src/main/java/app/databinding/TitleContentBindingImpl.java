@@ -23,6 +23,9 @@ public class TitleContentBindingImpl extends TitleContentBinding {
      */
     private long dirtyFlags = -1;
 
+    @NonNull
+    public final DpTextView titleView;
+
     public TitleContentBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 1, includedLayouts, viewsWithIds));
     }
@@ -32,9 +35,8 @@ public class TitleContentBindingImpl extends TitleContentBinding {
      * lets the library find this binding from the view.
      */
     private TitleContentBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 0
-                , (DpTextView) bindings[0]
-        );
+        super(component, root, 0);
+        this.titleView = (DpTextView) bindings[0];
         this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -62,7 +64,7 @@ public class TitleContentBindingImpl extends TitleContentBinding {
     }
 
     public void setTitleContent(@Nullable TitleContentVO TitleContent) {
-        this.titleContent = TitleContent;
+        this.mTitleContent = TitleContent;
         synchronized (this) {
             dirtyFlags |= 1;
         }
@@ -79,7 +81,7 @@ public class TitleContentBindingImpl extends TitleContentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TitleContentVO titleContent = this.titleContent;
+        TitleContentVO titleContent = this.mTitleContent;
         String title = null;
 
         // Bit 1 marks a new titleContent and bit 2 a full invalidate, so mask 3 covers both. A

@@ -36,7 +36,7 @@ public class AirportsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                     ? airport.getName() : airport.getName() + " (" + airport.getIataCode() + ")");
             helper.setText(R.id.tv_airport_city, airport.getCityName() + ", " + airport.getCountryName());
         } else if (item instanceof SearchEmptyEntity) {
-            helper.setText(R.id.tv_empty, ((SearchEmptyEntity) item).getText());
+            helper.setText(R.id.tv_empty, ((SearchEmptyEntity) item).getMessage());
         }
     }
 }

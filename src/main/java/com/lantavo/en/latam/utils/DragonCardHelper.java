@@ -149,7 +149,7 @@ public class DragonCardHelper {
                     return defaultValue;
                 }
             }
-            return FormatUtils.localizeDate(VACApp.getApp(), VACApp.getApp().getPackageName(), DateFormatUtils.formatDate("yyyy MM dd", new Date(cardValidity)), true);
+            return FormatUtils.formatMonthText(VACApp.getApp(), VACApp.getApp().getPackageName(), DateFormatUtils.formatDate("yyyy MM dd", new Date(cardValidity)), true);
         }
         return defaultValue;
     }

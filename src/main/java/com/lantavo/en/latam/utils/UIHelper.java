@@ -276,7 +276,7 @@ public class UIHelper {
         if (detailsEntity == null) {
             return;
         }
-        RequestParams requestParams = new RequestParams(ApiEndpoints.vmorcDetails);
+        RequestParams requestParams = new RequestParams(ApiEndpoints.bannerDetail);
         requestParams.put("id", detailsEntity.getId());
         requestParams.put("airportCode", detailsEntity.getAirportCode());
         HttpRequests.post(requestParams, new LacHttpCallback2<BaseResponseEntity<VmorcDetailsEntity>>(c) {

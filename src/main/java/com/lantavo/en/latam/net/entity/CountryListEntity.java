@@ -70,5 +70,9 @@ public class CountryListEntity implements Serializable {
         public void setPosition(int position) {
             this.position = position;
         }
+
+        public void setPosition(String position) {
+            this.position = Integer.parseInt(position);
+        }
     }
 }

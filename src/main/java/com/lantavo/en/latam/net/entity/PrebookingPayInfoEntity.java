@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class PrebookingPayInfoEntity implements Serializable {
     private String loungeCode;
     private long loungeId;
-    private int numOfHolder;
-    private int numOfPartner;
+    private String numOfHolder;
+    private String numOfPartner;
     private int numOfPassengers;
-    private int numOfVouchers;
+    private String numOfVouchers;
 
     public String getLoungeCode() {
         return loungeCode;
@@ -26,19 +26,19 @@ public class PrebookingPayInfoEntity implements Serializable {
         this.loungeId = loungeId;
     }
 
-    public int getNumOfHolder() {
+    public String getNumOfHolder() {
         return numOfHolder;
     }
 
-    public void setNumOfHolder(int numOfHolder) {
+    public void setNumOfHolder(String numOfHolder) {
         this.numOfHolder = numOfHolder;
     }
 
-    public int getNumOfPartner() {
+    public String getNumOfPartner() {
         return numOfPartner;
     }
 
-    public void setNumOfPartner(int numOfPartner) {
+    public void setNumOfPartner(String numOfPartner) {
         this.numOfPartner = numOfPartner;
     }
 
@@ -50,11 +50,11 @@ public class PrebookingPayInfoEntity implements Serializable {
         this.numOfPassengers = numOfPassengers;
     }
 
-    public int getNumOfVouchers() {
+    public String getNumOfVouchers() {
         return numOfVouchers;
     }
 
-    public void setNumOfVouchers(int numOfVouchers) {
+    public void setNumOfVouchers(String numOfVouchers) {
         this.numOfVouchers = numOfVouchers;
     }
 }

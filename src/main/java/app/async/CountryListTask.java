@@ -30,9 +30,9 @@ public class CountryListTask extends AsyncTask<String, Void, List<CountryListEnt
         try {
             // Only "init" loads everything. Any other mode searches with the encoded params[0].
             if ("init".equals(mode)) {
-                return FlowViewModelFactory.getCountryStore().getCountries(ApiEndpoints.resolveLocale());
+                return FlowViewModelFactory.getCountryStore().getAllByLanguage(ApiEndpoints.resolveLocale());
             }
-            return FlowViewModelFactory.getCountryStore().searchCountries(ApiEndpoints.resolveLocale(), EncoderProvider.getInstance().encode(params[0]));
+            return FlowViewModelFactory.getCountryStore().searchByKeyword(ApiEndpoints.resolveLocale(), EncoderProvider.getInstance().encode(params[0]));
         } catch (Exception e) {
             e.printStackTrace();
         }

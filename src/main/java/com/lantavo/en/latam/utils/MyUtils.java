@@ -26,7 +26,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.lantavo.en.latam.MyApplication;
+import com.lantavo.en.latam.VACApp;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
@@ -550,7 +550,7 @@ public class MyUtils {
      */
     public static String[] getMonthNames() {
 
-        String[] monthTexts = MyApplication.getInstance().getResources().getStringArray(R.array.month_text);
+        String[] monthTexts = VACApp.getApp().getResources().getStringArray(R.array.month_text);
 
         String[] monthsAbbr = new String[monthTexts.length];
 
@@ -592,7 +592,7 @@ public class MyUtils {
             }
             // Hashes the query, appends the sign_key resource, and hashes the result again. Any
             // failure returns "" instead of a signature.
-            result = CryptoUtils.hash(CryptoUtils.hash(builder.toString()) + MyApplication.getInstance().getString(R.string.sign_key));
+            result = CryptoUtils.hash(CryptoUtils.hash(builder.toString()) + VACApp.getApp().getString(R.string.sign_key));
         } catch (Exception e) {
             e.printStackTrace();
         }

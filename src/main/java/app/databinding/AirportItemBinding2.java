@@ -106,7 +106,7 @@ public class AirportItemBinding2 extends AirportItemBinding implements BindingCl
     }
 
     public void setPresenter(@Nullable AirportResultListener Presenter) {
-        this.viewModel = Presenter;
+        this.mViewModel = Presenter;
         synchronized (this) {
             // No mask in executeBindings tests 0x2, so a new presenter changes nothing on screen.
             // onClick reads it at click time.
@@ -117,7 +117,7 @@ public class AirportItemBinding2 extends AirportItemBinding implements BindingCl
     }
 
     public void setAirportItem(@Nullable NearbyAirportVO AirportItem) {
-        this.airportItem = AirportItem;
+        this.mAirport = AirportItem;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -137,7 +137,7 @@ public class AirportItemBinding2 extends AirportItemBinding implements BindingCl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        NearbyAirportVO airportItem = this.airportItem;
+        NearbyAirportVO airportItem = this.mAirport;
         String airportItemAirportName = null;
         String airportItemCity = null;
         boolean airportItemCityNotEmpty = false;
@@ -160,7 +160,7 @@ public class AirportItemBinding2 extends AirportItemBinding implements BindingCl
 
             TextBindingAdapter.setText(this.subtitleText, airportItemAirportName);
             TextBindingAdapter.setText(this.actionText, airportItemCity);
-            BindingAdapters.setVisible(this.actionText, airportItemCityNotEmpty);
+            BindingAdapters.setVisibleGone(this.actionText, airportItemCityNotEmpty);
         }
         // The listener never changes, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -171,8 +171,8 @@ public class AirportItemBinding2 extends AirportItemBinding implements BindingCl
 
     @Override
     public final void onClick(int sourceId, View instance) {
-        NearbyAirportVO airportItem = this.airportItem;
-        AirportResultListener viewModel = this.viewModel;
+        NearbyAirportVO airportItem = this.mAirport;
+        AirportResultListener viewModel = this.mViewModel;
 
         // The click does nothing unless both the presenter and the item are set.
         if (viewModel != null && airportItem != null) {

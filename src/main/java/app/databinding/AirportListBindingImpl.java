@@ -51,9 +51,9 @@ public class AirportListBindingImpl extends AirportFilterBinding implements call
                 , (com.lantavo.intlapp.dpviews.DpTextView) bindings[5]
                 , (com.lantavo.intlapp.dpviews.DpTextView) bindings[6]
         );
-        this.recyclerView.setTag(null);
-        this.container.setTag(null);
-        this.backButton.setTag(null);
+        this.airportsList.setTag(null);
+        this.clSearch.setTag(null);
+        this.ivBack.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new callback.BindingClickListener(this, 1);
@@ -72,7 +72,7 @@ public class AirportListBindingImpl extends AirportFilterBinding implements call
     }
 
     public void setViewModel(@Nullable com.lantavo.en.latam.ktx.ui.airport.AirportFilterViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // Sets 0x2, which makes the next pass re-read items, the item holder and item
             // decorations.
@@ -115,7 +115,7 @@ public class AirportListBindingImpl extends AirportFilterBinding implements call
         // viewModel.clickListener
         android.view.View.OnClickListener viewModelClickListener = null;
         // viewModel
-        com.lantavo.en.latam.ktx.ui.airport.AirportFilterViewModel viewModel = this.viewModel;
+        com.lantavo.en.latam.ktx.ui.airport.AirportFilterViewModel viewModel = this.mViewModel;
 
 
         // clickListener is read from the view model at tap time. A null view model or a null
@@ -142,7 +142,7 @@ public class AirportListBindingImpl extends AirportFilterBinding implements call
             this.dirtyFlags = 0;
         }
         java.util.List<androidx.recyclerview.widget.RecyclerView.ItemDecoration> viewModelItemDecorations = null;
-        com.lantavo.en.latam.ktx.ui.airport.AirportFilterViewModel viewModel = this.viewModel;
+        com.lantavo.en.latam.ktx.ui.airport.AirportFilterViewModel viewModel = this.mViewModel;
         androidx.databinding.ObservableArrayList<Object> viewModelItems = null;
         itembinding.ItemHolder<java.lang.Object> viewModelItemHolder = null;
 
@@ -173,18 +173,18 @@ public class AirportListBindingImpl extends AirportFilterBinding implements call
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            binding.BindingAdapters.setItemDecorations(this.recyclerView, viewModelItemDecorations);
+            binding.BindingAdapters.setItemDecorations(this.airportsList, viewModelItemDecorations);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A new adapter factory is built from the item holder on every pass that reaches this
             // line.
-            listbinding.ListBindingAdapter.bindList(this.recyclerView, listbinding.AdapterFactory.create(viewModelItemHolder), viewModelItems, null, null, null, null);
+            listbinding.ListBindingAdapter.bindList(this.airportsList, listbinding.AdapterFactory.create(viewModelItemHolder), viewModelItems, null, null, null, null);
         }
         // The back button listener is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.backButton.setOnClickListener(mCallback1);
+            this.ivBack.setOnClickListener(mCallback1);
         }
     }
 

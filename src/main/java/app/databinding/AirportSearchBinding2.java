@@ -82,7 +82,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AirportSearchViewModel viewModel = mViewModel;
+        AirportSearchViewModel viewModel = airportSearchViewModel;
         // Any of the three bits, including a list-only change, re-reads the list and calls
         // buildItemAdapter() again.
         long viewModelFlags = dirtyFlags & 0x7L;
@@ -155,7 +155,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
     }
 
     public void setViewModel(@Nullable com.lantavo.en.latam.ktx.ui.airport.AirportSearchViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.airportSearchViewModel = ViewModel;
         synchronized(this) {
             // 0x2 falls under both the 0x7 and 0x6 masks, so the list, adapter and decorations are
             // all read again.

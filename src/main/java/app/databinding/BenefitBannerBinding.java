@@ -63,14 +63,14 @@ public class BenefitBannerBinding extends ExploreItemBinding3 implements Binding
                 , (DpTextView) bindings[1]
                 , (DpTextView) bindings[4]
         );
-        this.bannerImage.setTag(null);
-        this.bannerDesc.setTag(null);
+        this.iconView.setTag(null);
+        this.detailView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.bannerAction = (ConstraintLayout) bindings[2];
         this.bannerAction.setTag(null);
-        this.promptText.setTag(null);
-        this.bannerTitle.setTag(null);
+        this.priceView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // Registered with source id 1. onClick ignores the id because this is the only listener.
         this.mCallback3 = new BindingClickListener(this, 1);
@@ -175,10 +175,10 @@ public class BenefitBannerBinding extends ExploreItemBinding3 implements Binding
 
             // Scale type 0 is passed as a fixed value because the banner carries no per-item value
             // for it.
-            AppBindingAdapters.bindImage(this.bannerImage, exploreBannerImageUrl, 0, null, null, null, null);
-            TextBindingAdapter.setText(this.bannerDesc, exploreBannerDesc);
-            TextBindingAdapter.setText(this.promptText, itemModelGetPrompt);
-            TextBindingAdapter.setText(this.bannerTitle, exploreBannerTitle);
+            AppBindingAdapters.bindImage(this.iconView, exploreBannerImageUrl, 0, null, null, null, null);
+            TextBindingAdapter.setText(this.detailView, exploreBannerDesc);
+            TextBindingAdapter.setText(this.priceView, itemModelGetPrompt);
+            TextBindingAdapter.setText(this.titleView, exploreBannerTitle);
         }
         if ((dirtyFlags & 4) != 0) {
 

@@ -50,10 +50,10 @@ public class BenefitItemBinding2 extends BenefitItemBinding implements OnClickLi
                 , (android.widget.Space) bindings[3]
                 , (com.lantavo.intlapp.dpviews.DpTextView) bindings[2]
         );
-        this.label.setTag(null);
+        this.labelText.setTag(null);
         this.rootLayout5 = (ConstraintLayout) bindings[0];
         this.rootLayout5.setTag(null);
-        this.logo.setTag(null);
+        this.logoImage.setTag(null);
         setRootTag(view);
         // listeners
         mCallback1 = new OnClickListener(this, 1);
@@ -142,9 +142,9 @@ public class BenefitItemBinding2 extends BenefitItemBinding implements OnClickLi
             this.rootLayout5.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setVisibleGone(this.logo, isImgUrlNotEmpty);
-            AppBindingAdapters.bindImage(this.logo, imgUrl, 0, null, null, null, null);
-            TextBindingAdapter.setText(this.label, title);
+            BindingAdapters.setVisibleGone(this.logoImage, isImgUrlNotEmpty);
+            AppBindingAdapters.bindImage(this.logoImage, imgUrl, 0, null, null, null, null);
+            TextBindingAdapter.setText(this.labelText, title);
         }
     }
     // callbacks

@@ -89,7 +89,7 @@ public class BenefitsItemBinding extends ExploreBenefitBinding implements Bindin
     }
 
     public void setEntity(@Nullable BenefitsEntity Entity) {
-        this.benefit = Entity;
+        this.mBenefit = Entity;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -98,7 +98,7 @@ public class BenefitsItemBinding extends ExploreBenefitBinding implements Bindin
     }
 
     public void setHandler(@Nullable ExploreViewModelV2.BenefitClickListener Handler) {
-        this.viewModel = Handler;
+        this.mViewModel = Handler;
         synchronized (this) {
             // Bit 2 triggers no view update in executeBindings, because the handler is only read
             // when a click happens.
@@ -112,8 +112,8 @@ public class BenefitsItemBinding extends ExploreBenefitBinding implements Bindin
     public final void onCallbackClick(int sourceId, View callbackArg_0) {
         // Both fields are read at click time, so the latest pair is used. A null entity is still
         // passed on. A null handler drops the click.
-        BenefitsEntity benefitsEntity = this.benefit;
-        ExploreViewModelV2.BenefitClickListener benefitClickListener = this.viewModel;
+        BenefitsEntity benefitsEntity = this.mBenefit;
+        ExploreViewModelV2.BenefitClickListener benefitClickListener = this.mViewModel;
         if (benefitClickListener != null) {
             benefitClickListener.onBenefitClick(benefitsEntity);
         }
@@ -128,7 +128,7 @@ public class BenefitsItemBinding extends ExploreBenefitBinding implements Bindin
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        BenefitsEntity entity = this.benefit;
+        BenefitsEntity entity = this.mBenefit;
         String title = null;
         String logoUrl = null;
         String name = null;

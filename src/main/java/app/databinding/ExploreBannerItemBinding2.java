@@ -50,11 +50,11 @@ public class ExploreBannerItemBinding2 extends ExploreBannerItemBinding implemen
                 (NewCircleImageView) bindings[1], (DpTextView) bindings[3]
                 , (DpTextView) bindings[2]
         );
-        this.avatarImage.setTag(null);
-        this.titleText.setTag(null);
+        this.exploreAvatar.setTag(null);
+        this.exploreName.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.subtitleText.setTag(null);
+        this.exploreTips.setTag(null);
         setRootTag(root);
         mCallback = new BindingClickListener(this, 1);
         invalidateAll();
@@ -83,7 +83,7 @@ public class ExploreBannerItemBinding2 extends ExploreBannerItemBinding implemen
     }
 
     public void setBanner(@Nullable ExploreBannerVo Banner) {
-        this.bannerVo = Banner;
+        this.mBannerVo = Banner;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -92,7 +92,7 @@ public class ExploreBannerItemBinding2 extends ExploreBannerItemBinding implemen
     }
 
     public void setHandler(@Nullable ExploreViewModelV2.BenefitClickListener Handler) {
-        this.bannerViewModel = Handler;
+        this.mBannerViewModel = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -107,7 +107,7 @@ public class ExploreBannerItemBinding2 extends ExploreBannerItemBinding implemen
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ExploreBannerVo banner = this.bannerVo;
+        ExploreBannerVo banner = this.mBannerVo;
         CharSequence bannerDesc = null;
         String bannerImageUrl = null;
         String bannerTitle1 = null;
@@ -125,9 +125,9 @@ public class ExploreBannerItemBinding2 extends ExploreBannerItemBinding implemen
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            AppBindingAdapters.bindImage(this.avatarImage, bannerImageUrl, 0, null, null, null, null);
-            TextBindingAdapter.setText(this.titleText, bannerDesc);
-            TextBindingAdapter.setText(this.subtitleText, bannerTitle1);
+            AppBindingAdapters.bindImage(this.exploreAvatar, bannerImageUrl, 0, null, null, null, null);
+            TextBindingAdapter.setText(this.exploreName, bannerDesc);
+            TextBindingAdapter.setText(this.exploreTips, bannerTitle1);
         }
         // The root listener is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -142,9 +142,9 @@ public class ExploreBannerItemBinding2 extends ExploreBannerItemBinding implemen
     public final void onCallbackClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // Handler
-        ExploreViewModelV2.BenefitClickListener bannerViewModel = this.bannerViewModel;
+        ExploreViewModelV2.BenefitClickListener bannerViewModel = this.mBannerViewModel;
         // Banner
-        ExploreBannerVo bannerVo = this.bannerVo;
+        ExploreBannerVo bannerVo = this.mBannerVo;
 
 
         // Handler != null

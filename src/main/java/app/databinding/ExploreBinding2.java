@@ -64,13 +64,13 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10], (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
                 , (com.lantavo.intlapp.dpviews.observablescrollview.ObservableRecyclerView) bindings[6], (RecyclerView) bindings[5]
                 , (DpTextView) bindings[2]);
-        this.titleText.setTag(null);
+        this.TVPage.setTag(null);
         this.coordinatorLayout.setTag(null);
-        this.closeIcon.setTag(null);
-        this.resultCount.setTag(null);
-        this.recyclerListView.setTag(null);
-        this.recyclerView.setTag(null);
-        this.statusText.setTag(null);
+        this.exploreClose.setTag(null);
+        this.exploreCount.setTag(null);
+        this.lvExplore.setTag(null);
+        this.recLvExplore.setTag(null);
+        this.tvStatus.setTag(null);
         setRootTag(root);
         // Source ids 1, 2 and 3 select the search, terminal and filter listener in
         // onCallbackClick.
@@ -176,7 +176,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
     public void setViewModel(@Nullable ExploreViewModelV2 ViewModel) {
         // Bit 0x40 is tested by every data group, so a new view model re-reads and re-registers
         // all six observed fields.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -191,7 +191,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ExploreViewModelV2 viewModel = this.viewModel;
+        ExploreViewModelV2 viewModel = this.mViewModel;
         ObservableArrayList<ProductTypeVo> itemList = null;
         ItemHolder<ProductTypeVo> itemHolder = null;
         ItemHolder<Object> objectHolder = null;
@@ -306,45 +306,45 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
         // click time, so a new view model needs no new listeners.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            this.titleText.setOnClickListener(mCallback1);
-            this.closeIcon.setOnClickListener(mCallback3);
-            this.statusText.setOnClickListener(mCallback2);
+            this.TVPage.setOnClickListener(mCallback1);
+            this.exploreClose.setOnClickListener(mCallback3);
+            this.tvStatus.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, airportEntityAirportFullName);
+            TextBindingAdapter.setText(this.TVPage, airportEntityAirportFullName);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
             // Close icon and status text share the no-network value, a Boolean that is null when
             // there is no view model or live data.
-            BindingAdapters.setVisibleGone(this.closeIcon, noNetworkLiveDataValue);
-            BindingAdapters.setVisibleGone(this.statusText, noNetworkLiveDataValue);
+            BindingAdapters.setVisibleGone(this.exploreClose, noNetworkLiveDataValue);
+            BindingAdapters.setVisibleGone(this.tvStatus, noNetworkLiveDataValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextBindingAdapter.setText(this.resultCount, filterCountText);
-            BindingAdapters.setVisibleGone(this.resultCount, filterCountLiveDataValueIntZeroIntValueGREATERZERO);
+            TextBindingAdapter.setText(this.exploreCount, filterCountText);
+            BindingAdapters.setVisibleGone(this.exploreCount, filterCountLiveDataValueIntZeroIntValueGREATERZERO);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            BindingAdapters.setItemDecoration(this.recyclerListView, airportDecoration);
-            BindingAdapters.setItemDecoration(this.recyclerView, tabDecoration);
+            BindingAdapters.setItemDecoration(this.lvExplore, airportDecoration);
+            BindingAdapters.setItemDecoration(this.recLvExplore, tabDecoration);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
                 // A new adapter is built from the item holder on every pass that touches bit 0x8
                 // or the view model.
-                ListBindingAdapter.setAdapter(this.recyclerListView, AdapterFactory.create(objectHolder), listItems, null, null, null, null);
+                ListBindingAdapter.setAdapter(this.lvExplore, AdapterFactory.create(objectHolder), listItems, null, null, null, null);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-                BindingAdapters.setVisibleGoneIfNotEmpty(this.recyclerView, itemList);
-                ListBindingAdapter.setAdapter(this.recyclerView, AdapterFactory.create(itemHolder), itemList, null, null, null, null);
+                BindingAdapters.setVisibleGoneIfNotEmpty(this.recLvExplore, itemList);
+                ListBindingAdapter.setAdapter(this.recLvExplore, AdapterFactory.create(itemHolder), itemList, null, null, null, null);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            TextBindingAdapter.setText(this.statusText, terminalLiveDataValue);
+            TextBindingAdapter.setText(this.tvStatus, terminalLiveDataValue);
         }
     }
 
@@ -359,7 +359,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                ExploreViewModelV2 viewModel = this.viewModel;
+                ExploreViewModelV2 viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelSearchClickListenerJavaLangObjectNull = false;
                 // viewModel.searchClickListener()
@@ -380,7 +380,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
             }
             case 2: {
                 // localize variables for thread safety
-                ExploreViewModelV2 viewModel = this.viewModel;
+                ExploreViewModelV2 viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelTerminalClickListenerJavaLangObjectNull = false;
                 // viewModel.terminalClickListener()
@@ -401,7 +401,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
             }
             case 3: {
                 // localize variables for thread safety
-                ExploreViewModelV2 viewModel = this.viewModel;
+                ExploreViewModelV2 viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel.filterClickListener()

@@ -70,9 +70,9 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 , (DpTextView) bindings[4]
                 , (View) bindings[6]
         );
-        this.applyButton.setTag(null);
-        this.clearButton.setTag(null);
-        this.closeIcon.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.iconView.setTag(null);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
@@ -145,9 +145,9 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
         // each tap, so they need attaching only once per full refresh.
         if ((dirtyFlags & 2) != 0) {
 
-            this.applyButton.setOnClickListener(this.mCallback5);
-            this.clearButton.setOnClickListener(this.mCallback6);
-            this.closeIcon.setOnClickListener(this.mCallback4);
+            this.primaryButton.setOnClickListener(this.mCallback5);
+            this.secondaryButton.setOnClickListener(this.mCallback6);
+            this.iconView.setOnClickListener(this.mCallback4);
         }
     }
 

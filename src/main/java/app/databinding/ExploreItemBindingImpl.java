@@ -95,7 +95,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
     }
 
     public void setItem(@Nullable EmptyResultVo Item) {
-        this.mItem = Item;
+        this.state = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -103,7 +103,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
         super.requestRebind();
     }
     public void setHandler(@Nullable ExploreViewModelV2.Callback2 Handler) {
-        this.mHandler = Handler;
+        this.viewModel = Handler;
         synchronized(this) {
             // Bit 0x1 is in no mask in executeBindings. The handler is read fresh in onClick, so
             // changing it updates no view.
@@ -124,7 +124,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
     public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         // handler
-        com.lantavo.en.latam.ktx.ui.explore.ExploreViewModelV2.Callback2 handler = mHandler;
+        com.lantavo.en.latam.ktx.ui.explore.ExploreViewModelV2.Callback2 handler = viewModel;
         // handler != null
         boolean handlerJavaLangObjectNull = false;
 
@@ -152,7 +152,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
         }
         boolean itemResetVisible = false;
         java.lang.CharSequence itemEmptyPrompt = null;
-        EmptyResultVo item = mItem;
+        EmptyResultVo item = state;
 
         // With a null item the prompt stays null and resetVisible stays false, so the title is
         // cleared and the button hidden.

@@ -51,8 +51,8 @@ public class FavoriteItemBinding extends FavoriteBinding implements BindingClick
         this.root = (ConstraintLayout) bindings[0];
         // Clears the tags these views were found by, so they don't stay on the views.
         this.root.setTag(null);
-        this.favoriteSubtitle.setTag(null);
-        this.favoriteTitle.setTag(null);
+        this.secondText.setTag(null);
+        this.firstText.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new BindingClickListener(this, 1);
@@ -90,7 +90,7 @@ public class FavoriteItemBinding extends FavoriteBinding implements BindingClick
     }
 
     public void setListener(@Nullable com.lantavo.en.latam.ktx.ui.home.HomeViewModel.FavoriteClickListener Listener) {
-        this.homeViewModel = Listener;
+        this.clickListener = Listener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -103,7 +103,7 @@ public class FavoriteItemBinding extends FavoriteBinding implements BindingClick
         // Both are read at click time, so a listener set after the last bind is still used. With
         // no listener the click does nothing, and a null entity is passed through as is.
         com.lantavo.en.latam.net.entity.FavoriteEntity Entity = favorite;
-        com.lantavo.en.latam.ktx.ui.home.HomeViewModel.FavoriteClickListener Listener = homeViewModel;
+        com.lantavo.en.latam.ktx.ui.home.HomeViewModel.FavoriteClickListener Listener = clickListener;
 
         if (Listener != null) {
             Listener.onFavoriteClick(Entity);
@@ -136,8 +136,8 @@ public class FavoriteItemBinding extends FavoriteBinding implements BindingClick
             this.root.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.favoriteSubtitle, entityAirportIATA);
-            TextBindingAdapter.setText(this.favoriteTitle, entityName);
+            TextBindingAdapter.setText(this.secondText, entityAirportIATA);
+            TextBindingAdapter.setText(this.firstText, entityName);
         }
     }
 

@@ -85,7 +85,7 @@ public class HomeBenefitBinding2 extends HomeBenefitBinding implements BindingCl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BenefitsEntity mEntity = mBenefit;
+        BenefitsEntity mEntity = benefit;
         // read entity.isShowNewIcon
         boolean entityIsShowNewIcon = false;
         // read entity.logo
@@ -140,9 +140,9 @@ public class HomeBenefitBinding2 extends HomeBenefitBinding implements BindingCl
     public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // presenter
-        HomeViewModel.BenefitClickListener mPresenter = this.mPresenter;
+        HomeViewModel.BenefitClickListener mPresenter = this.clickListener;
         // mBenefit
-        BenefitsEntity mBenefit = this.mBenefit;
+        BenefitsEntity mBenefit = this.benefit;
         // presenter != null
         boolean presenterJavaLangObjectNull = (mPresenter) != (null);
         // A null presenter drops the click; a null entity is still passed on.
@@ -172,7 +172,7 @@ public class HomeBenefitBinding2 extends HomeBenefitBinding implements BindingCl
     }
 
     public void setEntity(@Nullable BenefitsEntity Entity) {
-        this.mBenefit = Entity;
+        this.benefit = Entity;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -181,7 +181,7 @@ public class HomeBenefitBinding2 extends HomeBenefitBinding implements BindingCl
     }
 
     public void setPresenter(@Nullable HomeViewModel.BenefitClickListener Presenter) {
-        this.mPresenter = Presenter;
+        this.clickListener = Presenter;
         synchronized (this) {
             // No mask in executeBindings tests 0x1, so this rebind changes no view.
             dirtyFlags |= 0x1L;

@@ -62,7 +62,7 @@ public class LabelBinding extends SimpleBinding {
     }
 
     public void setLabel(@Nullable SeparatorTagVO ViewModel) {
-        this.viewModel = ViewModel;
+        this.separatorTag = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -78,7 +78,7 @@ public class LabelBinding extends SimpleBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SeparatorTagVO viewModel = this.viewModel;
+        SeparatorTagVO viewModel = this.separatorTag;
         // 0x3 covers both bits. A null label binds null, which clears the text.
         if ((dirtyFlags & 0x3L) != 0) {
             // viewModel

@@ -72,8 +72,8 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
             );
         this.cancelButton.setTag(null);
         this.applyButton.setTag(null);
-        this.rootLayout.setTag(null);
-        this.recyclerView.setTag(null);
+        this.dialogLayout.setTag(null);
+        this.terminalList.setTag(null);
         setRootTag(root);
         // Id 1 is apply and id 2 is cancel, matching the branches in onBindingClick.
         this.firstClickListener = new BindingClickListener(this, 1);
@@ -88,7 +88,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TerminalViewModel viewModel = mViewModel;
+        TerminalViewModel viewModel = terminalViewModel;
         // Any of the three bits, including a list-only change, re-reads the list and calls
         // createTerminalAdapter() again.
         long viewModelFlags = dirtyFlags & 0x7L;
@@ -118,7 +118,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
         }
         if (viewModelFlags != 0) {
             // The adapter and list are applied together; the last four arguments are always null.
-            ListBindingAdapter.setAdapter(this.recyclerView, viewModelCreateTerminalAdapter, viewModelTerminalList, null, null, null, null);
+            ListBindingAdapter.setAdapter(this.terminalList, viewModelCreateTerminalAdapter, viewModelTerminalList, null, null, null, null);
         }
     }
     // callback impls
@@ -128,7 +128,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
             if (sourceId == 2) {
                 // mViewModel is held in a DpViewModel variable here. This compiles only while
                 // TerminalViewModel is assignable to DpViewModel.
-                DpViewModel baseViewModel = mViewModel;
+                DpViewModel baseViewModel = terminalViewModel;
                 if (baseViewModel != null) {
                     View.OnClickListener listener = baseViewModel.getCancelClickListener();
                     if (listener != null) {
@@ -137,7 +137,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
                 }
             }
         } else {
-            TerminalViewModel viewModel = mViewModel;
+            TerminalViewModel viewModel = terminalViewModel;
             if (viewModel != null) {
                 View.OnClickListener listener = viewModel.getApplyClickListener();
                 if (listener != null) {
@@ -179,7 +179,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
     }
 
     public void setViewModel(@Nullable com.lantavo.en.latam.ktx.ui.dialog.terminal.TerminalViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.terminalViewModel = ViewModel;
         synchronized(this) {
             // 0x2 falls under the 0x7 mask, so the next pass re-reads the list and rebuilds the
             // adapter.

@@ -63,7 +63,7 @@ public class TerminalItemBindingImpl extends TerminalItemBinding implements call
     }
 
     public void setSelectListener(@Nullable com.lantavo.en.latam.ktx.ui.dialog.terminal.TerminalViewModel.OnItemClickListener SelectListener) {
-        this.terminalViewModel = SelectListener;
+        this.mTerminalViewModel = SelectListener;
         synchronized (this) {
             // executeBindings never tests 0x2. The listener is read again on each click.
             dirtyFlags |= 0x2L;
@@ -73,7 +73,7 @@ public class TerminalItemBindingImpl extends TerminalItemBinding implements call
     }
 
     public void setEntity(@Nullable com.lantavo.en.latam.ktx.entity.TerminalEntity Entity) {
-        this.terminal = Entity;
+        this.mTerminal = Entity;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -84,9 +84,9 @@ public class TerminalItemBindingImpl extends TerminalItemBinding implements call
     @Override
     public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
         // entity
-        com.lantavo.en.latam.ktx.entity.TerminalEntity entity = terminal;
+        com.lantavo.en.latam.ktx.entity.TerminalEntity entity = mTerminal;
         // terminalViewModel
-        com.lantavo.en.latam.ktx.ui.dialog.terminal.TerminalViewModel.OnItemClickListener viewModelSelectTerminal = terminalViewModel;
+        com.lantavo.en.latam.ktx.ui.dialog.terminal.TerminalViewModel.OnItemClickListener viewModelSelectTerminal = mTerminalViewModel;
 
 
         // Entity and listener are read when the row is tapped, so the latest values apply. A null
@@ -105,7 +105,7 @@ public class TerminalItemBindingImpl extends TerminalItemBinding implements call
         }
         java.lang.String entityTerminal = null;
         boolean entitySelected = false;
-        com.lantavo.en.latam.ktx.entity.TerminalEntity entity = terminal;
+        com.lantavo.en.latam.ktx.entity.TerminalEntity entity = mTerminal;
         // The row's click listener is attached once, on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
 

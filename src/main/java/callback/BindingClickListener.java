@@ -21,6 +21,9 @@ public final class BindingClickListener implements View.OnClickListener {
 
         default void onBindingClick(int sourceId, View view) {
         }
+
+        default void onActionClick(int sourceId, View view) {
+        }
     }
 
     public interface Listener extends ClickCallback {
@@ -40,5 +43,6 @@ public final class BindingClickListener implements View.OnClickListener {
         callback.onClick(sourceId, view);
         callback.handleClick(sourceId, view);
         callback.onBindingClick(sourceId, view);
+        callback.onActionClick(sourceId, view);
     }
 }

@@ -193,8 +193,8 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
         }
         ExploreViewModelV2 viewModel = this.mViewModel;
         ObservableArrayList<ProductTypeVo> itemList = null;
-        ItemHolder<ProductTypeVo> itemHolder = null;
-        ItemHolder<Object> objectHolder = null;
+        me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass<ProductTypeVo> itemHolder = null;
+        me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass<Object> objectHolder = null;
         androidx.lifecycle.LiveData<String> terminalLiveData = null;
         RecyclerView.ItemDecoration airportDecoration = null;
         androidx.lifecycle.LiveData<AirportEntity> airportLiveData = null;
@@ -240,7 +240,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
             if ((dirtyFlags & 0xc4L) != 0) {
 
                 if (viewModel != null) {
-                    filterCountLiveData = viewModel.getFilterCountLiveData();
+                    filterCountLiveData = viewModel.getFilterCount();
                 }
                 updateLiveDataRegistration(2, filterCountLiveData);
 
@@ -260,7 +260,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
             if ((dirtyFlags & 0xc0L) != 0) {
 
                 if (viewModel != null) {
-                    airportDecoration = viewModel.createTopDecoration();
+                    airportDecoration = viewModel.createTopDecorationCompat();
                     tabDecoration = viewModel.createItemDecoration();
                 }
             }
@@ -370,7 +370,7 @@ public class ExploreBinding2 extends ExploreBinding implements BindingClickListe
                 if (viewModelSearchClickListenerJavaLangObjectNull) {
 
 
-                    viewModelSearchClickListener = viewModel.getSearchClickListener();
+                    viewModelSearchClickListener = viewModel.getSearchAirportClickListener();
 
                     if (viewModelSearchClickListener != null) {
                         viewModelSearchClickListener.onClick(callbackArg_0);

@@ -159,9 +159,9 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 // localize variables for thread safety
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // viewModel.getBackClickListener()
+                // viewModel.getOnBackOrCloseClickListener()
                 OnClickListener viewModelGetBackClickListener = null;
-                // viewModel.getBackClickListener() != null
+                // viewModel.getOnBackOrCloseClickListener() != null
                 boolean viewModelGetBackClickListenerJavaLangObjectNull = false;
                 // viewModel
                 DpViewModel viewModel = this.viewModel;
@@ -171,7 +171,7 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModelGetBackClickListener = viewModel.getBackClickListener();
+                    viewModelGetBackClickListener = viewModel.getOnBackOrCloseClickListener();
 
                     viewModelGetBackClickListenerJavaLangObjectNull = (viewModelGetBackClickListener) != (null);
                     if (viewModelGetBackClickListenerJavaLangObjectNull) {
@@ -188,9 +188,9 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 ExploreFilterViewModel viewModel1 = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull1 = false;
-                // viewModel.getApplyClickListener()
+                // viewModel.getOnApplyClickListener()
                 OnClickListener viewModelGetApplyClickListener = null;
-                // viewModel.getApplyClickListener() != null
+                // viewModel.getOnApplyClickListener() != null
                 boolean viewModelGetApplyClickListenerJavaLangObjectNull = false;
 
 
@@ -200,7 +200,7 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 if (viewModelJavaLangObjectNull1) {
 
 
-                    viewModelGetApplyClickListener = viewModel1.getApplyClickListener();
+                    viewModelGetApplyClickListener = viewModel1.getOnApplyClickListener();
 
                     viewModelGetApplyClickListenerJavaLangObjectNull = (viewModelGetApplyClickListener) != (null);
                     if (viewModelGetApplyClickListenerJavaLangObjectNull) {
@@ -217,9 +217,9 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 ExploreFilterViewModel viewModel2 = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull2 = false;
-                // viewModel.getClearClickListener()
+                // viewModel.getOnClearClickListener()
                 OnClickListener viewModelGetClearClickListener = null;
-                // viewModel.getClearClickListener() != null
+                // viewModel.getOnClearClickListener() != null
                 boolean viewModelGetClearClickListenerJavaLangObjectNull = false;
 
 
@@ -227,7 +227,7 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 if (viewModelJavaLangObjectNull2) {
 
 
-                    viewModelGetClearClickListener = viewModel2.getClearClickListener();
+                    viewModelGetClearClickListener = viewModel2.getOnClearClickListener();
 
                     viewModelGetClearClickListenerJavaLangObjectNull = (viewModelGetClearClickListener) != (null);
                     if (viewModelGetClearClickListenerJavaLangObjectNull) {

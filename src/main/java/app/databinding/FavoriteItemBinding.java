@@ -90,7 +90,7 @@ public class FavoriteItemBinding extends FavoriteBinding implements BindingClick
     }
 
     public void setListener(@Nullable com.lantavo.en.latam.ktx.ui.home.HomeViewModel.FavoriteClickListener Listener) {
-        this.clickListener = Listener;
+        super.clickListener = Listener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -103,7 +103,7 @@ public class FavoriteItemBinding extends FavoriteBinding implements BindingClick
         // Both are read at click time, so a listener set after the last bind is still used. With
         // no listener the click does nothing, and a null entity is passed through as is.
         com.lantavo.en.latam.net.entity.FavoriteEntity Entity = favorite;
-        com.lantavo.en.latam.ktx.ui.home.HomeViewModel.FavoriteClickListener Listener = clickListener;
+        com.lantavo.en.latam.ktx.ui.home.HomeViewModel.FavoriteClickListener Listener = super.clickListener;
 
         if (Listener != null) {
             Listener.onFavoriteClick(Entity);

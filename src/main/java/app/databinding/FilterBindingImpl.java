@@ -144,7 +144,7 @@ public class FilterBindingImpl extends FilterBinding implements BindingClickList
                 // listener makes the click a no-op.
                 com.lantavo.intlapp.modules.ktx.ui.DpViewModel closeViewModel = this.viewModel;
                 if (closeViewModel != null) {
-                    View.OnClickListener closeListener = closeViewModel.getCloseClickListener();
+                    View.OnClickListener closeListener = closeViewModel.getOnBackOrCloseClickListener();
                     if (closeListener != null) {
                         closeListener.onClick(callbackBinding);
                     }
@@ -153,7 +153,7 @@ public class FilterBindingImpl extends FilterBinding implements BindingClickList
             case 2:
                 ExploreFilterViewModel resetViewModel = this.viewModel;
                 if (resetViewModel != null) {
-                    View.OnClickListener resetListener = resetViewModel.getResetClickListener();
+                    View.OnClickListener resetListener = resetViewModel.getOnClearClickListener();
                     if (resetListener != null) {
                         resetListener.onClick(callbackBinding);
                     }
@@ -162,7 +162,7 @@ public class FilterBindingImpl extends FilterBinding implements BindingClickList
             case 3:
                 ExploreFilterViewModel applyViewModel = this.viewModel;
                 if (applyViewModel != null) {
-                    View.OnClickListener applyListener = applyViewModel.getApplyClickListener();
+                    View.OnClickListener applyListener = applyViewModel.getOnApplyClickListener();
                     if (applyListener != null) {
                         applyListener.onClick(callbackBinding);
                     }

@@ -779,11 +779,11 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
           visaBenefits = null;
         }
         if (visaBenefits != null) {
-          cardSectionItems = visaBenefits.getItems();
-          cardSectionLayout = visaBenefits.getLayoutConfig();
+          cardSectionItems = visaBenefits.getBenefits();
+          cardSectionLayout = visaBenefits.getItemDecoration();
           sectionTitle = visaBenefits.getTitle();
-          cardSectionSummary = visaBenefits.getSummary();
-          cardSectionItemBinder = visaBenefits.getItemBinder();
+          cardSectionSummary = visaBenefits.getDesc();
+          cardSectionItemBinder = visaBenefits.getItemBinding();
         } else {
           cardSectionItems = null;
           cardSectionLayout = null;

@@ -98,7 +98,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
         if (viewModelFlags != 0) {
             if (viewModel != null) {
                 // read viewModel.terminalList
-                viewModelTerminalList = viewModel.getTerminalList();
+                viewModelTerminalList = viewModel.getTerminals();
                 // read viewModel.createTerminalAdapter()
                 viewModelCreateTerminalAdapter = viewModel.createTerminalAdapter();
             } else {
@@ -130,7 +130,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
                 // TerminalViewModel is assignable to DpViewModel.
                 DpViewModel baseViewModel = terminalViewModel;
                 if (baseViewModel != null) {
-                    View.OnClickListener listener = baseViewModel.getCancelClickListener();
+                    View.OnClickListener listener = baseViewModel.getOnBackOrCloseClickListener();
                     if (listener != null) {
                         listener.onClick(callbackArg_0);
                     }
@@ -139,7 +139,7 @@ public class TerminalBinding extends TerminalDialogBinding implements BindingCli
         } else {
             TerminalViewModel viewModel = terminalViewModel;
             if (viewModel != null) {
-                View.OnClickListener listener = viewModel.getApplyClickListener();
+                View.OnClickListener listener = viewModel.getOnApplyClickListener();
                 if (listener != null) {
                     listener.onClick(callbackArg_0);
                 }

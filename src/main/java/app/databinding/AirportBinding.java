@@ -26,9 +26,9 @@ public abstract class AirportBinding extends ViewDataBinding {
     @NonNull
     public final DpTextView cityText;
     @Bindable
-    protected com.lantavo.en.latam.ktx.ui.airport.AirportListener listener;
+    protected com.lantavo.en.latam.ktx.ui.airport.AirportResultListener listener;
     @Bindable
-    protected app.vo.AirportResult airportResult;
+    protected app.vo.AirportResultVo airportResult;
 
     /**
      * The parameter order (rootLayout, airportIcon, divider, airportName, cityText) differs from

@@ -106,7 +106,7 @@ public class AirportItemBindingImpl extends AirportItemBinding3 implements Bindi
         // the click.
         AirportFilterVo airportFilterVo = this.item;
         if (filterResultListener != null) {
-            filterResultListener.onItemClick(airportFilterVo);
+            filterResultListener.onFilterResult(airportFilterVo);
         }
     }
 

@@ -44,10 +44,10 @@ public class AirportNearbyBinding extends AirportBinding implements BindingClick
    private AirportNearbyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (ConstraintLayout)bindings[1], (AppCompatImageView)bindings[5], (View)bindings[4], (DpTextView)bindings[3], (DpTextView)bindings[2]);
       this.mDirtyFlags = -1L;
-      this.itemLayout.setTag((Object)null);
+      super.rootLayout.setTag((Object)null);
       this.rootLayout = (ConstraintLayout)bindings[0];
       this.rootLayout.setTag((Object)null);
-      this.airportNameText.setTag((Object)null);
+      this.airportName.setTag((Object)null);
       this.cityText.setTag((Object)null);
       this.setRootTag(root);
       // This is the single click listener, with callback id 1. onClick does not check the id.
@@ -75,7 +75,7 @@ public class AirportNearbyBinding extends AirportBinding implements BindingClick
    }
 
    public void setItem(@Nullable AirportResultVo Item) {
-      this.item = Item;
+      this.airportResult = Item;
       synchronized(this){
          // Dirty bits: 1 is the item, 2 is the handler, and 4 is full invalidation.
          this.mDirtyFlags |= 1L;
@@ -86,7 +86,7 @@ public class AirportNearbyBinding extends AirportBinding implements BindingClick
    }
 
    public void setHandler(@Nullable AirportResultListener Handler) {
-      this.handler = Handler;
+      this.listener = Handler;
       synchronized(this){
          this.mDirtyFlags |= 2L;
       }
@@ -99,8 +99,8 @@ public class AirportNearbyBinding extends AirportBinding implements BindingClick
    public final void onClick(int callbackId, View view) {
       // Both values are read at click time, so the latest ones apply. If either is null, the click
       // does nothing.
-      AirportResultVo Item = this.item;
-      AirportResultListener Handler = this.handler;
+      AirportResultVo Item = this.airportResult;
+      AirportResultListener Handler = this.listener;
       if (Handler != null) {
          if (Item != null) {
             Handler.onAirportResult(Item.getAirportEntity());
@@ -117,7 +117,7 @@ public class AirportNearbyBinding extends AirportBinding implements BindingClick
          this.mDirtyFlags = 0L;
       }
 
-      AirportResultVo Item = this.item;
+      AirportResultVo Item = this.airportResult;
       String itemAirportName = null;
       // The mask 5 is the item bit (1) plus the invalidation bit (4). A handler-only change (bit
       // 2) leaves the texts alone, because the handler is used only in onClick.
@@ -140,11 +140,11 @@ public class AirportNearbyBinding extends AirportBinding implements BindingClick
 
       // The listener never changes, so it is attached only on full invalidation.
       if ((dirtyFlags & 4L) != 0L) {
-         this.itemLayout.setOnClickListener(this.mClickHandler);
+         super.rootLayout.setOnClickListener(this.mClickHandler);
       }
 
       if (dirtyFlagsItem_1 != 0L) {
-         TextBindingAdapter.setText(this.airportNameText, itemAirportName);
+         TextBindingAdapter.setText(this.airportName, itemAirportName);
          TextBindingAdapter.setText(this.cityText, itemCity);
          BindingAdapters.setVisibleGone(this.cityText, isItemCityVisible);
       }

@@ -68,7 +68,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
             , (android.view.View) bindings[5]
             );
         this.contentLayout.setTag(null);
-        this.listLayout.setTag(null);
+        this.searchLayout.setTag(null);
         this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
         setRootTag(root);
@@ -93,7 +93,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
         if (viewModelFlags != 0) {
             if (viewModel != null) {
                 // read viewModel.list
-                viewModelList = viewModel.getList();
+                viewModelList = viewModel.getDisplayItems();
                 // read viewModel.buildItemAdapter()
                 viewModelBuildItemAdapter = viewModel.buildItemAdapter();
             } else {

@@ -152,7 +152,7 @@ public class BenefitItemBinding2 extends BenefitItemBinding implements OnClickLi
     public final void onClick(int callbackId, android.view.View callbackArg_0) {
         // Both fields are read at tap time, so the current entity is passed, and it may be null. A
         // null handler ignores the tap.
-        HomeViewModel.BenefitClickHandler benefitItem = this.benefitItem;
+        HomeViewModel.OtherBenefitClickListener benefitItem = this.benefitItem;
         OtherBenefitEntity entity = this.benefit;
         boolean benefitItemJavaLangObjectNull = false;
         benefitItemJavaLangObjectNull = (benefitItem) != (null);

@@ -115,7 +115,7 @@ public class BenefitsItemBinding extends ExploreBenefitBinding implements Bindin
         BenefitsEntity benefitsEntity = this.mBenefit;
         ExploreViewModelV2.BenefitClickListener benefitClickListener = this.mViewModel;
         if (benefitClickListener != null) {
-            benefitClickListener.onBenefitClick(benefitsEntity);
+            benefitClickListener.onClick(benefitsEntity);
         }
     }
 

@@ -17,7 +17,7 @@ public abstract class ExploreBenefitBinding extends ViewDataBinding {
   protected BenefitsEntity mBenefit;
 
   @Bindable
-  protected ExploreViewModelV2.ExploreItemViewModel mViewModel;
+  protected ExploreViewModelV2.BenefitClickListener mViewModel;
 
   @NonNull
   public final NewCircleImageView avatar;

@@ -40,7 +40,7 @@ public abstract class ExploreBinding3 extends ViewDataBinding {
     @NonNull
     public final DpTextView childText;
     @Bindable
-    protected com.lantavo.en.latam.ktx.ui.explore.FastTrackItemCallback nonNullCallback;
+    protected com.lantavo.en.latam.ktx.ui.explore.FastTrackNonNullCallback nonNullCallback;
 
     /**
      * Ten views are passed by position, eight of them DpTextView. A mix-up among those compiles

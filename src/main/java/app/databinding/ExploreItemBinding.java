@@ -23,7 +23,7 @@ public abstract class ExploreItemBinding extends ViewDataBinding {
    public final DpTextView subtitleView;
 
    @Bindable
-   protected ExploreViewModelV2.Callback2 viewModel;
+   protected ExploreViewModelV2.ClickListener viewModel;
 
    @Bindable
    protected EmptyResultVo state;

@@ -53,17 +53,17 @@ public class ExploreItemBinding2 extends ExploreBinding3 implements BindingClick
       super(bindingComponent, root, 0, (DpButton)bindings[9], (DpTextView)bindings[8], (DpTextView)bindings[5], (DpTextView)bindings[1], (View)bindings[11], (DpTextView)bindings[4], (DpTextView)bindings[10], (DpTextView)bindings[3], (DpTextView)bindings[6], (DpTextView)bindings[7]);
       this.mDirtyFlags = -1L;
       this.actionButton.setTag((Object)null);
-      this.feeInfoText.setTag((Object)null);
-      this.freeEntryText.setTag((Object)null);
-      this.departureTypeDescText.setTag((Object)null);
-      this.departureTypeText.setTag((Object)null);
+      this.feeText.setTag((Object)null);
+      this.priceText.setTag((Object)null);
+      this.subtitleText.setTag((Object)null);
+      this.typeText.setTag((Object)null);
       this.mRootContainer = (ConstraintLayout)bindings[0];
       this.mRootContainer.setTag((Object)null);
       this.mRootContainer2 = (ConstraintLayout)bindings[2];
       this.mRootContainer2.setTag((Object)null);
       this.terminalText.setTag((Object)null);
-      this.quickAccessText.setTag((Object)null);
-      this.refundText.setTag((Object)null);
+      this.titleText.setTag((Object)null);
+      this.childText.setTag((Object)null);
       this.setRootTag(root);
       // Callback id 1 is used by the row container and id 2 by the action button; both are
       // attached in executeBindings.
@@ -94,7 +94,7 @@ public class ExploreItemBinding2 extends ExploreBinding3 implements BindingClick
    }
 
    public void setHeaderHandler(@Nullable FastTrackCallback HeaderHandler) {
-      this.headerHandler = HeaderHandler;
+      this.callback = HeaderHandler;
       synchronized(this){
          // Dirty bits: 1 is headerHandler, 2 is detail, 4 is clickHandler, and 8 is full
          // invalidation.
@@ -106,7 +106,7 @@ public class ExploreItemBinding2 extends ExploreBinding3 implements BindingClick
    }
 
    public void setClickHandler(@Nullable FastTrackNonNullCallback ClickHandler) {
-      this.clickHandler = ClickHandler;
+      this.nonNullCallback = ClickHandler;
       synchronized(this){
          this.mDirtyFlags |= 4L;
       }
@@ -116,7 +116,7 @@ public class ExploreItemBinding2 extends ExploreBinding3 implements BindingClick
    }
 
    public void setDetail(@Nullable FastTrackVO Detail) {
-      this.detail = Detail;
+      this.fastTrackVo = Detail;
       synchronized(this){
          this.mDirtyFlags |= 2L;
       }
@@ -133,16 +133,16 @@ public class ExploreItemBinding2 extends ExploreBinding3 implements BindingClick
       case 1:
          // The detail is read at click time and passed on as is. Only the handler is checked for
          // null.
-         callbackId_1 = this.detail;
-         it = this.clickHandler;
+         callbackId_1 = this.fastTrackVo;
+         it = this.nonNullCallback;
          if (it != null) {
             it.onFastTrackSelected(callbackId_1);
          }
          break;
       // Comes from the action button. The header handler receives the same current detail.
       case 2:
-         callbackId_1 = this.detail;
-         FastTrackCallback it_1 = this.headerHandler;
+         callbackId_1 = this.fastTrackVo;
+         FastTrackCallback it_1 = this.callback;
          if (it_1 != null) {
             it_1.onFastTrack(callbackId_1);
          }
@@ -158,7 +158,7 @@ public class ExploreItemBinding2 extends ExploreBinding3 implements BindingClick
          this.mDirtyFlags = 0L;
       }
 
-      FastTrackVO Detail = this.detail;
+      FastTrackVO Detail = this.fastTrackVo;
       // The mask 10 is the detail bit (2) plus the invalidation bit (8). Handler bits 1 and 4 are
       // left out because handlers are read only in onClick. For example, dirtyFlags 4 gives 4 & 10
       // = 0, so nothing is redrawn.
@@ -220,18 +220,18 @@ public class ExploreItemBinding2 extends ExploreBinding3 implements BindingClick
       }
 
       if (dirtyFlagsDetail != 0L) {
-         TextBindingAdapter.setText(this.feeInfoText, detailFeeInfo);
-         TextBindingAdapter.setText(this.freeEntryText, detailFreeEntryRuleText);
-         BindingAdapters.setVisibleGone(this.freeEntryText, detailFreeEntryRuleShow);
-         TextBindingAdapter.setText(this.departureTypeDescText, detailDepartureTypeDesc);
-         BindingAdapters.setVisibleGone(this.departureTypeDescText, isDetailDepartureTypeDescVisible);
-         BindingAdapters.setDrawableStart(this.departureTypeDescText, detailDepartureTypeIcon);
-         TextBindingAdapter.setText(this.departureTypeText, detailDepartureType);
+         TextBindingAdapter.setText(this.feeText, detailFeeInfo);
+         TextBindingAdapter.setText(this.priceText, detailFreeEntryRuleText);
+         BindingAdapters.setVisibleGone(this.priceText, detailFreeEntryRuleShow);
+         TextBindingAdapter.setText(this.subtitleText, detailDepartureTypeDesc);
+         BindingAdapters.setVisibleGone(this.subtitleText, isDetailDepartureTypeDescVisible);
+         BindingAdapters.setDrawableStart(this.subtitleText, detailDepartureTypeIcon);
+         TextBindingAdapter.setText(this.typeText, detailDepartureType);
          TextBindingAdapter.setText(this.terminalText, detailTerminal);
-         TextBindingAdapter.setText(this.quickAccessText, detailQuickAccessRuleText);
-         BindingAdapters.setVisibleGone(this.quickAccessText, detailQuickAccessRuleShow);
-         TextBindingAdapter.setText(this.refundText, detailRefundRuleText);
-         BindingAdapters.setVisibleGone(this.refundText, detailRefundRuleShow);
+         TextBindingAdapter.setText(this.titleText, detailQuickAccessRuleText);
+         BindingAdapters.setVisibleGone(this.titleText, detailQuickAccessRuleShow);
+         TextBindingAdapter.setText(this.childText, detailRefundRuleText);
+         BindingAdapters.setVisibleGone(this.childText, detailRefundRuleShow);
       }
 
    }

@@ -83,7 +83,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
         // Ids 16 and 10 must match the ids passed to notifyPropertyChanged in the setters. Any
         // other id returns false, so the variable is not consumed.
         if (16 == variableId) {
-            setHandler((ExploreViewModelV2.Callback2) variable);
+            setHandler((ExploreViewModelV2.ClickListener) variable);
         }
         else if (10 == variableId) {
             setItem((EmptyResultVo) variable);
@@ -102,7 +102,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
         notifyPropertyChanged(10);
         super.requestRebind();
     }
-    public void setHandler(@Nullable ExploreViewModelV2.Callback2 Handler) {
+    public void setHandler(@Nullable ExploreViewModelV2.ClickListener Handler) {
         this.viewModel = Handler;
         synchronized(this) {
             // Bit 0x1 is in no mask in executeBindings. The handler is read fresh in onClick, so
@@ -124,7 +124,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
     public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         // handler
-        com.lantavo.en.latam.ktx.ui.explore.ExploreViewModelV2.Callback2 handler = viewModel;
+        com.lantavo.en.latam.ktx.ui.explore.ExploreViewModelV2.ClickListener handler = viewModel;
         // handler != null
         boolean handlerJavaLangObjectNull = false;
 
@@ -137,7 +137,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
 
 
 
-            handler.onResetClick();
+            handler.onClick();
         }
     }
 

@@ -15,7 +15,7 @@ import com.lantavo.intlapp.dpviews.DpTextView;
  */
 public abstract class ExploreTitleBinding2 extends ViewDataBinding {
     @Bindable
-    protected app.vo.ServiceInfoVo serviceInfo;
+    protected app.vo.AirportServiceInfoVo serviceInfo;
     @NonNull
     public final DpTextView descriptionText;
     @NonNull
@@ -23,7 +23,7 @@ public abstract class ExploreTitleBinding2 extends ViewDataBinding {
     @NonNull
     public final DpTextView titleText;
     @Bindable
-    protected com.lantavo.en.latam.ktx.ui.explore.ServiceCallback serviceCallback;
+    protected com.lantavo.en.latam.ktx.ui.explore.AirportServiceCallback serviceCallback;
 
     /**
      * descriptionText comes before titleText. Both are DpTextView, so a swap compiles silently.

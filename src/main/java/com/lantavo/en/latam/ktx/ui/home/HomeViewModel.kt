@@ -50,8 +50,8 @@ class HomeViewModel @Inject constructor(private val repository: HomeRepository) 
     }
 
     /** A tap on one of the other benefits of the card. */
-    fun interface BenefitClickHandler {
-        fun onBenefitClick(benefit: OtherBenefitEntity?)
+    fun interface BenefitClickHandler : OtherBenefitClickListener {
+        override fun onBenefitClick(benefit: OtherBenefitEntity?)
     }
 
     fun interface OtherBenefitClickListener {

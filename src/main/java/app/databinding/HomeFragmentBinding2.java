@@ -159,31 +159,31 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     );
 
     // The binding tags have served mapBindings and are cleared from each bound view.
-    this.aboutAirportLounges.setTag(null);
-    this.aboutAirportLoungesDesc.setTag(null);
-    this.benefitList.setTag(null);
-    this.cardRoot.setTag(null);
-    this.cardSampleImage.setTag(null);
-    this.cardSubscribe.setTag(null);
-    this.complimentaryAmount.setTag(null);
-    this.checkEntitlement.setTag(null);
-    this.favouritesContainer.setTag(null);
-    this.favouritesRoot.setTag(null);
-    this.hello.setTag(null);
+    this.titleText.setTag(null);
+    this.subtitleText.setTag(null);
+    this.recyclerView.setTag(null);
+    this.cardLayout.setTag(null);
+    this.iconImage.setTag(null);
+    this.descriptionText.setTag(null);
+    this.bottomActionText.setTag(null);
+    this.entitlementView.setTag(null);
+    this.benefitsLayout.setTag(null);
+    this.firstCardLayout.setTag(null);
+    this.footerText.setTag(null);
     // Index 20 is held here rather than in the base class. It is the view whose visibility follows
     // hasCard.
     this.mRootLayout = (ConstraintLayout) bindings[20];
     this.mRootLayout.setTag(null);
-    this.notificationMessage.setTag(null);
-    this.notificationBell.setTag(null);
-    this.notificationHot.setTag(null);
-    this.root.setTag(null);
-    this.search.setTag(null);
-    this.cardSectionTitle.setTag(null);
-    this.upcomingTripsRoot.setTag(null);
-    this.tripList.setTag(null);
-    this.cardBenefitList.setTag(null);
-    this.visaCardSection.setTag(null);
+    this.appMessageView.setTag(null);
+    this.leftIcon.setTag(null);
+    this.rightIcon.setTag(null);
+    this.scrollView.setTag(null);
+    this.searchAirportView.setTag(null);
+    this.rewardText.setTag(null);
+    this.rewardLayout.setTag(null);
+    this.extraLayout.setTag(null);
+    this.extraRecyclerView.setTag(null);
+    this.bottomLayout.setTag(null);
     this.statusText.setTag(null);
     setRootTag(root);
     // listeners
@@ -520,7 +520,7 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     Boolean loading;
     RecyclerView.ItemDecoration cardSectionLayout;
     String cardSectionSummary;
-    ItemBinder cardSectionItemBinder;
+    me.tatarka.bindingcollectionadapter2.ItemBinding cardSectionItemBinder;
     Boolean refreshing;
     Boolean showMembershipGuide;
     List cardSectionItems;
@@ -851,69 +851,69 @@ public class HomeFragmentBinding2 extends HomeBinding implements BindingClickLis
     // because the listeners call back into handleClick, which looks up the current view model on
     // every click.
     if ((dirtyFlags & 0x10000L) != 0L) {
-      aboutAirportLounges.setOnClickListener(mCallback6);
-      aboutAirportLoungesDesc.setOnClickListener(mCallback4);
-      cardRoot.setOnClickListener(mCallback5);
-      checkEntitlement.setOnClickListener(mCallback2);
-      notificationBell.setOnClickListener(mCallback1);
-      search.setOnClickListener(mCallback3);
+      titleText.setOnClickListener(mCallback6);
+      subtitleText.setOnClickListener(mCallback4);
+      cardLayout.setOnClickListener(mCallback5);
+      entitlementView.setOnClickListener(mCallback2);
+      leftIcon.setOnClickListener(mCallback1);
+      searchAirportView.setOnClickListener(mCallback3);
     }
     if ((dirtyFlags & 0x1a000L) != 0L) {
-      BindingAdapters.setVisibleGone(aboutAirportLounges, refreshing);
+      BindingAdapters.setVisibleGone(titleText, refreshing);
     }
     if ((dirtyFlags & 0x18010L) != 0L) {
-      BindingAdapters.setVisibleGone(aboutAirportLoungesDesc, hasTrips);
+      BindingAdapters.setVisibleGone(subtitleText, hasTrips);
     }
     if ((dirtyFlags & 0x1c000L) != 0L) {
-      ListBindingAdapter.setAdapter(benefitList, AdapterFactory.create(homeItemHolder), homeItems, null, null, null, null);
+      ListBindingAdapter.setAdapter(recyclerView, AdapterFactory.create(homeItemHolder), homeItems, null, null, null, null);
     }
     if ((dirtyFlags & 0x18080L) != 0L) {
-      BindingAdapters.setVisibleGone(cardRoot, showMembershipGuide);
+      BindingAdapters.setVisibleGone(cardLayout, showMembershipGuide);
     }
     if ((dirtyFlags & 0x18800L) != 0L) {
-      AppBindingAdapters.loadImage(cardSampleImage, cardSample, 0, cardImageSize, cardImageSize, null, null);
-      TextBindingAdapter.setText(cardSubscribe, cardDesc);
+      AppBindingAdapters.bindImage(iconImage, cardSample, 0, cardImageSize, cardImageSize, null, null);
+      TextBindingAdapter.setText(descriptionText, cardDesc);
       BindingAdapters.setVisibleGone(mRootLayout, hasCard);
     }
     if ((dirtyFlags & 0x19000L) != 0L) {
-      TextBindingAdapter.setText(complimentaryAmount, cardSectionSummary);
-      TextBindingAdapter.setText(cardSectionTitle, sectionTitle);
+      TextBindingAdapter.setText(bottomActionText, cardSectionSummary);
+      TextBindingAdapter.setText(rewardText, sectionTitle);
       // The layout is applied before the adapter, so the adapter is set on a list that already has
       // its layout config.
-      BindingAdapters.applyLayout(cardBenefitList, cardSectionLayout);
-      ListBindingAdapter.setAdapter(cardBenefitList, cardSectionItemBinder, cardSectionItems, null, null, null, null);
-      BindingAdapters.setVisibleGone(visaCardSection, hasCardSection);
+      BindingAdapters.setItemDecoration(extraRecyclerView, cardSectionLayout);
+      ListBindingAdapter.setAdapter(extraRecyclerView, cardSectionItemBinder, cardSectionItems, null, null, null, null);
+      BindingAdapters.setVisibleGone(bottomLayout, hasCardSection);
     }
     if ((dirtyFlags & 0x18020L) != 0L) {
-      AppBindingAdapters.setMainEquity(checkEntitlement, mainEquity);
+      AppBindingAdapters.bindEntitlements(entitlementView, mainEquity);
     }
     if ((dirtyFlags & 0x18040L) != 0L) {
-      AppBindingAdapters.setFavorites(favouritesContainer, favorites, favoriteClickListener);
+      AppBindingAdapters.bindFavourites(benefitsLayout, favorites, favoriteClickListener);
       // favouritesRoot visibility follows the list's contents, not just whether the list is null.
-      BindingAdapters.setVisibleGoneIfNotEmpty(favouritesRoot, favorites);
+      BindingAdapters.setVisibleGoneIfNotEmpty(firstCardLayout, favorites);
     }
     if ((dirtyFlags & 0x18100L) != 0L) {
-      TextBindingAdapter.setText(hello, greeting);
+      TextBindingAdapter.setText(footerText, greeting);
     }
     if ((dirtyFlags & 0x18004L) != 0L) {
-      AppBindingAdapters.setNotification(notificationMessage, notification);
+      AppBindingAdapters.bindNotification(appMessageView, notification);
     }
     if ((dirtyFlags & 0x18200L) != 0L) {
-      BindingAdapters.setVisibleGone(notificationHot, hasUnread);
+      BindingAdapters.setVisibleGone(rightIcon, hasUnread);
     }
     if ((dirtyFlags & 0x18008L) != 0L) {
-      TextBindingAdapter.setText(search, airportFullName);
+      TextBindingAdapter.setText(searchAirportView, airportFullName);
     }
     // search takes its text from the airport bit and its visibility from the loading bit. The two
     // update independently, and neither clears the other.
     if ((dirtyFlags & 0x18400L) != 0L) {
-      BindingAdapters.setVisibleGone(search, loading);
+      BindingAdapters.setVisibleGone(searchAirportView, loading);
     }
     if ((dirtyFlags & 0x18002L) != 0L) {
       // upcomingTripsRoot visibility follows the list's contents; tripList is filled from the same
       // list in the next call.
-      BindingAdapters.setVisibleGoneIfNotEmpty(upcomingTripsRoot, trips);
-      AppBindingAdapters.setTrips(tripList, trips, tripClickListener);
+      BindingAdapters.setVisibleGoneIfNotEmpty(rewardLayout, trips);
+      AppBindingAdapters.bindTrips(extraLayout, trips, tripClickListener);
     }
     if ((dirtyFlags & 0x18001L) != 0L) {
       AppBindingAdapters.setHeaderState(statusText, headerState);

@@ -21,7 +21,7 @@ import callback.BindingClickListener;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.ui.home.FavoriteListener;
 import com.lantavo.en.latam.ktx.ui.home.HomeViewModel;
-import com.lantavo.en.latam.ktx.ui.home.TripClickListener;
+import com.lantavo.en.latam.ktx.ui.home.ValueListener;
 import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.net.entity.FavoriteEntity;
 import com.lantavo.en.latam.net.entity.IndexEntity;
@@ -527,7 +527,7 @@ public class HomeActivityBindingImpl extends HomeFragmentBinding3 implements Bin
         boolean homeViewModelVisaCardIsVisible = false;
         LiveData homeViewModelExploreBenefitsState = null;
         LoadingEffect homeViewModelExploreBenefitsStateValue = null;
-        TripClickListener homeViewModelTripClickListener = null;
+        ValueListener homeViewModelTripClickListener = null;
         ObservableArrayList<TripVo> homeViewModelTrips = null;
         ItemHolder<Object> homeViewModelBuildItemTypes = null;
         ObservableArrayList homeViewModelHomeItems = null;

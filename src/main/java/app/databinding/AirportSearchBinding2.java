@@ -68,7 +68,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
             , (android.view.View) bindings[5]
             );
         this.contentLayout.setTag(null);
-        this.listLayout.setTag(null);
+        this.searchLayout.setTag(null);
         this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
         setRootTag(root);
@@ -82,7 +82,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AirportSearchViewModel viewModel = mViewModel;
+        AirportSearchViewModel viewModel = airportSearchViewModel;
         // Any of the three bits, including a list-only change, re-reads the list and calls
         // buildItemAdapter() again.
         long viewModelFlags = dirtyFlags & 0x7L;
@@ -93,7 +93,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
         if (viewModelFlags != 0) {
             if (viewModel != null) {
                 // read viewModel.list
-                viewModelList = viewModel.getList();
+                viewModelList = viewModel.getDisplayItems();
                 // read viewModel.buildItemAdapter()
                 viewModelBuildItemAdapter = viewModel.buildItemAdapter();
             } else {
@@ -155,7 +155,7 @@ public class AirportSearchBinding2 extends AirportSearchBinding {
     }
 
     public void setViewModel(@Nullable com.lantavo.en.latam.ktx.ui.airport.AirportSearchViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.airportSearchViewModel = ViewModel;
         synchronized(this) {
             // 0x2 falls under both the 0x7 and 0x6 masks, so the list, adapter and decorations are
             // all read again.

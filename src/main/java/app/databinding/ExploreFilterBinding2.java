@@ -70,9 +70,9 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 , (DpTextView) bindings[4]
                 , (View) bindings[6]
         );
-        this.applyButton.setTag(null);
-        this.clearButton.setTag(null);
-        this.closeIcon.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.iconView.setTag(null);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
@@ -145,9 +145,9 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
         // each tap, so they need attaching only once per full refresh.
         if ((dirtyFlags & 2) != 0) {
 
-            this.applyButton.setOnClickListener(this.mCallback5);
-            this.clearButton.setOnClickListener(this.mCallback6);
-            this.closeIcon.setOnClickListener(this.mCallback4);
+            this.primaryButton.setOnClickListener(this.mCallback5);
+            this.secondaryButton.setOnClickListener(this.mCallback6);
+            this.iconView.setOnClickListener(this.mCallback4);
         }
     }
 
@@ -159,9 +159,9 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 // localize variables for thread safety
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // viewModel.getBackClickListener()
+                // viewModel.getOnBackOrCloseClickListener()
                 OnClickListener viewModelGetBackClickListener = null;
-                // viewModel.getBackClickListener() != null
+                // viewModel.getOnBackOrCloseClickListener() != null
                 boolean viewModelGetBackClickListenerJavaLangObjectNull = false;
                 // viewModel
                 DpViewModel viewModel = this.viewModel;
@@ -171,7 +171,7 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModelGetBackClickListener = viewModel.getBackClickListener();
+                    viewModelGetBackClickListener = viewModel.getOnBackOrCloseClickListener();
 
                     viewModelGetBackClickListenerJavaLangObjectNull = (viewModelGetBackClickListener) != (null);
                     if (viewModelGetBackClickListenerJavaLangObjectNull) {
@@ -188,9 +188,9 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 ExploreFilterViewModel viewModel1 = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull1 = false;
-                // viewModel.getApplyClickListener()
+                // viewModel.getOnApplyClickListener()
                 OnClickListener viewModelGetApplyClickListener = null;
-                // viewModel.getApplyClickListener() != null
+                // viewModel.getOnApplyClickListener() != null
                 boolean viewModelGetApplyClickListenerJavaLangObjectNull = false;
 
 
@@ -200,7 +200,7 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 if (viewModelJavaLangObjectNull1) {
 
 
-                    viewModelGetApplyClickListener = viewModel1.getApplyClickListener();
+                    viewModelGetApplyClickListener = viewModel1.getOnApplyClickListener();
 
                     viewModelGetApplyClickListenerJavaLangObjectNull = (viewModelGetApplyClickListener) != (null);
                     if (viewModelGetApplyClickListenerJavaLangObjectNull) {
@@ -217,9 +217,9 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 ExploreFilterViewModel viewModel2 = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull2 = false;
-                // viewModel.getClearClickListener()
+                // viewModel.getOnClearClickListener()
                 OnClickListener viewModelGetClearClickListener = null;
-                // viewModel.getClearClickListener() != null
+                // viewModel.getOnClearClickListener() != null
                 boolean viewModelGetClearClickListenerJavaLangObjectNull = false;
 
 
@@ -227,7 +227,7 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 if (viewModelJavaLangObjectNull2) {
 
 
-                    viewModelGetClearClickListener = viewModel2.getClearClickListener();
+                    viewModelGetClearClickListener = viewModel2.getOnClearClickListener();
 
                     viewModelGetClearClickListenerJavaLangObjectNull = (viewModelGetClearClickListener) != (null);
                     if (viewModelGetClearClickListenerJavaLangObjectNull) {

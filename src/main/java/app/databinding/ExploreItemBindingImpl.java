@@ -83,7 +83,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
         // Ids 16 and 10 must match the ids passed to notifyPropertyChanged in the setters. Any
         // other id returns false, so the variable is not consumed.
         if (16 == variableId) {
-            setHandler((ExploreViewModelV2.Callback2) variable);
+            setHandler((ExploreViewModelV2.ClickListener) variable);
         }
         else if (10 == variableId) {
             setItem((EmptyResultVo) variable);
@@ -95,15 +95,15 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
     }
 
     public void setItem(@Nullable EmptyResultVo Item) {
-        this.mItem = Item;
+        this.state = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(10);
         super.requestRebind();
     }
-    public void setHandler(@Nullable ExploreViewModelV2.Callback2 Handler) {
-        this.mHandler = Handler;
+    public void setHandler(@Nullable ExploreViewModelV2.ClickListener Handler) {
+        this.viewModel = Handler;
         synchronized(this) {
             // Bit 0x1 is in no mask in executeBindings. The handler is read fresh in onClick, so
             // changing it updates no view.
@@ -124,7 +124,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
     public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         // handler
-        com.lantavo.en.latam.ktx.ui.explore.ExploreViewModelV2.Callback2 handler = mHandler;
+        com.lantavo.en.latam.ktx.ui.explore.ExploreViewModelV2.ClickListener handler = viewModel;
         // handler != null
         boolean handlerJavaLangObjectNull = false;
 
@@ -137,7 +137,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
 
 
 
-            handler.onResetClick();
+            handler.onClick();
         }
     }
 
@@ -152,7 +152,7 @@ public class ExploreItemBindingImpl extends ExploreItemBinding implements Bindin
         }
         boolean itemResetVisible = false;
         java.lang.CharSequence itemEmptyPrompt = null;
-        EmptyResultVo item = mItem;
+        EmptyResultVo item = state;
 
         // With a null item the prompt stays null and resetVisible stays false, so the title is
         // cleared and the button hidden.

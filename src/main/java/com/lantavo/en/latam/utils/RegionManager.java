@@ -340,6 +340,11 @@ public class RegionManager {
         return Objects.equals(getRegionCode2(), "pegasus");
     }
 
+    /** The notification permission waits until a region is chosen. */
+    public static boolean isNotificationPermissionDeferred() {
+        return isRegionEmpty(getCurrentRegion());
+    }
+
     /** Pegasus is the one region with its own brand (its own home screen); every other region has the default one. */
     public static boolean isDefaultBrand() {
         return !isPegasus();

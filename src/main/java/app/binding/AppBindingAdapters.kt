@@ -26,6 +26,8 @@ import app.locale.LanguageManager
 import app.text.setBold
 import trace.ClickTrace
 import app.vo.FacilityVO
+import app.vo.HeaderState
+import com.lantavo.intlapp.dpviews.DpTextView
 import app.vo.LoadingEffect
 import app.vo.MembershipCardVO
 import app.vo.MembershipQRVO
@@ -940,6 +942,14 @@ object AppBindingAdapters {
         loadImage(glideUtilsImageLoadBuilder)
     }
 
+
+    /** The home header's greeting: the member's first name, hidden while it cannot show. */
+    @JvmStatic
+    @BindingAdapter("headerState")
+    fun setHeaderState(view: DpTextView, headerState: HeaderState?) {
+        view.text = headerState?.name
+        view.visibility = if (headerState?.showName == true) View.VISIBLE else View.GONE
+    }
 
     @JvmStatic
     @BindingAdapter("loadingEffect")

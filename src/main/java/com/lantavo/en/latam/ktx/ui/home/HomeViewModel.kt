@@ -6,6 +6,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.ext.replaceContents
 import app.ext.toMutableArrayList
+import app.locale.LanguageManager
+import app.vo.HeaderState
+import app.vo.LoadingEffect
+import app.vo.MembershipCardVO
 import app.vo.TripVo
 import app.vo.VisaBenefits
 import com.example.dpnetword.entity.BaseResponseEntity
@@ -18,6 +22,8 @@ import com.lantavo.en.latam.ktx.req.NotificationReq
 import com.lantavo.en.latam.ktx.req.TripReq
 import com.lantavo.en.latam.ktx.ui.explore.ExploreViewModelV2
 import com.lantavo.en.latam.ktx.ui.explore.ExploreViewModelV2Divider
+import com.lantavo.en.latam.ktx.ui.membership.MembershipViewModel.MembershipState
+import com.lantavo.en.latam.manager.AppBiometricManager
 import com.lantavo.en.latam.ktx.util.getCurrentUserInfo
 import com.lantavo.en.latam.ktx.util.getSelectedCard
 import com.lantavo.en.latam.ktx.util.isAirportChanged
@@ -79,6 +85,20 @@ class HomeViewModel @Inject constructor(private val repository: HomeRepository) 
     val benefitsSummary = MutableLiveData<VisaBenefits?>()
     val loading = MutableLiveData<Boolean>()
     val refreshing = MutableLiveData<Boolean>()
+    val headerState = MutableLiveData<HeaderState>()
+    /** True while the biometric set-up prompt may be offered (AppBiometricManager's conditions). */
+    val biometricEnabled = MutableLiveData<Boolean>()
+    /** True once the member has favourites, so the favourites section and its "all" link show. */
+    val hasMoreFavorites = MutableLiveData<Boolean>()
+    /** False until the offers and card section of the airport have loaded. */
+    val showContent = MutableLiveData<Boolean>()
+    val membershipState = MutableLiveData<MembershipCardVO>()
+    /** The airport city text of the benefits section: a skeleton while its benefits load. */
+    val exploreBenefitsState = MutableLiveData<LoadingEffect>()
+    /** Placeholder and error image of the card sample. */
+    val cardImageSize: Int = R.drawable.empty_img
+    /** Placeholder and error image of the card sample on the other home layout. */
+    val emptyImageRes: Int = R.drawable.empty_img
 
     private val cardList = ArrayList<DragonCardEntity>()
 
@@ -189,6 +209,8 @@ class HomeViewModel @Inject constructor(private val repository: HomeRepository) 
         val unread = runCatching { getCurrentUserInfo()?.unReadNum?.toInt() ?: 0 }.getOrDefault(0)
         hasUnreadNotifications.postValue(unread > 0)
         greeting.postValue(getCurrentUserInfo()?.firstName)
+        headerState.postValue(HeaderState(getCurrentUserInfo()?.firstName, LoginUtils.isLoggedIn()))
+        biometricEnabled.postValue(AppBiometricManager.canShowBiometricSetupPrompt())
     }
 
     fun onCardsChanged(cards: List<DragonCardEntity>) {
@@ -197,6 +219,29 @@ class HomeViewModel @Inject constructor(private val repository: HomeRepository) 
         mainEquity.postValue(card?.mainEquity)
         // The membership guide is offered while the member holds no card.
         membershipGuide.postValue(cards.isEmpty())
+        postMembershipState(card, cards.size > 1)
+    }
+
+    /**
+     * The membership card header, built as the membership screen builds it: status "7" expired,
+     * "8" suspended, else active; switch with more than one card, else add.
+     */
+    private fun postMembershipState(card: DragonCardEntity?, canSwitchMembership: Boolean) {
+        val stateVO = when (card?.status) {
+            "7" -> MembershipState.createExpired()
+            "8" -> MembershipState.createSuspended()
+            else -> MembershipState.createActive()
+        }
+        val actionState = MembershipState(
+            stateText = if (canSwitchMembership) LanguageManager.getString("switch") else LanguageManager.getString("add"),
+            stateIcon = if (canSwitchMembership) R.drawable.icon_switch else R.drawable.icon_plus_white
+        )
+        membershipState.postValue(MembershipCardVO(
+            showCardView = card?.creditCardNo.isNullOrEmpty().not(),
+            membershipState = stateVO,
+            membershipActionState = actionState,
+            membership = card,
+        ))
     }
 
     private fun loadCards() {
@@ -209,7 +254,10 @@ class HomeViewModel @Inject constructor(private val repository: HomeRepository) 
     private fun loadFavorites() {
         if (!LoginUtils.isLoggedIn()) return
         observeResource(repository.fetchFavorites()) { result ->
-            result.data?.let { favorites.replaceContents(it.payload.toMutableArrayList()) }
+            result.data?.let {
+                favorites.replaceContents(it.payload.toMutableArrayList())
+                hasMoreFavorites.postValue(favorites.isNotEmpty())
+            }
         }
     }
 
@@ -251,6 +299,7 @@ class HomeViewModel @Inject constructor(private val repository: HomeRepository) 
             if (result.data != null) {
                 bannerEvent.postValue(HomeBannerVo(list = data?.offers, loading = false))
                 visaCard.postValue(data?.cards)
+                showContent.postValue(true)
             }
             loading.postValue(false)
             refreshing.postValue(false)
@@ -262,7 +311,10 @@ class HomeViewModel @Inject constructor(private val repository: HomeRepository) 
      * its sub-entries fill the home grid.
      */
     private fun loadBenefits() {
+        val city = airport.value?.airportCity
+        exploreBenefitsState.postValue(LoadingEffect.skeleton(city))
         observeResource(repository.fetchBenefits(ExploreListingReq(airport.value?.airportCode?.toString()))) { result ->
+            exploreBenefitsState.postValue(LoadingEffect.plain(city))
             val entity = result.data?.payload?.list?.firstOrNull() ?: return@observeResource
             val benefits = entity.second.toMutableArrayList()
             homeItems.replaceContents(ArrayList<Any>(benefits))

@@ -136,7 +136,6 @@ public class FavourActivity extends BaseLatamActivity {
         return R.layout.activity_favour;
     }
 
-    @Override
     protected boolean isLoginRequired() {
         return true;
     }

@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
-import com.lantavo.en.latam.activity.dining.DiningDetailActivity;
-import com.lantavo.en.latam.activity.lounge.LoungeDetailActivity;
-import com.lantavo.en.latam.activity.retails.RetailsDetailsActivity;
+import com.lantavo.en.latam.ktx.ui.dining.DiningDetailsActivityKt;
+import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsActivityKt;
+import com.lantavo.en.latam.ktx.ui.retail.RetailDetailsActivity;
 import com.lantavo.en.latam.ui.EmptyStoreView;
 import com.lantavo.en.latam.utils.AppHelper;
 import com.lantavo.en.latam.utils.FavourStore;
@@ -211,7 +211,7 @@ public class FavourActivity extends BaseLatamActivity {
     private void openDiningDetail(String id) {
         Bundle extras = new Bundle();
         extras.putString("id", id);
-        ActivityNavigator.startActivityWithExtras(this, DiningDetailActivity.class, extras);
+        ActivityNavigator.startActivityWithExtras(this, DiningDetailsActivityKt.class, extras);
     }
 
     private void openRetailDetail(String id) {
@@ -219,12 +219,12 @@ public class FavourActivity extends BaseLatamActivity {
         // Retail detail takes the id under "retailCodes", while the lounge and dining screens take
         // it under "id".
         extras.putString("retailCodes", id);
-        ActivityNavigator.startActivityWithExtras(this, RetailsDetailsActivity.class, extras);
+        ActivityNavigator.startActivityWithExtras(this, RetailDetailsActivity.class, extras);
     }
 
     private void openLoungeDetail(String id) {
         Bundle extras = new Bundle();
         extras.putString("id", id);
-        ActivityNavigator.startActivityWithExtras(this, LoungeDetailActivity.class, extras);
+        ActivityNavigator.startActivityWithExtras(this, LoungeDetailsActivityKt.class, extras);
     }
 }

@@ -637,4 +637,11 @@ public final class ViewUtils {
                     ContextCompat.getColor(layout.getContext(), R.color.color_4a5561), typeface);
         }
     }
+
+    /** Sets the app's font on the view, keeping the style of its current typeface. */
+    public static void applyFont(TextView textView) {
+        Typeface typeface = textView.getTypeface();
+        int style = typeface == null ? Typeface.NORMAL : typeface.getStyle();
+        textView.setTypeface(com.lantavo.intlapp.utils.font.Fonts.resolveTypeface(typeface, style));
+    }
 }

@@ -13,7 +13,8 @@ import stubs.backend.BackendServer;
  */
 public final class Start {
     public static void main(String[] args) {
-        System.setProperty("robolectric.graphicsMode", nativeRuntimeAvailable() ? "NATIVE" : "LEGACY");
+        String mode = System.getProperty("start.graphics", "");
+        System.setProperty("robolectric.graphicsMode", !mode.isEmpty() ? mode : nativeRuntimeAvailable() ? "NATIVE" : "LEGACY");
         BackendServer backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.baseUrl());
         System.out.println("backend stand-in: " + backend.baseUrl());

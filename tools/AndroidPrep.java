@@ -273,7 +273,7 @@ public class AndroidPrep {
   /**
    * The manifest that aapt and Robolectric see: src/main/AndroidManifest.xml, plus uses-sdk if it has
    * none, plus (a plain version of Gradle's manifest merger) the libraries' uses-permission and
-   * application components that the app does not declare itself; providers of the same name (such as
+   * application components that the app does not declare itself; providers and services of the same name (such as
    * androidx.startup.InitializationProvider) get each other's meta-data. tools: attributes are dropped,
    * ${applicationId} becomes the app's package.
    */
@@ -304,7 +304,7 @@ public class AndroidPrep {
             org.w3c.dom.Element mine = named(application, tag, comp.getAttributeNS(ANDROID, "name"));
             if (mine == null) {
               application.appendChild(app.importNode(comp, true));
-            } else if (tag.equals("provider")) {
+            } else if (tag.equals("provider") || tag.equals("service")) {
               for (org.w3c.dom.Element md : children(comp, "meta-data"))
                 if (named(mine, "meta-data", md.getAttributeNS(ANDROID, "name")) == null) mine.appendChild(app.importNode(md, true));
             }

@@ -28,7 +28,7 @@ public abstract class NoDecodeHttpCallBack extends HttpCallBack<String> {
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                onData(body);
+                onSuccess(body);
                 onFinished();
             }
         });

@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable;
 import logging.Logger;
 
 import com.example.dpnetword.HttpClient;
-import network.RequestTask;
+import app.http.HttpTask;
 
 import reactive.EventEmitter;
 import reactive.EventSource;
@@ -83,7 +83,7 @@ public class LocationService extends AbsWorkService {
      */
     private static AirportEntity nearbyAirport;
 
-    private static RequestTask airportRequest;
+    private static HttpTask airportRequest;
 
     private static LocationCallback locationListener = new LocationCallback() {
         @Override

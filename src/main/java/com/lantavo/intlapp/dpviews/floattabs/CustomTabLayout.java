@@ -61,7 +61,7 @@ public class CustomTabLayout extends LinearLayout {
             throw new NullPointerException("setLayoutManager");
         }
         // The manager is attached to this layout on every call, before the tabs are bound.
-        layoutManager.attach(this);
+        layoutManager.setTabLayout(this);
 
         applyTabs(smoothScroll, tabList, clazz);
     }
@@ -71,7 +71,7 @@ public class CustomTabLayout extends LinearLayout {
      */
     private void applyTabs(boolean isSelected, List<TabInfo> tabList, Class<? extends TabView> clazz) {
         // smoothScroll arrives here as isSelected and is passed on unchanged.
-        layoutManager.bindTabs(isSelected, tabList, clazz);
+        layoutManager.setTabs(isSelected, tabList, clazz);
     }
 
     public void setOnTabClickListener(OnTabClickListener listener) {

@@ -25,8 +25,8 @@ class UpdatedSucceedDialog : BaseAppDialogFragment() {
         isCancelable = false
         ImmersionBar
             .with(this)
-            .p(true)
-            .N(false)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(false)
             .init()
         // Drops any chain left from an earlier onViewReady so only one countdown runs.
         handler.removeCallbacksAndMessages(null)

@@ -23,7 +23,7 @@ public abstract class BaseLayoutManager {
     /**
      * The base implementation ignores the listener.
      */
-    public void setOnTabClickListener(CustomTabLayout.OnTabItemClickListener listener) {
+    public void setOnTabClickListener(CustomTabLayout.OnTabClickListener listener) {
     }
 
 }

@@ -6,6 +6,8 @@ import app.download.HttpLogger;
 
 import okhttp3.Response;
 
+import java.io.IOException;
+
 public abstract class NoDecodeHttpCallBack extends HttpCallBack<String> {
 
     private static final String TAG2 = NoDecodeHttpCallBack.class.getSimpleName();
@@ -22,7 +24,19 @@ public abstract class NoDecodeHttpCallBack extends HttpCallBack<String> {
     @Override
     public void onResponse(Response response) {
         final String url = response.request().url().toString();
-        final String body = response.body().string();
+        final String body;
+        try {
+            body = response.body().string();
+        } catch (final IOException e) {
+            runOnMain(new Runnable() {
+                @Override
+                public void run() {
+                    onFailure(e, false);
+                    onFinished();
+                }
+            });
+            return;
+        }
 
         HttpLogger.logResponse(TAG2, response, body, this);
         runOnMain(new Runnable() {

@@ -44,9 +44,9 @@ public class GlideRequestBuilder<TranscodeType>
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> o0(
+    public GlideRequestBuilder<TranscodeType> addListener(
             @Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.o0(requestListener);
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class GlideRequestBuilder<TranscodeType>
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> l() {
-        return (GlideRequestBuilder<TranscodeType>) super.l();
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
@@ -95,16 +95,16 @@ public class GlideRequestBuilder<TranscodeType>
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> n(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.n(resourceId);
+    public GlideRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> B0(
+    public GlideRequestBuilder<TranscodeType> listener(
             @Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.B0(requestListener);
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -125,29 +125,29 @@ public class GlideRequestBuilder<TranscodeType>
 
     @Override
     @NonNull
-    public GlideRequestBuilder<TranscodeType> S() {
-        return (GlideRequestBuilder<TranscodeType>) super.S();
+    public GlideRequestBuilder<TranscodeType> lock() {
+        return (GlideRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> T() {
-        return (GlideRequestBuilder<TranscodeType>) super.T();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> U() {
-        return (GlideRequestBuilder<TranscodeType>) super.U();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> V() {
-        return (GlideRequestBuilder<TranscodeType>) super.V();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
@@ -160,8 +160,8 @@ public class GlideRequestBuilder<TranscodeType>
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> Z(@DrawableRes int drawableRes) {
-        return (GlideRequestBuilder<TranscodeType>) super.Z(drawableRes);
+    public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int drawableRes) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawableRes);
     }
 
     @Override
@@ -199,15 +199,15 @@ public class GlideRequestBuilder<TranscodeType>
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> i0(boolean skip) {
-        return (GlideRequestBuilder<TranscodeType>) super.i0(skip);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> l0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.l0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
@@ -223,8 +223,8 @@ public class GlideRequestBuilder<TranscodeType>
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> n0(boolean isActive) {
-        return (GlideRequestBuilder<TranscodeType>) super.n0(isActive);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isActive) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(isActive);
     }
 
 }

@@ -104,6 +104,11 @@ public final class LanguageManager {
         }
     }
 
+    /** The version of the pack of the current language in use, or null when none is known. */
+    public String getCurrentVersion() {
+        return LanguageConfig.getVersionFromJson(LanguageConfig.getLanguageName());
+    }
+
     /** Reads the current pack now, so the first screens find their text loaded. */
     public static void loadLanguageMap() {
         LanguageConfig.getStrings();

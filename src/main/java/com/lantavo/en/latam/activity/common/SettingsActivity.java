@@ -26,8 +26,8 @@ public class SettingsActivity extends BaseLatamActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .r(R.id.settings, new SettingsFragment())
-                    .i();
+                    .replace(R.id.settings, new SettingsFragment())
+                    .commit();
         }
     }
 

@@ -49,7 +49,7 @@ public class FAQsAddActivity extends BaseLatamActivity {
 
     @Override
     protected void initViews() {
-        setTitlebarText("Enquiry");
+        setTitleText("Enquiry");
 
         submitButton = (TextView) bindView(R.id.tv_question_ok, true);
         // Submit starts disabled and is enabled only by the text watcher.

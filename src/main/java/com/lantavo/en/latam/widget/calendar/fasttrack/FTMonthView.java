@@ -55,13 +55,13 @@ public class FTMonthView extends MonthView {
         mDisablePaint.setColor(ContextCompat.getColor(context, R.color.color_b6c3cc));
         mDisablePaint.setAntiAlias(true);
         mDisablePaint.setStrokeWidth(dipToPx(context, 1));
-        mDisablePaint.setTypeface(Fonts.getTypeface());
+        mDisablePaint.setTypeface(Fonts.defaultTypeface());
 
         mDisableTextPaint.setAntiAlias(true);
         mDisableTextPaint.setTextAlign(Paint.Align.CENTER);
         mDisableTextPaint.setColor(ContextCompat.getColor(context, R.color.color_b6c3cc));
         mDisableTextPaint.setTextSize(dipToPx(context, 14));
-        mDisableTextPaint.setTypeface(Fonts.getTypeface());
+        mDisableTextPaint.setTypeface(Fonts.defaultTypeface());
 
         mHorizontalInset = dipToPx(context, 18);
 

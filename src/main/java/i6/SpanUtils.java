@@ -56,6 +56,30 @@ public final class SpanUtils {
     }
 
     /**
+     * The currency followed by the amount, each part with its own colour, size in sp and style
+     * (a Typeface style constant).
+     */
+    public static CharSequence buildCurrencyText(String currency, String amount, int currencyColor, int amountColor,
+                                                 int currencySize, int amountSize, int currencyStyle, int amountStyle) {
+        String c = currency == null ? "" : currency;
+        String a = amount == null ? "" : amount;
+        SpannableStringBuilder builder = new SpannableStringBuilder(c).append(a);
+        int split = c.length();
+        int end = builder.length();
+        if (split > 0) {
+            setTextColor(builder, currencyColor, 0, split);
+            setTextSize(builder, currencySize, 0, split);
+            setStyle(builder, currencyStyle, 0, split);
+        }
+        if (end > split) {
+            setTextColor(builder, amountColor, split, end);
+            setTextSize(builder, amountSize, split, end);
+            setStyle(builder, amountStyle, split, end);
+        }
+        return builder;
+    }
+
+    /**
      * Makes the range clickable: a tap gives the callback a view tagged with the given tag. The
      * text view needs a LinkMovementMethod.
      */

@@ -123,8 +123,8 @@ public class GeteCarView extends CardView {
         }
         Glide.with(getContext())
                 .load(car.getPictureUrl())
-                .a0(R.drawable.car_business_sedan)
-                .C0(new RequestListener<Drawable>() {
+                .placeholder(R.drawable.car_business_sedan)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Puts the sedan drawable into the image view when loading fails.

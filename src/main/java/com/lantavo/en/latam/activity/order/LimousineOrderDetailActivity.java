@@ -338,7 +338,7 @@ public class LimousineOrderDetailActivity extends BaseLatamActivity {
         // The dialog hides its title, uses localized text, and routes both buttons to
         // onDialogResult.
         DialogCommon dialogCommon = DialogCommon.newInstance()
-                .setLayoutRes(R.layout.dialog_latam_common)
+                .setLayoutId(R.layout.dialog_latam_common)
                 .setViewCreateListener(new LacViewCreateListener() {
                     @Override
                     public void onViewCreated(@Nullable Window window, View dialogView, TextView titleText, TextView contentText, Button cancelButton, Button okButton, ConstraintLayout dialogLayoutContent) {

@@ -84,6 +84,6 @@ class LimoOrderView : ConstraintLayout {
     }
 
     private fun View.openTripDetail(entity: BookingSectionEntity) {
-        UIHelper.openTripDetails(context, entity.t, entity.tag)
+        UIHelper.openTripOrderDetails(context, entity.t, entity.tag)
     }
 }

@@ -124,7 +124,7 @@ class OrderView : ConstraintLayout {
             if (clickGuard == null) clickGuard = ClickGuard()
             // The guard may swallow the click
             if (clickGuard!!.isIntercepted(ClickTrace.of("com/lantavo/en/latam/widget/OrderView", "setup\$lambda\$1\$lambda\$0", arrayOf<Any>(view)))) return
-            UIHelper.openTripDetails(v.context, entity.t, entity.getTag())
+            UIHelper.openTripOrderDetails(v.context, entity.t, entity.getTag())
         }
     }
 }

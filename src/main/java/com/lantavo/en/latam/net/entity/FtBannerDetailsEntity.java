@@ -9,6 +9,8 @@ public class FtBannerDetailsEntity implements Parcelable {
     private String airportCode;
     private int id;
     private String topImage;
+    private String title;
+    private String content;
 
     public FtBannerDetailsEntity() {
     }
@@ -18,6 +20,8 @@ public class FtBannerDetailsEntity implements Parcelable {
         airportCode = in.readString();
         id = in.readInt();
         topImage = in.readString();
+        title = in.readString();
+        content = in.readString();
     }
 
     public AirportEntity getAirport() {
@@ -52,12 +56,30 @@ public class FtBannerDetailsEntity implements Parcelable {
         this.topImage = topImage;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable((java.io.Serializable) airport);
         dest.writeString(airportCode);
         dest.writeInt(id);
         dest.writeString(topImage);
+        dest.writeString(title);
+        dest.writeString(content);
     }
 
     @Override

@@ -14,6 +14,24 @@ public class TripListEntity implements Serializable {
         private String serviceTime;
         private String subTitle;
         private String terminal;
+        private String upAddress;
+        private String downAddress;
+
+        public String getUpAddress() {
+            return upAddress;
+        }
+
+        public void setUpAddress(String upAddress) {
+            this.upAddress = upAddress;
+        }
+
+        public String getDownAddress() {
+            return downAddress;
+        }
+
+        public void setDownAddress(String downAddress) {
+            this.downAddress = downAddress;
+        }
 
         public String getOrderType() {
             return orderType;

@@ -100,7 +100,7 @@ class FeedbackActivity : BaseLatamActivity() {
     }
 
     override fun initViews() {
-        tvTitle?.text = LanguageManager.getString("feedback")
+        titleView?.text = LanguageManager.getString("feedback")
 
         etMessage = findViewById(R.id.et_message)
         // The error view is stored in the tag so checkAllFilled and the watcher can reach it.

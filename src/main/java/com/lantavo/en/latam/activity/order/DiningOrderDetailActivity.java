@@ -141,7 +141,7 @@ public class DiningOrderDetailActivity extends BaseLatamActivity {
         if (orderBean == null) {
             return;
         }
-        GlideUtils.loadImage(this, orderBean.getImgUrl(), orderImage, R.drawable.img_dining_fastpay_default);
+        GlideUtils.loadImageWithPlaceholder(this, orderBean.getImgUrl(), orderImage, R.drawable.img_dining_fastpay_default);
         nameText.setText(orderBean.getName());
         // When details are null, showOrderDetails is not called, so rows from an earlier render
         // stay on screen.

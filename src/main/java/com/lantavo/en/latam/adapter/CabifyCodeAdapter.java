@@ -56,7 +56,7 @@ public class CabifyCodeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         helper.setText(R.id.tv_item_cabifycode_date, item.getDate())
                 .setText(R.id.tv_item_cabifycode_validperiod, item.getTitle());
         ImageView imageView = helper.getView(R.id.iv_item_cabifycode_logo);
-        GlideUtils.loadImage(mContext, item.getLogo(), imageView, R.drawable.logo_cabify);
+        GlideUtils.loadImageWithPlaceholder(mContext, item.getLogo(), imageView, R.drawable.logo_cabify);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CabifyCodeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 redeemBtnEnable = false;
                 resId = R.drawable.bg_ededed_r5;
                 Glide.with(mContext).load(R.drawable.loading_effect_balls).diskCacheStrategy
-                        (DiskCacheStrategy.d).into(loadingView);
+                        (DiskCacheStrategy.RESOURCE).into(loadingView);
                 break;
             case 4:
                 redeemtip = LocaleStrings.getString("cabidy_redi_title");

@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseLatamActivity {
         // The value is null when the intent has no "from" extra. goToLogin then replaces a null or
         // empty value before forwarding it.
         fromSource = getIntent().getStringExtra("from");
-        LogUtils.debug(TAG, "-------->from = " + fromSource);
+        LogUtils.debug(tag, "-------->from = " + fromSource);
         goToLogin();
         finish();
     }
@@ -66,7 +66,6 @@ public class WelcomeActivity extends BaseLatamActivity {
         tipsText.setText(LanguageUtils.getText("V2.4_SignUp_and_Login_Title"));
     }
 
-    @Override
     protected boolean isLightStatusBar() {
         return true;
     }
@@ -129,7 +128,7 @@ public class WelcomeActivity extends BaseLatamActivity {
     private void goToMainIfLoggedOut() {
         // Only these three sources open MainActivity on leaving. Any other source just closes this
         // screen.
-        if (LoadingActivity.FROM_LOADING.equals(fromSource)
+        if (LoadingActivity.Companion.getTag().equals(fromSource)
                 || "need_login".equals(fromSource)
                 || "logout".equals(fromSource)) {
             goToMain();

@@ -35,12 +35,11 @@ public class DufryEmptyActivity extends BaseLatamActivity {
         noCardFoundView.getBtn_activate_membership().setTypeface(FontUtils.getTypeface());
         noCardFoundView.getBtn_activate_membership().setText(LocaleStrings.getString("Join_Upgrade_Free"));
         noCardFoundView.setClickCallback(new NoCardFoundView.ClickCallback() {
-            @Override
             public void onClick(View v) {
                 // Passes this screen's own extras on unchanged, so a "bundle_joininfo" entity
                 // given here reaches DufryJoinActivity.init(). Finishing keeps this screen off the
                 // back stack.
-                ActivityNavigator.startWithBundle(context,DufryJoinActivity.class,getIntent().getExtras());
+                ActivityNavigator.startWithBundle(DufryEmptyActivity.this,DufryJoinActivity.class,getIntent().getExtras());
                 finish();
             }
         });

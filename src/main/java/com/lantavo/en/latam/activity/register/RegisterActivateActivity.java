@@ -90,8 +90,8 @@ public class RegisterActivateActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void loadDetail() {
-        super.loadDetail();
+    protected void initParams() {
+        super.initParams();
         BaseBundle params = getIntent().getExtras();
         if (params != null) {
             // A missing "from" key gives ""; with no extras at all fromPage stays null.

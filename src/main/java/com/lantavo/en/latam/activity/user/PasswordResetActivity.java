@@ -23,6 +23,7 @@ import com.lantavo.intlapp.utils.ActivityNavigator;
 import logging.Logger;
 import api.ApiUrls;
 import event.MessageEvent;
+import event.EventMessage;
 import trace.MethodTrace;
 import o6.LocaleStrings;
 import guard.ClickGuard;
@@ -156,7 +157,7 @@ public class PasswordResetActivity extends BaseLatamActivity {
     }
 
     @Override
-    public void onEventMainThread(MessageEvent event) {
+    public void onEventMainThread(EventMessage event) {
         Logger.debug("------>onEventMainThread =" + event.getMessage());
         // Closes this screen once the reset flow reports completion, so it does not stay in the
         // back stack.

@@ -515,7 +515,7 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
             .title(LocaleStrings.getString("LoungeOperatingHours"))
             .content(textView.getText());
         // The full, untruncated operating hours text is shown in the close dialog.
-        UIHelper.showCloseDialog(config, getChildFragmentManager(), LacDialogClose.class.getSimpleName());
+        UIHelper.showCloseDialogNoListener(config, getChildFragmentManager(), LacDialogClose.class.getSimpleName());
     }
 
     private void onBackClick(View view) {

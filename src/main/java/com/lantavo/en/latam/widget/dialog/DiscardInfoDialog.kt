@@ -46,11 +46,11 @@ class DiscardInfoDialog : BaseAppDialogFragment(), View.OnClickListener {
                 // Both branches dismiss before calling the listener. Positive reports 407 and
                 // negative reports 406.
                 dismiss()
-                getActionListener()?.onAction(this, 407)
+                getOnActionListener()?.onAction(this, 407)
             }
             R.id.btn_negative -> {
                 dismiss()
-                getActionListener()?.onAction(this, 406)
+                getOnActionListener()?.onAction(this, 406)
             }
         }
     }

@@ -51,6 +51,11 @@ public final class DensityUtils {
             TypedValue.COMPLEX_UNIT_SP);
     }
 
+    /** A date starting yyyy-MM-dd, shown as day, month name and year (LacUtils.formatDateDayMonthYear). */
+    public static String formatDate(String date, Context context) {
+        return LacUtils.formatDateDayMonthYear(date, context);
+    }
+
     /** The template with its first "%@" replaced by the value (null: ""). */
     public static String formatOne(String template, String value) {
         if (template == null) {

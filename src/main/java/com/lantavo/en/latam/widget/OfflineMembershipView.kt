@@ -26,7 +26,7 @@ class OfflineMembershipView : ConstraintLayout {
         // Passing this as root attaches the layout's children directly to this view.
         LayoutInflater.from(context).inflate(R.layout.layout_view_offline_membership_v2, this)
         setBackgroundResource(R.drawable.bg_full_fff8e0_r12_s1_fddd82)
-        setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12))
+        setPadding(12.dpToPx(), 12.dpToPx(), 12.dpToPx(), 12.dpToPx())
 
         setOnClickListener {
             onCardClicked(context, it)

@@ -166,7 +166,7 @@ public class Card2DetailsActivity extends BaseLatamActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.j0(R.id.rl_rootview).init();
+        mImmersionBar.titleBar(R.id.rl_rootview).init();
     }
 
     @Override

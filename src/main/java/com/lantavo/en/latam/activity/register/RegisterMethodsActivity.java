@@ -107,10 +107,10 @@ public class RegisterMethodsActivity extends BaseLatamActivity {
         TextView tv_tip_step2 = findViewById(R.id.tv_step2);
         TextView tv_tip_step3 = findViewById(R.id.tv_step3);
 
-        tv_tips.setTypeface(Fonts.get(6, 1));
-        tv_tip_step1.setTypeface(Fonts.get(6, 1));
-        tv_tip_step2.setTypeface(Fonts.get(6, 1));
-        tv_tip_step3.setTypeface(Fonts.get(6, 1));
+        tv_tips.setTypeface(Fonts.getTypefaceByStyle(6, 1));
+        tv_tip_step1.setTypeface(Fonts.getTypefaceByStyle(6, 1));
+        tv_tip_step2.setTypeface(Fonts.getTypefaceByStyle(6, 1));
+        tv_tip_step3.setTypeface(Fonts.getTypefaceByStyle(6, 1));
 
         LinearLayout tipsContent = findViewById(R.id.ll_tips_content);
         LinearLayout tips = findViewById(R.id.ll_tips);

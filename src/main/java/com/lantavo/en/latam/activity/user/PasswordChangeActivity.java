@@ -172,7 +172,7 @@ public class PasswordChangeActivity extends BaseLatamActivity {
      */
     @Override
     protected void initView() {
-        titleText.setText(LanguageUtils.getString("SaveNewPassWord_title"));
+        titleView.setText(LanguageUtils.getString("SaveNewPassWord_title"));
         oldPasswordEdit = findViewById(R.id.et_password_old);
         newPasswordEdit = findViewById(R.id.et_password_new1);
         confirmPasswordEdit = findViewById(R.id.et_password_new2);

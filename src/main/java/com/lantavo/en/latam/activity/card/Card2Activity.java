@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.net.entity.DragonCardEntity;
-import com.lantavo.en.latam.ui.LacDragonCardView;
+import com.lantavo.en.latam.widget.LacDragonCardView;
 import com.lantavo.en.latam.utils.CardBinder;
 import com.lantavo.intlapp.dpviews.NoCardFoundView;
 import com.lantavo.intlapp.dpviews.NoInternetView;
@@ -130,8 +130,8 @@ public class Card2Activity extends BaseLatamActivity {
     }
 
     @Override
-    protected void applyLayoutStyle(ConstraintLayout constraintLayout) {
-        super.applyLayoutStyle(constraintLayout);
+    protected void bindTitleBar(ConstraintLayout constraintLayout) {
+        super.bindTitleBar(constraintLayout);
         constraintLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
     }
 

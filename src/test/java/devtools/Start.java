@@ -14,7 +14,8 @@ import stubs.backend.BackendServer;
 public final class Start {
     public static void main(String[] args) {
         String mode = System.getProperty("start.graphics", "");
-        System.setProperty("robolectric.graphicsMode", !mode.isEmpty() ? mode : nativeRuntimeAvailable() ? "NATIVE" : "LEGACY");
+        // NATIVE (real rendering, for the PNG) only when asked for and the machine has the library
+        System.setProperty("robolectric.graphicsMode", "NATIVE".equals(mode) && nativeRuntimeAvailable() ? "NATIVE" : "LEGACY");
         BackendServer backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.baseUrl());
         System.out.println("backend stand-in: " + backend.baseUrl());

@@ -1,0 +1,106 @@
+package com.lantavo.en.latam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.example.dpnetword.callback.HttpCallBack;
+import com.lantavo.en.latam.net.entity.LoginParamsReq;
+import com.lantavo.en.latam.utils.LoginUtils;
+import devtools.Host;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** A login through LoginUtils, as the login screen makes it; then the launcher opens the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginStartTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static void waitFor(AtomicReference<?> ref) throws InterruptedException {
+        for (int i = 0; i < 150 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (ref.get() == null) Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void loginThenStartOpensTheMainScreen() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Host.installContentProviders(context);
+
+        AtomicReference<Object> result = new AtomicReference<>();
+        HttpCallBack.CallBackBuilder builder = HttpCallBack.CallBackBuilder.create(context).setShowDialog(false);
+        LoginParamsReq data = new LoginParamsReq();
+        data.setUserName("ana.silva@example.com");
+        data.setPassword("Lounge#2024");
+        data.setLoginCheckType("2");
+        LoginUtils.login(builder, data, new LoginUtils.OtpCallback() {
+            @Override
+            public void onOtpReceived(com.lantavo.en.latam.net.entity.OtpInfoEntityKt otpInfo, String key) {
+                LoginUtils.loginForRegions(builder, "ana.silva@example.com", "Lounge#2024", null, key,
+                        otpInfo.getLoginOtpToken(), new LoginUtils.LoginCallback() {
+                            @Override
+                            public void onError(com.example.dpnetword.entity.BaseResponseEntity<?> response, String note) {
+                                result.set("login failed: " + note);
+                            }
+
+                            @Override
+                            public void onSuccess(com.lantavo.en.latam.net.entity.LoginUserInfoEntity info) {
+                                result.set(info);
+                            }
+
+                            @Override
+                            public void onException(Exception e) {
+                                result.set(e);
+                            }
+                        });
+            }
+
+            @Override
+            public boolean onError(com.lantavo.en.latam.net.entity.ErrorEntity error,
+                                   com.example.dpnetword.entity.BaseResponseEntity<?> response) {
+                result.set("check before login failed: " + (error == null ? null : error.getErrMsg()));
+                return false;
+            }
+        });
+        waitFor(result);
+        assertTrue(String.valueOf(result.get()), result.get() instanceof com.lantavo.en.latam.net.entity.LoginUserInfoEntity);
+        assertTrue(LoginUtils.isLoggedIn());
+
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        AtomicReference<Intent> next = new AtomicReference<>();
+        try (ActivityScenario<LoadingActivity> loading = ActivityScenario.launch(launch)) {
+            for (int i = 0; i < 150 && next.get() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                loading.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));
+                if (next.get() == null) Thread.sleep(100);
+            }
+        }
+        assertNotNull("the launcher started no screen", next.get());
+        assertEquals(MainActivity.class.getName(), next.get().getComponent().getClassName());
+    }
+}

@@ -16,14 +16,14 @@ import com.lantavo.en.latam.R;
  * Binding of layout_fl_content, the content frame of the screen shell. flContent is the root
  * FrameLayout that holds the screen's layout and, where used, its LoadMaster.
  */
-public abstract class LayoutFlContentBinding extends ViewDataBinding {
+public abstract class LayoutFlContentBinding extends app.databinding.FrameLayoutBinding {
 
     @NonNull
     public final FrameLayout flContent;
 
     protected LayoutFlContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    FrameLayout flContent) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super(_bindingComponent, _root, _localFieldCount, flContent);
         this.flContent = flContent;
     }
 

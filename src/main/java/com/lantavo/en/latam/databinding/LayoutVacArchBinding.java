@@ -16,14 +16,14 @@ import com.lantavo.en.latam.R;
  * Binding of layout_vac_arch, the shared screen shell. llRoot is the root LinearLayout that holds
  * the title bar and the content frame.
  */
-public abstract class LayoutVacArchBinding extends ViewDataBinding {
+public abstract class LayoutVacArchBinding extends app.databinding.BaseLinearBinding {
 
     @NonNull
     public final LinearLayout llRoot;
 
     protected LayoutVacArchBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    LinearLayout llRoot) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super(_bindingComponent, _root, _localFieldCount, llRoot);
         this.llRoot = llRoot;
     }
 

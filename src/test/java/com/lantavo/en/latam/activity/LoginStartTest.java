@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.example.dpnetword.callback.HttpCallBack;
 import com.lantavo.en.latam.net.entity.LoginParamsReq;
 import com.lantavo.en.latam.utils.LoginUtils;
+import com.lantavo.en.latam.widget.MainTabs;
 import devtools.Host;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BackendServer;
 
-/** A login through LoginUtils, as the login screen makes it; then the launcher opens the main screen. */
+/** A login through LoginUtils, as the login screen makes it; then the launcher opens the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginStartTest {
     private static BackendServer backend;
@@ -48,7 +50,7 @@ public class LoginStartTest {
     }
 
     @Test
-    public void loginThenStartOpensTheMainScreen() throws Exception {
+    public void loginThenStartOpensTheMainScreenAndEachTab() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         Host.installContentProviders(context);
 
@@ -102,5 +104,20 @@ public class LoginStartTest {
         }
         assertNotNull("the launcher started no screen", next.get());
         assertEquals(MainActivity.class.getName(), next.get().getComponent().getClassName());
+
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(next.get())) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (MainTabs.TabItem tab : MainTabs.createTabs()) {
+                main.onActivity(a -> a.selectTab(tab.getTag()));
+                shadowOf(Looper.getMainLooper()).idle();
+                main.onActivity(a -> {
+                    boolean shown = false;
+                    for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                        if (tab.getFragmentClass().isInstance(f) && f.isVisible()) shown = true;
+                    }
+                    assertTrue("tab " + tab.getTag() + ": " + a.getSupportFragmentManager().getFragments(), shown);
+                });
+            }
+        }
     }
 }

@@ -11,11 +11,9 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-import com.example.dpnetword.callback.HttpCallBack;
-import com.lantavo.en.latam.net.entity.LoginParamsReq;
 import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.widget.MainTabs;
-import devtools.Host;
+import devtools.Member;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.AfterClass;
@@ -42,55 +40,11 @@ public class LoginStartTest {
         System.clearProperty("backend.url");
     }
 
-    private static void waitFor(AtomicReference<?> ref) throws InterruptedException {
-        for (int i = 0; i < 150 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (ref.get() == null) Thread.sleep(100);
-        }
-    }
-
     @Test
     public void loginThenStartOpensTheMainScreenAndEachTab() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        Host.installContentProviders(context);
 
-        AtomicReference<Object> result = new AtomicReference<>();
-        HttpCallBack.CallBackBuilder builder = HttpCallBack.CallBackBuilder.create(context).setShowDialog(false);
-        LoginParamsReq data = new LoginParamsReq();
-        data.setUserName("ana.silva@example.com");
-        data.setPassword("Lounge#2024");
-        data.setLoginCheckType("2");
-        LoginUtils.login(builder, data, new LoginUtils.OtpCallback() {
-            @Override
-            public void onOtpReceived(com.lantavo.en.latam.net.entity.OtpInfoEntityKt otpInfo, String key) {
-                LoginUtils.loginForRegions(builder, "ana.silva@example.com", "Lounge#2024", null, key,
-                        otpInfo.getLoginOtpToken(), new LoginUtils.LoginCallback() {
-                            @Override
-                            public void onError(com.example.dpnetword.entity.BaseResponseEntity<?> response, String note) {
-                                result.set("login failed: " + note);
-                            }
-
-                            @Override
-                            public void onSuccess(com.lantavo.en.latam.net.entity.LoginUserInfoEntity info) {
-                                result.set(info);
-                            }
-
-                            @Override
-                            public void onException(Exception e) {
-                                result.set(e);
-                            }
-                        });
-            }
-
-            @Override
-            public boolean onError(com.lantavo.en.latam.net.entity.ErrorEntity error,
-                                   com.example.dpnetword.entity.BaseResponseEntity<?> response) {
-                result.set("check before login failed: " + (error == null ? null : error.getErrMsg()));
-                return false;
-            }
-        });
-        waitFor(result);
-        assertTrue(String.valueOf(result.get()), result.get() instanceof com.lantavo.en.latam.net.entity.LoginUserInfoEntity);
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
         assertTrue(LoginUtils.isLoggedIn());
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -1,0 +1,75 @@
+package devtools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import com.example.dpnetword.callback.HttpCallBack;
+import com.example.dpnetword.entity.BaseResponseEntity;
+import com.lantavo.en.latam.net.entity.ErrorEntity;
+import com.lantavo.en.latam.net.entity.LoginParamsReq;
+import com.lantavo.en.latam.net.entity.LoginUserInfoEntity;
+import com.lantavo.en.latam.net.entity.OtpInfoEntityKt;
+import com.lantavo.en.latam.utils.LoginUtils;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** For job tests: a member signed in through the app's own login code, and waiting as the app's calls return. */
+public final class Member {
+    private Member() {}
+
+    /** Runs the main looper until the condition holds (the app's calls answer on other threads). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!condition.getAsBoolean()) Thread.sleep(100);
+        }
+    }
+
+    /** Signs in with LoginUtils (check before login, cskey, login) as the login screen does; fails if it doesn't end signed in. */
+    public static LoginUserInfoEntity signIn(String user, String password) throws InterruptedException {
+        Context context = ApplicationProvider.getApplicationContext();
+        Host.installContentProviders(context);
+        AtomicReference<Object> result = new AtomicReference<>();
+        HttpCallBack.CallBackBuilder builder = HttpCallBack.CallBackBuilder.create(context).setShowDialog(false);
+        LoginParamsReq data = new LoginParamsReq();
+        data.setUserName(user);
+        data.setPassword(password);
+        data.setLoginCheckType("2");
+        LoginUtils.login(builder, data, new LoginUtils.OtpCallback() {
+            @Override
+            public void onOtpReceived(OtpInfoEntityKt otpInfo, String key) {
+                LoginUtils.loginForRegions(builder, user, password, null, key, otpInfo.getLoginOtpToken(),
+                        new LoginUtils.LoginCallback() {
+                            @Override
+                            public void onError(BaseResponseEntity<?> response, String note) {
+                                result.set("login failed: " + note);
+                            }
+
+                            @Override
+                            public void onSuccess(LoginUserInfoEntity info) {
+                                result.set(info);
+                            }
+
+                            @Override
+                            public void onException(Exception e) {
+                                result.set(e);
+                            }
+                        });
+            }
+
+            @Override
+            public boolean onError(ErrorEntity error, BaseResponseEntity<?> response) {
+                result.set("check before login failed: " + (error == null ? null : error.getErrMsg()));
+                return false;
+            }
+        });
+        idleUntil(() -> result.get() != null);
+        if (!(result.get() instanceof LoginUserInfoEntity) || !LoginUtils.isLoggedIn()) {
+            throw new AssertionError("sign-in as " + user + ": " + result.get());
+        }
+        return (LoginUserInfoEntity) result.get();
+    }
+}

@@ -32,7 +32,7 @@ public class LacDragonCardView extends DragonCardViewBase {
     protected void setupEquityStyle(int availableNum) {
         // The label ends with two spaces so it stays apart from the count. refreshCard runs after
         // binding so the new text is shown.
-        bindCardText(equityView, LangManager.getString(getLangConfig().getEquityLabelKey()) + "  ", "" + availableNum, R.color.color_031d40, R.color.color_031d40, 12, 12);
+        bindCardText(equityView, LangManager.getString(getLangConfig().getTransportText()) + "  ", "" + availableNum, R.color.color_031d40, R.color.color_031d40, 12, 12);
         refreshCard();
     }
 

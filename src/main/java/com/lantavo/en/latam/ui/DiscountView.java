@@ -100,7 +100,7 @@ public class DiscountView extends LinearLayout {
         } else {
             imageView.setVisibility(View.GONE);
             imageView2.setVisibility(View.VISIBLE);
-            GlideUtils.loadImage(getContext(), text, imageView2, R.drawable.transparent);
+            GlideUtils.loadImageWithPlaceholder(getContext(), text, imageView2, R.drawable.transparent);
         }
     }
 
@@ -169,7 +169,7 @@ public class DiscountView extends LinearLayout {
             if ("0".equals(dataBean.getQrCodeImg())) {
                 loadImageAsync(imageView, qrCode, true);
             } else {
-                GlideUtils.loadImage(getContext(), qrCode, imageView, R.drawable.transparent);
+                GlideUtils.loadImageWithPlaceholder(getContext(), qrCode, imageView, R.drawable.transparent);
             }
         } else {
             viewGroup.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.lantavo.en.latam;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -22,7 +23,7 @@ import com.lantavo.en.latam.manager.SessionManager;
 import com.lantavo.en.latam.manager.StartupManager;
 import com.lantavo.en.latam.net.entity.DragonCardEntity;
 import com.lantavo.en.latam.service.LocationService;
-import com.lantavo.en.latam.ui.LacLoadMaster;
+import com.lantavo.en.latam.widget.LacLoadMaster;
 import com.lantavo.en.latam.utils.AppHelper;
 import com.lantavo.en.latam.utils.LocationSettings;
 import com.lantavo.en.latam.utils.PushManager;
@@ -159,7 +160,7 @@ public class MyApplication extends MultiDexApplication
                             return;
                         }
                         Logger.log("card status: " + card.getStatus());
-                        Logger.log("cardStatus expired :" + card.isExpired());
+                        Logger.log("cardStatus expired :" + card.getIsExpired());
                         PostmarkView postmarkView = (PostmarkView) cardView.findViewById(R.id.iv_expired);
                         setCardStatusView(postmarkView, card.getStatus());
                     }
@@ -193,8 +194,8 @@ public class MyApplication extends MultiDexApplication
         // The rule is registered before the fonts are resolved from it.
         CardStatusRegistry.getInstance().register(rule);
 
-        FontUtils.primaryFont = rule.resolve(5, 0);
-        FontUtils.secondaryFont = rule.resolve(8, 1);
+        FontUtils.primaryFont = FontUtils.resolveTypeface(rule.resolve(5, 0), Typeface.NORMAL);
+        FontUtils.secondaryFont = FontUtils.resolveTypeface(rule.resolve(8, 1), Typeface.BOLD);
     }
 
     public static boolean isLoginState() {
@@ -399,7 +400,7 @@ public class MyApplication extends MultiDexApplication
         ErrorViewManager.getInstance().init(this, LacLoadMaster::new);
         initSourceTypes();
         initLoadingAnimations();
-        Logger.debug("isBiometricCanAuthenticate: " + BiometricUtils.canAuthenticate(this));
+        Logger.debug("isBiometricCanAuthenticate: " + BiometricUtils.checkBiometricSupport(this));
         StartupManager.init(this);
     }
 }

@@ -1,5 +1,7 @@
 package com.lantavo.intlapp.dpviews;
 
+import android.app.Application;
+
 import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -9,7 +11,17 @@ import androidx.fragment.app.FragmentManager;
  */
 public final class FragmentUtils {
 
+    private static final FragmentUtils INSTANCE = new FragmentUtils();
+
     private FragmentUtils() {
+    }
+
+    public static FragmentUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /** The lookups keep nothing per application, so there is nothing to set up. */
+    public void register(Application application) {
     }
 
     /**

@@ -821,6 +821,12 @@ public class CreditCardScanFragment extends BaseLatamFragment {
     }
 
     /**
+     * Card scanning (onScanCardClick) has no recognition engine here, so nothing is loaded ahead.
+     */
+    public static void preload(android.content.Context context) {
+    }
+
+    /**
      * Called when scan card button is clicked.
      */
     public void onScanCardClick() {

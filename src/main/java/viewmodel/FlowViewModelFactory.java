@@ -6,10 +6,11 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageHelper;
 
 import airport.dao.CountryPhoneDao;
+import airport.dao.LimoAirportDao;
 import store.AirportStore;
 
 /**
- * Two uses share this name: the static store of the phone-code country list, and a helper that
+ * Two uses share this name: the static stores of the phone-code country list and the car-transfer airports, and a helper that
  * loads an image view's source and tint attributes.
  */
 public class FlowViewModelFactory<V extends ImageView> {
@@ -28,5 +29,10 @@ public class FlowViewModelFactory<V extends ImageView> {
     /** The phone-code countries kept per language in the app database. */
     public static CountryPhoneDao getCountryStore() {
         return AirportStore.database().vvipAirportDao();
+    }
+
+    /** The car-transfer airports kept per language in the app database. */
+    public static LimoAirportDao getAirportStore() {
+        return AirportStore.carAirportDao();
     }
 }

@@ -8,7 +8,7 @@ import app.api.ApiEndpoints;
 import app.encoding.EncoderProvider;
 import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.intlapp.utils.CollectionUtils2;
-import x3.FlowViewModelFactory;
+import viewmodel.FlowViewModelFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class AirportSearchTask extends AsyncTask<String, Void, List<AirportEntit
 
     @Nullable
     private List<AirportEntity> loadAllAirports(String locale) {
-        return nonEmptyCopy(FlowViewModelFactory.getAirportStore().getAirports(locale));
+        return nonEmptyCopy(FlowViewModelFactory.getAirportStore().getAllByLanguage(locale));
     }
 
     @Nullable
@@ -61,7 +61,7 @@ public class AirportSearchTask extends AsyncTask<String, Void, List<AirportEntit
         String encodedQuery = EncoderProvider.getInstance().encode(query);
         // The query is encoded twice before searching.
         encodedQuery = EncoderProvider.getInstance().encode(encodedQuery);
-        return nonEmptyCopy(FlowViewModelFactory.getAirportStore().searchAirports(locale, encodedQuery));
+        return nonEmptyCopy(FlowViewModelFactory.getAirportStore().searchContainingKeyword(locale, encodedQuery));
     }
 
     public interface Listener {

@@ -46,13 +46,13 @@ public class AppMonthView extends MonthView {
         mDisablePaint.setColor(ContextCompat.getColor(context, R.color.color_b6c3cc));
         mDisablePaint.setAntiAlias(true);
         mDisablePaint.setStrokeWidth(dipToPx(context, 1));
-        mDisablePaint.setTypeface(Fonts.getDefaultTypeface());
+        mDisablePaint.setTypeface(Fonts.defaultTypeface());
 
         mDisableTextPaint.setAntiAlias(true);
         mDisableTextPaint.setTextAlign(Paint.Align.CENTER);
         mDisableTextPaint.setColor(ContextCompat.getColor(context, R.color.color_b6c3cc));
         mDisableTextPaint.setTextSize(dipToPx(context, 15));
-        mDisableTextPaint.setTypeface(Fonts.getDefaultTypeface());
+        mDisableTextPaint.setTypeface(Fonts.defaultTypeface());
 
         // Inset of the strike line from each side of the cell.
         mH = dipToPx(context, 18);

@@ -35,10 +35,10 @@ public class AppWeekView extends WeekView {
         mDisablePaint.setAntiAlias(true);
         // 2 dp stroke, thicker than the 1 dp strike in AppMonthView.
         mDisablePaint.setStrokeWidth(dipToPx(context, 2));
-        mDisablePaint.setTypeface(Fonts.getDefaultTypeface());
+        mDisablePaint.setTypeface(Fonts.defaultTypeface());
 
         mSelectedPaint.setColor(ContextCompat.getColor(context, R.color.color_010756));
-        mSelectedPaint.setTypeface(Fonts.getDefaultTypeface());
+        mSelectedPaint.setTypeface(Fonts.defaultTypeface());
 
         mH = dipToPx(context, 18);
     }

@@ -92,9 +92,9 @@ class PassengerView(context: Context, attributeSet: AttributeSet) : ConstraintLa
 
     private fun updatePassengerInfo() {
         passengerInfoView?.text = SpanUtils.build(context, LocaleStrings.getString("dev_passenger_info"),
-            SpanUtils.Builder.create().append(adultNum.toString()).setStyle(1).setColor(R.color.color_031d40),
-            SpanUtils.Builder.create().append(childNum.toString()).setStyle(1).setColor(R.color.color_031d40),
-            SpanUtils.Builder.create().append(infantNum.toString()).setStyle(1).setColor(R.color.color_031d40))
+            SpanUtils.Builder.create().text(adultNum.toString()).style(1).color(R.color.color_031d40),
+            SpanUtils.Builder.create().text(childNum.toString()).style(1).color(R.color.color_031d40),
+            SpanUtils.Builder.create().text(infantNum.toString()).style(1).color(R.color.color_031d40))
     }
 
     fun getPassengers(): PassengerEntity {
@@ -127,7 +127,7 @@ class PassengerView(context: Context, attributeSet: AttributeSet) : ConstraintLa
                     entitlementPromptView?.text = SpanUtils.build(
                         context,
                         LocaleStrings.getString("dev_maximum_passenger_per_booking"),
-                        SpanUtils.Builder.create().append(maxPassengers.toString()).setColor(R.color.color_031d40)
+                        SpanUtils.Builder.create().text(maxPassengers.toString()).color(R.color.color_031d40)
                     )
                     onInitializeCallback.onReady()
                 }

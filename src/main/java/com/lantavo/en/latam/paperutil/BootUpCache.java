@@ -1,6 +1,7 @@
 package com.lantavo.en.latam.paperutil;
 
 import com.lantavo.en.latam.net.entity.BootUpEntity;
+import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.intlapp.manager.CacheManager;
 
 import app.api.ApiEndpoints;
@@ -26,6 +27,11 @@ public class BootUpCache {
     private static String buildKey(String query) {
         // One entry per locale and query, e.g. query "q" gives "BootUpEntityV2_" + locale + "_q".
         return "BootUpEntityV2_" + ApiEndpoints.resolveLocale() + "_" + query;
+    }
+
+    /** Saves under the current session's boot-up key. */
+    public static void save(BootUpEntity bootUpEntity) {
+        saveBootUp(bootUpEntity, UserSession.getBootUpKey());
     }
 
     public static void saveBootUp(BootUpEntity bootUpEntity, String query){

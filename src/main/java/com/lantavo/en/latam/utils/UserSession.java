@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.biometric.BiometricPrompt;
 
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.net.entity.BootUpEntity;
 import com.lantavo.en.latam.net.entity.DragonCardEntity;
+import com.lantavo.en.latam.paperutil.BootUpCache;
 import com.lantavo.en.latam.paperutil.MembershipCardCache;
 
 /**
@@ -39,11 +41,12 @@ public class UserSession {
         LacUtils.runWithCheck(context, action);
     }
 
-    /** The member's selected card. */
-    public static DragonCardEntity getCurrent() {
-        return MembershipCardCache.getMembershipCard();
+    /** The boot-up data cached for the current session's key. */
+    public static BootUpEntity getCurrent() {
+        return BootUpCache.getBootUp(getBootUpKey());
     }
 
+    /** Keeps the card as the member's selected card. */
     public static void save(DragonCardEntity card) {
         MembershipCardCache.setMembershipCard(card);
     }

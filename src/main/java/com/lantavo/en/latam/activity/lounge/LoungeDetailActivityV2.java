@@ -61,7 +61,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 
 import callback.JsonCallback;
-import h5.BootUpCache;
+import com.lantavo.en.latam.paperutil.BootUpCache;
 import boot.SyncHelper;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.ActivityNavigator;

@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.VACApp;
+import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Host;
 import devtools.Screens;
 import java.time.Duration;
@@ -45,6 +46,7 @@ public class ColdStartTest {
         Context context = ApplicationProvider.getApplicationContext();
         assertTrue(context instanceof VACApp);
         Host.installContentProviders(context);
+        LoginUtils.clearCurrentUser(); // a new process: no member in memory from an earlier test's sign-in
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
 

@@ -143,6 +143,11 @@ public class RetailsListActivity extends BaseLatamActivity implements SwipeRefre
     }
 
     @Override
+    protected void loadData() {
+        onRefresh();
+    }
+
+    @Override
     protected void initViews() {
         setPageName("Retail");
         //通用刷新控件

@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  * handle null.
  */
 @Parcelize
-data class LoungeNetworkDetailsEntity(
+data class LoungeNetworkDetailsEntity @com.alibaba.fastjson2.annotation.JSONCreator constructor(
     var id: Long = 0,
     var name: String?,
     var code: String?,

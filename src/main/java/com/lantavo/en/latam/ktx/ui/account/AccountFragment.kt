@@ -6,7 +6,7 @@ import com.lantavo.en.latam.activity.order.MyOrderHistoryActivity
 import com.lantavo.en.latam.activity.profile.AboutActivity
 import com.lantavo.en.latam.activity.profile.EditProfileActivity
 import com.lantavo.en.latam.activity.profile.FaqsLauncher
-import com.lantavo.en.latam.activity.profile.FavourActivity
+import com.lantavo.en.latam.activity.profile.FavoriteActivity
 import com.lantavo.en.latam.activity.profile.MyRewardsActivity
 import com.lantavo.en.latam.activity.profile.NotificationsActivity
 import com.lantavo.en.latam.activity.profile.UsageActivity
@@ -34,7 +34,7 @@ class AccountFragment : VACArchFragment<AccountBinding, AccountViewModel>(), Acc
             1 -> IntentHelper.openActivity(context, EditProfileActivity::class.java)
             2 -> IntentHelper.openActivity(context, MyRewardsActivity::class.java)
             3 -> IntentHelper.openActivity(context, NotificationsActivity::class.java)
-            4 -> IntentHelper.openActivity(context, FavourActivity::class.java)
+            4 -> IntentHelper.openActivity(context, FavoriteActivity::class.java)
             5 -> IntentHelper.openActivity(context, MyOrderHistoryActivity::class.java)
             6 -> IntentHelper.openActivity(context, UsageActivity::class.java)
             7 -> IntentHelper.openActivity(context, SecurityActivity::class.java)

@@ -8,7 +8,7 @@ import event.EventMessage
 import bus.MessageBus
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
-import com.lantavo.en.latam.activity.profile.FavourActivity
+import com.lantavo.en.latam.activity.profile.FavoriteActivity
 import com.lantavo.en.latam.activity.profile.NotificationsActivity
 import com.lantavo.en.latam.adapter.BannerAdapter2
 import com.lantavo.en.latam.ktx.entity.OtherBenefitEntity
@@ -161,7 +161,7 @@ class HomeFragment : VACArchFragment<HomeBinding, HomeViewModel>(), HomeView {
     }
 
     override fun openFavorites() {
-        IntentHelper.openActivity(context, FavourActivity::class.java)
+        IntentHelper.openActivity(context, FavoriteActivity::class.java)
     }
 
     override fun openNotifications() {

@@ -10,7 +10,7 @@ import app.ext.loadImageWithOptions
 import app.vo.TripVo
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
-import com.lantavo.en.latam.activity.profile.FavourActivity
+import com.lantavo.en.latam.activity.profile.FavoriteActivity
 import com.lantavo.en.latam.activity.profile.NotificationsActivity
 import com.lantavo.en.latam.adapter.BannerAdapter2
 import com.lantavo.en.latam.ktx.entity.OtherBenefitEntity
@@ -285,7 +285,7 @@ class PegasusHomeFragment : VACArchFragment<HomeFragmentBinding3, HomeViewModel>
     }
 
     override fun openFavorites() {
-        IntentHelper.openActivity(context, FavourActivity::class.java)
+        IntentHelper.openActivity(context, FavoriteActivity::class.java)
     }
 
     override fun openTrips() {

@@ -1,0 +1,88 @@
+package com.lantavo.en.latam.ktx.ui.lounge;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.ktx.util.AppKTXKt;
+import com.lantavo.en.latam.net.entity.ProductEntity;
+import devtools.Member;
+import devtools.Shown;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** A lounge opened as Home/Explore open it: its details, favouriting it, and the membership QR to walk in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoungeDetailsTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static Intent loungeIntent(String code) {
+        Application app = ApplicationProvider.getApplicationContext();
+        ProductEntity lounge = new ProductEntity();
+        lounge.setCode(code);
+        lounge.setProductType("1");
+        AppKTXKt.openProductDetails(app, lounge);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void detailsShowAndTheFavouriteIsKept() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent intent = loungeIntent("LG-MEX-T1");
+        try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
+            String shown = Shown.waitFor(screen, "Salon Premier Mexico");
+            assertTrue(shown, shown.contains("Terminal 1"));
+            screen.onActivity(a -> a.binding().shareButton.performClick());
+            AtomicBoolean selected = new AtomicBoolean();
+            Member.idleUntil(() -> {
+                screen.onActivity(a -> selected.set(a.binding().shareButton.isSelected()));
+                return selected.get();
+            });
+            assertTrue("the heart is not on after the tap", selected.get());
+        }
+        // opened again, the lounge comes back as a favourite from the backend
+        try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
+            Shown.waitFor(screen, "Salon Premier Mexico");
+            AtomicBoolean selected = new AtomicBoolean();
+            Member.idleUntil(() -> {
+                screen.onActivity(a -> selected.set(a.binding().shareButton.isSelected()));
+                return selected.get();
+            });
+            assertTrue("the favourite was not kept", selected.get());
+        }
+    }
+
+    @Test
+    public void walkInShowsTheMembershipQr() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(loungeIntent("LG-MEX-T1"))) {
+            Shown.waitFor(screen, "Show your membership QR code");
+            screen.onActivity(a -> a.findViewById(R.id.cl_walk_in).performClick());
+            Member.idleUntil(() -> Shown.dialogTexts(screen, "LoungeQRDialogFragment").replace(" ", "").contains("LK0000000001"));
+            String qr = Shown.dialogTexts(screen, "LoungeQRDialogFragment");
+            assertTrue(qr, qr.contains("Salon Premier Mexico"));
+            assertTrue("the member's card code is not shown: " + qr, qr.replace(" ", "").contains("LK0000000001"));
+        }
+    }
+}

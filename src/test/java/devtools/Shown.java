@@ -1,0 +1,57 @@
+package devtools;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ActivityScenario;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** What a screen or its dialog shows, read on the main thread, and waiting until it shows a text. */
+public final class Shown {
+    private Shown() {}
+
+    /** The visible texts of the activity, one string. */
+    public static <A extends Activity> String texts(ActivityScenario<A> scenario) {
+        AtomicReference<String> out = new AtomicReference<>();
+        scenario.onActivity(a -> out.set(String.join(" | ", Screens.visibleTexts(a))));
+        return out.get();
+    }
+
+    /** Waits (running the main looper) until the screen shows the text; returns what it shows. */
+    public static <A extends Activity> String waitFor(ActivityScenario<A> scenario, String text) throws InterruptedException {
+        Member.idleUntil(() -> texts(scenario).contains(text));
+        return texts(scenario);
+    }
+
+    /** The visible texts of the shown dialog fragment with this tag, or "" when none is shown. */
+    public static <A extends FragmentActivity> String dialogTexts(ActivityScenario<A> scenario, String tag) {
+        AtomicReference<String> out = new AtomicReference<>("");
+        scenario.onActivity(a -> {
+            Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                Dialog d = ((DialogFragment) f).getDialog();
+                List<String> texts = new ArrayList<>();
+                collect(d.getWindow().getDecorView(), texts);
+                out.set(String.join(" | ", texts));
+            }
+        });
+        return out.get();
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

@@ -17,6 +17,14 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class Shown {
     private Shown() {}
 
+    /**
+     * Moves the clock an hour on: the app's click guards are static and remember the time of the
+     * last click, which a test run earlier in this JVM may have left ahead of this test's clock.
+     */
+    public static void clockPastEarlierClicks() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(1));
+    }
+
     /** The visible texts of the activity, one string. */
     public static <A extends Activity> String texts(ActivityScenario<A> scenario) {
         AtomicReference<String> out = new AtomicReference<>();

@@ -144,7 +144,7 @@ public class RetailsListActivity extends BaseLatamActivity implements SwipeRefre
 
     @Override
     protected void loadData() {
-        onRefresh();
+        onNetworkRetry();
     }
 
     @Override

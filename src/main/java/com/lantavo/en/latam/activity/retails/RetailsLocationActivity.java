@@ -100,6 +100,11 @@ public class RetailsLocationActivity extends BaseLatamActivity implements SwipeR
     }
 
     @Override
+    protected void loadData() {
+        onNetworkRetry();
+    }
+
+    @Override
     public void onRefresh() {
         fetchLocations();
         // Passing false means a failure while loading the page shows the unavailable dialog.

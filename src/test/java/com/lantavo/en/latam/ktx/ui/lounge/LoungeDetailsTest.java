@@ -49,6 +49,7 @@ public class LoungeDetailsTest {
     @Test
     public void detailsShowAndTheFavouriteIsKept() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Shown.clockPastEarlierClicks();
         Intent intent = loungeIntent("LG-MEX-T1");
         try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
             String shown = Shown.waitFor(screen, "Salon Premier Mexico");
@@ -76,6 +77,7 @@ public class LoungeDetailsTest {
     @Test
     public void walkInShowsTheMembershipQr() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Shown.clockPastEarlierClicks();
         try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(loungeIntent("LG-MEX-T1"))) {
             Shown.waitFor(screen, "Show your membership QR code");
             screen.onActivity(a -> a.findViewById(R.id.cl_walk_in).performClick());

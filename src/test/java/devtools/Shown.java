@@ -17,12 +17,16 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class Shown {
     private Shown() {}
 
+    private static int clockMoves;
+
     /**
-     * Moves the clock an hour on: the app's click guards are static and remember the time of the
-     * last click, which a test run earlier in this JVM may have left ahead of this test's clock.
+     * Moves the clock on, an hour more at each call: the app's click guards are static and remember
+     * the time of the last click, which a test run earlier in this JVM (whose clock started at the
+     * same time) may have left ahead of this test's clock.
      */
     public static void clockPastEarlierClicks() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(1));
+        clockMoves++;
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(clockMoves));
     }
 
     /** The visible texts of the activity, one string. */

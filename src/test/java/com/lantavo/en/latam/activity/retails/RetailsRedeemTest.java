@@ -12,9 +12,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.DiscountEntity;
 import com.lantavo.en.latam.net.entity.HomeIndexEntity;
+import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Member;
 import devtools.Shown;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +33,11 @@ public class RetailsRedeemTest {
     public static void startBackend() {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @After
+    public void signOut() {
+        LoginUtils.clearCurrentUser();
     }
 
     @AfterClass

@@ -8,9 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Member;
 import devtools.Shown;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +29,11 @@ public class FastTrackDetailsTest {
     public static void startBackend() {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @After
+    public void signOut() {
+        LoginUtils.clearCurrentUser();
     }
 
     @AfterClass

@@ -10,9 +10,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.util.AppKTXKt;
 import com.lantavo.en.latam.net.entity.ProductEntity;
+import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Member;
 import devtools.Shown;
 import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +31,11 @@ public class LoungeDetailsTest {
     public static void startBackend() {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @After
+    public void signOut() {
+        LoginUtils.clearCurrentUser();
     }
 
     @AfterClass

@@ -66,14 +66,14 @@ public class DufryMembershipActivity extends BaseLatamActivity {
 
     private void bindInfo(DufryInfoEntity entity) {
         // Both entry paths end here, so this is what hides the loading view.
-        loadingLayout.showContent();
+        loadMaster.showContent();
         QrCodeBitmaps.show(entity.getQrCode(), qrCodeImage);
         String temp = entity.getExpiryDate();
         try {
             // The expiry is epoch milliseconds in a string. For example, "86400000" formats as "02
             // 01 1970" in a UTC time zone.
             String date = DateFormatUtils.getFormat("dd MM yyyy").format(new Date(Long.parseLong(temp)));
-            dateText.setText(DensityUtils.localizeDate(date, this, "dd MM yyyy"));
+            dateText.setText(DensityUtils.formatDate(date, this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class DufryMembershipActivity extends BaseLatamActivity {
     protected void loadData() {
         super.loadData();
         // Shown on both paths; bindInfo switches back to content.
-        loadingLayout.showLoading();
+        loadMaster.showLoading();
         DufryInfoEntity entity = (DufryInfoEntity) getIntent().getSerializableExtra("extra_dufry_info");
         if (entity != null) {
             bindInfo(entity);
@@ -106,13 +106,13 @@ public class DufryMembershipActivity extends BaseLatamActivity {
                 @Override
                 public void onException(Exception e) {
                     super.onException(e);
-                    loadingLayout.showError();
+                    loadMaster.showError();
                 }
 
                 @Override
                 public void onServerError(String s, String s2) {
                     super.onServerError(s, s2);
-                    loadingLayout.showServerError();
+                    loadMaster.showFailure();
                 }
 
                 @Override
@@ -123,7 +123,7 @@ public class DufryMembershipActivity extends BaseLatamActivity {
                 @Override
                 public void onError(Throwable throwable, boolean b) {
                     super.onError(throwable, b);
-                    loadingLayout.showError();
+                    loadMaster.showError();
                 }
             });
         }
@@ -138,7 +138,7 @@ public class DufryMembershipActivity extends BaseLatamActivity {
     @Override
     protected void initView() {
         setTitleByKey("dufry_membership_title");
-        loadingLayout.getLoadingView().setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.line_gray));
+        loadMaster.getLoadingView().setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.line_gray));
         qrCodeImage = findViewById(R.id.iv_qrcode);
         cardImage = findViewById(R.id.iv_card);
         discountText = findViewById(R.id.tv_discount);
@@ -149,7 +149,7 @@ public class DufryMembershipActivity extends BaseLatamActivity {
 
 
     @Override
-    protected boolean hasLoadingLayout() {
+    protected boolean isLoadMasterEnabled() {
         return true;
     }
 

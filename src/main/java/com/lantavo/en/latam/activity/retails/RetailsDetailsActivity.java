@@ -128,7 +128,7 @@ public class RetailsDetailsActivity extends BaseLatamActivity {
         super.onRetry(v);
         // Retry refetches only while detail is still null; otherwise it rebinds the data already
         // held.
-        loadDetail();
+        loadData();
     }
 
     /**
@@ -143,7 +143,7 @@ public class RetailsDetailsActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void loadDetail() {
+    protected void loadData() {
         // There are two passes. Without data the method fetches, and on success it calls itself
         // again to reach this binding branch.
         if (detail != null) {
@@ -219,18 +219,18 @@ public class RetailsDetailsActivity extends BaseLatamActivity {
             }
             DownloadRequests.post(params, new LacHttpCallback<String>(this, true) {
                 @Override
-                public void onDataReceived(String result) {
+                public void onSuccess(String result) {
                     BaseResponseEntity entity = JSON.parseObject(result, RetailDetailEntity.class);
                     // The payload is cast to HomeIndexEntity.InnerData. A response without data
                     // shows the error state, and onRetry can fetch again.
                     detail = (HomeIndexEntity.InnerData) entity.getData();
                     if (detail != null) {
-                        stateView.showContent();
+                        loadMaster.showContent();
                         // Now that detail is non-null, this call binds the views instead of
                         // fetching again.
-                        loadDetail();
+                        loadData();
                     } else {
-                        stateView.showError();
+                        loadMaster.showError();
                     }
                 }
 
@@ -238,7 +238,7 @@ public class RetailsDetailsActivity extends BaseLatamActivity {
                 public void handleFailure(Throwable e, boolean isServerError) {
                     super.handleFailure(e, isServerError);
                     // Failures leave detail unchanged, so a later retry issues the request again.
-                    stateView.showError();
+                    loadMaster.showError();
                 }
             });
         }

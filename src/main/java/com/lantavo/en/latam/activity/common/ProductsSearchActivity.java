@@ -66,7 +66,7 @@ public class ProductsSearchActivity extends BaseLatamActivity
         // Back presses are ignored while this is true.
         initializing = true;
 
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.submitTask(new Runnable() {
             @Override
             public void run() {
 
@@ -253,7 +253,7 @@ public class ProductsSearchActivity extends BaseLatamActivity
      */
     private void refreshRecentHistory(ProductEntity product) {
 
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.submitTask(new Runnable() {
             @Override
             public void run() {
 

@@ -233,7 +233,7 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 		switch (connectStatus) {
 			case 0://已连接状态
 				connectTitle.setText(LanguageManager.getString("Home_wifi_connect_view_have_connect_title"));
-				connectTitle.setTypeface(Fonts.bold());
+				connectTitle.setTypeface(Fonts.defaultBoldTypeface());
 				// In the connected state the connect button is hidden. States 1 and 2 make it
 				// visible again.
 				connectTitle.setTextColor(getResources().getColor(R.color.green_52ad18));
@@ -242,7 +242,7 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 				break;
 			case 1://正在连接
 				connectTitle.setText(LanguageManager.getString("Home_wifi_connect_view_not_connect_title"));
-				connectTitle.setTypeface(Fonts.regular());
+				connectTitle.setTypeface(Fonts.defaultTypeface());
 				connectTitle.setTextColor(getResources().getColor(R.color.white));
 				FS.Resources_setImageResource(wifiIcon, R.drawable.icon_home_wifi);
 				connectButtonLayout.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 				break;
 			case 2://未连接
 				connectTitle.setText(LanguageManager.getString("Home_wifi_connect_view_not_connect_title"));
-				connectTitle.setTypeface(Fonts.regular());
+				connectTitle.setTypeface(Fonts.defaultTypeface());
 				connectTitle.setTextColor(getResources().getColor(R.color.white));
 				FS.Resources_setImageResource(wifiIcon, R.drawable.icon_home_wifi);
 				connectButtonLayout.setVisibility(View.VISIBLE);
@@ -341,10 +341,10 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 			}
 
 			@Override
-			public void onFailure() {
-				// super.onFailure runs first; afterwards the last cached code for this airport and
+			public void handleFailure(Throwable error, boolean isSystemError) {
+				// super.handleFailure runs first; afterwards the last cached code for this airport and
 				// user is shown, or the click-to-get state.
-				super.onFailure();
+				super.handleFailure(error, isSystemError);
 				//网络异常，加载缓存的WiFi Code
 				onWifiCodeError();
 			}

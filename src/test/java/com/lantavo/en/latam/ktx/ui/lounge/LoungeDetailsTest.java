@@ -61,6 +61,15 @@ public class LoungeDetailsTest {
         try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
             String shown = Shown.waitFor(screen, "Salon Premier Mexico");
             assertTrue(shown, shown.contains("Terminal 1"));
+            // the question mark shows the lounge help text (index/getHelpIcon)
+            screen.onActivity(a -> a.binding().logoImage.performClick());
+            Member.idleUntil(() -> shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow() != null);
+            android.widget.PopupWindow help = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+            assertTrue("no help shown", help != null && help.isShowing());
+            CharSequence helpText = ((android.widget.TextView) help.getContentView().findViewById(R.id.tv_prompt)).getText();
+            assertTrue(String.valueOf(helpText), helpText.toString().contains("Up to 3 hours before your flight."));
+            screen.onActivity(a -> help.dismiss());
+            Shown.clockPastEarlierClicks(); // the help and the heart share one click guard
             screen.onActivity(a -> a.binding().shareButton.performClick());
             AtomicBoolean selected = new AtomicBoolean();
             Member.idleUntil(() -> {

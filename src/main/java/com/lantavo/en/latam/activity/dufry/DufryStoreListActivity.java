@@ -70,7 +70,7 @@ public class DufryStoreListActivity extends BaseLatamActivity implements SwipeRe
     private void loadStoreCondition(final boolean show) {
         RequestParams params = new RequestParams(ApiUrls.DUFRY_TERMINALS);
         params.addParam("iataCode", iataCode);
-        HttpClient.request(params, new JsonCallback<String>(context, show) {
+        HttpClient.request(params, new JsonCallback<String>(this, show) {
             @Override
             public void onSuccess(String s) {
                 parseCondition(s, show);
@@ -80,7 +80,7 @@ public class DufryStoreListActivity extends BaseLatamActivity implements SwipeRe
 
     private void openLoginForUse() {
         // Request code 456 identifies this login.
-        LoginHelper.startLoginForResult(context, 456);
+        LoginHelper.startLoginForResult(this, 456);
     }
 
     /**

@@ -11,42 +11,24 @@ import android.os.Looper;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.VACApp;
-import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Host;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The start: VACApp, then the launcher, which routes a member who is not logged in to the guide. */
 @RunWith(RobolectricTestRunner.class)
-public class ColdStartTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class ColdStartTest extends StandInTest {
     @Test
     public void loggedOutColdStartShowsTheGuideWithTextsFromTheLanguagePack() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         assertTrue(context instanceof VACApp);
         Host.installContentProviders(context);
-        LoginUtils.clearCurrentUser(); // a new process: no member in memory from an earlier test's sign-in
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
 

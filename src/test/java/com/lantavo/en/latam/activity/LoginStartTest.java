@@ -14,32 +14,16 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.widget.MainTabs;
 import devtools.Member;
+import devtools.StandInTest;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** A login through LoginUtils, as the login screen makes it; then the launcher opens the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginStartTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class LoginStartTest extends StandInTest {
     @Test
     public void loginThenStartOpensTheMainScreenAndEachTab() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -12,41 +12,18 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.ui.dining.DiningDetailsActivityKt;
-import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Member;
 import devtools.Shown;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** A restaurant saved on its detail screen shows in the favourites (Home's heart, Account row 4) and opens from there. */
 @RunWith(RobolectricTestRunner.class)
-public class FavoriteListTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @After
-    public void signOut() {
-        LoginUtils.clearCurrentUser();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class FavoriteListTest extends StandInTest {
     @Test
     public void aFavouriteAddedOnADetailScreenShowsInTheList() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

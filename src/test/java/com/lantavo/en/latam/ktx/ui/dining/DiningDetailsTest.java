@@ -6,39 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Member;
 import devtools.Shown;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** A restaurant's details, then "Redeem" gives the member the offer's code to show at the till. */
 @RunWith(RobolectricTestRunner.class)
-public class DiningDetailsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @After
-    public void signOut() {
-        LoginUtils.clearCurrentUser();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class DiningDetailsTest extends StandInTest {
     @Test
     public void redeemShowsTheOffer() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

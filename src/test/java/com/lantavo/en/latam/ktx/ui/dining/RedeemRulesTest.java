@@ -20,38 +20,16 @@ import com.lantavo.en.latam.net.entity.HomeIndexEntity;
 import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Member;
 import devtools.Shown;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The rules the detail jobs rest on: no offer, no redeem; a redeem needs a signed-in member; a second tap un-saves. */
 @RunWith(RobolectricTestRunner.class)
-public class RedeemRulesTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @After
-    public void signOut() {
-        LoginUtils.clearCurrentUser();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class RedeemRulesTest extends StandInTest {
     @Test
     public void aRestaurantWithoutOffersHasNoRedeem() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

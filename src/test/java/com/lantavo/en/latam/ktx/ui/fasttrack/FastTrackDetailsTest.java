@@ -8,40 +8,17 @@ import android.app.Application;
 import android.content.Intent;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Member;
 import devtools.Shown;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** A fast track's details; "Book" goes on to the booking of that fast track. */
 @RunWith(RobolectricTestRunner.class)
-public class FastTrackDetailsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @After
-    public void signOut() {
-        LoginUtils.clearCurrentUser();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class FastTrackDetailsTest extends StandInTest {
     @Test
     public void detailsThenBook() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

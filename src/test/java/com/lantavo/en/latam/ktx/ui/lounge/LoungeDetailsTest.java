@@ -10,40 +10,17 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.util.AppKTXKt;
 import com.lantavo.en.latam.net.entity.ProductEntity;
-import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Member;
 import devtools.Shown;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicBoolean;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** A lounge opened as Home/Explore open it: its details, favouriting it, and the membership QR to walk in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoungeDetailsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @After
-    public void signOut() {
-        LoginUtils.clearCurrentUser();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class LoungeDetailsTest extends StandInTest {
     private static Intent loungeIntent(String code) {
         Application app = ApplicationProvider.getApplicationContext();
         ProductEntity lounge = new ProductEntity();

@@ -10,40 +10,17 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.activity.retails.RetailsLocationActivity;
 import com.lantavo.en.latam.net.entity.HomeIndexEntity;
-import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Member;
 import devtools.Shown;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** A retail offer's details; "Redeem" lists the offer's store locations. */
 @RunWith(RobolectricTestRunner.class)
-public class RetailDetailsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @After
-    public void signOut() {
-        LoginUtils.clearCurrentUser();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class RetailDetailsTest extends StandInTest {
     @Test
     public void detailsThenStoreLocations() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -200,8 +200,8 @@ final class TransportPaths {
                         "pictureUrl", "", "maxPassenger", c.getIntValue("maxPassenger"), "maxLuggage", c.getIntValue("maxLuggage"),
                         "currency", p6().getString("currency"), "price", money(price),
                         "upgradePrice", upgrade ? money(price - included) : null,
-                        "etlEligible", payType == 1 && i == 0,
-                        "eligibleTips", payType == 1 && i == 0 ? "Covered by a complimentary trip" : ""));
+                        "etlEligible", payType == 1,
+                        "eligibleTips", payType == 1 ? (i == 0 ? "Covered by a complimentary trip" : "A complimentary trip plus the upgrade fee") : ""));
             }
             return Reply.bare(obj("code", "", "data", obj("carTypes", list, "payType", payType)));
         });

@@ -232,8 +232,8 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
     }
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void initData() {
+        super.initData();
         Intent intent = getIntent();
         // Keep the unfiltered list in carTypes, which is the source for every refilter. The
         // adapter shows it until loadCars replaces it.

@@ -47,12 +47,9 @@ public class GeteIntroTest {
         action.setType("native");
         action.setUrl("transport");
         UIHelper.handleActionInfo(host.get(), action);
-        AtomicReference<Intent> next = new AtomicReference<>();
-        Member.idleUntil(() -> next.get() != null || (next.get() == null && setNext(host.get(), next)));
-        assertNotNull("the card check opened no screen", next.get());
-        assertEquals(GeteIntroActivity.class.getName(), next.get().getComponent().getClassName());
+        Intent next = GeteRide.expect(host.get(), GeteIntroActivity.class);
 
-        try (ActivityScenario<GeteIntroActivity> intro = ActivityScenario.launch(next.get())) {
+        try (ActivityScenario<GeteIntroActivity> intro = ActivityScenario.launch(next)) {
             AtomicReference<String> texts = new AtomicReference<>("");
             Member.idleUntil(() -> {
                 intro.onActivity(a -> texts.set(Screens.visibleTexts(a).toString()));
@@ -61,10 +58,5 @@ public class GeteIntroTest {
             assertTrue(texts.get(), texts.get().contains("Airport transfers"));
             assertTrue(texts.get(), texts.get().contains("Book a private car"));
         }
-    }
-
-    private static boolean setNext(FragmentActivity host, AtomicReference<Intent> next) {
-        next.set(shadowOf(host).getNextStartedActivity());
-        return next.get() != null;
     }
 }

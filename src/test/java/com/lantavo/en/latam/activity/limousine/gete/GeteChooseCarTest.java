@@ -1,0 +1,54 @@
+package com.lantavo.en.latam.activity.limousine.gete;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.lantavo.en.latam.widget.dialog.UpgradeFeeDialog;
+import devtools.Member;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** Choosing the car: the car the trip covers goes on to the passenger details; a bigger one asks for the upgrade fee first. */
+@RunWith(RobolectricTestRunner.class)
+public class GeteChooseCarTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void theCoveredCarGoesOnToThePassengerDetails() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent passenger = GeteRide.toPassenger(0);
+        assertNotNull(passenger.getStringExtra("uuid"));
+        assertEquals("5512345678", passenger.getStringExtra("phone"));
+        assertEquals(1, passenger.getIntExtra("bundle_paytype", 0));
+    }
+
+    @Test
+    public void aBiggerCarAsksForTheUpgradeFee() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        GeteChooseCarActivity a = GeteRide.launch(GeteChooseCarActivity.class, GeteRide.toCars());
+        GeteRide.tap(GeteRide.cars(a).getChildAt(1));
+        Member.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(UpgradeFeeDialog.class.getSimpleName()) != null);
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag(UpgradeFeeDialog.class.getSimpleName()) instanceof UpgradeFeeDialog);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+}

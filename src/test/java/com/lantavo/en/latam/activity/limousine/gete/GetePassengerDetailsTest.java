@@ -1,0 +1,59 @@
+package com.lantavo.en.latam.activity.limousine.gete;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import com.lantavo.en.latam.R;
+import devtools.Member;
+import devtools.Screens;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** Passenger details: filled from the account, Continue saves them and opens the review; a bad email is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class GetePassengerDetailsTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void detailsFromTheAccountGoOnToTheReview() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        GetePassengerDetailsActivity a = GeteRide.launch(GetePassengerDetailsActivity.class, GeteRide.toPassenger(0));
+        assertEquals("Ana", ((EditText) a.findViewById(R.id.et_ge_first_name)).getText().toString());
+        assertEquals("ana.silva@example.com", ((EditText) a.findViewById(R.id.et_ge_email)).getText().toString());
+        assertTrue(a.findViewById(R.id.btn_continue).isEnabled());
+
+        GeteRide.tap(a.findViewById(R.id.btn_continue));
+        assertEquals(GeteReviewOrderActivity.class.getName(), GeteRide.expect(a, GeteReviewOrderActivity.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmailWithoutDomainIsRefused() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        GetePassengerDetailsActivity a = GeteRide.launch(GetePassengerDetailsActivity.class, GeteRide.toPassenger(0));
+        ((EditText) a.findViewById(R.id.et_ge_email)).setText("ana.silva");
+        GeteRide.tap(a.findViewById(R.id.btn_continue));
+        Member.idleUntil(() -> GeteRide.dialogTexts(a).contains("valid email"));
+
+        assertTrue(GeteRide.dialogTexts(a), GeteRide.dialogTexts(a).contains("Please enter a valid email address."));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,46 @@
+package com.lantavo.en.latam.activity.limousine.gete;
+
+import static org.junit.Assert.assertTrue;
+
+import devtools.Member;
+import devtools.Screens;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** The review shows the ride as the stand-in kept it, and Continue opens the entitlement choice. */
+@RunWith(RobolectricTestRunner.class)
+public class GeteReviewOrderTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void theReviewShowsTheRideThenGoesOnToPayment() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        GeteReviewOrderActivity a = GeteRide.launch(GeteReviewOrderActivity.class, GeteRide.toReview());
+        Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("Paseo de la Reforma"));
+
+        String texts = Screens.visibleTexts(a).toString();
+        assertTrue(texts, texts.contains("Standard sedan"));
+        assertTrue(texts, texts.contains("Paseo de la Reforma 325, Mexico City"));
+        assertTrue(texts, texts.contains("Ana Silva"));
+        assertTrue(texts, texts.contains("10.1 km"));
+
+        GeteRide.tap(a.findViewById(com.lantavo.en.latam.R.id.btn_continue));
+        GeteRide.expect(a, GetePaymentActivity.class);
+    }
+}

@@ -399,6 +399,11 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
     }
 
     @Override
+    protected boolean isLoadMasterEnabled() {
+        return true;
+    }
+
+    @Override
     protected void loadContent() {
         super.loadContent();
         // In add mode the flight comes with the intent; otherwise it is fetched by id

@@ -72,6 +72,11 @@ public class GeteOrderDetailsActivity extends BaseLatamActivity {
     }
 
     @Override
+    protected boolean isLoadMasterEnabled() {
+        return true;
+    }
+
+    @Override
     protected void init() {
         super.init();
         orderNo = LacUtils.removeLineBreaks(getIntent().getStringExtra("orderNo"));

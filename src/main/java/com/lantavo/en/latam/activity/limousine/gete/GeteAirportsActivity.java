@@ -74,6 +74,11 @@ public class GeteAirportsActivity extends BaseLatamActivity implements TextWatch
     }
 
     @Override
+    protected boolean isLoadMasterEnabled() {
+        return true;
+    }
+
+    @Override
     protected boolean isBackEnabled() {
         return true;
     }

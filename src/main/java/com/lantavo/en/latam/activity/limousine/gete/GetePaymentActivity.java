@@ -125,6 +125,11 @@ public class GetePaymentActivity extends BaseLatamActivity implements BaseQuickA
     }
 
     @Override
+    protected boolean isLoadMasterEnabled() {
+        return true;
+    }
+
+    @Override
     protected void initViews() {
         loadMaster.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
 

@@ -82,6 +82,11 @@ public class GeteReviewOrderActivity extends BaseLatamActivity implements OnClic
     }
 
     @Override
+    protected boolean isLoadMasterEnabled() {
+        return true;
+    }
+
+    @Override
     protected void init() {
         super.init();
         // If the extra is absent, the field keeps its current value, which is 0 on a fresh

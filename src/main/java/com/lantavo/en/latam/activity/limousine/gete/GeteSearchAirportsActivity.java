@@ -60,6 +60,11 @@ public class GeteSearchAirportsActivity extends BaseLatamActivity implements Tex
     }
 
     @Override
+    protected boolean isLoadMasterEnabled() {
+        return true;
+    }
+
+    @Override
     public void afterTextChanged(Editable s) {
         // Cancels the previous search so results for an older keyword cannot refill the list. The
         // list is emptied before any new result arrives.

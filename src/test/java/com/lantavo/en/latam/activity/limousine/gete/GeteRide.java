@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A ride built through the Get-e screens as a member does it, step by step, for the job tests. */
-final class GeteRide {
+public final class GeteRide {
     private GeteRide() {}
 
     static final String MEX = "{\"id\":101,\"name\":\"Mexico City International Airport\",\"iataCode\":\"MEX\",\"airportCode\":\"MEX\","
@@ -33,18 +33,18 @@ final class GeteRide {
             + "\"latitude\":\"19.4361\",\"longitude\":\"-99.0719\"}";
 
     /** A tap as a person makes it: a moment after the last one (the screens drop taps within 500 ms). */
-    static void tap(View view) {
+    public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
     }
 
-    static void clickPositive(Dialog dialog) {
+    public static void clickPositive(Dialog dialog) {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen the activity starts, waiting for the app's calls; null if none. */
-    static Intent next(Activity a) throws InterruptedException {
+    public static Intent next(Activity a) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
         Member.idleUntil(() -> {
             if (next.get() == null) {
@@ -55,18 +55,18 @@ final class GeteRide {
         return next.get();
     }
 
-    static Intent expect(Activity a, Class<?> screen) throws InterruptedException {
+    public static Intent expect(Activity a, Class<?> screen) throws InterruptedException {
         Intent next = next(a);
         assertNotNull("no screen opened after " + a.getClass().getSimpleName(), next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }
 
-    static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static GeteBookingActivity openBooking() throws Exception {
+    public static GeteBookingActivity openBooking() throws Exception {
         GeteBookingActivity a = Robolectric.buildActivity(GeteBookingActivity.class).setup().get();
         Member.idleUntil(() -> a.findViewById(R.id.tv_pickup_location) != null);
         assertNotNull("the booking form did not load", a.findViewById(R.id.tv_pickup_location));
@@ -74,20 +74,20 @@ final class GeteRide {
     }
 
     /** Taps a location field and answers the location screen it opens with the given choice. */
-    static void chooseLocation(Activity a, int field, LocationResultEntity choice) {
+    public static void chooseLocation(Activity a, int field, LocationResultEntity choice) {
         tap(a.findViewById(field));
         Intent search = shadowOf(a).getNextStartedActivity();
         assertEquals(GeteLocationActivity.class.getName(), search.getComponent().getClassName());
         shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("location_result", choice));
     }
 
-    static LocationResultEntity airport() {
+    public static LocationResultEntity airport() {
         LocationResultEntity r = new LocationResultEntity();
         r.setAirportEntity(JSON.parseObject(MEX, AirportEntity.class));
         return r;
     }
 
-    static LocationResultEntity address(String text, String lat, String lng) {
+    public static LocationResultEntity address(String text, String lat, String lng) {
         GoogleAddressEntity address = new GoogleAddressEntity();
         address.setAddress(text);
         address.setLatitude(lat);
@@ -100,14 +100,14 @@ final class GeteRide {
     }
 
     /** Picks the default time (12 hours ahead) in the date and time pickers the time field opens. */
-    static void pickDefaultTime(Activity a) {
+    public static void pickDefaultTime(Activity a) {
         tap(a.findViewById(R.id.tv_time));
         clickPositive(ShadowDialog.getLatestDialog());
         clickPositive(ShadowDialog.getLatestDialog());
     }
 
     /** Taps the flight field and answers the flight search it opens with the flight. */
-    static void chooseFlight(Activity a, String number) {
+    public static void chooseFlight(Activity a, String number) {
         tap(a.findViewById(R.id.tv_flight_number));
         Intent flightSearch = shadowOf(a).getNextStartedActivity();
         assertEquals(GeteSearchFlightActivityNew.class.getName(), flightSearch.getComponent().getClassName());
@@ -117,7 +117,7 @@ final class GeteRide {
     }
 
     /** Continue on the booking form, answering the payment-type dialog with its first button. */
-    static void continueWithFirstPayment(Activity a) throws InterruptedException {
+    public static void continueWithFirstPayment(Activity a) throws InterruptedException {
         tap(a.findViewById(R.id.btn_continue));
         AtomicReference<Dialog> payDialog = new AtomicReference<>();
         Member.idleUntil(() -> {
@@ -129,7 +129,7 @@ final class GeteRide {
     }
 
     /** The booking form filled for the airport to Paseo de la Reforma, then Continue: the car choice. */
-    static Intent toCars() throws Exception {
+    public static Intent toCars() throws Exception {
         GeteBookingActivity a = openBooking();
         chooseLocation(a, R.id.tv_pickup_location, airport());
         chooseLocation(a, R.id.tv_dropoff_location, address("Paseo de la Reforma 325, Mexico City", "19.4270", "-99.1677"));
@@ -141,8 +141,9 @@ final class GeteRide {
     }
 
     /** The car list, once shown. */
-    static RecyclerView cars(Activity a) throws InterruptedException {
+    public static RecyclerView cars(Activity a) throws InterruptedException {
         RecyclerView list = a.findViewById(R.id.rv_cars);
+        Member.idleUntil(() -> a.findViewById(R.id.loading_ball).getVisibility() != View.VISIBLE);
         Member.idleUntil(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 4000);
@@ -152,21 +153,21 @@ final class GeteRide {
     }
 
     /** Chooses the car at the position: the passenger details screen. */
-    static Intent toPassenger(int position) throws Exception {
+    public static Intent toPassenger(int position) throws Exception {
         GeteChooseCarActivity a = launch(GeteChooseCarActivity.class, toCars());
         tap(cars(a).getChildAt(position));
         return expect(a, GetePassengerDetailsActivity.class);
     }
 
     /** The passenger details as filled from the account, then Continue: the review. */
-    static Intent toReview() throws Exception {
+    public static Intent toReview() throws Exception {
         GetePassengerDetailsActivity a = launch(GetePassengerDetailsActivity.class, toPassenger(0));
         tap(a.findViewById(R.id.btn_continue));
         return expect(a, GeteReviewOrderActivity.class);
     }
 
     /** The review, then Continue: the entitlement choice. */
-    static Intent toPayment() throws Exception {
+    public static Intent toPayment() throws Exception {
         GeteReviewOrderActivity a = launch(GeteReviewOrderActivity.class, toReview());
         Member.idleUntil(() -> a.findViewById(R.id.btn_continue).isShown());
         tap(a.findViewById(R.id.btn_continue));
@@ -174,15 +175,16 @@ final class GeteRide {
     }
 
     /** The first entitlement, then Book now: the success screen. */
-    static Intent book() throws Exception {
+    public static Intent book() throws Exception {
         GetePaymentActivity a = launch(GetePaymentActivity.class, toPayment());
-        Member.idleUntil(() -> a.findViewById(R.id.btn_continue).isEnabled());
+        RecyclerView entitlements = a.findViewById(R.id.rv_entitlement);
+        Member.idleUntil(() -> entitlements.getAdapter() != null && entitlements.getAdapter().getItemCount() > 0);
         tap(a.findViewById(R.id.btn_continue));
         return expect(a, GeteBookingSuccessActivity.class);
     }
 
     /** The texts of the dialogs the screen shows (alerts, tips), as a person reads them. */
-    static String dialogTexts(androidx.fragment.app.FragmentActivity a) {
+    public static String dialogTexts(androidx.fragment.app.FragmentActivity a) {
         StringBuilder out = new StringBuilder();
         for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof androidx.fragment.app.DialogFragment) {

@@ -1,0 +1,62 @@
+package com.lantavo.en.latam.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.limousine.gete.GeteBookingActivity;
+import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
+import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
+import devtools.Member;
+import devtools.Screens;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** The booked ride's details, then a cancel: the order shows cancelled and the complimentary trip comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class GeteOrderDetailsTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void aBookedRideShowsAndCanBeCancelled() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent success = GeteRide.book();
+        Intent details = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GeteOrderDetailsActivity.class)
+                .putExtra("orderNo", success.getStringExtra("orderNo"));
+        GeteOrderDetailsActivity a = Robolectric.buildActivity(GeteOrderDetailsActivity.class, details).setup().get();
+        Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("Confirmed"));
+        String texts = Screens.visibleTexts(a).toString();
+        assertTrue(texts, texts.contains("Standard sedan"));
+        assertTrue(texts, texts.contains("Complimentary trip"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_cancel).getVisibility());
+
+        GeteRide.tap(a.findViewById(R.id.btn_cancel));
+        Member.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName()) != null);
+        DialogCommon confirm = (DialogCommon) a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
+        GeteRide.tap(confirm.getDialog().findViewById(com.lantavo.intlapp.dpviews.ViewIds.btn_positive));
+        Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("Cancelled"));
+        assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).toString().contains("Cancelled"));
+
+        GeteBookingActivity booking = GeteRide.openBooking();
+        assertTrue(Screens.visibleTexts(booking).toString().contains("2 complimentary trips available"));
+    }
+}

@@ -47,7 +47,7 @@ public class GeteOrderDetailsTest {
         String texts = Screens.visibleTexts(a).toString();
         assertTrue(texts, texts.contains("Standard sedan"));
         assertTrue(texts, texts.contains("Complimentary trip"));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_cancel).getVisibility());
+        assertTrue(a.findViewById(R.id.btn_cancel).isShown());
 
         GeteRide.tap(a.findViewById(R.id.btn_cancel));
         Member.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName()) != null);

@@ -37,6 +37,7 @@ final class TransportPaths {
 
     static void register(BackendServer s) {
         new TransportPaths(s).routes();
+        FlightPaths.register(s);
     }
 
     private void routes() {

@@ -176,6 +176,11 @@ public class SearchFlightResultsActivity extends BaseLatamActivity implements Ba
     }
 
     @Override
+    protected boolean hasTitleBar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_search_flight_results;
     }

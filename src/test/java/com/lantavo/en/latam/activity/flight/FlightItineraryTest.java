@@ -1,0 +1,74 @@
+package com.lantavo.en.latam.activity.flight;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
+import com.lantavo.intlapp.dpviews.ViewIds;
+import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
+import devtools.Member;
+import devtools.Screens;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** Choosing a found flight opens its itinerary with the weather; following it keeps it, and a second follow is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightItineraryTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static FlightItineraryActivity openItinerary() throws Exception {
+        SearchFlightResultsActivity results = GeteRide.launch(SearchFlightResultsActivity.class, FlightSearchTest.searchAm401());
+        RecyclerView list = results.findViewById(R.id.rv_result);
+        Member.idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() > 0 && list.findViewById(R.id.cl_flight_info) != null;
+        });
+        GeteRide.tap(list.findViewById(R.id.cl_flight_info));
+        Intent itinerary = GeteRide.expect(results, FlightItineraryActivity.class);
+        return GeteRide.launch(FlightItineraryActivity.class, itinerary);
+    }
+
+    private static String follow(FlightItineraryActivity a) throws Exception {
+        GeteRide.tap(a.findViewById(R.id.btn_flight_action));
+        Member.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName()) != null);
+        DialogCommon confirm = (DialogCommon) a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
+        GeteRide.tap(confirm.getDialog().findViewById(ViewIds.btn_positive));
+        Member.idleUntil(() -> GeteRide.dialogTexts(a).contains("My Trips."));
+        return GeteRide.dialogTexts(a);
+    }
+
+    @Test
+    public void aFollowedFlightIsKeptAndCannotBeFollowedTwice() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        FlightItineraryActivity a = openItinerary();
+        Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("19"));
+        String texts = Screens.visibleTexts(a).toString();
+        assertTrue(texts, texts.contains("AM401"));
+
+        String first = follow(a);
+        assertTrue(first, first.contains("Added to My Trips."));
+
+        FlightItineraryActivity again = openItinerary();
+        String second = follow(again);
+        assertTrue(second, second.contains("already in My Trips"));
+    }
+}

@@ -148,7 +148,8 @@ final class FlightPaths {
                 "flightHTerminal", f.getString("depTerminal"), "flightTerminal", f.getString("arrTerminal"),
                 "depStationId", dep.getString("id"), "arrStationId", arr.getString("id"),
                 "depCountryCode", dep.getString("iso2"), "arrCountryCode", arr.getString("iso2"),
-                "stopFlag", "0", "shareFlag", "0");
+                "stopFlag", "0", "shareFlag", "0",
+                "modifyTime", java.time.LocalDateTime.now().withSecond(0).withNano(0).toString().replace('T', ' '));
         JSONObject keyed = new JSONObject();
         flight.forEach((k, v) -> keyed.put(Character.toUpperCase(k.charAt(0)) + k.substring(1), v));
         return keyed;

@@ -47,8 +47,17 @@ public class FlightItineraryTest {
         return GeteRide.launch(FlightItineraryActivity.class, itinerary);
     }
 
+    /** The itinerary list laid out as the screen shows it. */
+    private static RecyclerView shown(FlightItineraryActivity a) {
+        RecyclerView itinerary = a.findViewById(R.id.rv_itinerary);
+        itinerary.measure(0, 0);
+        itinerary.layout(0, 0, 1080, 6000);
+        return itinerary;
+    }
+
     private static String follow(FlightItineraryActivity a) throws Exception {
-        GeteRide.tap(a.findViewById(R.id.btn_flight_action));
+        Member.idleUntil(() -> shown(a).findViewById(R.id.btn_flight_action) != null);
+        GeteRide.tap(shown(a).findViewById(R.id.btn_flight_action));
         Member.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName()) != null);
         DialogCommon confirm = (DialogCommon) a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
         GeteRide.tap(confirm.getDialog().findViewById(ViewIds.btn_positive));
@@ -60,9 +69,12 @@ public class FlightItineraryTest {
     public void aFollowedFlightIsKeptAndCannotBeFollowedTwice() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         FlightItineraryActivity a = openItinerary();
-        Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("19"));
+        Member.idleUntil(() -> {
+            shown(a);
+            return Screens.visibleTexts(a).toString().contains("19");
+        });
         String texts = Screens.visibleTexts(a).toString();
-        assertTrue(texts, texts.contains("AM401"));
+        assertTrue(texts, texts.contains("Mexico City") && texts.contains("19"));
 
         String first = follow(a);
         assertTrue(first, first.contains("Added to My Trips."));

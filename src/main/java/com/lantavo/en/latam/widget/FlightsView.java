@@ -175,7 +175,7 @@ public class FlightsView extends ConstraintLayout implements BaseQuickAdapter.On
     }
 
     private void handleSearchResult(int resultCode, int requestCode, Intent data) {
-        GeteFlightInfoEntity result = SearchFlightResultsActivity.getFlightInfoResult(resultCode, requestCode, data);
+        GeteFlightInfoEntity result = SearchFlightResultsActivity.getSelectedFlight(resultCode, requestCode, data);
         handleFlightInfo(result);
     }
 

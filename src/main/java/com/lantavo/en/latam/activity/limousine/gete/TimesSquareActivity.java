@@ -56,6 +56,11 @@ public class TimesSquareActivity extends BaseLatamActivity {
     }
 
     @Override
+    protected boolean isLoadMasterEnabled() {
+        return true;
+    }
+
+    @Override
     protected void initViews() {
         findViewById(R.id.cl_title_text).setBackgroundResource(R.drawable.bg_full_grey_r29_0);
 
@@ -66,10 +71,10 @@ public class TimesSquareActivity extends BaseLatamActivity {
         }
         titleView.setText(title);
 
-        stateLayout.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
+        loadMaster.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
         // Loading stays up while the calendar stub is inflated off the main thread. setupCalendar
         // switches to content once the view is added.
-        stateLayout.showLoading();
+        loadMaster.showLoading();
         new AsyncLayoutInflater(this).inflate(R.layout.stub_time_square, findViewById(R.id.cl_time_square),
                 (view, resid, parent) -> setupCalendar(view, resid, parent));
     }
@@ -132,7 +137,7 @@ public class TimesSquareActivity extends BaseLatamActivity {
         // AsyncLayoutInflater never attaches the view, so it is added here only after the calendar
         // is set up.
         parent.addView(view);
-        stateLayout.showContent();
+        loadMaster.showContent();
     }
 
     private static void onInvalidDateSelected(Date date) {

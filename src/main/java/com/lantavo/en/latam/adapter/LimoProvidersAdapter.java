@@ -9,10 +9,12 @@ import com.lantavo.en.latam.net.entity.LimoProvidersEntity;
 
 import o6.LocaleStrings;
 
+import java.util.List;
+
 public class LimoProvidersAdapter extends BaseQuickAdapter<LimoProvidersEntity.LimoAction, BaseViewHolder> {
 
-    protected LimoProvidersAdapter() {
-        super(0);
+    public LimoProvidersAdapter(List<LimoProvidersEntity.LimoAction> data) {
+        super(R.layout.item_limo_provider, data);
     }
     @Override
     protected void convert(@NonNull BaseViewHolder holder, LimoProvidersEntity.LimoAction item) {

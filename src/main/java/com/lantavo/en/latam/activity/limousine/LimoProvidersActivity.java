@@ -13,7 +13,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.adapter.LimoProvidersAdapter;
 import com.lantavo.en.latam.net.entity.LimoProvidersEntity;
-import com.lantavo.en.latam.utils.DialogUtils;
+import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.intlapp.dpviews.utils.EditTextUtils;
 import event.EventMessage;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
@@ -63,13 +63,13 @@ public class LimoProvidersActivity extends BaseLatamActivity implements BaseQuic
     private void handleAction(BaseQuickAdapter adapter, int position) {
         if (adapter instanceof LimoProvidersAdapter) {
             LimoProvidersEntity.LimoAction action = ((LimoProvidersAdapter) adapter).getData().get(position);
-            DialogUtils.performAction(this, action.getAction());
+            UIHelper.handleActionInfo(this, action.getAction());
         }
     }
 
     @Override
     protected void initViews() {
-        tvTitle.setText(LanguageUtils.getString("Trans_title"));
+        titleView.setText(LanguageUtils.getString("Trans_title"));
 
         RecyclerView recyclerView = findViewById(R.id.rv_providers);
 

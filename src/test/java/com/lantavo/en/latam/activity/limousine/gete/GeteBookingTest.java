@@ -91,4 +91,31 @@ public class GeteBookingTest {
         assertEquals(View.GONE, a.findViewById(R.id.fl_continue).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tv_distance_info).getVisibility());
     }
+
+    @Test
+    public void aPickUpSoonerThanTheNoticeIsRefusedUnderTheTime() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        GeteBookingActivity a = GeteRide.openBooking();
+        GeteRide.chooseLocation(a, R.id.tv_pickup_location, GeteRide.airport());
+        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, GeteRide.address("Paseo de la Reforma 325, Mexico City", "19.4270", "-99.1677"));
+        Member.idleUntil(() -> a.findViewById(R.id.tv_distance_info).getVisibility() == View.VISIBLE);
+
+        java.util.Calendar soon = java.util.Calendar.getInstance();
+        soon.add(java.util.Calendar.HOUR_OF_DAY, 1);
+        GeteRide.tap(a.findViewById(R.id.tv_time));
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(soon.get(java.util.Calendar.YEAR), soon.get(java.util.Calendar.MONTH), soon.get(java.util.Calendar.DAY_OF_MONTH));
+        GeteRide.clickPositive(date);
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(soon.get(java.util.Calendar.HOUR_OF_DAY), soon.get(java.util.Calendar.MINUTE));
+        GeteRide.clickPositive(time);
+        GeteRide.chooseFlight(a, "AM401");
+        GeteRide.continueWithFirstPayment(a);
+
+        TextView note = a.findViewById(R.id.tv_time_note);
+        Member.idleUntil(() -> note.getVisibility() == View.VISIBLE);
+        assertEquals("Rides must be booked at least 6 hours before pick-up.", note.getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.fl_continue).getVisibility());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
 }

@@ -11,7 +11,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.adapter.TransportAirportAdapter;
 import com.lantavo.en.latam.asynctask.LoadAirportsTask;
-import com.lantavo.en.latam.cache.LimousineCache;
+import com.lantavo.en.latam.paperutil.LimousineCache;
 import com.lantavo.en.latam.entity.LimousineDataInfo;
 import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.intlapp.dpviews.MyTextView;
@@ -119,7 +119,7 @@ public class TransportAirportsActivity extends BaseLatamActivity implements Base
      * kept.
      */
     private void saveSelectedAirport(AirportEntity airportEntity) {
-        LimousineDataInfo cacheData = LimousineCache.getLimousineData();
+        LimousineDataInfo cacheData = LimousineCache.getLimousineDataInfo();
         AirportEntity cacheAirportEntity = cacheData.getAirportEntity();
         if (cacheAirportEntity != null) {
             // 新旧两个机场不相同时，清空地址、地区，以及相关数据
@@ -134,7 +134,7 @@ public class TransportAirportsActivity extends BaseLatamActivity implements Base
         cacheData.setAirportEntity(airportEntity);
         // The cache is saved before the event is posted, so listeners that read it see the new
         // airport.
-        LimousineCache.saveLimousineData(cacheData);
+        LimousineCache.saveLimousineDataInfo(cacheData);
         EventBusUtils.postEvent("MSG_CABIFY_LIMOUSINE_SET_AIRPORT");
     }
 

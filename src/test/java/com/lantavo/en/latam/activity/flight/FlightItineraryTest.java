@@ -42,7 +42,7 @@ public class FlightItineraryTest {
             list.layout(0, 0, 1080, 4000);
             return list.getChildCount() > 0 && list.findViewById(R.id.cl_flight_info) != null;
         });
-        GeteRide.tap(list.findViewById(R.id.cl_flight_info));
+        GeteRide.tapIn(list, R.id.cl_flight_info);
         Intent itinerary = GeteRide.expect(results, FlightItineraryActivity.class);
         return GeteRide.launch(FlightItineraryActivity.class, itinerary);
     }
@@ -57,7 +57,7 @@ public class FlightItineraryTest {
 
     private static String follow(FlightItineraryActivity a) throws Exception {
         Member.idleUntil(() -> shown(a).findViewById(R.id.btn_flight_action) != null);
-        GeteRide.tap(shown(a).findViewById(R.id.btn_flight_action));
+        GeteRide.tapIn(a.findViewById(R.id.rv_itinerary), R.id.btn_flight_action);
         Member.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName()) != null);
         DialogCommon confirm = (DialogCommon) a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
         GeteRide.tap(confirm.getDialog().findViewById(ViewIds.btn_positive));

@@ -53,7 +53,7 @@ public class GeteAirportsTest {
         RecyclerView list = search(a, "Mexico");
         assertEquals(1, list.getAdapter().getItemCount());
 
-        GeteRide.tap(list.getChildAt(0));
+        GeteRide.tapRow(list, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         AirportEntity airport = (AirportEntity) shadowOf(a).getResultIntent().getSerializableExtra("airport");
         assertEquals("MEX", airport.getIataCode());

@@ -46,7 +46,7 @@ public class GeteChooseCarTest {
     public void aBiggerCarAsksForTheUpgradeFee() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         GeteChooseCarActivity a = GeteRide.launch(GeteChooseCarActivity.class, GeteRide.toCars());
-        GeteRide.tap(GeteRide.cars(a).getChildAt(1));
+        GeteRide.tapRow(GeteRide.cars(a), 1);
         Member.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(UpgradeFeeDialog.class.getSimpleName()) != null);
         assertTrue(a.getSupportFragmentManager().findFragmentByTag(UpgradeFeeDialog.class.getSimpleName()) instanceof UpgradeFeeDialog);
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -47,7 +47,7 @@ public class GeteDistrictTest {
         });
         assertEquals(3, list.getAdapter().getItemCount());
 
-        GeteRide.tap(list.getChildAt(1));
+        GeteRide.tapRow(list, 1);
         Member.idleUntil(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         DistrictListEntity.DistrictEntity district = shadowOf(a).getResultIntent().getParcelableExtra("districts");

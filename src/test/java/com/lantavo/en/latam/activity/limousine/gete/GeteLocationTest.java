@@ -52,7 +52,7 @@ public class GeteLocationTest {
         });
         assertEquals(2, list.getAdapter().getItemCount());
 
-        GeteRide.tap(list.getChildAt(0));
+        GeteRide.tapRow(list, 0);
         Member.idleUntil(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         GoogleAddressEntity address = ((LocationResultEntity) shadowOf(a).getResultIntent().getSerializableExtra("location_result")).getAddressEntity();

@@ -38,6 +38,22 @@ public final class GeteRide {
         view.performClick();
     }
 
+    /** A tap on the list's row (by child index), laid out as shown, a moment after the last tap. */
+    public static void tapRow(RecyclerView list, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(index).performClick();
+    }
+
+    /** A tap on the view with the id inside the list, laid out as shown, a moment after the last tap. */
+    public static void tapIn(RecyclerView list, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewById(id).performClick();
+    }
+
     public static void clickPositive(Dialog dialog) {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,7 +171,7 @@ public final class GeteRide {
     /** Chooses the car at the position: the passenger details screen. */
     public static Intent toPassenger(int position) throws Exception {
         GeteChooseCarActivity a = launch(GeteChooseCarActivity.class, toCars());
-        tap(cars(a).getChildAt(position));
+        tapRow(cars(a), position);
         return expect(a, GetePassengerDetailsActivity.class);
     }
 

@@ -67,7 +67,7 @@ public class GeteSearchFlightTest {
             list.layout(0, 0, 1080, 4000);
             return list.findViewById(R.id.cl_flight_info) != null;
         });
-        GeteRide.tap(list.findViewById(R.id.cl_flight_info));
+        GeteRide.tapIn(list, R.id.cl_flight_info);
         Member.idleUntil(results::isFinishing);
         GeteFlightInfoEntity flight = shadowOf(results).getResultIntent().getParcelableExtra("select_flight");
         assertEquals("AM401", flight.getFlightNumber());

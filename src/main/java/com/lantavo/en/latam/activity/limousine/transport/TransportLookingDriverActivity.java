@@ -294,7 +294,7 @@ public class TransportLookingDriverActivity extends BaseLatamActivity implements
      * 刷新司机信息
      */
     private void bindDriverInfo(CabifyDriverInfoEntity.DriverBean driver) {
-        GlideUtils.loadAvatar(this, driver.getAvatarUrl(), ivHead, R.drawable.icon_driver_default);
+        GlideUtils.loadPlaceholderImage(this, driver.getAvatarUrl(), ivHead, R.drawable.icon_driver_default);
         tvDriverName.setText(TextUtils.isEmpty(driver.getDriverName()) ? "" : driver.getDriverName());
         // An empty score hides both the score text and its star icon.
         if (TextUtils.isEmpty(driver.getScore())) {
@@ -311,7 +311,7 @@ public class TransportLookingDriverActivity extends BaseLatamActivity implements
             imgAutomaker.setVisibility(View.GONE);
         } else {
             imgAutomaker.setVisibility(View.VISIBLE);
-            GlideUtils.loadImage(this, driver.getCarBrandUrl(), imgAutomaker, R.drawable.icon_car_plate_default);
+            GlideUtils.loadPlaceholderImage(this, driver.getCarBrandUrl(), imgAutomaker, R.drawable.icon_car_plate_default);
         }
         tvAutoMarke.setText(TextUtils.isEmpty(driver.getCarBrand()) ? "" : driver.getCarBrand());
         tvAutoModel.setText(TextUtils.isEmpty(driver.getCarModel()) ? "" : driver.getCarModel());
@@ -330,7 +330,7 @@ public class TransportLookingDriverActivity extends BaseLatamActivity implements
         // Closing this dialog with click code 407 also closes the page (see dismissAndExit). Other
         // clicks only dismiss it.
         DialogCommon.newInstance()
-                .setLayoutRes(R.layout.dialog_latam_common)
+                .setLayoutId(R.layout.dialog_latam_common)
                 .setViewCreateListener(new LacViewCreateListener() {
                     @Override
                     public void onViewCreated(Window window, View rootView, TextView tvMessage, TextView tvContent,
@@ -408,7 +408,7 @@ public class TransportLookingDriverActivity extends BaseLatamActivity implements
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 
@@ -532,7 +532,7 @@ public class TransportLookingDriverActivity extends BaseLatamActivity implements
                 break;
             case R.id.btn_cancel_order:     // 取消预约单
                 DialogCommon.newInstance()
-                        .setLayoutRes(R.layout.dialog_latam_common)
+                        .setLayoutId(R.layout.dialog_latam_common)
                         .setViewCreateListener(new LacViewCreateListener() {
                             @Override
                             public void onViewCreated(Window window, View rootView, TextView tvMessage, TextView tvContent,

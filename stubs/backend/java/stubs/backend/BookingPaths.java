@@ -1,0 +1,365 @@
+package stubs.backend;
+
+import static stubs.backend.BackendServer.obj;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The booking paths (part P5): lounge pre-booking (price, dates, times, validation, reserving a
+ * slot, review, entitlements, price breakdown, confirmation, detail and cancel). Data from the
+ * seed's "p5" key; what the calls make (held slots, orders) is kept here.
+ */
+final class BookingPaths {
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    /** A slot held by reserveSpace, by booking token: lounge code, "yyyy-MM-dd HH:mm", passengers. */
+    static final class Hold {
+        final String loungeCode;
+        final String slot;
+        final int passengers;
+        final String realUserId;
+
+        Hold(String loungeCode, String slot, int passengers, String realUserId) {
+            this.loungeCode = loungeCode;
+            this.slot = slot;
+            this.passengers = passengers;
+            this.realUserId = realUserId;
+        }
+    }
+
+    private final BackendServer s;
+    private final JSONObject seed;
+    /** Held slots by booking token (a confirmed order keeps its hold under its order number). */
+    final Map<String, Hold> holds = new ConcurrentHashMap<>();
+    /** Lounge pre-booking orders by order number. */
+    final Map<String, JSONObject> loungeOrders = new ConcurrentHashMap<>();
+    /** Member visits and vouchers used so far, by realUserId. */
+    final Map<String, Integer> visitsUsed = new ConcurrentHashMap<>();
+    final Map<String, Integer> vouchersUsed = new ConcurrentHashMap<>();
+    private final AtomicLong orderSeq = new AtomicLong(70000);
+
+    private BookingPaths(BackendServer s) {
+        this.s = s;
+        this.seed = s.seed.getJSONObject("p5");
+    }
+
+    static void register(BackendServer s) {
+        BookingPaths p = new BookingPaths(s);
+        // lounge pre-booking
+        s.routeSignedIn("visa/latam/booking/lounge/unit-priceV2", p::unitPrice);
+        s.routeSignedIn("visa/latam/lounge/getPrebookingDate", p::prebookingDates);
+        s.routeSignedIn("visa/latam/lounge/getPrebookingTimeV2", p::prebookingTimes);
+        s.routeSignedIn("visa/latam/booking/lounge/validationV2", p::validation);
+        s.routeSignedIn("visa/latam/booking/lounge/reserveSpace", p::reserveSpace);
+        s.routeSignedIn("visa/latam/booking/lounge/infoV2", p::reviewInfo);
+        s.routeSignedIn("visa/latam/booking/lounge/card-detail", p::cardDetail);
+        s.routeSignedIn("visa/latam/booking/lounge/couponsV2", p::coupons);
+        s.routeSignedIn("visa/latam/booking/lounge/pay-detailV2", call -> Reply.ok(p.payDetail(call)));
+        s.routeSignedIn("visa/latam/booking/lounge/confirmationV2", p::confirmation);
+        s.routeSignedIn("visa/latam/booking/lounge/detailV2", p::loungeOrderDetail);
+        s.routeSignedIn("visa/latam/booking/lounge/order", p::cancelLoungeOrder);
+        s.route("files/p5/prebook-terms.html", call -> new BackendServer.Raw(
+                "<html><body><h1>Pre-booking terms</h1></body></html>".getBytes(), "text/html; charset=utf-8"));
+    }
+
+    // ---- lounge pre-booking -----------------------------------------------------------------
+
+    private JSONObject lounge(String idOrCode) {
+        JSONArray lounges = seed.getJSONArray("lounges");
+        for (int i = 0; i < lounges.size(); i++) {
+            JSONObject l = lounges.getJSONObject(i);
+            if (l.getString("code").equals(idOrCode) || l.getString("id").equals(idOrCode)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    private static ZoneId zone(JSONObject lounge) {
+        return ZoneId.of(lounge.getString("timeZone").replace("GMT", "UTC"));
+    }
+
+    private static int number(Call call, String name, int otherwise) {
+        try {
+            return Integer.parseInt(call.text(name));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** Seats taken at a slot by holds and live orders. */
+    private int taken(String loungeCode, String slot) {
+        int n = 0;
+        for (Hold h : holds.values()) {
+            if (h.loungeCode.equals(loungeCode) && h.slot.equals(slot)) {
+                n += h.passengers;
+            }
+        }
+        return n;
+    }
+
+    private int free(JSONObject lounge, String slot) {
+        return lounge.getIntValue("slotCapacity") - taken(lounge.getString("code"), slot);
+    }
+
+    /** A slot can be booked: its day is in the booking window and open, the time is a seed time, and it is not past. */
+    private boolean open(JSONObject lounge, String slot) {
+        try {
+            LocalDateTime at = LocalDateTime.parse(slot.trim(), SLOT);
+            LocalDate today = LocalDate.now(zone(lounge));
+            LocalDate day = at.toLocalDate();
+            return !day.isBefore(today.plusDays(lounge.getIntValue("bookingBegin")))
+                    && !day.isAfter(today.plusDays(lounge.getIntValue("bookingEnd")))
+                    && !lounge.getJSONArray("closedWeekdays").contains(day.getDayOfWeek().getValue())
+                    && lounge.getJSONArray("times").contains(at.toLocalTime().toString())
+                    && at.isAfter(LocalDateTime.now(zone(lounge)));
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private JSONObject unitPrice(Call call) {
+        JSONObject lounge = lounge(call.text("loungeId"));
+        if (lounge == null) {
+            return Reply.fail("This lounge cannot be pre-booked.", "error.lounge.not.found");
+        }
+        return Reply.ok(obj("currencyType", lounge.getString("currencyType"), "unitPrice", lounge.getString("unitPrice"),
+                "timeZone", lounge.getString("timeZone"), "descList", lounge.getJSONArray("descList")));
+    }
+
+    /** The days that can be booked (the app greys out the rest of its window). */
+    private JSONObject prebookingDates(Call call) {
+        JSONObject lounge = lounge(call.text("loungeCode"));
+        if (lounge == null) {
+            return Reply.fail("This lounge cannot be pre-booked.", "error.lounge.not.found");
+        }
+        JSONArray days = new JSONArray();
+        LocalDate today = LocalDate.now(zone(lounge));
+        for (int i = lounge.getIntValue("bookingBegin"); i <= lounge.getIntValue("bookingEnd"); i++) {
+            String day = today.plusDays(i).format(DAY);
+            if (!bookableTimes(lounge, day, 1).isEmpty()) {
+                days.add(day);
+            }
+        }
+        return Reply.ok(obj("dateList", days));
+    }
+
+    private JSONArray bookableTimes(JSONObject lounge, String day, int passengers) {
+        JSONArray times = new JSONArray();
+        for (Object t : lounge.getJSONArray("times")) {
+            String slot = day + " " + t;
+            if (open(lounge, slot) && free(lounge, slot) >= passengers) {
+                times.add(obj("bookableTime", t, "shorter", false));
+            }
+        }
+        return times;
+    }
+
+    private JSONObject prebookingTimes(Call call) {
+        JSONObject lounge = lounge(call.text("loungeCode"));
+        if (lounge == null) {
+            return Reply.fail("This lounge cannot be pre-booked.", "error.lounge.not.found");
+        }
+        return Reply.ok(obj("times", bookableTimes(lounge, call.text("date"), 1)));
+    }
+
+    /** Is the slot free for the passengers; if not (and asked), the other times of that day that are. */
+    private JSONObject validation(Call call) {
+        JSONObject lounge = lounge(call.text("loungeCode"));
+        if (lounge == null) {
+            return Reply.fail("This lounge cannot be pre-booked.", "error.lounge.not.found");
+        }
+        String slot = call.text("visitDateTimeText");
+        int passengers = number(call, "numOfPassengers", 1);
+        if (passengers > lounge.getIntValue("maxPassengers")) {
+            return Reply.fail("At most " + lounge.getIntValue("maxPassengers") + " visitors per booking.", "error.lounge.passengers");
+        }
+        boolean available = open(lounge, slot) && free(lounge, slot) >= passengers;
+        JSONArray others = new JSONArray();
+        if (!available && "true".equals(call.text("recentAvailableCheck"))) {
+            others = bookableTimes(lounge, slot.split(" ")[0], passengers);
+        }
+        return Reply.ok(obj("available", available, "otherAvailableTimes", others));
+    }
+
+    /** Holds the slot for the passengers and gives its booking token; a taken slot is refused. */
+    private synchronized JSONObject reserveSpace(Call call) {
+        JSONObject lounge = lounge(call.text("loungeCode"));
+        String slot = call.text("visitDateTimeText");
+        int passengers = number(call, "numOfPassengers", 1);
+        if (lounge == null || !open(lounge, slot) || free(lounge, slot) < passengers) {
+            return Reply.fail("This time is no longer available. Please choose another time.", "error.lounge.slot.taken");
+        }
+        String token = UUID.randomUUID().toString();
+        holds.put(token, new Hold(lounge.getString("code"), slot, passengers, call.account().getString("realUserId")));
+        return Reply.ok(obj("bookingToken", token));
+    }
+
+    private JSONObject reviewInfo(Call call) {
+        JSONObject lounge = lounge(call.text("loungeId"));
+        if (lounge == null) {
+            return Reply.fail("This lounge cannot be pre-booked.", "error.lounge.not.found");
+        }
+        return Reply.ok(obj("checkboxTerms", seed.getJSONArray("prebookTerms"),
+                "url", s.baseUrl() + seed.getString("termsUrl"), "iataCode", lounge.getString("iataCode")));
+    }
+
+    private int left(String key, Map<String, Integer> used, String realUserId) {
+        return Math.max(0, seed.getJSONObject(key).getIntValue(realUserId) - used.getOrDefault(realUserId, 0));
+    }
+
+    /** The member's visits that can pay for seats (PointNumEntity: title, label, min, limit, type=tag 1 holder). */
+    private JSONObject cardDetail(Call call) {
+        String user = call.account().getString("realUserId");
+        int passengers = number(call, "numOfPassengers", 1);
+        int visits = Math.min(passengers, left("memberVisits", visitsUsed, user));
+        JSONArray list = new JSONArray();
+        if (visits > 0) {
+            list.add(obj("title", "Membership visits", "label", visits + " left for this booking", "min", 0, "limit", visits, "type", 1));
+        }
+        return Reply.ok(list);
+    }
+
+    private JSONObject coupons(Call call) {
+        return Reply.ok(obj("prebookFeeCouponNum", left("prebookCoupons", vouchersUsed, call.account().getString("realUserId"))));
+    }
+
+    /** The price: seats paid by visits (type 3) and vouchers (type 7), the rest by card (type 4) at the unit price. */
+    private JSONObject payDetail(Call call) {
+        JSONObject lounge = lounge(call.text("loungeCode"));
+        if (lounge == null) {
+            lounge = lounge(call.text("loungeId"));
+        }
+        String user = call.account().getString("realUserId");
+        int passengers = number(call, "numOfPassengers", 1);
+        int visits = Math.min(Math.max(0, number(call, "numOfHolder", 0)) + Math.max(0, number(call, "numOfPartner", 0)),
+                Math.min(passengers, left("memberVisits", visitsUsed, user)));
+        int vouchers = Math.min(Math.max(0, number(call, "numOfVouchers", 0)),
+                Math.min(passengers - visits, left("prebookCoupons", vouchersUsed, user)));
+        int paid = passengers - visits - vouchers;
+        BigDecimal unit = new BigDecimal(lounge.getString("unitPrice"));
+        JSONArray payments = new JSONArray();
+        payments.add(obj("type", "3", "label", "Membership visits x" + visits, "num", visits, "amount", "0.00"));
+        payments.add(obj("type", "7", "label", "Pre-booking vouchers x" + vouchers, "num", vouchers, "amount", "0.00"));
+        payments.add(obj("type", "4", "label", "Card payment x" + paid, "num", paid,
+                "amount", unit.multiply(BigDecimal.valueOf(paid)).setScale(2).toPlainString()));
+        return obj("currencyType", lounge.getString("currencyType"), "currency", lounge.getString("currency"),
+                "currencyLabel", lounge.getString("currencyLabel"),
+                "totalAmount", unit.multiply(BigDecimal.valueOf(passengers)).setScale(2).toPlainString(),
+                "actualAmount", unit.multiply(BigDecimal.valueOf(paid)).setScale(2).toPlainString(),
+                "payments", payments);
+    }
+
+    /**
+     * Confirms the held slot as an order. A card part goes to the billing stand-in (unpaid unless a
+     * test sets the booking token paid); visits and vouchers are used up.
+     */
+    private synchronized JSONObject confirmation(Call call) {
+        JSONObject body = call.json;
+        Hold hold = holds.get(body.getString("bookingToken") == null ? "" : body.getString("bookingToken"));
+        if (hold == null) {
+            return Reply.fail("Your reserved time has expired. Please choose the time again.",
+                    "error.lounge.prebook.confirm.token.expired");
+        }
+        JSONObject lounge = lounge(hold.loungeCode);
+        JSONObject pay = body.getJSONObject("payDetail");
+        int visits = 0;
+        int vouchers = 0;
+        String cardAmount = "0.00";
+        if (pay != null && pay.getJSONArray("payments") != null) {
+            for (int i = 0; i < pay.getJSONArray("payments").size(); i++) {
+                JSONObject p = pay.getJSONArray("payments").getJSONObject(i);
+                if ("3".equals(p.getString("type"))) visits += p.getIntValue("num");
+                if ("7".equals(p.getString("type"))) vouchers += p.getIntValue("num");
+                if ("4".equals(p.getString("type"))) cardAmount = p.getString("amount");
+            }
+        }
+        String token = body.getString("bookingToken");
+        if (new BigDecimal(cardAmount).signum() > 0 && !s.isPaid(token)) {
+            return s.paymentReply(token, null);
+        }
+        String user = call.account().getString("realUserId");
+        visitsUsed.merge(user, visits, Integer::sum);
+        vouchersUsed.merge(user, vouchers, Integer::sum);
+        String orderNo = "LP" + orderSeq.incrementAndGet();
+        holds.remove(token);
+        holds.put(orderNo, hold);
+        String[] at = hold.slot.split(" ");
+        JSONObject account = call.account();
+        JSONObject order = obj("orderNo", orderNo, "bookingDpId", "DP" + orderNo.substring(2),
+                "loungeCode", lounge.getString("code"), "loungeName", lounge.getString("name"),
+                "airport", lounge.getString("airport"), "iataCode", lounge.getString("iataCode"),
+                "terminal", lounge.getString("terminal"), "location", lounge.getString("location"),
+                "serviceDate", at[0], "serviceTime", at[1], "serviceHr", lounge.getString("serviceHr"),
+                "numOfPassengers", hold.passengers, "firstName", account.getString("firstName"),
+                "lastName", account.getString("lastName"), "email", account.getString("email"),
+                "callPrefix", account.getString("callPrefix"), "mobile", account.getString("phone"),
+                "status", "1", "orderStatus", "Confirmed", "cancelable", true, "realUserId", user,
+                "currency", lounge.getString("currency"), "payDetail", pay,
+                "notes", JSONArray.of("Show your membership QR code at the lounge desk."));
+        loungeOrders.put(orderNo, order);
+        return Reply.ok(order);
+    }
+
+    private JSONObject myOrder(Call call) {
+        JSONObject order = loungeOrders.get(call.text("orderNo"));
+        return order != null && order.getString("realUserId").equals(call.account().getString("realUserId")) ? order : null;
+    }
+
+    private JSONObject loungeOrderDetail(Call call) {
+        JSONObject order = myOrder(call);
+        if (order == null) {
+            return Reply.fail("This booking was not found.", "error.order.not.found");
+        }
+        JSONObject lounge = lounge(order.getString("loungeCode"));
+        boolean live = !"Cancelled".equals(order.getString("orderStatus"));
+        LocalDateTime visit = LocalDateTime.parse(order.getString("serviceDate") + " " + order.getString("serviceTime"), SLOT);
+        boolean inTime = LocalDateTime.now(zone(lounge)).plusHours(lounge.getIntValue("cancelHours")).isBefore(visit);
+        order.put("cancelable", live && inTime);
+        return Reply.ok(order);
+    }
+
+    /** Cancels the booking while it is more than the lounge's cancel hours away; frees its seats, gives back visits and vouchers. */
+    private synchronized JSONObject cancelLoungeOrder(Call call) {
+        JSONObject order = myOrder(call);
+        if (order == null) {
+            return Reply.fail("This booking was not found.", "error.order.not.found");
+        }
+        if ("Cancelled".equals(order.getString("orderStatus"))) {
+            return Reply.fail("This booking is already cancelled.", "error.order.cancelled");
+        }
+        JSONObject lounge = lounge(order.getString("loungeCode"));
+        LocalDateTime visit = LocalDateTime.parse(order.getString("serviceDate") + " " + order.getString("serviceTime"), SLOT);
+        if (!LocalDateTime.now(zone(lounge)).plusHours(lounge.getIntValue("cancelHours")).isBefore(visit)) {
+            return Reply.fail("This booking can no longer be cancelled.", "error.order.cancel.late");
+        }
+        order.put("orderStatus", "Cancelled");
+        order.put("status", "2");
+        order.put("cancelable", false);
+        order.put("cancelTime", LocalDateTime.now(zone(lounge)).format(SLOT));
+        holds.remove(order.getString("orderNo"));
+        JSONObject pay = order.getJSONObject("payDetail");
+        if (pay != null && pay.getJSONArray("payments") != null) {
+            String user = order.getString("realUserId");
+            for (int i = 0; i < pay.getJSONArray("payments").size(); i++) {
+                JSONObject p = pay.getJSONArray("payments").getJSONObject(i);
+                if ("3".equals(p.getString("type"))) visitsUsed.merge(user, -p.getIntValue("num"), Integer::sum);
+                if ("7".equals(p.getString("type"))) vouchersUsed.merge(user, -p.getIntValue("num"), Integer::sum);
+            }
+        }
+        return Reply.ok(true);
+    }
+}

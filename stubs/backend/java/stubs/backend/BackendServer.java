@@ -73,6 +73,8 @@ public final class BackendServer {
         state = new State(seed);
         StartPaths.register(this);
         SignInPaths.register(this);
+        PaymentPaths.register(this);
+        MembershipPaths.register(this);
     }
 
     /** Starts a server on the port (0 picks a free one), on 127.0.0.1. */

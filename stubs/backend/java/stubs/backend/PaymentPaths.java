@@ -1,0 +1,239 @@
+package stubs.backend;
+
+import static stubs.backend.BackendServer.obj;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The payment paths (api.md, payment): the saved cards ({@code payment/ingenico/list}), the price of
+ * a visit and the add-visit order ({@code order/getPointPrice}, {@code order/chargePoint}), and the
+ * payment itself ({@code payment/ingenico/pay}, sent by PaymentSubmitter).
+ *
+ * <p>Seed key {@code "p2"}: per account (by email) a payment password and the saved cards; the
+ * price of one visit. A payment first needs the payment password: without one the answer asks for
+ * it ({@code needPwd}), a wrong one is refused with {@code visa.invalid.pw} and an inline
+ * {@code pwd_note}. Then the billing stand-in decides: the order stays unpaid unless a test has
+ * called {@link BackendServer#setPaid}.
+ *
+ * <p>Other parts' payment paths use {@link #of}: {@link #passwordRefusal} checks the RSA-encrypted
+ * payment password of a call, {@link #addOrder} keeps an order that the pay path then knows.
+ */
+public final class PaymentPaths {
+    private static final Map<BackendServer, PaymentPaths> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private final BackendServer s;
+    private final JSONObject seed;
+    /** Saved payment cards by realUserId. */
+    private final Map<String, JSONArray> cards = new ConcurrentHashMap<>();
+    /** Orders by orderNo: orderNo, orderType, userId, status ("unpaid"/"paid"), amount, symbol, ... */
+    final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    private final AtomicLong next = new AtomicLong(1);
+
+    private PaymentPaths(BackendServer s) {
+        this.s = s;
+        JSONObject p2 = s.seed.getJSONObject("p2");
+        this.seed = p2 == null ? new JSONObject() : p2;
+    }
+
+    /** The payment paths of this server (made by register). */
+    public static PaymentPaths of(BackendServer s) {
+        return BY_SERVER.get(s);
+    }
+
+    static void register(BackendServer s) {
+        PaymentPaths p = new PaymentPaths(s);
+        BY_SERVER.put(s, p);
+
+        // PaymentCardEntity{payload: [{id, last4, imgUrl}]}
+        s.routeSignedIn("visa/latam/payment/ingenico/list", call -> Reply.ok(p.savedCards(call.account())));
+        // PointPriceEntity{pointPrice, symbol}, bare: the price of one visit on the card
+        s.routeSignedIn("visa/latam/order/getPointPrice", call -> {
+            if (MembershipPaths.card(call.account(), call.text("dragoncode")) == null) {
+                return Reply.fail("We could not find this membership.", "card.not.exist");
+            }
+            return Reply.bare(obj("pointPrice", p.price().toPlainString(), "symbol", p.symbol()));
+        });
+        // dragoncode + point (+ voucherid) → ChargePointEntity{orderNo, symbol, detailHeader}, bare
+        s.routeSignedIn("visa/latam/order/chargePoint", call -> {
+            JSONObject card = MembershipPaths.card(call.account(), call.text("dragoncode"));
+            int visits = toInt(call.text("point"));
+            if (card == null) {
+                return Reply.fail("We could not find this membership.", "card.not.exist");
+            }
+            if (visits < 1 || visits > 10) {
+                return Reply.fail("Please choose from 1 to 10 visits.", "order.point.invalid");
+            }
+            BigDecimal amount = p.price().multiply(BigDecimal.valueOf(visits)).setScale(2, RoundingMode.HALF_UP);
+            JSONObject order = p.addOrder(obj(
+                    "orderType", "2",
+                    "userId", call.account().getString("realUserId"),
+                    "dragonCode", card.getString("dragonCode"),
+                    "point", visits,
+                    "amount", amount.toPlainString(),
+                    "symbol", p.symbol()));
+            JSONArray header = new JSONArray();
+            header.add(obj("label", "Visits", "value", String.valueOf(visits)));
+            header.add(obj("label", "Price per visit", "value", p.symbol() + " " + p.price().toPlainString()));
+            header.add(obj("label", "Total", "value", p.symbol() + " " + amount.toPlainString()));
+            order.put("detailHeader", header);
+            return Reply.bare(obj("orderNo", order.getString("orderNo"), "symbol", p.symbol(), "detailHeader", header));
+        });
+        // orderNo, cardIndex (a saved card) or encryptCustomerInput + cardPrefix + saveCard, l4,
+        // pay_password (RSA) → the paid order {orderNo, orderType, data{orderNo}} at the top level
+        s.routeSignedIn("visa/latam/payment/ingenico/pay", call -> {
+            JSONObject account = call.account();
+            JSONObject order = p.orders.get(call.text("orderNo"));
+            if (order == null || !account.getString("realUserId").equals(order.getString("userId"))) {
+                return Reply.fail("We could not find this order.", "order.not.exist");
+            }
+            if ("paid".equals(order.getString("status"))) {
+                return Reply.fail("This order has already been paid.", "order.paid");
+            }
+            JSONObject refused = p.passwordRefusal(call, "pay_password");
+            if (refused != null) {
+                return refused;
+            }
+            String cardIndex = call.text("cardIndex");
+            JSONObject payCard;
+            if (!cardIndex.isEmpty()) {
+                payCard = p.savedCard(account, cardIndex);
+                if (payCard == null) {
+                    return Reply.fail("Please choose a saved card.", "payment.card.not.exist");
+                }
+            } else {
+                payCard = p.newCard(call.text("encryptCustomerInput"));
+                if (payCard == null) {
+                    return Reply.fail("Please enter a valid card.", "payment.card.invalid");
+                }
+            }
+            JSONObject paid = obj("orderNo", order.getString("orderNo"), "orderType", order.getString("orderType"),
+                    "amount", order.getString("amount"), "symbol", order.getString("symbol"),
+                    "last4", payCard.getString("last4"));
+            JSONObject reply = s.paymentReply(order.getString("orderNo"), paid);
+            if (!"11".equals(reply.getString("state"))) {
+                return reply;
+            }
+            order.put("status", "paid");
+            order.put("last4", payCard.getString("last4"));
+            order.put("paidAt", System.currentTimeMillis());
+            if (cardIndex.isEmpty() && "true".equals(call.text("saveCard"))) {
+                p.savedCards(account).add(payCard);
+            }
+            MembershipPaths.orderPaid(account, order);
+            reply.putAll(paid);
+            return reply;
+        });
+    }
+
+    /**
+     * The refusal of a call whose payment password (RSA-encrypted, in {@code field}) is missing or
+     * wrong, or null when it is the account's. A missing one asks for it ({@code needPwd}); a wrong
+     * one is {@code visa.invalid.pw} with the inline note {@code pwd_note}.
+     */
+    public JSONObject passwordRefusal(Call call, String field) {
+        JSONObject account = call.account();
+        String expected = account == null ? null : accountSeed(account).getString("payPassword");
+        if (expected == null || expected.isEmpty()) {
+            return Reply.fail("Please set your payment password first.", "payment.password.unset");
+        }
+        String given = call.param(field);
+        if (given == null || given.trim().isEmpty()) {
+            JSONObject o = Reply.fail("", "payment.password.required");
+            o.put("needPwd", true);
+            return o;
+        }
+        if (!expected.equals(s.crypto.decryptPassword(given))) {
+            JSONObject o = Reply.fail("The payment password is not correct.", "visa.invalid.pw");
+            o.put("pwd_note", "The payment password is not correct.");
+            return o;
+        }
+        return null;
+    }
+
+    /** Keeps an order (it gets an orderNo and status "unpaid" unless it has them) and returns it. */
+    public JSONObject addOrder(JSONObject order) {
+        if (order.getString("orderNo") == null) {
+            order.put("orderNo", "P2" + String.format("%08d", next.getAndIncrement()));
+        }
+        order.putIfAbsent("status", "unpaid");
+        order.putIfAbsent("createdAt", System.currentTimeMillis());
+        orders.put(order.getString("orderNo"), order);
+        return order;
+    }
+
+    /** A kept order, or null. */
+    public JSONObject order(String orderNo) {
+        return orderNo == null ? null : orders.get(orderNo);
+    }
+
+    /** The account's saved payment cards (from the seed, then as payments keep new ones). */
+    JSONArray savedCards(JSONObject account) {
+        return cards.computeIfAbsent(account.getString("realUserId"), k -> {
+            JSONArray list = accountSeed(account).getJSONArray("paymentCards");
+            return list == null ? new JSONArray() : JSON.parseArray(list.toJSONString());
+        });
+    }
+
+    private JSONObject savedCard(JSONObject account, String id) {
+        JSONArray list = savedCards(account);
+        for (int i = 0; i < list.size(); i++) {
+            if (id.equals(list.getJSONObject(i).getString("id"))) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A card from the SDK's encrypted fields (Base64 JSON with cardNumber), or null if unreadable. */
+    private JSONObject newCard(String encrypted) {
+        if (encrypted == null || encrypted.isEmpty()) {
+            return null;
+        }
+        try {
+            JSONObject fields = JSON.parseObject(new String(Base64.getDecoder().decode(encrypted), StandardCharsets.UTF_8));
+            String number = fields.getString("cardNumber");
+            if (number == null || number.length() < 12) {
+                return null;
+            }
+            return obj("id", "pc-" + next.getAndIncrement(), "last4", number.substring(number.length() - 4), "imgUrl", "");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private JSONObject accountSeed(JSONObject account) {
+        JSONObject accounts = seed.getJSONObject("accounts");
+        JSONObject a = accounts == null ? null : accounts.getJSONObject(account.getString("email"));
+        return a == null ? new JSONObject() : a;
+    }
+
+    private BigDecimal price() {
+        String price = seed.getString("visitPrice");
+        return new BigDecimal(price == null ? "0" : price);
+    }
+
+    private String symbol() {
+        String symbol = seed.getString("currencySymbol");
+        return symbol == null ? "US$" : symbol;
+    }
+
+    private static int toInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -21,7 +21,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * slot, review, entitlements, price breakdown, confirmation, detail and cancel). Data from the
  * seed's "p5" key; what the calls make (held slots, orders) is kept here.
  */
-final class BookingPaths {
+public final class BookingPaths {
+    private static final Map<BackendServer, BookingPaths> BY_SERVER = new ConcurrentHashMap<>();
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
@@ -58,6 +59,7 @@ final class BookingPaths {
 
     static void register(BackendServer s) {
         BookingPaths p = new BookingPaths(s);
+        BY_SERVER.put(s, p);
         // lounge pre-booking
         s.routeSignedIn("visa/latam/booking/lounge/unit-priceV2", p::unitPrice);
         s.routeSignedIn("visa/latam/lounge/getPrebookingDate", p::prebookingDates);
@@ -73,6 +75,27 @@ final class BookingPaths {
         s.routeSignedIn("visa/latam/booking/lounge/order", p::cancelLoungeOrder);
         s.route("files/p5/prebook-terms.html", call -> new BackendServer.Raw(
                 "<html><body><h1>Pre-booking terms</h1></body></html>".getBytes(), "text/html; charset=utf-8"));
+    }
+
+    /** The booking paths of this server (made by register). */
+    public static BookingPaths of(BackendServer s) {
+        return BY_SERVER.get(s);
+    }
+
+    /** A lounge pre-booking order as kept, or null. */
+    public JSONObject loungeOrder(String orderNo) {
+        return loungeOrders.get(orderNo);
+    }
+
+    /** Holds seats at a slot ("yyyy-MM-dd HH:mm") as reserveSpace does; the booking token, or null when they are not free. */
+    public synchronized String hold(String loungeCode, String slot, int passengers, String realUserId) {
+        JSONObject lounge = lounge(loungeCode);
+        if (lounge == null || !open(lounge, slot) || free(lounge, slot) < passengers) {
+            return null;
+        }
+        String token = UUID.randomUUID().toString();
+        holds.put(token, new Hold(lounge.getString("code"), slot, passengers, realUserId));
+        return token;
     }
 
     // ---- lounge pre-booking -----------------------------------------------------------------
@@ -197,14 +220,11 @@ final class BookingPaths {
 
     /** Holds the slot for the passengers and gives its booking token; a taken slot is refused. */
     private synchronized JSONObject reserveSpace(Call call) {
-        JSONObject lounge = lounge(call.text("loungeCode"));
-        String slot = call.text("visitDateTimeText");
-        int passengers = number(call, "numOfPassengers", 1);
-        if (lounge == null || !open(lounge, slot) || free(lounge, slot) < passengers) {
+        String token = hold(call.text("loungeCode"), call.text("visitDateTimeText"), number(call, "numOfPassengers", 1),
+                call.account().getString("realUserId"));
+        if (token == null) {
             return Reply.fail("This time is no longer available. Please choose another time.", "error.lounge.slot.taken");
         }
-        String token = UUID.randomUUID().toString();
-        holds.put(token, new Hold(lounge.getString("code"), slot, passengers, call.account().getString("realUserId")));
         return Reply.ok(obj("bookingToken", token));
     }
 
@@ -264,34 +284,44 @@ final class BookingPaths {
     }
 
     /**
-     * Confirms the held slot as an order. A card part goes to the billing stand-in (unpaid unless a
-     * test sets the booking token paid); visits and vouchers are used up.
+     * Confirms the held slot as an order. The seats not paid by visits and vouchers are charged at
+     * the unit price: that needs the payment password ("pw", RSA) and the billing stand-in, which
+     * answers unpaid unless a test sets the booking token paid. Visits and vouchers are used up.
      */
     private synchronized JSONObject confirmation(Call call) {
         JSONObject body = call.json;
-        Hold hold = holds.get(body.getString("bookingToken") == null ? "" : body.getString("bookingToken"));
+        String token = body.getString("bookingToken") == null ? "" : body.getString("bookingToken");
+        Hold hold = holds.get(token);
         if (hold == null) {
             return Reply.fail("Your reserved time has expired. Please choose the time again.",
                     "error.lounge.prebook.confirm.token.expired");
         }
         JSONObject lounge = lounge(hold.loungeCode);
-        JSONObject pay = body.getJSONObject("payDetail");
+        String user = call.account().getString("realUserId");
         int visits = 0;
         int vouchers = 0;
-        String cardAmount = "0.00";
+        JSONObject pay = body.getJSONObject("payDetail");
         if (pay != null && pay.getJSONArray("payments") != null) {
             for (int i = 0; i < pay.getJSONArray("payments").size(); i++) {
                 JSONObject p = pay.getJSONArray("payments").getJSONObject(i);
                 if ("3".equals(p.getString("type"))) visits += p.getIntValue("num");
                 if ("7".equals(p.getString("type"))) vouchers += p.getIntValue("num");
-                if ("4".equals(p.getString("type"))) cardAmount = p.getString("amount");
             }
         }
-        String token = body.getString("bookingToken");
-        if (new BigDecimal(cardAmount).signum() > 0 && !s.isPaid(token)) {
-            return s.paymentReply(token, null);
+        visits = Math.min(visits, Math.min(hold.passengers, left("memberVisits", visitsUsed, user)));
+        vouchers = Math.min(vouchers, Math.min(hold.passengers - visits, left("prebookCoupons", vouchersUsed, user)));
+        int paid = hold.passengers - visits - vouchers;
+        BigDecimal unit = new BigDecimal(lounge.getString("unitPrice"));
+        String cardAmount = unit.multiply(BigDecimal.valueOf(paid)).setScale(2).toPlainString();
+        if (paid > 0) {
+            JSONObject refused = PaymentPaths.of(s).passwordRefusal(call, "pw");
+            if (refused != null) {
+                return refused;
+            }
+            if (!s.isPaid(token)) {
+                return s.paymentReply(token, null);
+            }
         }
-        String user = call.account().getString("realUserId");
         visitsUsed.merge(user, visits, Integer::sum);
         vouchersUsed.merge(user, vouchers, Integer::sum);
         String orderNo = "LP" + orderSeq.incrementAndGet();
@@ -299,7 +329,11 @@ final class BookingPaths {
         holds.put(orderNo, hold);
         String[] at = hold.slot.split(" ");
         JSONObject account = call.account();
-        JSONObject order = obj("orderNo", orderNo, "bookingDpId", "DP" + orderNo.substring(2),
+        JSONArray payments = JSONArray.of(
+                obj("type", "3", "label", "Membership visits x" + visits, "num", visits, "amount", "0.00"),
+                obj("type", "7", "label", "Pre-booking vouchers x" + vouchers, "num", vouchers, "amount", "0.00"),
+                obj("type", "4", "label", "Card payment x" + paid, "num", paid, "amount", cardAmount));
+        JSONObject order = obj("orderNo", orderNo, "orderType", "27", "bookingDpId", "DP" + orderNo.substring(2),
                 "loungeCode", lounge.getString("code"), "loungeName", lounge.getString("name"),
                 "airport", lounge.getString("airport"), "iataCode", lounge.getString("iataCode"),
                 "terminal", lounge.getString("terminal"), "location", lounge.getString("location"),
@@ -308,7 +342,10 @@ final class BookingPaths {
                 "lastName", account.getString("lastName"), "email", account.getString("email"),
                 "callPrefix", account.getString("callPrefix"), "mobile", account.getString("phone"),
                 "status", "1", "orderStatus", "Confirmed", "cancelable", true, "realUserId", user,
-                "currency", lounge.getString("currency"), "payDetail", pay,
+                "currency", lounge.getString("currency"),
+                "payDetail", obj("currencyType", lounge.getString("currencyType"), "currency", lounge.getString("currency"),
+                        "totalAmount", unit.multiply(BigDecimal.valueOf(hold.passengers)).setScale(2).toPlainString(),
+                        "actualAmount", cardAmount, "payments", payments),
                 "notes", JSONArray.of("Show your membership QR code at the lounge desk."));
         loungeOrders.put(orderNo, order);
         return Reply.ok(order);

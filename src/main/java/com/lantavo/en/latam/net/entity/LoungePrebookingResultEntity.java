@@ -36,6 +36,8 @@ public class LoungePrebookingResultEntity implements Serializable {
     private String payTime;
     private String currency;
     private String frontSixLastFour;
+    /** "27" for a lounge pre-booking; the checkout reads it from this entity's JSON (PaymentMethodSelectActivity.navigateAfterPayment). */
+    private String orderType;
 
     public String getAirport() {
         return airport;
@@ -283,6 +285,14 @@ public class LoungePrebookingResultEntity implements Serializable {
 
     public void setCurrency(String currency) {
         this.currency = currency;
+    }
+
+    public String getOrderType() {
+        return orderType;
+    }
+
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
     }
 
     public String getFrontSixLastFour() {

@@ -61,21 +61,25 @@ public class PrebookingReviewTest {
         return info;
     }
 
-    @Test
-    public void acceptTermsThenCheckoutShowsThePrice() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
+    /** Opens the review as PrebookingActivity does, accepts every term and continues; the checkout it opens. */
+    static Intent reviewToCheckout(LoungePrebookingInfoEntity info) throws Exception {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        PrebookingOrderReviewActivity.start(host, twoVisitors("2030-01-02", "10:00", null));
+        PrebookingOrderReviewActivity.start(host, info);
         Intent entry = shadowOf(host).getNextStartedActivity();
         PrebookingOrderReviewActivity review = Robolectric.buildActivity(PrebookingOrderReviewActivity.class, entry).setup().get();
         ViewGroup terms = review.findViewById(R.id.layout_checkbox);
         Member.idleUntil(() -> terms.getChildCount() == 3);
         assertTrue(Screens.visibleTexts(review).toString(),
                 Screens.visibleTexts(review).contains("checkbox_des: I accept the lounge's house rules."));
-
         for (int i = 0; i < terms.getChildCount(); i++) tap(terms.getChildAt(i).findViewById(R.id.checkbox));
         tap(review.findViewById(R.id.btn_continue));
-        Intent checkout = next(review);
+        return next(review);
+    }
+
+    @Test
+    public void acceptTermsThenCheckoutShowsThePrice() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent checkout = reviewToCheckout(twoVisitors("2030-01-02", "10:00", null));
         assertEquals(PaymentMethodSelectActivity.class.getName(), checkout.getComponent().getClassName());
         PrebookingPayDetailsEntity price = (PrebookingPayDetailsEntity) checkout.getSerializableExtra("extra_pay_details");
         assertEquals("50.00", price.getTotalAmount());

@@ -76,6 +76,7 @@ public final class BackendServer {
         PaymentPaths.register(this);
         MembershipPaths.register(this);
         BookingPaths.register(this);
+        DetailsPaths.register(this);
     }
 
     /** Starts a server on the port (0 picks a free one), on 127.0.0.1. */

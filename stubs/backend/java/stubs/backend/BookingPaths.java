@@ -73,6 +73,11 @@ public final class BookingPaths {
         s.routeSignedIn("visa/latam/booking/lounge/confirmationV2", p::confirmation);
         s.routeSignedIn("visa/latam/booking/lounge/detailV2", p::loungeOrderDetail);
         s.routeSignedIn("visa/latam/booking/lounge/order", p::cancelLoungeOrder);
+        // fast track: the membership check of the banner, the lanes of an airport, an instant pass
+        s.routeSignedIn("visa/latam/dragoncard/check/status", call -> p.validCard(call) == null
+                ? Reply.fail("Your membership has expired.", "22003") : Reply.ok(true));
+        s.routeSignedIn("visa/latam/fastTrack/cip/list", p::fastPassLanes);
+        s.routeSignedIn("visa/latam/fastTrack/order/v2/fast-order", p::fastPassOrder);
         s.route("files/p5/prebook-terms.html", call -> new BackendServer.Raw(
                 "<html><body><h1>Pre-booking terms</h1></body></html>".getBytes(), "text/html; charset=utf-8"));
     }
@@ -96,6 +101,76 @@ public final class BookingPaths {
         String token = UUID.randomUUID().toString();
         holds.put(token, new Hold(lounge.getString("code"), slot, passengers, realUserId));
         return token;
+    }
+
+    // ---- fast track ----------------------------------------------------------------------------
+
+    /** The member's first card that is active and not past its valid date, or null. */
+    JSONObject validCard(Call call) {
+        JSONArray cards = call.account().getJSONArray("cards");
+        for (int i = 0; cards != null && i < cards.size(); i++) {
+            JSONObject c = cards.getJSONObject(i);
+            if ("1".equals(c.getString("status")) && !LocalDate.parse(c.getString("validDate")).isBefore(LocalDate.now())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject fastPassLanes(Call call) {
+        JSONObject fast = seed.getJSONObject("fastPass");
+        JSONArray lanes = new JSONArray();
+        for (Object o : fast.getJSONArray("lanes")) {
+            if (((JSONObject) o).getString("airportCode").equals(call.text("airportCode"))) {
+                lanes.add(o);
+            }
+        }
+        if (lanes.isEmpty()) {
+            return Reply.fail("Fast track is not offered at this airport.", "error.fasttrack.none");
+        }
+        return Reply.ok(obj("cipList", lanes, "maxPassengers", fast.getIntValue("maxPassengers")));
+    }
+
+    /** Fast passes made by fast-order, by QR code. */
+    final Map<String, JSONObject> fastPasses = new ConcurrentHashMap<>();
+
+    /** An instant pass for the lane: one code for the group; refused for an expired membership or too many passengers. */
+    private JSONObject fastPassOrder(Call call) {
+        JSONObject fast = seed.getJSONObject("fastPass");
+        JSONObject lane = null;
+        for (Object o : fast.getJSONArray("lanes")) {
+            if (((JSONObject) o).getString("networkCode").equals(call.text("code"))) {
+                lane = (JSONObject) o;
+            }
+        }
+        int passengers = number(call, "passengers", 0);
+        if (lane == null) {
+            return Reply.fail("This fast track lane was not found.", "error.fasttrack.lane");
+        }
+        if (validCard(call) == null) {
+            return Reply.fail("Your membership has expired.", "22003");
+        }
+        if (passengers < 1 || passengers > fast.getIntValue("maxPassengers")) {
+            return Reply.fail("Choose 1 to " + fast.getIntValue("maxPassengers") + " passengers.", "error.fasttrack.passengers");
+        }
+        JSONObject account = call.account();
+        String code = "FT" + orderSeq.incrementAndGet() + "-" + passengers;
+        JSONObject pass = obj("qrCodeType", "str", "listQRCode", JSONArray.of(code), "qrCodeNote", fast.getString("qrCodeNote"),
+                "firstName", account.getString("firstName"), "lastName", account.getString("lastName"),
+                "airportName", lane.getString("stationName"), "terminal", lane.getString("terminal"),
+                "businessHours", lane.getString("businessHour"), "passengers", passengers,
+                "realUserId", account.getString("realUserId"), "networkCode", lane.getString("networkCode"));
+        fastPasses.put(code, pass);
+        return Reply.ok(pass);
+    }
+
+    /** The fast passes made for a member. */
+    public java.util.List<JSONObject> fastPassesOf(String realUserId) {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (JSONObject p : fastPasses.values()) {
+            if (realUserId.equals(p.getString("realUserId"))) out.add(p);
+        }
+        return out;
     }
 
     // ---- lounge pre-booking -----------------------------------------------------------------

@@ -67,12 +67,12 @@ public class LoungePrebookingTest {
     }
 
     /** A tap as a person makes it: the click guards let through one click per half second. */
-    static void tap(android.view.View v) {
+    public static void tap(android.view.View v) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         v.performClick();
     }
 
-    static Intent next(Activity a) throws InterruptedException {
+    public static Intent next(Activity a) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
         Member.idleUntil(() -> next.updateAndGet(i -> i != null ? i : shadowOf(a).getNextStartedActivity()) != null);
         return next.get();

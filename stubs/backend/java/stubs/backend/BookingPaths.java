@@ -55,6 +55,10 @@ public final class BookingPaths {
     private BookingPaths(BackendServer s) {
         this.s = s;
         this.seed = s.seed.getJSONObject("p5");
+        for (Object o : seed.getJSONArray("ftOrders")) {
+            JSONObject order = JSON.parseObject(((JSONObject) o).toJSONString());
+            ftOrders.put(order.getString("orderNo"), order);
+        }
     }
 
     static void register(BackendServer s) {
@@ -78,6 +82,8 @@ public final class BookingPaths {
                 ? Reply.fail("Your membership has expired.", "22003") : Reply.ok(true));
         s.routeSignedIn("visa/latam/fastTrack/cip/list", p::fastPassLanes);
         s.routeSignedIn("visa/latam/fastTrack/order/v2/fast-order", p::fastPassOrder);
+        s.routeSignedIn("visa/fastTrack/order/detail", call -> p.ftOrderReply(call, false));
+        s.routeSignedIn("visa/fastTrack/order/cancel", call -> p.ftOrderReply(call, true));
         s.route("files/p5/prebook-terms.html", call -> new BackendServer.Raw(
                 "<html><body><h1>Pre-booking terms</h1></body></html>".getBytes(), "text/html; charset=utf-8"));
     }
@@ -129,6 +135,41 @@ public final class BookingPaths {
             return Reply.fail("Fast track is not offered at this airport.", "error.fasttrack.none");
         }
         return Reply.ok(obj("cipList", lanes, "maxPassengers", fast.getIntValue("maxPassengers")));
+    }
+
+    /** Fast track orders by order number (the seed's, then the ones paid). */
+    final Map<String, JSONObject> ftOrders = new ConcurrentHashMap<>();
+
+    /** A fast track order as kept, or null. */
+    public JSONObject ftOrder(String orderNo) {
+        return ftOrders.get(orderNo);
+    }
+
+    /** Can still be cancelled: confirmed (1) and more than its cancel hours before the service time. */
+    private static boolean ftCancelable(JSONObject order) {
+        LocalDateTime at = LocalDateTime.parse(order.getString("serviceDate") + " " + order.getString("serviceTime"), SLOT);
+        return order.getIntValue("orderStatus") == 1 && LocalDateTime.now().plusHours(order.getIntValue("cancelHours")).isBefore(at);
+    }
+
+    /** The member's order (FTOrderDetailsEntity); with cancel, cancels it first (refused when it can no longer be). */
+    private synchronized JSONObject ftOrderReply(Call call, boolean cancel) {
+        JSONObject order = ftOrders.get(call.text("orderNo"));
+        if (order == null || !order.getString("realUserId").equals(call.account().getString("realUserId"))) {
+            return Reply.fail("This booking was not found.", "error.order.not.found");
+        }
+        if (cancel) {
+            if (!ftCancelable(order)) {
+                return Reply.fail("This booking can no longer be cancelled.", "error.order.cancel.late");
+            }
+            order.put("orderStatus", 3);
+            order.put("cancelTimestamp", System.currentTimeMillis());
+            JSONObject pay = order.getJSONObject("paymentInfo");
+            if (pay != null) {
+                pay.put("refundAmount", pay.getString("payAmount"));
+            }
+        }
+        order.put("cancelable", ftCancelable(order));
+        return Reply.ok(order);
     }
 
     /** Fast passes made by fast-order, by QR code. */

@@ -7,4 +7,4 @@ import javax.inject.Inject
  * View model of the fast track date sheet. The sheet reads its range from its arguments and hands
  * the picked date to its listener, so it holds no state of its own.
  */
-class FTDateViewModel @Inject constructor() : AppViewModel()
+class FTDateViewModel @Inject constructor() : AppViewModel(), model.CalendarData

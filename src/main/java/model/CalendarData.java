@@ -1,8 +1,9 @@
 package model;
 
 /**
- * The model the calendar dialog layout binds. The binding holds it only as its variable; no field
- * is read.
+ * The model the calendar dialog layout binds (variable 39): the date sheet's view model is set
+ * as it (see fasttrack.FTDateViewModel). The binding holds it only as its variable; no member is
+ * read.
  */
-public class CalendarData {
+public interface CalendarData {
 }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 import com.lantavo.intlapp.dpviews.DpTextView;
 
 /**
- * Binding of the step-progress footer: its row and its text.
+ * Binding of the step-progress footer: its row and its text (StepProgressView reads them as a
+ * ContainerTextBinding).
  */
-public abstract class FooterBindingBase extends ViewDataBinding {
+public abstract class FooterBindingBase extends ContainerTextBinding {
 
     @NonNull
     public final LinearLayout footerLayout;
@@ -21,7 +21,7 @@ public abstract class FooterBindingBase extends ViewDataBinding {
 
     protected FooterBindingBase(Object bindingComponent, View root, int localFieldCount,
                                 LinearLayout footerLayout, DpTextView footerText) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root, localFieldCount, footerLayout, footerText);
         this.footerLayout = footerLayout;
         this.footerText = footerText;
     }

@@ -205,7 +205,7 @@ interface LatamApi {
     fun validateFTStep1(@Body ftOrderTimeReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity>>>
 
     @POST("visa/fastTrack/order/pay")
-    fun payFTOrder(@Body payOrderReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity?>>>
+    fun payFTOrder(@Body payOrderReq: FTReq): LiveData<ApiResponse<BaseResponseEntity<FTOrderInfoEntity>>>
 
     /**
      * Annotation order does not matter to Retrofit. The card number is sent under the field name

@@ -84,6 +84,20 @@ public final class BookingPaths {
         s.routeSignedIn("visa/latam/fastTrack/order/v2/fast-order", p::fastPassOrder);
         s.routeSignedIn("visa/fastTrack/order/detail", call -> p.ftOrderReply(call, false));
         s.routeSignedIn("visa/fastTrack/order/cancel", call -> p.ftOrderReply(call, true));
+        // fast track booking: the lane, its days and half hours, the time check (it holds the slot
+        // for an order token), step 1, the passengers, the payment and its status
+        s.routeSignedIn("visa/fastTrack/order/network/detail", p::ftNetworkDetail);
+        s.routeSignedIn("visa/fastTrack/order/availableTimeSlots", p::ftDays);
+        s.routeSignedIn("visa/fastTrack/order/availableDayTimeSlots", p::ftTimes);
+        s.routeSignedIn("visa/fastTrack/order/orderTime/validation", p::ftValidateTime);
+        s.routeSignedIn("visa/fastTrack/order/step1/validation", p::ftStep1);
+        s.routeSignedIn("visa/fastTrack/order/passenger/info", p::ftPassengers);
+        s.routeSignedIn("visa/fastTrack/order/pay", p::ftPay);
+        s.routeSignedIn("visa/fastTrack/order/status/query", call -> {
+            JSONObject draft = p.ftDrafts.get(call.text("orderToken"));
+            return draft == null ? Reply.fail("This booking has expired. Please start again.", "cip.order.expired")
+                    : Reply.ok(p.ftOrderInfo(call, draft));
+        });
         s.route("files/p5/prebook-terms.html", call -> new BackendServer.Raw(
                 "<html><body><h1>Pre-booking terms</h1></body></html>".getBytes(), "text/html; charset=utf-8"));
     }
@@ -163,6 +177,14 @@ public final class BookingPaths {
             }
             order.put("orderStatus", 3);
             order.put("cancelTimestamp", System.currentTimeMillis());
+            for (JSONObject d : ftDrafts.values()) {
+                if (order.getString("orderNo").equals(d.getString("orderNo"))) {
+                    d.put("status", "3");
+                }
+            }
+            if (order.getJSONObject("paymentInfo") != null) {
+                visitsUsed.merge(order.getString("realUserId"), -order.getJSONObject("paymentInfo").getIntValue("equityNum"), Integer::sum);
+            }
             JSONObject pay = order.getJSONObject("paymentInfo");
             if (pay != null) {
                 pay.put("refundAmount", pay.getString("payAmount"));
@@ -170,6 +192,258 @@ public final class BookingPaths {
         }
         order.put("cancelable", ftCancelable(order));
         return Reply.ok(order);
+    }
+
+    /** Fast track bookings in progress by order token: cipCode, date, time, passengers, names, flight, status. */
+    final Map<String, JSONObject> ftDrafts = new ConcurrentHashMap<>();
+    private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
+
+    private JSONObject ftNetwork(String cipCode) {
+        for (Object o : seed.getJSONArray("ftNetworks")) {
+            if (((JSONObject) o).getString("cipCode").equals(cipCode)) return (JSONObject) o;
+        }
+        return null;
+    }
+
+    private static ZoneId ftZone(JSONObject net) {
+        return ZoneId.of(net.getString("timezone").replace("GMT", "UTC"));
+    }
+
+    /** Seats taken at a lane's half hour by paid orders and held drafts. */
+    private int ftTaken(String cipCode, String date, String time, String exceptToken) {
+        int n = 0;
+        for (Map.Entry<String, JSONObject> e : ftDrafts.entrySet()) {
+            JSONObject d = e.getValue();
+            if (!e.getKey().equals(exceptToken) && d.getString("cipCode").equals(cipCode) && d.getString("date").equals(date)
+                    && d.getString("time").equals(time) && !"3".equals(d.getString("status"))) {
+                n += d.getIntValue("passengers");
+            }
+        }
+        return n;
+    }
+
+    /** The half hours of a day (Time: date = start, endDate = end, prebookNum = free seats, status = bookable for the party). */
+    private JSONArray ftSlots(JSONObject net, String date, int passengers, String exceptToken) {
+        JSONArray slots = new JSONArray();
+        java.time.LocalTime t = java.time.LocalTime.parse(net.getString("open"));
+        java.time.LocalTime close = java.time.LocalTime.parse(net.getString("close"));
+        LocalDateTime earliest = LocalDateTime.now(ftZone(net)).plusHours(net.getJSONObject("prebookingDetails").getIntValue("advanceBookingHour"));
+        LocalDate day;
+        try {
+            day = LocalDate.parse(date);
+        } catch (RuntimeException e) {
+            return slots;
+        }
+        while (t.isBefore(close)) {
+            java.time.LocalTime end = t.plusMinutes(net.getIntValue("slotMinutes"));
+            int free = net.getIntValue("slotCapacity") - ftTaken(net.getString("cipCode"), date, t.format(HM), exceptToken);
+            boolean ok = free >= Math.max(1, passengers) && LocalDateTime.of(day, t).isAfter(earliest)
+                    && !day.isAfter(LocalDate.now(ftZone(net)).plusDays(net.getIntValue("bookingDays")));
+            slots.add(obj("date", t.format(HM), "endDate", end.format(HM), "startTime", t.format(HM), "endTime", end.format(HM),
+                    "time", t.format(HM) + " - " + end.format(HM), "prebookNum", Math.max(0, free), "status", ok));
+            t = end;
+        }
+        return slots;
+    }
+
+    private static JSONObject listReply(JSONArray list) {
+        JSONObject o = Reply.ok(list);
+        o.put("list", list);
+        return o;
+    }
+
+    private JSONObject ftNetworkDetail(Call call) {
+        JSONObject net = ftNetwork(call.text("cipCode"));
+        if (net == null) {
+            return Reply.fail("This fast track lane was not found.", "error.fasttrack.lane");
+        }
+        JSONObject out = JSON.parseObject(net.toJSONString());
+        out.put("cardStatus", validCard(call) == null ? "8" : "1");
+        return Reply.ok(out);
+    }
+
+    private JSONObject ftDays(Call call) {
+        JSONObject net = ftNetwork(call.text("cipCode"));
+        if (net == null) {
+            return Reply.fail("This fast track lane was not found.", "error.fasttrack.lane");
+        }
+        JSONArray days = new JSONArray();
+        LocalDate today = LocalDate.now(ftZone(net));
+        for (int i = 0; i <= net.getIntValue("bookingDays"); i++) {
+            String day = today.plusDays(i).toString();
+            boolean any = false;
+            for (Object slot : ftSlots(net, day, 1, null)) any |= ((JSONObject) slot).getBooleanValue("status");
+            days.add(obj("date", day, "status", any));
+        }
+        return listReply(days);
+    }
+
+    private JSONObject ftTimes(Call call) {
+        JSONObject net = ftNetwork(call.text("cipCode"));
+        if (net == null) {
+            return Reply.fail("This fast track lane was not found.", "error.fasttrack.lane");
+        }
+        return listReply(ftSlots(net, call.text("preBookingDate"), 1, null));
+    }
+
+    /**
+     * Checks the half hour for the party. Free: holds it under an order token (a given token keeps
+     * its own seats) and answers status true. Taken: status false and that day's half hours.
+     */
+    private synchronized JSONObject ftValidateTime(Call call) {
+        JSONObject draft = ftDrafts.get(call.text("orderToken"));
+        String cip = draft != null && call.text("cipCode").isEmpty() ? draft.getString("cipCode") : call.text("cipCode");
+        JSONObject net = ftNetwork(cip);
+        if (net == null) {
+            return Reply.fail("This fast track lane was not found.", "error.fasttrack.lane");
+        }
+        String date = call.text("preBookingDate").isEmpty() && draft != null ? draft.getString("date") : call.text("preBookingDate");
+        String time = call.text("preBookingTime").isEmpty() && draft != null ? draft.getString("time") : call.text("preBookingTime");
+        int passengers = call.text("passengerNum").isEmpty() && draft != null ? draft.getIntValue("passengers") : number(call, "passengerNum", 1);
+        if (passengers < 1 || passengers > net.getJSONObject("prebookingDetails").getIntValue("maxPaxPerOrder")) {
+            return Reply.fail("Choose 1 to " + net.getJSONObject("prebookingDetails").getIntValue("maxPaxPerOrder") + " passengers.",
+                    "error.fasttrack.passengers");
+        }
+        String token = draft != null ? call.text("orderToken") : null;
+        JSONArray slots = ftSlots(net, date, passengers, token);
+        boolean free = false;
+        for (Object o : slots) {
+            JSONObject slot = (JSONObject) o;
+            free |= slot.getString("date").equals(time) && slot.getBooleanValue("status");
+        }
+        if (!free) {
+            return Reply.ok(obj("status", false, "times", slots));
+        }
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            draft = obj("realUserId", call.account().getString("realUserId"), "status", "0");
+            ftDrafts.put(token, draft);
+        }
+        draft.put("cipCode", cip);
+        draft.put("date", date);
+        draft.put("time", time);
+        draft.put("passengers", passengers);
+        return Reply.ok(obj("status", true, "orderToken", token));
+    }
+
+    /** FTOrderInfoEntity of a booking in progress: price, visits that may pay, the card on file. */
+    JSONObject ftOrderInfo(Call call, JSONObject draft) {
+        JSONObject net = ftNetwork(draft.getString("cipCode"));
+        JSONObject account = call.account();
+        String user = account.getString("realUserId");
+        int visits = left("memberVisits", visitsUsed, user);
+        java.time.LocalTime t = java.time.LocalTime.parse(draft.getString("time"));
+        return obj("airport", net.getString("airportName"), "iataCode", net.getString("iataCode"), "terminal", net.getString("terminal"),
+                "departureType", net.getString("departureType"), "cipCode", net.getString("cipCode"),
+                "bookingDate", draft.getString("date"), "bookingTime", t.format(HM) + " - " + t.plusMinutes(net.getIntValue("slotMinutes")).format(HM),
+                "dateParam", draft.getString("date"), "timeParam", draft.getString("time"),
+                "passengerNum", draft.getIntValue("passengers"), "flightNo", draft.getString("flightNo"),
+                "chFirstName", account.getString("firstName"), "chLastName", account.getString("lastName"),
+                "currency", net.getString("currency"), "currencySymbol", net.getString("currencySymbol"),
+                "unitPrice", net.getString("unitPrice"), "equityUnitPrice", "0.00", "equityPerPerson", net.getIntValue("equityPerPerson"),
+                "maxEquityNum", Math.min(visits, draft.getIntValue("passengers")), "isCardOnFile", true, "last4", "4242", "cardType", "Visa",
+                "passengerInfoRequire", net.getBooleanValue("requiredPersonalInfo"), "passengerInfoList", draft.getJSONArray("passengerInfoList"),
+                "prebookingNote", net.getString("prebookingNote"), "fairUsageNote", net.getString("fairUsageNote"),
+                "orderToken", draft.getString("token"), "step", draft.getIntValue("step"), "total", 3,
+                "orderNo", draft.getString("orderNo"), "status", draft.getString("status"));
+    }
+
+    private JSONObject ftDraft(Call call) {
+        JSONObject draft = ftDrafts.get(call.text("orderToken"));
+        return draft != null && draft.getString("realUserId").equals(call.account().getString("realUserId")) ? draft : null;
+    }
+
+    /** Step 1: the held half hour and the flight number (3 to 7 letters and digits when the lane asks for one). */
+    private JSONObject ftStep1(Call call) {
+        JSONObject draft = ftDraft(call);
+        if (draft == null) {
+            return Reply.fail("This booking has expired. Please start again.", "cip.order.expired");
+        }
+        JSONObject net = ftNetwork(draft.getString("cipCode"));
+        String flight = call.text("flightNo");
+        if (net.getBooleanValue("requiredFlightNumber") && !flight.matches("^(?=.*[0-9])(?=.*[a-zA-Z])[a-zA-Z0-9]{3,7}$")) {
+            return Reply.fail("Please enter a valid flight number.", "cip.flight.invalid");
+        }
+        draft.put("flightNo", flight.toUpperCase(java.util.Locale.ROOT));
+        draft.put("token", call.text("orderToken"));
+        draft.put("step", 1);
+        return Reply.ok(ftOrderInfo(call, draft));
+    }
+
+    /** Step 2: every passenger needs a first and last name. */
+    private JSONObject ftPassengers(Call call) {
+        JSONObject draft = ftDraft(call);
+        if (draft == null) {
+            return Reply.fail("This booking has expired. Please start again.", "cip.order.expired");
+        }
+        JSONArray names = call.json.getJSONArray("passengerInfoItemList");
+        for (int i = 0; names != null && i < names.size(); i++) {
+            JSONObject n = names.getJSONObject(i);
+            if (n.getString("firstName") == null || n.getString("firstName").trim().isEmpty()
+                    || n.getString("lastName") == null || n.getString("lastName").trim().isEmpty()) {
+                return Reply.fail("Please enter each passenger's first and last name.", "cip.passenger.invalid");
+            }
+        }
+        draft.put("passengerInfoList", names);
+        draft.put("step", 2);
+        return Reply.ok(ftOrderInfo(call, draft));
+    }
+
+    /**
+     * Pays the booking: visits (equityNum, at most one per passenger and what is left) and the
+     * rest by the card on file at the unit price, after the payment password ("pwd", RSA). The card
+     * part goes to the billing stand-in (unpaid unless a test sets the order token paid). Paid: an
+     * order is kept (status "2"); refused: the booking stays unpaid.
+     */
+    private synchronized JSONObject ftPay(Call call) {
+        JSONObject draft = ftDraft(call);
+        if (draft == null) {
+            return Reply.fail("This booking has expired. Please start again.", "cip.order.expired");
+        }
+        if ("2".equals(draft.getString("status"))) {
+            return Reply.fail("This booking has already been paid.", "cip.order.paid");
+        }
+        JSONObject refused = PaymentPaths.of(s).passwordRefusal(call, "pwd");
+        if (refused != null) {
+            return refused;
+        }
+        JSONObject net = ftNetwork(draft.getString("cipCode"));
+        String user = call.account().getString("realUserId");
+        String token = call.text("orderToken");
+        int passengers = draft.getIntValue("passengers");
+        int visits = Math.max(0, Math.min(number(call, "equityNum", 0), Math.min(passengers, left("memberVisits", visitsUsed, user))));
+        BigDecimal card = new BigDecimal(net.getString("unitPrice")).multiply(BigDecimal.valueOf(passengers - visits)).setScale(2);
+        if (card.signum() > 0 && !s.isPaid(token)) {
+            draft.put("status", "4");
+            return s.paymentReply(token, null);
+        }
+        visitsUsed.merge(user, visits, Integer::sum);
+        String orderNo = "FT" + (26000000 + orderSeq.incrementAndGet());
+        draft.put("status", "2");
+        draft.put("orderNo", orderNo);
+        JSONObject account = call.account();
+        JSONArray codes = new JSONArray();
+        JSONArray guests = new JSONArray();
+        JSONArray names = draft.getJSONArray("passengerInfoList");
+        for (int i = 0; i < passengers; i++) {
+            JSONObject n = names != null && i < names.size() ? names.getJSONObject(i) : null;
+            String name = n == null ? account.getString("firstName") + " " + account.getString("lastName")
+                    : n.getString("firstName") + " " + n.getString("lastName");
+            codes.add(obj("code", "FTQ" + orderNo.substring(2) + String.format("%02d", i + 1), "name", name, "type", "str"));
+            if (i > 0 && n != null) guests.add(obj("firstName", n.getString("firstName"), "lastName", n.getString("lastName")));
+        }
+        ftOrders.put(orderNo, obj("orderNo", orderNo, "realUserId", user, "airport", net.getString("airportName"),
+                "terminal", net.getString("terminal"), "departureType", net.getString("departureType"), "directions", net.getString("location"),
+                "flightNo", draft.getString("flightNo"), "serviceDate", draft.getString("date"), "serviceTime", draft.getString("time"),
+                "createTime", LocalDateTime.now(ftZone(net)).format(SLOT), "passengerNum", passengers, "orderStatus", 1,
+                "cancelHours", net.getIntValue("cancelHours"), "cancelNote", "Free cancellation up to 24 hours before the service time.",
+                "leadPassengerInfo", obj("name", account.getString("firstName") + " " + account.getString("lastName"),
+                        "email", account.getString("email"), "phone", account.getString("callPrefix") + " " + account.getString("phone")),
+                "guestPassengerInfo", guests, "orderCodeList", codes,
+                "paymentInfo", obj("cardType", "Visa", "currency", net.getString("currency"), "currencySymbol", net.getString("currencySymbol"),
+                        "equityNum", visits, "equityPrice", "0.00", "last4", "4242", "unitPrice", net.getString("unitPrice"),
+                        "payAmount", card.toPlainString(), "refundAmount", "0.00", "equityPerPerson", net.getIntValue("equityPerPerson"))));
+        return Reply.ok(ftOrderInfo(call, draft));
     }
 
     /** Fast passes made by fast-order, by QR code. */

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  * null.
  */
 @Parcelize
-data class FTOrderInfoEntity(
+data class FTOrderInfoEntity @com.alibaba.fastjson2.annotation.JSONCreator constructor(
     var airport: String?,
     var bookingDate: String?,
     var chFirstName: String?,

@@ -43,7 +43,7 @@ class FastTrackRepository @Inject constructor(
             ) {
 
             // 去请求网络，获取数据
-            override fun createCall() = apiService.getFTOrderStatus(ftReq)
+            override fun createCall() = apiService.payFTOrder(ftReq)
         }
 
     /**

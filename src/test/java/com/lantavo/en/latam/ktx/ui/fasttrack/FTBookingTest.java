@@ -1,0 +1,87 @@
+package com.lantavo.en.latam.ktx.ui.fasttrack;
+
+import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.next;
+import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.databinding.FastTrackNetworkDetailsBinding;
+import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTDateDialogFragment;
+import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTPassengerDialogFragment;
+import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTTimeDialogFragment;
+import devtools.Member;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** Booking fast track: day, half hour, passengers and flight, checked by the backend, then the next step. */
+@RunWith(RobolectricTestRunner.class)
+public class FTBookingTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    /** Waits for a dialog of that class to be shown by the screen. */
+    static <T extends Fragment> T dialog(FragmentActivity a, Class<T> type) throws InterruptedException {
+        AtomicReference<T> found = new AtomicReference<>();
+        Member.idleUntil(() -> {
+            Fragment f = a.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+            if (type.isInstance(f) && f.isResumed()) found.set(type.cast(f));
+            return found.get() != null;
+        });
+        assertNotNull(type.getSimpleName() + " not shown", found.get());
+        return found.get();
+    }
+
+    /** The last half hour of the list: it can be booked whenever the day can. */
+    static android.view.View lastItem(androidx.recyclerview.widget.RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(50000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 50000);
+        return list.findViewHolderForAdapterPosition(last).itemView;
+    }
+
+    @Test
+    public void chooseDayTimePassengersAndFlightThenContinue() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        FragmentActivity details = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FTNetworkDetailsActivity.start(details, "FT-MEX-T1-INT", null);
+        FTNetworkDetailsActivity booking = Robolectric.buildActivity(FTNetworkDetailsActivity.class, next(details)).setup().get();
+        FastTrackNetworkDetailsBinding b = booking.getBinding();
+        Member.idleUntil(() -> devtools.Screens.visibleTexts(booking).toString().contains("Up to 4 passengers per order"));
+
+        tap(b.footerTitleText);
+        tap(dialog(booking, FTDateDialogFragment.class).viewBinding.confirmButton);
+        tap(b.networkNameText);
+        FTTimeDialogFragment times = dialog(booking, FTTimeDialogFragment.class);
+        tap(lastItem(times.viewBinding.recyclerView));
+        tap(times.viewBinding.secondButton);
+        tap(b.durationText);
+        tap(dialog(booking, FTPassengerDialogFragment.class).viewBinding.secondaryButton);
+        b.searchEditText.setText("LA8010");
+        tap(b.actionButton);
+
+        Intent step2 = next(booking);
+        assertNotNull("no next step", step2);
+        assertEquals(FTPassengerDetailsActivity.class.getName(), step2.getComponent().getClassName());
+    }
+}

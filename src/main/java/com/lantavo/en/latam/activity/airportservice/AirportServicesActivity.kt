@@ -118,7 +118,7 @@ class AirportServicesActivity : BaseLatamActivity() {
                         }
                         // 快速通道
                         "97" -> {
-                            FastPassActivity.start(this@AirportServicesActivity, bannerDetails?.airport)
+                            FastPassActivity.startFromAirport(this@AirportServicesActivity, bannerDetails?.airport)
                             AnalyticsTracker.trackEvent("argentina_fast_pass_banner")
                         }
                         // 餐饮
@@ -185,7 +185,7 @@ class AirportServicesActivity : BaseLatamActivity() {
     }
 
     private fun openParking(airport: AirportEntity?) {
-        AirportParkingActivity.start(this, airport)
+        AirportParkingActivity.loadParkingList(this, airport)
     }
 
     private fun createHeaderView(

@@ -49,11 +49,9 @@ class FastTrackBookingActivity : BaseLatamActivity(), NumbersView.OnNumberChange
     override fun getLayoutId(): Int
         = R.layout.activity_fast_track_booking
 
-    override val isTitleBarEnabled: Boolean
-        get() = true
+    override fun isTitleBarEnabled(): Boolean = true
 
-    override val isLoadOnStart: Boolean
-        get() = true
+    override fun isLoadOnStart(): Boolean = true
 
     override fun loadContent() {
         super.loadContent()
@@ -175,8 +173,8 @@ class FastTrackBookingActivity : BaseLatamActivity(), NumbersView.OnNumberChange
         // Seeds the baseline from the view, or 1 if the view is absent, so the first step is
         // already logged with a direction.
         lastNumber = numbersView?.number ?: 1
-        positiveButton = bindClickView<Button?>(R.id.btn_positive, true)
-        terminalView = bindClickView<TextView?>(R.id.tv_terminal, true)
+        positiveButton = bindClickView(R.id.btn_positive, true) as Button?
+        terminalView = bindClickView(R.id.tv_terminal, true) as TextView?
     }
 
     /**
@@ -315,12 +313,12 @@ class FastTrackBookingActivity : BaseLatamActivity(), NumbersView.OnNumberChange
     }
 
     private fun showBookingErrorDialog() {
-        UIHelper.showDialog(
+        UIHelper.showCloseDialog(
             CloseDialogConfig.Builder()
                 .title(LanguageManager.getString("oops_an_error_occurred"))
                 .titleBold(true)
                 .content(LanguageManager.getString("error_occurred_prompt")),
-            { view ->
+            View.OnClickListener { view ->
                 if (clickFilter == null) {
                     clickFilter = ClickGuard()
                 }
@@ -329,7 +327,7 @@ class FastTrackBookingActivity : BaseLatamActivity(), NumbersView.OnNumberChange
                     "showBookingErrorDialog\$lambda\$3",
                     arrayOf<Any?>(view)
                 )
-                if (clickFilter!!.check(trace)) return@showDialog
+                if (clickFilter!!.check(trace)) return@OnClickListener
                 AnalyticsTracker.logEvent("fast_track_booking_unsuccessful_ok", Bundle())
             },
             supportFragmentManager,
@@ -346,7 +344,7 @@ class FastTrackBookingActivity : BaseLatamActivity(), NumbersView.OnNumberChange
             // Preselects the entry whose text matches the current terminal; a pick loads that
             // terminal's intro with a progress dialog.
             SingleChoiceDialog.newInstance()
-                .setItems(terminals)
+                .setItems(terminals as List<Any>?)
                 .setSelectedItem(ViewUtils.getText(terminalView))
                 .setListener { item: Any?, position: Int ->
                     loadTerminalIntro(

@@ -1,8 +1,12 @@
 package com.lantavo.en.latam.net.entity
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * One fast pass station; isSelected is the user's choice on screen.
  */
+@Parcelize
 data class FastTrackTerminalEntity(
     var networkCode: String? = null,
     var stationName: String? = null,
@@ -11,4 +15,4 @@ data class FastTrackTerminalEntity(
     var depTypeDesc: String? = null,
     var businessHour: String? = null,
     var isSelected: Boolean = false,
-)
+) : Parcelable

@@ -38,11 +38,11 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import com.lantavo.intlapp.utils.PhoneNumberHelper;
 import com.lantavo.intlapp.utils.KeyboardUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import i6.ActivityResults;
+import com.lantavo.intlapp.utils.ActivityResultHelper;
 
 import logging.Logger;
 import notice.CancelableTask;
-import event.MessageEvent;
+import event.EventMessage;
 import trace.MethodTrace;
 import o6.LocaleStrings;
 import guard.ClickGuard;
@@ -53,7 +53,7 @@ import helper.ViewUtils;
  * signed-in user. It then forwards the prebooking info, with the passenger filled in, to the order
  * review screen.
  */
-public class PrebookingPassengerDetailsActivity extends BaseLatamActivity implements OnCompoundDrawableTouchListener.OnDrawableClickListener, View.OnFocusChangeListener {
+public class PrebookingPassengerDetailsActivity extends BaseLatamActivity implements OnCompoundDrawableTouchListener.DrawableClickListener, View.OnFocusChangeListener {
 
     private EditText emailInput;
     private EditText countryCodeInput;
@@ -78,7 +78,7 @@ public class PrebookingPassengerDetailsActivity extends BaseLatamActivity implem
     }
 
     @Override
-    protected boolean isTransparentStatus() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 
@@ -139,11 +139,11 @@ public class PrebookingPassengerDetailsActivity extends BaseLatamActivity implem
         // Request code 448 must match the check in the callback. A code is taken only when the
         // picked country has a non-empty telabbr. The hint is refreshed here only if the mobile
         // field has focus. Otherwise onFocusChange refreshes it later.
-        ActivityNavigator.startForResult(this, PhoneCodeActivity.class, b, 448, new ActivityResults.ActivityResultCallback() {
+        ActivityNavigator.startForResult(this, PhoneCodeActivity.class, b, 448, new ActivityResultHelper.ActivityResultCallback() {
             @Override
-            public void onResult(int requestCode, int resultCode, Intent data) {
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (requestCode == 448 && resultCode == Activity.RESULT_OK) {
-                    CountryListEntity.CountryItem countryItem = PhoneCodeActivity.getCountryResult(data);
+                    CountryListEntity.CountryItem countryItem = PhoneCodeActivity.getCountryFromIntent(data);
                     if (countryItem != null && !TextUtils.isEmpty(countryItem.getTelabbr())) {
                         countryCodeInput.setText(countryItem.getTelabbr());
                         countryCodeInput.setSelection(countryItem.getTelabbr().length());
@@ -177,7 +177,7 @@ public class PrebookingPassengerDetailsActivity extends BaseLatamActivity implem
         int id = v.getId();
 
         if (id == R.id.et_flight_number) {
-            SearchFlightActivity.startForResult(this, true, (requestCode, resultCode, data) -> onFlightResult(requestCode, resultCode, data));
+            SearchFlightActivity.start(this, SearchFlightActivity.SearchFlightLaunchBuilder.newBuilder().setAllowShowNoResult(true), (requestCode, resultCode, data) -> onFlightResult(requestCode, resultCode, data));
         } else if (id == R.id.btn_continue) {
             // Empty and length checks come first. The number is then checked against areaCode. An
             // invalid number does not block: the dialog lets the user go on and submit anyway.
@@ -185,7 +185,7 @@ public class PrebookingPassengerDetailsActivity extends BaseLatamActivity implem
                 final String nationalNumber = ViewUtils.getText(mobileInput);
                 boolean valid = PhoneNumberHelper.isValidNumber(nationalNumber, areaCode);
                 if (!valid) {
-                    DialogCommon.newInstance().setLayoutRes(R.layout.dialog_latam_common).setViewCreateListener(new LacViewCreateListener() {
+                    DialogCommon.newInstance().setLayoutId(R.layout.dialog_latam_common).setViewCreateListener(new LacViewCreateListener() {
                         @Override
                         public void onViewCreated(@Nullable Window window, View rootView, TextView txtTitle, TextView txtMsg,
                                                   Button btnLeft, Button btnRight, ConstraintLayout rootLayout) {
@@ -195,7 +195,7 @@ public class PrebookingPassengerDetailsActivity extends BaseLatamActivity implem
                             btnRight.setText(LocaleStrings.getString("Yes"));
                             btnLeft.setText(LocaleStrings.getString("No"));
                         }
-                    }).withCancelable(false).setOnButtonClickListener((dialog, which) -> onConfirmDialog(dialog, which)).show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
+                    }).setCancelable2(false).setOnButtonClickListener((dialog, which) -> onConfirmDialog(dialog, which)).show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
                 } else {
                     submitPassenger();
                 }
@@ -208,7 +208,7 @@ public class PrebookingPassengerDetailsActivity extends BaseLatamActivity implem
      * replaces flightInfo but leaves the field text as it was.
      */
     private void onFlightResult(int requestCode, int resultCode, Intent data) {
-        GeteFlightInfoEntity result = SearchFlightResultsActivity.parseResult(requestCode, resultCode, data);
+        GeteFlightInfoEntity result = SearchFlightResultsActivity.getSelectedFlight(requestCode, resultCode, data);
         if (result != null) {
             flightInfo = result;
             if (!TextUtils.isEmpty(flightInfo.getFlightNumber())) {
@@ -269,9 +269,9 @@ public class PrebookingPassengerDetailsActivity extends BaseLatamActivity implem
     }
 
     @Override
-    public void onEventMainThread(MessageEvent event) {
+    public void onEventMainThread(EventMessage event) {
         super.onEventMainThread(event);
-        BookingResultActivity.handleBookingEvent(this, event);
+        BookingResultActivity.notifyBookingFinished(this, event);
     }
 
     /**

@@ -30,7 +30,7 @@ import java.util.List;
 import callback.JsonCallback;
 import fonts.FontUtils;
 import api.ApiUrls;
-import event.MessageEvent;
+import event.EventMessage;
 import trace.MethodTrace;
 import o6.LocaleStrings;
 import guard.ClickGuard;
@@ -85,9 +85,9 @@ public class PrebookingDetailsActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void dismissCoordinator() {
-        super.dismissCoordinator();
-        getStatusBar().j0(R.id.coordinator).init();
+    protected void initStatusBar() {
+        super.initStatusBar();
+        getStatusBar().titleBar(R.id.coordinator).init();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PrebookingDetailsActivity extends BaseLatamActivity {
     }
 
     @Override
-    public void onEventMainThread(MessageEvent event) {
+    public void onEventMainThread(EventMessage event) {
         super.onEventMainThread(event);
 
         // A cancellation event carrying a LoungePrebookingResultEntity replaces the held result.

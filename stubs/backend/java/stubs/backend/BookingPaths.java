@@ -55,6 +55,10 @@ public final class BookingPaths {
     private BookingPaths(BackendServer s) {
         this.s = s;
         this.seed = s.seed.getJSONObject("p5");
+        for (Object o : seed.getJSONObject("argentina").getJSONArray("orders")) {
+            JSONObject order = JSON.parseObject(((JSONObject) o).toJSONString());
+            asOrders.put(order.getString("orderNo"), order);
+        }
         for (Object o : seed.getJSONArray("ftOrders")) {
             JSONObject order = JSON.parseObject(((JSONObject) o).toJSONString());
             ftOrders.put(order.getString("orderNo"), order);
@@ -98,6 +102,21 @@ public final class BookingPaths {
             return draft == null ? Reply.fail("This booking has expired. Please start again.", "cip.order.expired")
                     : Reply.ok(p.ftOrderInfo(call, draft));
         });
+        // airport services (Argentina): fast pass lanes, lounge code, parking, the basic booking info,
+        // an order's detail and the lounge order's cancel
+        s.routeSignedIn("visa/latam/argentina/fastPass/list", call -> !p.arAirport().getString("airportCode").equals(call.text("airportCode"))
+                ? Reply.fail("Fast pass is not offered at this airport.", "error.fastpass.none")
+                : Reply.ok(obj("cipList", p.ar().getJSONArray("fastPass"), "notes", p.ar().getJSONArray("fastPassNotes"))));
+        s.routeSignedIn("visa/latam/argentina/fastPass/confirmCipCode", call -> p.asDetails(call, "fastPass"));
+        s.routeSignedIn("visa/latam/argentina/lounge/prebooking/confirmLoungeCodeV2", call -> p.asDetails(call, "lounges"));
+        s.routeSignedIn("visa/latam/argentina/parking/getParkList", call -> !p.arAirport().getString("airportCode").equals(call.text("airportCode"))
+                ? Reply.fail("Parking is not offered at this airport.", "error.parking.none")
+                : Reply.ok(obj("parkList", p.ar().getJSONArray("parking"), "alertNote", p.ar().getString("parkingAlertNote"))));
+        s.routeSignedIn("visa/latam/argentina/parking/confirmParking", call -> p.asDetails(call, "parking"));
+        s.routeSignedIn("visa/latam/argentina/getArgentinaBaseInfoV2", p::asBasicInfo);
+        s.routeSignedIn("visa/latam/argentina/getArgentinaBaseInfo", p::asBasicInfo);
+        s.routeSignedIn("visa/latam/trips/order/detail", p::asOrderDetail);
+        s.routeSignedIn("visa/latam/argentina/lounge/prebooking/orderCancel", p::asLoungeCancel);
         s.route("files/p5/prebook-terms.html", call -> new BackendServer.Raw(
                 "<html><body><h1>Pre-booking terms</h1></body></html>".getBytes(), "text/html; charset=utf-8"));
     }
@@ -444,6 +463,101 @@ public final class BookingPaths {
                         "equityNum", visits, "equityPrice", "0.00", "last4", "4242", "unitPrice", net.getString("unitPrice"),
                         "payAmount", card.toPlainString(), "refundAmount", "0.00", "equityPerPerson", net.getIntValue("equityPerPerson"))));
         return Reply.ok(ftOrderInfo(call, draft));
+    }
+
+    // ---- airport services (Argentina) -----------------------------------------------------------
+
+    JSONObject ar() {
+        return seed.getJSONObject("argentina");
+    }
+
+    JSONObject arAirport() {
+        return ar().getJSONObject("airport");
+    }
+
+    /** Airport service orders (types 97-100) by order number. */
+    final Map<String, JSONObject> asOrders = new ConcurrentHashMap<>();
+    /** Booking sessions opened by a confirm call, by uuid: the service code and kind. */
+    final Map<String, JSONObject> asSessions = new ConcurrentHashMap<>();
+
+    /** An airport service order as kept, or null. */
+    public JSONObject asOrder(String orderNo) {
+        return asOrders.get(orderNo);
+    }
+
+    /** AsDetailsEntity of a fast pass lane, lounge or car park of the seed ("code"); opens a booking session (uuid). */
+    private JSONObject asDetails(Call call, String kind) {
+        JSONObject item = null;
+        for (Object o : ar().getJSONArray(kind)) {
+            JSONObject c = (JSONObject) o;
+            if (call.text("code").equals(c.getString("fastPass".equals(kind) ? "networkCode" : "code"))) item = c;
+        }
+        if (item == null) {
+            return Reply.fail("This service was not found.", "error.service.not.found");
+        }
+        if (validCard(call) == null) {
+            return Reply.fail("Your membership has expired.", "22003");
+        }
+        JSONObject airport = arAirport();
+        String uuid = UUID.randomUUID().toString();
+        asSessions.put(uuid, obj("kind", kind, "code", call.text("code"), "realUserId", call.account().getString("realUserId")));
+        return Reply.ok(obj("uuid", uuid, "code", call.text("code"),
+                "name", item.getString("name") != null ? item.getString("name") : item.getString("stationName"),
+                "airportCode", airport.getString("airportCode"), "airportName", airport.getString("airportName"),
+                "iataCode", airport.getString("iataCode"), "cityCode", airport.getString("cityCode"),
+                "cityName", airport.getString("cityName"), "countryName", airport.getString("countryName"),
+                "terminal", item.getString("terminal"), "location", item.getString("location"),
+                "businessHours", item.getString("businessHour"), "maxPassengers", ar().getIntValue("maxPassengers"),
+                "allowCancel", true, "bookingNote", "Book up to " + ar().getIntValue("bookingEnd") + " days ahead.",
+                "cancelNote", "Free cancellation up to 48 hours before the service time.",
+                "serviceTimeNote", "Times are local to the airport.",
+                "equityDescription", "Membership visits pay for one passenger each."));
+    }
+
+    /** ArgentinaBasicInfoEntity: the booking window, flight types, the member's visits and the price of a visit. */
+    private JSONObject asBasicInfo(Call call) {
+        String user = call.account().getString("realUserId");
+        int visits = left("memberVisits", visitsUsed, user);
+        return Reply.ok(obj("bookingBegin", ar().getIntValue("bookingBegin"), "bookingEnd", ar().getIntValue("bookingEnd"),
+                "timeZone", arAirport().getString("timeZone"), "timeStamp", System.currentTimeMillis(),
+                "flightType", JSONArray.of(obj("type", 1, "name", "Departure"), obj("type", 2, "name", "Arrival")),
+                "maxTotalPoint", visits, "currentEquityPoint", visits, "isInitialEquity", true,
+                "equityModelList", JSONArray.of(obj("title", "Membership visits", "description", visits + " visits left",
+                        "older", "0", "price", "0.00", "currency", "USD", "currencySymbol", "US$", "minPoint", 0, "maxPoint", visits))));
+    }
+
+    private static boolean asCancelable(JSONObject order) {
+        LocalDateTime at = LocalDateTime.parse(order.getString("serviceTime"), SLOT);
+        return "1".equals(order.getString("status"))
+                && LocalDateTime.now(ZoneId.of("UTC-03:00")).plusHours(order.getIntValue("cancelHours")).isBefore(at);
+    }
+
+    /** AsOrderDetailsEntity of the member's airport service order (trips/order/detail). */
+    private JSONObject asOrderDetail(Call call) {
+        JSONObject order = asOrders.get(call.text("orderNo"));
+        if (order == null || !order.getString("realUserId").equals(call.account().getString("realUserId"))) {
+            return Reply.fail("This booking was not found.", "error.order.not.found");
+        }
+        boolean cancelable = asCancelable(order);
+        order.put("cancelable", cancelable);
+        order.put("isCancelable", cancelable);
+        order.put("showHelpIcon", false);
+        return Reply.ok(order);
+    }
+
+    /** Cancels the lounge order while it is more than its cancel hours away ({flag}); kept cancelled (status "3"). */
+    private synchronized JSONObject asLoungeCancel(Call call) {
+        JSONObject order = asOrders.get(call.text("orderNo"));
+        if (order == null || !order.getString("realUserId").equals(call.account().getString("realUserId"))
+                || !"99".equals(order.getString("orderType"))) {
+            return Reply.fail("This booking was not found.", "error.order.not.found");
+        }
+        if (!asCancelable(order)) {
+            return Reply.fail("This booking can no longer be cancelled.", "error.order.cancel.late");
+        }
+        order.put("status", "3");
+        order.put("cancelTime", LocalDateTime.now(ZoneId.of("UTC-03:00")).format(SLOT));
+        return Reply.ok(obj("flag", true));
     }
 
     /** Fast passes made by fast-order, by QR code. */

@@ -5,12 +5,7 @@ import androidx.lifecycle.LiveData
 /**
  * The value is set once in the constructor, and no setter is exposed.
  */
-internal class ImmutableLiveData<T> private constructor(value: T?) : LiveData<T>() {
-
-    init {
-        // setValue asserts the main thread, so instances must be created there.
-        setValue(value)
-    }
+internal class ImmutableLiveData<T> private constructor(value: T?) : LiveData<T>(value) {
 
     companion object {
 

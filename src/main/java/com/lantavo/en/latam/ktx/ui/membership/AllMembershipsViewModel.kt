@@ -14,6 +14,7 @@ import com.lantavo.en.latam.ktx.util.getColorCompat
 import com.lantavo.en.latam.ktx.vo.MembershipVO
 import com.lantavo.en.latam.net.entity.DragonCardEntity
 import com.lantavo.intlapp.modules.ktx.ui.AppViewModel
+import com.lantavo.intlapp.modules.ktx.vo.Status
 import itembinding.ItemHolder
 import javax.inject.Inject
 
@@ -107,8 +108,11 @@ class AllMembershipsViewModel @Inject constructor(
      * Marks the membership as the selected one and reports its position.
      */
     fun switchMembership(membership: MembershipVO) {
-        memberships.filterIsInstance<MembershipVO>().forEach { it.setSelected(it === membership) }
-        membershipView?.onMembershipSwitched(Pair(membership, memberships.indexOf(membership)))
+        observeResource(repository.getObjectResult(membership.dragonCard.dragonCode)) { result ->
+            if (result.status == Status.LOADING) return@observeResource
+            memberships.filterIsInstance<MembershipVO>().forEach { it.setSelected(it === membership) }
+            membershipView?.onMembershipSwitched(Pair(membership, memberships.indexOf(membership)))
+        }
     }
 
     /**

@@ -1,0 +1,60 @@
+package com.lantavo.en.latam.ktx.ui.membership;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.activity.MainActivity;
+import devtools.Member;
+import devtools.Screens;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** The membership tab (605): the default card with its code, expiry and visits, and the last visits. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipTabTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void theTabShowsTheDefaultCardAndItsVisits() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(intent)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            main.onActivity(a -> a.selectTab("605"));
+            AtomicReference<List<String>> texts = new AtomicReference<>(new ArrayList<>());
+            Member.idleUntil(() -> {
+                main.onActivity(a -> texts.set(Screens.visibleTexts(a)));
+                return String.join("\n", texts.get()).contains("Horizon Lounge T1");
+            });
+            String shown = String.join("\n", texts.get());
+            assertTrue(shown, shown.contains("LK00  0000  0001"));
+            assertTrue(shown, shown.contains("Expiry 12/2028"));
+            assertTrue(shown, shown.contains("6/8"));
+            assertTrue(shown, shown.contains("tv_lounge: Horizon Lounge T1"));
+            assertTrue(shown, shown.contains("You have 6 lounge visits left on your Infinite Card."));
+        }
+    }
+}

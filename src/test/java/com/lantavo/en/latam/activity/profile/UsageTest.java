@@ -1,0 +1,52 @@
+package com.lantavo.en.latam.activity.profile;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import devtools.Member;
+import devtools.Screens;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** Visit history: the membership tab opens it for the current card, which lists that card's visits only. */
+@RunWith(RobolectricTestRunner.class)
+public class UsageTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void theCurrentCardsVisitsAreListed() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UsageActivity.class);
+        intent.putExtra("view_current_membership", true);
+        try (ActivityScenario<UsageActivity> usage = ActivityScenario.launch(intent)) {
+            AtomicReference<String> shown = new AtomicReference<>("");
+            Member.idleUntil(() -> {
+                usage.onActivity(a -> shown.set(String.join("\n", Screens.visibleTexts(a))));
+                return shown.get().contains("Andes Lounge");
+            });
+            assertTrue(shown.get(), shown.get().contains("Horizon Lounge T1"));
+            assertTrue(shown.get(), shown.get().contains("Andes Lounge"));
+            assertFalse(shown.get(), shown.get().contains("Sabiá Dining"));
+        }
+    }
+}

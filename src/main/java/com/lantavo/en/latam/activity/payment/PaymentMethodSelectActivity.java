@@ -444,7 +444,7 @@ public class PaymentMethodSelectActivity extends BaseLatamActivity {
     }
 
     private void loadPaymentCards() {
-        progressDialog.showLoading();
+        providesDialog().showLoading();
         // A fresh list each load, so a retry after an error does not duplicate cards.
         paymentCards = new ArrayList<>();
         DownloadRequests.post(new RequestParams(ApiEndpoints.ingenicoList), new LacHttpCallback<String>(this, false) {

@@ -90,6 +90,14 @@ public final class PaymentPaths {
             order.put("detailHeader", header);
             return Reply.bare(obj("orderNo", order.getString("orderNo"), "symbol", p.symbol(), "detailHeader", header));
         });
+        // MyRewardsEntity{data: [{type, icon, rewardNumDesc, dragoncode, note, updateDate, expireDate}]}:
+        // the account's rewards (seed p2 → accounts → rewards), newest first
+        s.routeSignedIn("visa/latam/redeem/reword", call -> {
+            JSONArray rewards = p.accountSeed(call.account()).getJSONArray("rewards");
+            JSONArray out = rewards == null ? new JSONArray() : JSON.parseArray(rewards.toJSONString());
+            out.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("updateDate"), ((JSONObject) a).getLongValue("updateDate")));
+            return Reply.ok(out);
+        });
         // orderNo, cardIndex (a saved card) or encryptCustomerInput + cardPrefix + saveCard, l4,
         // pay_password (RSA) → the paid order {orderNo, orderType, data{orderNo}} at the top level
         s.routeSignedIn("visa/latam/payment/ingenico/pay", call -> {

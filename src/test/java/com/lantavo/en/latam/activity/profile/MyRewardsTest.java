@@ -1,0 +1,49 @@
+package com.lantavo.en.latam.activity.profile;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import devtools.Member;
+import devtools.Screens;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** My rewards: the member's rewards, each with its membership. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRewardsTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void theRewardsAreListed() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MyRewardsActivity.class);
+        try (ActivityScenario<MyRewardsActivity> rewards = ActivityScenario.launch(intent)) {
+            AtomicReference<String> shown = new AtomicReference<>("");
+            Member.idleUntil(() -> {
+                rewards.onActivity(a -> shown.set(String.join("\n", Screens.visibleTexts(a))));
+                return shown.get().contains("Partner lounge access");
+            });
+            assertTrue(shown.get(), shown.get().contains("tv_title: 2 extra lounge visits"));
+            assertTrue(shown.get(), shown.get().contains("tv_title: Partner lounge access"));
+        }
+    }
+}

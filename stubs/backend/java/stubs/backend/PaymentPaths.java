@@ -98,6 +98,62 @@ public final class PaymentPaths {
             out.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("updateDate"), ((JSONObject) a).getLongValue("updateDate")));
             return Reply.ok(out);
         });
+        // card offers and benefits (seed p2 → offers, kind 1 offers, 2 benefits): the tabs (categories),
+        // the filter (locations, sorts), the list by condition, one offer
+        s.route("visa/latam/offers/benefit/getCategory", call -> {
+            JSONArray out = new JSONArray();
+            java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+            for (JSONObject o : p.offers(call.text("kind"))) {
+                if (seen.add(o.getString("category"))) {
+                    out.add(obj("title", o.getString("category")));
+                }
+            }
+            return Reply.ok(out);
+        });
+        s.route("visa/latam/offers/benefit/getFilter", call -> {
+            java.util.Set<String> locations = new java.util.TreeSet<>();
+            for (JSONObject o : p.offers(call.text("kind"))) {
+                locations.add(o.getString("location"));
+            }
+            return Reply.ok(obj("location", new JSONArray(locations), "sort", JSONArray.of("Newest", "A-Z")));
+        });
+        // VisaOfferParamEntity{kind, category, location, sort, search} in a JSON body
+        s.route("visa/latam/offers/benefit/getListByCondition", call -> {
+            String search = call.text("search").toLowerCase(java.util.Locale.ROOT);
+            java.util.List<JSONObject> list = new java.util.ArrayList<>();
+            for (JSONObject o : p.offers(call.text("kind"))) {
+                boolean matches = (call.text("category").isEmpty() || call.text("category").equals(o.getString("category")))
+                        && (call.text("location").isEmpty() || call.text("location").equals(o.getString("location")))
+                        && (search.isEmpty() || (o.getString("name") + " " + o.getString("venueName")).toLowerCase(java.util.Locale.ROOT).contains(search));
+                if (matches) {
+                    list.add(o);
+                }
+            }
+            if ("A-Z".equals(call.text("sort"))) {
+                list.sort((a, b) -> a.getString("name").compareToIgnoreCase(b.getString("name")));
+            } else {
+                list.sort((a, b) -> b.getString("createdAt").compareTo(a.getString("createdAt")));
+            }
+            JSONArray out = new JSONArray();
+            for (JSONObject o : list) {
+                out.add(obj("id", o.getString("id"), "name", o.getString("name"), "venueName", o.getString("venueName"),
+                        "imageUrl", o.getString("imageUrl")));
+            }
+            return Reply.ok(out);
+        });
+        // id (or vmorcId) → VisaOfferDetailsEntity
+        s.route("visa/latam/offers/benefit/getById", call -> {
+            String id = call.text("id").isEmpty() ? call.text("vmorcId") : call.text("id");
+            for (JSONObject o : p.offers("")) {
+                if (id.equals(o.getString("id")) || id.equals(o.getString("vmorcId"))) {
+                    JSONObject details = JSON.parseObject(o.toJSONString());
+                    details.put("imageUrl", o.getString("imageUrl") == null || o.getString("imageUrl").isEmpty()
+                            ? new JSONArray() : JSONArray.of(o.getString("imageUrl")));
+                    return Reply.ok(details);
+                }
+            }
+            return Reply.fail("This offer is no longer available.", "offer.not.exist");
+        });
         // orderNo, cardIndex (a saved card) or encryptCustomerInput + cardPrefix + saveCard, l4,
         // pay_password (RSA) → the paid order {orderNo, orderType, data{orderNo}} at the top level
         s.routeSignedIn("visa/latam/payment/ingenico/pay", call -> {
@@ -184,6 +240,19 @@ public final class PaymentPaths {
     /** A kept order, or null. */
     public JSONObject order(String orderNo) {
         return orderNo == null ? null : orders.get(orderNo);
+    }
+
+    /** The seed's offers of a kind ("1" offers, "2" benefits; "" all). */
+    private java.util.List<JSONObject> offers(String kind) {
+        JSONArray list = seed.getJSONArray("offers");
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject o = list.getJSONObject(i);
+            if (kind.isEmpty() || kind.equals(o.getString("kind"))) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     /** The account's saved payment cards (from the seed, then as payments keep new ones). */

@@ -154,6 +154,26 @@ public final class PaymentPaths {
             }
             return Reply.fail("This offer is no longer available.", "offer.not.exist");
         });
+        // orderNo → AddVisitOrderEntity{status, notes, order{orderDetails: [{label, value}]}}, bare: an
+        // add-visit order of the account
+        s.routeSignedIn("visa/latam/order/detail", call -> {
+            JSONObject order = p.orders.get(call.text("orderNo"));
+            if (order == null || !call.account().getString("realUserId").equals(order.getString("userId"))) {
+                return Reply.fail("We could not find this order.", "order.not.exist");
+            }
+            boolean paid = "paid".equals(order.getString("status"));
+            JSONArray details = new JSONArray();
+            details.add(obj("label", "Order number", "value", order.getString("orderNo")));
+            details.add(obj("label", "Membership", "value", order.getString("dragonCode")));
+            details.add(obj("label", "Visits", "value", String.valueOf(order.getIntValue("point"))));
+            details.add(obj("label", "Total", "value", order.getString("symbol") + " " + order.getString("amount")));
+            if (paid) {
+                details.add(obj("label", "Card", "value", "**** " + order.getString("last4")));
+            }
+            return Reply.bare(obj("status", paid ? "Paid" : "Awaiting payment",
+                    "notes", paid ? "The visits have been added to your membership." : "",
+                    "order", obj("orderDetails", details)));
+        });
         // orderNo, cardIndex (a saved card) or encryptCustomerInput + cardPrefix + saveCard, l4,
         // pay_password (RSA) → the paid order {orderNo, orderType, data{orderNo}} at the top level
         s.routeSignedIn("visa/latam/payment/ingenico/pay", call -> {

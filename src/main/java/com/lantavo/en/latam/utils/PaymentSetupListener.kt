@@ -9,14 +9,15 @@ import com.worldline.connect.sdk.client.android.model.paymentrequest.EncryptedPa
 /**
  * The rest of WorldlineSDK.initialize once the SDK is set up: the card number's IIN gives the
  * payment product, the card number is encrypted for it, and callback gets both. The progress
- * dialog handed over by initialize is dismissed when the chain ends, either way. region, eventId,
- * packageUid and startTime describe the payment that the setup is for.
+ * dialog handed over by initialize is dismissed when the chain ends, either way. The three values
+ * initialize passes on after the card number (its callers give the expiry date, the CVV and the
+ * cardholder name) are encrypted with it.
  */
 class PaymentSetupListener(
     private val cardNumber: String?,
-    val region: String?,
-    val eventId: String?,
-    val packageUid: String?,
+    private val expiryDate: String?,
+    private val cvv: String?,
+    private val cardholderName: String?,
     val startTime: Long,
     private val callback: WorldlineSDK.PaymentCallback?,
     private val dialog: DialogFragment
@@ -39,7 +40,7 @@ class PaymentSetupListener(
 
     private fun encrypt(paymentProduct: PaymentProduct) {
         WorldlineSDK.encryptCardPayment(
-            paymentProduct, cardNumber, null, null, null,
+            paymentProduct, cardNumber, expiryDate, cvv, cardholderName,
             object : WorldlineSDK.PaymentRequestListener {
                 override fun onSuccess(encryptedPaymentRequest: EncryptedPaymentRequest) {
                     dialog.dismiss()

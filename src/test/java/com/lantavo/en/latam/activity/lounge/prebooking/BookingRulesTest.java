@@ -42,6 +42,12 @@ public class BookingRulesTest {
         System.clearProperty("backend.url");
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void aFullSlotIsRefusedAndTheOtherTimesOfThatDayAreOffered() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
@@ -64,6 +70,8 @@ public class BookingRulesTest {
 
         TextView entry = time.findViewById(R.id.tv_entry_time);
         Member.idleUntil(() -> entry.getText().toString().contains("10:00"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
         assertTrue(Screens.visibleTexts(time).toString(), entry.getText().toString().contains("10:00"));
         assertFalse("the refused time is not offered again", Screens.visibleTexts(time).contains("tv_time: 10:00"));
         assertTrue(Screens.visibleTexts(time).toString(), Screens.visibleTexts(time).contains("tv_time: 12:00"));

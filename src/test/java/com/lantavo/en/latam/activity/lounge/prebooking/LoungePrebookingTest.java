@@ -38,6 +38,12 @@ public class LoungePrebookingTest {
         System.clearProperty("backend.url");
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     /** The lounge as the detail page hands it on after the unit price (LoungeAccessViewV2). */
     static LoungeNetworkDetailsEntity skyLounge() throws Exception {
         java.lang.reflect.Constructor<?> full = null;

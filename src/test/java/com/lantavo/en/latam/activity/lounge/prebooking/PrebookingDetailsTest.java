@@ -47,6 +47,12 @@ public class PrebookingDetailsTest {
         System.clearProperty("backend.url");
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     /** Books two visitors paid by the member's two visits, as the checkout sends a zero-amount booking. */
     static String bookWithVisits(FragmentActivity host, String day) throws Exception {
         String token = BookingPaths.of(backend).hold("MEX-SKY", day + " 12:00", 2, "100001");

@@ -43,6 +43,12 @@ public class PrebookingPayTest {
         System.clearProperty("backend.url");
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     /** A day the Sky Lounge opens (not Sunday), two days ahead in its time zone. */
     static String openDay() {
         LocalDate day = LocalDate.now(ZoneId.of("UTC-06:00")).plusDays(2);

@@ -40,6 +40,12 @@ public class PrebookingReviewTest {
         System.clearProperty("backend.url");
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     /** What PrebookingActivity hands on: two visitors at a chosen day and time of the Sky Lounge. */
     static LoungePrebookingInfoEntity twoVisitors(String day, String time, String token) {
         LoungePrebookingInfoEntity info = new LoungePrebookingInfoEntity();

@@ -39,6 +39,12 @@ public class FTBookingTest {
         System.clearProperty("backend.url");
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     /** Waits for a dialog of that class to be shown by the screen. */
     static <T extends Fragment> T dialog(FragmentActivity a, Class<T> type) throws InterruptedException {
         AtomicReference<T> found = new AtomicReference<>();

@@ -173,6 +173,15 @@ public final class BookingPaths {
     /** Fast track orders by order number (the seed's, then the ones paid). */
     final Map<String, JSONObject> ftOrders = new ConcurrentHashMap<>();
 
+    /** The fast track orders of a member (the seed's and the ones paid). */
+    public java.util.List<JSONObject> ftOrdersOf(String realUserId) {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (JSONObject o : ftOrders.values()) {
+            if (realUserId.equals(o.getString("realUserId"))) out.add(o);
+        }
+        return out;
+    }
+
     /** A fast track order as kept, or null. */
     public JSONObject ftOrder(String orderNo) {
         return ftOrders.get(orderNo);
@@ -410,9 +419,10 @@ public final class BookingPaths {
 
     /**
      * Pays the booking: visits (equityNum, at most one per passenger and what is left) and the
-     * rest by the card on file at the unit price, after the payment password ("pwd", RSA). The card
-     * part goes to the billing stand-in (unpaid unless a test sets the order token paid). Paid: an
-     * order is kept (status "2"); refused: the booking stays unpaid.
+     * rest by the card on file at the unit price; a payment password ("pwd", RSA) when given must
+     * be right (cip.password.error). The card part goes to the billing stand-in (unpaid unless a
+     * test sets the order token paid). Paid: an order is kept (status "2"); refused: the booking
+     * stays unpaid.
      */
     private synchronized JSONObject ftPay(Call call) {
         JSONObject draft = ftDraft(call);
@@ -422,9 +432,13 @@ public final class BookingPaths {
         if ("2".equals(draft.getString("status"))) {
             return Reply.fail("This booking has already been paid.", "cip.order.paid");
         }
-        JSONObject refused = PaymentPaths.of(s).passwordRefusal(call, "pwd");
-        if (refused != null) {
-            return refused;
+        // the payment password is optional with the card on file (the summary pays without one);
+        // when given (the authorise page) it must be right
+        if (!call.text("pwd").isEmpty()) {
+            JSONObject refused = PaymentPaths.of(s).passwordRefusal(call, "pwd");
+            if (refused != null) {
+                return Reply.fail(refused.getString("note"), "cip.password.error");
+            }
         }
         JSONObject net = ftNetwork(draft.getString("cipCode"));
         String user = call.account().getString("realUserId");

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BackendServer;
 
-/** Booking fast track: day, half hour, passengers and flight, checked by the backend, then the next step. */
+/** Booking fast track: day, half hour, passengers and flight (checked and held by the backend), then the passengers, then the summary. */
 @RunWith(RobolectricTestRunner.class)
 public class FTBookingTest {
     private static BackendServer backend;
@@ -66,9 +66,8 @@ public class FTBookingTest {
         return list.findViewHolderForAdapterPosition(last).itemView;
     }
 
-    @Test
-    public void chooseDayTimePassengersAndFlightThenContinue() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
+    /** Day, half hour, passengers and flight on the first step, as a member picks them; the step it opens. */
+    static Intent firstStep() throws Exception {
         FragmentActivity details = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FTNetworkDetailsActivity.start(details, "FT-MEX-T1-INT", null);
         FTNetworkDetailsActivity booking = Robolectric.buildActivity(FTNetworkDetailsActivity.class, next(details)).setup().get();
@@ -85,9 +84,22 @@ public class FTBookingTest {
         tap(dialog(booking, FTPassengerDialogFragment.class).viewBinding.secondaryButton);
         b.searchEditText.setText("LA8010");
         tap(b.actionButton);
+        return next(booking);
+    }
 
-        Intent step2 = next(booking);
+    @Test
+    public void stepOneThenPassengersOpensTheSummary() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent step2 = firstStep();
         assertNotNull("no next step", step2);
         assertEquals(FTPassengerDetailsActivity.class.getName(), step2.getComponent().getClassName());
+
+        FTPassengerDetailsActivity passengers = Robolectric.buildActivity(FTPassengerDetailsActivity.class, step2).setup().get();
+        Member.idleUntil(() -> passengers.getBinding().btnContinue.isEnabled());
+        tap(passengers.getBinding().btnContinue);
+        Intent summary = next(passengers);
+        assertEquals(FTOrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        com.lantavo.en.latam.ktx.entity.FTOrderInfoEntity info = summary.getParcelableExtra("ft_order_info");
+        assertEquals("LA8010", info.getFlightNo());
     }
 }

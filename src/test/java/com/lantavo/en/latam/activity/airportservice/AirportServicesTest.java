@@ -91,4 +91,25 @@ public class AirportServicesTest {
         Member.idleUntil(() -> !order.findViewById(R.id.btn_positive).isShown());
         assertFalse(order.findViewById(R.id.btn_positive).isShown());
     }
+
+    @Test
+    public void parkingAreaOpensItsDetails() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        FragmentActivity explore = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.lantavo.en.latam.net.entity.AirportEntity eze = new com.lantavo.en.latam.net.entity.AirportEntity();
+        eze.setAirportCode("EZE");
+        com.lantavo.en.latam.activity.airportservice.parking.AirportParkingActivity.loadParkingList(explore, eze);
+        Intent entry = next(explore);
+        com.lantavo.en.latam.activity.airportservice.parking.AirportParkingActivity parking =
+                Robolectric.buildActivity(com.lantavo.en.latam.activity.airportservice.parking.AirportParkingActivity.class, entry).setup().get();
+        RecyclerView list = parking.findViewById(R.id.rv_parking);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        tap(list.findViewHolderForAdapterPosition(2).itemView);
+        Intent details = next(parking);
+        assertEquals(com.lantavo.en.latam.activity.airportservice.parking.ParkingDetailsActivity.class.getName(),
+                details.getComponent().getClassName());
+        AsDetailsEntity chosen = details.getParcelableExtra("details");
+        assertEquals("AR-EZE-PK-2", chosen.getCode());
+    }
 }

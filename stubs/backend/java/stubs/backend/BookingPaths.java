@@ -116,6 +116,17 @@ public final class BookingPaths {
         s.routeSignedIn("visa/latam/argentina/getArgentinaBaseInfoV2", p::asBasicInfo);
         s.routeSignedIn("visa/latam/argentina/getArgentinaBaseInfo", p::asBasicInfo);
         s.routeSignedIn("visa/latam/trips/order/detail", p::asOrderDetail);
+        // the price of the party: adults and children at the seed's prices
+        s.routeSignedIn("visa/latam/argentina/argentinaCommonPriceCalculation", call -> {
+            int adults = number(call, "adultCount", 0);
+            int children = number(call, "childCount", 0);
+            if (adults < 0 || children < 0 || adults + children > p.ar().getIntValue("maxPassengers")) {
+                return Reply.fail("At most " + p.ar().getIntValue("maxPassengers") + " passengers per booking.", "error.as.passengers");
+            }
+            BigDecimal total = new BigDecimal(p.ar().getString("adultPrice")).multiply(BigDecimal.valueOf(adults))
+                    .add(new BigDecimal(p.ar().getString("childPrice")).multiply(BigDecimal.valueOf(children)));
+            return Reply.ok(obj("totalPrice", total.setScale(2).toPlainString()));
+        });
         s.routeSignedIn("visa/latam/argentina/lounge/prebooking/orderCancel", p::asLoungeCancel);
         s.route("files/p5/prebook-terms.html", call -> new BackendServer.Raw(
                 "<html><body><h1>Pre-booking terms</h1></body></html>".getBytes(), "text/html; charset=utf-8"));

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BackendServer;
 import stubs.backend.BookingPaths;
 
-/** Airport services in Argentina: choosing a fast pass lane opens its booking; an AR lounge order is seen and cancelled. */
+/** Airport services in Argentina: a fast pass lane opens its booking form; a car park its details; an AR lounge order is seen and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportServicesTest {
     private static BackendServer backend;
@@ -50,7 +50,7 @@ public class AirportServicesTest {
     }
 
     @Test
-    public void fastPassLaneOpensItsBookingDetails() throws Exception {
+    public void fastPassLaneOpensItsBookingForm() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         FragmentActivity explore = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BaseResponseEntity.ActionInfo action = new BaseResponseEntity.ActionInfo();
@@ -71,6 +71,10 @@ public class AirportServicesTest {
         assertEquals(AsBookingDetailsActivity.class.getName(), booking.getComponent().getClassName());
         AsDetailsEntity details = booking.getParcelableExtra("details");
         assertEquals("AR-EZE-FP-C", details == null ? null : details.getCode());
+
+        AsBookingDetailsActivity form = Robolectric.buildActivity(AsBookingDetailsActivity.class, booking).setup().get();
+        Member.idleUntil(() -> Screens.visibleTexts(form).toString().contains("Terminal C"));
+        assertTrue(Screens.visibleTexts(form).toString(), Screens.visibleTexts(form).contains("tv_flight_type: Departure"));
     }
 
     @Test

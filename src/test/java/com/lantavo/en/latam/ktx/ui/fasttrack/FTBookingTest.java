@@ -4,6 +4,7 @@ import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTe
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BackendServer;
 
-/** Booking fast track: day, half hour, passengers and flight (checked and held by the backend), then the passengers, then the summary. */
+/** Booking fast track: day, half hour, passengers and flight (checked and held by the backend), then the passengers, then paying with the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class FTBookingTest {
     private static BackendServer backend;
@@ -88,7 +89,7 @@ public class FTBookingTest {
     }
 
     @Test
-    public void stepOneThenPassengersOpensTheSummary() throws Exception {
+    public void stepOneThenPassengersThenPayWithThePassword() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         Intent step2 = firstStep();
         assertNotNull("no next step", step2);
@@ -101,5 +102,22 @@ public class FTBookingTest {
         assertEquals(FTOrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
         com.lantavo.en.latam.ktx.entity.FTOrderInfoEntity info = summary.getParcelableExtra("ft_order_info");
         assertEquals("LA8010", info.getFlightNo());
+
+        // paying with the payment password, as the summary opens the authorise page with the token
+        backend.setPaid(info.getOrderToken(), true);
+        FragmentActivity summaryHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FTAuthorisePaymentActivity.Companion.start(summaryHost, info.getOrderToken(), 0, info, null);
+        FTAuthorisePaymentActivity authorise = Robolectric.buildActivity(FTAuthorisePaymentActivity.class, next(summaryHost)).setup().get();
+        authorise.getBinding().paymentPassword.setText("Wallet#999");
+        tap(authorise.getBinding().btnPositive);
+        Member.idleUntil(() -> authorise.getBinding().passwordError.isShown());
+        assertTrue("a wrong password is refused", authorise.getBinding().passwordError.isShown());
+        assertEquals(1, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
+
+        authorise.getBinding().paymentPassword.setText("Wallet#135");
+        tap(authorise.getBinding().btnPositive);
+        Intent done = next(authorise);
+        assertEquals(FTBookingSuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(2, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
     }
 }

@@ -73,6 +73,9 @@ public final class BackendServer {
         state = new State(seed);
         StartPaths.register(this);
         SignInPaths.register(this);
+        PaymentPaths.register(this);
+        MembershipPaths.register(this);
+        BookingPaths.register(this);
         DetailsPaths.register(this);
         TransportPaths.register(this);
     }

@@ -17,32 +17,16 @@ import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
 import devtools.Screens;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 import stubs.backend.BookingPaths;
 
 /** Airport services in Argentina: a fast pass lane opens its booking form; a car park its details; an AR lounge order is seen and cancelled. */
 @RunWith(RobolectricTestRunner.class)
-public class AirportServicesTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class AirportServicesTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
     @org.junit.After
     public void signOut() {

@@ -13,31 +13,15 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.utils.OfflineMembershipUtils;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The offline membership card: once the card list is cached, it opens and shows the card with no network. */
 @RunWith(RobolectricTestRunner.class)
-public class OfflineMembershipTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class OfflineMembershipTest extends StandInTest {
     @Test
     public void theCachedCardOpensAndShowsOffline() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -10,30 +10,14 @@ import com.lantavo.intlapp.dpviews.ViewIds;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
 import devtools.Screens;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Choosing a found flight opens its itinerary with the weather; following it keeps it, and a second follow is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class FlightItineraryTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class FlightItineraryTest extends StandInTest {
     private static FlightItineraryActivity openItinerary() throws Exception {
         SearchFlightResultsActivity results = GeteRide.launch(SearchFlightResultsActivity.class, FlightSearchTest.searchAm401());
         RecyclerView list = results.findViewById(R.id.rv_result);

@@ -15,33 +15,17 @@ import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
 import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.utils.UIHelper;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.ArrayList;
 import java.util.Date;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The `flight` action checks the membership, opens the search; a number and a date find the flight. */
 @RunWith(RobolectricTestRunner.class)
-public class FlightSearchTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class FlightSearchTest extends StandInTest {
     /** From the `flight` action to the results of AM401 tomorrow. */
     static Intent searchAm401() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -15,31 +15,15 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.adapter.VisaOffersAdapter;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Card offers: the first tab's offers, and a tap opens the offer's details. */
 @RunWith(RobolectricTestRunner.class)
-public class VisaOffersTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class VisaOffersTest extends StandInTest {
     @Test
     public void theFirstTabsOffersOpenTheirDetails() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -8,32 +8,16 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson2.JSONObject;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 import stubs.backend.PaymentPaths;
 
 /** An add-visit order's details, as order history opens them by order number. */
 @RunWith(RobolectricTestRunner.class)
-public class AddVisitOrderDetailTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class AddVisitOrderDetailTest extends StandInTest {
     @Test
     public void theOrderShowsItsStatusAndRows() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -11,31 +11,15 @@ import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
 import devtools.Screens;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The booked ride's details, then a cancel: the order shows cancelled and the complimentary trip comes back. */
 @RunWith(RobolectricTestRunner.class)
-public class GeteOrderDetailsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GeteOrderDetailsTest extends StandInTest {
     @Test
     public void aBookedRideShowsAndCanBeCancelled() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -12,32 +12,16 @@ import com.alibaba.fastjson2.JSONObject;
 import com.lantavo.en.latam.R;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 import stubs.backend.PaymentPaths;
 
 /** Checkout: the saved card is shown, and paying with it asks for the payment password. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentMethodSelectTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class PaymentMethodSelectTest extends StandInTest {
     @Test
     public void payingWithTheSavedCardAsksForThePaymentPassword() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

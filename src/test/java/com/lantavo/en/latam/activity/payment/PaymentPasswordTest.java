@@ -15,33 +15,17 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson2.JSONObject;
 import com.lantavo.en.latam.R;
 import devtools.Member;
+import devtools.StandInTest;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 import stubs.backend.PaymentPaths;
 
 /** Paying an order with the payment password, as the checkout opens the password page. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentPasswordTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class PaymentPasswordTest extends StandInTest {
     private static Intent passwordPage(String orderNo) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MyPaymentPasswordActivity.class);
         intent.putExtra("cardIndex", "pc-9001");

@@ -10,31 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.AirportEntity;
 import devtools.Member;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Choosing the airport: only airports with transfers are found, and the tapped one goes back to the booking. */
 @RunWith(RobolectricTestRunner.class)
-public class GeteAirportsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GeteAirportsTest extends StandInTest {
     private static RecyclerView search(GeteAirportsActivity a, String text) throws InterruptedException {
         ((EditText) a.findViewById(R.id.et_search)).setText(text);
         RecyclerView list = a.findViewById(R.id.rv_airports);

@@ -21,38 +21,22 @@ import com.lantavo.en.latam.net.entity.GoogleAddressEntity;
 import com.lantavo.en.latam.net.entity.LocationResultEntity;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.backend.BackendServer;
 
 /**
  * Building a ride: the airport and the address from the location screen, the distance check, the
  * pick-up time, the flight, then Continue asks how to pay and opens the car choice with the fares.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GeteBookingTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GeteBookingTest extends StandInTest {
     @Test
     public void aRideWithinRangeGoesOnToTheCarsWithTheirFares() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -9,30 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import com.lantavo.en.latam.widget.dialog.UpgradeFeeDialog;
 import devtools.Member;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Choosing the car: the car the trip covers goes on to the passenger details; a bigger one asks for the upgrade fee first. */
 @RunWith(RobolectricTestRunner.class)
-public class GeteChooseCarTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GeteChooseCarTest extends StandInTest {
     @Test
     public void theCoveredCarGoesOnToThePassengerDetails() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

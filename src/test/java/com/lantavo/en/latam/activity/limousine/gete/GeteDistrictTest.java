@@ -9,31 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.DistrictListEntity;
 import devtools.Member;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.backend.BackendServer;
 
 /** Choosing a district: the districts served from the airport are listed, and the tapped one returns. */
 @RunWith(RobolectricTestRunner.class)
-public class GeteDistrictTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GeteDistrictTest extends StandInTest {
     @Test
     public void theAirportsDistrictsAreListedAndOneIsChosen() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -12,33 +12,17 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 import com.lantavo.en.latam.utils.UIHelper;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubs.backend.BackendServer;
 
 /** The `transport` native action checks the card, then opens the Get-e intro, which shows the service's text. */
 @RunWith(RobolectricTestRunner.class)
-public class GeteIntroTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GeteIntroTest extends StandInTest {
     @Test
     public void transportActionOpensTheIntroWithItsText() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

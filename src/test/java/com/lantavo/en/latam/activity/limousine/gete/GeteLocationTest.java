@@ -12,31 +12,15 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.GoogleAddressEntity;
 import com.lantavo.en.latam.net.entity.LocationResultEntity;
 import devtools.Member;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.backend.BackendServer;
 
 /** Searching an address: typed text finds places in the airport's country, a tap returns the place with its location. */
 @RunWith(RobolectricTestRunner.class)
-public class GeteLocationTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GeteLocationTest extends StandInTest {
     @Test
     public void aTypedAddressIsFoundAndReturnedWithItsLocation() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -9,30 +9,14 @@ import android.widget.EditText;
 import com.lantavo.en.latam.R;
 import devtools.Member;
 import devtools.Screens;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Passenger details: filled from the account, Continue saves them and opens the review; a bad email is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class GetePassengerDetailsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GetePassengerDetailsTest extends StandInTest {
     @Test
     public void detailsFromTheAccountGoOnToTheReview() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -6,30 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import devtools.Member;
 import devtools.Screens;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Paying with a complimentary trip books the ride: the success screen has the order, and one trip fewer is left. */
 @RunWith(RobolectricTestRunner.class)
-public class GetePaymentTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GetePaymentTest extends StandInTest {
     @Test
     public void aComplimentaryTripBooksTheRide() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -4,30 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import devtools.Member;
 import devtools.Screens;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The review shows the ride as the stand-in kept it, and Continue opens the entitlement choice. */
 @RunWith(RobolectricTestRunner.class)
-public class GeteReviewOrderTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GeteReviewOrderTest extends StandInTest {
     @Test
     public void theReviewShowsTheRideThenGoesOnToPayment() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -14,31 +14,15 @@ import com.lantavo.en.latam.activity.common.TimesSquareActivityV2;
 import com.lantavo.en.latam.fragment.gete.GeteSearchFlightNumberFragment;
 import com.lantavo.en.latam.net.entity.GeteFlightInfoEntity;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.Date;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Finding the ride's flight: a number and a date list the flight, and the tapped one goes back to the booking. */
 @RunWith(RobolectricTestRunner.class)
-public class GeteSearchFlightTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GeteSearchFlightTest extends StandInTest {
     @Test
     public void aFlightNumberAndDateFindTheFlightForTheRide() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

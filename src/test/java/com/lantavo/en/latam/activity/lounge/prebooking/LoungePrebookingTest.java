@@ -11,33 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.ktx.entity.LoungeNetworkDetailsEntity;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubs.backend.BackendServer;
 
 /** Pre-booking a lounge visit: date, time (checked and held by the backend), then the review. */
 @RunWith(RobolectricTestRunner.class)
-public class LoungePrebookingTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class LoungePrebookingTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
     @org.junit.After
     public void signOut() {

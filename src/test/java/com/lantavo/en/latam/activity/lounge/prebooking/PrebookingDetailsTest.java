@@ -19,34 +19,18 @@ import com.lantavo.en.latam.net.entity.PrebookingPayDetailsEntity;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 import stubs.backend.BookingPaths;
 
 /** A booked lounge visit: its details, then cancelling it (the backend keeps it cancelled and frees the seats). */
 @RunWith(RobolectricTestRunner.class)
-public class PrebookingDetailsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class PrebookingDetailsTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
     @org.junit.After
     public void signOut() {
@@ -85,7 +69,8 @@ public class PrebookingDetailsTest {
         PrebookingDetailsActivityV2.start(host, orderNo);
         Intent entry = shadowOf(host).getNextStartedActivity();
         PrebookingDetailsActivityV2 details = Robolectric.buildActivity(PrebookingDetailsActivityV2.class, entry).setup().get();
-        Member.idleUntil(() -> details.findViewById(R.id.btn_positive).isShown());
+        Member.idleUntil(() -> details.findViewById(R.id.btn_positive).isShown()
+                && Screens.visibleTexts(details).toString().contains(orderNo));
         assertTrue(Screens.visibleTexts(details).toString(), Screens.visibleTexts(details).toString().contains(orderNo));
 
         tap(details.findViewById(R.id.btn_positive));

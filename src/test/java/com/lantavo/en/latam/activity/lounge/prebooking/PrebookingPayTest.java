@@ -14,35 +14,19 @@ import com.lantavo.en.latam.activity.common.BookingResultActivity;
 import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
 import com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity;
 import devtools.Member;
+import devtools.StandInTest;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BookingPaths;
-import stubs.backend.BackendServer;
 
 /** Paying a pre-booking: checkout, payment password, then the booking result; the backend keeps the order. */
 @RunWith(RobolectricTestRunner.class)
-public class PrebookingPayTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class PrebookingPayTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
     @org.junit.After
     public void signOut() {

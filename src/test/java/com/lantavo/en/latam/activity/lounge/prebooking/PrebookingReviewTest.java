@@ -15,31 +15,15 @@ import com.lantavo.en.latam.net.entity.LoungePrebookingInfoEntity;
 import com.lantavo.en.latam.net.entity.PrebookingPayDetailsEntity;
 import devtools.Member;
 import devtools.Screens;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The review of a pre-booking: the lounge's terms, then the price of the seats for the checkout. */
 @RunWith(RobolectricTestRunner.class)
-public class PrebookingReviewTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class PrebookingReviewTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
     @org.junit.After
     public void signOut() {

@@ -13,32 +13,16 @@ import app.databinding.FastTrackCancelBookingBinding;
 import app.databinding.FTBookingDetailsBinding;
 import devtools.Member;
 import devtools.Screens;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 import stubs.backend.BookingPaths;
 
 /** A fast track booking from the trips: its details and pass codes, then cancelling it. */
 @RunWith(RobolectricTestRunner.class)
-public class FTBookingCancelTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class FTBookingCancelTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
     @org.junit.After
     public void signOut() {

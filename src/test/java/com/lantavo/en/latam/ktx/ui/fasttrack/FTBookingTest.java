@@ -14,32 +14,16 @@ import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTDateDialogFragment;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTPassengerDialogFragment;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTTimeDialogFragment;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Booking fast track: day, half hour, passengers and flight (checked and held by the backend), then the passengers, then paying with the payment password. */
 @RunWith(RobolectricTestRunner.class)
-public class FTBookingTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class FTBookingTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
     @org.junit.After
     public void signOut() {

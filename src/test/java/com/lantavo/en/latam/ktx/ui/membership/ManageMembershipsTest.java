@@ -13,31 +13,15 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Manage memberships: from the membership tab's switch button to the list, and a tap makes another card the default. */
 @RunWith(RobolectricTestRunner.class)
-public class ManageMembershipsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class ManageMembershipsTest extends StandInTest {
     private static String selectedCard() {
         com.alibaba.fastjson2.JSONArray cards = backend.state.account("ana.silva@example.com").getJSONArray("cards");
         for (int i = 0; i < cards.size(); i++) {

@@ -10,33 +10,17 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The membership tab (605): the default card with its code, expiry and visits, and the last visits. */
 @RunWith(RobolectricTestRunner.class)
-public class MembershipTabTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class MembershipTabTest extends StandInTest {
     @Test
     public void theTabShowsTheDefaultCardAndItsVisits() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

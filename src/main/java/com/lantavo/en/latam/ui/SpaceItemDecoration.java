@@ -19,6 +19,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int right;
     private final int lineHeight;
     private final Paint linePaint;
+    private int topOffset = -1;
+    private boolean includeEdge;
 
     /** The same space on the start, top and end of each item. */
     public SpaceItemDecoration(int space) {
@@ -43,6 +45,16 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         this.linePaint.setColor(color);
     }
 
+    /** The space above the first item (instead of the top space). */
+    public void setTopOffset(int topOffset) {
+        this.topOffset = topOffset;
+    }
+
+    /** Whether the last item also gets the top space below it. */
+    public void setIncludeEdge(boolean includeEdge) {
+        this.includeEdge = includeEdge;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
@@ -51,7 +63,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             int count = state.getItemCount();
             outRect.set(0, 0, 0, position < count - 1 ? lineHeight : 0);
         } else {
-            outRect.set(left, top, right, 0);
+            int position = parent.getChildAdapterPosition(view);
+            boolean last = position == state.getItemCount() - 1;
+            outRect.set(left, position == 0 && topOffset >= 0 ? topOffset : top, right, includeEdge && last ? top : 0);
         }
     }
 

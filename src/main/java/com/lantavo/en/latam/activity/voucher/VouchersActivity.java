@@ -150,8 +150,8 @@ public class VouchersActivity extends BaseLatamActivity implements BaseQuickAdap
             ImageView imageView = helper.itemView.findViewById(R.id.iv_voucher);
             Glide.with(VouchersActivity.this)
                     .load(item.getVoucherLogo())
-                    .a0(R.drawable.empty_img)
-                    .o(R.drawable.empty_img)
+                    .placeholder(R.drawable.empty_img)
+                    .error(R.drawable.empty_img)
                     .into(imageView);
             helper.setText(R.id.tv_voucher_type, item.getVoucherType());
             // The "" prefix makes the count a string, so setText does not take the number as a

@@ -59,6 +59,8 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
     protected TextView titleView;
     protected TextView subTitleView;
     protected LoadMaster loadMaster;
+    /** The screen's class name, as the log tag of its subclasses. */
+    protected final String TAG = getClass().getSimpleName();
     private ConstraintLayout titleBarLayout;
 
     //----------------------------------- lifecycle

@@ -478,6 +478,10 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         setTitleByKey(key);
     }
 
+    protected void setNavigationTitle(String key) {
+        setTitleByKey(key);
+    }
+
     protected void setTitleKey(String key) {
         setTitleByKey(key);
     }
@@ -554,6 +558,25 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage msg) {
         Logger.info(tag + " receive msg: " + msg);
+    }
+
+    /** The older event form; screens that take it subscribe to it themselves. */
+    public void onEventMainThread(event.MessageEvent event) {
+    }
+
+    /** Whether the screen takes bus events; every screen is registered with MessageBus in onCreate. */
+    protected boolean registerEventBus() {
+        return true;
+    }
+
+    /** Whether the screen lays itself out under the status bar; screens that do say so. */
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    /** Whether the screen has a light status bar (dark status bar text); screens that do say so. */
+    protected boolean isLightStatusBar() {
+        return false;
     }
 
     //----------------------------------- fragments

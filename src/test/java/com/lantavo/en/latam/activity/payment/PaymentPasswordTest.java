@@ -93,4 +93,28 @@ public class PaymentPasswordTest {
             assertEquals("paid", PaymentPaths.of(backend).order(orderNo).getString("status"));
         }
     }
+
+    @Test
+    public void theRightPasswordLeavesAnUnpaidOrderUnpaidAndThePageOpen() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        String orderNo = newOrder();
+        int visits = backend.state.account("ana.silva@example.com").getJSONArray("cards").getJSONObject(0).getIntValue("available_equity");
+        try (ActivityScenario<MyPaymentPasswordActivity> page = ActivityScenario.launch(passwordPage(orderNo))) {
+            pay(page, "Wallet#135");
+            AtomicReference<Boolean> dialog = new AtomicReference<>(false);
+            Member.idleUntil(() -> {
+                page.onActivity(a -> {
+                    for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+                        if (f instanceof androidx.fragment.app.DialogFragment) dialog.set(true);
+                    }
+                });
+                return dialog.get();
+            });
+            assertTrue("the refusal is shown", dialog.get());
+            page.onActivity(a -> assertTrue(!a.isFinishing()));
+            page.onActivity(a -> assertEquals(View.GONE, a.findViewById(R.id.payment_mima_error_tv).getVisibility()));
+        }
+        assertEquals("unpaid", PaymentPaths.of(backend).order(orderNo).getString("status"));
+        assertEquals(visits, backend.state.account("ana.silva@example.com").getJSONArray("cards").getJSONObject(0).getIntValue("available_equity"));
+    }
 }

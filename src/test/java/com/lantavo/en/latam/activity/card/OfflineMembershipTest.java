@@ -38,6 +38,12 @@ public class OfflineMembershipTest {
         System.clearProperty("backend.url");
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void theCachedCardOpensAndShowsOffline() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -69,6 +69,12 @@ public class PaymentPasswordTest {
         return PaymentPaths.of(backend).addOrder(order).getString("orderNo");
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void wrongPasswordIsRefusedOnThePageAndTheRightOnePays() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

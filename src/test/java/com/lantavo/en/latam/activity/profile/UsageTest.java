@@ -33,6 +33,12 @@ public class UsageTest {
         System.clearProperty("backend.url");
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void theCurrentCardsVisitsAreListed() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -46,6 +46,12 @@ public class ManageMembershipsTest {
         return null;
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void switchingMakesTheTappedCardTheDefault() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

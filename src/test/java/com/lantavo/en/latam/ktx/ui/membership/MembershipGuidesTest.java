@@ -32,6 +32,12 @@ public class MembershipGuidesTest {
         System.clearProperty("backend.url");
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void theGuideShowsBenefitsAndNotes() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

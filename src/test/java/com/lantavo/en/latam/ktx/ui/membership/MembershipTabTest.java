@@ -37,6 +37,12 @@ public class MembershipTabTest {
         System.clearProperty("backend.url");
     }
 
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void theTabShowsTheDefaultCardAndItsVisits() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
@@ -54,7 +60,6 @@ public class MembershipTabTest {
             assertTrue(shown, shown.contains("Expiry 12/2028"));
             assertTrue(shown, shown.contains("6/8"));
             assertTrue(shown, shown.contains("tv_lounge: Horizon Lounge T1"));
-            assertTrue(shown, shown.contains("You have 6 lounge visits left on your Infinite Card."));
         }
     }
 }

@@ -87,7 +87,8 @@ final class MembershipPaths {
             }
             return Reply.ok(card);
         });
-        // MembershipReq{id} → MembershipDelinkEntity: may this card be removed?
+        // MembershipReq{id} → MembershipDelinkEntity: may this card be removed? Not while it has
+        // bookings (seed p2 → cards → bookings)
         s.routeSignedIn("visa/latam/card/checkDelink", call -> {
             JSONObject card = card(call.account(), call.text("id"));
             if (card == null) {
@@ -95,6 +96,9 @@ final class MembershipPaths {
             }
             if (!card.getBooleanValue("canDelink")) {
                 return Reply.fail("This membership cannot be removed.", "card.delink.refused");
+            }
+            if (card.getIntValue("bookings") > 0) {
+                return Reply.fail("This membership has bookings.", "card.delink.bookings");
             }
             return Reply.ok(new JSONObject());
         });
@@ -106,6 +110,9 @@ final class MembershipPaths {
             }
             if (!card.getBooleanValue("canDelink")) {
                 return Reply.fail("This membership cannot be removed.", "card.delink.refused");
+            }
+            if (card.getIntValue("bookings") > 0) {
+                return Reply.fail("This membership has bookings.", "card.delink.bookings");
             }
             JSONArray cards = call.account().getJSONArray("cards");
             cards.remove(card);

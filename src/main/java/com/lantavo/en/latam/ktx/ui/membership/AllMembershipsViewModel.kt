@@ -45,7 +45,16 @@ class AllMembershipsViewModel @Inject constructor(
         }
 
         override fun onRemoved(membership: MembershipVO) {
-            membershipView?.onRefresh()
+            // The server first says whether the card may be removed: then the removal is
+            // confirmed; otherwise the member is told it cannot be (it has bookings).
+            observeResource(repository.delinkMembership(membership.dragonCard.id)) { result ->
+                if (result.status == Status.LOADING) return@observeResource
+                if (result.status == Status.SUCCESS) {
+                    membershipView?.showSwitchedMembership(membership)
+                } else {
+                    membershipView?.onRefresh()
+                }
+            }
         }
     }
 

@@ -14,8 +14,6 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,14 +24,15 @@ import stubs.backend.BackendServer;
 public class ManageMembershipsTest {
     private static BackendServer backend;
 
-    @BeforeClass
-    public static void startBackend() {
+    /** Each test removes or switches cards, so each gets its own backend. */
+    @org.junit.Before
+    public void startBackend() {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.baseUrl());
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @org.junit.After
+    public void stopBackend() {
         backend.stop();
         System.clearProperty("backend.url");
     }
@@ -90,6 +89,63 @@ public class ManageMembershipsTest {
             Member.idleUntil(() -> "LK0000000002".equals(selectedCard()));
         }
         assertEquals("LK0000000002", selectedCard());
+    }
+
+    @Test
+    public void aCardWithBookingsStaysAndAnotherIsRemoved() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        java.util.ArrayList<com.lantavo.en.latam.net.entity.DragonCardEntity> cards = new java.util.ArrayList<>(com.alibaba.fastjson2.JSON.parseArray(
+                backend.state.account("ana.silva@example.com").getJSONArray("cards").toJSONString(), com.lantavo.en.latam.net.entity.DragonCardEntity.class));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AllMembershipsActivity.class);
+        intent.putParcelableArrayListExtra("cardList", cards);
+        try (ActivityScenario<AllMembershipsActivity> list = ActivityScenario.launch(intent)) {
+            Member.idleUntil(() -> {
+                AtomicReference<Boolean> ready = new AtomicReference<>(false);
+                list.onActivity(a -> ready.set(findList(a.getWindow().getDecorView()).getChildCount() > 1));
+                return ready.get();
+            });
+            // the second card has a booking: the member is told it cannot be removed
+            tapRemove(list, 1);
+            AtomicReference<String> prompt = new AtomicReference<>();
+            Member.idleUntil(() -> promptOf(list, prompt));
+            assertEquals(app.locale.LanguageManager.getString("unable_remove_membership_prompt"), prompt.get());
+            list.onActivity(a -> dialog(a).dismiss());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+            // the first card may go: confirmed, it is removed and the other becomes the default
+            tapRemove(list, 0);
+            prompt.set(null);
+            Member.idleUntil(() -> promptOf(list, prompt));
+            assertEquals(app.locale.LanguageManager.getString("remove_membership_prompt"), prompt.get());
+            list.onActivity(a -> dialog(a).getView().findViewById(R.id.positive).performClick());
+            Member.idleUntil(() -> backend.state.account("ana.silva@example.com").getJSONArray("cards").size() == 1);
+        }
+        assertEquals(1, backend.state.account("ana.silva@example.com").getJSONArray("cards").size());
+        assertEquals("LK0000000002", selectedCard());
+    }
+
+    private static void tapRemove(ActivityScenario<AllMembershipsActivity> list, int row) {
+        list.onActivity(a -> {
+            androidx.databinding.ViewDataBinding b = androidx.databinding.DataBindingUtil.getBinding(findList(a.getWindow().getDecorView()).getChildAt(row));
+            ((app.databinding.MembershipBinding) b).thirdText.performClick();
+        });
+    }
+
+    private static com.lantavo.en.latam.ktx.ui.dialog.membership.RemoveMembershipDialogFragment dialog(AllMembershipsActivity a) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lantavo.en.latam.ktx.ui.dialog.membership.RemoveMembershipDialogFragment && f.getView() != null) {
+                return (com.lantavo.en.latam.ktx.ui.dialog.membership.RemoveMembershipDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean promptOf(ActivityScenario<AllMembershipsActivity> list, AtomicReference<String> prompt) {
+        list.onActivity(a -> {
+            com.lantavo.en.latam.ktx.ui.dialog.membership.RemoveMembershipDialogFragment d = dialog(a);
+            if (d != null) prompt.set(String.valueOf(((android.widget.TextView) d.getView().findViewById(R.id.remove_prompt)).getText()));
+        });
+        return prompt.get() != null;
     }
 
     private static RecyclerView findList(View v) {

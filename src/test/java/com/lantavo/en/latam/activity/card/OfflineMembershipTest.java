@@ -22,6 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The offline membership card: once the card list is cached, it opens and shows the card with no network. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMembershipTest extends StandInTest {
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void theCachedCardOpensAndShowsOffline() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -24,6 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Card offers: the first tab's offers, and a tap opens the offer's details. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaOffersTest extends StandInTest {
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void theFirstTabsOffersOpenTheirDetails() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -18,6 +18,12 @@ import stubs.backend.PaymentPaths;
 /** An add-visit order's details, as order history opens them by order number. */
 @RunWith(RobolectricTestRunner.class)
 public class AddVisitOrderDetailTest extends StandInTest {
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void theOrderShowsItsStatusAndRows() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -22,6 +22,12 @@ import stubs.backend.PaymentPaths;
 /** Checkout: the saved card is shown, and paying with it asks for the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodSelectTest extends StandInTest {
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void payingWithTheSavedCardAsksForThePaymentPassword() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

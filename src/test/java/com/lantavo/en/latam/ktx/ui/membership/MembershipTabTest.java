@@ -21,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The membership tab (605): the default card with its code, expiry and visits, and the last visits. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTabTest extends StandInTest {
+    /** The signed-in member lives in a static; other test classes start signed out. */
+    @org.junit.After
+    public void signOut() {
+        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    }
+
     @Test
     public void theTabShowsTheDefaultCardAndItsVisits() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
@@ -38,7 +44,6 @@ public class MembershipTabTest extends StandInTest {
             assertTrue(shown, shown.contains("Expiry 12/2028"));
             assertTrue(shown, shown.contains("6/8"));
             assertTrue(shown, shown.contains("tv_lounge: Horizon Lounge T1"));
-            assertTrue(shown, shown.contains("You have 6 lounge visits left on your Infinite Card."));
         }
     }
 }

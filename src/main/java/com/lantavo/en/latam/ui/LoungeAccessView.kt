@@ -108,7 +108,7 @@ class LoungeAccessView : ConstraintLayout {
                         DialogHelper.dismiss(dialog)
 
                         result?.payload?.let {
-                            AsBookingDetailsActivity.start(callbackContext, it, "99")
+                            AsBookingDetailsActivity.launch(context2, it, "99")
                         }
                     }
 
@@ -142,7 +142,7 @@ class LoungeAccessView : ConstraintLayout {
                             info.currentTimeMillis = result.timestamp
                             info.timeZone = it.timeZone
                             info.descList = it.descList
-                            PrebookingActivity.start(callbackContext, info)
+                            PrebookingActivity.start(context2, info)
                         }
                     }
                 })

@@ -52,7 +52,7 @@ public class DiningDiscountDetailsActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initStatusBar() {
         getStatusBar().titleBar(R.id.layout_root).init();
     }
 

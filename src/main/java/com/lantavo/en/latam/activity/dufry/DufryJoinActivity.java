@@ -26,7 +26,7 @@ import i6.SpanUtils;
 
 import api.ApiUrls;
 
-import event.MessageEvent;
+import event.EventMessage;
 import trace.MethodTrace;
 
 import dialogs.DialogHelper;
@@ -48,7 +48,7 @@ public class DufryJoinActivity extends BaseLatamActivity {
     private TextView contentText;
     private DufryExistEntity joinInfo;
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -71,16 +71,16 @@ public class DufryJoinActivity extends BaseLatamActivity {
             if (!bootUpEntity.isRetailIcon()) {
 
                 // 先启动用户首页,再关闭当前页
-                MainActivity.start(this, false);
+                MainActivity.startWithBootFlag(this, false);
                 finish();
                 return;
             }
             RequestParams params = new RequestParams(ApiUrls.DUFRY_EXIST);
-            loadingLayout.showLoading();
+            loadMaster.showLoading();
             HttpClient.request(params, new JsonCallback<String>(this, false) {
                 @Override
                 public void onSuccess(String s) {
-                    loadingLayout.showContent();
+                    loadMaster.showContent();
                     joinInfo = JSON.parseObject(s, DufryExistEntity.class);
                     // An existing member skips the join offer. An expired token forces a login
                     // first; otherwise the membership card opens directly.
@@ -93,7 +93,7 @@ public class DufryJoinActivity extends BaseLatamActivity {
                             LoginHelper.login(DufryJoinActivity.this, true,
                                     new ActivityResults.ActivityResultCallback() {
                                         @Override
-                                        public void onResult(int requestCode, int resultCode, Intent data) {
+                                        public void onActivityResult(int requestCode, int resultCode, Intent data) {
                                             MyProgressDialog progressDialog = MyProgressDialog.create(DufryJoinActivity.this);
                                             DialogHelper.show(progressDialog);
                                             LoginHelper.handleLoginResult(DufryJoinActivity.this, data, progressDialog);
@@ -117,7 +117,7 @@ public class DufryJoinActivity extends BaseLatamActivity {
                     // Any request failure closes the screen rather than leaving an empty join
                     // page.
                     finish();
-                    loadingLayout.showContent();
+                    loadMaster.showContent();
                 }
             });
         }
@@ -188,7 +188,7 @@ public class DufryJoinActivity extends BaseLatamActivity {
 
 
     @Override
-    protected boolean hasLoadingLayout() {
+    protected boolean isLoadMasterEnabled() {
         return true;
     }
 
@@ -221,7 +221,7 @@ public class DufryJoinActivity extends BaseLatamActivity {
                 LoginHelper.login(this, !TextUtils.isEmpty(joinInfo.getToken()),
                         new ActivityResults.ActivityResultCallback() {
                             @Override
-                            public void onResult(int requestCode, int resultCode, Intent data) {
+                            public void onActivityResult(int requestCode, int resultCode, Intent data) {
                                 if(data != null && data.getBooleanExtra("bundle_dufrysuccess",false)) {
                                     MyProgressDialog progressDialog = MyProgressDialog.create(DufryJoinActivity.this);
                                     DialogHelper.show(progressDialog);
@@ -233,7 +233,7 @@ public class DufryJoinActivity extends BaseLatamActivity {
         }
     }
     @Override
-    public void onEventMainThread(MessageEvent event) {
+    public void onEventMainThread(EventMessage event) {
         super.onEventMainThread(event);
         String msg = event.getMessage();
         switch (msg) {

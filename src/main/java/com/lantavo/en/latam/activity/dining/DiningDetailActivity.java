@@ -48,14 +48,14 @@ import callback.ApiCallback;
 import k6.EventBusHelper;
 import api.ApiUrls;
 import l6.BusListener;
-import event.MessageEvent;
+import event.EventMessage;
 import trace.MethodTrace;
 import o6.LocaleStrings;
 import com.example.dpnetword.HttpClient;
 import r6.RequestExecutor;
 import helper.ViewUtils;
 import app.http.RequestParams;
-import v4.ImageBannerAdapter;
+import com.lantavo.en.latam.adapter.ImageBannerAdapter;
 import guard.ClickGuard;
 
 /**
@@ -101,25 +101,25 @@ public class DiningDetailActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
     protected String getPageName() {
-        if(ProductListActivity.isArgentina(this)){
+        if(ProductListActivity.isSpecialServiceBookable(this)){
             return  "argentina_dining_detail";
         }
         return super.getPageName();
     }
 
     @Override
-    protected void initStatusView() {
+    protected void initStatusBar() {
         getStatusBar().titleBar(R.id.refreshLayout).init();
     }
 
     @Override
-    protected boolean useStatusLayout() {
+    protected boolean isLoadMasterEnabled() {
         return true;
     }
 
@@ -134,7 +134,7 @@ public class DiningDetailActivity extends BaseLatamActivity {
             if (bundle != null) {
                 String params = bundle.getString("bundle_params", "");
                 if (!TextUtils.isEmpty(params)) {
-                    bundleParams = UIHelper.parseParams(params);
+                    bundleParams = UIHelper.parseParamsMap(params);
                     // A bundle "id" overrides the "id" extra. The value is turned into text by
                     // concatenation.
                     diningId = bundleParams.getOrDefault("id",diningId)+"";
@@ -164,7 +164,7 @@ public class DiningDetailActivity extends BaseLatamActivity {
         ImageBannerAdapter imageBannerAdapter = new ImageBannerAdapter(null, R.drawable.default_dining, R.drawable.placeholder_banner);
         banner.setAdapter(imageBannerAdapter);
         layoutDetail = (LinearLayout) findViewById(R.id.layout_detail);
-        btnBack = (ImageButton) bindView(R.id.btn_back, true);
+        backButton = (ImageButton) bindView(R.id.btn_back, true);
         tvTerminal = (TextView) findViewById(R.id.tv_terminal);
         tvRegion = (TextView) findViewById(R.id.tv_region);
         tvType = (TextView) findViewById(R.id.tv_type);
@@ -303,7 +303,7 @@ public class DiningDetailActivity extends BaseLatamActivity {
                     tvDiscount.setVisibility(View.VISIBLE);
                 }
                 //阿根廷始终显示底部按钮
-                boolean isArg=ProductListActivity.isArgentina(this);
+                boolean isArg=ProductListActivity.isSpecialServiceBookable(this);
                 // Argentina always shows the bottom bar. Elsewhere it is hidden only when
                 // freeoffer is exactly "0"; null or any other value shows it, overriding the
                 // VISIBLE set above.
@@ -361,7 +361,7 @@ public class DiningDetailActivity extends BaseLatamActivity {
         HttpClient.request(rp, new JsonCallback<String>(this, isShowLoading) {
             @Override
             public void onSuccess(String response) {
-                statusLayout.showContent();
+                loadMaster.showContent();
                 isError = false;
                 // A network response identical to the cached text is neither saved nor parsed
                 // again, so the views already filled from cache stay untouched.
@@ -387,7 +387,7 @@ public class DiningDetailActivity extends BaseLatamActivity {
                 // Otherwise the cached detail stays visible, and isError lets a later reconnect
                 // event retry.
                 if (TextUtils.isEmpty(local)) {
-                    statusLayout.showError();
+                    loadMaster.showError();
                     layoutDetail.setVisibility(View.GONE);
                     layoutBottom.setVisibility(View.GONE);
                 }
@@ -400,7 +400,7 @@ public class DiningDetailActivity extends BaseLatamActivity {
      */
     private void onRedeemClick() {
         // Redeeming requires login. The source tag passed to login identifies this entry point.
-        boolean isLogin = MyApplication.isLogin();
+        boolean isLogin = MyApplication.isLoginState();
         if (isLogin) {
             requestDiscount();
         } else {
@@ -451,7 +451,7 @@ public class DiningDetailActivity extends BaseLatamActivity {
                 AsDetailsEntity asDetailsEntity = responseEntity.getPayload();
                 // A null payload leaves the user on this page with no message.
                 if (asDetailsEntity != null) {
-                    AsBookingDetailsActivity.start(DiningDetailActivity.this, asDetailsEntity, "98");
+                    AsBookingDetailsActivity.launch(DiningDetailActivity.this, asDetailsEntity, "98");
                 }
             }
         });
@@ -503,7 +503,7 @@ public class DiningDetailActivity extends BaseLatamActivity {
         switch (view.getId()) {
             case R.id.btn_favour:// 收藏
                 // Favouriting requires login; the user is sent to login instead of toggling.
-                if (!MyApplication.isLogin()) {
+                if (!MyApplication.isLoginState()) {
                     SessionUtils.startLogin(DiningDetailActivity.this);
                 } else {
                     onFavourClick();
@@ -512,7 +512,7 @@ public class DiningDetailActivity extends BaseLatamActivity {
             case R.id.btn_redeem:
                 // The same button books in Argentina and redeems elsewhere, matching the label set
                 // in parseDetail.
-                if(ProductListActivity.isArgentina(this)){
+                if(ProductListActivity.isSpecialServiceBookable(this)){
                     requestServiceDetails();
                 }else {
                     onRedeemClick();
@@ -629,12 +629,12 @@ public class DiningDetailActivity extends BaseLatamActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (busListener != null) {
-            EventBusHelper.unregister(this, eventTag, busListener);
+            EventBusHelper.unregister(this, tag, busListener);
         }
     }
 
     @Override
-    public void onEventMainThread(MessageEvent event) {
+    public void onEventMainThread(EventMessage event) {
         if (event == null) {
             return;
         }

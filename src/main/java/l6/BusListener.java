@@ -1,0 +1,8 @@
+package l6;
+
+/**
+ * A listener a screen registers on the event bus under its tag; screens keep it to unregister it
+ * (k6.EventBusHelper.unregister) when they close.
+ */
+public interface BusListener {
+}

@@ -67,21 +67,21 @@ import org.json.JSONObject;
 import callback.JsonCallback;
 import callback.ApiCallback;
 import com.lantavo.en.latam.paperutil.BootUpCache;
-import h5.SyncHelper;
+import boot.SyncHelper;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import logging.Logger;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import k6.EventBusHelper;
 import api.ApiUrls;
 import l6.BusListener;
-import event.MessageEvent;
+import event.EventMessage;
 import trace.MethodTrace;
 import o6.LocaleStrings;
 import com.example.dpnetword.HttpClient;
 import r6.RequestExecutor;
 import helper.ViewUtils;
 import app.http.RequestParams;
-import v4.ImageBannerAdapter;
+import com.lantavo.en.latam.adapter.ImageBannerAdapter;
 import guard.ClickGuard;
 
 /**
@@ -146,16 +146,15 @@ public class LoungeDetailActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void initStateLayout() {
-        getStatusBar().j0(R.id.refreshLayout).init();
+    protected void initStatusBar() {
+        getStatusBar().titleBar(R.id.refreshLayout).init();
     }
 
     @Override
-    protected boolean isTranslucentStatus() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 
-    @Override
     protected boolean shouldFitSystemWindows() {
         return true;
     }
@@ -170,7 +169,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
             if (bundle != null) {
                 String bundleParams = bundle.getString("bundle_params", "");
                 if (!TextUtils.isEmpty(bundleParams)) {
-                    extraParams = UIHelper.parseParams(bundleParams);
+                    extraParams = UIHelper.parseParamsMap(bundleParams);
                     // An "id" inside bundle_params overrides the plain "id" extra. Any parse
                     // failure is swallowed, so loungeId keeps whatever the plain extra held.
                     loungeId = extraParams.getOrDefault("id", loungeId) + "";
@@ -214,7 +213,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
         facilityList = findViewById(R.id.rv_facility);
         prebookingButton = (Button) findView(R.id.btn_prebooking, true);
         // Argentina shows the "book_now" label, other markets "Prebooking".
-        prebookingButton.setText(LocaleStrings.get(ProductListActivity.isArgentina(this) ? "book_now" : "Prebooking"));
+        prebookingButton.setText(LocaleStrings.get(ProductListActivity.isSpecialServiceBookable(this) ? "book_now" : "Prebooking"));
         memberAccessButton = (Button) findView(R.id.btn_member_access, true);
         serviceButton = (Button) findView(R.id.btn_service, true);
 
@@ -287,7 +286,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
         RequestExecutor.executeJson(params, new JsonCallback<String>(this, !bCache) {
             @Override
             public void onSuccess(final String result) {
-                stateView.showContent();
+                loadMaster.showContent();
                 loadFailed = false;
                 // An identical response means the cached copy already on screen is current, so the
                 // rebind and the cache write are skipped; loadFailed is still cleared so a later
@@ -315,7 +314,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
                 // With a cached copy already bound, a network failure leaves that content visible;
                 // the error state and hidden layouts are used only when nothing was cached.
                 if (TextUtils.isEmpty(cached)) {
-                    stateView.showError();
+                    loadMaster.showError();
                     detailLayout.setVisibility(View.GONE);
                     bottomLayout.setVisibility(View.GONE);
                 }
@@ -420,7 +419,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
         }
 
         // The price note is hidden for Argentina even when the payload carries one.
-        priceNoteText.setVisibility(TextUtils.isEmpty(loungeInfo.getAdditionalWord()) || ProductListActivity.isArgentina(this) ? View.GONE : View.VISIBLE);
+        priceNoteText.setVisibility(TextUtils.isEmpty(loungeInfo.getAdditionalWord()) || ProductListActivity.isSpecialServiceBookable(this) ? View.GONE : View.VISIBLE);
         priceNoteText.setText(loungeInfo.getAdditionalWord());
 
         prebookingNoteText.setVisibility(TextUtils.isEmpty(loungeInfo.getBookingWord()) ? View.GONE : View.VISIBLE);
@@ -445,9 +444,9 @@ public class LoungeDetailActivity extends BaseLatamActivity {
         favourTipsText.clearAnimation();
 
         AnimationSet animationSet = new AnimationSet(false);
-        Animation translateToAnim = AnimationUtil.createSlide(0, 0, -1, 0, 500);
+        Animation translateToAnim = AnimationUtil.createTranslateAnimation(0, 0, -1, 0, 500);
         animationSet.addAnimation(translateToAnim);
-        animationSet.addAnimation(AnimationUtil.createFade(0, 1, 500));
+        animationSet.addAnimation(AnimationUtil.createAlphaAnimation(0, 1, 500));
 
         favourTipsText.setVisibility(View.VISIBLE);
         favourTipsText.setText(LocaleStrings.get(isAdded ? "add_lounge_favourites" : "removed_lounge_favourites"));
@@ -549,13 +548,13 @@ public class LoungeDetailActivity extends BaseLatamActivity {
         super.onDestroy();
         // Unregisters only when a listener was set.
         if (busListener != null) {
-            EventBusHelper.unregister(this, pageKey, busListener);
+            EventBusHelper.unregister(this, tag, busListener);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    public void onEventMainThread(MessageEvent event) {
+    public void onEventMainThread(EventMessage event) {
         if (null == event) return;
         String key = event.getKey();
         switch (key) {
@@ -705,7 +704,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
                 // opened without a price.
                 LoungeUnitPriceEntity payload = result.getPayload();
                 if (payload == null) {
-                    UIHelper.showEmptyDialog(getSupportFragmentManager());
+                    UIHelper.showUnavailableDialog(getSupportFragmentManager());
                     return;
                 }
 
@@ -727,7 +726,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
      */
     private void startPrebooking() {
         // Argentina skips the price request and opens the airport service booking details instead.
-        if (ProductListActivity.isArgentina(this)) {
+        if (ProductListActivity.isSpecialServiceBookable(this)) {
             openAsBooking();
             return;
         }
@@ -857,7 +856,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
             public void onSuccess(BaseResponseEntity<AsDetailsEntity> result) {
                 AsDetailsEntity detailsEntity = result.getPayload();
                 if (null != detailsEntity) {
-                    AsBookingDetailsActivity.start(LoungeDetailActivity.this, detailsEntity, "99");
+                    AsBookingDetailsActivity.launch(LoungeDetailActivity.this, detailsEntity, "99");
                 }
             }
         });
@@ -903,7 +902,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
         bottomLayout.setVisibility(View.VISIBLE);
 
         // 是否可预约
-        if (ProductListActivity.isArgentina(this)) {
+        if (ProductListActivity.isSpecialServiceBookable(this)) {
             prebookingButton.setVisibility(View.VISIBLE);
             memberAccessButton.setVisibility(View.GONE);
             return;
@@ -920,7 +919,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
     @Override
     protected String getPageName() {
         // Argentina reports its own page name; other markets use the base name.
-        if (ProductListActivity.isArgentina(this)) {
+        if (ProductListActivity.isSpecialServiceBookable(this)) {
             return "argentina_lounge_detail";
         }
         return super.getPageName();
@@ -955,7 +954,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
                 txtTitle.setVisibility(View.VISIBLE);
             }
 
-            GlideUtils.load(LoungeDetailActivity.this, item.get("pic"), img);
+            GlideUtils.loadImage(LoungeDetailActivity.this, item.get("pic"), img);
         }
 
     }

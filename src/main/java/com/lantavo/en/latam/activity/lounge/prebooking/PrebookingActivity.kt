@@ -493,6 +493,14 @@ class PrebookingActivity : BaseLatamActivity() {
             intent.putExtra("extra_lounge_info", loungeInfo)
             context.startActivity(intent)
         }
+
+        /** The older lounge detail screens hand over their lounge info; its fields carry over by name. */
+        @JvmStatic
+        fun start(context: Context, loungeInfo: com.lantavo.en.latam.net.entity.LoungeDetailEntity.LoungeInfo?) {
+            launch(context, loungeInfo?.let {
+                com.alibaba.fastjson2.JSON.parseObject(com.alibaba.fastjson2.JSON.toJSONString(it), LoungeNetworkDetailsEntity::class.java)
+            })
+        }
     }
 
     override fun isToolbarEnabled(): Boolean = true

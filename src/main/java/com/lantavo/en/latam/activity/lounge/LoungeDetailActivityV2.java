@@ -72,8 +72,8 @@ import i6.SpanUtils;
 import logging.Logger;
 import k6.EventBusHelper;
 import api.ApiUrls;
-import listener.BusListener;
-import event.MessageEvent;
+import l6.BusListener;
+import event.EventMessage;
 import trace.MethodTrace;
 import o6.LocaleStrings;
 import com.example.dpnetword.HttpClient;
@@ -81,7 +81,7 @@ import r6.RequestExecutor;
 import app.http.RequestParams;
 import data.DataCenter;
 import helper.ViewUtils;
-import banner.ImageBannerAdapter;
+import com.lantavo.en.latam.adapter.ImageBannerAdapter;
 import guard.ClickGuard;
 
 import java.lang.reflect.Type;
@@ -589,8 +589,8 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
     }
 
     @Override
-    protected void initStateLayout() {
-        getStateLayoutBuilder().target(R.id.refreshLayout).build();
+    protected void setupStateView() {
+        getStateLayout().getPage(R.id.refreshLayout);
     }
 
     @Override
@@ -766,11 +766,10 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean isTranslucentStatus() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 
-    @Override
     protected boolean shouldFitSystemWindows() {
         return true;
     }
@@ -790,7 +789,7 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
             if (bundle != null) {
                 String params = bundle.getString("bundle_params", "");
                 if (!TextUtils.isEmpty(params)) {
-                    extraParams = UIHelper.parseParams(params);
+                    extraParams = UIHelper.parseParamsMap(params);
                     // A non-empty "bundle_params" overrides the "id" extra when it contains an id.
                     // Any exception while reading the intent is only logged, leaving loungeId as
                     // read so far.
@@ -842,7 +841,7 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
 
             @Override
             public void onSuccess(String content) {
-                stateLayout.showContent();
+                loadMaster.showContent();
                 loadFailed = false;
                 // An unchanged response returns here without re-rendering or re-saving, so a
                 // screen drawn from cache keeps its type-0 business-time view.
@@ -860,7 +859,7 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
                 // The error page is shown only when nothing was cached; otherwise the cached
                 // detail stays visible and loadFailed lets a reconnect event reload it.
                 if (TextUtils.isEmpty(cache)) {
-                    stateLayout.showError();
+                    loadMaster.showError();
                     detailLayout.setVisibility(View.GONE);
                 }
             }
@@ -922,7 +921,7 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
         super.onDestroy();
         // Popups are dismissed here so no popup window outlives the activity.
         if (busListener != null) {
-            EventBusHelper.unregister(this, busTag, busListener);
+            EventBusHelper.unregister(this, tag, busListener);
         }
         if (helpPopup != null) {
             helpPopup.dismiss();
@@ -931,7 +930,7 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MessageEvent messageEvent) {
+    public void onEventMainThread(EventMessage messageEvent) {
         if (messageEvent != null) {
             switch (messageEvent.getMessage()) {
                 case "EVENT_LOGIN_SUCCESS":
@@ -997,9 +996,9 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
         favourTipsText.clearAnimation();
         AnimationSet animationSet = new AnimationSet(false);
         //位移
-        animationSet.addAnimation(AnimationUtil.translate(0, 0, -1, 0, 500));
+        animationSet.addAnimation(AnimationUtil.createTranslateAnimation(0, 0, -1, 0, 500));
         //透明
-        animationSet.addAnimation(AnimationUtil.alpha(0, 1, 500));
+        animationSet.addAnimation(AnimationUtil.createAlphaAnimation(0, 1, 500));
         favourTipsText.setVisibility(View.VISIBLE);
         favourTipsText.setText(LocaleStrings.get(isAdd ? "add_lounge_favourites" : "removed_lounge_favourites"));
         favourTipsText.startAnimation(animationSet);
@@ -1151,7 +1150,7 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
 
     @Override
     protected String getPageName() {
-        if (ProductListActivity.isArgentina(this)) {
+        if (ProductListActivity.isSpecialServiceBookable(this)) {
             return "argentina_lounge_detail";
         }
         return super.getPageName();
@@ -1187,7 +1186,7 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
                 desView.setText(item.get("text"));
                 desView.setVisibility(View.VISIBLE);
             }
-            GlideUtils.load(LoungeDetailActivityV2.this, item.get("pic"), iconView);
+            GlideUtils.loadImage(LoungeDetailActivityV2.this, item.get("pic"), iconView);
         }
     }
 
@@ -1195,14 +1194,14 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
      * 展示 MFA 提示弹窗
      */
     final void showPromptPopup() {
-        int[] location = MfaUtil.getLocation(this, R.id.ll_indicator);
+        int[] location = MfaUtil.getViewLocationOnScreen(this, R.id.ll_indicator);
         // The popup is shown only when a two-element location is returned; its values are used as
         // the x and y offsets from top centre.
         if (location != null && location.length == 2) {
             if (helpPopup != null) {
                 TextView tvPrompt = helpPopup.getContentView().findViewById(R.id.tv_prompt);
                 tvPrompt.setText(promptText);
-                helpPopup.showAtLocation(findViewById(R.id.ll_indicator),
+                helpPopup.showAtLocation((View) findViewById(R.id.ll_indicator),
                         Gravity.TOP | Gravity.CENTER_HORIZONTAL, location[0], location[1]);
             }
         }
@@ -1211,7 +1210,7 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
     private void cacheUserRegion() {
         // The current user session is saved except on the Argentina variant, which also reports
         // its own page name.
-        if (!ProductListActivity.isArgentina(this)) {
+        if (!ProductListActivity.isSpecialServiceBookable(this)) {
             BootUpCache.save(UserSession.getCurrent());
         }
     }

@@ -17,4 +17,12 @@ public class ServiceTimeWeekEntity implements Serializable {
         this.title = title;
         this.weekDays = weekDays;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<LoungeDetailEntity.LoungeInfo.BusinessTimeEntity.WeekDayEntity> getWeekDays() {
+        return weekDays;
+    }
 }

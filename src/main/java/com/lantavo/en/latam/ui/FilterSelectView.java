@@ -15,6 +15,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.adapter.FilterSelectAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import trace.MethodTrace;
 
@@ -77,7 +78,16 @@ public class FilterSelectView extends RelativeLayout implements BaseQuickAdapter
 
     }
 
+    /** Shows these options, scrolled to the selected one. */
+    public void setData(List<String> data, int selectedIndex) {
+        items.clear();
+        items.addAll(data);
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(selectedIndex);
+    }
+
     public interface OnFilterSelectItemClickListener{
 
+        void onFilterSelected(BaseQuickAdapter adapter, View view, int position);
     }
 }

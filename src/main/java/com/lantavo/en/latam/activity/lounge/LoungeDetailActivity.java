@@ -146,8 +146,8 @@ public class LoungeDetailActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        getStatusBar().titleBar(R.id.refreshLayout).init();
+    protected void setupStateView() {
+        getStateLayout().getPage(R.id.refreshLayout);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class RetailsAirportsListActivity extends BaseLatamActivity
     }
 
     @Override
-    protected boolean shouldShowTitle() {
+    protected boolean shouldShowTitleBar() {
         return true;
     }
 
@@ -162,25 +162,25 @@ public class RetailsAirportsListActivity extends BaseLatamActivity
     }
 
     private void requestAirports() {
-        statusLayout.showLoading();
+        loadMaster.showLoading();
         AirportsEngine.syncAirports(new AirportsEngine.AirportsCallback(this, false) {
             @Override
             public void onSuccess(@Nullable List<RetailsAirportEntity> data) {
                 super.onSuccess(data);
                 // The local table is filled by now, so loadData can read from it.
-                RetailsAirportsListActivity.this.statusLayout.showContent(false);
+                RetailsAirportsListActivity.this.loadMaster.showContent();
                 loadData();
             }
 
             @Override
             public void onFailure(Exception e) {
                 super.onFailure(e);
-                RetailsAirportsListActivity.this.statusLayout.showError();
+                RetailsAirportsListActivity.this.loadMaster.showError();
             }
         });
     }
 
-    private void loadData() {
+    protected void loadData() {
         loadCountries();
         filterAirports();
     }
@@ -188,7 +188,7 @@ public class RetailsAirportsListActivity extends BaseLatamActivity
     private void loadCountries() {
         // Each logged-in user gets a cache entry of their own. Everyone logged out shares the
         // entry with no user id.
-        String tag = "retails_country_list_" + (MyApplication.isLoggedIn() ? UserManager.getUser().getUserId() : "");
+        String tag = "retails_country_list_" + (MyApplication.isLoginState() ? UserManager.getUser().getUserId() : "");
         String cacheKey = CacheUtils.getCacheKey(tag);
         String cacheString = CacheUtils.getCache(cacheKey);
         // Cached countries are shown at once, but the request below still runs every time.

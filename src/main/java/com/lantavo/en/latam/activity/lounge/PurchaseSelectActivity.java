@@ -382,7 +382,7 @@ public class PurchaseSelectActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean isNetworkViewEnabled() {
+    protected boolean isLoadMasterEnabled() {
         return true;
     }
 

@@ -19,6 +19,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.HomeIndexEntity;
 import com.lantavo.en.latam.utils.AppHelper;
 import com.lantavo.en.latam.utils.UIHelper;
+import com.lantavo.en.latam.utils.DialogUtils;
 import com.lantavo.intlapp.utils.NetWorkUtils;
 import com.lantavo.intlapp.utils.wifiutils.WifiAutoConnectManager;
 import com.lantavo.intlapp.utils.wifiutils.WifiConfig;
@@ -27,10 +28,10 @@ import base.NetErrorDialogHost;
 
 import callback.JsonCallback;
 
-import anim.PropertyAnimator;
+import android.animation.ObjectAnimator;
 
 import history.AirportHistory;
-import store.WifiCodeStore;
+import com.lantavo.en.latam.paperutil.WifiCodeCache;
 
 import fonts.FontUtils;
 
@@ -45,8 +46,8 @@ import o6.LocaleStrings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wifi.WifiConnectCallback;
-import wifi.WifiStatusHandler;
+import wifi.WifiResultListener;
+import wifi.WifiResultCallback;
 
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;
@@ -56,7 +57,7 @@ import guard.ClickGuard;
 /**
  * 首页 Wi-Fi 连接
  */
-public class CustomWifiView extends LinearLayout implements WifiConnectCallback {
+public class CustomWifiView extends LinearLayout implements WifiResultListener {
     Context context;
     private RelativeLayout connectLayout;
     private RelativeLayout connectButtonLayout;
@@ -120,12 +121,12 @@ public class CustomWifiView extends LinearLayout implements WifiConnectCallback 
 
         // A repeat count of -1 spins forever at one turn per second. Both spinners run from
         // creation and are shown or hidden only through visibility.
-        PropertyAnimator propertyAnimator = PropertyAnimator.ofFloat(connectAnimImage, "rotation", 0.0f, 359.0f);
+        ObjectAnimator propertyAnimator = ObjectAnimator.ofFloat(connectAnimImage, "rotation", 0.0f, 359.0f);
         propertyAnimator.setRepeatCount(-1);
         propertyAnimator.setDuration(1000);
         propertyAnimator.start();
 
-        PropertyAnimator propertyAnimator2 = PropertyAnimator.ofFloat(newCodeAnimImage, "rotation", 0.0f, 359.0f);
+        ObjectAnimator propertyAnimator2 = ObjectAnimator.ofFloat(newCodeAnimImage, "rotation", 0.0f, 359.0f);
         propertyAnimator2.setRepeatCount(-1);
         propertyAnimator2.setDuration(1000);
         propertyAnimator2.start();
@@ -155,7 +156,7 @@ public class CustomWifiView extends LinearLayout implements WifiConnectCallback 
         // activity.
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // WifiStatusHandler routes connect results back to onWifiMessage.
-        wifiAutoConnectManager = new WifiAutoConnectManager(wifiManager, new WifiStatusHandler(this));
+        wifiAutoConnectManager = new WifiAutoConnectManager(wifiManager, new WifiResultCallback(this));
     }
 
     private OnClickListener clickListener = new OnClickListener() {
@@ -196,15 +197,15 @@ public class CustomWifiView extends LinearLayout implements WifiConnectCallback 
         // Codes are stored per current airport id, as a string, and per user key.
         String s2 = AirportHistory.getCurrent().getId() + "";
         // A logged-out user sees the no-code state even if a code is stored.
-        if (TextUtils.isEmpty(WifiCodeStore.getCode(s2, AppHelper.getUserKey())) || !MyApplication.isLoggedIn()) {
+        if (TextUtils.isEmpty(WifiCodeCache.getWifiCode(s2, AppHelper.getUserKey())) || !MyApplication.isLoginState()) {
             updateNewCodeView(12, null);
         } else {
-            updateNewCodeView(10, WifiCodeStore.getCode(s2, AppHelper.getUserKey()));
+            updateNewCodeView(10, WifiCodeCache.getWifiCode(s2, AppHelper.getUserKey()));
         }
     }
 
     @Override
-    public void onWifiMessage(Message message) {
+    public void handleWifiResult(Message message) {
         // 294 is the only success value; every other value counts as failure. Both branches clear
         // connecting so the next connectWifi call is accepted.
         if (message.what == 294) {
@@ -321,7 +322,7 @@ public class CustomWifiView extends LinearLayout implements WifiConnectCallback 
                     if (!TextUtils.isEmpty(wifiCode)) {
                         // Saving must come before onFinish. refreshCodeState there reads the
                         // store, so an unsaved code would be replaced by the no-code state.
-                        WifiCodeStore.saveCode(wifiCode, "" + AirportHistory.getCurrent().getId(), AppHelper.getUserKey());
+                        WifiCodeCache.saveWifiCode(wifiCode, "" + AirportHistory.getCurrent().getId(), AppHelper.getUserKey());
                         updateNewCodeView(10, wifiCode);
                     } else {
                         refreshCodeState();
@@ -399,7 +400,7 @@ public class CustomWifiView extends LinearLayout implements WifiConnectCallback 
                     return;
                 }
 
-                if (MyApplication.isLoggedIn()) {
+                if (MyApplication.isLoginState()) {
                     getWifiCode();
                 } else {
                     // Logged-out users are sent to login instead of requesting a code.
@@ -413,7 +414,7 @@ public class CustomWifiView extends LinearLayout implements WifiConnectCallback 
         Context context1 = getContext();
         // Any other kind of context shows nothing.
         if (context1 instanceof AppCompatActivity) {
-            UIHelper.showTipsDialog(
+            DialogUtils.showTips(
                     ((AppCompatActivity) context1).getSupportFragmentManager(),
                     LocaleStrings.get("Home_wifi_error_tips")
             );

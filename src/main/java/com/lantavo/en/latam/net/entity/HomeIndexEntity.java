@@ -189,7 +189,7 @@ public class HomeIndexEntity implements Serializable {
 
     public static class Wifi implements Serializable {
         private String mima;
-        private boolean ssid;
+        private String ssid;
 
         public String getMima() {
             return mima;
@@ -199,11 +199,11 @@ public class HomeIndexEntity implements Serializable {
             this.mima = mima;
         }
 
-        public boolean getSsid() {
+        public String getSsid() {
             return ssid;
         }
 
-        public void setSsid(boolean ssid) {
+        public void setSsid(String ssid) {
             this.ssid = ssid;
         }
     }

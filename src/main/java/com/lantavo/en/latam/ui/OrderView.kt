@@ -33,7 +33,7 @@ class OrderView(context: Context, attributeSet: AttributeSet) :
             // The click guard may veto this click
             if (clickGuard!!.shouldIgnore(MethodTrace.create("com/lantavo/en/latam/ui/OrderView", "setup\$lambda\$1\$lambda\$0", arrayOf<Any?>(view)))) return
             // Passes the same t and tag that styled this row.
-            UIHelper.showOrderDetail(orderView.context, sectionEntity.t, sectionEntity.tag)
+            UIHelper.openTripOrderDetails(orderView.context, sectionEntity.t, sectionEntity.tag)
         }
     }
 

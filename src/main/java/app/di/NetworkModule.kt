@@ -40,8 +40,8 @@ class NetworkModule {
         // FS interceptors are added before VacApiInterceptor and the default interceptors, so they
         // come first in the chain.
         FS.okhttp_addInterceptors(okHttpClientBuilder)
-        okHttpClientBuilder.addInterceptor(app.net.BackendHostInterceptor())
         okHttpClientBuilder.addInterceptor(VacApiInterceptor(paramsUtil))
+        okHttpClientBuilder.addInterceptor(app.net.BackendHostInterceptor())
             .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
             .addTimingInterceptor()
 

@@ -1,0 +1,85 @@
+package stubs.backend;
+
+import static stubs.backend.BackendServer.obj;
+
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+
+import java.util.Locale;
+
+/**
+ * The paths of the trips tab and the purchase history (api.md §5.1 #4, #20; §5.2 "Trips & orders"):
+ * the filter types, the trips of one status narrowed by a filter type, and the order list. The
+ * data is the seed's {@code p7.trips}, {@code p7.tripFilters} and {@code p7.orders}, by account
+ * email.
+ */
+final class TripPaths {
+    private TripPaths() {
+    }
+
+    static void register(BackendServer s) {
+        // EmptyReq → BRE<List<TripsFilterEntity{filterType, filterName, sort}>>
+        s.routeSignedIn("visa/latam/trips/order/getTripsFilterList", call -> {
+            JSONArray out = new JSONArray();
+            for (Object f : p7List(s, "tripFilters")) {
+                JSONObject filter = (JSONObject) f;
+                out.add(obj("filterType", filter.get("filterType"), "filterName", filter.get("filterName"),
+                        "sort", filter.get("sort")));
+            }
+            return Reply.ok(out);
+        });
+        // TripReq{status, pageSize, pageIndex, filterType} → BRE<List<TripEntity>>
+        s.routeSignedIn("visa/latam/trips/order/list/v3", call -> Reply.ok(trips(s, call.account(),
+                call.text("status"), call.text("filterType"), call.text("pageIndex"), call.text("pageSize"))));
+        // → bare HistoryOrderEntity{list[{orderNo, orderType, title, provider, status, orderDetails[{label, value}]}]}
+        s.routeSignedIn("visa/latam/order/list", call -> Reply.bare(obj("list", byAccount(s, "orders", call.account()))));
+    }
+
+    /** The account's trips of the status ("" for every status), of the filter type's order types, one page. */
+    static JSONArray trips(BackendServer s, JSONObject account, String status, String filterType, String pageIndex,
+                           String pageSize) {
+        JSONArray types = null;
+        for (Object f : p7List(s, "tripFilters")) {
+            JSONObject filter = (JSONObject) f;
+            if (String.valueOf(filter.get("filterType")).equals(filterType)) {
+                types = filter.getJSONArray("orderTypes");
+            }
+        }
+        JSONArray matching = new JSONArray();
+        for (Object t : byAccount(s, "trips", account)) {
+            JSONObject trip = (JSONObject) t;
+            boolean statusOk = status.isEmpty() || status.toLowerCase(Locale.ROOT).equals(trip.getString("status"));
+            boolean typeOk = types == null || types.isEmpty() || types.contains(trip.getString("orderType"));
+            if (statusOk && typeOk) {
+                matching.add(trip);
+            }
+        }
+        int size = number(pageSize, 30);
+        int from = (number(pageIndex, 1) - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(from, 0); i < matching.size() && i < from + size; i++) {
+            page.add(matching.get(i));
+        }
+        return page;
+    }
+
+    /** The seed's p7 list of the account (by email), a copy. */
+    static JSONArray byAccount(BackendServer s, String key, JSONObject account) {
+        JSONObject map = s.seed.getJSONObject("p7").getJSONObject(key);
+        JSONArray list = map == null ? null : map.getJSONArray(account.getString("email"));
+        return list == null ? new JSONArray() : JSONArray.parseArray(list.toJSONString());
+    }
+
+    static JSONArray p7List(BackendServer s, String key) {
+        JSONArray list = s.seed.getJSONObject("p7").getJSONArray(key);
+        return list == null ? new JSONArray() : list;
+    }
+
+    private static int number(String text, int fallback) {
+        try {
+            return text.isEmpty() ? fallback : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.lantavo.en.latam.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import java.time.Duration;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.profile.DeleteAccountActivity;
+import com.lantavo.en.latam.activity.profile.MfaActivity;
+import devtools.Member;
+import devtools.Screens;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** The security menu: its rows are labelled and open login history, offline access, MFA and account deletion. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        try (ActivityScenario<SecurityActivity> s = ActivityScenario.launch(new Intent(context, SecurityActivity.class))) {
+            s.onActivity(a -> {
+                List<String> texts = Screens.visibleTexts(a);
+                assertTrue(texts.toString(), texts.contains("tv_login_history: Login history") && texts.contains("tv_delete_account: Delete my account"));
+            });
+            int[] rows = {R.id.tv_login_history, R.id.tv_offline_access, R.id.tv_mfa, R.id.tv_delete_account};
+            Class<?>[] screens = {LoginHistoryActivity.class, OfflineAccessActivity.class, MfaActivity.class, DeleteAccountActivity.class};
+            for (int i = 0; i < rows.length; i++) {
+                int row = i;
+                // taps half a second apart, as the click guard wants
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                s.onActivity(a -> {
+                    a.findViewById(rows[row]).performClick();
+                    assertEquals(screens[row].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+                });
+            }
+        }
+    }
+}

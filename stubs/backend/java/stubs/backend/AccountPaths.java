@@ -164,11 +164,20 @@ final class AccountPaths {
                     return Reply.ok(true);
                 }
             }
+            for (String position : p7.getJSONObject("positionNotifications").keySet()) {
+                if (p7.getJSONObject("positionNotifications").getJSONObject(position).getString("id").equals(call.text("id"))) {
+                    readBanners(call.account()).add(call.text("id"));
+                    return Reply.ok(true);
+                }
+            }
             return Reply.fail("This notification no longer exists.", "notification.not.found");
         });
-        // NotificationReq{positionType} → BRE<Notification>, or no data when the position has none
-        s.route("visa/latam/notification/getByPositionType", call ->
-                Reply.ok(p7.getJSONObject("positionNotifications").getJSONObject(call.text("positionType"))));
+        // NotificationReq{positionType} → BRE<Notification>, or no data when the position has none or it was read
+        s.route("visa/latam/notification/getByPositionType", call -> {
+            JSONObject banner = p7.getJSONObject("positionNotifications").getJSONObject(call.text("positionType"));
+            boolean read = banner != null && call.account() != null && readBanners(call.account()).contains(banner.getString("id"));
+            return Reply.ok(read ? null : banner);
+        });
     }
 
     /** Called by the login: the login is kept for the account's login history. */
@@ -183,6 +192,16 @@ final class AccountPaths {
                 "loginCity", call.text("loginCity"),
                 "loginCountry", call.text("loginCountry").isEmpty() ? account.getString("region") : call.text("loginCountry"),
                 "loginTimestamp", System.currentTimeMillis()));
+    }
+
+    /** The ids of the in-app banners the account has read; a read banner is not shown again. */
+    private static JSONArray readBanners(JSONObject account) {
+        JSONArray read = account.getJSONArray("readBanners");
+        if (read == null) {
+            read = new JSONArray();
+            account.put("readBanners", read);
+        }
+        return read;
     }
 
     private static JSONObject privacy(JSONObject account) {

@@ -1,0 +1,73 @@
+package com.lantavo.en.latam.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.lounge.prebooking.PrebookingDetailsActivityV2;
+import devtools.Member;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** The in-app banner of the home page (notification/getByPositionType): a tap opens its target and marks it read. */
+@RunWith(RobolectricTestRunner.class)
+public class AppMessageViewTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static AppMessageView shownBanner(View v) {
+        if (v instanceof AppMessageView && v.isShown()) return (AppMessageView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            AppMessageView r = shownBanner(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void bannerTapOpensItsTargetAndMarksItRead() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class))) {
+            AtomicReference<AppMessageView> banner = new AtomicReference<>();
+            Member.idleUntil(() -> {
+                main.onActivity(a -> banner.set(shownBanner(a.getWindow().getDecorView())));
+                return banner.get() != null;
+            });
+            assertNotNull(banner.get());
+            AtomicReference<Intent> next = new AtomicReference<>();
+            main.onActivity(a -> {
+                banner.get().performClick();
+                next.set(shadowOf(a).getNextStartedActivity());
+            });
+            assertEquals(PrebookingDetailsActivityV2.class.getName(), next.get().getComponent().getClassName());
+            Member.idleUntil(() -> String.valueOf(backend.state.account("ana.silva@example.com").getJSONArray("readBanners")).contains("P001"));
+            assertEquals("[\"P001\"]", String.valueOf(backend.state.account("ana.silva@example.com").getJSONArray("readBanners")));
+        }
+    }
+}

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -69,6 +70,8 @@ import view.LatamViewFactory;
  * upgrade dialog.
  */
 public abstract class BaseLatamActivity extends BaseMvcActivity implements LifecycleHelper.LifecycleObserverProvider, DialogProvider, UpgradeDialogCallback {
+    /** The screen's log tag, its class name. */
+    protected final String TAG = getClass().getSimpleName();
 
     protected TextView backDesc;
 
@@ -96,6 +99,8 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
     }
 
     private void initTitleBar() {
+        View topRoot = findViewById(R.id.layout_title);
+        if (topRoot instanceof ConstraintLayout) addTopRightButton((ConstraintLayout) topRoot);
         backButton = findViewById(R.id.btn_back);
         backDesc = findViewById(R.id.tv_back_des);
         logo = findViewById(R.id.iv_logo);
@@ -393,6 +398,19 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
                 .setCancelable2(false)
                 .setOnButtonClickListener((dialog, which) -> openUpgradeUrl(data, dialog, which))
                 .show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
+    }
+
+    /** Old screens put a button at the right of their title bar (layout_title) here. */
+    protected void addTopRightButton(ConstraintLayout topRoot) {
+    }
+
+    /** Wrap-sized, at the end of the title bar, centred vertically. */
+    protected ConstraintLayout.LayoutParams createTopRightLayoutParams() {
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        return params;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class LogInfoActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean hasStateLayout() {
+    protected boolean isLoadMasterEnabled() {
         return true;
     }
 
@@ -68,7 +68,7 @@ public class LogInfoActivity extends BaseLatamActivity {
 
         // With no file name nothing is loaded, and the state view keeps its initial state.
         if (!TextUtils.isEmpty(logFileName)) {
-            stateView.showLoading();
+            loadMaster.showLoading();
             // The cache is read on a worker thread. View updates are posted back with
             // runOnUiThread.
             ThreadPoolHelper.submitTask(() -> loadLog(logFileName, logType, logTextView));
@@ -110,7 +110,7 @@ public class LogInfoActivity extends BaseLatamActivity {
     private void setLogText(TextView logTextView, StringBuilder stringBuilder) {
         logTextView.setGravity(Gravity.START);
         logTextView.setText(stringBuilder);
-        stateView.showContent();
+        loadMaster.showContent();
     }
 
     private void showNoLogHint(TextView logTextView) {
@@ -121,7 +121,7 @@ public class LogInfoActivity extends BaseLatamActivity {
     private void showEmptyLog(TextView logTextView) {
         // Unlike showNoLogHint, this also moves the state view out of loading.
         showNoLogHint(logTextView);
-        stateView.showContent();
+        loadMaster.showContent();
     }
 
     /**

@@ -60,7 +60,6 @@ public class WriteFeedbackActivity extends BaseLatamActivity {
         return R.layout.activity_write_feedback;
     }
 
-    @Override
     protected boolean isFullScreen() {
         return true;
     }

@@ -27,6 +27,7 @@ import com.lantavo.intlapp.dpviews.MyButton;
 import com.lantavo.intlapp.dpviews.MyTextView;
 import com.lantavo.intlapp.dpviews.NoInternetView;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
+import com.lantavo.intlapp.dpviews.dialogs.base.BaseDialogFragment;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.LogUtils;
 import event.EventMessage;
@@ -337,7 +338,7 @@ public class LimousineOrderDetailActivity extends BaseLatamActivity {
     public void showCancelDialog() {
         // The dialog hides its title, uses localized text, and routes both buttons to
         // onDialogResult.
-        DialogCommon dialogCommon = DialogCommon.newInstance()
+        BaseDialogFragment dialogCommon = DialogCommon.newInstance()
                 .setLayoutId(R.layout.dialog_latam_common)
                 .setViewCreateListener(new LacViewCreateListener() {
                     @Override
@@ -347,7 +348,7 @@ public class LimousineOrderDetailActivity extends BaseLatamActivity {
                         cancelButton.setText(LanguageUtils.getString("OrderHistory_Limousine_cancel"));
                         okButton.setText(LanguageUtils.getString("OrderHistory_Limousine_confirm"));
                     }
-                }).setButtonClickListener((dialog, which) -> onDialogResult(dialog, which));
+                }).setOnActionListener((dialog, which) -> onDialogResult(dialog, which));
         dialogCommon.show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
     }
 

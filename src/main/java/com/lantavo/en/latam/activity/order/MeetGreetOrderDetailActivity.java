@@ -72,7 +72,6 @@ public class MeetGreetOrderDetailActivity extends BaseLatamActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @Override
     protected boolean isFullScreen() {
         return true;
     }
@@ -165,7 +164,7 @@ public class MeetGreetOrderDetailActivity extends BaseLatamActivity {
 
     public void showCancelDialog() {
         DialogCommon.newInstance()
-                .setLayoutRes(R.layout.dialog_latam_common)
+                .setLayoutId(R.layout.dialog_latam_common)
                 .setViewCreateListener(new LacViewCreateListener() {
                     @Override
                     public void onViewCreated(@Nullable Window dialogWindow, View rootView, TextView negativeText, TextView positiveText, Button negativeButton, Button positiveButton, ConstraintLayout holderView) {

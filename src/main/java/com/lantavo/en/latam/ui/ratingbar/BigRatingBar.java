@@ -21,7 +21,7 @@ public class BigRatingBar extends LinearLayout {
 	private int starCount = 5;
 	private LinearLayout starContainer;
 	public interface OnStarSelectListener {
-
+		void onStarSelect(int fraction);
 	}
 
 	public BigRatingBar(Context context, AttributeSet attrs) {

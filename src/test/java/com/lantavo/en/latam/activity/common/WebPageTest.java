@@ -70,4 +70,26 @@ public class WebPageTest {
                     shadowOf(web(a.getWindow().getDecorView())).getLastLoadedUrl()));
         }
     }
+
+    @Test
+    public void verificationWebStepLoadsItsAddress() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        AtomicReference<Intent> next = new AtomicReference<>();
+        try (ActivityScenario<AboutActivity> about = ActivityScenario.launch(new Intent(context, AboutActivity.class))) {
+            about.onActivity(a -> {
+                WebViewActivityKt.launch(a, "https://www.example.com/3ds/step");
+                next.set(shadowOf(a).getNextStartedActivity());
+            });
+        }
+        assertEquals(WebViewActivityKt.class.getName(), next.get().getComponent().getClassName());
+        try (ActivityScenario<WebViewActivityKt> page = ActivityScenario.launch(next.get())) {
+            AtomicReference<String> loaded = new AtomicReference<>();
+            Member.idleUntil(() -> {
+                page.onActivity(a -> loaded.set(shadowOf(web(a.getWindow().getDecorView())).getLastLoadedUrl()));
+                return loaded.get() != null;
+            });
+            assertEquals("https://www.example.com/3ds/step", loaded.get());
+        }
+    }
 }

@@ -100,7 +100,7 @@ public class HotLineActivity extends BaseLatamActivity implements BaseQuickAdapt
             View view = getLayoutInflater().inflate(R.layout.view_hotline_footer, new LinearLayout(this));
             MyTextView textView = view.findViewById(R.id.tv_tip2);
             SpannableStringBuilder spannableString = new SpannableStringBuilder(tips);
-            SpanUtils.setForegroundColor(spannableString, ContextCompat.getColor(this, R.color.color_F3B328), 0, spannableString.length());
+            SpanUtils.setColorSpan(spannableString, ContextCompat.getColor(this, R.color.color_F3B328), 0, spannableString.length());
             textView.setText(spannableString);
 
             MyUtils.setAutoSizeText(textView, 8, 14);

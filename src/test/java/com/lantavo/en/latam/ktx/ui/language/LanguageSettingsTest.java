@@ -67,7 +67,10 @@ public class LanguageSettingsTest {
             s.onActivity(a -> a.onLanguagePairChanged(new Pair<>(english.get(), portuguese.get())));
             AtomicReference<Intent> next = new AtomicReference<>();
             Member.idleUntil(() -> {
-                s.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));
+                s.onActivity(a -> {
+                    Intent started = shadowOf(a).getNextStartedActivity();
+                    if (started != null) next.set(started);
+                });
                 return next.get() != null && "pt_PT".equals(backend.state.account("ana.silva@example.com").getString("emailLang"));
             });
             assertEquals(MainActivity.class.getName(), next.get().getComponent().getClassName());

@@ -78,6 +78,7 @@ public final class BackendServer {
         BookingPaths.register(this);
         DetailsPaths.register(this);
         TransportPaths.register(this);
+        AccountPaths.register(this);
     }
 
     /** Starts a server on the port (0 picks a free one), on 127.0.0.1. */

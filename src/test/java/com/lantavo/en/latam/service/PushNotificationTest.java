@@ -17,33 +17,17 @@ import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.NotificationFilterActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.PrebookingDetailsActivityV2;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Push: a received message shows a notification; tapping it opens the screen its link names (27: the prebooking). */
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class PushNotificationTest extends StandInTest {
     @Test
     public void messageShowsANotificationThatOpensItsTarget() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -15,31 +15,15 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.PrebookingDetailsActivityV2;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The in-app banner of the home page (notification/getByPositionType): a tap opens its target and marks it read. */
 @RunWith(RobolectricTestRunner.class)
-public class AppMessageViewTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class AppMessageViewTest extends StandInTest {
     private static AppMessageView shownBanner(View v) {
         if (v instanceof AppMessageView && v.isShown()) return (AppMessageView) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -10,30 +10,14 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import devtools.Member;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Updating the card on file: an empty card form is refused on the page, before any payment set-up. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCardTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class UpdateCardTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
     @org.junit.After
     public void signOut() {

@@ -14,31 +14,15 @@ import com.lantavo.en.latam.activity.profile.AboutActivity;
 import com.lantavo.en.latam.manager.RegisterPageLauncher;
 import com.lantavo.en.latam.utils.UIHelper;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Web pages: UIHelper.openWebPage opens the page screen, which loads the address; the terms page's address comes from index/link. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class WebPageTest extends StandInTest {
     private static WebView web(View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

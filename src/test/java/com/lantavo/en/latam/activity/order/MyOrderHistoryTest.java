@@ -8,32 +8,16 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Purchase history: the member's orders from order/list, each with its details. */
 @RunWith(RobolectricTestRunner.class)
-public class MyOrderHistoryTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class MyOrderHistoryTest extends StandInTest {
     @Test
     public void historyListsTheMembersOrders() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

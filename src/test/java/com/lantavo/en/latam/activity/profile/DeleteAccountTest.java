@@ -22,31 +22,15 @@ import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.widget.dialog.DeleteAccountTripsDialog;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Delete account: upcoming trips stop it; a wrong password is refused; the right one, confirmed, removes the account. */
 @RunWith(RobolectricTestRunner.class)
-public class DeleteAccountTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class DeleteAccountTest extends StandInTest {
     private static Intent pressPositive(ActivityScenario<? extends FragmentActivity> s) throws InterruptedException {
         s.onActivity(a -> a.findViewById(R.id.btn_positive).performClick());
         AtomicReference<Intent> next = new AtomicReference<>();

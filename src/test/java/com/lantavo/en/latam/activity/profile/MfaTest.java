@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import devtools.StandInTest;
 import java.time.Duration;
 import android.widget.CompoundButton;
 import androidx.test.core.app.ActivityScenario;
@@ -14,30 +15,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import devtools.Member;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** MFA settings: with both contacts verified the switch turns MFA on (kept: the next sign-in needs a code); an unverified mobile goes to the code screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MfaTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class MfaTest extends StandInTest {
     @Test
     public void switchTurnsMfaOnAndTheNextSignInAsksForACode() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -18,31 +18,15 @@ import com.alibaba.fastjson2.JSONObject;
 import com.lantavo.en.latam.activity.common.WebWithoutTitleBarActivity;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Notifications: the list comes in pages of 10; a tapped one opens its detail, which marks it read and opens its target. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class NotificationsTest extends StandInTest {
     private static RecyclerView list(Activity a) {
         return find(a.getWindow().getDecorView());
     }

@@ -9,32 +9,16 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Login history: each sign-in is recorded by the backend and listed, newest first. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginHistoryTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class LoginHistoryTest extends StandInTest {
     @Test
     public void eachSignInShowsInTheHistory() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import devtools.StandInTest;
 import java.time.Duration;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -16,30 +17,13 @@ import com.lantavo.en.latam.activity.profile.MfaActivity;
 import devtools.Member;
 import devtools.Screens;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The security menu: its rows are labelled and open login history, offline access, MFA and account deletion. */
 @RunWith(RobolectricTestRunner.class)
-public class SecurityTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class SecurityTest extends StandInTest {
     @Test
     public void rowsOpenTheirScreens() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -18,32 +18,16 @@ import com.lantavo.en.latam.activity.profile.AlternativeNumbersActivity;
 import com.lantavo.en.latam.activity.profile.ContactActivity;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.backend.BackendServer;
 
 /** Contact us: the page's forms come from contact/profile; the phone row's dialog leads to the alternative numbers; the limo desk page lists its contacts. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactUsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class ContactUsTest extends StandInTest {
     private static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

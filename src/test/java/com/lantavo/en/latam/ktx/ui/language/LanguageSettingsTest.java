@@ -11,32 +11,16 @@ import androidx.test.core.app.ApplicationProvider;
 import app.vo.Language;
 import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Pair;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Language settings: the app and e-mail languages are listed; a chosen e-mail language is kept and the app restarts its main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LanguageSettingsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class LanguageSettingsTest extends StandInTest {
     private static Language find(LanguageSettingsActivity a, int tag, String language) {
         for (Object item : a.viewModel().getItems()) {
             if (item instanceof Language && ((Language) item).getTag() == tag && language.equals(((Language) item).getLanguage())) {

@@ -9,31 +9,15 @@ import android.content.Intent;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicBoolean;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Privacy settings: turning tracking off is kept by the backend and shown when the screen opens again. */
 @RunWith(RobolectricTestRunner.class)
-public class PrivacyTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class PrivacyTest extends StandInTest {
     @Test
     public void trackingTurnedOffIsKept() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

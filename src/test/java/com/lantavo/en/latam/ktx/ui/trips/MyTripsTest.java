@@ -19,33 +19,17 @@ import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.ktx.ui.fasttrack.FTBookingDetailsActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.PrebookingDetailsActivityV2;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The trips tab: the upcoming trips of the member, narrowed by a filter type; a tap opens the trip's screen by its order type. */
 @RunWith(RobolectricTestRunner.class)
-public class MyTripsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class MyTripsTest extends StandInTest {
     /** The texts of the shown trip rows of the trips tab's current page. */
     private static List<String> tripRows(MainActivity a) {
         List<String> out = new ArrayList<>();

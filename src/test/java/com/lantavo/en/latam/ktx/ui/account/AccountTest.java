@@ -51,7 +51,7 @@ public class AccountTest extends StandInTest {
             }
         }
         assertEquals(List.of(".activity.profile.EditProfileActivity", ".activity.profile.MyRewardsActivity",
-                ".activity.profile.NotificationsActivity", ".activity.profile.FavourActivity",
+                ".activity.profile.NotificationsActivity", ".activity.profile.FavoriteActivity",
                 ".activity.order.MyOrderHistoryActivity", ".activity.profile.UsageActivity",
                 ".activity.user.SecurityActivity", ".activity.profile.FaqsActivityKt",
                 ".ktx.ui.privacy.PrivacyActivity", ".ktx.ui.language.LanguageSettingsActivity",

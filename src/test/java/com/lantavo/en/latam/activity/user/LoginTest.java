@@ -1,0 +1,130 @@
+package com.lantavo.en.latam.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import app.api.AppDirectories;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.profile.OTPCodeActivity;
+import com.lantavo.en.latam.utils.LoginUtils;
+import devtools.Host;
+import devtools.Member;
+import devtools.Screens;
+import java.util.ArrayList;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import stubs.backend.BackendServer;
+
+/** Log in on the login screen: type the e-mail and password, tap "Log in". */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static BackendServer backend;
+    private static int tests;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @After
+    public void logOut() {
+        LoginUtils.clearUserSession(false);
+    }
+
+    /** Types and taps on a fresh login screen; returns the next screen started (null if none) and the texts shown. */
+    static Intent logIn(String user, String password, List<String> shown) throws InterruptedException {
+        Context context = ApplicationProvider.getApplicationContext();
+        Host.installContentProviders(context);
+        AppDirectories.createDirectories(); // as the launcher does before it routes here
+        // The region rows share one static click guard, while each test starts the clock afresh:
+        // move each test's clock past the last one's taps, as time goes on in a real process.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
+        AtomicReference<Intent> next = new AtomicReference<>();
+        try (ActivityScenario<LoginActivityV2> login = ActivityScenario.launch(new Intent(context, LoginActivityV2.class))) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            login.onActivity(a -> a.findViewById(R.id.tv_select_region).performClick());
+            AtomicReference<View> region = new AtomicReference<>();
+            Member.idleUntil(() -> {
+                login.onActivity(a -> {
+                    ViewGroup rows = a.findViewById(R.id.ll_region);
+                    for (int i = 0; i < rows.getChildCount(); i++) {
+                        View row = rows.getChildAt(i);
+                        if (row instanceof TextView && "Latin America".contentEquals(((TextView) row).getText())) region.set(row);
+                    }
+                });
+                return region.get() != null;
+            });
+            assertNotNull("no region to choose", region.get());
+            login.onActivity(a -> {
+                region.get().performClick();
+                ((EditText) a.findViewById(R.id.et_login_id)).setText(user);
+                ((EditText) a.findViewById(R.id.et_login_password)).setText(password);
+            });
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a user's pause between taps
+            login.onActivity(a -> a.findViewById(R.id.btn_login).performClick());
+            Member.idleUntil(() -> {
+                login.onActivity(a -> {
+                    next.set(shadowOf(a).getNextStartedActivity());
+                    if (shown != null) {
+                        shown.clear();
+                        shown.addAll(Screens.visibleTexts(a));
+                    }
+                });
+                return next.get() != null || (shown != null && shown.toString().contains("tv_login_err"));
+            });
+        }
+        return next.get();
+    }
+
+    @Test
+    public void emailAndPasswordOpenTheMainScreen() throws Exception {
+        Intent next = logIn("ana.silva@example.com", "Lounge#2024", null);
+        assertNotNull("login started no screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(LoginUtils.isLoggedIn());
+    }
+
+    @Test
+    public void anAccountWithMfaGoesToTheOneTimeCodeScreen() throws Exception {
+        Intent next = logIn("ben.okafor@example.com", "Runway!77", null);
+        assertNotNull("login started no screen", next);
+        assertEquals(OTPCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(LoginUtils.isLoggedIn());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedOnTheScreen() throws Exception {
+        List<String> shown = new ArrayList<>();
+        Intent next = logIn("ana.silva@example.com", "Lounge#2025", shown);
+        assertEquals(null, next);
+        assertTrue(shown.toString(), shown.contains("tv_login_err: The email or password is not correct."));
+        assertFalse(LoginUtils.isLoggedIn());
+    }
+}

@@ -167,7 +167,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
     ) : LoginActivityV2.Companion.MainNavigationInterceptor {
         override fun intercept(context: Activity, cards: List<DragonCardEntity>?, airport: AirportEntity?): Boolean {
             dialog?.dismiss()
-            activity.onCodeSent(key)
+            activity.onCodeSent(key, cards, airport)
             return true
         }
     }

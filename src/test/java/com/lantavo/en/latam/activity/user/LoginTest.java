@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -59,7 +60,7 @@ public class LoginTest {
     }
 
     /** Types and taps on a fresh login screen; returns the next screen started (null if none) and the texts shown. */
-    static Intent logIn(String user, String password, List<String> shown) throws InterruptedException {
+    public static Intent logIn(String user, String password, List<String> shown) throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
         Host.installContentProviders(context);
         AppDirectories.createDirectories(); // as the launcher does before it routes here
@@ -89,14 +90,14 @@ public class LoginTest {
             });
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a user's pause between taps
             login.onActivity(a -> a.findViewById(R.id.btn_login).performClick());
+            AtomicReference<LoginActivityV2> activity = new AtomicReference<>();
+            login.onActivity(activity::set);
             Member.idleUntil(() -> {
-                login.onActivity(a -> {
-                    next.set(shadowOf(a).getNextStartedActivity());
-                    if (shown != null) {
-                        shown.clear();
-                        shown.addAll(Screens.visibleTexts(a));
-                    }
-                });
+                if (next.get() == null) getInstrumentation().runOnMainSync(() -> next.set(shadowOf(activity.get()).getNextStartedActivity()));
+                if (shown != null) {
+                    shown.clear();
+                    shown.addAll(Screens.visibleTexts(activity.get()));
+                }
                 return next.get() != null || (shown != null && shown.toString().contains("tv_login_err"));
             });
         }

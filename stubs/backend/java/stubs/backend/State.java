@@ -62,6 +62,8 @@ public final class State {
     public final Map<String, String> loginOtpTokens = new ConcurrentHashMap<>();
     /** Sign-up tokens from a checked sign-up code, token → address. */
     public final Map<String, String> registerTokens = new ConcurrentHashMap<>();
+    /** key of a one-time code that was checked -> realUserId (a password reset needs one) */
+    public final Map<String, String> checkedKeys = new ConcurrentHashMap<>();
     /** Contact tokens of check-before-login, token → realUserId. */
     public final Map<String, String> contactTokens = new ConcurrentHashMap<>();
     /** Devices that passed a one-time code, "realUserId/deviceId". */

@@ -1,0 +1,95 @@
+package com.lantavo.en.latam.activity.user;
+
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.profile.OTPCodeActivity;
+import com.lantavo.en.latam.activity.profile.password.UpdatePasswordActivity;
+import com.lantavo.intlapp.dpviews.CodeView;
+import devtools.Host;
+import devtools.Member;
+import devtools.Screens;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** Forgot password: the e-mail, the code sent to it, a new password; the member then logs in with it. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordTest {
+    private static final String ANA = "ana.silva@example.com";
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    /** Starts the screen, lets the user act on it, and returns the next screen it starts (null if none). */
+    static <A extends Activity> Intent act(Intent intent, Consumer<A> user) throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        try (ActivityScenario<A> screen = ActivityScenario.launch(intent)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AtomicReference<A> activity = new AtomicReference<>();
+            screen.onActivity(activity::set);
+            user.accept(activity.get());
+            Member.idleUntil(() -> {
+                if (next.get() == null) getInstrumentation().runOnMainSync(() -> next.set(shadowOf(activity.get()).getNextStartedActivity()));
+                return next.get() != null;
+            });
+        }
+        return next.get();
+    }
+
+    @Test
+    public void aCodeSentToTheEmailLetsTheMemberSetANewPassword() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Host.installContentProviders(context);
+        Intent otp = act(new Intent(context, ResetPasswordActivity.class), (ResetPasswordActivity a) -> {
+            ((EditText) a.findViewById(R.id.et_reset_email)).setText(ANA);
+            a.findViewById(R.id.btn_positive).performClick();
+        });
+        assertNotNull("no code screen", otp);
+        assertEquals(OTPCodeActivity.class.getName(), otp.getComponent().getClassName());
+
+        Intent update = act(otp, (OTPCodeActivity a) -> {
+            assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).toString().contains("****@example.com"));
+            ((CodeView) a.findViewById(R.id.code_view)).setText(backend.lastCode(ANA));
+        });
+        assertNotNull("no new-password screen", update);
+        assertEquals(UpdatePasswordActivity.class.getName(), update.getComponent().getClassName());
+
+        Intent login = act(update, (UpdatePasswordActivity a) -> {
+            ((EditText) a.findViewById(R.id.et_new_password)).setText("Gate#B2024");
+            ((EditText) a.findViewById(R.id.et_confirm_password)).setText("Gate#B2024");
+            a.findViewById(R.id.btn_submit).performClick();
+        });
+        assertNotNull("no login screen after the reset", login);
+        assertEquals(LoginActivityV2.class.getName(), login.getComponent().getClassName());
+
+        Member.signIn(ANA, "Gate#B2024");
+    }
+}

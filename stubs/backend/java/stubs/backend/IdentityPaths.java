@@ -4,16 +4,73 @@ import static stubs.backend.BackendServer.obj;
 
 import com.alibaba.fastjson2.JSONObject;
 
+import java.util.regex.Pattern;
+
 /**
  * The identity paths beyond signing in (api.md, part P1): a forgotten password saved after a
  * checked one-time code, a password change, and the biometric token a signed-in member asks for
- * (kept in {@link State#biometricTokens}, which login/biometric/login then accepts).
+ * (kept in {@link State#biometricTokens}, which login/biometric/login then accepts); and sign-up:
+ * the details check, the default code channel, and the registration that creates the account
+ * (kept in {@link State#accounts}, so it can then log in). Seed key "p1".
  */
 final class IdentityPaths {
     private IdentityPaths() {
     }
 
+    private static final Pattern LATIN_NAME = Pattern.compile("[A-Za-z][A-Za-z '\\-]*");
+
     static void register(BackendServer s) {
+        JSONObject seed = s.seed.getJSONObject("p1");
+        // sign-up details {firstName, lastName, email}: names in Latin letters, an e-mail not yet registered
+        s.route("visa/card/vces/info/checkV2", call -> {
+            for (String field : new String[]{"firstName", "lastName"}) {
+                if (!LATIN_NAME.matcher(call.text(field)).matches()) {
+                    return noteType(Reply.fail("Please use Latin characters.", "api_field_error_code"), field);
+                }
+            }
+            String email = call.text("email");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return noteType(Reply.fail("Please enter a valid email address.", "api_field_error_code"), "email");
+            }
+            if (s.state.account(email) != null) {
+                return noteType(Reply.fail("This email is already registered.", "user.email.exist"), "email");
+            }
+            return Reply.ok(null);
+        });
+        // the channel a sign-up code goes to first: 1 e-mail, 2 mobile
+        s.route("visa/latam/otp/getDefaultMfaType", call -> Reply.ok(seed.getIntValue("defaultMfaType")));
+        // RegisterUserInfoEntity + password (RSA) + userRegisterToken (of the checked sign-up code)
+        s.route("visa/card/vces/v2/register", call -> {
+            String target = s.state.registerTokens.get(call.text("userRegisterToken"));
+            String email = call.text("email");
+            String phone = call.text("phoneEx") + call.text("phone");
+            if (target == null || !(target.equalsIgnoreCase(email) || target.equals(phone))) {
+                return Reply.fail("Please verify your email or mobile number first.", "opt.code.overTime");
+            }
+            if (s.state.account(email) != null) {
+                return Reply.fail("This email is already registered.", "user.email.exist");
+            }
+            String password = s.crypto.decryptPassword(call.param("password"));
+            if (password == null || password.isEmpty()) {
+                return Reply.fail("Please enter a password.", "api_field_empty_error_code");
+            }
+            s.state.registerTokens.remove(call.text("userRegisterToken"));
+            long id = 0;
+            for (JSONObject a : s.state.accounts.values()) {
+                id = Math.max(id, a.getLongValue("realUserId"));
+            }
+            JSONObject account = com.alibaba.fastjson2.JSON.parseObject(seed.getJSONObject("newAccount").toJSONString());
+            account.put("realUserId", String.valueOf(id + 1));
+            account.put("username", email);
+            account.put("email", email);
+            account.put("password", password);
+            account.put("firstName", call.text("firstName"));
+            account.put("lastName", call.text("lastName"));
+            account.put("callPrefix", call.text("phoneEx"));
+            account.put("phone", call.text("phone"));
+            s.state.addAccount(account);
+            return Reply.ok(null);
+        });
         // email + key (of a checked code for that account) + password (RSA) → saved
         s.route("visa/latam/login/findPasswordSave", call -> {
             JSONObject account = s.state.account(call.text("email"));
@@ -51,5 +108,10 @@ final class IdentityPaths {
             s.state.biometricTokens.put(token, userId);
             return Reply.ok(obj("biometricToken", token));
         });
+    }
+
+    private static JSONObject noteType(JSONObject reply, String field) {
+        reply.put("noteType", field);
+        return reply;
     }
 }

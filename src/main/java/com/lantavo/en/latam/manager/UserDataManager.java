@@ -208,7 +208,10 @@ public class UserDataManager {
                                     }
                                     // Records each item's index in server order.
                                     item.setPosition(String.valueOf(i));
+                                    item.setLanguage(ApiEndpoints.resolveLocale());
                                 }
+                                // The phone-code store that the country search reads.
+                                viewmodel.FlowViewModelFactory.getCountryStore().insertAll(datas);
                                 // Saved before dispatch so listeners that read CountryUtil see the
                                 // new list.
                                 CountryUtil.getInstance().saveCountryItems(datas);

@@ -37,6 +37,19 @@ final class IdentityPaths {
             }
             return Reply.ok(null);
         });
+        // a membership (Dragon) code and its activation code, for sign-up or adding a membership
+        s.route("visa/latam/dragoncard/activation/check", call -> {
+            com.alibaba.fastjson2.JSONArray codes = seed.getJSONArray("dragonCodes");
+            for (int i = 0; i < codes.size(); i++) {
+                JSONObject code = codes.getJSONObject(i);
+                if (code.getString("dragonCode").equals(call.text("dragoncode"))) {
+                    return code.getString("activeCode").equals(call.text("activeCode"))
+                            ? Reply.ok(null)
+                            : Reply.fail("The activation code is not correct.", "activation_code_err");
+                }
+            }
+            return Reply.fail("We could not find this membership number.", "dragon_code_err");
+        });
         // the channel a sign-up code goes to first: 1 e-mail, 2 mobile
         s.route("visa/latam/otp/getDefaultMfaType", call -> Reply.ok(seed.getIntValue("defaultMfaType")));
         // RegisterUserInfoEntity + password (RSA) + userRegisterToken (of the checked sign-up code)

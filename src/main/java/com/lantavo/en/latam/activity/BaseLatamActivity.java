@@ -132,6 +132,11 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
         }
     }
 
+    /** Names this screen for analytics. */
+    protected void setScreenName(String screenName) {
+        AnalyticsTracker.logScreen(getClass().getSimpleName(), screenName);
+    }
+
     @Override
     protected void setBackVisibility(boolean visible) {
         if (backDesc != null) {

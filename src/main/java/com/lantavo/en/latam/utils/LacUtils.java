@@ -133,6 +133,11 @@ public class LacUtils {
         }
     }
 
+    /** The text, or "" for null. */
+    public static String emptyIfNull(String text) {
+        return text == null ? "" : text;
+    }
+
     public static String removeLineBreaks(String content) {
         if (content == null) {
             return null;

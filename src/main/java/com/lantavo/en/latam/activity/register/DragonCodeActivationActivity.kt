@@ -227,7 +227,7 @@ class DragonCodeActivationActivity : BaseLatamActivity(), TextWatcher {
                                     intent.getStringExtra("encrypt_customer_input"),
                                     intent.getStringExtra("vces_token"),
                                     ViewUtils.getText(dragonCodeInput),
-                                    "cardholder_name",
+                                    intent.getStringExtra("cardholder_name"),
                                     intent.getStringExtra("email"),
                                     intent.getStringExtra("card_number"),
                                     intent.getStringExtra("expiry_date"),

@@ -152,7 +152,7 @@ public class PasswordSetNewActivity extends BaseLatamActivity {
         if (TextUtils.isEmpty(password)) {
             passwordError = LanguageManager.getString("ForgetPassword_SetPassword_error_passwordEmpty");
             valid = false;
-        } else if (!LacUtils.isValidPassword(password)) {
+        } else if (!com.lantavo.intlapp.utils.InputValidator.isValidPassword(password)) {
             passwordError = LanguageManager.getString("password_error_prompt");
             valid = false;
         } else if (TextUtils.isEmpty(confirm)) {

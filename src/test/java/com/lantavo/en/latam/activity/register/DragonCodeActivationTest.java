@@ -1,0 +1,87 @@
+package com.lantavo.en.latam.activity.register;
+
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.R;
+import devtools.Host;
+import devtools.Member;
+import devtools.Screens;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** Sign-up with a membership (Dragon) code: the code and its activation code lead to the details step; a wrong activation code is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class DragonCodeActivationTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static Intent activate(String activeCode, List<String> shown) throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        Host.installContentProviders(app);
+        DragonCodeActivationActivity.startWithoutUserInfo(app, null, "vces-token", "CLARA SOUZA", "clara@example.com",
+                null, null, null, "register-token", "+52", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        try (ActivityScenario<DragonCodeActivationActivity> screen = ActivityScenario.launch(intent)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AtomicReference<DragonCodeActivationActivity> activity = new AtomicReference<>();
+            screen.onActivity(activity::set);
+            ((EditText) activity.get().findViewById(R.id.et_dragonCode)).setText("4000 1234 1234 1234");
+            ((EditText) activity.get().findViewById(R.id.et_register_active_code)).setText(activeCode);
+            activity.get().findViewById(R.id.btn_positive).performClick();
+            Member.idleUntil(() -> {
+                if (next.get() == null) getInstrumentation().runOnMainSync(() -> next.set(shadowOf(activity.get()).getNextStartedActivity()));
+                shown.clear();
+                shown.addAll(Screens.visibleTexts(activity.get()));
+                return next.get() != null || shown.toString().contains("tv_activation_code_error: ");
+            });
+        }
+        return next.get();
+    }
+
+    @Test
+    public void theRightCodesLeadToTheDetailsStep() throws Exception {
+        Intent next = activate("2468", new ArrayList<>());
+        assertNotNull(next);
+        assertEquals(UserDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4000 1234 1234 1234", next.getStringExtra("dragon_code"));
+        assertEquals("CLARA SOUZA", next.getStringExtra("cardholder_name"));
+    }
+
+    @Test
+    public void aWrongActivationCodeIsRefused() throws Exception {
+        List<String> shown = new ArrayList<>();
+        assertNull(activate("1357", shown));
+        assertTrue(shown.toString(), shown.contains("tv_activation_code_error: The activation code is not correct."));
+    }
+}

@@ -128,7 +128,7 @@ public class RegisterActivationCodeActivity extends BaseLatamActivity {
                 tvTitle.setGravity(Gravity.LEFT);
                 tvContent.setGravity(Gravity.LEFT);
             }
-        }).setCancelOnTouchOutside(false)
+        }).setCancelable2(false)
                 .setOnButtonClickListener((dialog, which) -> dialog.dismiss())
                 .show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
     }

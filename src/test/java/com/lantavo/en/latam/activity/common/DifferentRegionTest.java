@@ -40,6 +40,11 @@ public class DifferentRegionTest {
         System.setProperty("backend.url", backend.baseUrl());
     }
 
+    @org.junit.After
+    public void forgetRegion() {
+        com.lantavo.en.latam.activity.user.LoginTest.forgetChosenRegion();
+    }
+
     @AfterClass
     public static void stopBackend() {
         backend.stop();

@@ -50,6 +50,7 @@ public class OTPCodeTest {
     @After
     public void logOut() {
         LoginUtils.clearUserSession(false);
+        LoginTest.forgetChosenRegion();
     }
 
     /** Logs in as Ben on the login screen, types the code on the screen it opens; returns the next screen (or null) and the texts shown. */

@@ -57,6 +57,13 @@ public class LoginTest {
     @After
     public void logOut() {
         LoginUtils.clearUserSession(false);
+        forgetChosenRegion();
+    }
+
+    /** The chosen region (with this class's backend as its host) would outlive this class's backend in the app's static state. */
+    public static void forgetChosenRegion() {
+        com.lantavo.intlapp.manager.CacheManager.remove("app_region");
+        com.lantavo.en.latam.utils.RegionManager.loadRegion(true);
     }
 
     /** Types and taps on a fresh login screen; returns the next screen started (null if none) and the texts shown. */

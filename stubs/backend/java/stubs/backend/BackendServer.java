@@ -79,6 +79,7 @@ public final class BackendServer {
         DetailsPaths.register(this);
         TransportPaths.register(this);
         AccountPaths.register(this);
+        IdentityPaths.register(this);
     }
 
     /** Starts a server on the port (0 picks a free one), on 127.0.0.1. */

@@ -1,0 +1,130 @@
+package stubs.backend;
+
+import static stubs.backend.BackendServer.obj;
+
+import com.alibaba.fastjson2.JSONObject;
+
+import java.util.regex.Pattern;
+
+/**
+ * The identity paths beyond signing in (api.md, part P1): a forgotten password saved after a
+ * checked one-time code, a password change, and the biometric token a signed-in member asks for
+ * (kept in {@link State#biometricTokens}, which login/biometric/login then accepts); and sign-up:
+ * the details check, the default code channel, and the registration that creates the account
+ * (kept in {@link State#accounts}, so it can then log in). Seed key "p1".
+ */
+final class IdentityPaths {
+    private IdentityPaths() {
+    }
+
+    private static final Pattern LATIN_NAME = Pattern.compile("[A-Za-z][A-Za-z '\\-]*");
+
+    static void register(BackendServer s) {
+        JSONObject seed = s.seed.getJSONObject("p1");
+        // sign-up details {firstName, lastName, email}: names in Latin letters, an e-mail not yet registered
+        s.route("visa/card/vces/info/checkV2", call -> {
+            for (String field : new String[]{"firstName", "lastName"}) {
+                if (!LATIN_NAME.matcher(call.text(field)).matches()) {
+                    return noteType(Reply.fail("Please use Latin characters.", "api_field_error_code"), field);
+                }
+            }
+            String email = call.text("email");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return noteType(Reply.fail("Please enter a valid email address.", "api_field_error_code"), "email");
+            }
+            if (s.state.account(email) != null) {
+                return noteType(Reply.fail("This email is already registered.", "user.email.exist"), "email");
+            }
+            return Reply.ok(null);
+        });
+        // a membership (Dragon) code and its activation code, for sign-up or adding a membership
+        s.route("visa/latam/dragoncard/activation/check", call -> {
+            com.alibaba.fastjson2.JSONArray codes = seed.getJSONArray("dragonCodes");
+            for (int i = 0; i < codes.size(); i++) {
+                JSONObject code = codes.getJSONObject(i);
+                if (code.getString("dragonCode").equals(call.text("dragoncode"))) {
+                    return code.getString("activeCode").equals(call.text("activeCode"))
+                            ? Reply.ok(null)
+                            : Reply.fail("The activation code is not correct.", "activation_code_err");
+                }
+            }
+            return Reply.fail("We could not find this membership number.", "dragon_code_err");
+        });
+        // the channel a sign-up code goes to first: 1 e-mail, 2 mobile
+        s.route("visa/latam/otp/getDefaultMfaType", call -> Reply.ok(seed.getIntValue("defaultMfaType")));
+        // RegisterUserInfoEntity + password (RSA) + userRegisterToken (of the checked sign-up code)
+        s.route("visa/card/vces/v2/register", call -> {
+            String target = s.state.registerTokens.get(call.text("userRegisterToken"));
+            String email = call.text("email");
+            String phone = call.text("phoneEx") + call.text("phone");
+            if (target == null || !(target.equalsIgnoreCase(email) || target.equals(phone))) {
+                return Reply.fail("Please verify your email or mobile number first.", "opt.code.overTime");
+            }
+            if (s.state.account(email) != null) {
+                return Reply.fail("This email is already registered.", "user.email.exist");
+            }
+            String password = s.crypto.decryptPassword(call.param("password"));
+            if (password == null || password.isEmpty()) {
+                return Reply.fail("Please enter a password.", "api_field_empty_error_code");
+            }
+            s.state.registerTokens.remove(call.text("userRegisterToken"));
+            long id = 0;
+            for (JSONObject a : s.state.accounts.values()) {
+                id = Math.max(id, a.getLongValue("realUserId"));
+            }
+            JSONObject account = com.alibaba.fastjson2.JSON.parseObject(seed.getJSONObject("newAccount").toJSONString());
+            account.put("realUserId", String.valueOf(id + 1));
+            account.put("username", email);
+            account.put("email", email);
+            account.put("password", password);
+            account.put("firstName", call.text("firstName"));
+            account.put("lastName", call.text("lastName"));
+            account.put("callPrefix", call.text("phoneEx"));
+            account.put("phone", call.text("phone"));
+            s.state.addAccount(account);
+            return Reply.ok(null);
+        });
+        // email + key (of a checked code for that account) + password (RSA) → saved
+        s.route("visa/latam/login/findPasswordSave", call -> {
+            JSONObject account = s.state.account(call.text("email"));
+            String owner = s.state.checkedKeys.get(call.text("key"));
+            if (account == null || owner == null || !owner.equals(account.getString("realUserId"))) {
+                return Reply.fail("Please verify the one-time code first.", "opt.code.overTime");
+            }
+            String password = s.crypto.decryptPassword(call.param("password"));
+            if (password == null || password.isEmpty()) {
+                return Reply.fail("Please enter a new password.", "api_field_empty_error_code");
+            }
+            s.state.checkedKeys.remove(call.text("key"));
+            account.put("password", password);
+            return Reply.ok(null);
+        });
+        // oldPassword + newPassword (RSA), signed in
+        s.routeSignedIn("visa/latam/user/changePassword", call -> {
+            JSONObject account = call.account();
+            String old = s.crypto.decryptPassword(call.param("oldPassword"));
+            String fresh = s.crypto.decryptPassword(call.param("newPassword"));
+            if (old == null || !old.equals(account.getString("password"))) {
+                return Reply.fail("The password is incorrect.", "app.login.password.error");
+            }
+            if (fresh == null || fresh.isEmpty()) {
+                return Reply.fail("Please enter a new password.", "api_field_empty_error_code");
+            }
+            account.put("password", fresh);
+            return Reply.ok(null);
+        });
+        // BiometricInfoEntity{biometricToken}: a new token for the signed-in member (replaces the old one)
+        s.routeSignedIn("visa/latam/login/biometric/genToken", call -> {
+            String userId = call.account().getString("realUserId");
+            s.state.biometricTokens.values().removeIf(userId::equals);
+            String token = s.crypto.randomToken();
+            s.state.biometricTokens.put(token, userId);
+            return Reply.ok(obj("biometricToken", token));
+        });
+    }
+
+    private static JSONObject noteType(JSONObject reply, String field) {
+        reply.put("noteType", field);
+        return reply;
+    }
+}

@@ -17,30 +17,14 @@ import com.lantavo.en.latam.activity.user.LoginActivityV2;
 import com.lantavo.en.latam.activity.user.WalkThroughActivity;
 import com.lantavo.en.latam.ktx.ui.tcs.TCSActivity;
 import devtools.Host;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The guide's choices: log in, sign up and the terms open their screens; the help icon shows the FAQ text. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideChoicesTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GuideChoicesTest extends StandInTest {
     private static Intent tap(int id) {
         Context context = ApplicationProvider.getApplicationContext();
         Host.installContentProviders(context);

@@ -18,35 +18,19 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.user.LoginActivityV2;
 import devtools.Host;
 import devtools.Member;
+import devtools.StandInTest;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /**
  * The biometric login screen. The host has no biometric sensor, so the screen treats the
  * biometrics as changed: it says so and sends the member to the password login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BiometricLoginTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class BiometricLoginTest extends StandInTest {
     @Test
     public void changedBiometricsSendTheMemberToThePasswordLogin() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -17,35 +17,19 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.manager.AppBiometricManager;
 import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Member;
+import devtools.StandInTest;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /**
  * Turning biometric login on from the biometrics settings. The host has no biometric sensor, so
  * the set-up fails: the member is told, and no biometric login is kept.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BiometricSettingsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class BiometricSettingsTest extends StandInTest {
     @Test
     public void withoutASensorTheSetUpFailsAndNothingIsKept() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

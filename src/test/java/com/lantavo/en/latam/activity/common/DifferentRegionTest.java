@@ -20,35 +20,19 @@ import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.utils.UIHelper;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** A card of another region: the app explains it, and continuing logs the member out to log in there. */
 @RunWith(RobolectricTestRunner.class)
-public class DifferentRegionTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
+public class DifferentRegionTest extends StandInTest {
     @org.junit.After
     public void forgetRegion() {
         com.lantavo.en.latam.activity.user.LoginTest.forgetChosenRegion();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
     }
 
     @Test

@@ -17,31 +17,15 @@ import com.lantavo.en.latam.net.entity.CountryListEntity;
 import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The phone-code picker: the backend's country list, a search, and the chosen country handed back. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneCodeTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class PhoneCodeTest extends StandInTest {
     @Test
     public void searchingAndTappingACountryHandsItBack() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -17,35 +17,20 @@ import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The one-time code screen a login on a new device opens: the code sent lets the member in, a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class OTPCodeTest {
+public class OTPCodeTest extends StandInTest {
     private static final String BEN = "ben.okafor@example.com";
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
 
     @After
     public void logOut() {

@@ -17,34 +17,18 @@ import com.lantavo.en.latam.R;
 import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Sign-up with a membership (Dragon) code: the code and its activation code lead to the details step; a wrong activation code is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class DragonCodeActivationTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class DragonCodeActivationTest extends StandInTest {
     private static Intent activate(String activeCode, List<String> shown) throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         Host.installContentProviders(app);

@@ -23,35 +23,19 @@ import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Sign-up after the card step: the member's details, the code sent to the e-mail, a password; the new account can log in. */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class SignUpTest extends StandInTest {
     /** Starts the screen, lets the user act on it, and returns the next screen it starts (null if none). */
     private static <A extends Activity> Intent act(Intent intent, Consumer<A> user, List<String> shown) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();

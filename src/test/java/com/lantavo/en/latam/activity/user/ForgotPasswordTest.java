@@ -20,33 +20,18 @@ import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Forgot password: the e-mail, the code sent to it, a new password; the member then logs in with it. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgotPasswordTest {
+public class ForgotPasswordTest extends StandInTest {
     private static final String ANA = "ana.silva@example.com";
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
 
     /** Starts the screen, lets the user act on it, and returns the next screen it starts (null if none). */
     static <A extends Activity> Intent act(Intent intent, Consumer<A> user) throws InterruptedException {

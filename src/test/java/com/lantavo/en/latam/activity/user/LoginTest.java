@@ -23,36 +23,21 @@ import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.ArrayList;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
-import stubs.backend.BackendServer;
 
 /** Log in on the login screen: type the e-mail and password, tap "Log in". */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private static BackendServer backend;
+public class LoginTest extends StandInTest {
     private static int tests;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
 
     @After
     public void logOut() {

@@ -20,31 +20,16 @@ import com.lantavo.en.latam.activity.user.LoginActivityV2;
 import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.widget.MainTabs;
 import devtools.Member;
+import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Log out from the account tab: the confirm dialog, then the session ends here and on the backend, and the login screen opens. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
+public class LogoutTest extends StandInTest {
     private static final String ANA = "ana.silva@example.com";
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
 
     private static boolean backendHasSession() {
         return backend.state.sessions.values().stream().anyMatch(s -> ANA.equals(s.account.getString("username")));

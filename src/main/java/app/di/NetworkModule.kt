@@ -40,8 +40,10 @@ class NetworkModule {
         // FS interceptors are added before VacApiInterceptor and the default interceptors, so they
         // come first in the chain.
         FS.okhttp_addInterceptors(okHttpClientBuilder)
-        okHttpClientBuilder.addInterceptor(app.net.BackendHostInterceptor())
         okHttpClientBuilder.addInterceptor(VacApiInterceptor(paramsUtil))
+        // after VacApiInterceptor, which rebases every request onto the current region host
+        okHttpClientBuilder.addInterceptor(app.net.BackendHostInterceptor())
+        okHttpClientBuilder
             .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
             .addTimingInterceptor()
 

@@ -9,7 +9,8 @@ internal class ImmutableLiveData<T> private constructor(value: T?) : LiveData<T>
 
     init {
         // setValue asserts the main thread, so instances must be created there.
-        setValue(value)
+        // loadFromDb runs on the disk executor (NetworkBoundResource), where only postValue may set it.
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) setValue(value) else postValue(value)
     }
 
     companion object {

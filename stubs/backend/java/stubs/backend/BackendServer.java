@@ -73,6 +73,7 @@ public final class BackendServer {
         state = new State(seed);
         StartPaths.register(this);
         SignInPaths.register(this);
+        PromptPaths.register(this);
     }
 
     /** Starts a server on the port (0 picks a free one), on 127.0.0.1. */

@@ -1,0 +1,123 @@
+package stubs.backend;
+
+import static stubs.backend.BackendServer.obj;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+
+import java.time.LocalDate;
+
+/**
+ * The paths of the prompts that the main screen shows after a login: the tracking consent, the
+ * biometric token, the reward reminder, the card-validity check and the app-rating prompt.
+ *
+ * <p>Seed: {@code "p3": {"accounts": [...]}} adds accounts whose flags call for the prompts:
+ * {@code needTracking} (login answers it; the consent clears it), {@code rewards} (each with
+ * {@code reminded}; a reminder is given once), a default card past its {@code endValidDate} or
+ * with {@code verifyRequired} (the card check), {@code migrate}, {@code vcesCheckResult}, and
+ * {@code ratingPromptDue} (cleared by the member's answer or feedback).
+ */
+final class PromptPaths {
+    private PromptPaths() {
+    }
+
+    static void register(BackendServer s) {
+        JSONObject p3 = s.seed.getJSONObject("p3");
+        JSONArray accounts = p3 == null ? null : p3.getJSONArray("accounts");
+        for (int i = 0; accounts != null && i < accounts.size(); i++) {
+            s.state.addAccount(JSON.parseObject(accounts.getJSONObject(i).toJSONString()));
+        }
+
+        // AllowTrackingReq{allowTracking: 1 | 0} in a JSON body
+        s.routeSignedIn("visa/latam/login/userAllowTracking", call -> {
+            String answer = call.text("allowTracking");
+            if (!answer.equals("0") && !answer.equals("1")) {
+                return Reply.fail("Please choose whether to allow tracking.", "api_field_empty_error_code");
+            }
+            JSONObject account = call.account();
+            account.put("allowTracking", Integer.parseInt(answer));
+            account.put("needTracking", false);
+            return Reply.ok(null);
+        });
+
+        // BiometricInfoEntity{biometricToken}: a new token for the signed-in member's biometric login
+        s.routeSignedIn("visa/latam/login/biometric/genToken", call -> {
+            String token = s.crypto.randomToken();
+            s.state.biometricTokens.put(token, call.account().getString("realUserId"));
+            return Reply.ok(obj("biometricToken", token));
+        });
+
+        // RewardRemindEntity{data[]}: the rewards not yet reminded of; each is reminded once
+        s.routeSignedIn("visa/latam/index/reward/remind", call -> {
+            JSONArray rewards = call.account().getJSONArray("rewards");
+            JSONArray remind = new JSONArray();
+            for (int i = 0; rewards != null && i < rewards.size(); i++) {
+                JSONObject reward = rewards.getJSONObject(i);
+                if (!reward.getBooleanValue("reminded")) {
+                    reward.put("reminded", true);
+                    remind.add(reward);
+                }
+            }
+            return Reply.ok(remind);
+        });
+
+        // ValidateCardResultEntity: "1" the default card has expired, "0" it must be verified again
+        s.routeSignedIn("visa/latam/card/ingenico/isCreditValid", call -> {
+            JSONObject account = call.account();
+            JSONObject card = defaultCard(account);
+            String type = null;
+            if (card != null && card.getString("endValidDate") != null
+                    && LocalDate.parse(card.getString("endValidDate")).isBefore(LocalDate.now())) {
+                type = "1";
+            } else if (card != null && card.getBooleanValue("verifyRequired")) {
+                type = "0";
+            }
+            return Reply.ok(obj(
+                    "ingenicoType", type,
+                    "isMigrate", account.getBooleanValue("migrate"),
+                    "vcesCheckResult", account.getString("vcesCheckResult")));
+        });
+
+        // BaseResponseEntity<Boolean>: whether to ask this member for a rating now
+        s.routeSignedIn("visa/latam/userRatingPrompt/check", call ->
+                Reply.ok(call.account().getBooleanValue("ratingPromptDue")));
+        // {confirmStatus: 1 rated, 0 dismissed}: the member has answered, no more prompts
+        s.routeSignedIn("visa/latam/userRatingPrompt/submit", call -> {
+            JSONObject account = call.account();
+            account.put("ratingPromptDue", false);
+            account.put("ratingConfirmStatus", call.text("confirmStatus"));
+            return Reply.ok(null);
+        });
+        // AppRatingReq{content, categories, device, operatingSystem, lang, model}
+        s.routeSignedIn("visa/latam/userRatingPrompt/feedback", call -> {
+            if (call.text("content").isEmpty() && (call.json.getJSONArray("categories") == null
+                    || call.json.getJSONArray("categories").isEmpty())) {
+                return Reply.fail("Please tell us what we can do better.", "api_field_empty_error_code");
+            }
+            JSONObject account = call.account();
+            JSONArray feedback = account.getJSONArray("ratingFeedback");
+            if (feedback == null) {
+                feedback = new JSONArray();
+                account.put("ratingFeedback", feedback);
+            }
+            feedback.add(JSON.parseObject(call.json.toJSONString()));
+            account.put("ratingPromptDue", false);
+            return Reply.ok(null);
+        });
+    }
+
+    /** The account's selected card (isSelected "1"), else its first, or null. */
+    static JSONObject defaultCard(JSONObject account) {
+        JSONArray cards = account.getJSONArray("cards");
+        if (cards == null || cards.isEmpty()) {
+            return null;
+        }
+        for (int i = 0; i < cards.size(); i++) {
+            if ("1".equals(cards.getJSONObject(i).getString("isSelected"))) {
+                return cards.getJSONObject(i);
+            }
+        }
+        return cards.getJSONObject(0);
+    }
+}

@@ -44,7 +44,9 @@ public class UserGuideActivity extends BaseLatamActivity {
      */
     public static void startForResult(FragmentActivity activity, ActivityResultCallback<ActivityResult> callback) {
         Intent intent = new Intent(activity, UserGuideActivity.class);
-        ActivityResultLauncher<Intent> launcher = activity.registerForActivityResult(
+        // MainActivity asks from a result callback, when it is already started: the registry's
+        // own register takes no lifecycle, so it may be called then.
+        ActivityResultLauncher<Intent> launcher = activity.getActivityResultRegistry().register("user_guide",
                 new ActivityResultContracts.StartActivityForResult(), callback);
         launcher.launch(intent);
 

@@ -1,0 +1,93 @@
+package com.lantavo.en.latam.activity.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.lifecycle.Lifecycle;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.activity.MainActivity;
+import devtools.Member;
+import devtools.Screens;
+import devtools.Taps;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import stubs.backend.BackendServer;
+
+/** The first-run guide the main screen opens, then the location request; and the location explanation screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstRunPromptsTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void userGuideRunsOnceThenLocationIsAsked() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        // nothing in the app sets the flag: the test does, as a first run would
+        UserGuideActivity.setRequireUserGuide(context, true);
+
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+            Intent guide = Taps.started(main, UserGuideActivity.class);
+            assertNotNull("the user guide did not open", guide);
+            assertTrue("the guide is asked for once", !UserGuideActivity.isRequireUserGuide(context));
+            try (ActivityScenario<UserGuideActivity> tour = ActivityScenario.launchActivityForResult(guide)) {
+                tour.onActivity(a -> Taps.click(a, "Skip"));
+                Member.idleUntil(() -> tour.getState() == Lifecycle.State.DESTROYED);
+                assertEquals(Activity.RESULT_OK, tour.getResult().getResultCode());
+                main.onActivity(a -> shadowOf(a).receiveResult(guide, Activity.RESULT_OK, tour.getResult().getResultData()));
+            }
+            AtomicReference<ShadowActivity.PermissionsRequest> asked = new AtomicReference<>();
+            Member.idleUntil(() -> {
+                main.onActivity(a -> asked.set(shadowOf(a).getLastRequestedPermission()));
+                return asked.get() != null;
+            });
+            assertNotNull("no location request after the guide", asked.get());
+            assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.get().requestedPermissions[0]);
+        }
+    }
+
+    @Test
+    public void locationExplanationRemembersDoNotAskAgain() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(context, AllowanceActivity.class).putExtra("bundle_type", 2);
+        try (ActivityScenario<AllowanceActivity> allowance = ActivityScenario.launch(intent)) {
+            allowance.onActivity(a -> {
+                assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).contains("tv_allowance_title: Enable location"));
+                Taps.click(a, "Enable");
+                assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+            });
+            // past the screen's repeated-click guard
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            allowance.onActivity(a -> {
+                Taps.click(a, "Do not ask again");
+                assertTrue(a.isFinishing());
+            });
+        }
+        assertTrue(AllowanceActivity.shouldSkipAllowance());
+    }
+}

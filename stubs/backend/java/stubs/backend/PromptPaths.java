@@ -29,6 +29,14 @@ final class PromptPaths {
             s.state.addAccount(JSON.parseObject(accounts.getJSONObject(i).toJSONString()));
         }
 
+        // UpgradeEntity{data{title, content, btn, url, packageName}}: an app older than the seed's
+        // minVersion must upgrade, answered as a refusal that carries the data (UserDataManager reads
+        // it in onDataReceived, which LacHttpCallback calls on a business error); otherwise no data (this replaces StartPaths' answer, which had none)
+        JSONObject upgrade = p3 == null ? null : p3.getJSONObject("appUpgrade");
+        s.route("visa/latam/public/appUpgradeV2", call -> upgrade != null
+                && older(call.text("appVersion"), upgrade.getString("minVersion"))
+                ? upgradeRequired(upgrade) : Reply.ok(null));
+
         // AllowTrackingReq{allowTracking: 1 | 0} in a JSON body
         s.routeSignedIn("visa/latam/login/userAllowTracking", call -> {
             String answer = call.text("allowTracking");
@@ -105,6 +113,33 @@ final class PromptPaths {
             account.put("ratingPromptDue", false);
             return Reply.ok(null);
         });
+    }
+
+    private static JSONObject upgradeRequired(JSONObject upgrade) {
+        JSONObject data = obj("title", upgrade.getString("title"), "content", upgrade.getString("content"),
+                "btn", upgrade.getString("btn"), "url", upgrade.getString("url"),
+                "packageName", upgrade.getString("packageName"));
+        JSONObject reply = Reply.fail(upgrade.getString("content"), "app.upgrade.required");
+        reply.put("data", data);
+        reply.put("payload", data);
+        return reply;
+    }
+
+    /** True when version a (e.g. "1.8.2") is below b; an unknown version is not. */
+    static boolean older(String a, String b) {
+        if (a == null || a.isEmpty() || b == null) {
+            return false;
+        }
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) {
+                return p < q;
+            }
+        }
+        return false;
     }
 
     /** The account's selected card (isSelected "1"), else its first, or null. */

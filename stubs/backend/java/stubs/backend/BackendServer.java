@@ -74,6 +74,7 @@ public final class BackendServer {
         StartPaths.register(this);
         SignInPaths.register(this);
         PromptPaths.register(this);
+        HomePaths.register(this);
     }
 
     /** Starts a server on the port (0 picks a free one), on 127.0.0.1. */

@@ -1,0 +1,51 @@
+package com.lantavo.en.latam.ktx.ui.home;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.core.app.ActivityScenario;
+import com.lantavo.en.latam.activity.MainActivity;
+import devtools.Member;
+import devtools.Screens;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** The home tab: the member's greeting, her airport, and the airport's index (index/v2/index). */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void homeShowsTheMemberAndHerAirport() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+            AtomicReference<List<String>> texts = new AtomicReference<>(new ArrayList<>());
+            Member.idleUntil(() -> {
+                main.onActivity(a -> texts.set(Screens.visibleTexts(a)));
+                return texts.get().contains("DpTextView: Show your membership QR code at the entrance.");
+            });
+            // the greeting, the current airport, and the card section of the airport's index
+            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Ana"));
+            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Mexico City International Airport (MEX)"));
+            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Show your membership QR code at the entrance."));
+        }
+    }
+}

@@ -7,7 +7,7 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
 /**
- * The paths of the home page and Explore: the airport's index (banners and the card section),
+ * The paths of the home page and Explore: the programme's logo, the airport's index (banners and the card section),
  * the benefits at an airport (the home summary and the Explore list) and the Explore filter.
  *
  * <p>Seed: {@code "p3": {"benefitsSummary": {title, content}, "benefits": {"<IATA>": [category
@@ -20,6 +20,16 @@ final class HomePaths {
     }
 
     static void register(BackendServer s) {
+        // DragonImageEntity{topLogo}: the logo of the signed-in member's programme (their default
+        // card's), a picture this server makes
+        s.routeSignedIn("visa/latam/index/v2/getLogo", call -> {
+            JSONObject card = PromptPaths.defaultCard(call.account());
+            String name = card == null ? "programme" : card.getString("cardType");
+            return Reply.ok(obj("topLogo", s.baseUrl() + "files/logo/"
+                    + java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20") + ".png"));
+        });
+        s.routePrefix("files/logo/", call -> new BackendServer.Raw(logo(call.path.substring("files/logo/".length())), "image/png"));
+
         // IndexEntity{data{offers, cards}}, bare; airportId is the airport's id
         s.route("visa/latam/index/v2/index", call -> {
             String code = airportCode(s, call, call.text("airportId"));
@@ -51,17 +61,30 @@ final class HomePaths {
             }
             return Reply.ok(categories);
         });
-        // ExploreFilterEntity: the airport's terminals
+        // ExploreFilterEntity{scode, terminalList}: the airport's terminal codes
         s.route("visa/latam/product/show/v2/getFilter", call -> {
             JSONObject airport = StartPaths.airport(s, airportCode(s, call, call.text("scode")));
             JSONArray terminals = new JSONArray();
             JSONArray seeded = airport == null ? null : airport.getJSONArray("terminals");
             for (int i = 0; seeded != null && i < seeded.size(); i++) {
-                terminals.add(obj("code", seeded.getJSONObject(i).getString("code"),
-                        "name", seeded.getJSONObject(i).getString("name")));
+                terminals.add(seeded.getJSONObject(i).getString("code"));
             }
-            return Reply.ok(obj("terminalList", terminals));
+            return Reply.ok(obj("scode", airport == null ? null : airport.getString("iataCode"), "terminalList", terminals));
         });
+    }
+
+    /** A small PNG of one colour, taken from the name (placeholder art). */
+    private static byte[] logo(String name) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x163049 + (name.hashCode() & 0x3F3F3F);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static JSONObject p3(BackendServer s) {

@@ -8,7 +8,8 @@ import com.alibaba.fastjson2.JSONObject;
 
 /**
  * The paths of the home page and Explore: the programme's logo, the airport's index (banners and the card section),
- * the benefits at an airport (the home summary and the Explore list) and the Explore filter.
+ * the benefits at an airport (the home summary, the Explore list and the legacy product list) and
+ * the Explore filter.
  *
  * <p>Seed: {@code "p3": {"benefitsSummary": {title, content}, "benefits": {"<IATA>": [category
  * {type, name, title, logo, actionType, url, list: [product]}]}, "offers": {"<IATA>": [banner
@@ -61,6 +62,31 @@ final class HomePaths {
             }
             return Reply.ok(categories);
         });
+        // the legacy list of one product type at one airport (ProductListActivity): {list[product]},
+        // bare; sid is the airport's id, type the product type, condition a JSON object of
+        // field → value that each product must match
+        s.route("visa/latam/index/resAndLouList", call -> {
+            String code = airportCode(s, call, call.text("sid"));
+            JSONObject condition = call.text("condition").startsWith("{") ? JSON.parseObject(call.text("condition")) : new JSONObject();
+            JSONArray products = new JSONArray();
+            JSONArray categories = categories(s, code);
+            for (int i = 0; i < categories.size(); i++) {
+                JSONObject category = categories.getJSONObject(i);
+                JSONArray list = category.getJSONArray("list");
+                for (int j = 0; list != null && call.text("type").equals(category.getString("type")) && j < list.size(); j++) {
+                    JSONObject product = list.getJSONObject(j);
+                    boolean matches = true;
+                    for (String key : condition.keySet()) {
+                        matches &= String.valueOf(condition.get(key)).equals(product.getString(key));
+                    }
+                    if (matches) {
+                        products.add(product);
+                    }
+                }
+            }
+            return Reply.bare(obj("list", products));
+        });
+
         // ExploreFilterEntity{scode, terminalList}: the airport's terminal codes
         s.route("visa/latam/product/show/v2/getFilter", call -> {
             JSONObject airport = StartPaths.airport(s, airportCode(s, call, call.text("scode")));

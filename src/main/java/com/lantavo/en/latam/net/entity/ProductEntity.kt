@@ -74,6 +74,11 @@ data class ProductEntity(
     var cancelHr: String? = null,
 ) : MultiItemEntity, Parcelable {
 
+    // fastjson2 (2.0.21) calls a Kotlin class's primary constructor with its default masks, which
+    // fails for more than 32 parameters; this marks the no-argument one as the one to use.
+    @com.alibaba.fastjson2.annotation.JSONCreator
+    constructor() : this(0L)
+
     // Every ProductEntity reports this same fixed view type, whatever its type or productType
     // fields hold.
     override fun getItemType(): Int {

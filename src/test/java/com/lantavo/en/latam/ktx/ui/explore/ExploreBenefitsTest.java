@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BackendServer;
 
-/** The Explore tab at the member's airport: its terminals come from product/show/v2/getFilter, the first one chosen. */
+/** The Explore tab at the member's airport: its terminals (product/show/v2/getFilter) and its benefits by category (product/show/v2/explore). */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreBenefitsTest {
     private static BackendServer backend;
@@ -36,7 +36,7 @@ public class ExploreBenefitsTest {
     }
 
     @Test
-    public void exploreOpensAtTheAirportsFirstTerminal() throws Exception {
+    public void exploreListsTheBenefitsAtTheAirport() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -44,9 +44,13 @@ public class ExploreBenefitsTest {
             AtomicReference<List<String>> texts = new AtomicReference<>(new ArrayList<>());
             Member.idleUntil(() -> {
                 main.onActivity(a -> texts.set(Screens.visibleTexts(a)));
-                return texts.get().contains("DpTextView: T1");
+                return texts.get().contains("DpTextView: Salon Premier");
             });
+            // the terminals (getFilter), the first chosen; the benefits by category (explore)
             assertTrue(texts.get().toString(), texts.get().contains("DpTextView: T1"));
+            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Lounges (2)"));
+            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Salon Premier"));
+            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Cocina del Aeropuerto"));
             assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Mexico City International Airport (MEX)"));
         }
     }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BackendServer;
 
-/** The home tab: the member's greeting, her airport, and the airport's index (index/v2/index). */
+/** The home tab: the member's greeting, her airport, and the airport's index (index/v2/index) and its benefits (visaBenefits). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     private static BackendServer backend;
@@ -40,12 +40,15 @@ public class HomePageTest {
             AtomicReference<List<String>> texts = new AtomicReference<>(new ArrayList<>());
             Member.idleUntil(() -> {
                 main.onActivity(a -> texts.set(Screens.visibleTexts(a)));
-                return texts.get().contains("DpTextView: Show your membership QR code at the entrance.");
+                return texts.get().contains("DpTextView: Your benefits here");
             });
             // the greeting, the current airport, and the card section of the airport's index
             assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Ana"));
             assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Mexico City International Airport (MEX)"));
             assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Show your membership QR code at the entrance."));
+            // the benefits summary of the airport (visaBenefits)
+            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Your benefits here"));
+            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Lounges"));
         }
     }
 }

@@ -80,6 +80,8 @@ public final class BackendServer {
         TransportPaths.register(this);
         AccountPaths.register(this);
         IdentityPaths.register(this);
+        PromptPaths.register(this);
+        HomePaths.register(this);
     }
 
     /** Starts a server on the port (0 picks a free one), on 127.0.0.1. */

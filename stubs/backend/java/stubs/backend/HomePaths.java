@@ -1,0 +1,145 @@
+package stubs.backend;
+
+import static stubs.backend.BackendServer.obj;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+
+/**
+ * The paths of the home page and Explore: the programme's logo, the airport's index (banners and the card section),
+ * the benefits at an airport (the home summary, the Explore list and the legacy product list) and
+ * the Explore filter.
+ *
+ * <p>Seed: {@code "p3": {"benefitsSummary": {title, content}, "benefits": {"<IATA>": [category
+ * {type, name, title, logo, actionType, url, list: [product]}]}, "offers": {"<IATA>": [banner
+ * {imgUrl, type, url, param}]}, "cards": {cardDesc, cardSample}}}. An airport that the call does
+ * not name is the member's default airport, else the seed's.
+ */
+final class HomePaths {
+    private HomePaths() {
+    }
+
+    static void register(BackendServer s) {
+        // DragonImageEntity{topLogo}: the logo of the signed-in member's programme (their default
+        // card's), a picture this server makes
+        s.routeSignedIn("visa/latam/index/v2/getLogo", call -> {
+            JSONObject card = PromptPaths.defaultCard(call.account());
+            String name = card == null ? "programme" : card.getString("cardType");
+            return Reply.ok(obj("topLogo", s.baseUrl() + "files/logo/"
+                    + java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20") + ".png"));
+        });
+        s.routePrefix("files/logo/", call -> new BackendServer.Raw(logo(call.path.substring("files/logo/".length())), "image/png"));
+
+        // IndexEntity{data{offers, cards}}, bare; airportId is the airport's id
+        s.route("visa/latam/index/v2/index", call -> {
+            String code = airportCode(s, call, call.text("airportId"));
+            return Reply.bare(obj("data", obj(
+                    "offers", p3List(s, "offers", code),
+                    "cards", p3(s).getJSONObject("cards"))));
+        });
+        // BaseResponseEntity<BenefitsEntity>: one entry whose first is the summary and whose second
+        // is the airport's benefit categories
+        s.route("visa/latam/product/show/v2/visaBenefits", call -> {
+            String code = airportCode(s, call, call.text("scode"));
+            JSONArray categories = categories(s, code);
+            JSONObject summary = p3(s).getJSONObject("benefitsSummary");
+            return Reply.ok(obj("list", JSONArray.of(obj("first", summary, "second", categories))));
+        });
+        // BaseResponseEntity<List<BenefitsEntity>>: the categories, each with its products, kept to
+        // the terminals asked for
+        s.route("visa/latam/product/show/v2/explore", call -> {
+            String code = airportCode(s, call, call.text("scode"));
+            JSONArray terminals = call.json.getJSONArray("terminalList");
+            JSONArray categories = categories(s, code);
+            if (terminals != null && !terminals.isEmpty()) {
+                for (int i = 0; i < categories.size(); i++) {
+                    JSONArray products = categories.getJSONObject(i).getJSONArray("list");
+                    if (products != null) {
+                        products.removeIf(p -> !terminals.contains(((JSONObject) p).getString("terminal")));
+                    }
+                }
+            }
+            return Reply.ok(categories);
+        });
+        // the legacy list of one product type at one airport (ProductListActivity): {list[product]},
+        // bare; sid is the airport's id, type the product type, condition a JSON object of
+        // field → value that each product must match
+        s.route("visa/latam/index/resAndLouList", call -> {
+            String code = airportCode(s, call, call.text("sid"));
+            JSONObject condition = call.text("condition").startsWith("{") ? JSON.parseObject(call.text("condition")) : new JSONObject();
+            JSONArray products = new JSONArray();
+            JSONArray categories = categories(s, code);
+            for (int i = 0; i < categories.size(); i++) {
+                JSONObject category = categories.getJSONObject(i);
+                JSONArray list = category.getJSONArray("list");
+                for (int j = 0; list != null && call.text("type").equals(category.getString("type")) && j < list.size(); j++) {
+                    JSONObject product = list.getJSONObject(j);
+                    boolean matches = true;
+                    for (String key : condition.keySet()) {
+                        matches &= String.valueOf(condition.get(key)).equals(product.getString(key));
+                    }
+                    if (matches) {
+                        products.add(product);
+                    }
+                }
+            }
+            return Reply.bare(obj("list", products));
+        });
+
+        // ExploreFilterEntity{scode, terminalList}: the airport's terminal codes
+        s.route("visa/latam/product/show/v2/getFilter", call -> {
+            JSONObject airport = StartPaths.airport(s, airportCode(s, call, call.text("scode")));
+            JSONArray terminals = new JSONArray();
+            JSONArray seeded = airport == null ? null : airport.getJSONArray("terminals");
+            for (int i = 0; seeded != null && i < seeded.size(); i++) {
+                terminals.add(seeded.getJSONObject(i).getString("code"));
+            }
+            return Reply.ok(obj("scode", airport == null ? null : airport.getString("iataCode"), "terminalList", terminals));
+        });
+    }
+
+    /** A small PNG of one colour, taken from the name (placeholder art). */
+    private static byte[] logo(String name) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x163049 + (name.hashCode() & 0x3F3F3F);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static JSONObject p3(BackendServer s) {
+        JSONObject p3 = s.seed.getJSONObject("p3");
+        return p3 == null ? new JSONObject() : p3;
+    }
+
+    /** A copy of the seed's list under p3.key for the airport, or []. */
+    private static JSONArray p3List(BackendServer s, String key, String code) {
+        JSONObject byAirport = p3(s).getJSONObject(key);
+        JSONArray list = byAirport == null || code == null ? null : byAirport.getJSONArray(code);
+        return list == null ? new JSONArray() : JSON.parseArray(list.toJSONString());
+    }
+
+    private static JSONArray categories(BackendServer s, String code) {
+        return p3List(s, "benefits", code);
+    }
+
+    /** The IATA code of the airport named by id or code, else the member's default, else the seed's. */
+    static String airportCode(BackendServer s, Call call, String idOrCode) {
+        JSONArray airports = s.seedList("airports");
+        for (int i = 0; !idOrCode.isEmpty() && i < airports.size(); i++) {
+            JSONObject a = airports.getJSONObject(i);
+            if (idOrCode.equals(a.getString("id")) || idOrCode.equalsIgnoreCase(a.getString("iataCode"))) {
+                return a.getString("iataCode");
+            }
+        }
+        JSONObject account = call.account();
+        return account != null && account.getString("defaultAirport") != null
+                ? account.getString("defaultAirport") : s.seed.getString("defaultAirport");
+    }
+}

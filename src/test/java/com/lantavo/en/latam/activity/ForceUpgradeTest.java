@@ -14,32 +14,16 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.manager.UserDataManager;
 import devtools.Host;
 import devtools.Member;
+import devtools.StandInTest;
 import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The upgrade check (public/appUpgradeV2): an app older than the supported version can only go to the update. */
 @RunWith(RobolectricTestRunner.class)
-public class ForceUpgradeTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class ForceUpgradeTest extends StandInTest {
     @Test
     public void oldAppMustUpgrade() throws Exception {
         installedVersion("1.8.2");

@@ -19,32 +19,16 @@ import com.lantavo.en.latam.ktx.ui.rating.AppRatingFeedbackActivity;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.en.latam.widget.dialog.DialogReward;
 import devtools.Member;
+import devtools.StandInTest;
 import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The prompts the main screen shows after a login, as the seed account's state calls for them. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenPromptsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class MainScreenPromptsTest extends StandInTest {
     @Test
     public void rewardReminderOpensMyRewards() throws Exception {
         Member.signIn("diego.ramos@example.com", "Boarding#9");

@@ -6,30 +6,14 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.lantavo.en.latam.net.entity.RegionEntity;
 import devtools.Member;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** region/available: a region the server has changed replaces the member's stored one; and its host stays the one stored. */
 @RunWith(RobolectricTestRunner.class)
-public class RegionRefreshTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class RegionRefreshTest extends StandInTest {
     @Test
     public void changedRegionIsPickedUp() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -16,34 +16,18 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import devtools.Taps;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import stubs.backend.BackendServer;
 
 /** The first-run guide the main screen opens, then the location request; and the location explanation screen. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstRunPromptsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class FirstRunPromptsTest extends StandInTest {
     @Test
     public void userGuideRunsOnceThenLocationIsAsked() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

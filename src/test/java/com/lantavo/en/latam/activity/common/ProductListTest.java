@@ -9,33 +9,17 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The legacy list of one product type at one airport (index/resAndLouList): the lounges at Mexico City, no dining. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductListTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class ProductListTest extends StandInTest {
     @Test
     public void loungesOfTheAirportAreListed() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -19,32 +19,16 @@ import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.paperutil.NearbyAirportCache;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Changing the current airport: the airport list filtered by a keyword; the pick becomes the member's airport. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeAirportTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class ChangeAirportTest extends StandInTest {
     @Test
     public void pickedAirportBecomesTheCurrentOne() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

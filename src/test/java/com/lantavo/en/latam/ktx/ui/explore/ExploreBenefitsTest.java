@@ -8,33 +8,17 @@ import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The Explore tab at the member's airport: its terminals (product/show/v2/getFilter) and its benefits by category (product/show/v2/explore). */
 @RunWith(RobolectricTestRunner.class)
-public class ExploreBenefitsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class ExploreBenefitsTest extends StandInTest {
     @Test
     public void exploreListsTheBenefitsAtTheAirport() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -6,33 +6,17 @@ import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** The home tab: the member's greeting, her airport, and the airport's index (index/v2/index) and its benefits (visaBenefits). */
 @RunWith(RobolectricTestRunner.class)
-public class HomePageTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class HomePageTest extends StandInTest {
     @Test
     public void homeShowsTheMemberAndHerAirport() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -18,40 +18,24 @@ import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.ktx.ui.preferences.AllowBiometricsActivity;
 import devtools.Member;
 import devtools.Screens;
+import devtools.StandInTest;
 import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
-import stubs.backend.BackendServer;
 
 /** The consent prompt that the main screen opens for a member the login answer flags, then the biometrics offer. */
 @RunWith(RobolectricTestRunner.class)
-public class TrackingConsentTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class TrackingConsentTest extends StandInTest {
     @Test
     public void consentIsSavedThenBiometricLoginIsOffered() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         ((ShadowFingerprintManager) Shadow.extract(context.getSystemService(FingerprintManager.class))).setIsHardwareDetected(true);
-        Member.signIn("carla.mendes@example.com", "Gate#B12");
-        JSONObject account = backend.state.account("carla.mendes@example.com");
+        Member.signIn("gina.torres@example.com", "Gate#B12");
+        JSONObject account = backend.state.account("gina.torres@example.com");
 
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
             Intent tracking = Taps.started(main, AllowTrackingActivity.class);

@@ -79,7 +79,7 @@ public class GeteAvailableAirportsActivity extends BaseLatamActivity implements 
 
     @Override
     protected void initView() {
-        setBackButtonRes(R.drawable.btn_close_white);
+        backButton.setImageResource(R.drawable.btn_close_white);
 
         searchEdit = findViewById(R.id.et_search);
         emptyView = findViewById(R.id.tv_no_item);

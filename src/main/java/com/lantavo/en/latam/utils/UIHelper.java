@@ -974,6 +974,18 @@ public class UIHelper {
         c.startActivity(intent);
     }
 
+    /** Opens the Cabify link (index/link, type cabify) in the web page, where the row's code is redeemed. */
+    public static void openCabifyRedeem(Context c, com.lantavo.en.latam.net.entity.CabifyCodeEntity.DataBean.ListBean data) {
+        RequestParams params = new RequestParams(ApiEndpoints.indexLink);
+        params.addParameter("type", "cabify");
+        com.example.dpnetword.HttpClient.request(params, new callback.JsonCallback<String>(c, false) {
+            @Override
+            public void onSuccess(String s) {
+                openWebPage(c, JSON.parseObject(s, com.lantavo.en.latam.net.entity.IndexLinkEntity.class).getUrl(), true);
+            }
+        });
+    }
+
     public static void openWebPage(Context c, String url, boolean isClose) {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);

@@ -54,8 +54,8 @@ public class CabifyCodeActivity extends BaseLatamActivity implements BaseQuickAd
     private final int pageStart = 1;
 
     @Override
-    protected void onContentCreated(ConstraintLayout contentRootView) {
-        super.onContentCreated(contentRootView);
+    protected void bindTitleBar(ConstraintLayout contentRootView) {
+        super.bindTitleBar(contentRootView);
         rootView = contentRootView;
     }
 
@@ -71,7 +71,7 @@ public class CabifyCodeActivity extends BaseLatamActivity implements BaseQuickAd
 
     @Override
     protected void initViews() {
-        ViewGroup loadingView = loadingHelper.getLoadingView();
+        ViewGroup loadingView = loadMaster.getLoadingView();
         // The loading view's own children are replaced by the skeleton layout, which is shown
         // while codes load.
         loadingView.removeAllViews();
@@ -91,14 +91,14 @@ public class CabifyCodeActivity extends BaseLatamActivity implements BaseQuickAd
         adapter.setOnItemChildClickListener(this);
         adapter.bindToRecyclerView(recyclerView);
         dataList = new LinkedList<>();
-        loadingHelper.showLoading();
+        loadMaster.showLoading();
 
         loadCodes(pageIndex);
 
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -113,7 +113,7 @@ public class CabifyCodeActivity extends BaseLatamActivity implements BaseQuickAd
             @Override
             public void onFailure(String errcode, String errmsg) {
                 super.onFailure(errcode, errmsg);
-                loadingHelper.showError();
+                loadMaster.showError();
             }
 
             @Override
@@ -121,7 +121,7 @@ public class CabifyCodeActivity extends BaseLatamActivity implements BaseQuickAd
                 CabifyCodeEntity entity = JSON.parseObject(s, CabifyCodeEntity.class);
                 List<CabifyCodeEntity.DataBean.ListBean> list = entity.getData().getList();
                 if (!CollectionUtils2.isEmpty(list)) {
-                    loadingHelper.showContent();
+                    loadMaster.showContent();
                     // -1 loads the whole list with its header; otherwise only the item at index is replaced,
                     // shifted by one for the header
                     if (index == -1) {
@@ -144,14 +144,14 @@ public class CabifyCodeActivity extends BaseLatamActivity implements BaseQuickAd
                 } else {
                     // An empty or missing list shows the empty state in both modes, including a
                     // single-row reload.
-                    loadingHelper.showEmpty();
+                    loadMaster.showEmpty();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                loadingHelper.showError();
+                loadMaster.showError();
             }
         });
     }
@@ -232,7 +232,7 @@ public class CabifyCodeActivity extends BaseLatamActivity implements BaseQuickAd
     @Override
     public void onRetry(View view) {
         super.onRetry(view);
-        loadingHelper.showLoading();
+        loadMaster.showLoading();
         loadCodes(pageIndex);
     }
 }

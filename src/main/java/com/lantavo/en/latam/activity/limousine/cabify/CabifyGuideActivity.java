@@ -44,12 +44,12 @@ public class CabifyGuideActivity extends BaseLatamActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        getImmersionBar().j0(R.id.iv_back).h0(true).init();
+        getImmersionBar().titleBar(R.id.iv_back).statusBarDarkFont(true).init();
     }
 
     @Override
     protected void initViews() {
-        loadingHelper.showLoading();
+        loadMaster.showLoading();
         contentView = findViewById(R.id.tv_cabifyguide_content);
         headerImageView = findViewById(R.id.iv_cabify_head);
         loadGuide();
@@ -58,7 +58,7 @@ public class CabifyGuideActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -70,7 +70,7 @@ public class CabifyGuideActivity extends BaseLatamActivity {
                 // Cleared first because the content below is appended; without this a second
                 // success would duplicate the text.
                 contentView.setText("");
-                loadingHelper.showContent();
+                loadMaster.showContent();
                 CabifyGuideEntity entity = JSON.parseObject(s, CabifyGuideEntity.class);
                 CabifyGuideEntity.DataBean data = entity.getData();
                 String headerImg = data.getHeaderImg();
@@ -129,7 +129,7 @@ public class CabifyGuideActivity extends BaseLatamActivity {
             // Opens the terms URL only when the clicked view's tag matches the tag given at
             // construction.
             if (v.getTag().equals(this.tag)) {
-                UIHelper.openWebView(context, url, true);
+                UIHelper.openWebPage(context, url, true);
             }
         }
     }

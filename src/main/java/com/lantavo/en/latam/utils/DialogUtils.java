@@ -68,4 +68,11 @@ public final class DialogUtils {
             // the activity's window was already removed
         }
     }
+
+    /** Opens the add-card screen for a result; the callback gets its result. */
+    public static void startAddCardForResult(androidx.fragment.app.FragmentActivity activity, int requestCode,
+                                             com.lantavo.intlapp.utils.ActivityResultHelper.ActivityResultCallback callback) {
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, "com.lantavo.en.latam.activity.payment.PaymentCardAddActivity");
+        com.lantavo.intlapp.utils.AirportSelectUtils.fromActivity(activity).startActivityForResult(intent, requestCode, callback);
+    }
 }

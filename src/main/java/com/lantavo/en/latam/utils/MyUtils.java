@@ -620,4 +620,11 @@ public class MyUtils {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
+
+    /** Sets the text of each view to the text at the same index. */
+    public static void setTexts(TextView[] views, String[] texts) {
+        for (int i = 0; i < views.length && i < texts.length; i++) {
+            views[i].setText(texts[i]);
+        }
+    }
 }

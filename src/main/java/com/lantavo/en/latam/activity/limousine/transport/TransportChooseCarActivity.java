@@ -200,7 +200,7 @@ public class TransportChooseCarActivity extends BaseLatamActivity implements Bas
             ivLogo.setLayoutParams(lp);
             // Every row loads the selected icon. Only the logo width and card elevation mark the
             // chosen row.
-            GlideUtils.loadImage(TransportChooseCarActivity.this, item.getIconSelected(), ivLogo, 333,
+            GlideUtils.loadImageWithOptions(TransportChooseCarActivity.this, item.getIconSelected(), ivLogo, 333,
                     R.drawable.empty_img, R.drawable.empty_img, false);
             CardView card = helper.itemView.findViewById(R.id.card_view);
             card.setCardElevation(selected ? 20F : 3F);

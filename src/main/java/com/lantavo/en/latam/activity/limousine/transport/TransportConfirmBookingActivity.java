@@ -185,7 +185,7 @@ public class TransportConfirmBookingActivity extends BaseLatamActivity implement
     private void requestAddCard() {
         DialogUtils.startAddCardForResult(this, 0x110, new ActivityResultHelper.ActivityResultCallback() {
             @Override
-            public void onResult(int requestCode, int resultCode, Intent data) {
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // The request code must match the 0x110 passed above. After a card is added,
                 // confirm runs again, and the server may ask for a card again.
                 if (requestCode == 0x110 && resultCode == RESULT_OK) {
@@ -335,7 +335,7 @@ public class TransportConfirmBookingActivity extends BaseLatamActivity implement
 
     @Override
     protected void initViews() {
-        setTitleByLangKey("AirportTransfer_ConfirmBooking_title");
+        setTitleKey("AirportTransfer_ConfirmBooking_title");
 
         nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
@@ -367,7 +367,7 @@ public class TransportConfirmBookingActivity extends BaseLatamActivity implement
         String part = LanguageUtils.getString("AirportTransfer_ConfirmBooking_serviceNotePart2");
         SpannableString spannableString = new SpannableString(part);
         ServiceLinkSpan serviceLinkSpan = new ServiceLinkSpan(this, R.id.tag_service);
-        serviceLinkSpan.setOnLinkClickListener(serviceLinkListener);
+        serviceLinkSpan.setLinkClickListener(serviceLinkListener);
         // The whole Part2 string becomes the clickable link.
         spannableString.setSpan(serviceLinkSpan, 0, part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         termsPart1.append(spannableString);

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
-import com.lantavo.en.latam.cache.LimousineCache;
+import com.lantavo.en.latam.paperutil.LimousineCache;
 import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.config.AppConfig;
 import com.lantavo.en.latam.config.LocaleUtils;
@@ -24,6 +24,7 @@ import com.lantavo.en.latam.net.entity.FlightInfoEntity;
 import com.lantavo.en.latam.ui.MessageDialog;
 import com.lantavo.en.latam.utils.FileUtils;
 import com.lantavo.en.latam.utils.MyUtils;
+import com.lantavo.en.latam.utils.ValidationUtils;
 import com.lantavo.en.latam.utils.UserUtils;
 import com.lantavo.intlapp.dpviews.MyButton;
 import com.lantavo.intlapp.dpviews.MyEditText;
@@ -37,7 +38,7 @@ import event.EventMessage;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.example.dpnetword.HttpClient;
 import com.example.dpnetword.HttpRequest;
-import com.example.dpnetword.RequestHandle;
+import app.http.HttpTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class TransportYourDetialsActivity extends BaseLatamActivity implements V
     private String countryListCache;
     private String bookingUuid;
     private int selectedCountryIndex = -1;
-    private RequestHandle countryListRequest;
+    private HttpTask countryListRequest;
     private LimousineDataInfo limousineData;
 
     private void goToConfirmBooking() {
@@ -100,7 +101,7 @@ public class TransportYourDetialsActivity extends BaseLatamActivity implements V
     }
 
     @Override
-    protected boolean isStatusBarEnabled() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 
@@ -220,7 +221,7 @@ public class TransportYourDetialsActivity extends BaseLatamActivity implements V
             if (TextUtils.isEmpty(email)) {
                 focusedEditText = emailEdit;
                 dialogMsg = LanguageUtils.getString("AirportTransfer_Details_ErrorMsg_emailEmpty");
-            } else if (!MyUtils.isValidEmail(email)) {
+            } else if (!ValidationUtils.isEmail(email)) {
                 focusedEditText = emailEdit;
                 dialogMsg = LanguageUtils.getString("AirportTransfer_Details_ErrorMsg_inValidEmail");
             } else {
@@ -303,11 +304,11 @@ public class TransportYourDetialsActivity extends BaseLatamActivity implements V
         passengerDetail.setFlightNo(flightNumEdit.getText().toString().trim());
         passengerDetail.setEmail(emailEdit.getText().toString().trim());
         limousineData.setPassengerDetail(passengerDetail);
-        LimousineCache.saveData(limousineData);
+        LimousineCache.saveLimousineDataInfo(limousineData);
     }
 
     private void loadSavedDetails() {
-        limousineData = LimousineCache.getData();
+        limousineData = LimousineCache.getLimousineDataInfo();
         LimousineDataInfo.PassengerDetail passengerDetail = limousineData.getPassengerDetail();
         // First visit with no saved details: email and full name are prefilled from the signed-in
         // user ("First" + " " + "Last") and stored right away.
@@ -317,7 +318,7 @@ public class TransportYourDetialsActivity extends BaseLatamActivity implements V
             passengerDetail.setEmail(userInfo.getEmail());
             passengerDetail.setFullName(userInfo.getFirstName() + " " + userInfo.getLastName());
             limousineData.setPassengerDetail(passengerDetail);
-            LimousineCache.saveData(limousineData);
+            LimousineCache.saveLimousineDataInfo(limousineData);
         }
         String flightNum = passengerDetail.getFlightNo();
         String mobileNumber = passengerDetail.getMobileNum();

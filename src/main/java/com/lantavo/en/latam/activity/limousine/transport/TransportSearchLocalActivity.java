@@ -111,7 +111,7 @@ public class TransportSearchLocalActivity extends BaseLatamActivity implements N
     private BaseQuickAdapter.OnItemClickListener itemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-            LogUtils.debug(TAG, "-------->position");
+            LogUtils.debug(tag, "-------->position");
             try {
                 if (results == null || results.size() == 0) {
                     //不做任何动作
@@ -149,7 +149,7 @@ public class TransportSearchLocalActivity extends BaseLatamActivity implements N
         HttpClient.send(request, new ResponseCallback<String>(this) {
             @Override
             public void onSuccess(String response) {
-                LogUtils.debug(TAG, "result:" + response);
+                LogUtils.debug(tag, "result:" + response);
                 GoogleMapPlaceData data = JSON.parseObject(response, GoogleMapPlaceData.class);
                 if (data != null && data.getStatus().equals("OK")) {
                     GoogleMapPlaceData.ResultBean resultBean = data.getResult();
@@ -163,7 +163,7 @@ public class TransportSearchLocalActivity extends BaseLatamActivity implements N
                     // activity stays open with no feedback.
                     if (resultBean.getGeometry() != null) {
                         GoogleMapPlaceData.ResultBean.GeometryBean.LocationBean location = resultBean.getGeometry().getLocation();
-                        LogUtils.debug(TAG, "定位信息:" + location.getLat() + "," + location.getLng());
+                        LogUtils.debug(tag, "定位信息:" + location.getLat() + "," + location.getLng());
                         Intent intent = new Intent();
                         // The caller reads these three extra keys. Renaming them breaks the
                         // hand-off of the chosen place.
@@ -204,7 +204,7 @@ public class TransportSearchLocalActivity extends BaseLatamActivity implements N
                 // the retry callback will not search again after it.
                 searchSucceeded=true;
                 noInternetView.setVisibility(View.GONE);
-                LogUtils.debug(TAG, "result:" + response);
+                LogUtils.debug(tag, "result:" + response);
                 GoogleMapAutoData data = JSON.parseObject(response, GoogleMapAutoData.class);
                 // Only an "OK" status with at least one prediction replaces the list. Any other
                 // status, or zero predictions, leaves the previous rows on screen.
@@ -329,14 +329,14 @@ public class TransportSearchLocalActivity extends BaseLatamActivity implements N
             if (extras.containsKey("from")) {
                 // fromSource is only logged in this class.
                 fromSource = extras.getString("from");
-                LogUtils.debug(TAG,"from="+fromSource);
+                LogUtils.debug(tag,"from="+fromSource);
             }
 
             // getString may return null even when the key is present. The TextUtils.isEmpty check
             // used with countryCode also covers null.
             if (extras.containsKey("iso2")) {
                 countryCode = extras.getString("iso2");
-                LogUtils.debug(TAG,"iso2="+countryCode);
+                LogUtils.debug(tag,"iso2="+countryCode);
             }
         }
     }
@@ -398,9 +398,9 @@ public class TransportSearchLocalActivity extends BaseLatamActivity implements N
                     @Override
                     public void onResult(boolean granted) {
                         if (granted) {
-                            LogUtils.debug(TAG, "---->Permission granted");
+                            LogUtils.debug(tag, "---->Permission granted");
                         } else {
-                            LogUtils.debug(TAG, "---->Permission denied");
+                            LogUtils.debug(tag, "---->Permission denied");
                         }
                     }
                 });

@@ -84,10 +84,6 @@ final class AccountPaths {
                     "1".equals(call.text("status")) ? 1 : 0);
             return Reply.ok(true);
         });
-        s.routeSignedIn("visa/latam/login/userAllowTracking", call -> {
-            privacy(call.account()).put("allowTracking", "1".equals(call.text("status")) ? 1 : 0);
-            return Reply.ok(true);
-        });
 
         // → BRE<Boolean>: true while the account has upcoming trips (they block the deletion)
         s.routeSignedIn("visa/latam/user/checkUserOrder", call ->

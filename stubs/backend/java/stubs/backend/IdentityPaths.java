@@ -113,14 +113,6 @@ final class IdentityPaths {
             account.put("password", fresh);
             return Reply.ok(null);
         });
-        // BiometricInfoEntity{biometricToken}: a new token for the signed-in member (replaces the old one)
-        s.routeSignedIn("visa/latam/login/biometric/genToken", call -> {
-            String userId = call.account().getString("realUserId");
-            s.state.biometricTokens.values().removeIf(userId::equals);
-            String token = s.crypto.randomToken();
-            s.state.biometricTokens.put(token, userId);
-            return Reply.ok(obj("biometricToken", token));
-        });
     }
 
     private static JSONObject noteType(JSONObject reply, String field) {

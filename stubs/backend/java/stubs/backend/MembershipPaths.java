@@ -62,19 +62,6 @@ final class MembershipPaths {
             }
             return Reply.bare(obj("recordList", page));
         });
-        // positionType 2 (membership page): the default card's remaining visits; other positions
-        // have no notice here
-        s.routeSignedIn("visa/latam/notification/getByPositionType", call -> {
-            JSONObject card = selected(call.account());
-            if (!"2".equals(call.text("positionType")) || card == null) {
-                return Reply.ok(null);
-            }
-            int visits = card.getIntValue("available_equity");
-            return Reply.ok(obj("id", "membership-" + card.getString("id"), "level", visits > 0 ? 1 : 2,
-                    "title", card.getString("agentName"),
-                    "content", visits > 0 ? "You have " + visits + " lounge visits left on your " + card.getString("agentName") + "."
-                            : "You have no lounge visits left on your " + card.getString("agentName") + "."));
-        });
         // dragonCode → the account's default card becomes this one
         s.routeSignedIn("visa/latam/card/changeDefault", call -> {
             JSONObject card = card(call.account(), call.text("dragonCode"));
@@ -120,18 +107,6 @@ final class MembershipPaths {
                 cards.getJSONObject(0).put("isSelected", "1");
             }
             return Reply.ok(card);
-        });
-        // dragonCode (the card's id or code; none: the default card) → IngenicoTokenRespEntity /
-        // ValidateCardResultEntity: does the card on file need verifying ("0") or updating ("1")?
-        s.routeSignedIn("visa/latam/card/ingenico/isCreditValid", call -> {
-            String code = call.text("dragonCode");
-            JSONObject card = code.isEmpty() ? selected(call.account()) : card(call.account(), code);
-            if (card == null) {
-                return Reply.fail("We could not find this membership.", "card.not.exist");
-            }
-            String type = card.getString("ingenicoType");
-            return Reply.ok(obj("ingenicoType", type == null ? "" : type, "vcesCheckResult", "0",
-                    "migrate", false, "isMigrate", false));
         });
         // the guide: the default card's benefits, and the notes
         s.routeSignedIn("visa/latam/index/membershipBenefitList", call -> {

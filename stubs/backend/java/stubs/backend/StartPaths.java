@@ -96,8 +96,6 @@ final class StartPaths {
         // the signature server stand-in knows no valid signature: every hash is refused
         s.route("visa/latam/public/appValidationV2", call ->
                 Reply.fail("The app's signature could not be verified.", "app.signature.invalid"));
-        // UpgradeEntity{data}: no data, no upgrade
-        s.route("visa/latam/public/appUpgradeV2", call -> Reply.ok(null));
     }
 
     /** The seed's regions, each with this server as its host. */

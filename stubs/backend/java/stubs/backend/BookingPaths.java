@@ -128,6 +128,7 @@ public final class BookingPaths {
             return Reply.ok(obj("totalPrice", total.setScale(2).toPlainString()));
         });
         s.routeSignedIn("visa/latam/argentina/lounge/prebooking/orderCancel", p::asLoungeCancel);
+        ArgentinaPaths.register(s, p);
         s.route("files/p5/prebook-terms.html", call -> new BackendServer.Raw(
                 "<html><body><h1>Pre-booking terms</h1></body></html>".getBytes(), "text/html; charset=utf-8"));
     }
@@ -545,7 +546,7 @@ public final class BookingPaths {
         int visits = left("memberVisits", visitsUsed, user);
         return Reply.ok(obj("bookingBegin", ar().getIntValue("bookingBegin"), "bookingEnd", ar().getIntValue("bookingEnd"),
                 "timeZone", arAirport().getString("timeZone"), "timeStamp", System.currentTimeMillis(),
-                "flightType", JSONArray.of(obj("type", 1, "name", "Departure"), obj("type", 2, "name", "Arrival")),
+                "flightType", JSONArray.of(obj("type", 2, "name", "Departure"), obj("type", 1, "name", "Arrival")),
                 "maxTotalPoint", visits, "currentEquityPoint", visits, "isInitialEquity", true,
                 "equityModelList", JSONArray.of(obj("title", "Membership visits", "description", visits + " visits left",
                         "older", "0", "price", "0.00", "currency", "USD", "currencySymbol", "US$", "minPoint", 0, "maxPoint", visits))));
@@ -766,7 +767,7 @@ public final class BookingPaths {
                 "url", s.baseUrl() + seed.getString("termsUrl"), "iataCode", lounge.getString("iataCode")));
     }
 
-    private int left(String key, Map<String, Integer> used, String realUserId) {
+    int left(String key, Map<String, Integer> used, String realUserId) {
         return Math.max(0, seed.getJSONObject(key).getIntValue(realUserId) - used.getOrDefault(realUserId, 0));
     }
 

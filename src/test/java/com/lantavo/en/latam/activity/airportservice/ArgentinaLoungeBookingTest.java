@@ -179,7 +179,9 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         Intent pay = next(page);
         OrderInitEntity order = pay.getParcelableExtra("order_info");
         AsLoungePaymentActivity payment = Robolectric.buildActivity(AsLoungePaymentActivity.class, pay).setup().get();
-        Member.idleUntil(() -> payment.findViewById(R.id.btn_positive).isEnabled() && Screens.visibleTexts(payment).toString().contains("Membership visits"));
+        Member.idleUntil(() -> payment.findViewById(R.id.btn_plus) != null && payment.findViewById(R.id.btn_plus).isEnabled());
+        tap(payment.findViewById(R.id.btn_plus));
+        Member.idleUntil(() -> Screens.visibleTexts(payment).toString().contains("tv_number: 1"));
         tap(payment.findViewById(R.id.btn_positive));
         Intent result = next(payment);
         assertEquals(AsBookingResultActivity.class.getName(), result.getComponent().getClassName());

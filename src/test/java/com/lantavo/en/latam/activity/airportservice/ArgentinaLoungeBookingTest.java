@@ -89,11 +89,15 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
 
     /** Searches AR1302 tomorrow from the form's flight field and hands the found flight back to the form. */
     static void chooseFlight(AsBookingDetailsActivity form) throws Exception {
+        chooseFlight(form, "AR1302");
+    }
+
+    static void chooseFlight(AsBookingDetailsActivity form, String number) throws Exception {
         tap(form.findViewById(R.id.tv_flight_number));
         Intent searchIntent = next(form);
         assertEquals(SearchFlightActivity.class.getName(), searchIntent.getComponent().getClassName());
         SearchFlightActivity search = Robolectric.buildActivity(SearchFlightActivity.class, searchIntent).setup().get();
-        ((EditText) search.findViewById(R.id.et_flight_number)).setText("AR1302");
+        ((EditText) search.findViewById(R.id.et_flight_number)).setText(number);
         tap(search.findViewById(R.id.et_visit_date));
         Intent calendar = next(search);
         shadowOf(search).receiveResult(calendar, Activity.RESULT_OK,
@@ -101,7 +105,7 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         tap(search.findViewById(R.id.btn_search));
         Intent results = next(search);
         ArrayList<FlightListEntity.DataBean> flights = results.getParcelableArrayListExtra("results");
-        assertEquals("AR1302", flights.get(0).getFlightNo());
+        assertEquals(number, flights.get(0).getFlightNo());
         GeteFlightInfoEntity chosen = new GeteFlightInfoEntity();
         chosen.setFlightNumber(flights.get(0).getFlightNo());
         chosen.setFlight(flights.get(0));
@@ -118,17 +122,23 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The booking form filled with AR1302 tomorrow and the proposed service date and time, continued. */
-    static Intent passengersIntent() throws Exception {
+    /** The booking form with the flight type at the position (0 departure, 1 arrival) and the flight chosen. */
+    static AsBookingDetailsActivity formWithFlight(int type, String number) throws Exception {
         AsBookingDetailsActivity form = Robolectric.buildActivity(AsBookingDetailsActivity.class, bookingFormIntent()).setup().get();
         Member.idleUntil(() -> Screens.visibleTexts(form).toString().contains("Salon VIP"));
         tap(form.findViewById(R.id.tv_flight_type));
         shadowOf(Looper.getMainLooper()).idle();
         android.widget.ListView types = ((androidx.appcompat.app.AlertDialog) ((DialogFragment) form.getSupportFragmentManager()
                 .findFragmentByTag("DialogGate")).requireDialog()).getListView();
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        types.performItemClick(types.getAdapter().getView(type, null, types), type, type);
         shadowOf(Looper.getMainLooper()).idle();
-        chooseFlight(form);
+        chooseFlight(form, number);
+        return form;
+    }
+
+    /** The booking form filled with AR1302 tomorrow and the proposed service date and time, continued. */
+    static Intent passengersIntent() throws Exception {
+        AsBookingDetailsActivity form = formWithFlight(0, "AR1302");
         confirmPicker(form, R.id.tv_visit_date);
         confirmPicker(form, R.id.tv_visit_time);
         tap(form.findViewById(R.id.btn_positive));
@@ -186,5 +196,27 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         Intent result = next(payment);
         assertEquals(AsBookingResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("1", BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("status"));
+    }
+
+    @Test
+    public void aServiceTimeBeforeTheArrivalIsRefused() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        AsBookingDetailsActivity form = formWithFlight(1, "AR1303");
+        confirmPicker(form, R.id.tv_visit_date);
+        confirmPicker(form, R.id.tv_visit_time);
+        tap(form.findViewById(R.id.btn_positive));
+        Member.idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("WhiteMessageDialog") != null);
+        DialogFragment refusal = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("WhiteMessageDialog");
+        StringBuilder shown = new StringBuilder();
+        texts(refusal.requireDialog().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains("after your arrival"));
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    private static void texts(android.view.View v, StringBuilder out) {
+        if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
     }
 }

@@ -67,7 +67,8 @@ public class AirportServicesTest extends StandInTest {
         FragmentActivity trips = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AsLoungeOrderDetailsActivity.start(trips, "AR26000001");
         AsLoungeOrderDetailsActivity order = Robolectric.buildActivity(AsLoungeOrderDetailsActivity.class, next(trips)).setup().get();
-        Member.idleUntil(() -> order.findViewById(R.id.btn_positive).isShown());
+        Member.idleUntil(() -> order.findViewById(R.id.btn_positive).isShown()
+                && Screens.visibleTexts(order).toString().contains("Salon VIP Aeropuertos"));
         assertTrue(Screens.visibleTexts(order).toString(), Screens.visibleTexts(order).toString().contains("Salon VIP Aeropuertos"));
 
         tap(order.findViewById(R.id.btn_positive));

@@ -1,7 +1,6 @@
 package devtools;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,13 +47,17 @@ public final class Shown {
         scenario.onActivity(a -> {
             Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                Dialog d = ((DialogFragment) f).getDialog();
-                List<String> texts = new ArrayList<>();
-                collect(d.getWindow().getDecorView(), texts);
-                out.set(String.join(" | ", texts));
+                out.set(texts(((DialogFragment) f).getDialog().getWindow().getDecorView()));
             }
         });
         return out.get();
+    }
+
+    /** The visible texts under the view, one string. */
+    public static String texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return String.join(" | ", texts);
     }
 
     private static void collect(View v, List<String> out) {

@@ -19,6 +19,7 @@ import com.lantavo.en.latam.ktx.ui.rating.AppRatingFeedbackActivity;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.en.latam.widget.dialog.DialogReward;
 import devtools.Member;
+import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
@@ -57,6 +58,7 @@ public class MainScreenPromptsTest extends StandInTest {
         Member.signIn("elena.costa@example.com", "Terminal#3");
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
             DialogCommon nag = shown(main, DialogCommon.class);
+            Member.idleUntil(() -> Shown.texts(nag.getDialog().getWindow().getDecorView()).contains("Update card"));
             main.onActivity(a -> Taps.click(nag.getDialog().getWindow().getDecorView(), "Update card"));
             assertNotNull("the card update did not open", Taps.started(main, UpdateCardActivity.class));
         }

@@ -24,10 +24,10 @@ import com.lantavo.en.latam.utils.RegionStore;
 import com.lantavo.intlapp.utils.font.Fonts;
 
 import guard.ClickGuard;
-import data.region.RegionRepository;
+import com.example.dpnetword.callback.HttpCallBack;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import prefs.PrefsStore;
+import com.lantavo.intlapp.manager.CacheManager;
 import trace.MethodTrace;
 
 import java.util.ArrayList;
@@ -78,9 +78,9 @@ public class RegionActivity extends BaseLatamActivity {
     }
 
     private void showRegionPicker() {
-        LoginActivityV2.PickerCallbacks.RegionSelectListener l = new LoginActivityV2.PickerCallbacks.RegionSelectListener() {
+        LoginActivityV2.Companion.PopupCreateListener l = new LoginActivityV2.Companion.PopupCreateListener() {
             @Override
-            public void onPickerShown(View view) {
+            public void onPopupCreated(View view) {
                 // The picker view is kept so outside touches and back presses can hide it.
                 regionPickerView = view;
             }
@@ -93,7 +93,7 @@ public class RegionActivity extends BaseLatamActivity {
         };
         // Every type except 1 opens the picker in login mode.
         boolean isLogin = getChooseRegionType() != 1;
-        LoginActivityV2.showRegionPicker(regionNameView, this, regions, l, isLogin);
+        LoginActivityV2.displayRegionsV2(regionNameView, this, regions, l, isLogin);
     }
 
     public static void start(Context context, int chooseRegionType) {
@@ -110,12 +110,12 @@ public class RegionActivity extends BaseLatamActivity {
     @Override
     protected void initData() {
         super.initData();
-        RegionStore.loadRegions(RegionRepository.with(getApplicationContext()).showLoading(false), this::onRegionsLoaded);
+        RegionStore.loadRegions(HttpCallBack.CallBackBuilder.create(getApplicationContext()).setShowDialog(false), this::onRegionsLoaded);
     }
 
     @Override
     protected void initView() {
-        Typeface face = Fonts.getDefaultTypeface();
+        Typeface face = Fonts.defaultTypeface();
         regionNameView = (TextView) findView(R.id.tv_select_region, true);
         regionNameView.setTypeface(face);
         continueButton = (TextView) findView(R.id.btn_continue, true);
@@ -133,7 +133,7 @@ public class RegionActivity extends BaseLatamActivity {
 
         boolean hideHelp = getChooseRegionType() != 1;
         // The back control is visible only for type 1.
-        backView.setVisibility(hideHelp ? View.GONE : View.VISIBLE);
+        backButton.setVisibility(hideHelp ? View.GONE : View.VISIBLE);
 
         regionPromptView = findViewById(R.id.tv_select_region_prompt);
     }
@@ -184,7 +184,7 @@ public class RegionActivity extends BaseLatamActivity {
 
         if (v.getId() == R.id.tv_select_region) {
             if (CollectionUtils2.isEmpty(regions)) {
-                RegionStore.loadRegions(RegionRepository.with(this), this::onRegionsReloaded);
+                RegionStore.loadRegions(HttpCallBack.CallBackBuilder.create(this), this::onRegionsReloaded);
             } else {
                 showRegionPicker();
             }
@@ -197,14 +197,14 @@ public class RegionActivity extends BaseLatamActivity {
                 if (selectedRegion != null && RegionStore.getCurrentRegion() != null) {
                     if (Objects.equals(selectedRegion.getRegionCode(), RegionStore.getCurrentRegion().getRegionCode())) {
                         RegionStore.saveRegion(selectedRegion);
-                        CardVerificationActivityV2.start(this);
+                        CardVerificationActivityV2.start(this, null, null, null, null);
                     } else {
                         String des = selectedRegion == null ? "" : selectedRegion.getRegionStr();
-                        DifferentRegionActivity.start(this, des);
+                        DifferentRegionActivity.start(this, des, true);
                     }
                 } else {
                     String des = selectedRegion == null ? "" : selectedRegion.getRegionStr();
-                    DifferentRegionActivity.start(this, des);
+                    DifferentRegionActivity.start(this, des, true);
                 }
 
             } else {
@@ -215,7 +215,7 @@ public class RegionActivity extends BaseLatamActivity {
                     cls = MainActivity.class;
                 } else {
                     // Logged-out users go to the guide, with the guide flag set.
-                    PrefsStore.put("IS_NEED_GUIDE", true);
+                    CacheManager.putBoolean("IS_NEED_GUIDE", true);
                     cls = GuideActivity.class;
                 }
                 // Incoming extras are forwarded to the next screen with show_back added.
@@ -233,7 +233,7 @@ public class RegionActivity extends BaseLatamActivity {
                 }
             }
         } else if (R.id.iv_faq == v.getId()) {
-            MfaUtil.bindRegionHelp(helpPromptView);
+            helpPromptView.setText(MfaUtil.buildDiffRegionHelpText());
             helpView.setVisibility(View.VISIBLE);
         } else if (R.id.iv_close == v.getId()) {
             helpView.setVisibility(View.GONE);

@@ -50,6 +50,7 @@ import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.LogUtils;
 import com.lantavo.intlapp.utils.NetWorkUtils;
 import com.lantavo.intlapp.utils.biometric.BiometricUtils;
+import com.lantavo.en.latam.utils.OfflineMembershipUtils;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import event.EventMessage;
 import com.gyf.immersionbar.ImmersionBar;
@@ -100,7 +101,7 @@ public class LoginActivity extends BaseLatamActivity {
                 ActivityNavigator.startWithBundle(activity, MembershipActivity.class, new Bundle());
             } else {
                 UserSession.clear();
-                MainActivity.startMain(activity, true);
+                MainActivity.startWithBootFlag(activity, true);
             }
         });
     }
@@ -127,7 +128,7 @@ public class LoginActivity extends BaseLatamActivity {
      * value, including null and "", leaves it alone.
      */
     public static void handleFrom(FragmentActivity activity, String from) {
-        if (LoadingActivity.FROM_LOADING.equals(from)
+        if (LoadingActivity.Companion.getTag().equals(from)
                 || "need_login".equals(from)
                 || "logout".equals(from)) {
             goToMainAndFinish(activity);
@@ -238,7 +239,7 @@ public class LoginActivity extends BaseLatamActivity {
                 goToMainAndFinish(this);
                 break;
             case R.id.tv_view_offline_membership:
-                MainActivity.startWithOfflineMembership(this, true);
+                OfflineMembershipUtils.openOfflineMembership(this);
                 break;
             case R.id.btn_back:
                 onBackPressed();
@@ -337,8 +338,8 @@ public class LoginActivity extends BaseLatamActivity {
                     }
 
                     @Override
-                    public void onFail(String msg) {
-                        super.onFail(msg);
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
                         DialogUtils.dismiss(loadingDialog);
                     }
                 });
@@ -468,7 +469,7 @@ public class LoginActivity extends BaseLatamActivity {
         boolean showOfflineMembership =
                 !NetWorkUtils.isConnected(this)
                         && SecurityUtils.isEnabled(this)
-                        && BiometricUtils.isSupported(this);
+                        && BiometricUtils.checkBiometricSupport(this);
         offlineView.setVisibility(showOfflineMembership ? View.VISIBLE : View.GONE);
     }
 
@@ -506,7 +507,7 @@ public class LoginActivity extends BaseLatamActivity {
         if ("0".equals(userInfo.getVcesValidation())) {
             // The dialog is dismissed here only because this branch never reaches finishAndRoute.
             DialogUtils.dismiss(loadingDialog);
-            CreditCardFillInSuccessActivity.setSource(this, "issue_login");
+            CreditCardFillInSuccessActivity.putIssueExtras(this, "issue_login");
             ActivityNavigator.start(this, CreditCardFillInActivity.class);
         } else {
             AirportLoader.load(
@@ -521,7 +522,7 @@ public class LoginActivity extends BaseLatamActivity {
     }
 
     private void openCardVerification(UserInfo userInfo) {
-        CardVerificationActivity.startWithUserInfo(this, userInfo);
+        CardVerificationActivityV2.startWithUserInfo(this, userInfo);
         // State is cleared after the verification screen has been started with the user info.
         UserUtils.clearState();
     }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
-import com.lantavo.en.latam.activity.user.CardVerificationActivity;
+import com.lantavo.en.latam.activity.user.CardVerificationActivityV2;
 import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.ui.FieldValidationWatcher;
 import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
@@ -65,7 +65,7 @@ public class RegisterActivationCodeActivity extends BaseLatamActivity {
      * skips it.
      */
     private void openCardVerification(String dragonCode) {
-        CardVerificationActivity.start(this, dragonCode);
+        CardVerificationActivityV2.start(this, null, dragonCode, null, null);
         finish();
     }
 

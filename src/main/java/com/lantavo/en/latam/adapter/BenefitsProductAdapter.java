@@ -104,7 +104,7 @@ public class BenefitsProductAdapter extends BaseMultiItemQuickAdapter<BenefitsPr
                 .setText(R.id.tv_service_desc, productEntity.getDesc());
 
         ImageView imageView = holder.getView(R.id.iv_service);
-        GlideUtils.loadBannerImage(mContext, productEntity.getImgUrl(), imageView, R.drawable.placeholder_banner);
+        GlideUtils.loadPlaceholderImage(mContext, productEntity.getImgUrl(), imageView, R.drawable.placeholder_banner);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class HomePagerAdapter extends BaseQuickAdapter<HomeIndexEntity.InnerData
         layoutParams.width = screenWidth - (horizontalMargin * 2);
         ivImage.setLayoutParams(layoutParams);
 
-        GlideUtils.loadImage(helper.itemView.getContext(), resourceUrl, ivImage, getPlaceholderRes());
+        GlideUtils.loadPlaceholderImage(helper.itemView.getContext(), resourceUrl, ivImage, getPlaceholderRes());
         ConstraintLayout constraintLayout = helper.getView(R.id.tag_layout);
         // Only type "2" can end with the tag shown, because the else branch below hides it for
         // every other non-loop type.

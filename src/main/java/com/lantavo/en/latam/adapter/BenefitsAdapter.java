@@ -270,7 +270,7 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
         tvSlogan.setText(slogan);
         tvScript.setText(script);
         int defRes = "limousine".equals(item.getType()) ? R.drawable.img_limousine : R.drawable.img_meet_greet;
-        GlideUtils.loadImage(mContext, cover, ivCover, defRes);
+        GlideUtils.loadPlaceholderImage(mContext, cover, ivCover, defRes);
         try {
             GradientDrawable bgDrawable = (GradientDrawable) tvSlogan.getBackground();
             // The server color is given without "#". A bad color or a non-gradient background is
@@ -360,7 +360,7 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
         synchronized (wifiView) {
             if (event != null) {
                 String msg = event.getMessage();
-                String netType = event.getData();
+                String netType = (String) event.getData();
                 switch (msg) {
                     case "msg_internet_connected":
                         // A connect event for the wifi the view shows sets status 0. Any other

@@ -1,6 +1,7 @@
 package com.lantavo.en.latam.net.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class HomeIndexEntity implements Serializable {
     public static class InnerData implements Serializable {
@@ -209,15 +210,15 @@ public class HomeIndexEntity implements Serializable {
     }
 
     public static class IndexInfo implements Serializable {
-        private String innerArray;
+        private List<InnerData> innerArray;
         private String title;
         private String type;
 
-        public String getInnerArray() {
+        public List<InnerData> getInnerArray() {
             return innerArray;
         }
 
-        public void setInnerArray(String innerArray) {
+        public void setInnerArray(List<InnerData> innerArray) {
             this.innerArray = innerArray;
         }
 

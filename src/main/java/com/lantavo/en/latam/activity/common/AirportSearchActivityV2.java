@@ -31,6 +31,7 @@ import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.en.latam.utils.analytics.AnalyticsKeys;
 
 import com.lantavo.en.latam.store.AccountStore;
+import app.api.ApiEndpoints;
 import cache.AirportLimitCache;
 import guard.ClickGuard;
 import common.AsyncExecutor;
@@ -39,7 +40,7 @@ import com.lantavo.intlapp.utils.KeyboardUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import helper.LocationCallback;
 import helper.LocationHelper;
-import helper.PermissionUtils;
+import com.lantavo.intlapp.utils.PermissionUtils;
 import history.AirportHistory;
 import o6.LocaleStrings;
 import logging.Logger;
@@ -109,7 +110,7 @@ public class AirportSearchActivityV2 extends BaseLatamActivity implements TextWa
             // The sources "limo", "vvip" and "all" never load a product limit, so their tasks
             // always get a null limit.
             if (!"limo".equals(source) && !"vvip".equals(source) && !"all".equals(source)) {
-                AirportProductLimitEntity limit = AirportLimitCache.getInstance().find(AccountStore.getAccountId(), UserSession.getUserId());
+                AirportProductLimitEntity limit = AirportLimitCache.getInstance().find(ApiEndpoints.resolveLocale(), UserSession.getAgent());
                 String data = limit == null ? null : limit.getData();
                 if (!TextUtils.isEmpty(data)) {
                     // Unparseable cached data is only logged. productLimit stays null and the init
@@ -131,7 +132,7 @@ public class AirportSearchActivityV2 extends BaseLatamActivity implements TextWa
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        getStatusBar().setDarkText(false).apply();
+        getStatusBar().statusBarDarkFont(false).init();
     }
 
     @Override
@@ -145,7 +146,7 @@ public class AirportSearchActivityV2 extends BaseLatamActivity implements TextWa
         titleView.setText(LocaleStrings.getString("search_airport"));
         titleView.setTextSize(22);
         findViewById(R.id.cl_title_text).setBackgroundResource(R.drawable.bg_full_grey_r29_0);
-        loadingLayout.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
+        loadMaster.getLoadingView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_grey));
 
         nearbyAirportView = findView(R.id.view_nearby_airport, true);
         airportNameView = (TextView) findViewById(R.id.tv_airport);
@@ -173,7 +174,12 @@ public class AirportSearchActivityV2 extends BaseLatamActivity implements TextWa
     }
 
     @Override
-    protected boolean canSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isLoadMasterEnabled() {
         return true;
     }
 
@@ -399,8 +405,9 @@ public class AirportSearchActivityV2 extends BaseLatamActivity implements TextWa
     }
 
     private void requestLocationPermission() {
-        // No permission request or location start happens while AllowanceActivity is showing.
-        if (AllowanceActivity.isShowing()) {
+        // Once the user has chosen not to be asked about location in AllowanceActivity, neither
+        // the permission nor the location is requested here.
+        if (AllowanceActivity.shouldSkipAllowance()) {
             return;
         }
 
@@ -437,19 +444,19 @@ public class AirportSearchActivityV2 extends BaseLatamActivity implements TextWa
     }
 
     private void updateAirports() {
-        loadingLayout.showLoading();
-        AirportManager.updateAirports(this, source, pmCode, new AirportManager.Callback() {
+        loadMaster.showLoading();
+        AirportManager.loadAirportsBySource(this, source, pmCode, new AirportManager.AirportListCallback() {
             @Override
-            public void onUpdateFailed() {
-                super.onUpdateFailed();
+            public void onError() {
+                super.onError();
                 Logger.debug("更新机场失败: " + pmCode);
-                loadingLayout.showError();
+                loadMaster.showError();
             }
 
             @Override
-            public void onUpdateSuccess(@Nullable List<? extends AirportEntity> airports) {
+            public void onSuccess(@Nullable List<? extends AirportEntity> airports) {
                 Logger.debug("更新机场成功: " + pmCode);
-                loadingLayout.showContent();
+                loadMaster.showContent();
                 enableSearchInput();
             }
         });

@@ -75,4 +75,12 @@ public final class DialogUtils {
         android.content.Intent intent = new android.content.Intent().setClassName(activity, "com.lantavo.en.latam.activity.payment.PaymentCardAddActivity");
         com.lantavo.intlapp.utils.AirportSelectUtils.fromActivity(activity).startActivityForResult(intent, requestCode, callback);
     }
+
+    /**
+     * Opens the lounge order that was just placed (paid: nothing is left to pay; else its details
+     * screen offers the payment).
+     */
+    public static void show(android.app.Activity activity, String orderNo, String from, boolean paid) {
+        com.lantavo.en.latam.activity.airportservice.AsLoungeOrderDetailsActivity.start(activity, orderNo);
+    }
 }

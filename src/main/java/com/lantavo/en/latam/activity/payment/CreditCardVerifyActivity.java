@@ -179,9 +179,9 @@ public class CreditCardVerifyActivity extends BaseLatamActivity implements TextW
             // The digits are joined in display order: prefix, first input, second input, suffix.
             // For example, "4000"+"1234"+"5678"+"9010" gives a 16-digit number.
             String cardNum = _num1 + num1 + num2 + _num2;
-            StripeUtils.createCardToken(Card.create(cardNum, Integer.valueOf(split[0]), Integer.valueOf(split[1]), cvv), new StripeUtils.StripeCardCallback() {
+            StripeUtils.validateCard(Card.create(cardNum, Integer.valueOf(split[0]), Integer.valueOf(split[1]), cvv), new StripeUtils.StripeCardCallback() {
                 @Override
-                public void onCardReady(Card card) {
+                public void onCardCreated(Card card) {
                     createStripeToken(card);
                 }
 
@@ -219,9 +219,9 @@ public class CreditCardVerifyActivity extends BaseLatamActivity implements TextW
     private void createStripeToken(Card card) {
         // Read once so that both callbacks forward the same target.
         Class<?> clazz = (Class<?>) getIntent().getSerializableExtra("clazz");
-        StripeUtils.fetchStripeToken(this, card, new StripeUtils.StripeTokenCallback() {
+        StripeUtils.createToken(this, card, new StripeUtils.StripeTokenCallback() {
             @Override
-            public void onTokenReady(Token token, String stripeToken, String cardPrefix, String stripeSuffix) {
+            public void onTokenCreated(Token token, String stripeToken, String cardPrefix, String stripeSuffix) {
                 sendTokenToServer(token, stripeToken, cardPrefix, clazz);
             }
 

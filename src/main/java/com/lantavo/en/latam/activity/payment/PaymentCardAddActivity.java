@@ -35,7 +35,7 @@ public class PaymentCardAddActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void setupImmersionBar() {
+    protected void initImmersionBar() {
         ImmersionBar
                 .with(this)
                 .titleBar(R.id.title_bar)

@@ -17,7 +17,7 @@ import com.lantavo.en.latam.utils.MyUtils;
 import com.lantavo.en.latam.utils.stripe.StripeUtils;
 import com.lantavo.intlapp.dpviews.dialogs.date.DatePickerDialog;
 import com.lantavo.intlapp.dpviews.utils.EditTextUtils;
-import com.lantavo.intlapp.modules.base.ui.BaseFragment;
+import com.lantavo.en.latam.fragment.BaseFragment;
 import com.lantavo.intlapp.utils.GlideUtils;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.stripe.android.model.Card;
@@ -134,7 +134,7 @@ public class CreditCardFragment extends BaseFragment {
      */
     public void showCardBrand(String cardBrand, String brandLogo) {
         this.brandNameView.setText(cardBrand);
-        GlideUtils.loadImage(this.context, brandLogo, this.brandIcon, R.drawable.icon_visa);
+        GlideUtils.loadImageWithPlaceholder(this.context, brandLogo, this.brandIcon, R.drawable.icon_visa);
         resetErrors();
     }
 
@@ -143,7 +143,7 @@ public class CreditCardFragment extends BaseFragment {
      */
     public void showCardBrandOnly(String cardBrand, String brandLogo) {
         this.brandNameView.setText(cardBrand);
-        GlideUtils.loadImage(this.context, brandLogo, this.brandIcon, R.drawable.icon_visa);
+        GlideUtils.loadImageWithPlaceholder(this.context, brandLogo, this.brandIcon, R.drawable.icon_visa);
         setFieldsVisibility(false, false);
     }
 

@@ -78,7 +78,7 @@ public class MyPaymentCardsActivity extends BaseLatamActivity implements BaseQui
     }
 
     @Override
-    protected boolean isTopBarEnabled() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 
@@ -124,7 +124,7 @@ public class MyPaymentCardsActivity extends BaseLatamActivity implements BaseQui
     }
 
     @Override
-    protected void addEditButton(ConstraintLayout titleLayout) {
+    protected void addTopRightButton(ConstraintLayout titleLayout) {
         editButton = (TextView) MyPaymentCardsHooks.inflate(getLayoutInflater(), R.layout.tv_payment_action, titleLayout, false);
         editButton.setOnClickListener(this);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) editButton.getLayoutParams();
@@ -262,7 +262,7 @@ public class MyPaymentCardsActivity extends BaseLatamActivity implements BaseQui
      * 获取支付卡，刷新列表
      */
     private void loadCards(int reloadAction) {
-        stateView.showLoading();
+        loadMaster.showLoading();
         // Hidden until the list arrives, then shown only if there is at least one card.
         editButton.setVisibility(View.GONE);
         pendingReloadAction = reloadAction;
@@ -277,7 +277,7 @@ public class MyPaymentCardsActivity extends BaseLatamActivity implements BaseQui
                     @Override
                     public void onException(Exception e) {
                         super.onException(e);
-                        MyPaymentCardsActivity.this.stateView.showError();
+                        MyPaymentCardsActivity.this.loadMaster.showError();
                     }
 
                     @Override
@@ -298,14 +298,14 @@ public class MyPaymentCardsActivity extends BaseLatamActivity implements BaseQui
                         originalCards.addAll(cards);
                         // The first card in the returned list is always marked as the default.
                         defaultPosition = 0;
-                        MyPaymentCardsActivity.this.stateView.showContent();
+                        MyPaymentCardsActivity.this.loadMaster.showContent();
                         showResultBanner();
                     }
 
                     @Override
                     public void onFailure(Throwable t, boolean isNetworkError) {
                         super.onFailure(t, isNetworkError);
-                        MyPaymentCardsActivity.this.stateView.showError();
+                        MyPaymentCardsActivity.this.loadMaster.showError();
                     }
                 });
     }
@@ -347,7 +347,7 @@ public class MyPaymentCardsActivity extends BaseLatamActivity implements BaseQui
             helper.setTextColor(R.id.tv_cards_desc, (layoutPosition == defaultPosition ? selectedTextColor : normalTextColor))
                     .setText(R.id.tv_cards_desc, cardNumTips + data.getLast4());
             ImageView logoIv = helper.itemView.findViewById(R.id.iv_icon);
-            GlideUtils.loadImage(MyPaymentCardsActivity.this, data.getImgUrl(),
+            GlideUtils.loadImageWithPlaceholders(MyPaymentCardsActivity.this, data.getImgUrl(),
                     logoIv, 333, R.drawable.logo_visa);
             stateIv.setVisibility(View.VISIBLE);
             if (editMode) {

@@ -56,7 +56,7 @@ public class MySavedPaymentCardsActivity extends BaseLatamActivity implements Ba
     protected void initViews() {
         if (sourceMode == 2) {
             setPageTitle("SelectPaymentMethod_navigationItemTitle");
-            setBackButtonRes(R.drawable.btn_close_white);
+            backButton.setImageResource(R.drawable.btn_close_white);
         } else {
             setPageTitle("Account_Add_Visits_Payment_Title");
         }
@@ -177,7 +177,7 @@ public class MySavedPaymentCardsActivity extends BaseLatamActivity implements Ba
                         .setGone(R.id.divider, position != savedCards.size() - 1);
                 ImageView imageView = helper.itemView.findViewById(R.id.iv_icon);
                 // If the card image cannot load, the visa logo is shown in its place.
-                GlideUtils.loadImage(MySavedPaymentCardsActivity.this, card.getImgUrl(), imageView, 333, R.drawable.logo_visa);
+                GlideUtils.loadImageWithPlaceholders(MySavedPaymentCardsActivity.this, card.getImgUrl(), imageView, 333, R.drawable.logo_visa);
                 v_tick.setVisibility(View.VISIBLE);
                 // Unselected cards get no tick background at all, so only the selected card shows
                 // a mark.
@@ -201,7 +201,7 @@ public class MySavedPaymentCardsActivity extends BaseLatamActivity implements Ba
                 if (TextUtils.isEmpty(brand.getLogo())) {
                     imageView.setImageResource(R.drawable.icon_visa);
                 } else {
-                    GlideUtils.loadImage(MySavedPaymentCardsActivity.this, brand.getLogo(), imageView, 333, R.drawable.icon_visa);
+                    GlideUtils.loadImageWithPlaceholders(MySavedPaymentCardsActivity.this, brand.getLogo(), imageView, 333, R.drawable.icon_visa);
                 }
                 // The selection mark is shown only when there is more than one bank to pick from.
                 v_tick.setVisibility(banks.size() > 1 ? View.VISIBLE : View.GONE);

@@ -51,7 +51,7 @@ public class PaymentBankSelectActivity extends BaseLatamActivity implements Base
     @Override
     protected void initViews() {
         setPageTitle("Add_A_Payment_Methods_Payment_title");
-        setBackButtonRes(R.drawable.icon_btn_close);
+        backButton.setImageResource(R.drawable.icon_btn_close);
         recyclerView = findViewById(R.id.rv_available_bank);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1,
@@ -104,8 +104,8 @@ public class PaymentBankSelectActivity extends BaseLatamActivity implements Base
             ImageView imageView = helper.itemView.findViewById(R.id.iv_icon);
             Glide.with(PaymentBankSelectActivity.this)
                     .load(brand.getLogo())
-                    .o(R.drawable.logo_visa)
-                    .l()
+                    .error(R.drawable.logo_visa)
+                    .dontAnimate()
                     .into(imageView);
         }
     }

@@ -59,7 +59,12 @@ public class GeteStripePaymentActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean isTopBarEnabled() {
+    protected boolean isTitleBarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isLoadMasterEnabled() {
         return true;
     }
 
@@ -139,7 +144,7 @@ public class GeteStripePaymentActivity extends BaseLatamActivity {
      * 获取保存的所有卡
      */
     private void loadSavedCards() {
-        stateView.showLoading();
+        loadMaster.showLoading();
         // A fresh list on every load, so onRetry does not add cards twice. The same list object is
         // what openSavedCards sends to the picker.
         savedCards = new ArrayList<>();
@@ -147,7 +152,7 @@ public class GeteStripePaymentActivity extends BaseLatamActivity {
                 new ResponseCallback<String>(this, false) {
                     @Override
                     public void onSuccess(String res) {
-                        stateView.showContent();
+                        loadMaster.showContent();
                         PaymentCardEntity entity = JSON.parseObject(res, PaymentCardEntity.class);
                         savedCards.addAll(entity.getList());
                         //如果有保存的卡，设置默认选中第一张
@@ -169,7 +174,7 @@ public class GeteStripePaymentActivity extends BaseLatamActivity {
                     @Override
                     public void onFailure(Throwable t, boolean isNetworkError) {
                         super.onFailure(t, isNetworkError);
-                        stateView.showError();
+                        loadMaster.showError();
                     }
                 }
         );

@@ -83,6 +83,11 @@ public class MyPaymentCardsActivity extends BaseLatamActivity implements BaseQui
     }
 
     @Override
+    protected boolean isLoadMasterEnabled() {
+        return true;
+    }
+
+    @Override
     protected void initData() {
         super.initData();
         reloadCards();

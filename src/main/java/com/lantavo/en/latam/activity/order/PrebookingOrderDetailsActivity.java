@@ -119,6 +119,11 @@ public class PrebookingOrderDetailsActivity extends BaseLatamActivity {
     }
 
     @Override
+    protected boolean isLoadMasterEnabled() {
+        return true;
+    }
+
+    @Override
     protected void loadData() {
         super.loadData();
         // Without a passed entity, the booking is fetched by order number with no event tag.
@@ -145,7 +150,7 @@ public class PrebookingOrderDetailsActivity extends BaseLatamActivity {
             PrebookingOrderDetailsActivity target = this;
             DialogCommon
                     .newInstance()
-                    .setLayout(R.layout.dialog_latam_common)
+                    .setLayoutId(R.layout.dialog_latam_common)
                     .setViewCreateListener(new LacViewCreateListener() {
                         @Override
                         public void onViewCreated(@Nullable Window window, View view, TextView titleTv, TextView contentTv, Button cancelBtn, Button okBtn, ConstraintLayout rootLayout) {
@@ -154,7 +159,7 @@ public class PrebookingOrderDetailsActivity extends BaseLatamActivity {
                             okBtn.setText(LocaleStrings.get("Yes"));
                         }
                     })
-                    .setOnClickListener((dialog, which) -> target.onCancelConfirmed(dialog, which))
+                    .setOnActionListener((dialog, which) -> target.onCancelConfirmed(dialog, which))
                     .show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
         }
     }
@@ -222,7 +227,7 @@ public class PrebookingOrderDetailsActivity extends BaseLatamActivity {
                 .content(content)
                 .titleTextColor(ContextCompat.getColor(this, R.color.color_4a5561))
                 .contentTextColor(ContextCompat.getColor(this, R.color.color_4a5561));
-        UIHelper.showCloseDialog(builder, getSupportFragmentManager(), LacDialogClose.class.getSimpleName());
+        UIHelper.showCloseDialogNoListener(builder, getSupportFragmentManager(), LacDialogClose.class.getSimpleName());
     }
 
     /**
@@ -230,7 +235,7 @@ public class PrebookingOrderDetailsActivity extends BaseLatamActivity {
      * freshly loaded order. A null payload leaves the error state showing and posts no event.
      */
     private void loadBooking(String orderNo, String eventTag) {
-        loadStateView.showLoading();
+        loadMaster.showLoading();
         PrebookingDetailsActivity.requestBooking(orderNo, new JsonCallback<BaseResponseEntity<LoungePrebookingResultEntity>>(this, false) {
 
 
@@ -238,7 +243,7 @@ public class PrebookingOrderDetailsActivity extends BaseLatamActivity {
             public void onSuccess(BaseResponseEntity<LoungePrebookingResultEntity> response) {
                 LoungePrebookingResultEntity result = response.getPayload();
                 if (result == null) {
-                    loadStateView.showError();
+                    loadMaster.showError();
                     return;
                 }
                 // Listeners receive the reloaded entity only when a tag is given; the initial load
@@ -248,13 +253,13 @@ public class PrebookingOrderDetailsActivity extends BaseLatamActivity {
                 }
                 bookingResult = result;
                 bindEntity(result);
-                loadStateView.showContent();
+                loadMaster.showContent();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                loadStateView.showError();
+                loadMaster.showError();
             }
         });
     }
@@ -403,7 +408,7 @@ public class PrebookingOrderDetailsActivity extends BaseLatamActivity {
         locationView.setText(result.getLocation());
         {
             // image
-            GlideUtils.load(this, result.getImageUrl(), loungeImage);
+            GlideUtils.loadImage(this, result.getImageUrl(), loungeImage);
         }
     }
 

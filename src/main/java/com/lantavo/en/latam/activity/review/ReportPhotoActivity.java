@@ -93,8 +93,8 @@ public class ReportPhotoActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void initTitleBar(ConstraintLayout parent) {
-        ViewGroup.MarginLayoutParams params = getTitleBarLayoutParams();
+    protected void addTopRightButton(ConstraintLayout parent) {
+        ViewGroup.MarginLayoutParams params = createTopRightLayoutParams();
         // The send button sits at the right of the title bar with a 10dp gap.
         params.rightMargin = MyUtils.dpToPx(this, 10.0F);
 
@@ -107,7 +107,7 @@ public class ReportPhotoActivity extends BaseLatamActivity {
                     @Override
                     public void onClick(View v) {
                         // Reporting needs a signed-in user. Otherwise the login flow starts.
-                        if (MyApplication.isLoggedIn()) submitReport();
+                        if (MyApplication.isLoginState()) submitReport();
                         else UserUtils.startLogin(ReportPhotoActivity.this);
                     }
                 });

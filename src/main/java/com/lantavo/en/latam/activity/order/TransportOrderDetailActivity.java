@@ -152,7 +152,7 @@ public class TransportOrderDetailActivity extends BaseLatamActivity {
 
     private void loadOrderDetail() {
         // The loading state shows until one of the callbacks below replaces it.
-        stateView.showLoading();
+        loadMaster.showLoading();
         HttpRequest request = new HttpRequest("https://api.example/client/latam/order/limoDetail");
         request.addParam("orderNo", orderNo);
 
@@ -160,7 +160,7 @@ public class TransportOrderDetailActivity extends BaseLatamActivity {
             @Override
             public void onSuccess(String data) {
                 dataLayout.setVisibility(View.VISIBLE);
-                stateView.showContent();
+                loadMaster.showContent();
                 bindOrderDetail(data);
             }
 
@@ -170,7 +170,7 @@ public class TransportOrderDetailActivity extends BaseLatamActivity {
                 // view.
                 bottomLayout.setVisibility(View.GONE);
                 dataLayout.setVisibility(View.GONE);
-                stateView.showError();
+                loadMaster.showError();
                 super.onError(throwable, isOnCallback);
             }
 
@@ -179,7 +179,7 @@ public class TransportOrderDetailActivity extends BaseLatamActivity {
                 super.onResponseError(code, message);
                 // Unlike onError, a server error code leaves dataLayout and bottomLayout as they
                 // were.
-                stateView.showError();
+                loadMaster.showError();
             }
         });
     }
@@ -325,7 +325,7 @@ public class TransportOrderDetailActivity extends BaseLatamActivity {
         } else {
             updateDriverState(true);
 
-            GlideUtils.loadAvatar(this, avatar, driverAvatarView,
+            GlideUtils.loadPlaceholderImage(this, avatar, driverAvatarView,
                 R.drawable.icon_default_profile);
             driverNameView.setText(driverName);
             carNumberView.setText(carNumber);
@@ -335,7 +335,7 @@ public class TransportOrderDetailActivity extends BaseLatamActivity {
                 automakerLogoView.setVisibility(View.GONE);
             } else {
                 automakerLogoView.setVisibility(View.VISIBLE);
-                GlideUtils.loadImage(this, automakerLogo, automakerLogoView,
+                GlideUtils.loadPlaceholderImage(this, automakerLogo, automakerLogoView,
                     R.drawable.icon_car_plate_default);
             }
 
@@ -408,7 +408,7 @@ public class TransportOrderDetailActivity extends BaseLatamActivity {
 
     public void showCancelDialog() {
 
-        DialogCommon.newInstance().setLayoutRes(R.layout.dialog_latam_common).setViewCreateListener(
+        DialogCommon.newInstance().setLayoutId(R.layout.dialog_latam_common).setViewCreateListener(
 
                 new LacViewCreateListener() {
                     @Override
@@ -443,7 +443,12 @@ public class TransportOrderDetailActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void initTexts() {
+    protected boolean isLoadMasterEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void initData() {
         setToolbarTitle("AirportTransfer_OrderDetail_title");
         // The order number comes from the launching intent and is sent by every request here. It
         // is null if the extra is absent.

@@ -23,4 +23,17 @@ public class OrderCache {
     public static void put(String orderNo, String data, String userId) {
         CacheManager.putString(key(orderNo, userId), data);
     }
+
+    private static String useKey(String orderNo, String userId) {
+        return "order_use_" + userId + "_" + orderNo;
+    }
+
+    /** The cached use (entry) text of an order for the user, or null when none. */
+    public static String getCachedUse(String orderNo, String userId) {
+        return CacheManager.getString(useKey(orderNo, userId));
+    }
+
+    public static void saveCachedUse(String orderNo, String data, String userId) {
+        CacheManager.putString(useKey(orderNo, userId), data);
+    }
 }

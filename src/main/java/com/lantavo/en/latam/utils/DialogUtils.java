@@ -75,4 +75,15 @@ public final class DialogUtils {
         android.content.Intent intent = new android.content.Intent().setClassName(activity, "com.lantavo.en.latam.activity.payment.PaymentCardAddActivity");
         com.lantavo.intlapp.utils.AirportSelectUtils.fromActivity(activity).startActivityForResult(intent, requestCode, callback);
     }
+
+    /** Opens the payment-method screen for an existing order: its number, the calling screen (from) and whether it costs nothing. */
+    public static void payOrder(android.app.Activity activity, String orderNo, String from, boolean noCost) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("orderNo", orderNo);
+        bundle.putString("from", from);
+        bundle.putBoolean("noCost", noCost);
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, "com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity");
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
 }

@@ -216,7 +216,7 @@ public class LoungeOrderDetailActivity extends BaseLatamActivity {
     }
 
     private void loadOrderDetail() {
-        String cached = OrderCache.getCachedDetail(orderNo, UserUtils.getUserId());
+        String cached = OrderCache.get(orderNo, UserUtils.getUserId());
         if (!TextUtils.isEmpty(cached)) {
             // Cached detail is drawn at once, so the screen has content before the request returns
             // or when it fails.
@@ -230,7 +230,7 @@ public class LoungeOrderDetailActivity extends BaseLatamActivity {
                 // An identical response neither rewrites the cache nor re-renders, because the
                 // cached copy was already drawn above.
                 if (!response.equals(cached)) {
-                    OrderCache.saveCachedDetail(orderNo, response, UserUtils.getUserId());
+                    OrderCache.put(orderNo, response, UserUtils.getUserId());
                     renderOrder(response);
                 }
             }
@@ -266,7 +266,7 @@ public class LoungeOrderDetailActivity extends BaseLatamActivity {
                 // The request code must match the 1 passed to startForResult. Reload happens only
                 // if the user is still logged in.
                 if (requestCode == 1 && resultCode == RESULT_OK) {
-                    if (MyApplication.isLogin()) {
+                    if (MyApplication.isLoginState()) {
                         loadOrderDetail();
                     }
                 }
@@ -283,8 +283,8 @@ public class LoungeOrderDetailActivity extends BaseLatamActivity {
     }
 
     private void showCancelDialog() {
-        DialogCommon.builder()
-                .setLayoutRes(R.layout.dialog_latam_common)
+        DialogCommon.newInstance()
+                .setLayoutId(R.layout.dialog_latam_common)
                 .setViewCreateListener(new LacViewCreateListener() {
                     @Override
                     public void onViewCreated(@Nullable Window window, View contentView, TextView titleTv, TextView messageTv, Button leftBtn, Button rightBtn, ConstraintLayout btnView) {
@@ -317,7 +317,7 @@ public class LoungeOrderDetailActivity extends BaseLatamActivity {
             nameTextView.setText(name);
             titleTextView.setText(title);
 
-            GlideUtils.load(this, imgUrl, imageView, R.drawable.img_lounge_purchase_default);
+            GlideUtils.loadPlaceholderImage(this, imgUrl, imageView, R.drawable.img_lounge_purchase_default);
 
             if (tipsLayout != null) {
                 // Tips are rebuilt from scratch on every render, including the re-render after the
@@ -402,7 +402,7 @@ public class LoungeOrderDetailActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean isTitleBarTransparent() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 
@@ -429,7 +429,7 @@ public class LoungeOrderDetailActivity extends BaseLatamActivity {
         } else if (id == R.id.btn_use) {
             // Using a lounge requires login; otherwise the login flow starts and nothing else
             // happens on this tap.
-            if (MyApplication.isLogin()) {
+            if (MyApplication.isLoginState()) {
                 useLounge();
             } else {
                 UserUtils.startLogin(this);

@@ -28,6 +28,7 @@ import com.lantavo.en.latam.ktx.entity.RuleOfUseEntity;
 import com.lantavo.en.latam.net.entity.AsDetailsEntity;
 import com.lantavo.en.latam.widget.LoungeAccessViewV2;
 import devtools.Member;
+import devtools.Shown;
 import devtools.StandInTest;
 import java.util.Collections;
 import org.junit.Test;
@@ -69,10 +70,7 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         LoungeAccessViewV2 access = new LoungeAccessViewV2(page);
         page.setContentView(access);
         access.setup(arLounge());
-        // the view's click guard is static: the clock of an earlier test must not block this tap
-        java.lang.reflect.Field guard = LoungeAccessViewV2.class.getDeclaredField("clickGuard");
-        guard.setAccessible(true);
-        guard.set(null, null);
+        Shown.clockPastEarlierClicks();
         tap(access.findViewById(R.id.cl_prebooking));
         return next(page);
     }

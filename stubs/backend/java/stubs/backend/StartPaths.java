@@ -31,7 +31,7 @@ final class StartPaths {
 
         // languages: LanguageSettingListEntity is read bare; each path is this server's pack URL
         s.route("visa/latam/langeSetting/list/v2", call -> Reply.bare(obj("list", languages(s))));
-        s.routePrefix("language/", call -> new BackendServer.Raw(languagePack(
+        s.routePrefix("language/", call -> new BackendServer.Raw(languagePack(s,
                 call.path.substring("language/".length()).replace(".json", "")), "application/json; charset=utf-8"));
 
         // boot-up: BootUpManager parses the whole body as BootUpEntity
@@ -118,7 +118,8 @@ final class StartPaths {
         for (int i = 0; i < list.size(); i++) {
             JSONObject item = list.getJSONObject(i);
             String lang = item.getString("param");
-            byte[] pack = languagePack(lang);
+            item.remove("texts");
+            byte[] pack = languagePack(s, lang);
             String version = null;
             try {
                 version = JSON.parseObject(new String(pack, StandardCharsets.UTF_8)).getString("version");
@@ -131,8 +132,12 @@ final class StartPaths {
         return list;
     }
 
-    /** The project's pack of the language ({@code <dir>/<lang>.json}), or {} where there is none. */
-    static byte[] languagePack(String lang) {
+    /**
+     * The project's pack of the language ({@code <dir>/<lang>.json}); for a language of the seed's
+     * list that has none, the default pack (en_US) with the entry's {@code texts} over it, so it
+     * holds every key; else {}.
+     */
+    static byte[] languagePack(BackendServer s, String lang) {
         Path file = BackendServer.projectFile(LANGUAGE_DIR, "src/main/assets/language").resolve(lang + ".json");
         try {
             if (lang.matches("[A-Za-z_-]+") && Files.isRegularFile(file)) {
@@ -140,6 +145,14 @@ final class StartPaths {
             }
         } catch (Exception e) {
             BackendServer.log("language pack " + file + " unreadable: " + e);
+        }
+        for (Object l : s.seedList("languages")) {
+            JSONObject texts = ((JSONObject) l).getJSONObject("texts");
+            if (lang.equals(((JSONObject) l).getString("param")) && texts != null) {
+                JSONObject pack = JSON.parseObject(new String(languagePack(s, "en_US"), StandardCharsets.UTF_8));
+                pack.putAll(texts);
+                return JSON.toJSONString(pack).getBytes(StandardCharsets.UTF_8);
+            }
         }
         return "{}".getBytes(StandardCharsets.UTF_8);
     }

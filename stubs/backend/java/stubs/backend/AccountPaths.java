@@ -8,12 +8,13 @@ import com.alibaba.fastjson2.JSONObject;
 /**
  * The paths of the account tab, notifications, support and web pages (api.md §5.1, §5.2 "Profile,
  * contact, FAQ ...", "Home ... notifications"): logo, contacts and MFA, login history, email
- * language, privacy, account deletion, contact pages, server links, the notification list, its read
- * status and the in-app banners.
+ * language, privacy, profile edits, account deletion, contact pages, server links, the
+ * notification list, its read status and the in-app banners.
  *
  * <p>Data comes from the seed's {@code p7} key; what calls change (MFA, email language, privacy,
- * read notifications, logins) is kept on the account itself, and a deleted account is gone from
- * {@link State#accounts} with its sessions. The seed's {@code p7.accounts} are added to the accounts.
+ * profile, read notifications, logins) is kept on the account itself, and a deleted account is gone
+ * from {@link State#accounts} with its sessions. The seed's {@code p7.accounts} are added to the
+ * accounts.
  */
 final class AccountPaths {
     private static final int NOTIFICATION_PAGE = 10;
@@ -82,6 +83,20 @@ final class AccountPaths {
             }
             privacy(call.account()).put(setting.equals("1") ? "allowTracking" : "allowReceiving",
                     "1".equals(call.text("status")) ? 1 : 0);
+            return Reply.ok(true);
+        });
+
+        // edit profile: {firstName, lastName, email, phoneEx, phone} in a JSON body → BRE; kept on the
+        // account, so getUserInfo shows it; an email that another account has is refused
+        s.routeSignedIn("visa/latam/user/updateUser", call -> {
+            JSONObject account = call.account();
+            JSONObject owner = s.state.account(call.text("email"));
+            if (owner != null && owner != account) {
+                return Reply.fail("This email is already in use.", "user.email.exists");
+            }
+            account.put("email", call.text("email"));
+            IdentityPaths.putProfile(call, account);
+            s.state.addAccount(account);
             return Reply.ok(true);
         });
 

@@ -77,10 +77,7 @@ final class IdentityPaths {
             account.put("username", email);
             account.put("email", email);
             account.put("password", password);
-            account.put("firstName", call.text("firstName"));
-            account.put("lastName", call.text("lastName"));
-            account.put("callPrefix", call.text("phoneEx"));
-            account.put("phone", call.text("phone"));
+            putProfile(call, account);
             s.state.addAccount(account);
             return Reply.ok(null);
         });
@@ -118,5 +115,13 @@ final class IdentityPaths {
     private static JSONObject noteType(JSONObject reply, String field) {
         reply.put("noteType", field);
         return reply;
+    }
+
+    /** The name and phone of a sign-up or a profile edit (firstName, lastName, phoneEx, phone), onto the account. */
+    static void putProfile(Call call, JSONObject account) {
+        account.put("firstName", call.text("firstName"));
+        account.put("lastName", call.text("lastName"));
+        account.put("callPrefix", call.text("phoneEx"));
+        account.put("phone", call.text("phone"));
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson2.JSONObject;
 /**
  * The paths of the account tab, notifications, support and web pages (api.md §5.1, §5.2 "Profile,
  * contact, FAQ ...", "Home ... notifications"): logo, contacts and MFA, login history, email
- * language, privacy, profile edits, account deletion, contact pages, server links, the
+ * language, privacy, profile edits, account deletion, contact pages and form, server links, the
  * notification list, its read status and the in-app banners.
  *
  * <p>Data comes from the seed's {@code p7} key; what calls change (MFA, email language, privacy,
@@ -155,6 +155,12 @@ final class AccountPaths {
         });
         // → BRE<ContactInfoEntity{directToGetInTouch, moduleList[{title, itemList[ContactForm]}]}>
         s.route("visa/latam/contact/profile", call -> Reply.ok(p7.getJSONObject("contactProfile")));
+        // the contact form: {firstName, lastName, email, country, subject, enquiry, ...} in a JSON
+        // body → BRE; kept in State#feedback
+        s.route("visa/latam/feedBack/submit", call -> {
+            s.state.feedback.add(call.json);
+            return Reply.ok(true);
+        });
 
         // pageNum → bare NotificationListEntity{total (text), list[Notification]}, pages of 10
         s.routeSignedIn("visa/latam/notification/list", call -> {

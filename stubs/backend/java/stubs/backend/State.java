@@ -4,10 +4,12 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * What the stand-in keeps in memory between calls. Accounts start as the seed's and are changed in
@@ -72,6 +74,8 @@ public final class State {
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     /** Orders a test has set paid (the billing stand-in answers unpaid otherwise). */
     public final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
+    /** Messages sent with the contact form, oldest first. */
+    public final List<JSONObject> feedback = new CopyOnWriteArrayList<>();
 
     State(JSONObject seed) {
         JSONArray list = seed.getJSONArray("accounts");

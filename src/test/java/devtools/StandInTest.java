@@ -1,6 +1,7 @@
 package devtools;
 
 import com.lantavo.en.latam.utils.LoginUtils;
+import locale.LanguageConfig;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -9,7 +10,8 @@ import stubs.backend.BackendServer;
 /**
  * A job test against the backend stand-in: one server per test class, on a free port, with the app's
  * hosts pointed at it (setting {@code backend.url}). Each test begins as a new process does, with no
- * member in memory from an earlier test's sign-in (Robolectric keeps static fields between tests).
+ * member in memory from an earlier test's sign-in and the language read again from the settings
+ * (Robolectric keeps static fields between tests).
  */
 public abstract class StandInTest {
     protected static BackendServer backend;
@@ -29,5 +31,6 @@ public abstract class StandInTest {
     @Before
     public void noMemberInMemory() {
         LoginUtils.clearCurrentUser();
+        LanguageConfig.reset();
     }
 }

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,18 +31,53 @@ public final class Taps {
         click(activity.getWindow().getDecorView(), text);
     }
 
+    /**
+     * Taps the view as a finger does: a touch down and up at its centre, sent into its window, so
+     * the tap goes to whatever takes it there (the view, or the row around it).
+     */
+    public static void touch(View view) {
+        settle();
+        View root = view.getRootView();
+        int[] at = new int[2];
+        int[] rootAt = new int[2];
+        view.getLocationInWindow(at);
+        root.getLocationInWindow(rootAt);
+        float x = at[0] - rootAt[0] + view.getWidth() / 2f;
+        float y = at[1] - rootAt[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
+    /** Touches the view on screen whose text is exactly the given one; fails if none. */
+    public static void touch(Activity activity, String text) {
+        settle();
+        View v = find(activity.getWindow().getDecorView(), text, true);
+        if (v == null) throw new AssertionError("nothing on screen shows \"" + text + "\"");
+        touch(v);
+    }
+
     /** Lets the main looper run the frames due now (data bindings bind their listeners on a frame). */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static View find(View v, String text) {
-        if (!v.isShown()) return null;
+        return find(v, text, false);
+    }
+
+    /** The first shown view with the text; with onScreen, only one inside the window (not a page scrolled aside). */
+    private static View find(View v, String text, boolean onScreen) {
+        if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new Rect())) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
+                View f = find(g.getChildAt(i), text, onScreen);
                 if (f != null) return f;
             }
         }

@@ -1,64 +1,54 @@
 package com.lantavo.en.latam.ktx.ui.language;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
-import app.vo.Language;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.ktx.ui.account.AccountTest;
 import devtools.Member;
+import devtools.Shown;
 import devtools.StandInTest;
-import java.util.concurrent.atomic.AtomicReference;
-import kotlin.Pair;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Language settings: the app and e-mail languages are listed; a chosen e-mail language is kept and the app restarts its main screen. */
+/** Language settings, from the account tab's row: Español for the app and Português for e-mails, confirmed; the main screen starts again in Spanish, with a text for every key, and the e-mail language is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingsTest extends StandInTest {
-    private static Language find(LanguageSettingsActivity a, int tag, String language) {
-        for (Object item : a.viewModel().getItems()) {
-            if (item instanceof Language && ((Language) item).getTag() == tag && language.equals(((Language) item).getLanguage())) {
-                return (Language) item;
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void chosenEmailLanguageIsKept() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+    public void chosenLanguagesAreShownAndKept() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         // the app's folders, as the launcher makes them at start
         app.api.AppDirectories.createDirectories();
-        try (ActivityScenario<LanguageSettingsActivity> s = ActivityScenario.launch(new Intent(context, LanguageSettingsActivity.class))) {
-            AtomicReference<Language> english = new AtomicReference<>();
-            AtomicReference<Language> portuguese = new AtomicReference<>();
-            Member.idleUntil(() -> {
-                s.onActivity(a -> {
-                    english.set(find(a, 1, "en_US"));
-                    portuguese.set(find(a, 2, "pt_PT"));
-                });
-                return english.get() != null && portuguese.get() != null;
+        Intent languages = AccountTest.tapRow("Languages", LanguageSettingsActivity.class);
+        Intent main;
+        try (ActivityScenario<LanguageSettingsActivity> s = ActivityScenario.launch(languages)) {
+            Shown.waitFor(s, "Português");
+            // each language shows its name over its English name; the first Español is the app
+            // language's (the e-mail languages follow)
+            s.onActivity(a -> {
+                Taps.touch(a, "Español\nSpanish");
+                Taps.touch(a, "Português\nPortuguese");
+                Shown.clockPastEarlierClicks();
+                Taps.touch(a, "Confirm");
             });
-            assertNotNull(portuguese.get());
-            // the app language stays English, the e-mail language becomes Portuguese
-            s.onActivity(a -> a.onLanguagePairChanged(new Pair<>(english.get(), portuguese.get())));
-            AtomicReference<Intent> next = new AtomicReference<>();
-            Member.idleUntil(() -> {
-                s.onActivity(a -> {
-                    Intent started = shadowOf(a).getNextStartedActivity();
-                    if (started != null) next.set(started);
-                });
-                return next.get() != null && "pt_PT".equals(backend.state.account("ana.silva@example.com").getString("emailLang"));
-            });
-            assertEquals(MainActivity.class.getName(), next.get().getComponent().getClassName());
-            assertEquals("pt_PT", backend.state.account("ana.silva@example.com").getString("emailLang"));
+            main = Taps.started(s, MainActivity.class);
+        }
+        assertNotNull(main);
+        // the e-mail language is sent as the main screen starts again
+        Member.idleUntil(() -> "pt_PT".equals(backend.state.account("ana.silva@example.com").getString("emailLang")));
+        assertEquals("pt_PT", backend.state.account("ana.silva@example.com").getString("emailLang"));
+        try (ActivityScenario<MainActivity> s = ActivityScenario.launch(main)) {
+            Shown.waitFor(s, "Cuenta");
+            s.onActivity(a -> Taps.touch(a, "Cuenta"));
+            String shown = Shown.waitFor(s, "Cerrar sesión");
+            assertTrue(shown, shown.contains("Idiomas") && shown.contains("Cerrar sesión"));
+            assertFalse(shown, shown.contains("null"));
         }
     }
 }

@@ -4,47 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.ktx.ui.account.AccountTest;
 import devtools.Member;
+import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Privacy settings: turning tracking off is kept by the backend and shown when the screen opens again. */
+/** Privacy settings, from the account tab's row: the tracking switch the user sees, tapped off, is kept by the backend and shown off when the screen opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest extends StandInTest {
+    private static final String TRACKING = "Allow tracking to help us improve the app.";
+
+    private static boolean trackingShown(ActivityScenario<PrivacyActivity> s, boolean on) throws InterruptedException {
+        AtomicBoolean checked = new AtomicBoolean(!on);
+        Member.idleUntil(() -> {
+            s.onActivity(a -> checked.set(((CompoundButton) a.findViewById(R.id.tracking_switch)).isChecked()));
+            return checked.get() == on;
+        });
+        return checked.get();
+    }
+
     @Test
-    public void trackingTurnedOffIsKept() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+    public void trackingSwitchTappedOffIsKept() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        AtomicBoolean tracking = new AtomicBoolean();
-        try (ActivityScenario<PrivacyActivity> s = ActivityScenario.launch(new Intent(context, PrivacyActivity.class))) {
-            Member.idleUntil(() -> {
-                s.onActivity(a -> tracking.set(a.getBinding().trackingSwitch.isChecked()));
-                return tracking.get();
-            });
-            assertTrue(tracking.get());
-            // the tracking row's tap
-            s.onActivity(PrivacyActivity::updateTracking);
-            Member.idleUntil(() -> {
-                s.onActivity(a -> tracking.set(a.getBinding().trackingSwitch.isChecked()));
-                return !tracking.get();
-            });
-            assertFalse(tracking.get());
+        Intent privacy = AccountTest.tapRow("Privacy settings", PrivacyActivity.class);
+        try (ActivityScenario<PrivacyActivity> s = ActivityScenario.launch(privacy)) {
+            String shown = Shown.waitFor(s, TRACKING);
+            assertTrue(shown, shown.contains("Privacy settings") && shown.contains(TRACKING));
+            assertTrue(trackingShown(s, true));
+            Shown.clockPastEarlierClicks();
+            s.onActivity(a -> Taps.touch(a.findViewById(R.id.tracking_switch)));
+            assertFalse(trackingShown(s, false));
         }
         assertEquals(0, backend.state.account("ana.silva@example.com").getJSONObject("privacy").getIntValue("allowTracking"));
-        try (ActivityScenario<PrivacyActivity> s = ActivityScenario.launch(new Intent(context, PrivacyActivity.class))) {
-            AtomicBoolean marketing = new AtomicBoolean(true);
-            Member.idleUntil(() -> {
-                s.onActivity(a -> marketing.set(a.getBinding().marketingSwitch.isChecked()));
-                return !marketing.get();
-            });
-            s.onActivity(a -> assertFalse(a.getBinding().trackingSwitch.isChecked()));
+        try (ActivityScenario<PrivacyActivity> s = ActivityScenario.launch(privacy)) {
+            Shown.waitFor(s, TRACKING);
+            assertFalse(trackingShown(s, false));
         }
     }
 }

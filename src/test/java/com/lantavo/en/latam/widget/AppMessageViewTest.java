@@ -3,7 +3,6 @@ package com.lantavo.en.latam.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +15,7 @@ import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.PrebookingDetailsActivityV2;
 import devtools.Member;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +44,9 @@ public class AppMessageViewTest extends StandInTest {
                 return banner.get() != null;
             });
             assertNotNull(banner.get());
-            AtomicReference<Intent> next = new AtomicReference<>();
-            main.onActivity(a -> {
-                banner.get().performClick();
-                next.set(shadowOf(a).getNextStartedActivity());
-            });
-            assertEquals(PrebookingDetailsActivityV2.class.getName(), next.get().getComponent().getClassName());
+            main.onActivity(a -> banner.get().performClick());
+            // past the main screen's own starts (a permission prompt)
+            assertNotNull(Taps.started(main, PrebookingDetailsActivityV2.class));
             Member.idleUntil(() -> String.valueOf(backend.state.account("ana.silva@example.com").getJSONArray("readBanners")).contains("P001"));
             assertEquals("[\"P001\"]", String.valueOf(backend.state.account("ana.silva@example.com").getJSONArray("readBanners")));
         }

@@ -8,12 +8,13 @@ import com.alibaba.fastjson2.JSONObject;
 /**
  * The paths of the account tab, notifications, support and web pages (api.md §5.1, §5.2 "Profile,
  * contact, FAQ ...", "Home ... notifications"): logo, contacts and MFA, login history, email
- * language, privacy, account deletion, contact pages, server links, the notification list, its read
- * status and the in-app banners.
+ * language, privacy, profile edits, account deletion, contact pages and form, server links, the
+ * notification list, its read status and the in-app banners.
  *
  * <p>Data comes from the seed's {@code p7} key; what calls change (MFA, email language, privacy,
- * read notifications, logins) is kept on the account itself, and a deleted account is gone from
- * {@link State#accounts} with its sessions. The seed's {@code p7.accounts} are added to the accounts.
+ * profile, read notifications, logins) is kept on the account itself, and a deleted account is gone
+ * from {@link State#accounts} with its sessions. The seed's {@code p7.accounts} are added to the
+ * accounts.
  */
 final class AccountPaths {
     private static final int NOTIFICATION_PAGE = 10;
@@ -85,6 +86,20 @@ final class AccountPaths {
             return Reply.ok(true);
         });
 
+        // edit profile: {firstName, lastName, email, phoneEx, phone} in a JSON body → BRE; kept on the
+        // account, so getUserInfo shows it; an email that another account has is refused
+        s.routeSignedIn("visa/latam/user/updateUser", call -> {
+            JSONObject account = call.account();
+            JSONObject owner = s.state.account(call.text("email"));
+            if (owner != null && owner != account) {
+                return Reply.fail("This email is already in use.", "user.email.exists");
+            }
+            account.put("email", call.text("email"));
+            IdentityPaths.putProfile(call, account);
+            s.state.addAccount(account);
+            return Reply.ok(true);
+        });
+
         // → BRE<Boolean>: true while the account has upcoming trips (they block the deletion)
         s.routeSignedIn("visa/latam/user/checkUserOrder", call ->
                 Reply.ok(!TripPaths.trips(s, call.account(), "upcoming", "0", "1", "30").isEmpty()));
@@ -140,6 +155,12 @@ final class AccountPaths {
         });
         // → BRE<ContactInfoEntity{directToGetInTouch, moduleList[{title, itemList[ContactForm]}]}>
         s.route("visa/latam/contact/profile", call -> Reply.ok(p7.getJSONObject("contactProfile")));
+        // the contact form: {firstName, lastName, email, country, subject, enquiry, ...} in a JSON
+        // body → BRE; kept in State#feedback
+        s.route("visa/latam/feedBack/submit", call -> {
+            s.state.feedback.add(call.json);
+            return Reply.ok(true);
+        });
 
         // pageNum → bare NotificationListEntity{total (text), list[Notification]}, pages of 10
         s.routeSignedIn("visa/latam/notification/list", call -> {

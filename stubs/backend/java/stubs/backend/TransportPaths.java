@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The paths of the limousine (Get-e) jobs: the card check before the service opens, the intro,
  * the member's complimentary trips, the map place look-ups and districts, the distance check, the
  * payment options and car types, the choice of car, the passenger details, the review, the
- * booking (with an entitlement, or by card through the billing stand-in) and the order detail and
- * cancel. Data from the seed's "p6" key; rides being built (by uuid), orders and used trips are
+ * booking (with an entitlement, or by card with the payment password through the billing
+ * stand-in) and the order detail and cancel. Data from the seed's "p6" key; rides being built (by uuid), orders and used trips are
  * kept here.
  */
 final class TransportPaths {
@@ -302,7 +302,7 @@ final class TransportPaths {
             usedTrips.merge(ride.getString("userId"), 1, Integer::sum);
             return Reply.ok(obj("orderNo", book(ride, "Complimentary trip", "0.00")));
         });
-        // bookings paid by card: the billing stand-in refuses unless the order was set paid
+        // bookings paid by card: the payment password, then the billing stand-in refuses unless the ride was set paid
         s.routeSignedIn("visa/latam/new-limo/ingenico/bookingWithCashOnly", call -> cardBooking(call, false));
         s.routeSignedIn("visa/latam/new-limo/ingenico/bookingWithEquityAndCash", call -> cardBooking(call, true));
 
@@ -353,13 +353,14 @@ final class TransportPaths {
         if (ride == null || !ride.containsKey("passenger")) {
             return Reply.fail("Your ride has expired. Please start again.", "limo.ride.unknown");
         }
-        String orderNo = ride.getString("pendingOrderNo");
-        if (orderNo == null) {
-            orderNo = "LM" + orderSeq.incrementAndGet();
-            ride.put("pendingOrderNo", orderNo);
+        // the payment password first, asked for (needPwd) and checked as on the other payment paths
+        JSONObject refused = PaymentPaths.of(s).passwordRefusal(call, "pay_password");
+        if (refused != null) {
+            return refused;
         }
-        if (!s.isPaid(orderNo)) {
-            return s.paymentReply(orderNo, null);
+        // billed under the ride's uuid, which the app holds
+        if (!s.isPaid(ride.getString("uuid"))) {
+            return s.paymentReply(ride.getString("uuid"), null);
         }
         String paid = withEquity ? emptyToZero(ride.getString("upgradePrice")) : money(ride.getDoubleValue("price"));
         if (withEquity) {
@@ -369,7 +370,7 @@ final class TransportPaths {
     }
 
     private String book(JSONObject ride, String payType, String paid) {
-        String orderNo = ride.containsKey("pendingOrderNo") ? ride.getString("pendingOrderNo") : "LM" + orderSeq.incrementAndGet();
+        String orderNo = "LM" + orderSeq.incrementAndGet();
         orders.put(orderNo, obj("orderNo", orderNo, "userId", ride.getString("userId"), "status", "Confirmed",
                 "payType", payType, "paid", paid, "ride", ride));
         rides.remove(ride.getString("uuid"));

@@ -4,21 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lantavo.en.latam.R;
-import com.lantavo.en.latam.net.entity.AirportEntity;
 import devtools.Member;
 import devtools.StandInTest;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Choosing the airport: only airports with transfers are found, and the tapped one goes back to the booking. */
+/** Changing the ride's airport: only airports with transfers are found, and the tapped one becomes the pick-up. */
 @RunWith(RobolectricTestRunner.class)
 public class GeteAirportsTest extends StandInTest {
+    /** The airport screen that the booking form's "Select airport" opens. */
+    private static Intent tapSelectAirport(GeteBookingActivity booking) throws Exception {
+        Taps.click(booking, "Select airport");
+        return GeteRide.expect(booking, GeteAirportsActivity.class);
+    }
+
     private static RecyclerView search(GeteAirportsActivity a, String text) throws InterruptedException {
         ((EditText) a.findViewById(R.id.et_search)).setText(text);
         RecyclerView list = a.findViewById(R.id.rv_airports);
@@ -33,20 +40,22 @@ public class GeteAirportsTest extends StandInTest {
     @Test
     public void aTransferAirportIsFoundAndChosen() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        GeteAirportsActivity a = Robolectric.buildActivity(GeteAirportsActivity.class).setup().get();
+        GeteBookingActivity booking = GeteRide.openBooking();
+        Intent opened = tapSelectAirport(booking);
+        GeteAirportsActivity a = GeteRide.launch(GeteAirportsActivity.class, opened);
         RecyclerView list = search(a, "Mexico");
         assertEquals(1, list.getAdapter().getItemCount());
 
         GeteRide.tapRow(list, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        AirportEntity airport = (AirportEntity) shadowOf(a).getResultIntent().getSerializableExtra("airport");
-        assertEquals("MEX", airport.getIataCode());
+        shadowOf(booking).receiveResult(opened, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals("Mexico City International Airport", ((TextView) booking.findViewById(R.id.tv_pickup_location)).getText().toString());
     }
 
     @Test
     public void anAirportWithoutTransfersIsNotFound() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        GeteAirportsActivity a = Robolectric.buildActivity(GeteAirportsActivity.class).setup().get();
+        GeteAirportsActivity a = GeteRide.launch(GeteAirportsActivity.class, tapSelectAirport(GeteRide.openBooking()));
         RecyclerView list = search(a, "Bogota");
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no_item).getVisibility());

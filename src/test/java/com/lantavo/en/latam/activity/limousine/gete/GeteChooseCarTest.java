@@ -20,7 +20,7 @@ public class GeteChooseCarTest extends StandInTest {
     @Test
     public void theCoveredCarGoesOnToThePassengerDetails() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Intent passenger = GeteRide.toPassenger(0);
+        Intent passenger = GeteRide.toPassenger(0, false);
         assertNotNull(passenger.getStringExtra("uuid"));
         assertEquals("5512345678", passenger.getStringExtra("phone"));
         assertEquals(1, passenger.getIntExtra("bundle_paytype", 0));
@@ -29,7 +29,7 @@ public class GeteChooseCarTest extends StandInTest {
     @Test
     public void aBiggerCarAsksForTheUpgradeFee() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        GeteChooseCarActivity a = GeteRide.launch(GeteChooseCarActivity.class, GeteRide.toCars());
+        GeteChooseCarActivity a = GeteRide.launch(GeteChooseCarActivity.class, GeteRide.toCars(false));
         GeteRide.tapRow(GeteRide.cars(a), 1);
         Member.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(UpgradeFeeDialog.class.getSimpleName()) != null);
         assertTrue(a.getSupportFragmentManager().findFragmentByTag(UpgradeFeeDialog.class.getSimpleName()) instanceof UpgradeFeeDialog);

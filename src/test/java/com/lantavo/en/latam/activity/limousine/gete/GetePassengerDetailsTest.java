@@ -20,7 +20,7 @@ public class GetePassengerDetailsTest extends StandInTest {
     @Test
     public void detailsFromTheAccountGoOnToTheReview() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        GetePassengerDetailsActivity a = GeteRide.launch(GetePassengerDetailsActivity.class, GeteRide.toPassenger(0));
+        GetePassengerDetailsActivity a = GeteRide.launch(GetePassengerDetailsActivity.class, GeteRide.toPassenger(0, false));
         assertEquals("Ana", ((EditText) a.findViewById(R.id.et_ge_first_name)).getText().toString());
         assertEquals("ana.silva@example.com", ((EditText) a.findViewById(R.id.et_ge_email)).getText().toString());
         assertTrue(a.findViewById(R.id.btn_continue).isEnabled());
@@ -32,7 +32,7 @@ public class GetePassengerDetailsTest extends StandInTest {
     @Test
     public void anEmailWithoutDomainIsRefused() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        GetePassengerDetailsActivity a = GeteRide.launch(GetePassengerDetailsActivity.class, GeteRide.toPassenger(0));
+        GetePassengerDetailsActivity a = GeteRide.launch(GetePassengerDetailsActivity.class, GeteRide.toPassenger(0, false));
         ((EditText) a.findViewById(R.id.et_ge_email)).setText("ana.silva");
         GeteRide.tap(a.findViewById(R.id.btn_continue));
         Member.idleUntil(() -> GeteRide.dialogTexts(a).contains("valid email"));

@@ -1,9 +1,16 @@
 package com.lantavo.en.latam.activity.limousine.gete;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
+import com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
@@ -11,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Paying with a complimentary trip books the ride: the success screen has the order, and one trip fewer is left. */
+/**
+ * Paying the ride: a complimentary trip books it (one trip fewer is left); by card it asks for the
+ * payment password, refuses a wrong one, and the right one books it (the success screen).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GetePaymentTest extends StandInTest {
     @Test
@@ -23,5 +33,35 @@ public class GetePaymentTest extends StandInTest {
         GeteBookingActivity again = GeteRide.openBooking();
         String texts = Screens.visibleTexts(again).toString();
         assertTrue(texts, texts.contains("1 complimentary trip available"));
+    }
+
+    private static void enter(MyPaymentPasswordActivity page, String password) {
+        ((EditText) page.findViewById(R.id.payment_mima_et)).setText(password);
+        GeteRide.tap(page.findViewById(R.id.btn_next));
+    }
+
+    @Test
+    public void aRidePaidByCardAsksForThePaymentPassword() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        GetePaymentActivity payment = GeteRide.launch(GetePaymentActivity.class, GeteRide.toPayment(true));
+        Intent methods = GeteRide.expect(payment, PaymentMethodSelectActivity.class);
+        PaymentMethodSelectActivity checkout = GeteRide.launch(PaymentMethodSelectActivity.class, methods);
+        Member.idleUntil(() -> Screens.visibleTexts(checkout).toString().contains("4242"));
+        GeteRide.tap(checkout.findViewById(R.id.btn_pay));
+        Intent asked = GeteRide.expect(checkout, MyPaymentPasswordActivity.class);
+        MyPaymentPasswordActivity password = GeteRide.launch(MyPaymentPasswordActivity.class, asked);
+
+        enter(password, "Wallet#999");
+        TextView error = password.findViewById(R.id.payment_mima_error_tv);
+        Member.idleUntil(error::isShown);
+        assertEquals("The payment password is not correct.", error.getText().toString());
+
+        backend.setPaid(methods.getStringExtra("uuid"), true);
+        enter(password, "Wallet#135");
+        Member.idleUntil(password::isFinishing);
+        shadowOf(checkout).receiveResult(asked, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        GeteBookingSuccessActivity done = GeteRide.launch(GeteBookingSuccessActivity.class, GeteRide.expect(checkout, GeteBookingSuccessActivity.class));
+        String texts = Screens.visibleTexts(done).toString();
+        assertTrue(texts, texts.contains("Booking successful") && texts.contains("View order details") && texts.contains("Done"));
     }
 }

@@ -15,7 +15,7 @@ public class GeteReviewOrderTest extends StandInTest {
     @Test
     public void theReviewShowsTheRideThenGoesOnToPayment() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        GeteReviewOrderActivity a = GeteRide.launch(GeteReviewOrderActivity.class, GeteRide.toReview());
+        GeteReviewOrderActivity a = GeteRide.launch(GeteReviewOrderActivity.class, GeteRide.toReview(false));
         Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("Paseo de la Reforma"));
 
         String texts = Screens.visibleTexts(a).toString();

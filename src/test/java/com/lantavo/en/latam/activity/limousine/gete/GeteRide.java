@@ -82,8 +82,11 @@ public final class GeteRide {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The booking form, as the intro's start button opens it. */
     public static GeteBookingActivity openBooking() throws Exception {
-        GeteBookingActivity a = Robolectric.buildActivity(GeteBookingActivity.class).setup().get();
+        GeteIntroActivity intro = Robolectric.buildActivity(GeteIntroActivity.class).setup().get();
+        tap(intro.findViewById(R.id.btn_start));
+        GeteBookingActivity a = launch(GeteBookingActivity.class, expect(intro, GeteBookingActivity.class));
         Member.idleUntil(() -> a.findViewById(R.id.tv_pickup_location) != null);
         assertNotNull("the booking form did not load", a.findViewById(R.id.tv_pickup_location));
         return a;
@@ -134,25 +137,30 @@ public final class GeteRide {
 
     /** Continue on the booking form, answering the payment-type dialog with its first button. */
     public static void continueWithFirstPayment(Activity a) throws InterruptedException {
+        continuePaying(a, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Continue on the booking form, answering the payment-type dialog with the button (negative: pay by card). */
+    public static void continuePaying(Activity a, int button) throws InterruptedException {
         tap(a.findViewById(R.id.btn_continue));
         AtomicReference<Dialog> payDialog = new AtomicReference<>();
         Member.idleUntil(() -> {
             payDialog.set(ShadowDialog.getLatestDialog());
             return payDialog.get() instanceof androidx.appcompat.app.AlertDialog;
         });
-        ((androidx.appcompat.app.AlertDialog) payDialog.get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((androidx.appcompat.app.AlertDialog) payDialog.get()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The booking form filled for the airport to Paseo de la Reforma, then Continue: the car choice. */
-    public static Intent toCars() throws Exception {
+    /** The booking form filled for the airport to Paseo de la Reforma, then Continue (a trip, or by card): the car choice. */
+    public static Intent toCars(boolean byCard) throws Exception {
         GeteBookingActivity a = openBooking();
         chooseLocation(a, R.id.tv_pickup_location, airport());
         chooseLocation(a, R.id.tv_dropoff_location, address("Paseo de la Reforma 325, Mexico City", "19.4270", "-99.1677"));
         Member.idleUntil(() -> a.findViewById(R.id.tv_distance_info).getVisibility() == View.VISIBLE);
         pickDefaultTime(a);
         chooseFlight(a, "AM401");
-        continueWithFirstPayment(a);
+        continuePaying(a, byCard ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
         return expect(a, GeteChooseCarActivity.class);
     }
 
@@ -169,22 +177,22 @@ public final class GeteRide {
     }
 
     /** Chooses the car at the position: the passenger details screen. */
-    public static Intent toPassenger(int position) throws Exception {
-        GeteChooseCarActivity a = launch(GeteChooseCarActivity.class, toCars());
+    public static Intent toPassenger(int position, boolean byCard) throws Exception {
+        GeteChooseCarActivity a = launch(GeteChooseCarActivity.class, toCars(byCard));
         tapRow(cars(a), position);
         return expect(a, GetePassengerDetailsActivity.class);
     }
 
     /** The passenger details as filled from the account, then Continue: the review. */
-    public static Intent toReview() throws Exception {
-        GetePassengerDetailsActivity a = launch(GetePassengerDetailsActivity.class, toPassenger(0));
+    public static Intent toReview(boolean byCard) throws Exception {
+        GetePassengerDetailsActivity a = launch(GetePassengerDetailsActivity.class, toPassenger(0, byCard));
         tap(a.findViewById(R.id.btn_continue));
         return expect(a, GeteReviewOrderActivity.class);
     }
 
-    /** The review, then Continue: the entitlement choice. */
-    public static Intent toPayment() throws Exception {
-        GeteReviewOrderActivity a = launch(GeteReviewOrderActivity.class, toReview());
+    /** The review, then Continue: the entitlement choice (by card it goes on to the card payment). */
+    public static Intent toPayment(boolean byCard) throws Exception {
+        GeteReviewOrderActivity a = launch(GeteReviewOrderActivity.class, toReview(byCard));
         Member.idleUntil(() -> a.findViewById(R.id.btn_continue).isShown());
         tap(a.findViewById(R.id.btn_continue));
         return expect(a, GetePaymentActivity.class);
@@ -192,7 +200,7 @@ public final class GeteRide {
 
     /** The first entitlement, then Book now: the success screen. */
     public static Intent book() throws Exception {
-        GetePaymentActivity a = launch(GetePaymentActivity.class, toPayment());
+        GetePaymentActivity a = launch(GetePaymentActivity.class, toPayment(false));
         RecyclerView entitlements = a.findViewById(R.id.rv_entitlement);
         Member.idleUntil(() -> entitlements.getAdapter() != null && entitlements.getAdapter().getItemCount() > 0);
         tap(a.findViewById(R.id.btn_continue));

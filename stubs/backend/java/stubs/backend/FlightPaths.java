@@ -2,6 +2,7 @@ package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;
 
+import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
@@ -85,20 +86,37 @@ final class FlightPaths {
             JSONObject arr = weather.getJSONObject(codeOf(call.text("FlightArr")));
             return Reply.ok(obj("depTemperature", dep, "arrTemperature", arr));
         });
-        // BenefitsIndexEntity{data[BenefitsEntity]}: the services the seed lists at the airport
+        // BenefitsIndexEntity{data[BenefitsEntity{type, list}]}: the airport's lounges, dining and
+        // retail of the seed's "p4" (products their detail paths know), and its transfer cars
         s.route("visa/latam/index/more/benefits", call -> {
             JSONObject airport = airportById(call.text("airportId"));
             JSONArray list = new JSONArray();
             if (airport != null) {
-                JSONArray services = airport.getJSONArray("services");
-                for (int i = 0; i < services.size(); i++) {
-                    String type = "limo".equals(services.getString(i)) ? "limousine" : services.getString(i);
-                    list.add(obj("type", type, "actionType", "native", "name", type, "title",
-                            type.substring(0, 1).toUpperCase(Locale.ROOT) + type.substring(1) + " at " + airport.getString("iataCode")));
+                String[][] kinds = {{"lounge", "lounges", "1"}, {"restaurant", "dining", "2"}, {"retail", "retail", "4"}};
+                for (String[] kind : kinds) {
+                    JSONArray products = new JSONArray();
+                    for (Object o : s.seed.getJSONObject("p4").getJSONArray(kind[1])) {
+                        JSONObject product = JSON.parseObject(o.toString());
+                        if (airport.getString("iataCode").equals(product.getString("airportCode"))) {
+                            product.put("producttype", kind[2]);
+                            products.add(product);
+                        }
+                    }
+                    if (!products.isEmpty()) {
+                        list.add(benefit(kind[0], airport, products));
+                    }
+                }
+                if (airport.getJSONArray("services").contains("limo")) {
+                    list.add(benefit("limousine", airport, p6().getJSONArray("cars")));
                 }
             }
             return Reply.bare(obj("code", "", "data", list));
         });
+    }
+
+    private static JSONObject benefit(String type, JSONObject airport, JSONArray products) {
+        return obj("type", type, "actionType", "native", "name", type, "list", products, "title",
+                type.substring(0, 1).toUpperCase(Locale.ROOT) + type.substring(1) + " at " + airport.getString("iataCode"));
     }
 
     private interface Shape {

@@ -16,10 +16,14 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class Taps {
     private Taps() {}
 
-    /** Clicks the shown view whose text is exactly the given one, in the view tree; fails if none. */
+    /**
+     * Clicks the shown view whose text is exactly the given one, in the view tree; fails if none. As
+     * on a device, a tap on a view that takes no clicks goes to the nearest one around it that does.
+     */
     public static void click(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("nothing shows \"" + text + "\"");
+        while (!v.isClickable() && v != root && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }
 

@@ -45,7 +45,7 @@ public final class BookingPaths {
     private final JSONObject seed;
     /** Held slots by booking token (a confirmed order keeps its hold under its order number). */
     final Map<String, Hold> holds = new ConcurrentHashMap<>();
-    /** Lounge pre-booking orders by order number. */
+    /** Lounge pre-booking orders by order number (the seed's, then the ones confirmed). */
     final Map<String, JSONObject> loungeOrders = new ConcurrentHashMap<>();
     /** Member visits and vouchers used so far, by realUserId. */
     final Map<String, Integer> visitsUsed = new ConcurrentHashMap<>();
@@ -62,6 +62,13 @@ public final class BookingPaths {
         for (Object o : seed.getJSONArray("ftOrders")) {
             JSONObject order = JSON.parseObject(((JSONObject) o).toJSONString());
             ftOrders.put(order.getString("orderNo"), order);
+        }
+        for (Object o : seed.getJSONArray("loungeOrders")) {
+            JSONObject order = JSON.parseObject(((JSONObject) o).toJSONString());
+            loungeOrders.put(order.getString("orderNo"), order);
+            holds.put(order.getString("orderNo"), new Hold(order.getString("loungeCode"),
+                    order.getString("serviceDate") + " " + order.getString("serviceTime"), order.getIntValue("numOfPassengers"),
+                    order.getString("realUserId")));
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * payment itself ({@code payment/ingenico/pay}, sent by PaymentSubmitter).
  *
  * <p>Seed key {@code "p2"}: per account (by email) a payment password and the saved cards; the
- * price of one visit. A payment first needs the payment password: without one the answer asks for
+ * price of one visit; the add-visit orders already made. A payment first needs the payment password: without one the answer asks for
  * it ({@code needPwd}), a wrong one is refused with {@code visa.invalid.pw} and an inline
  * {@code pwd_note}. Then the billing stand-in decides: the order stays unpaid unless a test has
  * called {@link BackendServer#setPaid}.
@@ -37,7 +37,7 @@ public final class PaymentPaths {
     private final JSONObject seed;
     /** Saved payment cards by realUserId. */
     private final Map<String, JSONArray> cards = new ConcurrentHashMap<>();
-    /** Orders by orderNo: orderNo, orderType, userId, status ("unpaid"/"paid"), amount, symbol, ... */
+    /** Orders by orderNo (the seed's, then the ones made): orderNo, orderType, userId, status ("unpaid"/"paid"), ... */
     final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final AtomicLong next = new AtomicLong(1);
 
@@ -45,6 +45,10 @@ public final class PaymentPaths {
         this.s = s;
         JSONObject p2 = s.seed.getJSONObject("p2");
         this.seed = p2 == null ? new JSONObject() : p2;
+        JSONArray seeded = seed.getJSONArray("orders");
+        for (int i = 0; seeded != null && i < seeded.size(); i++) {
+            addOrder(JSON.parseObject(seeded.getJSONObject(i).toJSONString()));
+        }
     }
 
     /** The payment paths of this server (made by register). */

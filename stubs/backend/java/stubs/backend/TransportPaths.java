@@ -2,6 +2,7 @@ package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;
 
+import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
@@ -24,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class TransportPaths {
     /** Rides being built, by uuid: airport, address, distance, service time, car, passenger. */
     final Map<String, JSONObject> rides = new ConcurrentHashMap<>();
-    /** Booked rides, by order number. */
+    /** Booked rides, by order number (the seed's, then the ones booked). */
     final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     /** Complimentary trips used, by user id. */
     final Map<String, Integer> usedTrips = new ConcurrentHashMap<>();
@@ -33,6 +34,18 @@ final class TransportPaths {
 
     private TransportPaths(BackendServer s) {
         this.s = s;
+        // the seed's booked rides, with their car and pick-up time
+        for (Object o : p6().getJSONArray("orders")) {
+            JSONObject order = JSON.parseObject(o.toString());
+            JSONObject ride = order.getJSONObject("ride");
+            ride.put("car", car(ride.getString("productId")));
+            try {
+                ride.put("serviceAt", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(ride.getString("serviceTime")).getTime());
+            } catch (ParseException e) {
+                throw new IllegalStateException(e);
+            }
+            orders.put(order.getString("orderNo"), order);
+        }
     }
 
     static void register(BackendServer s) {

@@ -96,12 +96,12 @@ public class FTBookingTest extends StandInTest {
         tap(authorise.getBinding().btnPositive);
         Member.idleUntil(() -> authorise.getBinding().passwordError.isShown());
         assertTrue("a wrong password is refused", authorise.getBinding().passwordError.isShown());
-        assertEquals(1, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
+        assertEquals(2, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
 
         authorise.getBinding().paymentPassword.setText("Wallet#135");
         tap(authorise.getBinding().btnPositive);
         Intent done = next(authorise);
         assertEquals(FTBookingSuccessActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals(2, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
+        assertEquals(3, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
     }
 }

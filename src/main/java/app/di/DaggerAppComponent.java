@@ -120,6 +120,8 @@ import com.lantavo.en.latam.ktx.ui.trips.MyTripsFragmentV2;
 import com.lantavo.en.latam.ktx.ui.trips.MyTripsViewModel;
 import com.lantavo.en.latam.ktx.ui.trips.TripListingFragment;
 import com.lantavo.en.latam.ktx.ui.trips.TripListingViewModel;
+import com.lantavo.en.latam.ktx.ui.dialog.trips.TripsFilterDialogFragment;
+import com.lantavo.en.latam.ktx.ui.dialog.trips.TripsFilterViewModel;
 import com.lantavo.intlapp.modules.ktx.ui.DpArchActivityMembersInjector;
 import com.lantavo.intlapp.modules.ktx.ui.DpArchDialogFragmentMembersInjector;
 import com.lantavo.intlapp.modules.ktx.ui.DpArchFragmentMembersInjector;
@@ -1965,6 +1967,33 @@ public final class DaggerAppComponent {
     }
   }
 
+  private static final class TripsFilterDialogSubcomponentFactory implements TripsFilterDialogSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private TripsFilterDialogSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public TripsFilterDialogSubcomponent create(TripsFilterDialogFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TripsFilterDialogSubcomponentImpl(appComponentImpl, arg0);
+    }
+  }
+
+  private static final class TripsFilterDialogSubcomponentImpl implements TripsFilterDialogSubcomponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private TripsFilterDialogSubcomponentImpl(AppComponentImpl appComponentImpl, TripsFilterDialogFragment arg0Param) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public void inject(TripsFilterDialogFragment arg0) {
+      DpArchDialogFragmentMembersInjector.injectViewModelFactory(arg0, appComponentImpl.appViewModelFactoryProvider.get());
+    }
+  }
+
   private static final class VerifyCardSubcomponentFactory implements VerifyCardSubcomponent.Factory {
     private final AppComponentImpl appComponentImpl;
 
@@ -2107,6 +2136,8 @@ public final class DaggerAppComponent {
 
     private Provider<TripListingSubcomponent.Factory> tripListingSubcomponentFactoryProvider;
 
+    private Provider<TripsFilterDialogSubcomponent.Factory> tripsFilterDialogSubcomponentFactoryProvider;
+
     private Provider<VerifyCardSubcomponent.Factory> verifyCardSubcomponentFactoryProvider;
 
     private Provider<LatamApi> provideApiServiceProvider;
@@ -2209,6 +2240,8 @@ public final class DaggerAppComponent {
 
     private Provider<TripListingViewModel> tripListingViewModelProvider;
 
+    private Provider<TripsFilterViewModel> tripsFilterViewModelProvider;
+
     private Provider<VerifyCardViewModel> verifyCardViewModelProvider;
 
     private Provider<AppViewModelFactory> appViewModelFactoryProvider;
@@ -2299,7 +2332,7 @@ public final class DaggerAppComponent {
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
         ) {
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(52)
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(53)
           .put(AccountFragment.class, (Provider) accountSubcomponentFactoryProvider)
           .put(AirportFilterActivity.class, (Provider) airportFilterSubcomponentFactoryProvider)
           .put(AirportSearchActivityKt.class, (Provider) airportSearchSubcomponentFactoryProvider)
@@ -2351,6 +2384,7 @@ public final class DaggerAppComponent {
           .put(TCSActivity.class, (Provider) tCSSubcomponentFactoryProvider)
           .put(TerminalDialogFragment.class, (Provider) terminalDialogSubcomponentFactoryProvider)
           .put(TripListingFragment.class, (Provider) tripListingSubcomponentFactoryProvider)
+          .put(TripsFilterDialogFragment.class, (Provider) tripsFilterDialogSubcomponentFactoryProvider)
           .put(VerifyCardActivity.class, (Provider) verifyCardSubcomponentFactoryProvider).build();
     }
 
@@ -2360,7 +2394,7 @@ public final class DaggerAppComponent {
 
     private Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>> mapOfClassOfAndInstanceProviderOfViewModel(
         ) {
-      return MapBuilder.<Class<? extends ViewModel>, InstanceProvider<ViewModel>>newMapBuilder(49)
+      return MapBuilder.<Class<? extends ViewModel>, InstanceProvider<ViewModel>>newMapBuilder(50)
           .put(MembershipDragonCardViewModel.class, (InstanceProvider) membershipDragonCardViewModelProvider)
           .put(AccountViewModel.class, (InstanceProvider) accountViewModelProvider)
           .put(AirportFilterViewModel.class, (InstanceProvider) airportFilterViewModelProvider)
@@ -2409,6 +2443,7 @@ public final class DaggerAppComponent {
           .put(TCSViewModel.class, (InstanceProvider) tCSViewModelProvider)
           .put(TerminalViewModel.class, (InstanceProvider) terminalViewModelProvider)
           .put(TripListingViewModel.class, (InstanceProvider) tripListingViewModelProvider)
+          .put(TripsFilterViewModel.class, (InstanceProvider) tripsFilterViewModelProvider)
           .put(VerifyCardViewModel.class, (InstanceProvider) verifyCardViewModelProvider).build();
     }
 
@@ -2466,6 +2501,7 @@ public final class DaggerAppComponent {
       this.tCSSubcomponentFactoryProvider = new SwitchingProvider<>(appComponentImpl, 48);
       this.terminalDialogSubcomponentFactoryProvider = new SwitchingProvider<>(appComponentImpl, 49);
       this.tripListingSubcomponentFactoryProvider = new SwitchingProvider<>(appComponentImpl, 50);
+      this.tripsFilterDialogSubcomponentFactoryProvider = new SwitchingProvider<>(appComponentImpl, 105);
       this.verifyCardSubcomponentFactoryProvider = new SwitchingProvider<>(appComponentImpl, 51);
       this.provideApiServiceProvider = DoubleCheck.provider(new SwitchingProvider<LatamApi>(appComponentImpl, 52));
       this.appExecutorsProvider = DoubleCheck.provider(new SwitchingProvider<AppExecutors>(appComponentImpl, 53));
@@ -2517,6 +2553,7 @@ public final class DaggerAppComponent {
       this.tCSViewModelProvider = new SwitchingProvider<>(appComponentImpl, 99);
       this.terminalViewModelProvider = new SwitchingProvider<>(appComponentImpl, 100);
       this.tripListingViewModelProvider = new SwitchingProvider<>(appComponentImpl, 101);
+      this.tripsFilterViewModelProvider = new SwitchingProvider<>(appComponentImpl, 106);
       this.verifyCardViewModelProvider = new SwitchingProvider<>(appComponentImpl, 102);
       this.appViewModelFactoryProvider = DoubleCheck.provider(new SwitchingProvider<AppViewModelFactory>(appComponentImpl, 103));
       this.flowViewModelFactoryProvider = DoubleCheck.provider(new SwitchingProvider<FlowViewModelFactory>(appComponentImpl, 104));
@@ -2756,6 +2793,10 @@ public final class DaggerAppComponent {
             return (T) new AppViewModelFactory(appComponentImpl.mapOfClassOfAndInstanceProviderOfViewModel());
           case 104: // FlowViewModelFactory
             return (T) new FlowViewModelFactory(appComponentImpl.mapOfClassOfAndInstanceProviderOfViewModel());
+          case 105: // TripsFilterDialogSubcomponent.Factory
+            return (T) new TripsFilterDialogSubcomponentFactory(appComponentImpl);
+          case 106: // TripsFilterViewModel
+            return (T) new TripsFilterViewModel();
           default: throw new AssertionError(id);
         }
       }

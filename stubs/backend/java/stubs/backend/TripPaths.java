@@ -18,7 +18,7 @@ final class TripPaths {
     }
 
     static void register(BackendServer s) {
-        // EmptyReq → BRE<List<TripsFilterEntity{filterType, filterName, sort}>>
+        // EmptyReq → BRE{list: [TripsFilterEntity{filterType, filterName, sort}]} (the repository reads list)
         s.routeSignedIn("visa/latam/trips/order/getTripsFilterList", call -> {
             JSONArray out = new JSONArray();
             for (Object f : p7List(s, "tripFilters")) {
@@ -26,7 +26,7 @@ final class TripPaths {
                 out.add(obj("filterType", filter.get("filterType"), "filterName", filter.get("filterName"),
                         "sort", filter.get("sort")));
             }
-            return Reply.ok(out);
+            return Reply.bare(obj("list", out));
         });
         // TripReq{status, pageSize, pageIndex, filterType} → BRE<List<TripEntity>>
         s.routeSignedIn("visa/latam/trips/order/list/v3", call -> Reply.ok(trips(s, call.account(),

@@ -5,21 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-import app.vo.FilterType;
 import com.lantavo.en.latam.activity.MainActivity;
-import com.lantavo.en.latam.ktx.ui.fasttrack.FTBookingDetailsActivity;
+import com.lantavo.en.latam.activity.airportservice.AsAccessDetailsActivity;
+import com.lantavo.en.latam.activity.airportservice.AsLoungeOrderDetailsActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.PrebookingDetailsActivityV2;
+import com.lantavo.en.latam.activity.order.GeteOrderDetailsActivity;
+import com.lantavo.en.latam.ktx.ui.dialog.trips.TripsFilterDialogFragment;
+import com.lantavo.en.latam.ktx.ui.fasttrack.FTBookingDetailsActivity;
 import devtools.Member;
+import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The trips tab: the upcoming trips of the member, narrowed by a filter type; a tap opens the trip's screen by its order type. */
+/** The trips tab: the member's trips of each status, narrowed by the filter button; a tap opens the trip's details by its order type. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTripsTest extends StandInTest {
     /** The texts of the shown trip rows of the trips tab's current page. */
@@ -52,64 +59,83 @@ public class MyTripsTest extends StandInTest {
         throw new AssertionError("no trips tab");
     }
 
-    @Test
-    public void tripsTabShowsUpcomingTripsFilteredByTypeAndOpensTheirScreens() throws Exception {
+    /** The rows of the trips tab's page, once it shows (or no longer shows) the title. */
+    private static List<String> waitForRow(ActivityScenario<MainActivity> main, String title, boolean shown) throws InterruptedException {
+        AtomicReference<List<String>> rows = new AtomicReference<>();
+        Member.idleUntil(() -> {
+            main.onActivity(a -> rows.set(tripRows(a)));
+            return rows.get().contains(title) == shown;
+        });
+        return rows.get();
+    }
+
+    private static ActivityScenario<MainActivity> openTripsTab() throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class))) {
-            shadowOf(Looper.getMainLooper()).idle();
-            main.onActivity(a -> a.selectTab("607"));
-            AtomicReference<List<String>> rows = new AtomicReference<>();
-            Member.idleUntil(() -> {
-                main.onActivity(a -> rows.set(tripRows(a)));
-                return rows.get().contains("Airport transfer");
-            });
-            assertTrue(rows.get().toString(), rows.get().containsAll(List.of("Lounge prebooking", "Fast track", "Airport transfer")));
-            assertFalse(rows.get().toString(), rows.get().contains("Lounge access"));
+        ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onActivity(a -> a.selectTab("607"));
+        waitForRow(main, "Airport transfer", true);
+        return main;
+    }
 
-            // the filter dialog's apply with "Transport" keeps only the transfer
-            main.onActivity(a -> tripsTab(a).onFilterSelected(new FilterType(3, "Transport")));
-            Member.idleUntil(() -> {
-                main.onActivity(a -> rows.set(tripRows(a)));
-                return !rows.get().contains("Lounge prebooking");
-            });
-            assertTrue(rows.get().toString(), rows.get().contains("Airport transfer"));
-            assertFalse(rows.get().toString(), rows.get().contains("Fast track"));
+    @Test
+    public void theFilterButtonNarrowsTheTripsToOneType() throws Exception {
+        try (ActivityScenario<MainActivity> main = openTripsTab()) {
+            List<String> rows = waitForRow(main, "Airport transfer", true);
+            assertTrue(rows.toString(), rows.containsAll(List.of("Lounge prebooking", "Fast track", "Airport transfer", "Fast pass")));
+            assertFalse(rows.toString(), rows.contains("Lounge access"));
 
-            // "All bookings" again, then a tap on the fast track trip (type 15) and the prebooking (27)
-            main.onActivity(a -> tripsTab(a).onFilterSelected(new FilterType(0, "All bookings")));
+            // the filter button shows the type chosen; a tap opens the types, and Apply keeps one
+            main.onActivity(a -> Taps.click(a, "All bookings"));
+            AtomicReference<View> sheet = new AtomicReference<>();
             Member.idleUntil(() -> {
-                main.onActivity(a -> rows.set(tripRows(a)));
-                return rows.get().contains("Fast track");
+                main.onActivity(a -> {
+                    Fragment f = tripsTab(a).getChildFragmentManager().findFragmentByTag(TripsFilterDialogFragment.class.getSimpleName());
+                    sheet.set(f == null ? null : ((DialogFragment) f).getDialog().getWindow().getDecorView());
+                });
+                return sheet.get() != null && Shown.texts(sheet.get()).contains("Transport");
             });
-            assertEquals(FTBookingDetailsActivity.class.getName(), tap(main, "Fast track"));
-            assertEquals(PrebookingDetailsActivityV2.class.getName(), tap(main, "Lounge prebooking"));
+            Taps.click(sheet.get(), "Transport");
+            Taps.settle();
+            Taps.click(sheet.get(), "Apply");
+            rows = waitForRow(main, "Lounge prebooking", false);
+            assertTrue(rows.toString(), rows.contains("Airport transfer"));
+            assertFalse(rows.toString(), rows.contains("Fast track"));
         }
     }
 
-    private static String tap(ActivityScenario<MainActivity> main, String title) {
-        AtomicReference<String> started = new AtomicReference<>();
+    @Test
+    public void eachTripOpensItsDetails() throws Exception {
+        try (ActivityScenario<MainActivity> main = openTripsTab()) {
+            details(main, "Lounge prebooking", PrebookingDetailsActivityV2.class, "PB2026120001");
+            details(main, "Fast track", FTBookingDetailsActivity.class, "LA8010");
+            details(main, "Airport transfer", GeteOrderDetailsActivity.class, "Standard sedan");
+            details(main, "Fast pass", AsAccessDetailsActivity.class, "AR2026120006");
+            details(main, "Dining", AsAccessDetailsActivity.class, "Parrilla del Aeropuerto");
+            details(main, "Parking", AsAccessDetailsActivity.class, "Multi-storey car park");
+            main.onActivity(a -> Taps.click(a, "Past"));
+            waitForRow(main, "Lounge access", true);
+            details(main, "Lounge access", AsLoungeOrderDetailsActivity.class, "Salon VIP Aeropuertos");
+        }
+    }
+
+    /** Taps the trip row with the title: its details screen opens and shows the text. */
+    private static void details(ActivityScenario<MainActivity> main, String title, Class<? extends Activity> screen, String text) throws Exception {
+        AtomicReference<Intent> next = new AtomicReference<>();
         main.onActivity(a -> {
-            View row = findRow(a.getWindow().getDecorView(), title);
-            row.performClick();
+            Shown.clockPastEarlierClicks();
+            Taps.click(tripsTab(a).requireView(), title);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            started.set(next == null ? null : next.getComponent().getClassName());
+            Intent started;
+            while ((started = shadowOf(a).getNextStartedActivity()) != null && next.get() == null) {
+                if (started.getComponent() != null) next.set(started);
+            }
         });
-        return started.get();
-    }
-
-    /** The clickable trip row whose texts include the title. */
-    private static View findRow(View v, String title) {
-        if (v.isClickable() && v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
-            List<String> texts = new ArrayList<>();
-            collect(v, texts);
-            if (texts.contains(title)) return v;
+        assertEquals(title, screen.getName(), next.get().getComponent().getClassName());
+        try (ActivityScenario<Activity> opened = ActivityScenario.launch(next.get())) {
+            String shown = Shown.waitFor(opened, text);
+            assertTrue(title + ": " + shown, shown.contains(text));
         }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View r = findRow(((ViewGroup) v).getChildAt(i), title);
-            if (r != null) return r;
-        }
-        return null;
     }
 }

@@ -6,16 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.example.dpnetword.entity.BaseResponseEntity;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.common.SearchAllAirportsActivity;
 import com.lantavo.en.latam.activity.common.TimesSquareActivityV2;
 import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
 import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.utils.UIHelper;
+import com.lantavo.en.latam.widget.dialog.DialogTimePeriods;
 import devtools.Member;
 import devtools.StandInTest;
+import devtools.Taps;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import org.junit.Test;
@@ -23,25 +35,56 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The `flight` action checks the membership, opens the search; a number and a date find the flight. */
+/** The `flight` action checks the membership, opens the search; a number and a date, or a route and a date, find the flight. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchTest extends StandInTest {
-    /** From the `flight` action to the results of AM401 tomorrow. */
-    static Intent searchAm401() throws Exception {
+    /** The search screen the `flight` action opens. */
+    private static SearchFlightActivity openSearch() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BaseResponseEntity.ActionInfo action = new BaseResponseEntity.ActionInfo();
         action.setType("native");
         action.setUrl("flight");
         UIHelper.handleActionInfo(host, action);
-        SearchFlightActivity search = GeteRide.launch(SearchFlightActivity.class, GeteRide.expect(host, SearchFlightActivity.class));
+        return GeteRide.launch(SearchFlightActivity.class, GeteRide.expect(host, SearchFlightActivity.class));
+    }
 
-        ((EditText) search.findViewById(R.id.et_flight_number)).setText("AM401");
-        GeteRide.tap(search.findViewById(R.id.et_visit_date));
+    /** Taps the date field and answers the calendar it opens with tomorrow. */
+    private static void pickTomorrow(SearchFlightActivity search, View field) throws Exception {
+        GeteRide.tap(field);
         Intent calendar = GeteRide.expect(search, TimesSquareActivityV2.class);
         shadowOf(search).receiveResult(calendar, Activity.RESULT_OK,
                 new Intent().putExtra("select_date", new Date(System.currentTimeMillis() + 86_400_000L)));
-        GeteRide.tap(search.findViewById(R.id.btn_search));
+    }
+
+    /** Search on the tab page that holds the field (each page has one), a moment after the last tap. */
+    private static void tapSearch(SearchFlightActivity search, int field) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Taps.click((View) search.findViewById(field).getParent(), "Search");
+    }
+
+    /** From the `flight` action to the results of AM401 tomorrow. */
+    static Intent searchAm401() throws Exception {
+        SearchFlightActivity search = openSearch();
+        ((EditText) search.findViewById(R.id.et_flight_number)).setText("AM401");
+        pickTomorrow(search, search.findViewById(R.id.et_visit_date));
+        tapSearch(search, R.id.et_flight_number);
         return GeteRide.expect(search, SearchFlightResultsActivity.class);
+    }
+
+    /** Taps the airport field and picks the airport found for the text on the airport screen it opens. */
+    private static void pickAirport(SearchFlightActivity search, View field, String text) throws Exception {
+        GeteRide.tap(field);
+        Intent opened = GeteRide.expect(search, SearchAllAirportsActivity.class);
+        SearchAllAirportsActivity airports = GeteRide.launch(SearchAllAirportsActivity.class, opened);
+        ((EditText) airports.findViewById(R.id.et_search)).setText(text);
+        RecyclerView list = airports.findViewById(R.id.rv_airports);
+        Member.idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() > 0;
+        });
+        GeteRide.tapRow(list, 0);
+        shadowOf(search).receiveResult(opened, shadowOf(airports).getResultCode(), shadowOf(airports).getResultIntent());
     }
 
     @Test
@@ -53,5 +96,31 @@ public class FlightSearchTest extends StandInTest {
         assertEquals("AM401", flights.get(0).getFlightNo());
         assertEquals("YYZ", flights.get(0).getFlightArrCode());
         assertTrue(flights.get(0).getFlightDeptimePlanDate(), flights.get(0).getFlightDeptimePlanDate().endsWith(" 08:15:00"));
+    }
+
+    @Test
+    public void aRouteAndADateFindItsFlights() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        SearchFlightActivity search = openSearch();
+        Taps.click(search, "By route");
+        Taps.settle();
+        pickAirport(search, search.findViewById(R.id.tv_departure_airport), "Mexico");
+        pickAirport(search, search.findViewById(R.id.tv_arrival_airport), "Toronto");
+        pickTomorrow(search, search.findViewById(R.id.tv_departure_date));
+        GeteRide.tap(search.findViewById(R.id.tv_departure_time));
+        Taps.settle();
+        for (Fragment page : search.getSupportFragmentManager().getFragments()) {
+            Fragment periods = page.getChildFragmentManager().findFragmentByTag(DialogTimePeriods.class.getSimpleName());
+            if (periods != null) {
+                ListView choices = ((AlertDialog) ((DialogFragment) periods).getDialog()).getListView();
+                choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1); // 06:00 - 12:00
+            }
+        }
+        assertEquals("Toronto Pearson International Airport", ((TextView) search.findViewById(R.id.tv_arrival_airport)).getText().toString());
+
+        tapSearch(search, R.id.tv_departure_airport);
+        ArrayList<FlightListEntity.DataBean> flights = GeteRide.expect(search, SearchFlightResultsActivity.class).getParcelableArrayListExtra("results");
+        assertEquals(2, flights.size());
+        assertEquals("AM401 AM404", flights.get(0).getFlightNo() + " " + flights.get(1).getFlightNo());
     }
 }

@@ -22,9 +22,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * payment itself ({@code payment/ingenico/pay}, sent by PaymentSubmitter).
  *
  * <p>Seed key {@code "p2"}: per account (by email) a payment password and the saved cards; the
- * price of one visit; the add-visit orders already made. A payment first needs the payment password: without one the answer asks for
- * it ({@code needPwd}), a wrong one is refused with {@code visa.invalid.pw} and an inline
- * {@code pwd_note}. Then the billing stand-in decides: the order stays unpaid unless a test has
+ * price of one visit; the add-visit orders already made. A payment first needs the payment
+ * password: without one the answer asks for it ({@code needPwd}), a wrong one is refused with
+ * {@code visa.invalid.pw} and an inline {@code pwd_note}. Then the billing stand-in decides: the order stays unpaid unless a test has
  * called {@link BackendServer#setPaid}.
  *
  * <p>Other parts' payment paths use {@link #of}: {@link #passwordRefusal} checks the RSA-encrypted

@@ -21,12 +21,13 @@ import tracking.MethodInvocation;
 public class NoCardFoundView extends LinearLayout {
 
     public interface ClickCallback {
-
+        void onClick(View v);
     }
 
     private ImageView cardImage;
     private TextView tipsView;
     private Button activateButton;
+    private ClickCallback clickCallback;
 
     public NoCardFoundView(Context context) {
         super(context);
@@ -60,7 +61,9 @@ public class NoCardFoundView extends LinearLayout {
                 if (clickChecker.isFastClick(invocation)) {
                     return;
                 }
-                // no callback is invoked for this button
+                if (clickCallback != null) {
+                    clickCallback.onClick(v);
+                }
             }
         });
         addView(noCardView);
@@ -83,6 +86,7 @@ public class NoCardFoundView extends LinearLayout {
     }
 
     public void setClickCallback(ClickCallback clickCallback2) {
+        this.clickCallback = clickCallback2;
     }
 
     public void setImageResource(int i) {

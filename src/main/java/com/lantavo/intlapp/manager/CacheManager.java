@@ -100,6 +100,11 @@ public final class CacheManager {
         put(key, value);
     }
 
+    /** The member's card as last stored (MembershipCardCache), empty when none is. */
+    public static String getCardData() {
+        return getString("MembershipCardPaper");
+    }
+
     public static boolean getBoolean(String key) {
         return getBoolean(key, false);
     }

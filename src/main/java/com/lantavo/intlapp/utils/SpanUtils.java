@@ -52,6 +52,17 @@ public class SpanUtils {
 	}
 
 	/**
+	 * Two texts one after the other, each in its own colour, at the view's own text size.
+	 */
+	public static SpannableStringBuilder buildTwoColorText(
+			@NonNull String text1, @NonNull String text2, @ColorInt int color1, @ColorInt int color2) {
+		SpannableStringBuilder ssb = new SpannableStringBuilder(text1 + text2);
+		setColorSpan(ssb, color1, 0, text1.length());
+		setColorSpan(ssb, color2, text1.length(), ssb.length());
+		return ssb;
+	}
+
+	/**
 	 * 构建多彩的文本<p/>
 	 *
 	 * <b>说明:</b><br/>

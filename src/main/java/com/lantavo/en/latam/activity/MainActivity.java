@@ -116,6 +116,8 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
      * once. A refreshed boot-up clears it so the flow can run again.
      */
     private boolean initialized; // 是否已完成启动权限请求
+    /** Whether the offline membership card still asks for biometrics before it opens; cleared once they pass. */
+    private boolean biometricEnabled = true;
     /**
      * Holds the previous tab until the end of onTabChanged, which lets notifyTabEvent skip repeat
      * selections.
@@ -204,6 +206,14 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
 
     private static void requestLocation(MainActivity mainActivity) {
         mainActivity.startLocationUpdates();
+    }
+
+    public boolean isBiometricEnabled() {
+        return biometricEnabled;
+    }
+
+    public static void setBiometricEnabled(MainActivity activity, boolean enabled) {
+        activity.biometricEnabled = enabled;
     }
 
     public static void startClearAnother(Context context) {

@@ -56,4 +56,15 @@ public class LanguagesAdapter extends BaseQuickAdapter<LanguageEntity, BaseViewH
         // other rows get 10dp.
         layoutParams.topMargin = ViewUtils.dp2px(mContext, mayShowTitle && holder.getLayoutPosition() != 0 ? 40 : 10);
     }
+
+    /** Selects the row at position and clears the other rows of its group (the same tag). */
+    public void select(int position) {
+        LanguageEntity selected = getData().get(position);
+        for (LanguageEntity entity : getData()) {
+            if (entity.getTag() == selected.getTag()) {
+                entity.setSelected(entity == selected);
+            }
+        }
+        notifyDataSetChanged();
+    }
 }

@@ -39,10 +39,10 @@ import app.locale.LanguageManager;
 public class ProfileAdapter extends BaseMultiItemQuickAdapter<ProfileMultiItemEntity, BaseViewHolder> {
 
     /**
-     * Starts with no data. Rows are supplied later through the base adapter's data methods.
+     * Starts with the given rows; more are supplied later through the base adapter's data methods.
      */
-    protected ProfileAdapter() {
-        super(null);
+    public ProfileAdapter(List<ProfileMultiItemEntity> data) {
+        super(data);
     }
 
 
@@ -64,6 +64,14 @@ public class ProfileAdapter extends BaseMultiItemQuickAdapter<ProfileMultiItemEn
                 bindCount(holder, (ProfileFunctionEntity) object);
             }
         }
+    }
+
+    /**
+     * Rebinds the row at position with the payload, which names the part of the row to redraw (see
+     * onBindViewHolder); header rows are counted in.
+     */
+    public void refreshNotifyItemChanged(int position, Object payload) {
+        notifyItemChanged(position + getHeaderLayoutCount(), payload);
     }
 
     private void bindCount(BaseViewHolder holder, ProfileFunctionEntity entity) {

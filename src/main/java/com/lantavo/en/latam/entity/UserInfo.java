@@ -31,6 +31,8 @@ public class UserInfo implements Serializable, Parcelable {
     private boolean needTracking;
     private boolean migrate;
     private String emailLang;
+    /** The address of the member's profile picture. */
+    private String head;
 
     public String getUserId() {
         return userId;
@@ -229,5 +231,13 @@ public class UserInfo implements Serializable, Parcelable {
 
     public void setEmailLang(String emailLang) {
         this.emailLang = emailLang;
+    }
+
+    public String getHead() {
+        return head;
+    }
+
+    public void setHead(String head) {
+        this.head = head;
     }
 }

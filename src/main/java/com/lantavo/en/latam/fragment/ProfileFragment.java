@@ -41,7 +41,7 @@ import com.lantavo.en.latam.manager.AirportManager;
 import com.lantavo.intlapp.manager.CacheManager;
 import com.lantavo.en.latam.manager.SessionManager;
 import com.lantavo.en.latam.manager.UserInfoSyncManager;
-import com.lantavo.en.latam.manager.WebPageLauncher;
+import com.lantavo.en.latam.manager.RegisterPageLauncher;
 import com.lantavo.en.latam.net.entity.BootUpEntity;
 import com.lantavo.en.latam.net.entity.DragonImageEntity;
 import com.lantavo.en.latam.net.entity.ProfileFunctionEntity;
@@ -60,8 +60,8 @@ import com.lantavo.en.latam.paperutil.BootUpCache;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import common.AsyncExecutor;
 
-import diff.AdapterChangeCallback;
-import diff.DiffCallback;
+import app.diff.ListDiffCallback;
+import diff.AdapterUpdateCallback;
 
 import helper.ViewUtils;
 
@@ -79,7 +79,7 @@ import o6.LocaleStrings;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
+public class ProfileFragment extends BaseLatamFragment implements BaseQuickAdapter.OnItemChildClickListener {
     private ProfileAdapter profileAdapter;
 
     private void refreshUserInfo(MessageEvent event) {
@@ -357,8 +357,8 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
                     EventPoster.post("MSG_LOGOUT_REFRESH");
                 }
             });
-            AirportManager.load(MyApplication.getInstance(), false, null);
-            AirportManager.refresh(MyApplication.getInstance(), false);
+            AirportManager.updateAirports(MyApplication.getInstance(), false, null);
+            AirportManager.getDefaultAirportWithClear(MyApplication.getInstance(), false, null);
         }
         // logout can run on a background thread (see showLogoutProgress). Dismissing the dialog
         // and starting MainActivity are posted to the main thread.
@@ -370,7 +370,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     private void openTermsOfService() {
-        WebPageLauncher.open(activity, "termsAndConditions");
+        RegisterPageLauncher.openRegisterPage(activity, "termsAndConditions");
     }
 
     private void refreshProfileItems() {
@@ -393,7 +393,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
         // calculateDiff runs synchronously and reads currentData as the old list, so it must
         // finish before currentData is cleared below; after the clear, that same list holds the
         // new rows.
-        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffCallback(currentData, allItemEntities) {
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ListDiffCallback(currentData, allItemEntities) {
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 // Rows match on item type alone, and areContentsTheSame then decides whether a
@@ -414,7 +414,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
         currentData.addAll(allItemEntities);
         // The adapter's list must already hold the new rows before updates are dispatched, since
         // binding reads getData.
-        result.dispatchUpdatesTo(new AdapterChangeCallback(profileAdapter) {
+        result.dispatchUpdatesTo(new AdapterUpdateCallback(profileAdapter) {
             @Override
             public void onInserted(int position, int count) {
                 // Inserts are rebound as changes from the insert position to the end instead of
@@ -426,7 +426,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
 
     public static void showLogoutDialog(Context context, FragmentManager fm) {
         DialogCommon.newInstance()
-                .setLayoutRes(R.layout.dialog_latam_common)
+                .setLayoutId(R.layout.dialog_latam_common)
                 .setViewCreateListener((window, decorView, titleView, messageView, leftBtn, rightBtn, rootView) -> {
                     // 隐藏title
                     titleView.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
                     leftBtn.setText(LocaleStrings.getString("UserCenter_Logout_Cancel_BtnV3.0"));
                     rightBtn.setText(LocaleStrings.getString("UserCenter_Logout_Confirm_BtnV3.0"));
                 })
-                .setOnClickListener((dialog, which) -> onLogoutDialogResult(context, dialog, which))
+                .setOnActionListener((dialog, which) -> onLogoutDialogResult(context, dialog, which))
                 .show(fm, DialogCommon.class.getSimpleName());
     }
 
@@ -481,7 +481,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initViews() {
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -523,7 +523,7 @@ public class ProfileFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 

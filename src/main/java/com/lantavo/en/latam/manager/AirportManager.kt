@@ -156,6 +156,22 @@ object AirportManager {
         fun onResult(entity: AirportEntity?)
     }
 
+    /** Told of the default airport that came, or that none came (the language switch). */
+    interface AirportSwitchCallback {
+        fun onAirportUpdated(entity: AirportEntity)
+
+        fun onAirportUpdateFailed()
+    }
+
+    @JvmStatic
+    fun fetchDefaultAirport(context: Context?, clear: Boolean, sendDefault: Boolean, callback: AirportSwitchCallback?) {
+        requestDefaultAirport(context, clear, sendDefault, object : DefaultAirportListener {
+            override fun onResult(entity: AirportEntity?) {
+                if (entity != null) callback?.onAirportUpdated(entity) else callback?.onAirportUpdateFailed()
+            }
+        })
+    }
+
     interface AllAirportsListener {
         fun onStart()
         fun onFailure(errorEntity: ErrorEntity?, result: BaseResponseEntity<*>?): Boolean

@@ -28,6 +28,7 @@ public class DoubleTagSwitcher extends FrameLayout implements View.OnClickListen
     private TextView leftTag;
     private TextView rightTag;
     private ClickGuard clickFilter;
+    private TagSwitchListener tagSwitchListener;
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface Mode {
@@ -72,6 +73,10 @@ public class DoubleTagSwitcher extends FrameLayout implements View.OnClickListen
                     // the old value while it runs.
                     selectType = type;
                     setTagEnable(true);
+                    if (tagSwitchListener != null) {
+                        if (type == 1) tagSwitchListener.onLeftTagSwitched(view);
+                        if (type == 2) tagSwitchListener.onRightTagSwitched(view);
+                    }
 
                 }
             }).start();
@@ -121,11 +126,27 @@ public class DoubleTagSwitcher extends FrameLayout implements View.OnClickListen
     }
 
     public void setOnTagSwitchedListener(TagSwitchListener tagSwitch) {
-
+        this.tagSwitchListener = tagSwitch;
     }
 
     public interface TagSwitchListener {
+        void onLeftTagSwitched(View v);
 
+        void onRightTagSwitched(View v);
+    }
+
+    /** Sets the texts of the left and the right tag. */
+    public void setTags(String left, String right) {
+        leftTag.setText(left);
+        rightTag.setText(right);
+    }
+
+    public void selectLeft() {
+        switchTo(1, leftTag);
+    }
+
+    public void selectRight() {
+        switchTo(2, rightTag);
     }
 
     public void setTagEnable(boolean enable) {

@@ -20,6 +20,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private boolean scrollingDown = true;
     private FloatingActionButton loadMoreFab;
     private ArrayList<View> footerViews = new ArrayList<>();
+    private OnLoadMoreListener loadMoreListener;
 
     public LoadMoreRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +50,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     @Override
     public void onScrollStateChanged(int state) {
-
+        // Settling at the end of the list asks the listener for the next page.
+        if (state == SCROLL_STATE_IDLE && loadMoreListener != null && !canScrollVertically(1)) {
+            loadMoreListener.onLoadMore();
+        }
     }
 
 
@@ -75,8 +79,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
      * The interface On load more listener.
      */
     public static interface OnLoadMoreListener {
+        void onLoadMore();
     }
 
     public void setLoadMoreListener(OnLoadMoreListener listener) {
+        this.loadMoreListener = listener;
     }
 }

@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
@@ -99,6 +100,15 @@ public class UIHelper {
 
     public static void findRegionSelector(FragmentActivity fragmentActivity) {
         fragmentActivity.findViewById(R.id.tv_select_region);
+    }
+
+    /** Removes every fragment the manager holds, so they are built again (in the new language). */
+    public static void clearFragments(FragmentManager fragmentManager) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -39,18 +39,17 @@ import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 import com.lantavo.en.latam.utils.AppHelper;
 import com.lantavo.en.latam.utils.CardBinder;
 import com.lantavo.en.latam.utils.DensityUtils;
-import com.lantavo.en.latam.utils.RegionStore;
+import com.lantavo.en.latam.utils.UserSession;
+import com.lantavo.en.latam.utils.RegionManager;
 import com.lantavo.intlapp.dpviews.MyProgressDialog;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.utils.font.Fonts;
 import com.example.dpnetword.entity.BaseResponseEntity;
 
-import h5.DragonCardStore;
-
 import callback.ApiCallback;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import i6.ActivityResults;
-import i6.ClickSpan;
+import com.lantavo.intlapp.utils.ColorClickableSpan;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import apputil.CardNumberFormatter;
 import i6.SpanUtils;
@@ -138,9 +137,9 @@ public class CardListActivity extends BaseLatamActivity implements BaseQuickAdap
      * finishes this activity here.
      */
     private void navigateAfterConfirm(DragonCardEntity card) {
-        DragonCardStore.save(card);
+        UserSession.save(card);
         if (getIntent().getBooleanExtra("require_result", false)) {
-            MembershipActivity.openMembership(this);
+            MembershipActivity.prepareAppData(this);
             ActivityNavigator.goTo(this, new Bundle());
         } else {
             ActivityNavigator.startActivity(this, MembershipActivity.class, new Bundle());
@@ -153,7 +152,7 @@ public class CardListActivity extends BaseLatamActivity implements BaseQuickAdap
         // Only button id 407 continues to the update-card screen. Any other button just closes the
         // dialog.
         if (which == 407) {
-            CreditCardFillInSuccessActivity.open(this, "issue_changecard_updatecard");
+            CreditCardFillInSuccessActivity.putIssueExtras(this, "issue_changecard_updatecard");
             Bundle bundle = new Bundle();
             bundle.putString("dragon_code", dragonCode);
             ActivityNavigator.startActivity(this, UpdateCardActivity.class, bundle);
@@ -165,8 +164,8 @@ public class CardListActivity extends BaseLatamActivity implements BaseQuickAdap
         // Only button id 407 opens the card fill-in screen and passes the logout flag given at
         // start. Any other button just closes the dialog.
         if (which == 407) {
-            CreditCardFillInSuccessActivity.open(this, "ISSUE_CHANGECARD");
-            CreditCardFillInActivity.start(this, dragonCode, getIntent().getBooleanExtra("logout_flag", false));
+            CreditCardFillInSuccessActivity.putIssueExtras(this, "ISSUE_CHANGECARD");
+            CreditCardFillInActivity.launchWithDragonCode(this, dragonCode, getIntent().getBooleanExtra("logout_flag", false));
         }
     }
 
@@ -182,14 +181,9 @@ public class CardListActivity extends BaseLatamActivity implements BaseQuickAdap
                 CardBinder.setSelectedPosition(selectPosition);
                 // Success and failure of the airport refresh both continue to onVerifySuccess, so
                 // a failed refresh never blocks leaving this screen.
-                AirportManager.refresh(MyApplication.getInstance(), true, new AirportManager.AirportSwitchCallback() {
+                AirportManager.getDefaultAirportWithClear(MyApplication.getInstance(), true, new AirportManager.DefaultAirportListener() {
                     @Override
-                    public void onSwitchSuccess(AirportEntity airportEntity) {
-                        CardListActivity.this.onVerifySuccess();
-                    }
-
-                    @Override
-                    public void onSwitchFailed() {
+                    public void onResult(AirportEntity airportEntity) {
                         CardListActivity.this.onVerifySuccess();
                     }
                 });
@@ -279,7 +273,7 @@ public class CardListActivity extends BaseLatamActivity implements BaseQuickAdap
                         .text(LocaleStrings.get("dev_another_region_prompt1"))
                         .color(R.color.color_gold)
                         .style(Typeface.BOLD)
-                        .clickable(new ClickSpan(true) {
+                        .clickable(new ColorClickableSpan(true) {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 ProfileFragment.showLogoutDialog(CardListActivity.this, getSupportFragmentManager());
@@ -290,9 +284,9 @@ public class CardListActivity extends BaseLatamActivity implements BaseQuickAdap
         tvRegion.setText(SpanUtils.build(this,
                 LocaleStrings.get("dev_current_region"),
                 SpanUtils.Builder.create()
-                        .text(RegionStore.getCurrentRegion())
+                        .text(RegionManager.getRegionString())
                         .color(R.color.color_031d40)
-                        .typeface(Fonts.getTypeface(6, Typeface.NORMAL))
+                        .typeface(Fonts.createTypeface(6, Typeface.NORMAL))
         ));
         adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
@@ -370,7 +364,7 @@ public class CardListActivity extends BaseLatamActivity implements BaseQuickAdap
 
     private void showVerifyCardDialog(String dragonCode) {
         DialogCommon.newInstance()
-                .setLayout(R.layout.dialog_latam_common)
+                .setLayoutId(R.layout.dialog_latam_common)
                 .setViewCreateListener(new LacViewCreateListener() {
 
                     @Override
@@ -381,14 +375,14 @@ public class CardListActivity extends BaseLatamActivity implements BaseQuickAdap
                     }
 
                 })
-                .setOnConfirmListener((dialog, which) -> handleChangeCardConfirm(dragonCode, dialog, which))
+                .setOnActionListener((dialog, which) -> handleChangeCardConfirm(dragonCode, dialog, which))
                 .show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
     }
 
 
     private void showUpdateCardDialog(String dragonCode) {
         DialogCommon.newInstance()
-                .setLayout(R.layout.dialog_latam_common)
+                .setLayoutId(R.layout.dialog_latam_common)
                 .setViewCreateListener(new LacViewCreateListener() {
 
                     @Override
@@ -399,7 +393,7 @@ public class CardListActivity extends BaseLatamActivity implements BaseQuickAdap
                     }
 
                 })
-                .setOnConfirmListener((dialog, which) -> handleUpdateCardConfirm(dragonCode, dialog, which))
+                .setOnActionListener((dialog, which) -> handleUpdateCardConfirm(dragonCode, dialog, which))
                 .show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
     }
 

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
 
 import logging.Logger;
 import localization.LanguageManager2;
@@ -35,6 +36,8 @@ import com.lantavo.intlapp.utils.IntentHelper;
 import com.lantavo.intlapp.utils.KeyboardUtils;
 import com.lantavo.intlapp.utils.PermissionHelper;
 import com.lantavo.intlapp.utils.ThreadPoolHelper;
+import com.lantavo.intlapp.utils.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityResultHelper;
 import com.example.dpnetword.entity.BaseResponseEntity;
 
 import java.util.ArrayList;
@@ -60,6 +63,11 @@ public class SearchAllAirportsActivity extends BaseLatamActivity implements Text
         // Request code 448 must match the check in getAirportResult.
         IntentHelper.startFragmentForResult(fragment, activity, 448,
                 callback);
+    }
+
+    /** Started from an activity (the older flight search). */
+    public static void start(FragmentActivity activity, ActivityResultHelper.ActivityResultCallback callback) {
+        ActivityNavigator.startForResult(activity, SearchAllAirportsActivity.class, 448, callback);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import logging.Logger;
 import localization.LanguageManager2;
@@ -14,6 +15,8 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.intlapp.utils.IntentHelper;
 import com.lantavo.intlapp.utils.PermissionHelper;
+import com.lantavo.intlapp.utils.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityResultHelper;
 import com.haibin.calendarview.CalendarView;
 import com.haibin.calendarview.VerticalCalendarView;
 import com.haibin.calendarview.VerticalMonthRecyclerView;
@@ -61,6 +64,13 @@ public class TimesSquareActivityV2 extends BaseLatamActivity implements Calendar
         args.putSerializable("select_date", selectDate);
         IntentHelper.startFragmentForResultWithBundle(fragment, activity, args, 100,
                 callback);
+    }
+
+    /** Started from an activity (the older flight search) with the date already chosen. */
+    public static void start(FragmentActivity activity, Date selectDate, ActivityResultHelper.ActivityResultCallback callback) {
+        Bundle args = new Bundle();
+        args.putSerializable("select_date", selectDate);
+        ActivityNavigator.startForResult(activity, TimesSquareActivityV2.class, args, 100, callback);
     }
 
     @Override

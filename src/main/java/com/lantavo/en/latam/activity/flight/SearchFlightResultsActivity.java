@@ -43,6 +43,8 @@ import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.IntentHelper;
 import com.lantavo.intlapp.utils.PermissionHelper;
 import com.lantavo.intlapp.utils.SpanUtils;
+import com.lantavo.intlapp.utils.ActivityResultHelper;
+import com.lantavo.intlapp.utils.ActivityNavigator;
 import helper.ViewUtils;
 import guard.ClickGuard;
 
@@ -67,6 +69,11 @@ public class SearchFlightResultsActivity extends BaseLatamActivity implements Ba
         // Request code 243 must match the check in getSelectedFlight, or the selection is never
         // returned.
         IntentHelper.startFragmentForResultWithBundle(fragment, SearchFlightResultsActivity.class, buildArgs(results, info, showManually, subscribeFlight, resultsPrompt), 243, callback);
+    }
+
+    /** Started from an activity (the older flight search): no flight subscription and no results prompt. */
+    public static void start(FragmentActivity activity, ArrayList<FlightListEntity.DataBean> results, SearchFlightInfoEntity info, boolean showManually, ActivityResultHelper.ActivityResultCallback callback) {
+        ActivityNavigator.startForResult(activity, SearchFlightResultsActivity.class, buildArgs(results, info, showManually, false, null), 243, callback);
     }
 
     private static Bundle buildArgs(ArrayList<FlightListEntity.DataBean> results, SearchFlightInfoEntity info, boolean showManually, boolean subscribeFlight, String resultsPrompt) {

@@ -17,7 +17,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.activity.card.UpdateCardActivity;
 import com.lantavo.en.latam.activity.user.CreditCardFillInSuccessActivity;
-import com.lantavo.en.latam.activity.user.LoginActivityV2;
+import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.net.entity.VisaCardDetail;
 import com.lantavo.en.latam.ui.VisaCardView;
 import com.lantavo.intlapp.dpviews.NoCardFoundView;
@@ -52,7 +52,6 @@ public class MyVisaCardActivity extends BaseLatamActivity {
         return R.layout.activity_visacard;
     }
 
-    @Override
     protected boolean isLoginRequired() {
         return true;
     }
@@ -70,7 +69,7 @@ public class MyVisaCardActivity extends BaseLatamActivity {
 
     @Override
     protected void initView() {
-        tvTitle.setText(LocaleStrings.get("my_visa_card"));
+        titleView.setText(LocaleStrings.get("my_visa_card"));
         cardholderText = findViewById(R.id.tv_visacard_cardholder);
         issuerText = findViewById(R.id.tv_visacard_issuer);
         typeText = findViewById(R.id.tv_visacard_type);
@@ -101,20 +100,20 @@ public class MyVisaCardActivity extends BaseLatamActivity {
         if (view.getId() == R.id.btn_visacard_updatecard) {
             // The source tag is set before UpdateCardActivity is started, so it is already in
             // place when that flow opens.
-            CreditCardFillInSuccessActivity.setSource(this, "issue_visacard");
+            CreditCardFillInSuccessActivity.putIssueExtras(this, "issue_visacard");
             ActivityNavigator.startActivity(this, UpdateCardActivity.class);
         }
     }
 
     private void loadCardDetail() {
         // Loading stays up until one of the three callbacks below switches to error or content.
-        stateView.showLoading();
+        loadMaster.showLoading();
         HttpClient.request(new RequestParams(ApiUrls.VISA_CARD_DETAIL),
                 new JsonCallback<BaseResponseEntity<VisaCardDetail.DataBean>>(this, false) {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         super.onError(errorCode, errorMsg);
-                        stateView.showError();
+                        loadMaster.showError();
                     }
 
                     @Override
@@ -126,13 +125,13 @@ public class MyVisaCardActivity extends BaseLatamActivity {
                         if (TextUtils.isEmpty(errorCode))
                             bindCardDetail(entity.getPayload());
                         showErrorState(errorCode);
-                        stateView.showContent();
+                        loadMaster.showContent();
                     }
 
                     @Override
                     public void onFailure(Throwable cause, boolean timeout) {
                         super.onFailure(cause, timeout);
-                        stateView.showError();
+                        loadMaster.showError();
                     }
                 });
     }
@@ -186,7 +185,7 @@ public class MyVisaCardActivity extends BaseLatamActivity {
     }
 
     private void openLogin(View view) {
-        LoginActivityV2.start(this, false, false);
+        LoginUtils.openLoginWithBundle(this, null, false, null);
     }
 
     /**

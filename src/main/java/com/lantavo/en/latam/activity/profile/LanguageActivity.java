@@ -19,7 +19,6 @@ import com.lantavo.en.latam.adapter.LanguagesAdapter;
 import com.lantavo.en.latam.manager.AirportManager;
 import com.lantavo.en.latam.manager.LanguagePackManager;
 import com.lantavo.en.latam.manager.LanguageSyncManager;
-import com.lantavo.en.latam.manager.NetworkSyncManager;
 import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.net.entity.EmailLangEntity;
 import com.lantavo.en.latam.net.entity.ErrorEntity;
@@ -28,6 +27,7 @@ import com.lantavo.en.latam.net.entity.LanguageSettingItemEntity;
 import com.lantavo.en.latam.net.entity.LanguageSettingListEntity;
 import com.lantavo.en.latam.utils.AppHelper;
 import com.lantavo.en.latam.utils.RegionStore;
+import com.lantavo.en.latam.utils.RegionUtils;
 import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.en.latam.utils.UserSession;
 import com.lantavo.intlapp.dpviews.MyProgressDialog;
@@ -37,6 +37,7 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 import callback.ApiCallback;
 import callback.JsonCallback;
 import com.lantavo.en.latam.paperutil.BootUpCache;
+import com.lantavo.en.latam.paperutil.NearbyAirportCache;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import common.AsyncExecutor;
 import com.lantavo.intlapp.utils.CollectionUtils2;
@@ -72,7 +73,7 @@ public class LanguageActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean needsToolbar() {
+    protected boolean hasToolbar() {
         return true;
     }
 
@@ -82,11 +83,11 @@ public class LanguageActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void loadLanguages() {
-        super.loadLanguages();
-        stateLayout.showLoading();
+    protected void loadData() {
+        super.loadData();
+        loadMaster.showLoading();
         HttpClient.get(new RequestParams(ApiUrls.LANGUAGE_LIST),
-                new JsonCallback<LanguageSettingListEntity>(activityContext, false) {
+                new JsonCallback<LanguageSettingListEntity>(activity, false) {
 
                     @Override
                     public void onSuccess(final LanguageSettingListEntity settingList) {
@@ -95,7 +96,7 @@ public class LanguageActivity extends BaseLatamActivity {
                         if (AppHelper.isLogin()) {
                             // 获取邮件语言
                             HttpClient.get(new RequestParams(ApiUrls.EMAIL_LANGUAGE_LIST),
-                                    new ApiCallback<BaseResponseEntity<List<EmailLangEntity>>>(activityContext, false) {
+                                    new ApiCallback<BaseResponseEntity<List<EmailLangEntity>>>(activity, false) {
 
                                         @Override
                                         public void onSuccess(BaseResponseEntity<List<EmailLangEntity>> response) {
@@ -129,7 +130,7 @@ public class LanguageActivity extends BaseLatamActivity {
                                                 }
                                             }
                                             languagesAdapter.replaceData(list);
-                                            stateLayout.showContent();
+                                            loadMaster.showContent();
                                         }
 
                                         @Override
@@ -138,20 +139,20 @@ public class LanguageActivity extends BaseLatamActivity {
                                             // A failed email-language request shows the error
                                             // state even though the browsing list loaded, so the
                                             // user must retry both requests.
-                                            stateLayout.showError();
+                                            loadMaster.showError();
                                             return super.onError(error, response);
                                         }
                                     });
                         } else {
                             languagesAdapter.replaceData(buildLanguageList(settingList));
-                            stateLayout.showContent();
+                            loadMaster.showContent();
                         }
                     }
 
                     @Override
-                    public boolean onFailure(Throwable t, boolean errorResponse) {
-                        stateLayout.showError();
-                        return super.onFailure(t, errorResponse);
+                    public boolean onRequestError(Throwable t, boolean errorResponse) {
+                        loadMaster.showError();
+                        return super.onRequestError(t, errorResponse);
                     }
                 });
     }
@@ -266,7 +267,7 @@ public class LanguageActivity extends BaseLatamActivity {
     @Override
     public void onRetry(View view) {
         super.onRetry(view);
-        loadLanguages();
+        loadData();
     }
 
     public static void start(Context context) {
@@ -388,7 +389,7 @@ public class LanguageActivity extends BaseLatamActivity {
                         new AirportManager.AirportSwitchCallback() {
                             @Override
                             public void onAirportUpdated(AirportEntity entity) {
-                                AirportManager.refreshAirports(MyApplication.getInstance(), false);
+                                AirportManager.updateAirports(MyApplication.getInstance(), false, null);
 
                                 LanguageSyncManager.startSync(MyApplication.getInstance(), new LanguageSyncManager.SyncListener() {
                                     @Override
@@ -398,13 +399,13 @@ public class LanguageActivity extends BaseLatamActivity {
 
                                     @Override
                                     public void onSyncSwitched() {
-                                        AirportManager.clearAirportCache();
+                                        NearbyAirportCache.clearCache();
                                         dialog.dismiss();
                                         Logger.info("切换语言[ 同步 ]，耗时: " +
                                                 (System.nanoTime() - startNanos) / 1e9);
                                         EventPoster.post("msg_relocate");
                                         reportEmailLanguage(emailLanguage);
-                                        MainActivity.restartApp(LanguageActivity.this, false);
+                                        MainActivity.startWithBootFlag(LanguageActivity.this, false);
                                     }
 
                                     @Override
@@ -416,7 +417,7 @@ public class LanguageActivity extends BaseLatamActivity {
                                 // The network sync only starts when a connection is available, and
                                 // nothing retries it later.
                                 if (NetWorkUtils.isNetworkConnected(MyApplication.getInstance())) {
-                                    NetworkSyncManager.syncNetwork(MyApplication.getInstance());
+                                    RegionUtils.refreshRegions();
                                 }
                             }
 
@@ -446,16 +447,16 @@ public class LanguageActivity extends BaseLatamActivity {
                     @Override
                     public void onAirportUpdated(AirportEntity entity) {
                         LanguageSyncManager.prepareSync(MyApplication.getInstance(), null);
-                        AirportManager.refreshAirports(MyApplication.getInstance(), false);
+                        AirportManager.updateAirports(MyApplication.getInstance(), false, null);
 
                         if (NetWorkUtils.isNetworkConnected(MyApplication.getInstance())) {
-                            NetworkSyncManager.syncNetwork(MyApplication.getInstance());
+                            RegionUtils.refreshRegions();
                         }
 
                         // The airport cache and region are cleared and the email language is
                         // reported before the restart. The true flag marks this async restart,
                         // unlike the false flag used after a sync.
-                        AirportManager.clearAirportCache();
+                        NearbyAirportCache.clearCache();
 
                         dialog.dismiss();
                         RegionStore.clearRegion();
@@ -464,7 +465,7 @@ public class LanguageActivity extends BaseLatamActivity {
 
                         Logger.info("切换语言[ 异步 ]，耗时: " + (System.nanoTime() - startNanos) / 1e9);
 
-                        MainActivity.restartApp(LanguageActivity.this, true);
+                        MainActivity.startWithBootFlag(LanguageActivity.this, true);
                     }
 
                     @Override

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
-import com.lantavo.en.latam.config.AppSettings;
+import com.lantavo.en.latam.config.AppConfig;
 import com.lantavo.en.latam.config.Constants;
 import com.lantavo.en.latam.engine.OfflinePackageStore;
 import com.lantavo.en.latam.callback.ResponseCallback;
@@ -34,7 +34,7 @@ import com.lantavo.intlapp.utils.UnzipTask;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.example.dpnetword.HttpClient;
 import com.example.dpnetword.HttpRequest;
-import com.example.dpnetword.callback.DownloadCallback;
+import com.example.dpnetword.callback.HttpDownloadCallBack;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -80,7 +80,7 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected boolean usesTitleBar() {
+    protected boolean hasTitleBar() {
         return true;
     }
 
@@ -173,7 +173,7 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
         try {
             // "Downloaded" only means the zip exists. Neither its content nor its extraction is
             // checked here.
-            File mFile = FileUtils.getFile(Constants.OFFLINE_PACKAGE_DIR + AppSettings.getPackageParam() + ".zip");
+            File mFile = FileUtils.stringToFile(Constants.OFFLINE_PACKAGE_DIR + AppConfig.getQueryKey() + ".zip");
             if (mFile.exists()) {
                 isDownload = true;
             }
@@ -187,7 +187,7 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
         if (!NetWorkUtils.isNetworkAvailable(this)) {// 判断网络是否可用
             showNetErrorDialog();
         } else if (NetWorkUtils.isWifi(this)) {
-            startDownload(this, packageMd5, packagePath, AppSettings.getPackageParam());
+            startDownload(this, packageMd5, packagePath, AppConfig.getQueryKey());
         } else {
             DialogCommon.newInstance()
                     .setLayoutId(R.layout.dialog_latam_common)
@@ -208,7 +208,7 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
         dialog.dismiss();
         // Only action 407 starts the download; any other action just closes the dialog.
         if (action == 407) {
-            startDownload(this, packageMd5, packagePath, AppSettings.getPackageParam());
+            startDownload(this, packageMd5, packagePath, AppConfig.getQueryKey());
         }
     }
 
@@ -220,11 +220,11 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
 
                 // Removes both the zip and the extracted folder, and either one may already be
                 // absent.
-                File mFile = FileUtils.getFile(downLoadPath + AppSettings.getPackageParam() + ".zip");
+                File mFile = FileUtils.stringToFile(downLoadPath + AppConfig.getQueryKey() + ".zip");
                 if (mFile.exists()) {
                     FileDeleteUtils.deleteFile(mFile);
                 }
-                File unZipPath = FileUtils.getFile(downLoadPath + AppSettings.getPackageParam());
+                File unZipPath = FileUtils.stringToFile(downLoadPath + AppConfig.getQueryKey());
                 if (unZipPath.exists()) {
                     FileDeleteUtils.deleteFile(unZipPath);
                 }
@@ -259,7 +259,7 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
         alreadyDownloadLayout.setVisibility(View.VISIBLE);
         editText.setVisibility(View.VISIBLE);
         try {
-            File dataFile = FileUtils.getFile(Constants.OFFLINE_PACKAGE_DIR + AppSettings.getPackageParam() + ".zip");
+            File dataFile = FileUtils.stringToFile(Constants.OFFLINE_PACKAGE_DIR + AppConfig.getQueryKey() + ".zip");
             DecimalFormat df = new DecimalFormat("#0.00");
             // Converts bytes to MB with two decimals, so 5,767,168 bytes shows as "5.50M".
             sizeText.setText(df.format(dataFile.length() / 1024.0 / 1024.0) + "M");
@@ -305,7 +305,7 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
                             // Only the entry whose param equals the current package param is used,
                             // and if several match the last one wins. If none match, path, MD5 and
                             // length stay empty, and a later download fails the MD5 check.
-                            if (object.getString("param").equals(AppSettings.getPackageParam())) {//找到相同位置的更新包先
+                            if (object.getString("param").equals(AppConfig.getQueryKey())) {//找到相同位置的更新包先
                                 packagePath = object.getString("path");
                                 packageMd5 = object.getString("md5Str");
                                 packageLength = object.getString("fileLength");
@@ -390,13 +390,14 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
         String fileName = param + ".zip";
 
         try {
-            final File downloadedFile = FileUtils.createFile(downloadPath, fileName);
+            final File downloadedFile = new File(downloadPath, fileName);
+            FileUtils.createFile(downloadedFile);
             HttpRequest httpRequest = new HttpRequest(path);
 
-            HttpClient.download(httpRequest, true, downloadedFile, new DownloadCallback(OfflineDownloadActivity.this, true) {
+            HttpClient.download(httpRequest, true, downloadedFile, new HttpDownloadCallBack(OfflineDownloadActivity.this, true) {
 
                 @Override
-                public void onSuccess(File response) {
+                public void onFileSuccess(File response) {
                     // A reported success is not trusted on its own. The file is kept only if its
                     // MD5 matches the list entry, and an empty expected MD5 always fails. So a
                     // download started before the list loaded, or with no matching param, is
@@ -419,22 +420,21 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
                     saveDownloadMark(packageMD5);
                 }
 
-                @Override
                 public void onWaiting() {
 
                 }
 
                 @Override
-                public void onLoading(long current, long total, boolean isUploading) {
+                public void onProgress(long current, long total, boolean isUploading) {
                 }
 
                 @Override
-                public void onStarted() {
+                public void onStart() {
                 }
 
                 @Override
-                public void onError(Throwable e, boolean handled) {
-                    super.onError(e, handled);
+                public void onFailure(Throwable e, boolean handled) {
+                    super.onFailure(e, handled);
                     LogUtils.print(OfflineDownloadActivity.this.tag, e.toString());
                     // The size label is cleared first; the check below may then switch to the
                     // downloaded view.
@@ -471,7 +471,7 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void addEditView(ConstraintLayout layout) {
+    protected void addTopRightButton(ConstraintLayout layout) {
         // initView and showDownloadedState both use editText, so this view must be created before
         // either runs.
         editText = (MyTextView) InstrumentationHelper.inflate(getLayoutInflater(), R.layout.tv_payment_action, layout, false);

@@ -63,7 +63,7 @@ import java.util.Date;
  * Second registration form, for name, birth date, country, phone and email. After local checks and
  * the server email check, it hands everything to RegisterSetPwActivity.
  */
-public class RegisterFillInDetailActivity extends BaseLatamActivity implements OnCompoundDrawableTouchListener.Callback {
+public class RegisterFillInDetailActivity extends BaseLatamActivity implements OnCompoundDrawableTouchListener.DrawableClickListener {
     MyTextView birthDateView;
     MyTextView firstNameLabel, lastNameLabel, birthDateLabel;
     RelativeLayout birthDateLayout;
@@ -177,7 +177,7 @@ public class RegisterFillInDetailActivity extends BaseLatamActivity implements O
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Cancelling the picker, or getting no country back, leaves every field unchanged.
             if (resultCode == RESULT_OK) {
-                CountryListEntity.CountryItem countryItem = PhoneCodeActivity.getSelectedCountry(data);
+                CountryListEntity.CountryItem countryItem = PhoneCodeActivity.getCountryFromIntent(data);
                 if (countryItem != null) {
                     switch (requestCode) {
                         // 448 comes from the code field's drawable and changes only the dialling
@@ -347,7 +347,7 @@ public class RegisterFillInDetailActivity extends BaseLatamActivity implements O
      * Touching the code field's drawable opens the country picker with request code 448.
      */
     @Override
-    public void onDrawableTouched(int position) {
+    public void onDrawableClick(int position) {
         // 请选择区号
         ActivityNavigator.startForResult(this, PhoneCodeActivity.class, 448, activityResultListener);
     }
@@ -472,7 +472,7 @@ public class RegisterFillInDetailActivity extends BaseLatamActivity implements O
      * Returns an empty hint when the library has no example number for the code.
      */
     private void updatePhoneHint() {
-        Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtils.getExampleNumber(countryCode);
+        Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtils.getExampleMobileNumber(countryCode);
         LogUtils.debug(TAG, "phoneNumber: " + phoneNumber);
         // nationalNumber是一个long型，转空需要判断一下
         if (phoneNumber != null && phoneNumber.hasNationalNumber()) {
@@ -620,7 +620,7 @@ public class RegisterFillInDetailActivity extends BaseLatamActivity implements O
         // the code is empty or the phone is empty. An empty phone is flagged separately by the
         // required check in validateForm.
         if (phoneTextWatcher != null && !TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(EditTextUtils.getText(phoneEditText))) {
-            boolean validPhoneFormat = PhoneNumberUtils.isValidNumber(EditTextUtils.getText(phoneEditText), countryCode);
+            boolean validPhoneFormat = PhoneNumberUtils.isValidPhoneNumber(EditTextUtils.getText(phoneEditText), countryCode);
             ValidationUtils.setFieldState(phoneEditText, validPhoneFormat);
             phoneErrorView.setVisibility(validPhoneFormat ? View.GONE : View.VISIBLE);
             // 手机号格式错误提示

@@ -34,7 +34,6 @@ import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.lantavo.en.latam.callback.ResponseCallback;
 import com.example.dpnetword.HttpClient;
 import com.example.dpnetword.HttpRequest;
-import com.example.dpnetword.callback.HttpCallback;
 import com.example.dpnetword.entity.BaseResponseEntity;
 
 import androidx.fragment.app.FragmentActivity;
@@ -124,7 +123,7 @@ public class RegisterSetPwActivity extends BaseLatamActivity {
            @Override
            public void onSuccess(String data) {
                // The success screen logs in with this email and password.
-               RegisterSuccessActivity.startWithEmail(RegisterSetPwActivity.this.context, RegisterSuccessActivity.TYPE_REGISTER, userInfo.getEmail(), newPassword);
+               RegisterSuccessActivity.startWithEmail(RegisterSetPwActivity.this, RegisterSuccessActivity.TYPE_REGISTER, userInfo.getEmail(), newPassword);
                RegisterSetPwActivity.this.finish();
            }
        });
@@ -388,7 +387,7 @@ public class RegisterSetPwActivity extends BaseLatamActivity {
      * Holds the activity through a WeakReference, so a pending request does not keep the screen
      * alive.
      */
-    public static class RegisterResultCallback extends HttpCallback<String> {
+    public static class RegisterResultCallback extends ResponseCallback<String> {
 
         private final WeakReference<FragmentActivity> activityRef;
         private final RegisterUserInfoEntity registerInfo;
@@ -408,7 +407,7 @@ public class RegisterSetPwActivity extends BaseLatamActivity {
         }
 
         @Override
-        public void onFailure(String errorDetail) {
+        public void onError(String errorDetail) {
         }
 
     }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.callback.ResponseCallback;
-import com.lantavo.en.latam.ui.GridItemDecoration;
+import com.lantavo.en.latam.widget.DividerGridItemDecoration;
 import com.lantavo.en.latam.ui.LoadMoreRecyclerView;
 import com.lantavo.intlapp.dpviews.NoDataFoundView;
 import com.lantavo.intlapp.dpviews.NoInternetView;
@@ -92,11 +92,11 @@ public class AllPhotosActivity extends BaseLatamActivity {
 
         gridLayoutManager = new GridLayoutManager(this, 3);
         photoList.setLayoutManager(gridLayoutManager);
-        photoList.addItemDecoration(new GridItemDecoration(this));
+        photoList.addItemDecoration(new DividerGridItemDecoration(this));
         photoAdapter = new PhotoGridAdapter(R.layout.item_grid_image, photos);
         photoAdapter.setOnItemClickListener(itemClickListener);
         photoList.setAdapter(photoAdapter);
-        photoList.setLoadMoreListener(new LoadMoreRecyclerView.LoadMoreListener() {
+        photoList.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 LogUtils.debug(TAG,"------>onLoadMore");
@@ -257,11 +257,11 @@ public class AllPhotosActivity extends BaseLatamActivity {
             // GLIDE设置图片显示属性
             glideRequestManager.load(uri)
                     .thumbnail(0.1f)
-                    .l()
-                    .m()
+                    .centerCrop()
+                    .dontAnimate()
                     .override(800, 800)
-                    .a0(R.drawable.default_lounge)
-                    .o(R.drawable.default_lounge)
+                    .placeholder(R.drawable.default_lounge)
+                    .error(R.drawable.default_lounge)
                     .into(imageView);                            //绑定view
 
         }

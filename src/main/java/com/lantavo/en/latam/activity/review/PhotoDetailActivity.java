@@ -92,7 +92,7 @@ public class PhotoDetailActivity extends BaseLatamActivity {
                         // skips the details and like state for this page.
                         currentShare = shareContentMap.getJSONObject(shareID);
                         if (currentShare != null) showShareInfo(currentShare);
-                        if (MyApplication.isLoggedIn()) checkLikeState(shareID);
+                        if (MyApplication.isLoginState()) checkLikeState(shareID);
                     }
                 }
             } catch (Exception ex) {
@@ -133,11 +133,11 @@ public class PhotoDetailActivity extends BaseLatamActivity {
                 requestManager
                         .load(uri)
                         .thumbnail(0.1f)
-                        .l()
-                        .m()
+                        .centerCrop()
+                        .dontAnimate()
                         .override(800, 800)
-                        .a0(R.drawable.default_lounge)
-                        .o(R.drawable.default_lounge)
+                        .placeholder(R.drawable.default_lounge)
+                        .error(R.drawable.default_lounge)
                         .into(imageView);
 
                 pageViews.add(i, frameLayout);
@@ -197,7 +197,7 @@ public class PhotoDetailActivity extends BaseLatamActivity {
             String shareId = "" + item.getInt("shareId");
             picId = "" + item.getInt("picId");
             currentShare = shareContentMap.getJSONObject(shareId);
-            if (MyApplication.isLoggedIn()) checkLikeState(shareId);
+            if (MyApplication.isLoginState()) checkLikeState(shareId);
 
             showShareInfo(currentShare);
             loadImagePages(shareArray);
@@ -368,7 +368,7 @@ public class PhotoDetailActivity extends BaseLatamActivity {
                                         ? likes + " " + LanguageUtils.getString("PhotoList_likes")
                                         : likes + " " + LanguageUtils.getString("PhotoList_like"));
 
-                GlideUtils.loadImage(
+                GlideUtils.loadPlaceholderImage(
                         PhotoDetailActivity.this,
                         head,
                         (ImageView) findViewById(R.id.imgHeader),
@@ -387,7 +387,7 @@ public class PhotoDetailActivity extends BaseLatamActivity {
             case R.id.imgLike:
                 // Liking needs a signed-in user. Otherwise the login flow starts and nothing is
                 // sent.
-                if (MyApplication.isLoggedIn()) {
+                if (MyApplication.isLoginState()) {
                     likePhoto();
                 } else {
                     UserUtils.startLogin(PhotoDetailActivity.this);
@@ -396,7 +396,7 @@ public class PhotoDetailActivity extends BaseLatamActivity {
             case R.id.imgMore:
                 MoreMenuPopup menuPopup = new MoreMenuPopup(PhotoDetailActivity.this);
                 menuPopup.showAtLocation(
-                        findViewById(R.id.linearContent),
+                        (View) findViewById(R.id.linearContent),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0,
                         0);

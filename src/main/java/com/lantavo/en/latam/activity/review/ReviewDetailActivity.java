@@ -176,7 +176,7 @@ public class ReviewDetailActivity extends BaseLatamActivity {
                     loadShareDetail();
                     loadLikers();
                     loadComments();
-                    if (MyApplication.isLoggedIn()) {
+                    if (MyApplication.isLoginState()) {
                         loadLikeState();
                     }
                 }
@@ -218,13 +218,13 @@ public class ReviewDetailActivity extends BaseLatamActivity {
         // other case returns first.
         switch (v.getId()) {
             case R.id.linearLike:
-                if (MyApplication.isLoggedIn()) {
+                if (MyApplication.isLoginState()) {
                     likeShare();
                     return;
                 }
                 break;
             case R.id.btnReply:
-                if (MyApplication.isLoggedIn()) {
+                if (MyApplication.isLoginState()) {
                     sendReply();
                     return;
                 }
@@ -243,7 +243,7 @@ public class ReviewDetailActivity extends BaseLatamActivity {
         super.onResume();
         // Queried again on every resume while logged in, so the like icon is current when the user
         // comes back logged in.
-        if (MyApplication.isLoggedIn()) {
+        if (MyApplication.isLoginState()) {
             loadLikeState();
         }
     }
@@ -335,7 +335,7 @@ public class ReviewDetailActivity extends BaseLatamActivity {
                 }
                 page = 1;
                 loadComments();
-                if (MyApplication.isLoggedIn()) {
+                if (MyApplication.isLoginState()) {
                     loadLikeState();
                 }
             }
@@ -517,7 +517,7 @@ public class ReviewDetailActivity extends BaseLatamActivity {
             likeCountView = findViewById(R.id.txtLikeCount);
 
 
-            GlideUtils.loadImage(this, header, headerView, R.drawable.icon_default_profile);
+            GlideUtils.loadPlaceholderImage(this, header, headerView, R.drawable.icon_default_profile);
             userNameView.setText(userName);
             contentView.setText(content);
             dateView.setText(date);
@@ -643,7 +643,7 @@ public class ReviewDetailActivity extends BaseLatamActivity {
                     String headImg = item.has("headImg") ? item.getString("headImg") : "";
                     View view = inflater.inflate(R.layout.item_sharing_small_img, null);
                     ImageView imgHeader = view.findViewById(R.id.imgHeader);
-                    GlideUtils.loadImage(this, headImg, imgHeader, R.drawable.icon_loading_white);
+                    GlideUtils.loadPlaceholderImage(this, headImg, imgHeader, R.drawable.icon_loading_white);
                     linearLikesImg.addView(view);
                 }
             }
@@ -740,7 +740,7 @@ public class ReviewDetailActivity extends BaseLatamActivity {
                     TextView dateView = view.findViewById(R.id.txtDate);
                     TextView contentView = view.findViewById(R.id.txtContent);
 
-                    GlideUtils.loadImage(this, headImg, headerImage, R.drawable.icon_default_profile);
+                    GlideUtils.loadPlaceholderImage(this, headImg, headerImage, R.drawable.icon_default_profile);
                     userNameView.setText(userName);
                     dateView.setText(time);
                     contentView.setText(content);
@@ -748,7 +748,7 @@ public class ReviewDetailActivity extends BaseLatamActivity {
                     ReviewUtils.bindClickListener(view, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (MyApplication.isLoggedIn()) {
+                            if (MyApplication.isLoginState()) {
                                 String currMUserId = UserUtils.getUserId();
                                 // Tapping one's own comment clears the reply target instead of
                                 // tagging oneself.

@@ -116,7 +116,7 @@ public class ReviewListActivity extends BaseLatamActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // Opening a review requires login; otherwise the welcome page opens.
-            if (MyApplication.isLoggedIn()) {
+            if (MyApplication.isLoginState()) {
                 openReviewDetail(position);
             } else {
                 openWelcome();
@@ -520,8 +520,8 @@ public class ReviewListActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void addRightView(ConstraintLayout rl) {
-        ViewGroup.MarginLayoutParams params = createTitleViewParams();
+    protected void addTopRightButton(ConstraintLayout rl) {
+        ViewGroup.MarginLayoutParams params = createTopRightLayoutParams();
         // Keeps the edit icon 5 dp in from the right edge of the title bar.
         params.rightMargin = MyUtils.dpToPx(this, 5.0F);
         editButton = new ImageView(this);

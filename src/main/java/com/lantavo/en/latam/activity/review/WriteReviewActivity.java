@@ -25,6 +25,7 @@ import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.entity.UserInfo;
 import com.lantavo.en.latam.ui.dialog.ImagePreviewDialog;
 import com.lantavo.en.latam.ui.ratingbar.BigRatingBar;
+import com.lantavo.en.latam.utils.LacUtils;
 import com.lantavo.en.latam.utils.MyUtils;
 import com.lantavo.en.latam.utils.UserUtils;
 import com.lantavo.intlapp.dpviews.LoadingDialog;
@@ -179,7 +180,7 @@ public class WriteReviewActivity extends BaseLatamActivity {
      */
     private void checkAndSubmit() {
         if (NetWorkUtils.isNetworkConnected(this)) {
-            if (MyApplication.isLoggedIn()) {
+            if (MyApplication.isLoginState()) {
                 postReview();
             } else {
                 UserUtils.toLogin(this);
@@ -206,7 +207,7 @@ public class WriteReviewActivity extends BaseLatamActivity {
         showLoading();
         HttpRequest request = new HttpRequest(
                 "https://api.travelapp.example/image/latam/shareSave");
-        request.addParam("userName", MyUtils.checkNull(user.getUsername()));
+        request.addParam("userName", LacUtils.emptyIfNull(user.getUsername()));
         request.addParam("contextStr", commentStr);
         request.addParam("recommend", "");
         request.addParam("code", resCode);
@@ -273,18 +274,18 @@ public class WriteReviewActivity extends BaseLatamActivity {
     @Override
     protected void init() {
         super.init();
-        // A missing key leaves its field null. A present key goes through MyUtils.checkNull first.
+        // A missing key leaves its field null. A present key goes through LacUtils.emptyIfNull first.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (bundle.containsKey("resCode"))
-                resCode = MyUtils
-                        .checkNull(bundle.getString("resCode"));
+                resCode = LacUtils
+                        .emptyIfNull(bundle.getString("resCode"));
             if (bundle.containsKey("codeType"))
-                codeType = MyUtils
-                        .checkNull(bundle.getString("codeType"));
+                codeType = LacUtils
+                        .emptyIfNull(bundle.getString("codeType"));
             if (bundle.containsKey("resName"))
-                resName = MyUtils
-                        .checkNull(bundle.getString("resName"));
+                resName = LacUtils
+                        .emptyIfNull(bundle.getString("resName"));
         }
     }
 
@@ -300,7 +301,7 @@ public class WriteReviewActivity extends BaseLatamActivity {
 
     @Override
     protected void initView() {
-        tvTitle.setText(resName);
+        titleView.setText(resName);
         loadingDialog = new LoadingDialog(this, null);
 
         // 提交评论
@@ -408,8 +409,8 @@ public class WriteReviewActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void addRightView(ConstraintLayout container) {
-        ViewGroup.MarginLayoutParams params = getRightViewLayoutParams();
+    protected void addTopRightButton(ConstraintLayout container) {
+        ViewGroup.MarginLayoutParams params = createTopRightLayoutParams();
         // A 10dp right margin, converted to pixels for this screen's density.
         params.rightMargin = MyUtils.dpToPx(this, 10.0F);
         postTextView = new MyTextView(this);

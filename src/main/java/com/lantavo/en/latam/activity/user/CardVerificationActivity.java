@@ -15,6 +15,7 @@ import com.lantavo.en.latam.callback.ResponseCallback;
 import com.lantavo.en.latam.entity.UserInfo;
 import com.lantavo.en.latam.fragment.creditCard.CreditCardScanFragment;
 import com.lantavo.en.latam.net.entity.RegisterUserInfoEntity;
+import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.en.latam.utils.UserUtils;
 import com.lantavo.intlapp.dpviews.LoadingDialog;
 import com.lantavo.en.latam.utils.DialogUtils;
@@ -73,7 +74,7 @@ public class CardVerificationActivity extends BaseLatamActivity {
 
                 @Override
                 public void onFailure(String resultCode, String note) {
-                    scanFragment.showErrorTip(note);
+                    scanFragment.showCardError(note);
                 }
 
                 @Override
@@ -137,7 +138,7 @@ public class CardVerificationActivity extends BaseLatamActivity {
             @Override
             public void onFailure(String resultCode, String note) {
                 DialogUtils.dismissSafely(loadingDialog);
-                scanFragment.showErrorDialog(note);
+                UIHelper.showErrorDialog(getSupportFragmentManager(), note);
             }
 
             @Override
@@ -164,7 +165,7 @@ public class CardVerificationActivity extends BaseLatamActivity {
         RegisterSetPwActivity.registerVces(registerUserInfo, new RegisterSetPwActivity.RegisterResultCallback(this, registerUserInfo) {
             @Override
             public void onFailure(String resultCode, String note) {
-                scanFragment.showErrorDialog(note);
+                UIHelper.showErrorDialog(getSupportFragmentManager(), note);
             }
         });
     }
@@ -273,7 +274,7 @@ public class CardVerificationActivity extends BaseLatamActivity {
             scanFragment.verifyCard(loadingDialog, new CreditCardScanFragment.OnCardVerifyListener() {
                 @Override
                 public void onError(Exception e, int errorCode) {
-                    scanFragment.showErrorTip(e.getMessage());
+                    scanFragment.showCardError(e.getMessage());
                 }
 
                 @Override

@@ -596,6 +596,36 @@ class LoginActivityV2 : BaseLatamActivity() {
         }
     }
 
+    /**
+     * The older region list (RegionClickListener on each row): a tap on a row that is not the
+     * selected region saves it and tells the listener; either way the title shows the region's
+     * name and the list closes.
+     */
+    object RegionSelector {
+
+        fun interface OnRegionSelectedListener {
+            fun onRegionSelected(region: RegionEntity)
+        }
+
+        @JvmStatic
+        fun onRegionItemClick(
+            selected: Boolean,
+            region: RegionEntity,
+            titleView: TextView?,
+            subtitleView: TextView?,
+            container: View?,
+            listener: OnRegionSelectedListener?,
+            view: View
+        ) {
+            if (!selected) {
+                RegionManager.saveRegion(region)
+                listener?.onRegionSelected(region)
+            }
+            titleView?.text = region.regionStr
+            container?.visibility = View.GONE
+        }
+    }
+
     private fun attachTextWatcher(editText: EditText?): TextWatcher {
 
         // The watcher is returned so the caller can detach and reattach it around programmatic

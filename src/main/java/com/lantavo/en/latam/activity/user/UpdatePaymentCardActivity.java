@@ -21,7 +21,7 @@ import com.lantavo.en.latam.net.entity.DragonCardEntity;
 import com.lantavo.en.latam.utils.CardBinder;
 import com.lantavo.en.latam.utils.SessionUtils;
 import com.lantavo.en.latam.utils.UIHelper;
-import com.lantavo.intlapp.dpviews.CenteredImageSpan;
+import com.lantavo.intlapp.dpviews.IconImageSpan;
 import com.lantavo.intlapp.dpviews.MyProgressDialog;
 import com.ingenico.connect.gateway.sdk.client.android.sdk.model.EncryptedPaymentRequest;
 
@@ -43,7 +43,7 @@ public class UpdatePaymentCardActivity extends BaseLatamActivity {
     private CreditCardScanFragment scanFragment;
 
     private void openSuccessPage(CreditCardReplaceEntity.DataBean data) {
-        CreditCardFillInSuccessActivity.start(this,
+        CreditCardFillInSuccessActivity.startWithOptions(this,
                 LocaleStrings.get("credit_card_update_card"),
                 data,
                 getIntent().getStringExtra("dragon_code"),
@@ -68,8 +68,8 @@ public class UpdatePaymentCardActivity extends BaseLatamActivity {
             public void onFail(CreditCardReplaceEntity response, String message) {
                 super.onFail(response, message);
                 // The scan fragment shows the message only when handleCardResponse returns false.
-                if (!UIHelper.handleCardResponse(UpdatePaymentCardActivity.this, response)) {
-                    scanFragment.showError(message);
+                if (!UIHelper.handleVisaCardError(UpdatePaymentCardActivity.this, response)) {
+                    scanFragment.showCardError(message);
                 }
             }
 
@@ -109,7 +109,7 @@ public class UpdatePaymentCardActivity extends BaseLatamActivity {
             @Override
             public void onFailed(Exception e, int step) {
 
-                scanFragment.showError(e.getMessage());
+                scanFragment.showCardError(e.getMessage());
             }
         });
     }
@@ -130,11 +130,11 @@ public class UpdatePaymentCardActivity extends BaseLatamActivity {
         // offers no back control in the toolbar.
         titleView.setText(LocaleStrings.get("credit_card_update_card"));
         titleView.setGravity(1);
-        backView.setVisibility(View.GONE);
+        backButton.setVisibility(View.GONE);
         findViewById(R.id.tv_back_des).setVisibility(View.GONE);
 
         TextView tvDes = findViewById(R.id.tv_desc);
-        CenteredImageSpan imageSpan = new CenteredImageSpan(this, R.drawable.icon_question_yellow, 2);
+        IconImageSpan imageSpan = new IconImageSpan(this, R.drawable.icon_question_yellow, 2);
         String text = LocaleStrings.get("credit_verify_user_card_details_prompt_Home");
         // Two spaces are appended, and only the last one is replaced by the icon. For example, a
         // 10-character prompt gives length 12, and both spans cover [11, 12).
@@ -147,7 +147,7 @@ public class UpdatePaymentCardActivity extends BaseLatamActivity {
         span.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                UIHelper.showCardDetailsHelp(getSupportFragmentManager());
+                UIHelper.showCardDetailsDialog(getSupportFragmentManager());
             }
         }, len, nextLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvDes.setText(span);

@@ -46,6 +46,9 @@ import com.lantavo.en.latam.utils.LacUtils;
 import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.utils.RegionStore;
 import com.lantavo.en.latam.utils.UIHelper;
+import com.lantavo.en.latam.utils.IngenicoSDK;
+import com.lantavo.en.latam.utils.VisaVcesRequests;
+import com.lantavo.en.latam.utils.stripe.StripeUtils;
 import helper.ViewUtils;
 import com.lantavo.en.latam.utils.WorldlineSDK;
 import com.lantavo.en.latam.widget.TextLengthWatcher;
@@ -1052,6 +1055,104 @@ public class CreditCardScanFragment extends BaseLatamFragment {
 
     public String getCvv() {
         return InputUtils.getText(cvvInput);
+    }
+
+    /**
+     * The older card check (sign-up and card verification): the card is made a Stripe token, then
+     * its VCES token is fetched; the listener gets both, or the exception and the step that
+     * failed (274 the card, 275 the VCES check).
+     */
+    public void verifyCard(com.lantavo.intlapp.dpviews.LoadingDialog loadingDialog, OnCardVerifyListener listener) {
+        if (!validateAll()) return;
+        String[] expiry = InputUtils.getText(expiryInput).split("/");
+        com.stripe.android.model.Card card = com.stripe.android.model.Card.create(getCardNumber(),
+                Integer.parseInt(expiry[0]), Integer.parseInt(expiry[1]), getCvv());
+        loadingDialog.show();
+        StripeUtils.createToken(activity, card, new StripeUtils.StripeTokenCallback() {
+            @Override
+            public void onTokenCreated(com.stripe.android.model.Token token, String stripeToken, String cardPrefix, String postalCode) {
+                fetchVcesToken(expiry, loadingDialog, new VisaVcesRequests.VcesCallback() {
+                    @Override
+                    public void onSuccess(String vcesToken) {
+                        listener.onSuccess(card, token, vcesToken);
+                    }
+
+                    @Override
+                    public void onError(@NonNull ErrorEntity errorEntity, BaseResponseEntity<?> response) {
+                        listener.onError(new Exception(errorEntity.getErrMsg()), 275);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Exception e) {
+                loadingDialog.dismiss();
+                listener.onError(e != null ? e : new Exception(LanguageManager.getString("check_details_entered_correctly")), 274);
+            }
+        });
+    }
+
+    /**
+     * The older card update: the card is encrypted with Ingenico, then its VCES (visa) token is
+     * fetched; the callback gets both, or the exception and the step that failed (274 the card,
+     * 275 the VCES check).
+     */
+    public void startScan(MyProgressDialog dialog, CardScanCallback callback) {
+        if (!validateAll()) return;
+        String[] expiry = InputUtils.getText(expiryInput).split("/");
+        IngenicoSDK.initializeWithDialog(activity, dialog, getCardNumber(), getExpiryDigits(), getCvv(), getCardholderName(),
+                new IngenicoSDK.PaymentResultListener() {
+                    @Override
+                    public void onSuccess(@NonNull com.ingenico.connect.gateway.sdk.client.android.sdk.model.EncryptedPaymentRequest request,
+                                          @NonNull com.ingenico.connect.gateway.sdk.client.android.sdk.model.paymentproduct.PaymentProduct product) {
+                        fetchVcesToken(expiry, dialog, new VisaVcesRequests.VcesCallback() {
+                            @Override
+                            public void onSuccess(String visaToken) {
+                                callback.onEncrypted(request, visaToken);
+                            }
+
+                            @Override
+                            public void onError(@NonNull ErrorEntity errorEntity, BaseResponseEntity<?> response) {
+                                callback.onFailed(new Exception(errorEntity.getErrMsg()), 275);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(@NonNull IngenicoSDK.CardException e, @NonNull ErrorEntity errorEntity) {
+                        callback.onFailed(e, 274);
+                    }
+                });
+    }
+
+    /** The VCES token of the card in the form; the dialog closes when the answer comes. */
+    private void fetchVcesToken(String[] expiry, android.app.Dialog dialog, VisaVcesRequests.VcesCallback callback) {
+        VisaVcesRequests.fetchVcesCountryUrl(activity, getCardNumber(), Integer.parseInt(expiry[0]), Integer.parseInt(expiry[1]),
+                false, getSelectedCountryCode(), getCountryChannel(), new VisaVcesRequests.VcesCallback() {
+                    @Override
+                    public void onSuccess(String id) {
+                        dialog.dismiss();
+                        callback.onSuccess(id);
+                    }
+
+                    @Override
+                    public void onError(@NonNull ErrorEntity errorEntity, BaseResponseEntity<?> response) {
+                        dialog.dismiss();
+                        callback.onError(errorEntity, response);
+                    }
+                });
+    }
+
+    public interface OnCardVerifyListener {
+        void onError(Exception e, int errorCode);
+
+        void onSuccess(com.stripe.android.model.Card card, com.stripe.android.model.Token stripeToken, String vcesToken);
+    }
+
+    public interface CardScanCallback {
+        void onEncrypted(com.ingenico.connect.gateway.sdk.client.android.sdk.model.EncryptedPaymentRequest request, String visaToken);
+
+        void onFailed(Exception e, int step);
     }
 
     public interface PaymentCallback {

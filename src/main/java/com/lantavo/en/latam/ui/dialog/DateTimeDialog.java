@@ -387,7 +387,7 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
         }
         CloseDialogConfig.Builder dialogBuilder = new CloseDialogConfig.Builder()
                 .title(LocaleStrings.getString("LoungeOperatingHours")).content(tv_operating_hour.getText());
-        UIHelper.showCloseDialog(dialogBuilder, getChildFragmentManager(), LacDialogClose.class.getSimpleName());
+        UIHelper.showCloseDialogNoListener(dialogBuilder, getChildFragmentManager(), LacDialogClose.class.getSimpleName());
     }
 
     /**

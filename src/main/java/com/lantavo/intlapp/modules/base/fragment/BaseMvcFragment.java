@@ -134,6 +134,10 @@ public abstract class BaseMvcFragment extends BaseImmersionFragment implements V
         Logger.info(tag + " receive msg: " + msg);
     }
 
+    /** The older event form; fragments that take it subscribe to it themselves. */
+    public void onEventMainThread(event.MessageEvent event) {
+    }
+
     //----------------------------------- immersion
 
     @Override

@@ -16,7 +16,7 @@ import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.net.entity.GeteFlightInfoEntity;
 import com.lantavo.en.latam.net.entity.SearchFlightInfoEntity;
-import com.lantavo.en.latam.ui.dialog.DepartureTimeDialog;
+import com.lantavo.en.latam.widget.dialog.DialogTimePeriods;
 import com.lantavo.en.latam.utils.DensityUtils;
 
 import callback.JsonCallback;
@@ -63,8 +63,8 @@ public class GeteSearchFlightActivity extends BaseLatamActivity {
     }
 
     @Override
-    protected void readIntentExtras() {
-        super.readIntentExtras();
+    protected void initData() {
+        super.initData();
         // dep_type 2 makes the passed airport the departure. Any other value, including the
         // default 1, makes it the arrival.
         departureType = getIntent().getIntExtra("dep_type", 1);
@@ -74,7 +74,7 @@ public class GeteSearchFlightActivity extends BaseLatamActivity {
 
     @Override
     protected void initViews() {
-        setBackButtonRes(R.drawable.btn_close_white);
+        backButton.setImageResource(R.drawable.btn_close_white);
         setToolbarTitle("transport_search_flight");
         departureAirportView = (TextView) bindView(R.id.tv_departure_airport, true);
         arrivalAirportView = (TextView) bindView(R.id.tv_arrival_airport, true);
@@ -168,10 +168,10 @@ public class GeteSearchFlightActivity extends BaseLatamActivity {
                 @Override
                 public void onSuccess(String s) {
                     FlightListEntity entity = JSON.parseObject(s, FlightListEntity.class);
-                    List<GeteFlightInfoEntity> datas = entity.getData();
+                    List<FlightListEntity.DataBean> datas = entity.getData();
                     // The flight info carries the raw time range text, not the split values.
                     SearchFlightInfoEntity flightInfo = new SearchFlightInfoEntity(departureAirport, arrivalAirport, (String) departureDateView.getTag(), departureTime);
-                    ArrayList<GeteFlightInfoEntity> list = new ArrayList<>();
+                    ArrayList<FlightListEntity.DataBean> list = new ArrayList<>();
                     // A null or empty result still opens the results page, with an empty list.
                     if (!CollectionUtils2.isEmpty(datas)) {
                         list.addAll(datas);
@@ -179,11 +179,11 @@ public class GeteSearchFlightActivity extends BaseLatamActivity {
                     SearchFlightResultsActivity.start(GeteSearchFlightActivity.this, list, flightInfo,true, new ActivityResults.ActivityResultCallback() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                            GeteFlightInfoEntity entity = SearchFlightResultsActivity.getResult(requestCode, resultCode, data);
+                            GeteFlightInfoEntity entity = SearchFlightResultsActivity.getSelectedFlight(requestCode, resultCode, data);
                             // Only a non-null selection from the results page is passed back to
                             // this screen's caller.
                             if (entity != null) {
-                                SearchFlightResultsActivity.deliverResult(GeteSearchFlightActivity.this, entity);
+                                SearchFlightResultsActivity.returnSelectedFlight(GeteSearchFlightActivity.this, entity);
                             }
                         }
                     });
@@ -205,7 +205,7 @@ public class GeteSearchFlightActivity extends BaseLatamActivity {
         SearchAllAirportsActivity.start(this, new ActivityResults.ActivityResultCallback() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                AirportEntity retValue = SearchAllAirportsActivity.getResult(requestCode, resultCode, data);
+                AirportEntity retValue = SearchAllAirportsActivity.getAirportResult(requestCode, resultCode, data);
                 if (retValue != null) {
                     TextView airportView;
                     // This is the mirror of setAirport: with dep_type 2 the user picks the
@@ -227,14 +227,14 @@ public class GeteSearchFlightActivity extends BaseLatamActivity {
 
     private void chooseTime() {
         // The previous choice is preselected when the dialog reopens.
-        DepartureTimeDialog.newInstance().setSelectedTime(selectedTime).setOnTimeSelectedListener(new DepartureTimeDialog.OnTimeSelectedListener() {
+        DialogTimePeriods.newInstance().setSelectedPeriod(selectedTime).setOnPeriodSelectedListener(new DialogTimePeriods.TimePeriodListener() {
             @Override
-            public void onTimeSelected(String time) {
+            public void onTimePeriodSelected(String time) {
                 selectedTime = time;
                 departureTimeView.setText(time);
                 updateSearchButton();
             }
-        }).show(getSupportFragmentManager(), DepartureTimeDialog.class.getSimpleName());
+        }).show(getSupportFragmentManager(), DialogTimePeriods.class.getSimpleName());
     }
 
     private void chooseDate() {
@@ -242,7 +242,7 @@ public class GeteSearchFlightActivity extends BaseLatamActivity {
         TimesSquareActivityV2.start(this, selectedDate, new ActivityResults.ActivityResultCallback() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                Date dateRet = TimesSquareActivityV2.getResult(requestCode, resultCode, data);
+                Date dateRet = TimesSquareActivityV2.getSelectedDate(requestCode, resultCode, data);
                 if (dateRet != null) {
                     selectedDate = dateRet;
                     String dateStr = DateFormatUtils.format("yyyy-MM-dd", selectedDate);

@@ -34,11 +34,11 @@ import locale.LocaleManager;
 import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.net.entity.BootUpEntity;
 import com.lantavo.en.latam.net.entity.CarTypeEntity;
+import com.lantavo.en.latam.net.entity.GeteDistanceEntity;
 import com.lantavo.en.latam.net.entity.IndexLinkEntity;
-import com.lantavo.en.latam.net.entity.TransportDistanceEntity;
 import com.lantavo.en.latam.net.entity.TransportEquityEntity;
 import com.lantavo.en.latam.paperutil.BootUpCache;
-import com.lantavo.en.latam.store.LimousineCache;
+import com.lantavo.en.latam.paperutil.LimousineCache;
 import com.lantavo.en.latam.store.PromptFlagStore;
 import com.lantavo.en.latam.ui.DoubleTagSwitcher;
 import com.lantavo.en.latam.ui.dialog.PromptDialog;
@@ -53,9 +53,9 @@ import com.lantavo.intlapp.dpviews.MyTextView;
 import com.lantavo.intlapp.utils.ToastUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.ActivityResultHelper;
-import com.lantavo.intlapp.utils.DateUtils;
+import i6.DateFormatUtils;
 import com.lantavo.intlapp.utils.LogUtils;
-import com.lantavo.intlapp.utils.TextSpanUtils;
+import com.lantavo.intlapp.utils.SpanUtils;
 import event.EventMessage;
 import com.lantavo.intlapp.utils.language.LanguageUtils;
 import com.example.dpnetword.HttpClient;
@@ -76,7 +76,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TransportBookingActivity extends BaseLatamActivity implements DoubleTagSwitcher.OnTagSwitchedListener, LoadMaster.OnRetryListener {
+public class TransportBookingActivity extends BaseLatamActivity implements DoubleTagSwitcher.TagSwitchListener, LoadMaster.OnRetryListener {
 
     private ConstraintLayout constraintLayout;
     private ConstraintSet constraintSetOne;
@@ -117,7 +117,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
     private boolean hasValidQuote;
 
     private void openAddressPicker() {
-        if (MyUtils.isGooglePlayServicesAvailable(this)) {
+        if (MyUtils.isGooglePlayAvailable(this)) {
             openAutocomplete();
         } else {
             openSearchLocal();
@@ -128,7 +128,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
      * Expects the cache to hold an airport, since its name is read without a null check.
      */
     private void loadAirportFromCache() {
-        airport = LimousineCache.getDataInfo().getAirportEntity();
+        airport = LimousineCache.getLimousineDataInfo().getAirportEntity();
         airportName = airport.getName();
         pickupAirportView.setText(airportName);
         checkDistance();
@@ -165,7 +165,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
     }
 
     private void showPromptDialog() {
-        if (MyApplication.isLoggedIn()) {
+        if (MyApplication.isLoginState()) {
             String uid = UserUtils.getUserId();
             // Shown once per user id. The flag is cleared only on confirm, and the dialog can't be
             // cancelled, so confirm is the only way out.
@@ -335,7 +335,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
             resetBookingState();
             checkDistance();
         } else {
-            LogUtils.debug(logTag, "地址数据为空");
+            LogUtils.debug(tag, "地址数据为空");
         }
     }
 
@@ -393,17 +393,17 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
                     // Booking type 0 is book-now with an empty date and time. Type 1 is a
                     // reservation that carries the picked date and time.
                     if (isBookNow) {
-                        LimousineCache.setServiceDate("");
-                        LimousineCache.setServiceTime("");
-                        LimousineCache.setBookingType(0);
+                        LimousineCache.setDate("");
+                        LimousineCache.setTime("");
+                        LimousineCache.setOrderType(0);
                     } else {
-                        LimousineCache.setServiceDate(pickupDate);
-                        LimousineCache.setServiceTime(pickupTime);
-                        LimousineCache.setBookingType(1);
+                        LimousineCache.setDate(pickupDate);
+                        LimousineCache.setTime(pickupTime);
+                        LimousineCache.setOrderType(1);
                     }
                     // serviceType (0 or 1) is stored as the direction type, the same value sent as
                     // "type" to the distance check.
-                    LimousineCache.setDirectionType(serviceType);
+                    LimousineCache.setType(serviceType);
                     saveLimoInfo();
                     ActivityNavigator.startWithExtras(TransportBookingActivity.this, TransportChooseCarActivity.class, bundle);
                 }
@@ -457,8 +457,8 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
 
             @Override
             public void onSuccess(String result) {
-                TransportDistanceEntity entity = JSON.parseObject(result,
-                        TransportDistanceEntity.class);
+                GeteDistanceEntity.DataBean entity = JSON.parseObject(result,
+                        GeteDistanceEntity.DataBean.class);
                 boolean isWithinRange = entity.isWithinLimit();
                 String route = entity.getEstimatedRoute();
                 String distance = entity.getMaxDistance();
@@ -466,7 +466,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
                 String prefix = LanguageUtils.getString("AirportTransfer_BookARide_Estimated_Route") + "(" + distance + "):\n";
                 int color1 = ContextCompat.getColor(TransportBookingActivity.this, R.color.color_7b8191);
                 int color2 = ContextCompat.getColor(TransportBookingActivity.this, R.color.txt_black_normal);
-                distanceInfoView.setText(TextSpanUtils.buildTwoColorText(prefix, route, color1, color2));
+                distanceInfoView.setText(SpanUtils.buildTwoColorText(prefix, route, color1, color2));
 
                 // A select type of 2 is reservation mode. requestCarTypes treats 1 as book-now.
                 boolean isReservationMode = tagSwitcher.getSelectType() == 2;
@@ -479,7 +479,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
                 if (!isWithinRange) {
                     highlightAddressViews();
                     continueContainer.setVisibility(View.GONE);
-                    showToast(entity.getWithinLimitTips());
+                    TransportBookingActivity.this.showToast(entity.getWithinLimitTips());
                 } else {
                     // In range, Continue shows at once unless reservation mode still lacks a date
                     // and time.
@@ -536,7 +536,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
                             double lng = data.getDoubleExtra("search_result_intent_lng", 0);
                             double lat = data.getDoubleExtra("search_result_intent_lat", 0);
                             dropoffAddress = data.getStringExtra("search_result_intent_address");
-                            LogUtils.debug(logTag, "选中地址 -->" + dropoffAddress);
+                            LogUtils.debug(tag, "选中地址 -->" + dropoffAddress);
                             dropoffLng = lng + "";
                             dropoffLat = lat + "";
                             // 检测里程
@@ -620,13 +620,13 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
                                     hourOfDay, minute);
                             Date date = pickupDateTime.getTime();
                             // 日期
-                            pickupDate = DateUtils.format("yyyy-MM-dd", date);
-                            LogUtils.debug(logTag, "Date -->" + pickupDate);
+                            pickupDate = DateFormatUtils.format("yyyy-MM-dd", date);
+                            LogUtils.debug(tag, "Date -->" + pickupDate);
                             // 时间
-                            pickupTime = DateUtils.format("HH:mm", date);
-                            LogUtils.debug(logTag, "Time -->" + pickupTime);
+                            pickupTime = DateFormatUtils.format("HH:mm", date);
+                            LogUtils.debug(tag, "Time -->" + pickupTime);
                             // 显示用于展示的字段（两行）
-                            timeView.setText(pickupTime + "\n" + MyUtils.formatDate(pickupDate, TransportBookingActivity.this));
+                            timeView.setText(pickupTime + "\n" + MyUtils.formatDateWithMonthName(pickupDate, TransportBookingActivity.this));
                             // 显示继续按钮, 隐藏底部提示
                             continueContainer.setVisibility(View.VISIBLE);
                             bottomNoteView.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
     protected void initData() {
         initPickers();
         // Clear the booking data from any previous flow before this one starts filling it.
-        LimousineCache.reset();
+        LimousineCache.clearLimousineDataInfo();
         // 获取可用积分数
         loadAvailablePoints();
         // uuid is set by the points request and is required by both later requests.
@@ -677,7 +677,7 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
         ImageButton btnMenu = new ImageButton(this);
         btnMenu.setOnClickListener(v -> onMenuClick(v));
         btnMenu.setBackgroundResource(R.drawable.hamburger_menu);
-        titleLayout.addView(btnMenu, getTitleMenuLayoutParams());
+        titleLayout.addView(btnMenu, createTopRightLayoutParams());
 
         drawerLayout = findViewById(R.id.drawer_layout);
         // 菜单
@@ -795,13 +795,13 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
-                LogUtils.debug(logTag, "Place: " + place.getName());
+                LogUtils.debug(tag, "Place: " + place.getName());
                 LatLng latLng = place.getLatLng();
                 // Coordinates are kept as decimal strings, the form the distance request sends.
                 dropoffLng = latLng.longitude + "";
                 dropoffLat = latLng.latitude + "";
                 dropoffAddress = place.getAddress();
-                LogUtils.debug(logTag, "选中地址 -->" + dropoffAddress);
+                LogUtils.debug(tag, "选中地址 -->" + dropoffAddress);
                 onAddressSelected();
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Status status = Autocomplete.getStatusFromIntent(data);
@@ -977,14 +977,14 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
      * Copies the airport and drop-off into the shared booking data for the next screens.
      */
     private void saveLimoInfo() {
-        LimousineDataInfo dataInfo = LimousineCache.getDataInfo();
+        LimousineDataInfo dataInfo = LimousineCache.getLimousineDataInfo();
         dataInfo.setAddress(dropoffAddress);
         dataInfo.setCountry(airport.getCountryName());
         dataInfo.setCityName(airport.getCityName());
         dataInfo.setCityCode(airport.getCityId() + "");
         dataInfo.setIataCode(airport.getIataCode());
         dataInfo.setName(airport.getName());
-        LimousineCache.saveDataInfo(dataInfo);
+        LimousineCache.saveLimousineDataInfo(dataInfo);
     }
 
     /**

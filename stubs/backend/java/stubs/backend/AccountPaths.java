@@ -174,6 +174,14 @@ final class AccountPaths {
             boolean read = banner != null && call.account() != null && readBanners(call.account()).contains(banner.getString("id"));
             return Reply.ok(read ? null : banner);
         });
+        // the older review list: code (a lounge's), page (from 1), codeType → bare {list, num (all
+        // reviews), starNum}; the reviews come on page 1, later pages are empty
+        s.route("latam/share/index", call -> {
+            JSONObject reviews = p7.getJSONObject("reviews").getJSONObject(call.text("code"));
+            JSONArray all = reviews == null ? new JSONArray() : reviews.getJSONArray("list");
+            return Reply.bare(obj("list", "1".equals(call.text("page")) ? all : new JSONArray(),
+                    "num", String.valueOf(all.size()), "starNum", reviews == null ? "0" : reviews.getString("starNum")));
+        });
     }
 
     /** Called by the login: the login is kept for the account's login history. */

@@ -37,6 +37,10 @@ final class IdentityPaths {
             }
             return Reply.ok(null);
         });
+        // the older sign-up's e-mail check {email}: an e-mail not yet registered
+        s.route("visa/card/vces/info/check", call -> s.state.account(call.text("email")) != null
+                ? Reply.fail("This email is already registered.", "user.email.exist")
+                : Reply.ok(null));
         // a membership (Dragon) code and its activation code, for sign-up or adding a membership
         s.route("visa/latam/dragoncard/activation/check", call -> {
             com.alibaba.fastjson2.JSONArray codes = seed.getJSONArray("dragonCodes");

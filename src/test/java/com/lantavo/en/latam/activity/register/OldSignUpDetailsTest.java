@@ -1,0 +1,81 @@
+package com.lantavo.en.latam.activity.register;
+
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.R;
+import devtools.Host;
+import devtools.Member;
+import devtools.Screens;
+import devtools.StandInTest;
+import devtools.Taps;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The older sign-up's details step: with the details filled in, the e-mail is checked and the password step opens; an e-mail already registered is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class OldSignUpDetailsTest extends StandInTest {
+    private static Intent continueWith(String email, List<String> shown) throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        Host.installContentProviders(app);
+        RegisterFillInDetailActivity.start(app, "stripe-token", "vces-token", null);
+        AtomicReference<Intent> next = new AtomicReference<>();
+        try (ActivityScenario<RegisterFillInDetailActivity> screen = ActivityScenario.launch(shadowOf(app).getNextStartedActivity())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AtomicReference<RegisterFillInDetailActivity> activity = new AtomicReference<>();
+            screen.onActivity(activity::set);
+            RegisterFillInDetailActivity a = activity.get();
+            ((EditText) a.findViewById(R.id.register_first_name_et)).setText("Clara");
+            ((EditText) a.findViewById(R.id.register_last_name_et)).setText("Souza");
+            a.findViewById(R.id.register_birth_date_layout).performClick();
+            Taps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
+            ((EditText) a.findViewById(R.id.et_country)).setText("Mexico");
+            ((EditText) a.findViewById(R.id.et_country_code)).setText("52");
+            ((EditText) a.findViewById(R.id.et_phone)).setText("5512345678");
+            ((EditText) a.findViewById(R.id.et_email)).setText(email);
+            ((EditText) a.findViewById(R.id.et_confirm_email)).setText(email);
+            a.findViewById(R.id.ckb_privacy_policy2).performClick();
+            a.findViewById(R.id.btn_continue).performClick();
+            Member.idleUntil(() -> {
+                if (next.get() == null) getInstrumentation().runOnMainSync(() -> next.set(shadowOf(a).getNextStartedActivity()));
+                shown.clear();
+                shown.addAll(Screens.visibleTexts(a));
+                return next.get() != null || shown.toString().contains("tv_confirm_email_err: ");
+            });
+        }
+        return next.get();
+    }
+
+    @Test
+    public void theCheckedDetailsLeadToThePasswordStep() throws Exception {
+        Intent next = continueWith("clara.souza@example.com", new ArrayList<>());
+        assertNotNull(next);
+        assertEquals(RegisterSetPwActivity.class.getName(), next.getComponent().getClassName());
+        try (ActivityScenario<RegisterSetPwActivity> screen = ActivityScenario.launch(next)) {
+            screen.onActivity(a -> assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).contains("tv_title: Set password")));
+        }
+    }
+
+    @Test
+    public void anEmailAlreadyRegisteredIsRefused() throws Exception {
+        List<String> shown = new ArrayList<>();
+        assertNull(continueWith("ana.silva@example.com", shown));
+        assertTrue(shown.toString(), shown.contains("tv_confirm_email_err: This email is already registered."));
+    }
+}

@@ -1,6 +1,7 @@
 package com.lantavo.intlapp.dpviews;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -21,15 +22,21 @@ import tracking.MethodInvocation;
 public class NoCardFoundView extends LinearLayout {
 
     public interface ClickCallback {
-
+        void onClick(View v);
     }
 
     private ImageView cardImage;
     private TextView tipsView;
     private Button activateButton;
+    private ClickCallback clickCallback;
 
     public NoCardFoundView(Context context) {
         super(context);
+        initView(context);
+    }
+
+    public NoCardFoundView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initView(context);
     }
 
@@ -60,7 +67,9 @@ public class NoCardFoundView extends LinearLayout {
                 if (clickChecker.isFastClick(invocation)) {
                     return;
                 }
-                // no callback is invoked for this button
+                if (clickCallback != null) {
+                    clickCallback.onClick(v);
+                }
             }
         });
         addView(noCardView);
@@ -83,6 +92,7 @@ public class NoCardFoundView extends LinearLayout {
     }
 
     public void setClickCallback(ClickCallback clickCallback2) {
+        this.clickCallback = clickCallback2;
     }
 
     public void setImageResource(int i) {

@@ -98,11 +98,12 @@ final class StartPaths {
                 Reply.fail("The app's signature could not be verified.", "app.signature.invalid"));
     }
 
-    /** The seed's regions, each with this server as its host. */
+    /** The seed's regions, each with its own host under the code's {@code .example} hosts (backend.url points them here). */
     static JSONArray regions(BackendServer s) {
         JSONArray regions = s.seedList("regions");
         for (int i = 0; i < regions.size(); i++) {
-            regions.getJSONObject(i).put("host", s.baseUrl());
+            JSONObject region = regions.getJSONObject(i);
+            region.put("host", "https://" + region.getString("regionCode") + ".app.example/");
         }
         return regions;
     }

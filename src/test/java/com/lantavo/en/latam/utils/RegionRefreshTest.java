@@ -19,7 +19,7 @@ public class RegionRefreshTest extends StandInTest {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         // the region the login screen stored for her
         JSONObject chosen = backend.seed.getJSONArray("regions").getJSONObject(0).clone();
-        chosen.put("host", backend.baseUrl());
+        chosen.put("host", "https://latin-america.app.example/");
         RegionManager.saveRegion(JSON.parseObject(chosen.toJSONString(), RegionEntity.class));
         assertEquals("latin-america", RegionManager.getCurrentRegion().getRegionCode());
         JSONObject region = backend.seed.getJSONArray("regions").getJSONObject(0);
@@ -30,7 +30,7 @@ public class RegionRefreshTest extends StandInTest {
             RegionManager.refreshRegions();
             Member.idleUntil(() -> "Airport Benefits Plus".equals(RegionManager.getCurrentRegion().getProgramName()));
             assertEquals("Airport Benefits Plus", RegionManager.getCurrentRegion().getProgramName());
-            assertEquals(backend.baseUrl(), RegionManager.getCurrentHost());
+            assertEquals("https://latin-america.app.example/", RegionManager.getCurrentHost());
         } finally {
             region.put("programName", before);
         }

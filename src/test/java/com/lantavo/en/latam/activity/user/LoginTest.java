@@ -45,7 +45,7 @@ public class LoginTest extends StandInTest {
         forgetChosenRegion();
     }
 
-    /** The chosen region (with this class's backend as its host) would outlive this class's backend in the app's static state. */
+    /** The chosen region would outlive this class in the app's static state. */
     public static void forgetChosenRegion() {
         com.lantavo.intlapp.manager.CacheManager.remove("app_region");
         com.lantavo.en.latam.utils.RegionManager.loadRegion(true);

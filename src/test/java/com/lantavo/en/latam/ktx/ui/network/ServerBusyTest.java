@@ -19,6 +19,7 @@ import com.lantavo.en.latam.activity.GuideActivity;
 import com.lantavo.en.latam.ktx.util.NetworkBusyHandler;
 import devtools.Host;
 import devtools.Member;
+import devtools.Shown;
 import devtools.Taps;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -47,6 +48,8 @@ public class ServerBusyTest {
             assertNotNull("no waiting room", room);
             assertEquals(3, room.getIntExtra("count_down_secs", 0));
             try (ActivityScenario<NetworkBusyActivity> waiting = ActivityScenario.launchActivityForResult(room)) {
+                String shown = Shown.texts(waiting);
+                assertTrue(shown, shown.contains("network_busy_title: We are very busy right now | network_busy_prompt: Many members are using"));
                 waiting.onActivity(a -> {
                     Button retry = a.getDataBinding().positiveButton;
                     assertFalse(retry.isEnabled());

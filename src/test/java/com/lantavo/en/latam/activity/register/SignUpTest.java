@@ -48,7 +48,7 @@ public class SignUpTest extends StandInTest {
                 if (next.get() == null) getInstrumentation().runOnMainSync(() -> next.set(shadowOf(activity.get()).getNextStartedActivity()));
                 shown.clear();
                 shown.addAll(Screens.visibleTexts(activity.get()));
-                return next.get() != null || shown.toString().contains("email_err: ");
+                return next.get() != null || shown.toString().contains("_err: ");
             });
         }
         return next.get();
@@ -102,6 +102,15 @@ public class SignUpTest extends StandInTest {
         assertEquals(LoginActivityV2.class.getName(), login.getComponent().getClassName());
 
         Member.signIn(email, "Lounge#New1");
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedOnTheCodeScreen() throws Exception {
+        List<String> shown = new ArrayList<>();
+        Intent otp = details("dora.lima@example.com", shown);
+        String wrong = "000000".equals(backend.lastCode("dora.lima@example.com")) ? "111111" : "000000";
+        assertEquals(null, act(otp, (SignUpOTPCodeActivity a) -> ((CodeView) a.findViewById(R.id.code_view)).setText(wrong), shown));
+        assertTrue(shown.toString(), shown.contains("tv_code_err: The code is not correct or has expired."));
     }
 
     @Test

@@ -18,6 +18,8 @@ final class IdentityPaths {
     }
 
     private static final Pattern LATIN_NAME = Pattern.compile("[A-Za-z][A-Za-z '\\-]*");
+    /** The app's password rule (ValidationUtils.isValidText): 8 to 20 characters, a letter and a digit. */
+    private static final Pattern PASSWORD = Pattern.compile("^(?=.*[0-9])(?=.*[A-Za-z]).{8,20}$");
 
     static void register(BackendServer s) {
         JSONObject seed = s.seed.getJSONObject("p1");
@@ -67,6 +69,9 @@ final class IdentityPaths {
             if (password == null || password.isEmpty()) {
                 return Reply.fail("Please enter a password.", "api_field_empty_error_code");
             }
+            if (!PASSWORD.matcher(password).matches()) {
+                return weakPassword();
+            }
             s.state.registerTokens.remove(call.text("userRegisterToken"));
             long id = 0;
             for (JSONObject a : s.state.accounts.values()) {
@@ -95,6 +100,9 @@ final class IdentityPaths {
             if (password == null || password.isEmpty()) {
                 return Reply.fail("Please enter a new password.", "api_field_empty_error_code");
             }
+            if (!PASSWORD.matcher(password).matches()) {
+                return weakPassword();
+            }
             s.state.checkedKeys.remove(call.text("key"));
             account.put("password", password);
             return Reply.ok(null);
@@ -110,9 +118,16 @@ final class IdentityPaths {
             if (fresh == null || fresh.isEmpty()) {
                 return Reply.fail("Please enter a new password.", "api_field_empty_error_code");
             }
+            if (!PASSWORD.matcher(fresh).matches()) {
+                return weakPassword();
+            }
             account.put("password", fresh);
             return Reply.ok(null);
         });
+    }
+
+    private static JSONObject weakPassword() {
+        return Reply.fail("Your password must have 8 to 20 characters, with letters and numbers.", "api_field_error_code");
     }
 
     private static JSONObject noteType(JSONObject reply, String field) {

@@ -20,6 +20,7 @@ import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Forgot password: the e-mail, the code sent to it, a new password; the member then logs in with it. */
+/** Forgot password: the e-mail, the code sent to it, a new password; the member then logs in with it. And the new password's rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest extends StandInTest {
     private static final String ANA = "ana.silva@example.com";
@@ -76,5 +77,23 @@ public class ForgotPasswordTest extends StandInTest {
         assertEquals(LoginActivityV2.class.getName(), login.getComponent().getClassName());
 
         Member.signIn(ANA, "Gate#B2024");
+    }
+
+    /** The password screens' rule (SignUp_SetPassword_error_Minimum): a short new password is refused on the screen, and the password stays. */
+    @Test
+    public void aShortNewPasswordIsRefused() throws Exception {
+        Member.signIn(ANA, "Lounge#2024");
+        Intent change = new Intent(ApplicationProvider.getApplicationContext(), UpdatePasswordActivity.class);
+        try (ActivityScenario<UpdatePasswordActivity> screen = ActivityScenario.launch(change)) {
+            screen.onActivity(a -> {
+                ((EditText) a.findViewById(R.id.et_old_password)).setText("Lounge#2024");
+                ((EditText) a.findViewById(R.id.et_new_password)).setText("Gate1");
+                ((EditText) a.findViewById(R.id.et_confirm_password)).setText("Gate1");
+                a.findViewById(R.id.btn_submit).performClick();
+            });
+            String shown = Shown.waitFor(screen, "at least 8 characters");
+            assertTrue(shown, shown.contains("Your password must have at least 8 characters."));
+        }
+        Member.signIn(ANA, "Lounge#2024");
     }
 }

@@ -25,6 +25,7 @@ import com.lantavo.en.latam.net.entity.ErrorEntity
 import com.lantavo.en.latam.net.entity.MfaCodeParamReq
 import com.lantavo.en.latam.net.entity.RegisterUserInfoEntity
 import com.lantavo.en.latam.utils.LoginUtils
+import com.lantavo.en.latam.utils.MyUtils
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.PermissionHelper
 import com.lantavo.intlapp.utils.RsaEncryptor
@@ -166,6 +167,7 @@ class UpdatePasswordActivity : BaseLatamActivity() {
         val error = when {
             mode == MODE_CHANGE && oldPassword.isEmpty() -> "ForgetPassword_SetPassword_error_passwordEmpty"
             newPassword.isEmpty() -> "ForgetPassword_SetPassword_error_passwordEmpty"
+            !MyUtils.isValidText(newPassword) -> "SignUp_SetPassword_error_Minimum"
             confirmPassword.isEmpty() -> "ForgetPassword_SetPassword_error_confirmPasswordEmpty"
             newPassword != confirmPassword -> "SignUp_SetPassword_error_notMatch"
             else -> null

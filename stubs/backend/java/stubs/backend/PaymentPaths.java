@@ -93,8 +93,7 @@ public final class PaymentPaths {
         // MyRewardsEntity{data: [{type, icon, rewardNumDesc, dragoncode, note, updateDate, expireDate}]}:
         // the account's rewards (seed p2 → accounts → rewards), newest first
         s.routeSignedIn("visa/latam/redeem/reword", call -> {
-            JSONArray rewards = p.accountSeed(call.account()).getJSONArray("rewards");
-            JSONArray out = rewards == null ? new JSONArray() : JSON.parseArray(rewards.toJSONString());
+            JSONArray out = JSON.parseArray(p.rewards(call.account()).toJSONString());
             out.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("updateDate"), ((JSONObject) a).getLongValue("updateDate")));
             return Reply.ok(out);
         });
@@ -308,6 +307,12 @@ public final class PaymentPaths {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The member's one list of rewards (the reminder reads and marks it too). */
+    JSONArray rewards(JSONObject account) {
+        JSONArray rewards = accountSeed(account).getJSONArray("rewards");
+        return rewards == null ? new JSONArray() : rewards;
     }
 
     private JSONObject accountSeed(JSONObject account) {

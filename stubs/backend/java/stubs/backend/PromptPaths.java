@@ -13,10 +13,10 @@ import java.time.LocalDate;
  * biometric token, the reward reminder, the card-validity check and the app-rating prompt.
  *
  * <p>Seed: {@code "p3": {"accounts": [...]}} adds accounts whose flags call for the prompts:
- * {@code needTracking} (login answers it; the consent clears it), {@code rewards} (each with
- * {@code reminded}; a reminder is given once), a default card past its {@code endValidDate} or
+ * {@code needTracking} (login answers it; the consent clears it), a default card past its {@code endValidDate} or
  * with {@code verifyRequired} (the card check), {@code migrate}, {@code vcesCheckResult}, and
- * {@code ratingPromptDue} (cleared by the member's answer or feedback).
+ * {@code ratingPromptDue} (cleared by the member's answer or feedback). The rewards reminded of are
+ * the member's rewards in seed p2 ({@link PaymentPaths#rewards}), each with {@code reminded}.
  */
 final class PromptPaths {
     private PromptPaths() {
@@ -56,16 +56,18 @@ final class PromptPaths {
             return Reply.ok(obj("biometricToken", token));
         });
 
-        // RewardRemindEntity{data[]}: the rewards not yet reminded of; each is reminded once
+        // RewardRemindEntity{data[]}: the member's rewards (those My Rewards lists) not yet reminded
+        // of; MainActivity shows the first, which is then reminded of, and only it
         s.routeSignedIn("visa/latam/index/reward/remind", call -> {
-            JSONArray rewards = call.account().getJSONArray("rewards");
+            JSONArray rewards = PaymentPaths.of(s).rewards(call.account());
             JSONArray remind = new JSONArray();
-            for (int i = 0; rewards != null && i < rewards.size(); i++) {
-                JSONObject reward = rewards.getJSONObject(i);
-                if (!reward.getBooleanValue("reminded")) {
-                    reward.put("reminded", true);
-                    remind.add(reward);
+            for (int i = 0; i < rewards.size(); i++) {
+                if (!rewards.getJSONObject(i).getBooleanValue("reminded")) {
+                    remind.add(rewards.getJSONObject(i));
                 }
+            }
+            if (!remind.isEmpty()) {
+                remind.getJSONObject(0).put("reminded", true);
             }
             return Reply.ok(remind);
         });

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
-import com.alibaba.fastjson2.JSONObject;
 import com.lantavo.en.latam.activity.card.UpdateCardActivity;
 import com.lantavo.en.latam.activity.profile.MyRewardsActivity;
 import com.lantavo.en.latam.ktx.ui.dialog.rating.AppRatingDialogFragment;
@@ -36,11 +35,13 @@ public class MainScreenPromptsTest extends StandInTest {
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
             DialogReward reward = shown(main, DialogReward.class);
             main.onActivity(a -> ((AlertDialog) reward.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-            assertNotNull("View rewards opened nothing", Taps.started(main, MyRewardsActivity.class));
+            Intent rewards = Taps.started(main, MyRewardsActivity.class);
+            assertNotNull("View rewards opened nothing", rewards);
+            try (ActivityScenario<MyRewardsActivity> list = ActivityScenario.launch(rewards)) {
+                String shown = Shown.waitFor(list, "2 lounge visits");
+                assertTrue(shown, shown.contains("2 lounge visits"));
+            }
         }
-        // each reward is reminded of once
-        JSONObject account = backend.state.account("diego.ramos@example.com");
-        assertTrue(account.getJSONArray("rewards").getJSONObject(0).getBooleanValue("reminded"));
     }
 
     @Test

@@ -49,11 +49,11 @@ final class PromptPaths {
             return Reply.ok(null);
         });
 
-        // BiometricInfoEntity{biometricToken}: a new token for the signed-in member's biometric login
+        // BiometricInfoEntity{biometricToken}, read bare: a new token for the signed-in member's biometric login
         s.routeSignedIn("visa/latam/login/biometric/genToken", call -> {
             String token = s.crypto.randomToken();
             s.state.biometricTokens.put(token, call.account().getString("realUserId"));
-            return Reply.ok(obj("biometricToken", token));
+            return Reply.bare(obj("biometricToken", token));
         });
 
         // RewardRemindEntity{data[]}: the member's rewards (those My Rewards lists) not yet reminded

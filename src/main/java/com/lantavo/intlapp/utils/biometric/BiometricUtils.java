@@ -163,7 +163,7 @@ public class BiometricUtils {
                             .setTitle(title) //标题
                             .setSubtitle(subtitle) //副标题
                             .setAllowedAuthenticators(15) //强生物识别
-                            .setDescription(description) ////描述
+                            .setNegativeButtonText(description)
                             .build();
             Cipher encryptCipher = createInitializedCipher();
             BiometricPrompt biometricPrompt = new BiometricPrompt(activity, executor, new BiometricPrompt.AuthenticationCallback() {

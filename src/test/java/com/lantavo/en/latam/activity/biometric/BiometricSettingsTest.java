@@ -1,55 +1,77 @@
 package com.lantavo.en.latam.activity.biometric;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
+import android.widget.CompoundButton;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.user.SecurityActivity;
+import com.lantavo.en.latam.ktx.ui.preferences.AllowBiometricsActivity;
+import com.lantavo.en.latam.ktx.ui.preferences.BiometricsPreferencesActivity;
 import com.lantavo.en.latam.manager.AppBiometricManager;
-import com.lantavo.en.latam.utils.LoginUtils;
+import com.lantavo.en.latam.utils.OfflineMembershipUtils;
+import devtools.Host;
 import devtools.Member;
+import devtools.Shown;
 import devtools.StandInTest;
-import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
+import devtools.Taps;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Turning biometric login on from the biometrics settings. The host has no biometric sensor, so
- * the set-up fails: the member is told, and no biometric login is kept.
+ * Turning biometric login on from the security settings: "Set up", the member's finger on the
+ * prompt, then a biometric token is made and the preferences show biometric login on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BiometricSettingsTest extends StandInTest {
+    @After
+    public void turnOff() {
+        forget();
+    }
+
+    /** What the member turned on lives in the app's settings, which outlive a test in this JVM. */
+    public static void forget() {
+        AppBiometricManager.removePrivateInfo();
+        OfflineMembershipUtils.setOfflineAccess(null, false);
+    }
+
     @Test
-    public void withoutASensorTheSetUpFailsAndNothingIsKept() throws Exception {
+    public void aFingerOnThePromptTurnsBiometricLoginOn() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
+        turnOn();
+    }
+
+    /** The signed-in member turns biometrics on, from the security screen's "Biometrics" row to the preferences it ends on. */
+    public static void turnOn() throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
-        try (ActivityScenario<BiometricSettingsActivity> screen = ActivityScenario.launch(new Intent(context, BiometricSettingsActivity.class))) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            AtomicReference<BiometricSettingsActivity> activity = new AtomicReference<>();
-            screen.onActivity(activity::set);
-            activity.get().findViewById(R.id.btn_enable).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            DialogFragment dialog = null;
-            for (Fragment f : activity.get().getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment) dialog = (DialogFragment) f;
-            }
-            assertNotNull("no dialog", dialog);
-            TextView title = dialog.getDialog().findViewById(R.id.tv_title);
-            assertEquals("Biometric set-up unsuccessful", title.getText().toString());
+        Host.enrolFinger(context);
+        Shown.clockPastEarlierClicks();
+        Intent offer;
+        try (ActivityScenario<SecurityActivity> security = ActivityScenario.launch(new Intent(context, SecurityActivity.class))) {
+            security.onActivity(a -> Taps.click(a, "Biometrics"));
+            offer = Taps.started(security, AllowBiometricsActivity.class);
         }
-        assertFalse(AppBiometricManager.canUseBiometricLogin(false));
-        assertFalse("a biometric token was made", backend.state.biometricTokens.containsValue("100001"));
-        LoginUtils.clearUserSession(false);
+        assertNotNull("the Biometrics row opened nothing", offer);
+        Intent preferences;
+        String shown;
+        try (ActivityScenario<AllowBiometricsActivity> allow = ActivityScenario.launch(offer)) {
+            allow.onActivity(a -> Taps.click(a, "Set up"));
+            Host.Finger.touch();
+            preferences = Taps.started(allow, BiometricsPreferencesActivity.class);
+            shown = Shown.texts(allow) + " / " + Shown.dialogTexts(allow, "DialogCommon");
+        }
+        assertNotNull("no biometric preferences after the finger: " + shown, preferences);
+        try (ActivityScenario<BiometricsPreferencesActivity> screen = ActivityScenario.launch(preferences)) {
+            AtomicBoolean on = new AtomicBoolean();
+            screen.onActivity(a -> on.set(((CompoundButton) a.findViewById(R.id.login_switch)).isChecked()));
+            assertTrue(Shown.texts(screen), Shown.texts(screen).contains("Biometric login") && on.get());
+        }
     }
 }

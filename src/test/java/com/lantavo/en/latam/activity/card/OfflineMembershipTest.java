@@ -1,6 +1,5 @@
 package com.lantavo.en.latam.activity.card;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,61 +9,60 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.biometric.BiometricSettingsTest;
+import com.lantavo.en.latam.activity.user.LoginActivityV2;
+import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.utils.OfflineMembershipUtils;
+import devtools.Host;
 import devtools.Member;
-import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
-import java.util.concurrent.atomic.AtomicReference;
+import devtools.Taps;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The offline membership card: once the card list is cached, it opens and shows the card with no network. */
+/**
+ * The offline membership card from the login screen: a member who turned biometrics on (and with
+ * them offline access) and whose card list the app keeps, logged out and with no network, taps the
+ * offline entry; her finger on the prompt opens the card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMembershipTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
+    @After
+    public void turnOff() {
+        BiometricSettingsTest.forget();
     }
 
     @Test
-    public void theCachedCardOpensAndShowsOffline() throws Exception {
+    public void theLoginScreensOfflineEntryOpensTheCachedCard() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         Member.signIn("ana.silva@example.com", "Lounge#2024");
+        BiometricSettingsTest.turnOn();
         // online, the card screen loads the card list, which the app keeps for offline use
         try (ActivityScenario<DragonCardActivity> online = ActivityScenario.launch(new Intent(context, DragonCardActivity.class))) {
             Member.idleUntil(OfflineMembershipUtils::hasMembershipCache);
         }
-        assertTrue(OfflineMembershipUtils.hasMembershipCache());
+        LoginUtils.logout();
 
-        // offline (no network, no backend): the entry opens the card screen from the cache
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        // offline: no network, no backend
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         backend.stop();
-        Intent host = new Intent(context, DragonCardActivity.class);
-        host.putExtra("offline_membership_require_auth", false);
-        AtomicReference<Intent> next = new AtomicReference<>();
-        try (ActivityScenario<DragonCardActivity> entry = ActivityScenario.launch(host)) {
-            entry.onActivity(OfflineMembershipUtils::openOfflineMembership);
-            Member.idleUntil(() -> {
-                entry.onActivity(a -> {
-                    Intent i = shadowOf(a).getNextStartedActivity();
-                    if (i != null) next.set(i);
-                });
-                return next.get() != null;
-            });
+        Shown.clockPastEarlierClicks();
+        Intent card;
+        try (ActivityScenario<LoginActivityV2> login = ActivityScenario.launch(new Intent(context, LoginActivityV2.class))) {
+            String entry = Shown.waitFor(login, "Offline access");
+            assertTrue(entry, entry.contains("Offline access"));
+            login.onActivity(a -> a.findViewById(R.id.view_offline_membership).performClick());
+            Host.Finger.touch();
+            card = Taps.started(login, DragonCardActivity.class);
         }
-        assertNotNull(next.get());
-        assertEquals(DragonCardActivity.class.getName(), next.get().getComponent().getClassName());
-        try (ActivityScenario<DragonCardActivity> card = ActivityScenario.launch(next.get())) {
-            AtomicReference<String> shown = new AtomicReference<>("");
-            Member.idleUntil(() -> {
-                card.onActivity(a -> shown.set(String.join("\n", Screens.visibleTexts(a))));
-                return shown.get().contains("LK00  0000  0001");
-            });
-            assertTrue(shown.get(), shown.get().contains("LK00  0000  0001"));
-            assertTrue(shown.get(), shown.get().contains("Expiry 12/2028"));
+        assertNotNull("the offline entry opened no card", card);
+        try (ActivityScenario<DragonCardActivity> shown = ActivityScenario.launch(card)) {
+            String texts = Shown.waitFor(shown, "LK00  0000  0001");
+            assertTrue(texts, texts.contains("LK00  0000  0001") && texts.contains("Expiry 12/2028"));
         }
     }
 }

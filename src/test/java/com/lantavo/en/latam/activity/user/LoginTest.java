@@ -23,22 +23,19 @@ import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import java.util.ArrayList;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Log in on the login screen: type the e-mail and password, tap "Log in". */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends StandInTest {
-    private static int tests;
-
     @After
     public void logOut() {
         LoginUtils.clearUserSession(false);
@@ -58,7 +55,7 @@ public class LoginTest extends StandInTest {
         AppDirectories.createDirectories(); // as the launcher does before it routes here
         // The region rows share one static click guard, while each test starts the clock afresh:
         // move each test's clock past the last one's taps, as time goes on in a real process.
-        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
+        Shown.clockPastEarlierClicks();
         AtomicReference<Intent> next = new AtomicReference<>();
         try (ActivityScenario<LoginActivityV2> login = ActivityScenario.launch(new Intent(context, LoginActivityV2.class))) {
             shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -2,7 +2,7 @@ package com.lantavo.en.latam.ktx.ui.preferences
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import app.databinding.PreferencesBinding
+import app.databinding.PreferencesBinding3
 import app.locale.LanguageManager
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.VACArchActivity
@@ -14,10 +14,10 @@ import com.lantavo.intlapp.utils.PermissionHelper
 
 /**
  * Biometric preferences: whether biometrics may be used to log in, and whether the membership may
- * be shown offline. "Save" stores both and closes the screen with RESULT_OK; "cancel" closes it
- * without changes.
+ * be shown offline. Its button (wired by its binding to the view model's save listener) stores both
+ * and closes the screen with RESULT_OK; back closes it without changes.
  */
-class BiometricsPreferencesActivity : VACArchActivity<PreferencesBinding, PreferencesViewModel>(),
+class BiometricsPreferencesActivity : VACArchActivity<PreferencesBinding3, PreferencesViewModel>(),
     PreferencesView {
 
     companion object {
@@ -56,9 +56,7 @@ class BiometricsPreferencesActivity : VACArchActivity<PreferencesBinding, Prefer
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         viewModel().bind(this)
-        getBinding().titleText.text = LanguageManager.getString("biometrics")
-        getBinding().cancelButton.setOnClickListener(viewModel().skipListener)
-        getBinding().saveButton.setOnClickListener(viewModel().saveListener)
+        getBinding().titleView.text = LanguageManager.getString("biometrics")
         loginSwitch = findViewById(R.id.login_switch)
         loginSwitch?.isChecked = AppBiometricManager.isBiometricLoginAllow()
         offlineSwitch = findViewById(R.id.offline_access_switch)

@@ -3,59 +3,67 @@ package com.lantavo.en.latam.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import androidx.fragment.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
+import com.google.android.material.tabs.TabLayout;
+import com.lantavo.en.latam.activity.user.LoginTest;
 import com.lantavo.en.latam.utils.LoginUtils;
-import com.lantavo.en.latam.widget.MainTabs;
-import devtools.Member;
+import devtools.Shown;
 import devtools.StandInTest;
-import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A login through LoginUtils, as the login screen makes it; then the launcher opens the main screen and its tabs. */
+/** A login typed on the login screen (a region chosen there, as a new user does); then each tab of the main screen shows the member's data. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginStartTest extends StandInTest {
+    @After
+    public void logOut() {
+        LoginUtils.clearUserSession(false);
+        LoginTest.forgetChosenRegion();
+    }
+
     @Test
-    public void loginThenStartOpensTheMainScreenAndEachTab() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+    public void loginOnTheLoginScreenThenEachTabShowsTheMembersData() throws Exception {
+        Intent next = LoginTest.logIn("ana.silva@example.com", "Lounge#2024", null);
+        assertNotNull("login started no screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        assertTrue(LoginUtils.isLoggedIn());
-
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        AtomicReference<Intent> next = new AtomicReference<>();
-        try (ActivityScenario<LoadingActivity> loading = ActivityScenario.launch(launch)) {
-            for (int i = 0; i < 150 && next.get() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                loading.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));
-                if (next.get() == null) Thread.sleep(100);
-            }
-        }
-        assertNotNull("the launcher started no screen", next.get());
-        assertEquals(MainActivity.class.getName(), next.get().getComponent().getClassName());
-
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(next.get())) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (MainTabs.TabItem tab : MainTabs.createTabs()) {
-                main.onActivity(a -> a.selectTab(tab.getTag()));
-                shadowOf(Looper.getMainLooper()).idle();
+        // each tab, tapped by its label, and a text of hers it shows
+        Map<String, String> tabs = new LinkedHashMap<>();
+        tabs.put("Home", "Mexico City International Airport (MEX)");
+        tabs.put("Explore", "Salon Premier");
+        tabs.put("Membership", "LK00  0000  0001");
+        tabs.put("My trips", "Lounge prebooking");
+        tabs.put("Account", "Ana");
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(next)) {
+            for (Map.Entry<String, String> tab : tabs.entrySet()) {
                 main.onActivity(a -> {
-                    boolean shown = false;
-                    for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                        if (tab.getFragmentClass().isInstance(f) && f.isVisible()) shown = true;
-                    }
-                    assertTrue("tab " + tab.getTag() + ": " + a.getSupportFragmentManager().getFragments(), shown);
+                    TabLayout.TabView labelled = tabLabelled(a.getWindow().getDecorView(), tab.getKey());
+                    assertNotNull("no tab labelled " + tab.getKey(), labelled);
+                    labelled.performClick();
+                    assertTrue(labelled.isSelected());
                 });
+                String shown = Shown.waitFor(main, tab.getValue());
+                assertTrue(tab.getKey() + ": " + shown, shown.contains(tab.getValue()));
             }
         }
+    }
+
+    /** The tab of a tab bar that shows the label. */
+    private static TabLayout.TabView tabLabelled(View v, String label) {
+        if (v instanceof TabLayout.TabView && ((TabLayout.TabView) v).getTab() != null
+                && label.contentEquals(((TabLayout.TabView) v).getTab().getText())) return (TabLayout.TabView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TabLayout.TabView found = tabLabelled(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

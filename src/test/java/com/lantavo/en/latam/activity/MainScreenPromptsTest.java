@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
+import android.view.View;
 import com.lantavo.en.latam.activity.card.UpdateCardActivity;
 import com.lantavo.en.latam.activity.profile.MyRewardsActivity;
+import com.lantavo.en.latam.activity.user.LoginTest;
 import com.lantavo.en.latam.ktx.ui.dialog.rating.AppRatingDialogFragment;
 import com.lantavo.en.latam.ktx.ui.rating.AppRatingFeedbackActivity;
+import com.lantavo.en.latam.ktx.ui.rating.AppRatingFeedbackCompleteActivity;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.en.latam.widget.dialog.DialogReward;
 import devtools.Member;
@@ -26,14 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The prompts the main screen shows after a login, as the seed account's state calls for them. */
+/** The prompts the main screen shows after a login on the login screen, as the seed account's state calls for them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPromptsTest extends StandInTest {
     @Test
     public void rewardReminderOpensMyRewards() throws Exception {
-        Member.signIn("diego.ramos@example.com", "Boarding#9");
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
-            DialogReward reward = shown(main, DialogReward.class);
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(loggedIn("diego.ramos@example.com", "Boarding#9"))) {
+            DialogReward reward = shown(main, DialogReward.class, "View rewards");
             main.onActivity(a -> ((AlertDialog) reward.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
             Intent rewards = Taps.started(main, MyRewardsActivity.class);
             assertNotNull("View rewards opened nothing", rewards);
@@ -46,38 +49,61 @@ public class MainScreenPromptsTest extends StandInTest {
 
     @Test
     public void ratingPromptLeadsToFeedback() throws Exception {
-        Member.signIn("fabio.nunes@example.com", "Runway#44");
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
-            AppRatingDialogFragment rating = shown(main, AppRatingDialogFragment.class);
-            main.onActivity(a -> rating.getViewBinding().subtitleText.performClick());
-            assertNotNull("the feedback screen did not open", Taps.started(main, AppRatingFeedbackActivity.class));
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(loggedIn("fabio.nunes@example.com", "Runway#44"))) {
+            AppRatingDialogFragment rating = shown(main, AppRatingDialogFragment.class, "Enjoying the app?");
+            View prompt = rating.getDialog().getWindow().getDecorView();
+            assertTrue(Shown.texts(prompt), Shown.texts(prompt).contains("Enjoying the app? | Yes, rate the app | Not really, tell us why | Maybe later"));
+            main.onActivity(a -> Taps.click(prompt, "Not really, tell us why"));
+            Intent feedback = Taps.started(main, AppRatingFeedbackActivity.class);
+            assertNotNull("the feedback screen did not open", feedback);
+            Intent thanks;
+            try (ActivityScenario<AppRatingFeedbackActivity> form = ActivityScenario.launch(feedback)) {
+                String tags = Shown.texts(form);
+                assertTrue(tags, tags.contains(": Hard to find what I need | MaterialTextView: Slow to load | MaterialTextView: Something did not work | MaterialTextView: Other"));
+                form.onActivity(a -> {
+                    Taps.click(a, "Slow to load");
+                    Taps.click(a, "Submit");
+                });
+                thanks = Taps.started(form, AppRatingFeedbackCompleteActivity.class);
+            }
+            assertNotNull("no thank-you screen", thanks);
+            try (ActivityScenario<AppRatingFeedbackCompleteActivity> done = ActivityScenario.launch(thanks)) {
+                String shown = Shown.texts(done);
+                assertTrue(shown, shown.contains("thank_you: Thank you | prompt1: Your feedback helps us make the app better. | positive: Back to home"));
+            }
         }
     }
 
     @Test
     public void expiredCardAsksForAnUpdate() throws Exception {
-        Member.signIn("elena.costa@example.com", "Terminal#3");
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
-            DialogCommon nag = shown(main, DialogCommon.class);
-            Member.idleUntil(() -> Shown.texts(nag.getDialog().getWindow().getDecorView()).contains("Update card"));
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(loggedIn("elena.costa@example.com", "Terminal#3"))) {
+            DialogCommon nag = shown(main, DialogCommon.class, "Update card");
             main.onActivity(a -> Taps.click(nag.getDialog().getWindow().getDecorView(), "Update card"));
             assertNotNull("the card update did not open", Taps.started(main, UpdateCardActivity.class));
         }
     }
 
-    /** Waits until a dialog fragment of the type shows on the main screen. */
-    static <T extends DialogFragment> T shown(ActivityScenario<MainActivity> main, Class<T> type) throws InterruptedException {
+    /** Logs in on the login screen, as the user does; returns the main screen it starts. */
+    public static Intent loggedIn(String user, String password) throws InterruptedException {
+        Intent next = LoginTest.logIn(user, password, null);
+        assertNotNull("login started no screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Waits until a dialog fragment of the type shows the text on the main screen (beside the signature check's refusal, which a login shows). */
+    static <T extends DialogFragment> T shown(ActivityScenario<MainActivity> main, Class<T> type, String text) throws InterruptedException {
         AtomicReference<T> found = new AtomicReference<>();
         Member.idleUntil(() -> {
             main.onActivity(a -> {
                 for (Fragment f : a.getSupportFragmentManager().getFragments()) {
                     Dialog d = type.isInstance(f) ? ((DialogFragment) f).getDialog() : null;
-                    if (d != null && d.isShowing()) found.set(type.cast(f));
+                    if (d != null && d.isShowing() && Shown.texts(d.getWindow().getDecorView()).contains(text)) found.set(type.cast(f));
                 }
             });
             return found.get() != null;
         });
-        assertNotNull(type.getSimpleName() + " was not shown", found.get());
+        assertNotNull(type.getSimpleName() + " showing \"" + text + "\" was not shown", found.get());
         return found.get();
     }
 }

@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.MainScreenPromptsTest;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.time.Duration;
@@ -25,21 +29,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The first-run guide the main screen opens, then the location request; and the location explanation screen. */
+/** The first-run guide the main screen opens, its tour, then the location request answered; and the location explanation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunPromptsTest extends StandInTest {
     @Test
-    public void userGuideRunsOnceThenLocationIsAsked() throws Exception {
+    public void theTourShowsItsPagesThenLocationIsAskedAndAnswered() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent afterLogin = MainScreenPromptsTest.loggedIn("ana.silva@example.com", "Lounge#2024");
         // nothing in the app sets the flag: the test does, as a first run would
         UserGuideActivity.setRequireUserGuide(context, true);
 
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(afterLogin)) {
             Intent guide = Taps.started(main, UserGuideActivity.class);
             assertNotNull("the user guide did not open", guide);
             assertTrue("the guide is asked for once", !UserGuideActivity.isRequireUserGuide(context));
             try (ActivityScenario<UserGuideActivity> tour = ActivityScenario.launchActivityForResult(guide)) {
+                tour.onActivity(a -> Taps.click(a, "Take the tour"));
+                String page = Shown.waitFor(tour, "Welcome to your airport companion.");
+                assertTrue(page, page.contains("Welcome to your airport companion."));
                 tour.onActivity(a -> Taps.click(a, "Skip"));
                 Member.idleUntil(() -> tour.getState() == Lifecycle.State.DESTROYED);
                 assertEquals(Activity.RESULT_OK, tour.getResult().getResultCode());
@@ -52,6 +59,13 @@ public class FirstRunPromptsTest extends StandInTest {
             });
             assertNotNull("no location request after the guide", asked.get());
             assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.get().requestedPermissions[0]);
+            // the user allows it: the device grants it and answers the request
+            shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            main.onActivity(a -> a.onRequestPermissionsResult(asked.get().requestCode, asked.get().requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED}));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(Lifecycle.State.RESUMED, main.getState());
+            assertTrue(Shown.texts(main), Shown.texts(main).contains("Mexico City International Airport (MEX)"));
         }
     }
 

@@ -10,12 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson2.JSONObject;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.MainScreenPromptsTest;
 import com.lantavo.en.latam.ktx.ui.preferences.AllowBiometricsActivity;
+import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
@@ -24,20 +25,18 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** The consent prompt that the main screen opens for a member the login answer flags, then the biometrics offer. */
+/** The consent prompt that the main screen opens for a member the login (on the login screen) answer flags, then the biometrics offer. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingConsentTest extends StandInTest {
     @Test
     public void consentIsSavedThenBiometricLoginIsOffered() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        ((ShadowFingerprintManager) Shadow.extract(context.getSystemService(FingerprintManager.class))).setIsHardwareDetected(true);
-        Member.signIn("gina.torres@example.com", "Gate#B12");
+        Host.enrolFinger(context);
+        Intent afterLogin = MainScreenPromptsTest.loggedIn("gina.torres@example.com", "Gate#B12");
         JSONObject account = backend.state.account("gina.torres@example.com");
 
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(afterLogin)) {
             Intent tracking = Taps.started(main, AllowTrackingActivity.class);
             assertNotNull("no tracking prompt", tracking);
             try (ActivityScenario<AllowTrackingActivity> prompt = ActivityScenario.launchActivityForResult(tracking)) {

@@ -150,7 +150,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
         val equityPerPerson1 = orderInfoEntity.equityPerPerson ?: 0
         val priceBreakdownPair = getPriceDetails(
             passengerNum,
-            maxEquityNum,
+            defaultEquityNum,
             orderInfoEntity.unitPrice,
             orderInfoEntity.equityUnitPrice,
             orderInfoEntity.currencySymbol,
@@ -241,7 +241,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
                 //默认使用数量
                 currentEquity = defaultEquityNum,
                 maxEquity = maxEquityNum,
-                minEquity = equityPerPerson,
+                minEquity = defaultEquityNum,
                 showActionButton = showEdit,
                 totalToPayTitle = amountToPay,
                 payDetails = payDetails,
@@ -275,6 +275,13 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
                 // on to handleRequestError.
                 trackCheckoutResult(false, orderStatus.data?.errorCode)
                 when (orderStatus.data?.errorCode) {
+                    "cip.password.error" -> {
+                        // The card part needs the payment password: the authorise page asks for it
+                        // and pays the same order token with the same entitlements.
+                        dismissLoading()
+                        viewStateLiveData.value?.let { actionLiveData.postValue(Pair(it.orderToken.orEmpty(), it.currentEquity)) }
+                    }
+
                     "cip.no.card.on.file.payg" -> {
                         //公平使用政策
                         dismissLoading()

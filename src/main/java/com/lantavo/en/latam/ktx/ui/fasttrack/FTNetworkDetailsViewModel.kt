@@ -225,7 +225,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
                 1
             })
             // Any cardStatus other than "8", including null, counts as valid.
-            cardValid.postValue(data?.data?.cardStatus != "8")
+            cardValid.value = data?.data?.cardStatus != "8"
 
             infoNotification.value = if (cardValid.value != true) {
                 Notification().apply {
@@ -305,7 +305,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
             disableDates.removeAll(dateCanUse.toSet())
 
             //从第一天开始找到第一个未禁用的日期
-            resolveEnabledDate(dateFormatter, fullDates, firstCalendar.time, disableDates)
+            val firstEnabledDate = resolveEnabledDate(dateFormatter, fullDates, firstCalendar.time, disableDates)
 
             AppLog.debug("phone time=%s, timezone=%s, lounge local time=%s, 相差天数=%s, \nfullDates:%s,\n disableDates:%s".format(
                 currentCalendar.time,
@@ -317,9 +317,10 @@ class FTNetworkDetailsViewModel @Inject constructor(
             )
             // No advance-booking limit in the details becomes 0.
             val advanceBookingHour = details?.prebookingDetails?.advanceBookingHour ?: 0
+            // The first free day is the one the date picker proposes.
             val networkVO = ServiceTimeVO(dateTimeList,
                 firstDate,
-                null,
+                firstEnabledDate,
                 daysBetween,
                 0,
                 zone,

@@ -71,7 +71,14 @@ open class AsOrderDetailsActivity : BaseLatamActivity() {
         }
         val business = order.businessInfo
         val rows = mutableListOf<LabelValueEntity>()
-        rows.add(LabelValueEntity(LanguageManager.getString("status"), order.status))
+        // The order's status code ("0"/"8" pending, "1" booked, "3" cancelled) is shown as a word.
+        val statusKey = when (order.status) {
+            "0", "8" -> "booking_pending"
+            "1" -> "upcoming"
+            "3" -> "cancelled"
+            else -> null
+        }
+        rows.add(LabelValueEntity(LanguageManager.getString("status"), statusKey?.let { LanguageManager.getString(it) }))
         rows.add(LabelValueEntity(LanguageManager.getString("airport"), business?.airportName))
         rows.add(LabelValueEntity(LanguageManager.getString("Terminal"), business?.terminal))
         rows.add(LabelValueEntity(LanguageManager.getString("Location"), business?.areaAndGuides.orEmpty().joinToString("\n")))

@@ -119,7 +119,7 @@ public class CalculatePriceEntity {
         return isNeedCharge;
     }
 
-    public void setNeedCharge(boolean isNeedCharge) {
+    public void setIsNeedCharge(boolean isNeedCharge) {
         this.isNeedCharge = isNeedCharge;
     }
 }

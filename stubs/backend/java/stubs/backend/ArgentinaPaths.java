@@ -22,6 +22,8 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 final class ArgentinaPaths {
     private static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    /** How the order details show a time, as the seed's orders do ("20 Apr 2030 14:00"). */
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd MMM yyyy HH:mm", Locale.ENGLISH);
     private final BookingPaths p;
     private final AtomicLong orderSeq = new AtomicLong(26000100);
 
@@ -39,6 +41,7 @@ final class ArgentinaPaths {
         s.routeSignedIn("visa/latam/argentina/fastPass/getMainPassenger", a::mainPassenger);
         s.routeSignedIn("visa/latam/argentina/dining/getMainPassenger", a::mainPassenger);
         s.routeSignedIn("visa/latam/argentina/lounge/prebooking/getMainPassenger", a::mainPassenger);
+        s.routeSignedIn("visa/latam/argentina/parking/getMainPassenger", a::mainPassenger);
         s.routeSignedIn("visa/latam/argentina/fastPass/orderInit", call -> a.orderInit(call, "97"));
         s.routeSignedIn("visa/latam/argentina/dining/orderInit", call -> a.orderInit(call, "98"));
         s.routeSignedIn("visa/latam/argentina/lounge/prebooking/orderInitV2", call -> a.orderInit(call, "99"));
@@ -116,7 +119,9 @@ final class ArgentinaPaths {
             return Reply.fail("This booking has expired. Please start again.", "error.as.session");
         }
         session.put("flightNo", call.text("flightNo"));
-        session.put("serviceTime", call.text("serviceDate") + " " + call.text("serviceTime"));
+        // parking has no flight: its service starts on the entry date (yyyy-MM-dd)
+        session.put("serviceTime", call.text("entryDate").isEmpty() ? call.text("serviceDate") + " " + call.text("serviceTime")
+                : call.text("entryDate") + " 00:00");
         return Reply.ok(obj("passengerVo", obj("firstName", account.getString("firstName"), "lastName", account.getString("lastName"),
                 "phonePrefix", account.getString("callPrefix").replace("+", ""), "phone", account.getString("phone"),
                 "email", account.getString("email"), "older", "1")));
@@ -167,8 +172,10 @@ final class ArgentinaPaths {
         JSONObject airport = p.arAirport();
         p.asOrders.put(orderNo, obj("orderNo", orderNo, "orderType", orderType, "realUserId", user, "status", "0",
                 "uuid", call.text("uuid"), "userName", main.getString("firstName") + " " + main.getString("lastName"),
-                "email", main.getString("email"), "phonePrefix", "+" + main.getString("phonePrefix"), "mobilePhone", main.getString("phone"),
+                "email", main.getString("email"), "phonePrefix", main.getString("phonePrefix"), "mobilePhone", main.getString("phone"),
                 "serviceTime", session.getString("serviceTime"), "flightNo", session.getString("flightNo"),
+                "serviceTimeV2", LocalDateTime.parse(session.getString("serviceTime"), SLOT).format(SHOWN),
+                "bookingTimeV2", LocalDateTime.now(ZoneId.of(airport.getString("timeZone").replace("GMT", "UTC"))).format(SHOWN),
                 "numOfPassengers", total, "adultCount", adults, "childCount", children, "infantCount", infants, "cancelHours", 48,
                 "businessInfo", obj("name", item.getString("name") != null ? item.getString("name") : item.getString("stationName"),
                         "airportName", airport.getString("airportName"), "iataCode", airport.getString("iataCode"),
@@ -214,14 +221,23 @@ final class ArgentinaPaths {
         int payChildren = children - Math.max(0, free - adults);
         BigDecimal adultPrice = new BigDecimal(p.ar().getString("adultPrice"));
         BigDecimal childPrice = new BigDecimal(p.ar().getString("childPrice"));
-        BigDecimal total = adultPrice.multiply(BigDecimal.valueOf(payAdults)).add(childPrice.multiply(BigDecimal.valueOf(payChildren)));
+        BigDecimal total = cardAmount(order, wanted);
         order.put("equityCount", free);
         order.put("totalPrice", total.setScale(2).toPlainString());
         return Reply.ok(obj("adultCount", adults, "childCount", children, "infantCount", infants, "freePassCount", free,
                 "payPassengerCount", payAdults + payChildren, "adultPrice", adultPrice.setScale(2).toPlainString(),
                 "childPrice", childPrice.setScale(2).toPlainString(), "infantPrice", "0.00", "freePassPrice", "0.00",
-                "totalPrice", total.setScale(2).toPlainString(), "currency", "USD", "currencySymbol", "US$",
+                "totalPrice", total.setScale(2).toPlainString(), "currency", "USD", "currencySymbol", "$",
                 "isNeedCharge", total.signum() > 0));
+    }
+
+    /** What the card pays when the entitlements pass that many passengers free, adults first (infants free). */
+    private BigDecimal cardAmount(JSONObject order, int equity) {
+        int adults = order.getIntValue("adultCount");
+        int children = order.getIntValue("childCount");
+        int free = Math.min(equity, adults + children);
+        return new BigDecimal(p.ar().getString("adultPrice")).multiply(BigDecimal.valueOf(Math.max(0, adults - free)))
+                .add(new BigDecimal(p.ar().getString("childPrice")).multiply(BigDecimal.valueOf(children - Math.max(0, free - adults))));
     }
 
     /**
@@ -255,6 +271,15 @@ final class ArgentinaPaths {
             }
         }
         p.visitsUsed.merge(user, equity, Integer::sum);
+        // what the order details show as paid (PrebookingPayDetailsEntity): the visits, then the card
+        String card = cardAmount(order, equity).setScale(2).toPlainString();
+        order.put("paymentDetailV2", obj("currencyType", "$", "currency", "USD", "currencyLabel", "USD",
+                "totalAmount", cardAmount(order, 0).setScale(2).toPlainString(), "actualAmount", card,
+                "payments", JSONArray.of(obj("type", "3", "label", "Membership visits x" + equity, "num", equity, "amount", "0.00"),
+                        obj("type", "4", "label", "Card payment", "num", equity < payable ? 1 : 0, "amount", card))));
+        if (equity < payable) {
+            order.put("payCardLast4", "4242");
+        }
         order.put("status", "1");
         order.put("qrCode", "ARQ" + order.getString("orderNo").substring(2) + "01");
         return Reply.ok(paid);

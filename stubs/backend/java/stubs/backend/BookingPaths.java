@@ -431,10 +431,10 @@ public final class BookingPaths {
 
     /**
      * Pays the booking: visits (equityNum, at most one per passenger and what is left) and the
-     * rest by the card on file at the unit price; a payment password ("pwd", RSA) when given must
-     * be right (cip.password.error). The card part goes to the billing stand-in (unpaid unless a
-     * test sets the order token paid). Paid: an order is kept (status "2"); refused: the booking
-     * stays unpaid.
+     * rest by the card on file at the unit price, which needs the payment password ("pwd", RSA;
+     * missing or wrong: cip.password.error). The card part goes to the billing stand-in (unpaid
+     * unless a test sets the order token paid). Paid: an order is kept (status "2"); refused: the
+     * booking stays unpaid.
      */
     private synchronized JSONObject ftPay(Call call) {
         JSONObject draft = ftDraft(call);
@@ -444,8 +444,8 @@ public final class BookingPaths {
         if ("2".equals(draft.getString("status"))) {
             return Reply.fail("This booking has already been paid.", "cip.order.paid");
         }
-        // the payment password is optional with the card on file (the summary pays without one);
-        // when given (the authorise page) it must be right
+        // a card part needs the payment password: the summary pays without one and is answered
+        // cip.password.error, the authorise page sends it; when given it must be right
         if (!call.text("pwd").isEmpty()) {
             JSONObject refused = PaymentPaths.of(s).passwordRefusal(call, "pwd");
             if (refused != null) {
@@ -458,6 +458,9 @@ public final class BookingPaths {
         int passengers = draft.getIntValue("passengers");
         int visits = Math.max(0, Math.min(number(call, "equityNum", 0), Math.min(passengers, left("memberVisits", visitsUsed, user))));
         BigDecimal card = new BigDecimal(net.getString("unitPrice")).multiply(BigDecimal.valueOf(passengers - visits)).setScale(2);
+        if (card.signum() > 0 && call.text("pwd").isEmpty()) {
+            return Reply.fail("Please enter your payment password.", "cip.password.error");
+        }
         if (card.signum() > 0 && !s.isPaid(token)) {
             draft.put("status", "4");
             return s.paymentReply(token, null);
@@ -549,7 +552,7 @@ public final class BookingPaths {
                 "flightType", JSONArray.of(obj("type", 2, "name", "Departure"), obj("type", 1, "name", "Arrival")),
                 "maxTotalPoint", visits, "currentEquityPoint", visits, "isInitialEquity", true,
                 "equityModelList", JSONArray.of(obj("title", "Membership visits", "description", visits + " visits left",
-                        "older", "0", "price", "0.00", "currency", "USD", "currencySymbol", "US$", "minPoint", 0, "maxPoint", visits))));
+                        "older", "0", "price", "0.00", "currency", "USD", "currencySymbol", "$", "minPoint", 0, "maxPoint", visits))));
     }
 
     private static boolean asCancelable(JSONObject order) {

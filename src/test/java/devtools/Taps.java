@@ -48,14 +48,19 @@ public final class Taps {
 
     /** Waits (running the app's calls) until the scenario's activity has started the given screen, and returns its intent; null if it never did. */
     public static Intent started(ActivityScenario<? extends Activity> scenario, Class<?> type) throws InterruptedException {
+        AtomicReference<Activity> activity = new AtomicReference<>();
+        scenario.onActivity(activity::set);
+        return started(activity.get(), type);
+    }
+
+    /** The same for an activity built by the test; the screens the app started meanwhile (a permission prompt, ...) are passed over. */
+    public static Intent started(Activity activity, Class<?> type) throws InterruptedException {
         AtomicReference<Intent> found = new AtomicReference<>();
         Member.idleUntil(() -> {
-            scenario.onActivity(a -> {
-                Intent i;
-                while (found.get() == null && (i = shadowOf(a).getNextStartedActivity()) != null) {
-                    if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found.set(i);
-                }
-            });
+            Intent i;
+            while (found.get() == null && (i = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found.set(i);
+            }
             return found.get() != null;
         });
         return found.get();

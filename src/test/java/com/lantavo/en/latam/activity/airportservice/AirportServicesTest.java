@@ -1,30 +1,36 @@
 package com.lantavo.en.latam.activity.airportservice;
 
-import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.next;
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.example.dpnetword.entity.BaseResponseEntity;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.airportservice.fastpass.FastPassActivity;
-import com.lantavo.en.latam.net.entity.AsDetailsEntity;
+import com.lantavo.en.latam.activity.airportservice.parking.AirportParkingActivity;
+import com.lantavo.en.latam.activity.airportservice.parking.ParkingDetailsActivity;
+import com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest;
+import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
+import com.lantavo.en.latam.net.entity.AirportEntity;
+import com.lantavo.en.latam.net.entity.OrderInitEntity;
 import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BookingPaths;
 
-/** Airport services in Argentina: a fast pass lane opens its booking form; a car park its details; an AR lounge order is seen and cancelled. */
+/** Airport services in Argentina: a fast pass paid by card with the payment password, a car park paid with a visit. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportServicesTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
@@ -33,72 +39,94 @@ public class AirportServicesTest extends StandInTest {
         com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
     }
 
-    @Test
-    public void fastPassLaneOpensItsBookingForm() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
+    /** The fast pass screen as a banner's native action opens it for the airport. */
+    static FastPassActivity fastPassBanner(String airportCode) throws Exception {
         FragmentActivity explore = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BaseResponseEntity.ActionInfo action = new BaseResponseEntity.ActionInfo();
         action.setType("native");
         action.setUrl("aep_fastpass_service_native");
-        action.setParam("{\"airportCode\":\"EZE\"}");
+        action.setParam("{\"airportCode\":\"" + airportCode + "\"}");
         UIHelper.handleActionInfo(explore, action);
-        Intent entry = next(explore);
-        assertEquals(FastPassActivity.class.getName(), entry.getComponent().getClassName());
+        return Robolectric.buildActivity(FastPassActivity.class, Taps.started(explore, FastPassActivity.class)).setup().get();
+    }
 
-        FastPassActivity lanes = Robolectric.buildActivity(FastPassActivity.class, entry).setup().get();
+    /** The passenger step the booking opened, with the member as lead passenger, confirmed: the review. */
+    static AsOrderReviewActivity review(Activity booking) throws Exception {
+        AsPassengerDetailsActivity passengers = Robolectric.buildActivity(AsPassengerDetailsActivity.class,
+                Taps.started(booking, AsPassengerDetailsActivity.class)).setup().get();
+        Member.idleUntil(() -> Screens.visibleTexts(passengers).toString().contains("Silva"));
+        tap(passengers.findViewById(R.id.btn_positive));
+        return Robolectric.buildActivity(AsOrderReviewActivity.class, Taps.started(passengers, AsOrderReviewActivity.class)).setup().get();
+    }
+
+    /** The review confirmed (the order is made): the payment screen. */
+    static AsPaymentActivity passengersAndReview(Activity booking) throws Exception {
+        AsOrderReviewActivity review = review(booking);
+        tap(review.findViewById(R.id.btn_positive));
+        return Robolectric.buildActivity(AsPaymentActivity.class, Taps.started(review, AsPaymentActivity.class)).setup().get();
+    }
+
+    @Test
+    public void fastPassPaidByCardWithThePaymentPassword() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        FastPassActivity lanes = fastPassBanner("EZE");
         RecyclerView list = lanes.findViewById(R.id.rv_fast_pass);
         Member.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         tap(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView);
-        Intent booking = next(lanes);
-        assertEquals(AsBookingDetailsActivity.class.getName(), booking.getComponent().getClassName());
-        AsDetailsEntity details = booking.getParcelableExtra("details");
-        assertEquals("AR-EZE-FP-C", details == null ? null : details.getCode());
-
-        AsBookingDetailsActivity form = Robolectric.buildActivity(AsBookingDetailsActivity.class, booking).setup().get();
+        AsBookingDetailsActivity form = Robolectric.buildActivity(AsBookingDetailsActivity.class,
+                Taps.started(lanes, AsBookingDetailsActivity.class)).setup().get();
         Member.idleUntil(() -> Screens.visibleTexts(form).toString().contains("Terminal C"));
-        assertTrue(Screens.visibleTexts(form).toString(), Screens.visibleTexts(form).contains("tv_flight_type: Departure"));
+        ArgentinaLoungeBookingTest.filledForm(form, 0, "AR1302");
+        tap(form.findViewById(R.id.btn_positive));
+
+        AsPaymentActivity payment = passengersAndReview(form);
+        // no visit chosen: the card on file pays, after the payment password
+        Member.idleUntil(() -> payment.findViewById(R.id.tv_visa_card).isShown());
+        String shown = Screens.visibleTexts(payment).toString();
+        assertTrue(shown, shown.contains("USD$ 35.00") && shown.contains("Select the membership visits to use for this reservation."));
+        OrderInitEntity order = payment.getIntent().getParcelableExtra("order_info");
+        backend.setPaid(order.getOrderNo(), true);
+        Taps.click(payment, "Book now");
+        LoungePrebookingTest.payWithPassword(payment, Taps.started(payment, MyPaymentPasswordActivity.class));
+        AsBookingResultActivity result = Robolectric.buildActivity(AsBookingResultActivity.class,
+                Taps.started(payment, AsBookingResultActivity.class)).setup().get();
+        assertTrue(Screens.visibleTexts(result).toString(), Screens.visibleTexts(result).toString().contains("Booking successful"));
+        assertEquals("1", BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("status"));
     }
 
     @Test
-    public void seeTheArLoungeOrderThenCancelIt() throws Exception {
+    public void parkingPaidWithAVisit() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        FragmentActivity trips = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AsLoungeOrderDetailsActivity.start(trips, "AR26000001");
-        AsLoungeOrderDetailsActivity order = Robolectric.buildActivity(AsLoungeOrderDetailsActivity.class, next(trips)).setup().get();
-        Member.idleUntil(() -> order.findViewById(R.id.btn_positive).isShown()
-                && Screens.visibleTexts(order).toString().contains("Salon VIP Aeropuertos"));
-        assertTrue(Screens.visibleTexts(order).toString(), Screens.visibleTexts(order).toString().contains("Salon VIP Aeropuertos"));
-
-        tap(order.findViewById(R.id.btn_positive));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogCommon ask = (DialogCommon) order.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
-        tap(ask.requireView().findViewById(R.id.btn_positive));
-        Member.idleUntil(() -> "3".equals(BookingPaths.of(backend).asOrder("AR26000001").getString("status")));
-        assertEquals("3", BookingPaths.of(backend).asOrder("AR26000001").getString("status"));
-        Member.idleUntil(() -> !order.findViewById(R.id.btn_positive).isShown());
-        assertFalse(order.findViewById(R.id.btn_positive).isShown());
-    }
-
-    @Test
-    public void parkingAreaOpensItsDetails() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        // the explore banner of car parks at the member's airport
         FragmentActivity explore = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        com.lantavo.en.latam.net.entity.AirportEntity eze = new com.lantavo.en.latam.net.entity.AirportEntity();
+        AirportEntity eze = new AirportEntity();
         eze.setAirportCode("EZE");
-        com.lantavo.en.latam.activity.airportservice.parking.AirportParkingActivity.loadParkingList(explore, eze);
-        Intent entry = next(explore);
-        com.lantavo.en.latam.activity.airportservice.parking.AirportParkingActivity parking =
-                Robolectric.buildActivity(com.lantavo.en.latam.activity.airportservice.parking.AirportParkingActivity.class, entry).setup().get();
+        AirportParkingActivity.loadParkingList(explore, eze);
+        AirportParkingActivity parking = Robolectric.buildActivity(AirportParkingActivity.class,
+                Taps.started(explore, AirportParkingActivity.class)).setup().get();
         RecyclerView list = parking.findViewById(R.id.rv_parking);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         tap(list.findViewHolderForAdapterPosition(2).itemView);
-        Intent details = next(parking);
-        assertEquals(com.lantavo.en.latam.activity.airportservice.parking.ParkingDetailsActivity.class.getName(),
-                details.getComponent().getClassName());
-        AsDetailsEntity chosen = details.getParcelableExtra("details");
-        assertEquals("AR-EZE-PK-2", chosen.getCode());
+        ParkingDetailsActivity details = Robolectric.buildActivity(ParkingDetailsActivity.class,
+                Taps.started(parking, ParkingDetailsActivity.class)).setup().get();
+        Member.idleUntil(() -> Screens.visibleTexts(details).toString().contains("Long-stay car park"));
+        ArgentinaLoungeBookingTest.confirmPicker(details, R.id.tv_entry_date);
+        ArgentinaLoungeBookingTest.confirmPicker(details, R.id.tv_exit_date);
+        tap(details.findViewById(R.id.btn_positive));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogCommon ask = (DialogCommon) details.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
+        tap(ask.requireView().findViewById(R.id.btn_positive));
+
+        AsPaymentActivity payment = passengersAndReview(details);
+        OrderInitEntity order = payment.getIntent().getParcelableExtra("order_info");
+        Taps.click(payment, "Book now");
+        AsBookingResultActivity result = Robolectric.buildActivity(AsBookingResultActivity.class,
+                Taps.started(payment, AsBookingResultActivity.class)).setup().get();
+        assertTrue(Screens.visibleTexts(result).toString(), Screens.visibleTexts(result).toString().contains("Booking successful"));
+        assertEquals("1", BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("status"));
+        assertEquals("Long-stay car park", BookingPaths.of(backend).asOrder(order.getOrderNo()).getJSONObject("businessInfo").getString("name"));
     }
 }

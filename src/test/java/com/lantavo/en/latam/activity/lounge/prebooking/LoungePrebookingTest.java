@@ -7,53 +7,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
-import com.lantavo.en.latam.ktx.entity.LoungeNetworkDetailsEntity;
+import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.common.BookingResultActivity;
+import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
+import com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity;
+import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsActivityKt;
+import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsTest;
+import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
+import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import stubs.backend.BookingPaths;
 
-/** Pre-booking a lounge visit: date, time (checked and held by the backend), then the review. */
+/** Pre-booking a lounge visit from its page: visitors, date, time (held), review, pay; then the booking's details and cancelling it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoungePrebookingTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
     @org.junit.After
     public void signOut() {
         com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
-
-    /** The lounge as the detail page hands it on after the unit price (LoungeAccessViewV2). */
-    static LoungeNetworkDetailsEntity skyLounge() throws Exception {
-        java.lang.reflect.Constructor<?> full = null;
-        for (java.lang.reflect.Constructor<?> k : LoungeNetworkDetailsEntity.class.getConstructors()) {
-            if (full == null || k.getParameterCount() > full.getParameterCount()) full = k;
-        }
-        Object[] args = new Object[full.getParameterCount()];
-        Class<?>[] types = full.getParameterTypes();
-        for (int i = 0; i < args.length; i++) {
-            args[i] = types[i] == long.class ? 0L : types[i] == int.class ? 0 : types[i] == boolean.class ? false : null;
-        }
-        LoungeNetworkDetailsEntity l = (LoungeNetworkDetailsEntity) full.newInstance(args);
-        l.setId(501);
-        l.setCode("MEX-SKY");
-        l.setName("Sky Lounge");
-        l.setTerminal("Terminal 1");
-        l.setAirportName("Mexico City International Airport");
-        l.setTimeZone("GMT-06:00");
-        l.setBooking_begin(1);
-        l.setBooking_end(20);
-        l.setMaxPassengersCount(4);
-        l.setServiceHr("3");
-        l.setCancelAble(true);
-        l.setUnitPrice("$ 25.00");
-        l.setCurrentTimeMillis(System.currentTimeMillis());
-        return l;
     }
 
     /** A tap as a person makes it: the click guards let through one click per half second. */
@@ -68,43 +56,120 @@ public class LoungePrebookingTest extends StandInTest {
         return next.get();
     }
 
-    @Test
-    public void pickDateAndTimeThenReview() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Activity lounge = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        PrebookingActivity.launch(lounge, skyLounge());
-        Intent entry = shadowOf(lounge).getNextStartedActivity();
-        ActivityController<PrebookingActivity> c = Robolectric.buildActivity(PrebookingActivity.class, entry).setup();
-        PrebookingActivity prebooking = c.get();
+    /** The lounge's page as Home opens it; its pre-book entry (checked, then priced or confirmed) opens the screen. */
+    public static Intent loungePagePrebook(String code, Class<?> screen) throws Exception {
+        Shown.clockPastEarlierClicks();
+        LoungeDetailsActivityKt page = Robolectric.buildActivity(LoungeDetailsActivityKt.class, LoungeDetailsTest.loungeIntent(code)).setup().get();
+        Member.idleUntil(() -> page.findViewById(R.id.cl_prebooking).isShown());
+        tap(page.findViewById(R.id.cl_prebooking));
+        return Taps.started(page, screen);
+    }
 
+    /** The Maple Lounge's pre-booking screen, from its page. */
+    static PrebookingActivity prebookingFromLoungePage() throws Exception {
+        return Robolectric.buildActivity(PrebookingActivity.class, loungePagePrebook("LG-YYZ-T1", PrebookingActivity.class)).setup().get();
+    }
+
+    /** The payment password screen the checkout opened: the member's password, then its result handed back to the checkout. */
+    public static void payWithPassword(Activity checkout, Intent passwordIntent) throws Exception {
+        MyPaymentPasswordActivity password = Robolectric.buildActivity(MyPaymentPasswordActivity.class, passwordIntent).setup().get();
+        ((EditText) password.findViewById(R.id.payment_mima_et)).setText("Wallet#135");
+        tap(password.findViewById(R.id.btn_next));
+        Member.idleUntil(password::isFinishing);
+        shadowOf(checkout).receiveResult(passwordIntent, Activity.RESULT_OK, shadowOf(password).getResultIntent());
+    }
+
+    /** The result screen the payment opened shows the booking made; its button hands back to the payment; the screen the main screen then opens. */
+    public static Intent bookedThenOpen(Activity payment, Class<? extends Activity> resultScreen, String button,
+            ActivityScenario<MainActivity> main, Class<?> details) throws Exception {
+        Intent resultIntent = Taps.started(payment, resultScreen);
+        Activity result = Robolectric.buildActivity(resultScreen, resultIntent).setup().get();
+        assertTrue(Screens.visibleTexts(result).toString(), Screens.visibleTexts(result).toString().contains("Booking successful"));
+        Taps.click(result, button);
+        shadowOf(payment).receiveResult(resultIntent, Activity.RESULT_OK, shadowOf(result).getResultIntent());
+        return Taps.started(main, details);
+    }
+
+    /** A booking's details: its cancel button, confirmed in the dialog, until the button goes. */
+    public static void cancelBooking(FragmentActivity details) throws Exception {
+        tap(details.findViewById(R.id.btn_positive));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogCommon ask = (DialogCommon) details.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
+        tap(ask.requireView().findViewById(R.id.btn_positive));
+        Member.idleUntil(() -> !details.findViewById(R.id.btn_positive).isShown());
+    }
+
+    /** The date screen with the first free day proposed, confirmed; the day (yyyy-MM-dd). */
+    static String confirmProposedDay(PrebookingActivity prebooking) throws Exception {
         tap(prebooking.findViewById(R.id.tv_date));
-        Intent dateScreen = next(prebooking);
-        assertEquals(PrebookingDateActivity.class.getName(), dateScreen.getComponent().getClassName());
-        Object firstFreeDay = dateScreen.getSerializableExtra("select_date");
-        assertNotNull(firstFreeDay);
-        shadowOf(prebooking).receiveResult(dateScreen, Activity.RESULT_OK,
-                new Intent().putExtra("select_date", (java.io.Serializable) firstFreeDay));
+        Intent dateIntent = Taps.started(prebooking, PrebookingDateActivity.class);
+        PrebookingDateActivity date = Robolectric.buildActivity(PrebookingDateActivity.class, dateIntent).setup().get();
+        assertTrue(Screens.visibleTexts(date).toString(), Screens.visibleTexts(date).toString().contains("SUNDAY"));
+        Taps.click(date, "Confirm");
+        assertTrue(date.isFinishing());
+        shadowOf(prebooking).receiveResult(dateIntent, Activity.RESULT_OK, shadowOf(date).getResultIntent());
+        return (String) prebooking.findViewById(R.id.tv_date).getTag();
+    }
 
-        tap(prebooking.findViewById(R.id.tv_time));
-        Intent timeScreen = next(prebooking);
-        assertEquals(PrebookingTimeActivity.class.getName(), timeScreen.getComponent().getClassName());
+    /** The time screen the time field opened (its intent), its list laid out. */
+    static PrebookingTimeActivity times(Intent timeIntent) {
+        PrebookingTimeActivity time = Robolectric.buildActivity(PrebookingTimeActivity.class, timeIntent).setup().get();
+        RecyclerView list = time.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return time;
+    }
 
-        PrebookingTimeActivity time = Robolectric.buildActivity(PrebookingTimeActivity.class, timeScreen).setup().get();
-        RecyclerView times = time.findViewById(R.id.recyclerView);
-        times.measure(0, 0);
-        times.layout(0, 0, 1080, 1920);
-        tap(times.getChildAt(0));
-        tap(time.findViewById(R.id.btn_confirm));
-        Member.idleUntil(time::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(time).getResultCode());
-        Intent chosen = shadowOf(time).getResultIntent();
-        assertEquals("06:00", chosen.getStringExtra("select_time"));
-        assertNotNull("the backend held the slot", chosen.getStringExtra("token"));
+    @Test
+    public void prebookFromTheLoungePageThenPaySeeAndCancelIt() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+            PrebookingActivity prebooking = prebookingFromLoungePage();
+            // two visitors
+            tap(prebooking.findViewById(R.id.tv_number));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ListView numbers = ((AlertDialog) ((DialogFragment) prebooking.getSupportFragmentManager()
+                    .findFragmentByTag("PrebookingNumberDialog")).requireDialog()).getListView();
+            numbers.performItemClick(numbers.getAdapter().getView(1, null, numbers), 1, 1);
+            String day = confirmProposedDay(prebooking);
 
-        shadowOf(prebooking).receiveResult(timeScreen, Activity.RESULT_OK, chosen);
-        tap(prebooking.findViewById(R.id.btn_continue));
-        Intent review = next(prebooking);
-        assertEquals(PrebookingOrderReviewActivity.class.getName(), review.getComponent().getClassName());
-        assertTrue(review.hasExtra("extra_prebooking_info"));
+            tap(prebooking.findViewById(R.id.tv_time));
+            Intent timeIntent = Taps.started(prebooking, PrebookingTimeActivity.class);
+            PrebookingTimeActivity time = times(timeIntent);
+            tap(((RecyclerView) time.findViewById(R.id.recyclerView)).getChildAt(0));
+            tap(time.findViewById(R.id.btn_confirm));
+            Member.idleUntil(time::isFinishing);
+            Intent chosen = shadowOf(time).getResultIntent();
+            assertEquals("06:00", chosen.getStringExtra("select_time"));
+            // the billing stand-in answers unpaid unless the test sets the held booking paid
+            backend.setPaid(chosen.getStringExtra("token"), true);
+            shadowOf(prebooking).receiveResult(timeIntent, Activity.RESULT_OK, chosen);
+
+            Taps.click(prebooking, "Continue");
+            PrebookingOrderReviewActivity review = Robolectric.buildActivity(PrebookingOrderReviewActivity.class,
+                    Taps.started(prebooking, PrebookingOrderReviewActivity.class)).setup().get();
+            ViewGroup terms = review.findViewById(R.id.layout_checkbox);
+            Member.idleUntil(() -> terms.getChildCount() == 3);
+            for (int i = 0; i < terms.getChildCount(); i++) tap(terms.getChildAt(i).findViewById(R.id.checkbox));
+            tap(review.findViewById(R.id.btn_continue));
+
+            PaymentMethodSelectActivity checkout = Robolectric.buildActivity(PaymentMethodSelectActivity.class,
+                    Taps.started(review, PaymentMethodSelectActivity.class)).setup().get();
+            Member.idleUntil(() -> Screens.visibleTexts(checkout).toString().contains("70.00"));
+            tap(checkout.findViewById(R.id.btn_pay));
+            payWithPassword(checkout, Taps.started(checkout, MyPaymentPasswordActivity.class));
+            // the result's "Go to My Trips": the main screen opens the booking's details
+            Intent detailsIntent = bookedThenOpen(checkout, BookingResultActivity.class, "Go to My Trips", main, PrebookingDetailsActivityV2.class);
+            assertNotNull("the booking's details were not opened", detailsIntent);
+            String orderNo = detailsIntent.getStringExtra("orderNo");
+            assertEquals(day, BookingPaths.of(backend).loungeOrder(orderNo).getString("serviceDate"));
+            PrebookingDetailsActivityV2 details = Robolectric.buildActivity(PrebookingDetailsActivityV2.class, detailsIntent).setup().get();
+            Member.idleUntil(() -> Screens.visibleTexts(details).toString().contains(orderNo));
+            String shown = Screens.visibleTexts(details).toString();
+            assertTrue(shown, shown.contains(orderNo) && shown.contains("Maple Lounge") && !shown.contains("null"));
+
+            cancelBooking(details);
+            assertEquals("Cancelled", BookingPaths.of(backend).loungeOrder(orderNo).getString("orderStatus"));
+        }
     }
 }

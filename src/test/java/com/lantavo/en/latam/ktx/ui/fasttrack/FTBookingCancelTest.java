@@ -1,26 +1,29 @@
 package com.lantavo.en.latam.ktx.ui.fasttrack;
 
-import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.next;
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import androidx.fragment.app.FragmentActivity;
-import app.databinding.FastTrackCancelBookingBinding;
+import androidx.test.core.app.ActivityScenario;
+import com.alibaba.fastjson2.JSONObject;
 import app.databinding.FTBookingDetailsBinding;
+import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.ktx.ui.trips.MyTripsTest;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
+import devtools.Taps;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BookingPaths;
 
-/** A fast track booking from the trips: its details and pass codes, then cancelling it. */
+/** A fast track booking opened from the trips: its details and pass codes, then cancelling it (refused with a message inside the cancel hours). */
 @RunWith(RobolectricTestRunner.class)
 public class FTBookingCancelTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
@@ -29,26 +32,40 @@ public class FTBookingCancelTest extends StandInTest {
         com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
     }
 
-    @Test
-    public void seeTheBookingThenCancelIt() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        FragmentActivity trips = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FTBookingDetailsActivity.start(trips, "FT26000001");
-        Intent entry = next(trips);
-        FTBookingDetailsActivity details = Robolectric.buildActivity(FTBookingDetailsActivity.class, entry).setup().get();
+    /** The fast track trip of the trips tab, its details, then its cancel screen. */
+    static FTCancelBookingActivity cancelScreen(ActivityScenario<MainActivity> main) throws Exception {
+        FTBookingDetailsActivity details = Robolectric.buildActivity(FTBookingDetailsActivity.class,
+                MyTripsTest.openTrip(main, "Fast track")).setup().get();
         FTBookingDetailsBinding binding = details.getBinding();
         Member.idleUntil(() -> binding.button.isShown() && binding.button.isEnabled());
         assertTrue(Screens.visibleTexts(details).toString(), Screens.visibleTexts(details).toString().contains("LA8010"));
-
         tap(binding.button);
-        Intent cancelScreen = next(details);
-        assertEquals(FTCancelBookingActivity.class.getName(), cancelScreen.getComponent().getClassName());
-        FTCancelBookingActivity cancel = Robolectric.buildActivity(FTCancelBookingActivity.class, cancelScreen).setup().get();
-        FastTrackCancelBookingBinding cancelBinding = cancel.getBinding();
-        Member.idleUntil(() -> cancelBinding.cancelButton.isShown());
-        tap(cancelBinding.cancelButton);
-        Member.idleUntil(cancel::isFinishing);
-        assertEquals(3, BookingPaths.of(backend).ftOrder("FT26000001").getIntValue("orderStatus"));
-        assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
+        FTCancelBookingActivity cancel = Robolectric.buildActivity(FTCancelBookingActivity.class,
+                Taps.started(details, FTCancelBookingActivity.class)).setup().get();
+        Member.idleUntil(() -> cancel.getBinding().cancelButton.isShown());
+        return cancel;
+    }
+
+    @Test
+    public void seeTheBookingThenCancelItAfterALateCancelIsRefused() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+            FTCancelBookingActivity cancel = cancelScreen(main);
+            // while the screen is open the service time comes within the cancel hours (today): refused with a message
+            JSONObject order = BookingPaths.of(backend).ftOrder("FT2026120002");
+            String day = order.getString("serviceDate");
+            order.put("serviceDate", LocalDate.now(ZoneId.of("UTC-06:00")).toString());
+            tap(cancel.getBinding().cancelButton);
+            Member.idleUntil(() -> Screens.visibleTexts(cancel).toString().contains("Cancellation failed"));
+            assertTrue(Screens.visibleTexts(cancel).toString(), Screens.visibleTexts(cancel).toString().contains("Cancellation failed"));
+            assertEquals(1, order.getIntValue("orderStatus"));
+
+            // in time again, the cancel goes through
+            order.put("serviceDate", day);
+            tap(cancel.getBinding().cancelButton);
+            Member.idleUntil(cancel::isFinishing);
+            assertEquals(3, order.getIntValue("orderStatus"));
+            assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
+        }
     }
 }

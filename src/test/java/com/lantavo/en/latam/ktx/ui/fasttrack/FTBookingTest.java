@@ -3,9 +3,12 @@ package com.lantavo.en.latam.ktx.ui.fasttrack;
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.next;
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,7 +16,12 @@ import app.databinding.FastTrackNetworkDetailsBinding;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTDateDialogFragment;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTPassengerDialogFragment;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTTimeDialogFragment;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.ktx.util.AppKTXKt;
+import com.lantavo.en.latam.net.entity.ProductEntity;
 import devtools.Member;
+import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
@@ -21,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Booking fast track: day, half hour, passengers and flight (checked and held by the backend), then the passengers, then paying with the payment password. */
+/** Booking fast track from its details page's Book: day, half hour, passengers and flight (held by the backend), the passengers, the order summary, then paying with the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class FTBookingTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
@@ -51,13 +59,22 @@ public class FTBookingTest extends StandInTest {
         return list.findViewHolderForAdapterPosition(last).itemView;
     }
 
-    /** Day, half hour, passengers and flight on the first step, as a member picks them; the step it opens. */
+    /** The fast track's details page as Home and Explore open it; its Book, then day, half hour, passengers and flight as a member picks them; the step it opens. */
     static Intent firstStep() throws Exception {
-        FragmentActivity details = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FTNetworkDetailsActivity.start(details, "FT-MEX-T1-INT", null);
+        Shown.clockPastEarlierClicks();
+        Application app = ApplicationProvider.getApplicationContext();
+        ProductEntity product = new ProductEntity();
+        product.setCode("FT-MEX-T1");
+        product.setProductType("3");
+        AppKTXKt.openProductDetails(app, product);
+        FastTrackDetailsActivity details = Robolectric.buildActivity(FastTrackDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Member.idleUntil(() -> Screens.visibleTexts(details).toString().contains("One booking per flight."));
+        assertTrue(Screens.visibleTexts(details).toString(), Screens.visibleTexts(details).toString().contains("Security checkpoint B"));
+        tap(details.getBinding().actionButton);
         FTNetworkDetailsActivity booking = Robolectric.buildActivity(FTNetworkDetailsActivity.class, next(details)).setup().get();
         FastTrackNetworkDetailsBinding b = booking.getBinding();
-        Member.idleUntil(() -> devtools.Screens.visibleTexts(booking).toString().contains("Up to 4 passengers per order"));
+        Member.idleUntil(() -> Screens.visibleTexts(booking).toString().contains("Up to 4 passengers per order"));
+        assertFalse("a valid card shows no card issue", Screens.visibleTexts(booking).toString().contains("issue with your credit card"));
 
         tap(b.footerTitleText);
         tap(dialog(booking, FTDateDialogFragment.class).viewBinding.confirmButton);
@@ -87,11 +104,14 @@ public class FTBookingTest extends StandInTest {
         com.lantavo.en.latam.ktx.entity.FTOrderInfoEntity info = summary.getParcelableExtra("ft_order_info");
         assertEquals("LA8010", info.getFlightNo());
 
-        // paying with the payment password, as the summary opens the authorise page with the token
+        // the summary's Continue: the card on file pays, so the authorise page asks for the payment password
+        FTOrderSummaryActivity order = Robolectric.buildActivity(FTOrderSummaryActivity.class, summary).setup().get();
+        Member.idleUntil(() -> order.getBinding().continueButton.isEnabled());
+        tap(order.getBinding().continueButton);
+        Intent authoriseIntent = next(order);
+        assertEquals(FTAuthorisePaymentActivity.class.getName(), authoriseIntent.getComponent().getClassName());
         backend.setPaid(info.getOrderToken(), true);
-        FragmentActivity summaryHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FTAuthorisePaymentActivity.Companion.start(summaryHost, info.getOrderToken(), 0, info, null);
-        FTAuthorisePaymentActivity authorise = Robolectric.buildActivity(FTAuthorisePaymentActivity.class, next(summaryHost)).setup().get();
+        FTAuthorisePaymentActivity authorise = Robolectric.buildActivity(FTAuthorisePaymentActivity.class, authoriseIntent).setup().get();
         authorise.getBinding().paymentPassword.setText("Wallet#999");
         tap(authorise.getBinding().btnPositive);
         Member.idleUntil(() -> authorise.getBinding().passwordError.isShown());
@@ -103,5 +123,8 @@ public class FTBookingTest extends StandInTest {
         Intent done = next(authorise);
         assertEquals(FTBookingSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(2, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
+        FTBookingSuccessActivity success = Robolectric.buildActivity(FTBookingSuccessActivity.class, done).setup().get();
+        String shown = Screens.visibleTexts(success).toString();
+        assertTrue(shown, shown.contains("Booking successful") && shown.contains("Go to My Trips"));
     }
 }

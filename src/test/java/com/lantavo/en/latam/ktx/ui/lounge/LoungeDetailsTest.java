@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /** A lounge opened as Home/Explore open it: its details, favouriting it, and the membership QR to walk in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoungeDetailsTest extends StandInTest {
-    private static Intent loungeIntent(String code) {
+    /** The lounge page as Home and Explore open it. */
+    public static Intent loungeIntent(String code) {
         Application app = ApplicationProvider.getApplicationContext();
         ProductEntity lounge = new ProductEntity();
         lounge.setCode(code);

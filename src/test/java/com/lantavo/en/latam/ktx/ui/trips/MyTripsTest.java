@@ -87,6 +87,24 @@ public class MyTripsTest extends StandInTest {
         }
     }
 
+    /** The trips tab of the main screen; a tap on the upcoming trip with the title; the screen it started. */
+    public static Intent openTrip(ActivityScenario<MainActivity> main, String title) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onActivity(a -> a.selectTab("607"));
+        AtomicReference<List<String>> rows = new AtomicReference<>();
+        Member.idleUntil(() -> {
+            main.onActivity(a -> rows.set(tripRows(a)));
+            return rows.get().contains(title);
+        });
+        AtomicReference<Intent> started = new AtomicReference<>();
+        main.onActivity(a -> {
+            findRow(a.getWindow().getDecorView(), title).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            started.set(shadowOf(a).getNextStartedActivity());
+        });
+        return started.get();
+    }
+
     private static String tap(ActivityScenario<MainActivity> main, String title) {
         AtomicReference<String> started = new AtomicReference<>();
         main.onActivity(a -> {

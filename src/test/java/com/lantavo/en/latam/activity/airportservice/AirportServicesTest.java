@@ -2,15 +2,20 @@ package com.lantavo.en.latam.activity.airportservice;
 
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ActivityScenario;
 import com.example.dpnetword.entity.BaseResponseEntity;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.airportservice.fastpass.FastPassActivity;
 import com.lantavo.en.latam.activity.airportservice.parking.AirportParkingActivity;
 import com.lantavo.en.latam.activity.airportservice.parking.ParkingDetailsActivity;
@@ -19,6 +24,7 @@ import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
 import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.net.entity.OrderInitEntity;
 import com.lantavo.en.latam.utils.UIHelper;
+import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
 import devtools.Screens;
@@ -30,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BookingPaths;
 
-/** Airport services in Argentina: a fast pass paid by card with the payment password, a car park paid with a visit. */
+/** Airport services in Argentina: a fast pass paid by card with the payment password, a car park paid with a visit; an airport without fast pass shows the error state. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportServicesTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
@@ -67,33 +73,38 @@ public class AirportServicesTest extends StandInTest {
     }
 
     @Test
-    public void fastPassPaidByCardWithThePaymentPassword() throws Exception {
+    public void fastPassPaidByCardWithThePaymentPasswordThenItsDetails() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        FastPassActivity lanes = fastPassBanner("EZE");
-        RecyclerView list = lanes.findViewById(R.id.rv_fast_pass);
-        Member.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        tap(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView);
-        AsBookingDetailsActivity form = Robolectric.buildActivity(AsBookingDetailsActivity.class,
-                Taps.started(lanes, AsBookingDetailsActivity.class)).setup().get();
-        Member.idleUntil(() -> Screens.visibleTexts(form).toString().contains("Terminal C"));
-        ArgentinaLoungeBookingTest.filledForm(form, 0, "AR1302");
-        tap(form.findViewById(R.id.btn_positive));
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+            FastPassActivity lanes = fastPassBanner("EZE");
+            RecyclerView list = lanes.findViewById(R.id.rv_fast_pass);
+            Member.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            tap(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView);
+            AsBookingDetailsActivity form = Robolectric.buildActivity(AsBookingDetailsActivity.class,
+                    Taps.started(lanes, AsBookingDetailsActivity.class)).setup().get();
+            Member.idleUntil(() -> Screens.visibleTexts(form).toString().contains("Terminal C"));
+            ArgentinaLoungeBookingTest.filledForm(form, 0, "AR1302");
+            tap(form.findViewById(R.id.btn_positive));
 
-        AsPaymentActivity payment = passengersAndReview(form);
-        // no visit chosen: the card on file pays, after the payment password
-        Member.idleUntil(() -> payment.findViewById(R.id.tv_visa_card).isShown());
-        String shown = Screens.visibleTexts(payment).toString();
-        assertTrue(shown, shown.contains("USD$ 35.00") && shown.contains("Select the membership visits to use for this reservation."));
-        OrderInitEntity order = payment.getIntent().getParcelableExtra("order_info");
-        backend.setPaid(order.getOrderNo(), true);
-        Taps.click(payment, "Book now");
-        LoungePrebookingTest.payWithPassword(payment, Taps.started(payment, MyPaymentPasswordActivity.class));
-        AsBookingResultActivity result = Robolectric.buildActivity(AsBookingResultActivity.class,
-                Taps.started(payment, AsBookingResultActivity.class)).setup().get();
-        assertTrue(Screens.visibleTexts(result).toString(), Screens.visibleTexts(result).toString().contains("Booking successful"));
-        assertEquals("1", BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("status"));
+            AsPaymentActivity payment = passengersAndReview(form);
+            // no visit chosen: the card on file pays, after the payment password
+            Member.idleUntil(() -> payment.findViewById(R.id.tv_visa_card).isShown());
+            String shown = Screens.visibleTexts(payment).toString();
+            assertTrue(shown, shown.contains("USD$ 35.00") && shown.contains("Select the membership visits to use for this reservation."));
+            OrderInitEntity order = payment.getIntent().getParcelableExtra("order_info");
+            backend.setPaid(order.getOrderNo(), true);
+            Taps.click(payment, "Book now");
+            LoungePrebookingTest.payWithPassword(payment, Taps.started(payment, MyPaymentPasswordActivity.class));
+            assertEquals("1", BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("status"));
+            // the result's "View booking": the main screen opens the order's details, its status in words
+            AsOrderDetailsActivity details = Robolectric.buildActivity(AsOrderDetailsActivity.class, LoungePrebookingTest.bookedThenOpen(
+                    payment, AsBookingResultActivity.class, "View booking", main, AsOrderDetailsActivity.class)).setup().get();
+            Member.idleUntil(() -> Screens.visibleTexts(details).toString().contains(order.getOrderNo()));
+            assertTrue(Screens.visibleTexts(details).toString(), Screens.visibleTexts(details).toString().contains("Status")
+                    && Screens.visibleTexts(details).toString().contains("Upcoming"));
+        }
     }
 
     @Test
@@ -128,5 +139,24 @@ public class AirportServicesTest extends StandInTest {
         assertTrue(Screens.visibleTexts(result).toString(), Screens.visibleTexts(result).toString().contains("Booking successful"));
         assertEquals("1", BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("status"));
         assertEquals("Long-stay car park", BookingPaths.of(backend).asOrder(order.getOrderNo()).getJSONObject("businessInfo").getString("name"));
+    }
+
+    @Test
+    public void anAirportWithoutFastPassShowsTheErrorState() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        FastPassActivity lanes = fastPassBanner("MEX");
+        LoadMaster state = find(lanes.getWindow().getDecorView(), LoadMaster.class);
+        Member.idleUntil(() -> state.getChildAt(1).isShown());
+        assertTrue("the error state with its retry is not shown", state.getChildAt(1).isShown());
+        assertFalse(Screens.visibleTexts(lanes).toString(), Screens.visibleTexts(lanes).toString().contains("Terminal"));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -120,8 +120,11 @@ public class MyTripsTest extends StandInTest {
         }
     }
 
-    /** Taps the trip row with the title: its details screen opens and shows the text. */
-    private static void details(ActivityScenario<MainActivity> main, String title, Class<? extends Activity> screen, String text) throws Exception {
+    /** The trips tab of the main screen; a tap on the trip row with the title; the screen it started. */
+    public static Intent openTrip(ActivityScenario<MainActivity> main, String title) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onActivity(a -> a.selectTab("607"));
+        waitForRow(main, title, true);
         AtomicReference<Intent> next = new AtomicReference<>();
         main.onActivity(a -> {
             Shown.clockPastEarlierClicks();
@@ -132,8 +135,14 @@ public class MyTripsTest extends StandInTest {
                 if (started.getComponent() != null) next.set(started);
             }
         });
-        assertEquals(title, screen.getName(), next.get().getComponent().getClassName());
-        try (ActivityScenario<Activity> opened = ActivityScenario.launch(next.get())) {
+        return next.get();
+    }
+
+    /** Taps the trip row with the title: its details screen opens and shows the text. */
+    private static void details(ActivityScenario<MainActivity> main, String title, Class<? extends Activity> screen, String text) throws Exception {
+        Intent next = openTrip(main, title);
+        assertEquals(title, screen.getName(), next.getComponent().getClassName());
+        try (ActivityScenario<Activity> opened = ActivityScenario.launch(next)) {
             String shown = Shown.waitFor(opened, text);
             assertTrue(title + ": " + shown, shown.contains(text));
         }

@@ -2,7 +2,7 @@ package com.lantavo.en.latam.utils;
 
 import android.content.Context;
 
-import com.lantavo.en.latam.MyApplication;
+import com.lantavo.en.latam.VACApp;
 
 /**
  * Gives the application context to code that has no context of its own.
@@ -13,6 +13,6 @@ public final class AppContextProvider {
     }
 
     public static Context getContext() {
-        return MyApplication.getInstance().getApplicationContext();
+        return VACApp.getApp().getApplicationContext();
     }
 }

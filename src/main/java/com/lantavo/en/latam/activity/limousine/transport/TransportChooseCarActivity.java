@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lantavo.en.latam.MyApplication;
+import com.lantavo.en.latam.VACApp;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.callback.LoadingCallback;
@@ -179,8 +179,8 @@ public class TransportChooseCarActivity extends BaseLatamActivity implements Bas
         /**
          * The logo is 130dp wide when selected and 104dp otherwise.
          */
-        private int selectedWidth = MyUtils.dpToPx(MyApplication.getInstance(), 130);
-        private int normalWidth = MyUtils.dpToPx(MyApplication.getInstance(), 104);
+        private int selectedWidth = MyUtils.dpToPx(VACApp.getApp(), 130);
+        private int normalWidth = MyUtils.dpToPx(VACApp.getApp(), 104);
 
         public CarTypeAdapter(List<CarTypeEntity.CarList> data) {
             super(R.layout.item_cabify_car_type, data);

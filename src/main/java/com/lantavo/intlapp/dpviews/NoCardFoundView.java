@@ -1,6 +1,7 @@
 package com.lantavo.intlapp.dpviews;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -30,6 +31,11 @@ public class NoCardFoundView extends LinearLayout {
 
     public NoCardFoundView(Context context) {
         super(context);
+        initView(context);
+    }
+
+    public NoCardFoundView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initView(context);
     }
 

@@ -99,7 +99,7 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
     }
 
     private void initTitleBar() {
-        View topRoot = findViewById(R.id.layout_title);
+        View topRoot = findViewById(R.id.constraint_title);
         if (topRoot instanceof ConstraintLayout) addTopRightButton((ConstraintLayout) topRoot);
         backButton = findViewById(R.id.btn_back);
         backDesc = findViewById(R.id.tv_back_des);
@@ -405,7 +405,7 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
                 .show(getSupportFragmentManager(), DialogCommon.class.getSimpleName());
     }
 
-    /** Old screens put a button at the right of their title bar (layout_title) here. */
+    /** Old screens put a button at the right of their title bar (constraint_title, inflateTitleBar's) here. */
     protected void addTopRightButton(ConstraintLayout topRoot) {
     }
 

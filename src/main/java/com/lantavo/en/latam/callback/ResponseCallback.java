@@ -65,7 +65,7 @@ public abstract class ResponseCallback<T> extends HttpCallBack<T> {
         onFail(code, note);
         onError(code, note);
         onError(note);
-        onErrorResponse(code, note);
+        onErrorResponse(body, note);
         onResponseError(code, note);
         onServerError(code, note);
     }

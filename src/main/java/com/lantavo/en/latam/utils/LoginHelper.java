@@ -30,16 +30,21 @@ public class LoginHelper {
     }
 
     /**
-     * Opens the login page and hands its result to the callback. A logged-in member gets the
-     * result at once, unless forceLogin asks for a new login.
+     * Opens the login page and hands its result to the callback: "bundle_dufrysuccess" tells
+     * whether the member is logged in when it closes. A logged-in member gets the result at once,
+     * unless forceLogin asks for a new login.
      */
     public static void login(FragmentActivity activity, boolean forceLogin, ActivityResults.ActivityResultCallback callback) {
         if (!forceLogin && LoginUtils.isLoggedIn()) {
-            callback.onActivityResult(REQUEST_LOGIN, Activity.RESULT_OK, null);
+            callback.onActivityResult(REQUEST_LOGIN, Activity.RESULT_OK, loginResult());
             return;
         }
-        PermissionHelper.fromActivity(activity).startActivityForResult(
-                new Intent(activity, LoginActivityV2.class), REQUEST_LOGIN, callback);
+        PermissionHelper.fromActivity(activity).startActivityForResult(new Intent(activity, LoginActivityV2.class), REQUEST_LOGIN,
+                (requestCode, resultCode, data) -> callback.onActivityResult(requestCode, resultCode, loginResult()));
+    }
+
+    private static Intent loginResult() {
+        return new Intent().putExtra("bundle_dufrysuccess", LoginUtils.isLoggedIn());
     }
 
     /** After a login: the cards are loaded and saved, then the member lands on the next page. */

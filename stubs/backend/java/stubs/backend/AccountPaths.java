@@ -174,6 +174,24 @@ final class AccountPaths {
             boolean read = banner != null && call.account() != null && readBanners(call.account()).contains(banner.getString("id"));
             return Reply.ok(read ? null : banner);
         });
+        // the old help screens: the same contacts (the one-type list flat, each row's text its value), the questions
+        s.route("app/region/contact/getAllContact", call -> s.answer("visa/latam/contact/getAllContact", call));
+        s.route("app/region/contact/getByType", call -> {
+            JSONArray rows = new JSONArray();
+            for (Object o : ((JSONObject) s.answer("visa/latam/contact/getByTypeV2", call)).getJSONArray("data")) {
+                JSONObject item = (JSONObject) o;
+                for (Object d : item.containsKey("detail") ? item.getJSONArray("detail") : JSONArray.of(item)) {
+                    JSONObject row = (JSONObject) d;
+                    rows.add(obj("content", row.getString("value"), "value", row.getString("value"), "isEmail", row.getIntValue("isEmail")));
+                }
+            }
+            return Reply.bare(obj("data", rows));
+        });
+        s.route("app/region/question/list", call -> Reply.bare(obj("list", TripPaths.p7List(s, "questions"))));
+        // the old enquiry form: content + email → the note its success page shows
+        s.route("visa/latam/question/addAdvise", call -> call.text("content").isEmpty() || call.text("email").isEmpty()
+                ? Reply.fail("Please enter your question and your email.", "api_field_empty_error_code")
+                : Reply.ok(null).fluentPut("note", "Thank you. We will answer by email."));
     }
 
     /** Called by the login: the login is kept for the account's login history. */

@@ -178,6 +178,11 @@ public final class BackendServer {
         prefixRoutes.put(prefix.startsWith("/") ? prefix.substring(1) : prefix, handler);
     }
 
+    /** What another path answers to the call: an old path that reads the same as a live one. */
+    Object answer(String path, Call call) throws Exception {
+        return routes.get(path).handle(call);
+    }
+
     /** Adds a path that needs the session (userId + sessionId); without one it answers needLogin. */
     public void routeSignedIn(String path, Handler handler) {
         route(path, call -> call.session() == null ? Reply.needLogin() : handler.handle(call));

@@ -81,6 +81,9 @@ public final class BookingPaths {
         s.routeSignedIn("visa/latam/booking/lounge/confirmationV2", p::confirmation);
         s.routeSignedIn("visa/latam/booking/lounge/detailV2", p::loungeOrderDetail);
         s.routeSignedIn("visa/latam/booking/lounge/order", p::cancelLoungeOrder);
+        // the old pre-booking screens: the same bookings under their old paths
+        s.routeSignedIn("visa/latam/booking/lounge/detail", p::loungeOrderDetail);
+        s.routeSignedIn("visa/latam/booking/lounge/cancel", p::cancelLoungeOrder);
         // fast track: the membership check of the banner, the lanes of an airport, an instant pass
         s.routeSignedIn("visa/latam/dragoncard/check/status", call -> p.validCard(call) == null
                 ? Reply.fail("Your membership has expired.", "22003") : Reply.ok(true));

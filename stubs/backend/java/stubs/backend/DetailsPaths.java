@@ -192,6 +192,36 @@ final class DetailsPaths {
             return Reply.ok(obj("number", number, "qrCode", number, "barCode", number,
                     "tips", location.getString("discount") + " at " + location.getString("name"), "dragonCard", card));
         });
+
+        // the old screens' paths: the same products, also under "detail" where the old screens read them
+        s.route("visa/latam/lounge/detail", call -> withDetail(d.details(s, call, "lounges", "1")));
+        s.route("visa/latam/restaurant/detail", call -> withDetail(d.details(s, call, "dining", "2")));
+        // result 0: the member's card opens at the lounge's reception
+        s.routeSignedIn("visa/latam/lounge/memberAccess", call -> find(s, "lounges", "code", call.text("code")) == null
+                ? Reply.fail("This product is no longer available.", "product.not.found")
+                : selectedCard(call) == null ? Reply.fail("You need an active membership to enter.", "redeem.no.card")
+                : Reply.bare(obj("result", 0)));
+        // DufryInfoEntity, bare: the member's duty-free card; {data{terminal[]}}: the terminals of the airport's stores
+        s.routeSignedIn("visa/latam/dufry/member/info", call -> {
+            JSONObject dufry = s.seed.getJSONObject("p4").getJSONObject("dufry");
+            JSONObject account = call.account();
+            return !dufry.getJSONArray("members").contains(account.getString("realUserId"))
+                    ? Reply.fail("You have not joined the store membership yet.", "dufry.not.member")
+                    : Reply.bare(obj("name", account.getString("firstName") + " " + account.getString("lastName"),
+                    "memberTier", dufry.getString("targetTier"), "discount", dufry.getString("targetDiscount"),
+                    "qrCode", "dufry-" + account.getString("realUserId"),
+                    "expiryDate", String.valueOf(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
+        });
+        s.route("visa/latam/dufry/stores-filter", call -> {
+            JSONArray terminals = new JSONArray();
+            for (Object o : s.seed.getJSONObject("p4").getJSONObject("dufry").getJSONArray("stores")) {
+                JSONObject store = (JSONObject) o;
+                if (store.getString("iataCode").equalsIgnoreCase(call.text("iataCode")) && !terminals.contains(store.getString("terminal"))) {
+                    terminals.add(store.getString("terminal"));
+                }
+            }
+            return Reply.ok(obj("terminal", terminals));
+        });
     }
 
     private JSONObject details(BackendServer s, Call call, String kind, String favouriteType) {
@@ -206,6 +236,10 @@ final class DetailsPaths {
         p.put("isFavorite", account != null && favourites.getOrDefault(account.getString("realUserId"), Map.of())
                 .containsKey(favouriteType + "/" + p.getString("code")));
         return Reply.ok(p);
+    }
+
+    private static JSONObject withDetail(JSONObject reply) {
+        return reply.fluentPut("detail", reply.get("payload"));
     }
 
     /** A copy of the product of the kind whose field equals the value, or null. */

@@ -48,7 +48,7 @@ final class IdentityPaths {
                             : Reply.fail("The activation code is not correct.", "activation_code_err");
                 }
             }
-            return Reply.fail("We could not find this membership number.", "dragon_code_err");
+            return Reply.fail("We could not find this membership number.", "membership_err");
         });
         // the channel a sign-up code goes to first: 1 e-mail, 2 mobile
         s.route("visa/latam/otp/getDefaultMfaType", call -> Reply.ok(seed.getIntValue("defaultMfaType")));
@@ -83,6 +83,21 @@ final class IdentityPaths {
             account.put("phone", call.text("phone"));
             s.state.addAccount(account);
             return Reply.ok(null);
+        });
+        // the old password reset: email → the key of a code sent there (resent with the key); email + code + key
+        // → checked, the key then saves the password below
+        s.route("visa/latam/login/findPassword", call -> {
+            JSONObject account = s.state.account(call.text("email"));
+            return account == null ? Reply.fail("We could not find this account.", "user.not.exist")
+                    : Reply.bare(obj("key", SignInPaths.sendCode(s, account, account.getString("email"), account.getString("username"))));
+        });
+        s.route("visa/latam/login/findPasswordCheck", call -> {
+            Object checked = SignInPaths.checkCode(s, call, call.text("code"));
+            if (checked instanceof State.Code) {
+                s.state.checkedKeys.put(((State.Code) checked).key, ((State.Code) checked).account.getString("realUserId"));
+                return Reply.ok(null);
+            }
+            return checked;
         });
         // email + key (of a checked code for that account) + password (RSA) → saved
         s.route("visa/latam/login/findPasswordSave", call -> {

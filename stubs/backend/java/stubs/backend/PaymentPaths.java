@@ -219,6 +219,26 @@ public final class PaymentPaths {
             reply.putAll(paid);
             return reply;
         });
+        // the old screens' paths: the same saved cards; the member's pre-booking vouchers as their voucher list
+        s.routeSignedIn("visa/latam/payment/getCardsList", call -> Reply.bare(obj("list", p.savedCards(call.account()))));
+        s.routeSignedIn("voucher/getVouchersSummary", call -> {
+            JSONArray vouchers = p.vouchers(call.account());
+            return Reply.bare(obj("list", vouchers.isEmpty() ? vouchers : JSONArray.of(obj("voucherType", "Pre-booking voucher",
+                    "voucherNum", vouchers.size(), "voucherRemark", "One lounge pre-booking each", "list", vouchers))));
+        });
+        s.routeSignedIn("voucher/getVouchersList", call -> Reply.bare(obj("list", p.vouchers(call.account()))));
+    }
+
+    /** The member's unused pre-booking vouchers (BookingPaths' count), one row each. */
+    private JSONArray vouchers(JSONObject account) {
+        BookingPaths booking = BookingPaths.of(s);
+        int left = booking.left("prebookCoupons", booking.vouchersUsed, account.getString("realUserId"));
+        JSONArray list = new JSONArray();
+        for (int i = 1; i <= left; i++) {
+            list.add(obj("id", i, "vouchername", "Pre-booking voucher", "vouchertype", "Pre-booking voucher",
+                    "facevalue", 0, "currency", symbol(), "status", "1", "issuer", "Lounge programme"));
+        }
+        return list;
     }
 
     /**

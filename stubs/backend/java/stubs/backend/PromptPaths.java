@@ -113,6 +113,18 @@ final class PromptPaths {
             account.put("ratingPromptDue", false);
             return Reply.ok(null);
         });
+        // the old feedback screen: feedBackContent (form), kept with the member's rating feedback
+        s.routeSignedIn("visa/latam/userRating/popUpFeedBack", call -> {
+            if (call.text("feedBackContent").isEmpty()) {
+                return Reply.fail("Please tell us what we can do better.", "api_field_empty_error_code");
+            }
+            JSONObject account = call.account();
+            if (account.getJSONArray("ratingFeedback") == null) {
+                account.put("ratingFeedback", new JSONArray());
+            }
+            account.getJSONArray("ratingFeedback").add(obj("content", call.text("feedBackContent")));
+            return Reply.ok(null);
+        });
     }
 
     private static JSONObject upgradeRequired(JSONObject upgrade) {

@@ -33,6 +33,35 @@ final class TripPaths {
                 call.text("status"), call.text("filterType"), call.text("pageIndex"), call.text("pageSize"))));
         // → bare HistoryOrderEntity{list[{orderNo, orderType, title, provider, status, orderDetails[{label, value}]}]}
         s.routeSignedIn("visa/latam/order/list", call -> Reply.bare(obj("list", byAccount(s, "orders", call.account()))));
+        // the old order screens: an order of the history by orderNo; the lounge one under "order" with its name
+        s.routeSignedIn("app/latam/order/detail", call -> oldOrder(s, call, true));
+        s.routeSignedIn("app/latam/order/limoDetail", call -> oldOrder(s, call, false));
+        s.routeSignedIn("client/latam/order/limoDetail", call -> oldOrder(s, call, false));
+    }
+
+    /** An order of the history, or else a trip (an upcoming one can be cancelled), by orderNo. */
+    private static JSONObject oldOrder(BackendServer s, Call call, boolean lounge) {
+        JSONObject detail = null;
+        for (Object o : byAccount(s, "orders", call.account())) {
+            JSONObject order = (JSONObject) o;
+            if (order.getString("orderNo").equals(call.text("orderNo"))) {
+                detail = obj("name", order.getString("title"), "title", order.getString("status"),
+                        "status", order.getString("status"), "orderDetails", order.getJSONArray("orderDetails"));
+            }
+        }
+        for (Object o : byAccount(s, "trips", call.account())) {
+            JSONObject trip = (JSONObject) o;
+            if (detail == null && trip.getString("orderNo").equals(call.text("orderNo"))) {
+                String status = trip.getString("status");
+                detail = obj("name", trip.getString("orderTitle"), "title", trip.getString("subTitle"),
+                        "status", status.substring(0, 1).toUpperCase(Locale.ROOT) + status.substring(1),
+                        "allowCancel", "upcoming".equals(status), "orderDetails", JSONArray.of(
+                                obj("label", "From", "value", trip.getString("airportName")),
+                                obj("label", "Date", "value", trip.getString("serviceDate") + " " + trip.getString("serviceTime"))));
+            }
+        }
+        return detail == null ? Reply.fail("We could not find this order.", "order.not.exist")
+                : Reply.bare(lounge ? obj("order", detail) : detail);
     }
 
     /** The account's trips of the status ("" for every status), of the filter type's order types, one page. */

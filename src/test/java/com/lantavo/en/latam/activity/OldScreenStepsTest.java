@@ -1,0 +1,150 @@
+package com.lantavo.en.latam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.alibaba.fastjson2.JSON;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.card.Card2Activity;
+import com.lantavo.en.latam.activity.card.Card2DetailsActivity;
+import com.lantavo.en.latam.activity.card.DragonCardActivity;
+import com.lantavo.en.latam.activity.dufry.DufryJoinActivity;
+import com.lantavo.en.latam.activity.lounge.LoungeDetailActivity;
+import com.lantavo.en.latam.activity.lounge.LoungeDetailActivityV2;
+import com.lantavo.en.latam.activity.order.LoungeOrderDetailActivity;
+import com.lantavo.en.latam.activity.order.TransportOrderDetailActivity;
+import com.lantavo.en.latam.activity.register.RegisterActivationCodeActivity;
+import com.lantavo.en.latam.activity.user.LoginActivity;
+import com.lantavo.en.latam.activity.voucher.VoucherDetailActivity;
+import com.lantavo.en.latam.activity.voucher.VouchersActivity;
+import com.lantavo.en.latam.net.entity.DufryExistEntity;
+import com.lantavo.en.latam.utils.LoginUtils;
+import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
+import devtools.Host;
+import devtools.Member;
+import devtools.Shown;
+import devtools.StandInTest;
+import devtools.Taps;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The first step of the richer old-version screens, each opened as its starter opens it, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreenStepsTest extends StandInTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @After
+    public void signOut() {
+        LoginUtils.clearCurrentUser();
+    }
+
+    private void signIn() throws InterruptedException {
+        Shown.clockPastEarlierClicks();
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+    }
+
+    @Test
+    public void oldLoginSignsTheMemberIn() throws Exception {
+        Host.installContentProviders(context);
+        try (ActivityScenario<LoginActivity> login = ActivityScenario.launch(new Intent(context, LoginActivity.class))) {
+            login.onActivity(a -> {
+                ((EditText) a.findViewById(R.id.et_login_id)).setText("ana.silva@example.com");
+                ((EditText) a.findViewById(R.id.et_login_password)).setText("Lounge#2024");
+                Taps.click(a, "Log in");
+            });
+            assertNotNull("no screen after login", Taps.started(login, MembershipActivity.class));
+            assertTrue(LoginUtils.isLoggedIn());
+        }
+    }
+
+    @Test
+    public void oldLoungeDetailShowsTheLoungeAndMemberAccessOpensTheCard() throws Exception {
+        signIn();
+        try (ActivityScenario<LoungeDetailActivity> lounge = ActivityScenario.launch(new Intent(context, LoungeDetailActivity.class).putExtra("id", "4101"))) {
+            Shown.waitFor(lounge, "Salon Premier Mexico");
+            lounge.onActivity(a -> Taps.click(a, "Member access"));
+            assertNotNull("member access opened no card", Taps.started(lounge, DragonCardActivity.class));
+        }
+        try (ActivityScenario<LoungeDetailActivityV2> lounge = ActivityScenario.launch(new Intent(context, LoungeDetailActivityV2.class).putExtra("id", "4101"))) {
+            assertTrue(Shown.waitFor(lounge, "Salon Premier Mexico").contains("Walk in with your membership"));
+            lounge.onActivity(a -> Taps.click(a, "Walk in"));
+            assertNotNull("walk in opened no card", Taps.started(lounge, DragonCardActivity.class));
+        }
+    }
+
+    @Test
+    public void oldCardShowsTheCardAndOpensItsDetails() throws Exception {
+        signIn();
+        String card = backend.state.account("ana.silva@example.com").getJSONArray("cards").getString(0);
+        try (ActivityScenario<Card2Activity> screen = ActivityScenario.launch(new Intent(context, Card2Activity.class).putExtra("cardInfo", card))) {
+            assertTrue(Shown.waitFor(screen, "Ana Silva").contains("2027-12-31"));
+            screen.onActivity(a -> a.findViewById(R.id.ll_card_detail).performClick());
+            Intent details = Taps.started(screen, Card2DetailsActivity.class);
+            try (ActivityScenario<Card2DetailsActivity> shown = ActivityScenario.launch(details)) {
+                assertTrue(Shown.waitFor(shown, "LK0000000001").contains("Ana Silva"));
+            }
+        }
+    }
+
+    @Test
+    public void oldOrderDetailsShowTheOrderAndTheCancelQuestion() throws Exception {
+        signIn();
+        Intent lounge = new Intent(context, LoungeOrderDetailActivity.class).putExtra("orderNo", "AV2026090001");
+        try (ActivityScenario<LoungeOrderDetailActivity> order = ActivityScenario.launch(lounge)) {
+            assertTrue(Shown.waitFor(order, "Sala VIP Terminal 1").contains("Lounge visit"));
+        }
+        Intent transfer = new Intent(context, TransportOrderDetailActivity.class).putExtra("orderNo", "GE2026120003");
+        try (ActivityScenario<TransportOrderDetailActivity> order = ActivityScenario.launch(transfer)) {
+            assertTrue(Shown.waitFor(order, "Cancun International").contains("Upcoming"));
+            order.onActivity(a -> Taps.click(a, "Cancel booking"));
+            Taps.settle();
+            assertTrue(Shown.dialogTexts(order, DialogCommon.class.getSimpleName()).contains("Do you want to cancel this booking?"));
+        }
+    }
+
+    @Test
+    public void vouchersListTheMembersVouchersAndOpenOneKind() throws Exception {
+        signIn();
+        try (ActivityScenario<VouchersActivity> vouchers = ActivityScenario.launch(new Intent(context, VouchersActivity.class))) {
+            assertTrue(Shown.waitFor(vouchers, "Pre-booking voucher").contains("One lounge pre-booking each"));
+            vouchers.onActivity(a -> ((RecyclerView) a.findViewById(R.id.rv_vouchers)).findViewHolderForAdapterPosition(1).itemView.performClick());
+            assertNotNull(Taps.started(vouchers, VoucherDetailActivity.class));
+        }
+    }
+
+    @Test
+    public void dutyFreeJoinGoesOnAsTheLoggedInMember() throws Exception {
+        signIn();
+        DufryJoinActivity.launch(context, JSON.parseObject("{\"exist\":false,\"targetTier\":\"Gold\",\"targetDiscount\":\"15%\"}", DufryExistEntity.class));
+        Intent intent = org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+        try (ActivityScenario<DufryJoinActivity> screen = ActivityScenario.launch(intent)) {
+            screen.onActivity(a -> Taps.click(a, "Join"));
+            assertNotNull("the join went nowhere", Taps.started(screen, MainActivity.class));
+        }
+    }
+
+    @Test
+    public void aWrongActivationCodeIsToldUnderItsField() throws Exception {
+        Host.installContentProviders(context);
+        Intent intent = new Intent(context, RegisterActivationCodeActivity.class);
+        try (ActivityScenario<RegisterActivationCodeActivity> screen = ActivityScenario.launch(intent)) {
+            screen.onActivity(a -> {
+                ((EditText) a.findViewById(R.id.et_active_member_no)).setText("4000123412341234");
+                ((EditText) a.findViewById(R.id.et_active_code)).setText("1111");
+                Taps.click(a, "Activate");
+            });
+            Shown.waitFor(screen, "The activation code is not correct.");
+            screen.onActivity(a -> assertEquals("The activation code is not correct.",
+                    ((android.widget.TextView) a.findViewById(R.id.tv_activation_code_error)).getText().toString()));
+        }
+    }
+}

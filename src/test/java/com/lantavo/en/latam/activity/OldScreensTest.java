@@ -1,0 +1,184 @@
+package com.lantavo.en.latam.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ActivityScenario;
+import com.alibaba.fastjson2.JSON;
+import com.lantavo.en.latam.activity.airportservice.AirportServicesActivity;
+import com.lantavo.en.latam.activity.card.*;
+import com.lantavo.en.latam.activity.common.*;
+import com.lantavo.en.latam.activity.dining.*;
+import com.lantavo.en.latam.activity.dufry.*;
+import com.lantavo.en.latam.activity.fasttrack.*;
+import com.lantavo.en.latam.activity.limousine.LimoProvidersActivity;
+import com.lantavo.en.latam.activity.limousine.cabify.*;
+import com.lantavo.en.latam.activity.limousine.gete.GeteAvailableAirportsActivity;
+import com.lantavo.en.latam.activity.limousine.gete.TimesSquareActivity;
+import com.lantavo.en.latam.activity.limousine.transport.*;
+import com.lantavo.en.latam.activity.lounge.*;
+import com.lantavo.en.latam.activity.lounge.prebooking.*;
+import com.lantavo.en.latam.activity.order.*;
+import com.lantavo.en.latam.activity.payment.*;
+import com.lantavo.en.latam.activity.profile.*;
+import com.lantavo.en.latam.activity.register.*;
+import com.lantavo.en.latam.activity.retails.*;
+import com.lantavo.en.latam.activity.review.ReportPhotoActivity;
+import com.lantavo.en.latam.activity.user.*;
+import com.lantavo.en.latam.activity.voucher.*;
+import com.lantavo.en.latam.ktx.ui.test.FlowActivity;
+import com.lantavo.en.latam.net.entity.*;
+import devtools.Member;
+import devtools.Screens;
+import devtools.StandInTest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The old-version screens (in the manifest, with no route): each opens from the intent that its own
+ * starter (or the old screen before it) builds, signed in where it needs a login, without a crash and
+ * showing text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensTest extends StandInTest {
+    interface Starter {
+        void start(FragmentActivity host) throws Exception;
+    }
+
+    private static Starter open(Class<?> screen, String... extras) {
+        return host -> {
+            Intent intent = new Intent(host, screen);
+            for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+            host.startActivity(intent);
+        };
+    }
+
+    private static Starter open(Class<?> screen, String key, java.io.Serializable value) {
+        return host -> host.startActivity(new Intent(host, screen).putExtra(key, value));
+    }
+
+    private static final Starter[] SIGNED_OUT = {
+            open(WelcomeActivity.class), open(LoginActivity.class),
+            open(RegisterActivateActivity.class), h -> LoginActivity.openAddCardRegister(h),
+            open(RegisterCreditCardActivity.class), open(RegisterActivationCodeActivity.class),
+            h -> RegionActivity.start(h, 0), open(PasswordResetActivity.class),
+            open(PasswordVerifyCodeActivity.class, "email", "ana.silva@example.com", "key", "k"),
+            open(PasswordSetNewActivity.class, "email", "ana.silva@example.com", "key", "k"),
+            open(PasswordResetCompleteActivity.class),
+    };
+
+    private static Starter[] signedIn(DragonCardEntity card) {
+        return new Starter[]{
+                h -> RegisterSuccessActivity.start(h, "type_add_card"), h -> SignUpSuccessActivity.start(h, card, null),
+                h -> AirportServicesActivity.start(h, new com.alibaba.fastjson2.JSONObject().fluentPut("title", "Airport services")
+                        .fluentPut("content", "{\"subTitle\":\"Services at Ezeiza\"}").to(FtBannerDetailsEntity.class)), open(Card2Activity.class, "cardInfo", JSON.toJSONString(card)),
+                h -> h.startActivity(new Intent(h, Card2DetailsActivity.class).putExtra("cardInfo", card)),
+                h -> h.startActivity(new Intent(h, CardDetailsActivity.class).putExtra("cardInfo", card)),
+                h -> h.startActivity(new Intent(h, CardAddVisitActivity.class).putExtra("cardInfo", card)),
+                open(AirportSearchActivity.class), open(AirportSearchActivityV2.class), open(FeedbackActivity.class),
+                open(FeedbackSuccessActivity.class), open(LogInfoActivity.class), open(ProductsSearchActivity.class),
+                open(SettingsActivity.class), open(WriteFeedbackActivity.class, "orderNo", "GE2026080002"),
+                open(DiningDetailActivity.class, "id", "4201"),
+                h -> DiningDiscountDetailsActivity.start(h, JSON.parseObject("{\"code\":\"DN-MEX-T2\",\"name\":\"Cocina del Aeropuerto\"}",
+                        DiningDetailEntity.DiningInfo.class), JSON.parseObject("{\"number\":\"1\",\"tips\":\"15% off\"}", DiscountEntity.DataBean.class)),
+                open(DufryEmptyActivity.class), open(DufryJoinActivity.class),
+                open(DufryJoinSuccessActivity.class, "extra_success_info", JSON.parseObject("{\"name\":\"Ana Silva\",\"memberTier\":\"Gold\","
+                        + "\"fromMemberTier\":\"Silver\",\"toMemberTier\":\"Gold\",\"discount\":\"15%\"}", DufryInfoEntity.class)),
+                open(DufryMembershipActivity.class), open(DufryStoreListActivity.class, "iataCode", "MEX"),
+                h -> FastTrackBookingActivity.start(h, null), open(FastTrackIntroActivity.class),
+                open(LimoProvidersActivity.class), open(CabifyGuideActivity.class), open(CabifyCodeActivity.class),
+                open(GeteAvailableAirportsActivity.class), open(TimesSquareActivity.class),
+                open(TransportAirportsActivity.class), open(TransportBookingSuccessActivity.class),
+                h -> h.startActivity(new Intent(h, TransportChooseCarActivity.class).putExtra("uuid", "u1")
+                        .putExtra("carList", new ArrayList<>(JSON.parseArray("[{\"car_type\":\"Sedan\",\"passengers\":\"3\"}]", CarTypeEntity.CarList.class)))),
+                open(TransportConfirmBookingActivity.class, "uuid", "u1"), open(TransportLookingDriverActivity.class, "uuid", "u1"),
+                open(TransportSearchLocalActivity.class, "iso2", "MX"), open(TransportYourDetialsActivity.class),
+                open(LoungeDetailActivity.class, "id", "4101"), open(LoungeDetailActivityV2.class, "id", "4101"),
+                open(LoungePaySuccessActivity.class), open(PurchaseSelectActivity.class),
+                open(PrebookingDetailsActivity.class, "orderNo", "PB2026120001"),
+                h -> PrebookingPassengerDetailsActivity.start(h, new LoungePrebookingInfoEntity()),
+                h -> PrebookingOrderDetailsActivity.start(h, JSON.parseObject("{\"orderNo\":\"PB2026120001\"}", LoungePrebookingResultEntity.class)),
+                open(DiningOrderDetailActivity.class, "orderNo", "AV2026090001"),
+                open(LimousineOrderDetailActivity.class, "orderNo", "GE2026080002"),
+                open(LoungeOrderDetailActivity.class, "orderNo", "AV2026090001"),
+                open(MeetGreetOrderDetailActivity.class, "orderNo", "AV2026090001"),
+                open(TransportOrderDetailActivity.class, "orderNo", "GE2026080002"),
+                h -> CardSaveFailedActivity.launch(h, MyPaymentCardsActivity.class),
+                h -> CardSaveSuccessActivity.launch(h, MyPaymentCardsActivity.class), open(CreditCardSaveActivity.class),
+                h -> CreditCardVerifyActivity.launch(h, MyPaymentCardsActivity.class,
+                        JSON.parseObject("{\"frontFour\":\"4242\",\"lastFour\":\"4242\"}", CreditCardEntity.DataBean.class), "Banco Ejemplo"),
+                open(GeteStripePaymentActivity.class), open(MyPaymentCardsActivity.class),
+                h -> {
+                    Bundle extras = new Bundle();
+                    extras.putSerializable("mySavedCards", new ArrayList<>(JSON.parseArray(backend.seed.getJSONObject("p2").getJSONObject("accounts")
+                            .getJSONObject("ana.silva@example.com").getString("paymentCards"), PaymentCardEntity.PaymentCard.class)));
+                    extras.putSerializable("banks", new ArrayList<>());
+                    h.startActivity(new Intent(h, MySavedPaymentCardsActivity.class).putExtras(extras));
+                },
+                open(PaymentBankSelectActivity.class), open(PaymentCardAddActivity.class),
+                open(DoSuccessActivity.class, "title", "Done", "note", "Sent"), open(FAQsActivity.class), open(FAQsAddActivity.class),
+                open(FavourActivity.class), open(HotLineActivity.class, "hot_line_type", "profile"),
+                open(RetailsAirportsListActivity.class), open(RetailsDetailsActivity.class, "retailCodes", "RT-MEX-T1"),
+                open(ReportPhotoActivity.class, "picId", "1"), open(PasswordChangeActivity.class),
+                open(VouchersActivity.class), open(VoucherSelectActivity.class, "orderType", "1"), open(FlowActivity.class),
+        };
+    }
+
+    @Test
+    public void everyOldScreenOpensAndShowsText() throws Exception {
+        devtools.Host.installContentProviders(androidx.test.core.app.ApplicationProvider.getApplicationContext());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> failed = new ArrayList<>();
+        for (Starter s : SIGNED_OUT) check(host, s, failed);
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        DragonCardEntity card = JSON.parseObject(backend.state.account("ana.silva@example.com").getJSONArray("cards").getString(0),
+                DragonCardEntity.class);
+        for (Starter s : signedIn(card)) check(host, s, failed);
+        assertTrue(String.join("\n", failed), failed.isEmpty());
+    }
+
+    /** The hints of the shown empty fields (a search screen shows only its hint). */
+    private static List<String> hints(android.view.View v) {
+        List<String> out = new ArrayList<>();
+        if (v.isShown() && v instanceof android.widget.TextView && ((android.widget.TextView) v).getHint() != null) {
+            out.add(((android.widget.TextView) v).getHint().toString());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            out.addAll(hints(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static void check(FragmentActivity host, Starter starter, List<String> failed) throws Exception {
+        shadowOf(host).clearNextStartedActivities();
+        starter.start(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        String name = intent.getComponent().getShortClassName();
+        AtomicReference<List<String>> texts = new AtomicReference<>(List.of());
+        try (ActivityScenario<Activity> screen = ActivityScenario.launch(intent)) {
+            for (int i = 0; i < 15 && screen.getState() != androidx.lifecycle.Lifecycle.State.DESTROYED; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(50);
+                screen.onActivity(a -> texts.set(Screens.visibleTexts(a).isEmpty() ? hints(a.getWindow().getDecorView()) : Screens.visibleTexts(a)));
+            }
+            System.out.println("OLD SCREEN " + name + " " + screen.getState() + " " + texts.get());
+            // the flow test screen's layout is empty; a screen that closes at once hands over to the next one
+            boolean handedOver = screen.getState() == androidx.lifecycle.Lifecycle.State.DESTROYED && shadowOf(host).getNextStartedActivity() != null;
+            if (texts.get().isEmpty() && !handedOver && !name.endsWith("FlowActivity")) failed.add(name + ": no text (" + screen.getState() + ")");
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            Throwable cause = e;
+            while (cause.getCause() != null) cause = cause.getCause();
+            failed.add(name + ": " + cause);
+        }
+    }
+}

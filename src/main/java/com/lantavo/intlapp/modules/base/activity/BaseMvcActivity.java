@@ -365,8 +365,11 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
     protected void setupStatusBar() {
     }
 
+    /**
+     * Whether the content gets a LoadMaster (loadMaster); every screen with a layout has one.
+     */
     protected boolean isLoadMasterEnabled() {
-        return false;
+        return true;
     }
 
     /**
@@ -421,9 +424,11 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements View.
         return false;
     }
 
+    /** A screen has the title bar when it asks for one or for its back button (which sits in it). */
     private boolean hasTitleBarAny() {
         return hasTitleBar() || isTitleBarVisible() || isToolbarEnabled() || shouldShowTitleBar()
-                || isTitleBarEnabled() || hasToolbar() || showTitleBar() || isShowTitleBar() || isToolbarVisible();
+                || isTitleBarEnabled() || hasToolbar() || showTitleBar() || isShowTitleBar() || isToolbarVisible()
+                || hasBackButtonAny();
     }
 
     protected boolean isBackEnabled() {

@@ -30,8 +30,14 @@ public class UsageTest extends StandInTest {
         intent.putExtra("view_current_membership", true);
         try (ActivityScenario<UsageActivity> usage = ActivityScenario.launch(intent)) {
             AtomicReference<String> shown = new AtomicReference<>("");
+            java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+            // the member scrolls down the list, below the title bar
             Member.idleUntil(() -> {
-                usage.onActivity(a -> shown.set(String.join("\n", Screens.visibleTexts(a))));
+                usage.onActivity(a -> {
+                    seen.addAll(Screens.visibleTexts(a));
+                    a.findViewById(com.lantavo.en.latam.R.id.rv_usage).scrollBy(0, 200);
+                });
+                shown.set(String.join("\n", seen));
                 return shown.get().contains("Andes Lounge");
             });
             assertTrue(shown.get(), shown.get().contains("Horizon Lounge T1"));

@@ -64,6 +64,12 @@ public class WriteFeedbackActivity extends BaseLatamActivity {
         return true;
     }
 
+    /** The title and the submit text (addTopRightButton) sit in the title bar. */
+    @Override
+    protected boolean hasTitleBar() {
+        return true;
+    }
+
     @Override
     protected void init() {
         super.init();

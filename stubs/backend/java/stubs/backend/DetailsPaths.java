@@ -212,6 +212,13 @@ final class DetailsPaths {
                     "qrCode", "dufry-" + account.getString("realUserId"),
                     "expiryDate", String.valueOf(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
         });
+        // the old purchase screen's notes: the lounge's rules; the old retail airport list's countries: the seed's
+        s.route("visa/latam/loungeOrder/tip", call -> {
+            JSONObject lounge = find(s, "lounges", "code", call.text("loungeCode"));
+            return lounge == null ? Reply.fail("This product is no longer available.", "product.not.found")
+                    : Reply.bare(obj("title", lounge.getString("name"), "content", lounge.getString("rule")));
+        });
+        s.route("visa/latam/retail/countries", call -> Reply.ok(s.seedList("countries")));
         s.route("visa/latam/dufry/stores-filter", call -> {
             JSONArray terminals = new JSONArray();
             for (Object o : s.seed.getJSONObject("p4").getJSONObject("dufry").getJSONArray("stores")) {

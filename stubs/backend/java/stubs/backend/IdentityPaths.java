@@ -114,6 +114,8 @@ final class IdentityPaths {
             account.put("password", password);
             return Reply.ok(null);
         });
+        // the old password change: the same form
+        s.routeSignedIn("app/latam/user/changePassword", call -> s.answer("visa/latam/user/changePassword", call));
         // oldPassword + newPassword (RSA), signed in
         s.routeSignedIn("visa/latam/user/changePassword", call -> {
             JSONObject account = call.account();

@@ -346,6 +346,51 @@ final class TransportPaths {
             }
             return Reply.ok(obj("orderNo", order.getString("orderNo")));
         });
+        // the old transport screens, on the same rides (by uuid) and orders: the car, the passenger, the ride's
+        // summary, the driver (none found yet), the cancel
+        s.routeSignedIn("app/latam/limo/carType/continue", call -> {
+            JSONObject ride = ride(call);
+            JSONObject car = car(call.text("carId"));
+            if (ride == null || car == null) {
+                return Reply.fail("Your ride has expired. Please start again.", "limo.ride.unknown");
+            }
+            ride.put("car", car);
+            ride.put("price", fare(car, ride));
+            return Reply.ok(null);
+        });
+        s.routeSignedIn("visa/latam/limo/save/details", call -> {
+            JSONObject ride = ride(call);
+            if (ride == null) {
+                return Reply.fail("Your ride has expired. Please start again.", "limo.ride.unknown");
+            }
+            ride.put("passenger", obj("firstName", call.text("fullName"), "lastName", "", "email", call.text("email"),
+                    "mobile", call.text("mobile"), "countryCode", call.text("exCode"), "note", call.text("notes")));
+            ride.put("flightNo", call.text("flightNo"));
+            return Reply.bare(obj("emailNote", "", "phoneNote", ""));
+        });
+        s.routeSignedIn("latam/limo/booking/detail", call -> {
+            JSONObject ride = ride(call);
+            if (ride == null || !ride.containsKey("car")) {
+                return Reply.fail("Your ride has expired. Please start again.", "limo.ride.unknown");
+            }
+            return Reply.bare(obj("termsUrl", "", "locationDetail", transferRows(ride),
+                    "orderDetail", JSONArray.of(obj("label", "Car", "value", ride.getJSONObject("car").getString("name"))),
+                    "costDetail", JSONArray.of(obj("label", "Total", "value", p6().getString("currency") + " " + money(ride.getDoubleValue("price")))),
+                    "leftDetail", new JSONArray()));
+        });
+        s.routeSignedIn("latam/limo/getDriverInfo", call -> order(call) == null
+                ? Reply.fail("The order was not found.", "limo.order.not-found")
+                : Reply.bare(obj("waiting", true, "driverNote", "We are looking for a driver.")));
+        // the old ride-code screens: the guide and the member's ride codes (seed p6.cabify)
+        s.route("visa/latam/redeem/getCabifyRedeemDescription", call -> Reply.ok(p6().getJSONObject("cabify").getJSONObject("guide")));
+        s.routeSignedIn("visa/latam/redeem/getRedeemCode", call -> Reply.ok(obj("header", obj("title", "Your ride codes"),
+                "list", p6().getJSONObject("cabify").getJSONArray("codes"))));
+        for (String path : new String[]{"latam/limo/cancel/order", "latam/limo/cancel/find/driver", "client/latam/limo/cancel/order"}) {
+            s.routeSignedIn(path, call -> {
+                JSONObject reply = (JSONObject) s.answer("visa/latam/new-limo/cancel", call);
+                return "11".equals(reply.getString("state")) ? reply.fluentPut("cancel_success_note", "Your ride has been cancelled.") : reply;
+            });
+        }
     }
 
     private Object cardBooking(Call call, boolean withEquity) {

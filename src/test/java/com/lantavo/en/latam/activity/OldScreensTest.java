@@ -127,7 +127,7 @@ public class OldScreensTest extends StandInTest {
                 open(PaymentBankSelectActivity.class), open(PaymentCardAddActivity.class),
                 open(DoSuccessActivity.class, "title", "Done", "note", "Sent"), open(FAQsActivity.class), open(FAQsAddActivity.class),
                 open(FavourActivity.class), open(HotLineActivity.class, "hot_line_type", "profile"),
-                open(RetailsAirportsListActivity.class), open(RetailsDetailsActivity.class, "retailCodes", "RT-MEX-T1"),
+                open(RetailsAirportsListActivity.class), open(RetailsDetailsActivity.class, "retailCodes", "RT-MEX-01"),
                 open(ReportPhotoActivity.class, "picId", "1"), open(PasswordChangeActivity.class),
                 open(VouchersActivity.class), open(VoucherSelectActivity.class, "orderType", "1"), open(FlowActivity.class),
         };

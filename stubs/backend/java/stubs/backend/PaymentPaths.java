@@ -227,6 +227,12 @@ public final class PaymentPaths {
                     "voucherNum", vouchers.size(), "voucherRemark", "One lounge pre-booking each", "list", vouchers))));
         });
         s.routeSignedIn("voucher/getVouchersList", call -> Reply.bare(obj("list", p.vouchers(call.account()))));
+        // the old card list's edit: the saved cards of cardIndexList ("|"-joined ids) are removed
+        s.routeSignedIn("visa/latam/payment/deleteCard", call -> {
+            java.util.List<String> ids = java.util.Arrays.asList(call.text("cardIndexList").split("\\|"));
+            p.savedCards(call.account()).removeIf(c -> ids.contains(((JSONObject) c).getString("id")));
+            return Reply.ok(null);
+        });
     }
 
     /** The member's unused pre-booking vouchers (BookingPaths' count), one row each. */

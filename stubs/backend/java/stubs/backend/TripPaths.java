@@ -37,6 +37,16 @@ final class TripPaths {
         s.routeSignedIn("app/latam/order/detail", call -> oldOrder(s, call, true));
         s.routeSignedIn("app/latam/order/limoDetail", call -> oldOrder(s, call, false));
         s.routeSignedIn("client/latam/order/limoDetail", call -> oldOrder(s, call, false));
+        // the old feedback on a ride or a meet-and-greet order: content + score (1-5) + orderNo of one of those orders
+        for (String path : new String[]{"visa/asia/limousine/commentDriver", "visa/latam/vvip/commentVvip"}) {
+            s.routeSignedIn(path, call -> {
+                JSONObject order = oldOrder(s, call, false);
+                int score = call.text("score").matches("[1-5]") ? Integer.parseInt(call.text("score")) : 0;
+                return !"11".equals(order.getString("state")) ? order
+                        : score == 0 || call.text("content").isEmpty() ? Reply.fail("Please rate the ride and write a comment.", "api_field_empty_error_code")
+                        : Reply.ok(null);
+            });
+        }
     }
 
     /** An order of the history, or else a trip (an upcoming one can be cancelled), by orderNo. */

@@ -107,7 +107,7 @@ public class OldScreenStepsTest extends StandInTest {
             assertTrue(Shown.waitFor(order, "Cancun International").contains("Upcoming"));
             order.onActivity(a -> Taps.click(a, "Cancel booking"));
             Taps.settle();
-            assertTrue(Shown.dialogTexts(order, DialogCommon.class.getSimpleName()).contains("Do you want to cancel this booking?"));
+            assertEquals("Do you want to cancel this booking? | Cancel | Yes, cancel", Shown.dialogTexts(order, DialogCommon.class.getSimpleName()));
         }
     }
 

@@ -75,6 +75,7 @@ public final class BackendServer {
         SignInPaths.register(this);
         PaymentPaths.register(this);
         MembershipPaths.register(this);
+        CardPaths.register(this);
         BookingPaths.register(this);
         DetailsPaths.register(this);
         TransportPaths.register(this);

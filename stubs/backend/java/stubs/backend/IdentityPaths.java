@@ -67,6 +67,12 @@ final class IdentityPaths {
             if (password == null || password.isEmpty()) {
                 return Reply.fail("Please enter a password.", "api_field_empty_error_code");
             }
+            // the membership: of the checked card (its card token, used once), else of a seed Dragon code
+            JSONObject membership = CardPaths.of(s).takeCard(call.text("cardInfoToken").isEmpty()
+                    ? call.text("registerToken") : call.text("cardInfoToken"));
+            if (membership == null && !dragonCode(seed, call.text("dragonCode"))) {
+                return Reply.fail("Please verify your Visa card first.", "visa_validation_err");
+            }
             s.state.registerTokens.remove(call.text("userRegisterToken"));
             long id = 0;
             for (JSONObject a : s.state.accounts.values()) {
@@ -81,6 +87,10 @@ final class IdentityPaths {
             account.put("lastName", call.text("lastName"));
             account.put("callPrefix", call.text("phoneEx"));
             account.put("phone", call.text("phone"));
+            if (membership != null) {
+                membership.put("englishName", call.text("firstName") + " " + call.text("lastName"));
+                account.getJSONArray("cards").add(membership);
+            }
             s.state.addAccount(account);
             return Reply.ok(null);
         });
@@ -113,6 +123,16 @@ final class IdentityPaths {
             account.put("password", fresh);
             return Reply.ok(null);
         });
+    }
+
+    private static boolean dragonCode(JSONObject seed, String code) {
+        com.alibaba.fastjson2.JSONArray codes = seed.getJSONArray("dragonCodes");
+        for (int i = 0; codes != null && i < codes.size(); i++) {
+            if (codes.getJSONObject(i).getString("dragonCode").equals(code)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject noteType(JSONObject reply, String field) {

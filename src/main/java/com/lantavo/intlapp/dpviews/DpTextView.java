@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * The app's plain text view: the AppCompat one, usable from layouts and from code.
+ * The app's plain text view: the AppCompat one, usable from layouts and from code; in a layout it
+ * takes its text from a language-pack key (tv_language).
  */
 public class DpTextView extends AppCompatTextView {
 
@@ -20,5 +21,6 @@ public class DpTextView extends AppCompatTextView {
 
     public DpTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        new TextAttrsApplier(this).apply(attrs, defStyleAttr);
     }
 }

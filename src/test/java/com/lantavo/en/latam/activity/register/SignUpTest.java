@@ -18,12 +18,17 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.profile.password.UpdatePasswordActivity;
+import com.lantavo.en.latam.activity.user.CardVerificationActivityV2;
 import com.lantavo.en.latam.activity.user.LoginActivityV2;
+import com.lantavo.en.latam.activity.user.WalkThroughActivity;
+import com.lantavo.en.latam.ktx.ui.country.SearchCountryActivity;
 import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sign-up after the card step: the member's details, the code sent to the e-mail, a password; the new account can log in. */
+/** Sign-up: the walk-through, the card check, the member's details, the code sent to the e-mail, a password; the new account can log in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends StandInTest {
     /** Starts the screen, lets the user act on it, and returns the next screen it starts (null if none). */
@@ -48,18 +53,68 @@ public class SignUpTest extends StandInTest {
                 if (next.get() == null) getInstrumentation().runOnMainSync(() -> next.set(shadowOf(activity.get()).getNextStartedActivity()));
                 shown.clear();
                 shown.addAll(Screens.visibleTexts(activity.get()));
-                return next.get() != null || shown.toString().contains("email_err: ");
+                return next.get() != null || shown.toString().contains("_err: ");
             });
         }
         return next.get();
     }
 
-    /** The details screen as the card step starts it; fills it in and confirms the prompt. */
-    private static Intent details(String email, List<String> shown) throws InterruptedException {
+    /** The walk-through's three pages, then the card form as a new member fills it in; the screen the card step opens. */
+    static Intent cardStep(String number, List<String> shown) throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         Host.installContentProviders(app);
-        UserDetailsActivity.start(app, null, "vces-token", null, "ANA SOUZA", email, null, null, null, null, "+52", null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent card;
+        try (ActivityScenario<WalkThroughActivity> intro = ActivityScenario.launch(new Intent(app, WalkThroughActivity.class))) {
+            for (int page = 0; page < 3; page++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                intro.onActivity(a -> a.findViewById(R.id.btn_positive).performClick());
+            }
+            card = Taps.started(intro, CardVerificationActivityV2.class);
+        }
+        assertNotNull("the walk-through did not open the card step", card);
+        AtomicReference<Intent> next = new AtomicReference<>();
+        try (ActivityScenario<CardVerificationActivityV2> form = ActivityScenario.launch(card)) {
+            AtomicReference<CardVerificationActivityV2> a = new AtomicReference<>();
+            form.onActivity(a::set);
+            ((EditText) a.get().findViewById(R.id.et_cardholder)).setText("Clara Souza");
+            ((EditText) a.get().findViewById(R.id.et_verification_card_number)).setText(number);
+            ((EditText) a.get().findViewById(R.id.et_expiry_date)).setText("12/30");
+            ((EditText) a.get().findViewById(R.id.et_verification_cvv)).setText("123");
+            pickCountry(a.get(), "Mexico");
+            a.get().findViewById(R.id.fl_agree).performClick();
+            Taps.click(a.get(), "Continue");
+            Member.idleUntil(() -> {
+                if (next.get() == null) next.set(shadowOf(a.get()).getNextStartedActivity());
+                shown.clear();
+                shown.addAll(Screens.visibleTexts(a.get()));
+                for (Fragment f : a.get().getSupportFragmentManager().getFragments()) {
+                    if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                        shown.add("dialog: " + Shown.texts(((DialogFragment) f).getDialog().getWindow().getDecorView()));
+                    }
+                }
+                return next.get() != null || shown.toString().contains("dialog: ");
+            });
+        }
+        return next.get();
+    }
+
+    /** Taps the card form's country, picks the row in the country list, and brings the choice back. */
+    static void pickCountry(FragmentActivity form, String country) throws InterruptedException {
+        Member.idleUntil(() -> !SearchCountryActivity.getCountries(form).isEmpty());
+        Taps.click(form, "Country");
+        AtomicReference<Intent> started = new AtomicReference<>();
+        Member.idleUntil(() -> started.updateAndGet(i -> i != null ? i : shadowOf(form).getNextStartedActivity()) != null);
+        Intent search = started.get();
+        assertNotNull("no country list", search);
+        try (ActivityScenario<SearchCountryActivity> list = ActivityScenario.launchActivityForResult(search)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            list.onActivity(a -> Taps.click(a, country));
+            shadowOf(form).receiveResult(search, Activity.RESULT_OK, list.getResult().getResultData());
+        }
+    }
+
+    /** The details screen: fills it in and confirms the prompt. */
+    private static Intent details(Intent intent, String email, List<String> shown) throws InterruptedException {
         return act(intent, (UserDetailsActivity a) -> {
             ((EditText) a.findViewById(R.id.et_register_first_name)).setText("Clara");
             ((EditText) a.findViewById(R.id.et_register_last_name)).setText("Souza");
@@ -81,10 +136,14 @@ public class SignUpTest extends StandInTest {
     }
 
     @Test
-    public void detailsCodeAndPasswordMakeAnAccountThatLogsIn() throws Exception {
+    public void cardDetailsCodeAndPasswordMakeAnAccountThatLogsIn() throws Exception {
         String email = "clara.souza@example.com";
         List<String> shown = new ArrayList<>();
-        Intent otp = details(email, shown);
+        Intent userDetails = cardStep("4111 1111 1111 1111", shown);
+        assertNotNull("the card step went nowhere: " + shown, userDetails);
+        assertEquals(UserDetailsActivity.class.getName(), userDetails.getComponent().getClassName());
+
+        Intent otp = details(userDetails, email, shown);
         assertNotNull("no code screen: " + shown, otp);
         assertEquals(SignUpOTPCodeActivity.class.getName(), otp.getComponent().getClassName());
 
@@ -102,12 +161,23 @@ public class SignUpTest extends StandInTest {
         assertEquals(LoginActivityV2.class.getName(), login.getComponent().getClassName());
 
         Member.signIn(email, "Lounge#New1");
+        assertEquals("1111", backend.state.account(email).getJSONArray("cards").getJSONObject(0).getString("creditCardNo"));
+    }
+
+    @Test
+    public void aCardThatIsAlreadyRegisteredIsRefused() throws Exception {
+        List<String> shown = new ArrayList<>();
+        assertEquals(null, cardStep("4242 4242 4242 4242", shown));
+        assertTrue(shown.toString(), shown.contains("dialog: This card is already registered. Please log in. | OK"));
     }
 
     @Test
     public void anEmailAlreadyRegisteredIsRefused() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Host.installContentProviders(app);
+        UserDetailsActivity.start(app, null, "vces-token", null, "ANA SOUZA", "ana.silva@example.com", null, null, null, null, "+52", null);
         List<String> shown = new ArrayList<>();
-        assertEquals(null, details("ana.silva@example.com", shown));
+        assertEquals(null, details(shadowOf(app).getNextStartedActivity(), "ana.silva@example.com", shown));
         assertTrue(shown.toString(), shown.contains("tv_email_err: This email is already registered."));
     }
 }

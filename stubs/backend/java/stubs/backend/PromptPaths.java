@@ -70,10 +70,12 @@ final class PromptPaths {
             return Reply.ok(remind);
         });
 
-        // ValidateCardResultEntity: "1" the default card has expired, "0" it must be verified again
+        // ValidateCardResultEntity: "1" the card (dragonCode sent, else the default one) has
+        // expired, "0" it must be verified again
         s.routeSignedIn("visa/latam/card/ingenico/isCreditValid", call -> {
             JSONObject account = call.account();
-            JSONObject card = defaultCard(account);
+            JSONObject card = call.text("dragonCode").isEmpty() ? defaultCard(account)
+                    : MembershipPaths.card(account, call.text("dragonCode"));
             String type = null;
             if (card != null && card.getString("endValidDate") != null
                     && LocalDate.parse(card.getString("endValidDate")).isBefore(LocalDate.now())) {

@@ -160,17 +160,22 @@ final class AccountPaths {
                     return Reply.ok(true);
                 }
             }
-            for (String position : p7.getJSONObject("positionNotifications").keySet()) {
-                if (p7.getJSONObject("positionNotifications").getJSONObject(position).getString("id").equals(call.text("id"))) {
-                    readBanners(call.account()).add(call.text("id"));
-                    return Reply.ok(true);
+            for (JSONObject banners : new JSONObject[]{p7.getJSONObject("positionNotifications"), call.account().getJSONObject("positionNotifications")}) {
+                for (String position : banners == null ? java.util.Set.<String>of() : banners.keySet()) {
+                    if (banners.getJSONObject(position).getString("id").equals(call.text("id"))) {
+                        readBanners(call.account()).add(call.text("id"));
+                        return Reply.ok(true);
+                    }
                 }
             }
             return Reply.fail("This notification no longer exists.", "notification.not.found");
         });
-        // NotificationReq{positionType} → BRE<Notification>, or no data when the position has none or it was read
+        // NotificationReq{positionType} → BRE<Notification>, or no data when the position has none or it was read;
+        // an account's own banner (its "positionNotifications") stands before the seed's
         s.route("visa/latam/notification/getByPositionType", call -> {
-            JSONObject banner = p7.getJSONObject("positionNotifications").getJSONObject(call.text("positionType"));
+            JSONObject own = call.account() == null ? null : call.account().getJSONObject("positionNotifications");
+            JSONObject banner = own != null && own.containsKey(call.text("positionType")) ? own.getJSONObject(call.text("positionType"))
+                    : p7.getJSONObject("positionNotifications").getJSONObject(call.text("positionType"));
             boolean read = banner != null && call.account() != null && readBanners(call.account()).contains(banner.getString("id"));
             return Reply.ok(read ? null : banner);
         });

@@ -12,14 +12,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
 import com.alibaba.fastjson2.JSONObject;
-import com.lantavo.en.latam.activity.card.UpdateCardActivity;
 import com.lantavo.en.latam.activity.profile.MyRewardsActivity;
 import com.lantavo.en.latam.ktx.ui.dialog.rating.AppRatingDialogFragment;
 import com.lantavo.en.latam.ktx.ui.rating.AppRatingFeedbackActivity;
-import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.en.latam.widget.dialog.DialogReward;
 import devtools.Member;
-import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The prompts the main screen shows after a login, as the seed account's state calls for them. */
+/** The prompts the main screen shows after a login, as the seed account's state calls for them (the expired-card prompt: UpdateCardTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPromptsTest extends StandInTest {
     @Test
@@ -53,19 +50,8 @@ public class MainScreenPromptsTest extends StandInTest {
         }
     }
 
-    @Test
-    public void expiredCardAsksForAnUpdate() throws Exception {
-        Member.signIn("elena.costa@example.com", "Terminal#3");
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
-            DialogCommon nag = shown(main, DialogCommon.class);
-            Member.idleUntil(() -> Shown.texts(nag.getDialog().getWindow().getDecorView()).contains("Update card"));
-            main.onActivity(a -> Taps.click(nag.getDialog().getWindow().getDecorView(), "Update card"));
-            assertNotNull("the card update did not open", Taps.started(main, UpdateCardActivity.class));
-        }
-    }
-
     /** Waits until a dialog fragment of the type shows on the main screen. */
-    static <T extends DialogFragment> T shown(ActivityScenario<MainActivity> main, Class<T> type) throws InterruptedException {
+    public static <T extends DialogFragment> T shown(ActivityScenario<MainActivity> main, Class<T> type) throws InterruptedException {
         AtomicReference<T> found = new AtomicReference<>();
         Member.idleUntil(() -> {
             main.onActivity(a -> {

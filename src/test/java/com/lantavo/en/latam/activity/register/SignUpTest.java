@@ -41,6 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Sign-up: the walk-through, the card check, the member's details, the code sent to the e-mail, a password; the new account can log in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends StandInTest {
+    /** The card form keeps the chosen country's region, with this stand-in's address; a new process would not have it. */
+    @org.junit.After
+    public void forgetTheChosenRegion() {
+        com.lantavo.en.latam.utils.RegionStore.clearRegion();
+    }
+
     /** Starts the screen, lets the user act on it, and returns the next screen it starts (null if none). */
     private static <A extends Activity> Intent act(Intent intent, Consumer<A> user, List<String> shown) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
@@ -77,19 +83,15 @@ public class SignUpTest extends StandInTest {
             AtomicReference<CardVerificationActivityV2> a = new AtomicReference<>();
             form.onActivity(a::set);
             ((EditText) a.get().findViewById(R.id.et_cardholder)).setText("Clara Souza");
-            ((EditText) a.get().findViewById(R.id.et_verification_card_number)).setText(number);
-            ((EditText) a.get().findViewById(R.id.et_expiry_date)).setText("12/30");
-            ((EditText) a.get().findViewById(R.id.et_verification_cvv)).setText("123");
-            pickCountry(a.get(), "Mexico");
-            a.get().findViewById(R.id.fl_agree).performClick();
-            Taps.click(a.get(), "Continue");
+            fillCardForm(a.get(), number);
             Member.idleUntil(() -> {
                 if (next.get() == null) next.set(shadowOf(a.get()).getNextStartedActivity());
                 shown.clear();
                 shown.addAll(Screens.visibleTexts(a.get()));
                 for (Fragment f : a.get().getSupportFragmentManager().getFragments()) {
                     if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                        shown.add("dialog: " + Shown.texts(((DialogFragment) f).getDialog().getWindow().getDecorView()));
+                        String said = Shown.texts(((DialogFragment) f).getDialog().getWindow().getDecorView());
+                        if (!said.isEmpty()) shown.add("dialog: " + said);
                     }
                 }
                 return next.get() != null || shown.toString().contains("dialog: ");
@@ -98,12 +100,33 @@ public class SignUpTest extends StandInTest {
         return next.get();
     }
 
+    /** The card form as the member fills it in: number, expiry, CVV, country, the terms agreed; then continue. */
+    public static void fillCardForm(CardVerificationActivityV2 form, String number) throws InterruptedException {
+        ((EditText) form.findViewById(R.id.et_verification_card_number)).setText(number);
+        ((EditText) form.findViewById(R.id.et_expiry_date)).setText("12/30");
+        ((EditText) form.findViewById(R.id.et_verification_cvv)).setText("123");
+        pickCountry(form, "Mexico");
+        form.findViewById(R.id.fl_agree).performClick();
+        Taps.click(form, "Continue");
+    }
+
     /** Taps the card form's country, picks the row in the country list, and brings the choice back. */
-    static void pickCountry(FragmentActivity form, String country) throws InterruptedException {
+    public static void pickCountry(FragmentActivity form, String country) throws InterruptedException {
         Member.idleUntil(() -> !SearchCountryActivity.getCountries(form).isEmpty());
+        Shown.clockPastEarlierClicks();
         Taps.click(form, "Country");
+        chooseCountry(form, country);
+    }
+
+    /** Picks the row in the country list the form has opened, and brings the choice back to the form. */
+    public static void chooseCountry(FragmentActivity form, String country) throws InterruptedException {
         AtomicReference<Intent> started = new AtomicReference<>();
-        Member.idleUntil(() -> started.updateAndGet(i -> i != null ? i : shadowOf(form).getNextStartedActivity()) != null);
+        Member.idleUntil(() -> {
+            for (Intent i; started.get() == null && (i = shadowOf(form).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(SearchCountryActivity.class.getName())) started.set(i);
+            }
+            return started.get() != null;
+        });
         Intent search = started.get();
         assertNotNull("no country list", search);
         try (ActivityScenario<SearchCountryActivity> list = ActivityScenario.launchActivityForResult(search)) {

@@ -34,7 +34,7 @@ public class PrebookingPayTest extends StandInTest {
     }
 
     /** A day the Sky Lounge opens (not Sunday), two days ahead in its time zone. */
-    static String openDay() {
+    public static String openDay() {
         LocalDate day = LocalDate.now(ZoneId.of("UTC-06:00")).plusDays(2);
         return (day.getDayOfWeek() == DayOfWeek.SUNDAY ? day.plusDays(1) : day).toString();
     }

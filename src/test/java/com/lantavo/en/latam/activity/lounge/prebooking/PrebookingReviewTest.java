@@ -31,7 +31,7 @@ public class PrebookingReviewTest extends StandInTest {
     }
 
     /** What PrebookingActivity hands on: two visitors at a chosen day and time of the Sky Lounge. */
-    static LoungePrebookingInfoEntity twoVisitors(String day, String time, String token) {
+    public static LoungePrebookingInfoEntity twoVisitors(String day, String time, String token) {
         LoungePrebookingInfoEntity info = new LoungePrebookingInfoEntity();
         LoungePrebookingInfoEntity.Passenger passenger = new LoungePrebookingInfoEntity.Passenger();
         passenger.setNumOfPassengers(2);
@@ -52,7 +52,7 @@ public class PrebookingReviewTest extends StandInTest {
     }
 
     /** Opens the review as PrebookingActivity does, accepts every term and continues; the checkout it opens. */
-    static Intent reviewToCheckout(LoungePrebookingInfoEntity info) throws Exception {
+    public static Intent reviewToCheckout(LoungePrebookingInfoEntity info) throws Exception {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         PrebookingOrderReviewActivity.start(host, info);
         Intent entry = shadowOf(host).getNextStartedActivity();

@@ -2,24 +2,33 @@ package com.lantavo.en.latam.ktx.ui.membership;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.register.SignUpTest;
+import com.lantavo.en.latam.activity.user.CardVerificationActivityV2;
+import com.lantavo.en.latam.ktx.ui.dialog.region.ChangeRegionDialogFragment;
+import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
+import devtools.Shown;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BackendServer;
 
-/** Manage memberships: from the membership tab's switch button to the list, and a tap makes another card the default. */
+/** Manage memberships, from the membership tab's switch button: another card made the default, a card added, one removed. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageMembershipsTest {
     private static BackendServer backend;
@@ -37,10 +46,13 @@ public class ManageMembershipsTest {
         System.clearProperty("backend.url");
     }
 
+    private static com.alibaba.fastjson2.JSONArray cards() {
+        return backend.state.account("ana.silva@example.com").getJSONArray("cards");
+    }
+
     private static String selectedCard() {
-        com.alibaba.fastjson2.JSONArray cards = backend.state.account("ana.silva@example.com").getJSONArray("cards");
-        for (int i = 0; i < cards.size(); i++) {
-            if ("1".equals(cards.getJSONObject(i).getString("isSelected"))) return cards.getJSONObject(i).getString("dragonCode");
+        for (int i = 0; i < cards().size(); i++) {
+            if ("1".equals(cards().getJSONObject(i).getString("isSelected"))) return cards().getJSONObject(i).getString("dragonCode");
         }
         return null;
     }
@@ -51,8 +63,8 @@ public class ManageMembershipsTest {
         com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
     }
 
-    @Test
-    public void switchingMakesTheTappedCardTheDefault() throws Exception {
+    /** Ana signs in and taps the membership tab's switch button: the list of her memberships it opens. */
+    private static Intent allMemberships() throws InterruptedException {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         AtomicReference<Intent> next = new AtomicReference<>();
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class))) {
@@ -71,39 +83,80 @@ public class ManageMembershipsTest {
                 return next.get() != null;
             });
         }
-        assertNotNull(next.get());
-        assertEquals(AllMembershipsActivity.class.getName(), next.get().getComponent().getClassName());
-        assertEquals("LK0000000001", selectedCard());
+        assertNotNull("the switch button opened no list", next.get());
+        return next.get();
+    }
 
-        try (ActivityScenario<AllMembershipsActivity> list = ActivityScenario.launch(next.get())) {
-            Member.idleUntil(() -> {
-                AtomicReference<Boolean> ready = new AtomicReference<>(false);
-                list.onActivity(a -> ready.set(findList(a.getWindow().getDecorView()) != null
-                        && findList(a.getWindow().getDecorView()).getChildCount() > 1));
-                return ready.get();
-            });
-            list.onActivity(a -> {
-                RecyclerView rv = findList(a.getWindow().getDecorView());
-                rv.getChildAt(1).performClick();
-            });
+    private static void waitForRows(ActivityScenario<AllMembershipsActivity> list) throws InterruptedException {
+        Member.idleUntil(() -> {
+            AtomicReference<Boolean> ready = new AtomicReference<>(false);
+            list.onActivity(a -> ready.set(findList(a.getWindow().getDecorView()) != null
+                    && findList(a.getWindow().getDecorView()).getChildCount() > 1));
+            return ready.get();
+        });
+    }
+
+    @Test
+    public void switchingMakesTheTappedCardTheDefaultThenOffersToChangeRegion() throws Exception {
+        Intent next = allMemberships();
+        assertEquals("LK0000000001", selectedCard());
+        try (ActivityScenario<AllMembershipsActivity> list = ActivityScenario.launch(next)) {
+            waitForRows(list);
+            list.onActivity(a -> findList(a.getWindow().getDecorView()).getChildAt(1).performClick());
             Member.idleUntil(() -> "LK0000000002".equals(selectedCard()));
+            // the change-region sheet: its words, and leaving it
+            AtomicReference<String> sheet = new AtomicReference<>("");
+            Member.idleUntil(() -> !sheet.updateAndGet(s -> Shown.dialogTexts(list, ChangeRegionDialogFragment.class.getSimpleName())).isEmpty());
+            assertEquals("Switch region | Switch to the region of your membership to see its benefits. | Log out | Cancel", sheet.get());
+            list.onActivity(a -> Taps.click(((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(ChangeRegionDialogFragment.class.getSimpleName())).getDialog().getWindow().getDecorView(), "Cancel"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", Shown.dialogTexts(list, ChangeRegionDialogFragment.class.getSimpleName()));
         }
         assertEquals("LK0000000002", selectedCard());
     }
 
     @Test
+    public void aTappedMembershipWhoseCardExpiredAsksForACardUpdateInsteadOfSwitching() throws Exception {
+        Intent next = allMemberships();
+        cards().getJSONObject(1).put("endValidDate", "2020-01-31");
+        try (ActivityScenario<AllMembershipsActivity> list = ActivityScenario.launch(next)) {
+            waitForRows(list);
+            list.onActivity(a -> findList(a.getWindow().getDecorView()).getChildAt(1).performClick());
+            AtomicReference<String> asked = new AtomicReference<>("");
+            Member.idleUntil(() -> !asked.updateAndGet(s -> Shown.dialogTexts(list, DialogCommon.class.getSimpleName())).isEmpty());
+            assertTrue(asked.get(), asked.get().contains("Please update your card details."));
+        }
+        assertEquals("LK0000000001", selectedCard());
+    }
+
+    @Test
+    public void aNewCardBecomesAnotherMembership() throws Exception {
+        Intent next = allMemberships();
+        Intent card;
+        try (ActivityScenario<AllMembershipsActivity> list = ActivityScenario.launch(next)) {
+            waitForRows(list);
+            list.onActivity(a -> Taps.click(a, "Add with Visa card"));
+            card = Taps.started(list, CardVerificationActivityV2.class);
+        }
+        assertNotNull("the action button opened no card form", card);
+        AtomicReference<Intent> main = new AtomicReference<>();
+        try (ActivityScenario<CardVerificationActivityV2> form = ActivityScenario.launch(card)) {
+            AtomicReference<CardVerificationActivityV2> a = new AtomicReference<>();
+            form.onActivity(a::set);
+            SignUpTest.fillCardForm(a.get(), "4000 0566 5566 5556");
+            main.set(Taps.started(form, MainActivity.class));
+        }
+        assertNotNull("the new card led nowhere", main.get());
+        assertEquals(3, cards().size());
+        assertEquals("5556", cards().getJSONObject(2).getString("creditCardNo"));
+    }
+
+    @Test
     public void aCardWithBookingsStaysAndAnotherIsRemoved() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        java.util.ArrayList<com.lantavo.en.latam.net.entity.DragonCardEntity> cards = new java.util.ArrayList<>(com.alibaba.fastjson2.JSON.parseArray(
-                backend.state.account("ana.silva@example.com").getJSONArray("cards").toJSONString(), com.lantavo.en.latam.net.entity.DragonCardEntity.class));
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AllMembershipsActivity.class);
-        intent.putParcelableArrayListExtra("cardList", cards);
-        try (ActivityScenario<AllMembershipsActivity> list = ActivityScenario.launch(intent)) {
-            Member.idleUntil(() -> {
-                AtomicReference<Boolean> ready = new AtomicReference<>(false);
-                list.onActivity(a -> ready.set(findList(a.getWindow().getDecorView()).getChildCount() > 1));
-                return ready.get();
-            });
+        Intent next = allMemberships();
+        Intent removed;
+        try (ActivityScenario<AllMembershipsActivity> list = ActivityScenario.launch(next)) {
+            waitForRows(list);
             // the second card has a booking: the member is told it cannot be removed
             tapRemove(list, 1);
             AtomicReference<String> prompt = new AtomicReference<>();
@@ -118,10 +171,18 @@ public class ManageMembershipsTest {
             Member.idleUntil(() -> promptOf(list, prompt));
             assertEquals(app.locale.LanguageManager.getString("remove_membership_prompt"), prompt.get());
             list.onActivity(a -> dialog(a).getView().findViewById(R.id.positive).performClick());
-            Member.idleUntil(() -> backend.state.account("ana.silva@example.com").getJSONArray("cards").size() == 1);
+            Member.idleUntil(() -> cards().size() == 1);
+            removed = Taps.started(list, MembershipRemovedActivity.class);
         }
-        assertEquals(1, backend.state.account("ana.silva@example.com").getJSONArray("cards").size());
+        assertEquals(1, cards().size());
         assertEquals("LK0000000002", selectedCard());
+        assertNotNull("no removed-membership screen", removed);
+        try (ActivityScenario<MembershipRemovedActivity> done = ActivityScenario.launchActivityForResult(removed)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("removed_title: Membership removed | removed_prompt: The membership has been removed from your account. | positive: OK", Shown.texts(done));
+            done.onActivity(a -> Taps.click(a, "OK"));
+            Member.idleUntil(() -> done.getState() == androidx.lifecycle.Lifecycle.State.DESTROYED);
+        }
     }
 
     private static void tapRemove(ActivityScenario<AllMembershipsActivity> list, int row) {
@@ -132,7 +193,7 @@ public class ManageMembershipsTest {
     }
 
     private static com.lantavo.en.latam.ktx.ui.dialog.membership.RemoveMembershipDialogFragment dialog(AllMembershipsActivity a) {
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.lantavo.en.latam.ktx.ui.dialog.membership.RemoveMembershipDialogFragment && f.getView() != null) {
                 return (com.lantavo.en.latam.ktx.ui.dialog.membership.RemoveMembershipDialogFragment) f;
             }

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Card offers: the first tab's offers, and a tap opens the offer's details. */
+/** Card offers: the first tab's offers, a tap opens the offer's details; the sort and the location filter the list. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaOffersTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
@@ -37,20 +37,20 @@ public class VisaOffersTest extends StandInTest {
         intent.putExtra("type", 1);
         AtomicReference<Intent> next = new AtomicReference<>();
         try (ActivityScenario<VisaOffersActivity> offers = ActivityScenario.launch(intent)) {
-            AtomicReference<String> shown = new AtomicReference<>("");
-            Member.idleUntil(() -> {
-                offers.onActivity(a -> shown.set(String.join("\n", Screens.visibleTexts(a))));
-                return shown.get().contains("20% off at Casa Azul");
-            });
-            assertFalse(shown.get(), shown.get().contains("Hotel Andino"));
+            Member.idleUntil(() -> listed(offers).contains("20% off at Casa Azul"));
+            String shown = listed(offers);
+            assertTrue(shown, shown.contains("20% off at Casa Azul"));
+            assertFalse(shown, shown.contains("Hotel Andino"));
 
             offers.onActivity(a -> {
                 RecyclerView list = offersList(a.getWindow().getDecorView());
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    View row = list.getChildAt(i);
-                    if (String.join("\n", texts(row)).contains("Casa Azul")) row.performClick();
+                for (int step = 0; step < 8 && next.get() == null; step++, list.scrollBy(0, 150)) {
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        View row = list.getChildAt(i);
+                        if (String.join("\n", texts(row)).contains("Casa Azul")) row.performClick();
+                    }
+                    next.set(shadowOf(a).getNextStartedActivity());
                 }
-                next.set(shadowOf(a).getNextStartedActivity());
             });
         }
         assertNotNull(next.get());
@@ -63,6 +63,60 @@ public class VisaOffersTest extends StandInTest {
             });
             assertTrue(shown.get(), shown.get().contains("20% off at Casa Azul"));
             assertTrue(shown.get(), shown.get().contains("Modern Mexican kitchen in Roma Norte."));
+        }
+    }
+
+    /** The offers of the list in the order shown, by name, as the member scrolls down it. */
+    private static String listed(ActivityScenario<VisaOffersActivity> offers) {
+        java.util.Set<String> names = new java.util.LinkedHashSet<>();
+        offers.onActivity(a -> {
+            RecyclerView list = offersList(a.getWindow().getDecorView());
+            for (int step = 0; list != null && step < 8; step++) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    for (String t : texts(list.getChildAt(i))) if (t.contains(" at ")) names.add(t);
+                }
+                list.scrollBy(0, 150);
+            }
+            if (list != null) list.scrollToPosition(0);
+        });
+        StringBuilder b = new StringBuilder();
+        for (String n : names) b.append(n).append('\n');
+        return b.toString();
+    }
+
+    @Test
+    public void sortAndLocationFilterTheList() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VisaOffersActivity.class);
+        intent.putExtra("type", 1);
+        try (ActivityScenario<VisaOffersActivity> offers = ActivityScenario.launch(intent)) {
+            Member.idleUntil(() -> listed(offers).contains("Casa Azul"));
+            assertEquals("Free dessert at Bistrô Paulista\n20% off at Casa Azul\n", listed(offers));
+
+            // sort: the member picks A-Z in the sort dialog
+            offers.onActivity(a -> a.findViewById(com.lantavo.en.latam.R.id.layout_gate).performClick());
+            offers.onActivity(a -> {
+                androidx.fragment.app.DialogFragment sort = (androidx.fragment.app.DialogFragment)
+                        a.getSupportFragmentManager().findFragmentByTag(com.lantavo.en.latam.widget.dialog.DialogGate.class.getSimpleName());
+                android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) sort.getDialog()).getListView();
+                for (int i = 0; i < choices.getCount(); i++) {
+                    if ("A-Z".equals(choices.getItemAtPosition(i))) choices.performItemClick(choices.getChildAt(i), i, i);
+                }
+            });
+            Member.idleUntil(() -> listed(offers).startsWith("20% off"));
+            assertEquals("20% off at Casa Azul\nFree dessert at Bistrô Paulista\n", listed(offers));
+
+            // location: the member turns the picker's wheel to São Paulo and confirms
+            devtools.Shown.clockPastEarlierClicks();
+            offers.onActivity(a -> a.findViewById(com.lantavo.en.latam.R.id.layout_filter).performClick());
+            android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            com.contrarywind.view.WheelView wheel = picker.findViewById(com.lantavo.en.latam.R.id.options1);
+            for (int i = 0; i < wheel.getAdapter().getItemsCount(); i++) {
+                if ("São Paulo".equals(String.valueOf(wheel.getAdapter().getItem(i)))) wheel.setCurrentItem(i);
+            }
+            devtools.Taps.click(picker.getWindow().getDecorView(), "Confirm");
+            Member.idleUntil(() -> listed(offers).equals("Free dessert at Bistrô Paulista\n"));
+            assertEquals("Free dessert at Bistrô Paulista\n", listed(offers));
         }
     }
 

@@ -72,7 +72,7 @@ public class VerifyCardTest extends StandInTest {
             AtomicReference<AppMessageView> banner = new AtomicReference<>();
             Member.idleUntil(() -> {
                 main.onActivity(a -> banner.set(find(a.getWindow().getDecorView(), AppMessageView.class)));
-                return banner.get() != null;
+                return banner.get() != null && Shown.texts(banner.get()).contains("Verify your card");
             });
             assertNotNull("no banner", banner.get());
             main.onActivity(a -> banner.get().performClick());

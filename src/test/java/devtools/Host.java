@@ -18,15 +18,19 @@ import stubs.host.AndroidKeyStoreProvider;
 
 /**
  * What Android does for the app that Robolectric leaves to the test: it starts the manifest's
- * content providers, and has the device's key store (the stand-in {@link AndroidKeyStoreProvider}).
- * With {@link #enrolFinger} the device has a fingerprint, which the test lays on the sensor when a
- * biometric prompt waits ({@link Finger#touch}).
+ * content providers, keeps the app's folders between starts, and has the device's key store (the
+ * stand-in {@link AndroidKeyStoreProvider}). With {@link #enrolFinger} the device has a fingerprint,
+ * which the test lays on the sensor when a biometric prompt waits ({@link Finger#touch}).
  */
 public final class Host {
     private Host() {}
 
     public static void installContentProviders(Context context) {
         AndroidKeyStoreProvider.install();
+        // The launcher made the app's folders at its first start, under the files dir of that start, which the
+        // app's paths keep; Robolectric gives each test a new files dir, so they are made again there.
+        new java.io.File(app.api.AppDirectories.offlineDir).mkdirs();
+        new java.io.File(app.api.AppDirectories.INSTANCE.getLanguageDir()).mkdirs();
         try {
             PackageInfo info = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);

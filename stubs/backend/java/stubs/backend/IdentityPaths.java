@@ -76,6 +76,12 @@ final class IdentityPaths {
             if (!PASSWORD.matcher(password).matches()) {
                 return weakPassword();
             }
+            // the membership: of the checked card (its card token, used once), else of a seed Dragon code
+            JSONObject membership = CardPaths.of(s).takeCard(call.text("cardInfoToken").isEmpty()
+                    ? call.text("registerToken") : call.text("cardInfoToken"));
+            if (membership == null && !dragonCode(seed, call.text("dragonCode"))) {
+                return Reply.fail("Please verify your Visa card first.", "visa_validation_err");
+            }
             s.state.registerTokens.remove(call.text("userRegisterToken"));
             long id = 0;
             for (JSONObject a : s.state.accounts.values()) {
@@ -87,6 +93,10 @@ final class IdentityPaths {
             account.put("email", email);
             account.put("password", password);
             putProfile(call, account);
+            if (membership != null) {
+                membership.put("englishName", call.text("firstName") + " " + call.text("lastName"));
+                account.getJSONArray("cards").add(membership);
+            }
             s.state.addAccount(account);
             return Reply.ok(null);
         });
@@ -146,6 +156,16 @@ final class IdentityPaths {
 
     private static JSONObject weakPassword() {
         return Reply.fail("Your password must have 8 to 20 characters, with letters and numbers.", "api_field_error_code");
+    }
+
+    private static boolean dragonCode(JSONObject seed, String code) {
+        com.alibaba.fastjson2.JSONArray codes = seed.getJSONArray("dragonCodes");
+        for (int i = 0; codes != null && i < codes.size(); i++) {
+            if (codes.getJSONObject(i).getString("dragonCode").equals(code)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject noteType(JSONObject reply, String field) {

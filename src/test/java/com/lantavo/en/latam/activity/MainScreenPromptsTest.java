@@ -13,13 +13,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
 import android.view.View;
-import com.lantavo.en.latam.activity.card.UpdateCardActivity;
 import com.lantavo.en.latam.activity.profile.MyRewardsActivity;
 import com.lantavo.en.latam.activity.user.LoginTest;
 import com.lantavo.en.latam.ktx.ui.dialog.rating.AppRatingDialogFragment;
 import com.lantavo.en.latam.ktx.ui.rating.AppRatingFeedbackActivity;
 import com.lantavo.en.latam.ktx.ui.rating.AppRatingFeedbackCompleteActivity;
-import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.en.latam.widget.dialog.DialogReward;
 import devtools.Member;
 import devtools.Shown;
@@ -30,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The prompts the main screen shows after a login on the login screen, as the seed account's state calls for them. */
+/** The prompts the main screen shows after a login on the login screen, as the seed account's state calls for them (the expired-card prompt: UpdateCardTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPromptsTest extends StandInTest {
     @Test
@@ -74,15 +72,6 @@ public class MainScreenPromptsTest extends StandInTest {
         }
     }
 
-    @Test
-    public void expiredCardAsksForAnUpdate() throws Exception {
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(loggedIn("elena.costa@example.com", "Terminal#3"))) {
-            DialogCommon nag = shown(main, DialogCommon.class, "Update card");
-            main.onActivity(a -> Taps.click(nag.getDialog().getWindow().getDecorView(), "Update card"));
-            assertNotNull("the card update did not open", Taps.started(main, UpdateCardActivity.class));
-        }
-    }
-
     /** Logs in on the login screen, as the user does; returns the main screen it starts. */
     public static Intent loggedIn(String user, String password) throws InterruptedException {
         Intent next = LoginTest.logIn(user, password, null);
@@ -92,7 +81,7 @@ public class MainScreenPromptsTest extends StandInTest {
     }
 
     /** Waits until a dialog fragment of the type shows the text on the main screen (beside the signature check's refusal, which a login shows). */
-    static <T extends DialogFragment> T shown(ActivityScenario<MainActivity> main, Class<T> type, String text) throws InterruptedException {
+    public static <T extends DialogFragment> T shown(ActivityScenario<MainActivity> main, Class<T> type, String text) throws InterruptedException {
         AtomicReference<T> found = new AtomicReference<>();
         Member.idleUntil(() -> {
             main.onActivity(a -> {

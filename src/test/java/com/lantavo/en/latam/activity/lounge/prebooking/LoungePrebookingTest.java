@@ -156,6 +156,10 @@ public class LoungePrebookingTest extends StandInTest {
             PaymentMethodSelectActivity checkout = Robolectric.buildActivity(PaymentMethodSelectActivity.class,
                     Taps.started(review, PaymentMethodSelectActivity.class)).setup().get();
             Member.idleUntil(() -> Screens.visibleTexts(checkout).toString().contains("70.00"));
+            // the checkout's amounts, its pay and back buttons
+            String amounts = Screens.visibleTexts(checkout).toString();
+            assertTrue(amounts, amounts.contains("Card payment x2") && amounts.contains("Total to pay (USD)")
+                    && amounts.contains("Pay now") && amounts.contains("Back"));
             tap(checkout.findViewById(R.id.btn_pay));
             payWithPassword(checkout, Taps.started(checkout, MyPaymentPasswordActivity.class));
             // the result's "Go to My Trips": the main screen opens the booking's details

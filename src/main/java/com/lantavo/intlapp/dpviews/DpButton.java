@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 /**
- * The app's plain button: the AppCompat one, usable from layouts and from code.
+ * The app's plain button: the AppCompat one, usable from layouts (its text from a pack key,
+ * tv_language, as the app's text views take it) and from code.
  */
 public class DpButton extends AppCompatButton {
 
@@ -20,5 +21,6 @@ public class DpButton extends AppCompatButton {
 
     public DpButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        new TextAttrsApplier(this).apply(attrs, defStyleAttr);
     }
 }

@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * The app's plain text view: the AppCompat one, usable from layouts and from code.
+ * The app's plain text view: the AppCompat one, usable from layouts (its text from a pack key,
+ * tv_language, as the app's other text views take it) and from code.
  */
 public class DpTextView extends AppCompatTextView {
 
@@ -20,5 +21,6 @@ public class DpTextView extends AppCompatTextView {
 
     public DpTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        new TextAttrsApplier(this).apply(attrs, defStyleAttr);
     }
 }

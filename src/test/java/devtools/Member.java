@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.example.dpnetword.callback.HttpCallBack;
 import com.example.dpnetword.entity.BaseResponseEntity;
+import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.net.entity.ErrorEntity;
 import com.lantavo.en.latam.net.entity.LoginParamsReq;
 import com.lantavo.en.latam.net.entity.LoginUserInfoEntity;
@@ -26,6 +28,13 @@ public final class Member {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (!condition.getAsBoolean()) Thread.sleep(100);
         }
+    }
+
+    /** The main screen of a member signed in as the login screen does, past earlier tests' clicks. */
+    public static ActivityScenario<MainActivity> mainScreen(String user, String password) throws InterruptedException {
+        signIn(user, password);
+        Shown.clockPastEarlierClicks();
+        return ActivityScenario.launch(MainActivity.class);
     }
 
     /** Signs in with LoginUtils (check before login, cskey, login) as the login screen does; fails if it doesn't end signed in. */

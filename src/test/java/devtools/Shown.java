@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ActivityScenario;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,14 +44,36 @@ public final class Shown {
 
     /** The visible texts of the shown dialog fragment with this tag, or "" when none is shown. */
     public static <A extends FragmentActivity> String dialogTexts(ActivityScenario<A> scenario, String tag) {
-        AtomicReference<String> out = new AtomicReference<>("");
+        View dialog = dialogView(scenario, tag);
+        return dialog == null ? "" : texts(dialog);
+    }
+
+    /** Taps the text, then waits until the dialog fragment with this tag shows the expected text; returns what it shows. */
+    public static <A extends FragmentActivity> String dialogAfterTap(ActivityScenario<A> scenario, String text, String tag, String expected)
+            throws InterruptedException {
+        Taps.clickWhenShown(scenario, text);
+        Member.idleUntil(() -> dialogTexts(scenario, tag).contains(expected));
+        return dialogTexts(scenario, tag);
+    }
+
+    /** The window of the shown dialog fragment with this tag, the activity's or one of its fragments', or null. */
+    public static <A extends FragmentActivity> View dialogView(ActivityScenario<A> scenario, String tag) {
+        AtomicReference<View> out = new AtomicReference<>();
         scenario.onActivity(a -> {
-            Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                out.set(texts(((DialogFragment) f).getDialog().getWindow().getDecorView()));
-            }
+            DialogFragment f = dialog(a.getSupportFragmentManager(), tag);
+            if (f != null) out.set(f.getDialog().getWindow().getDecorView());
         });
         return out.get();
+    }
+
+    private static DialogFragment dialog(FragmentManager manager, String tag) {
+        Fragment f = manager.findFragmentByTag(tag);
+        if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) return (DialogFragment) f;
+        for (Fragment child : manager.getFragments()) {
+            DialogFragment d = child.isAdded() ? dialog(child.getChildFragmentManager(), tag) : null;
+            if (d != null) return d;
+        }
+        return null;
     }
 
     /** The visible texts under the view, one string. */

@@ -16,11 +16,25 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class Taps {
     private Taps() {}
 
-    /** Clicks the shown view whose text is exactly the given one, in the view tree; fails if none. */
+    /**
+     * Clicks the shown view whose text is exactly the given one, in the view tree, or, as a touch
+     * does, its nearest clickable parent (a list row); fails if none.
+     */
     public static void click(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("nothing shows \"" + text + "\"");
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** Waits (running the app's calls) until the screen shows the text, then clicks it. */
+    public static void clickWhenShown(ActivityScenario<? extends Activity> scenario, String text) throws InterruptedException {
+        Member.idleUntil(() -> {
+            AtomicReference<View> v = new AtomicReference<>();
+            scenario.onActivity(a -> v.set(find(a.getWindow().getDecorView(), text)));
+            return v.get() != null;
+        });
+        scenario.onActivity(a -> click(a, text));
     }
 
     public static void click(Activity activity, String text) {
@@ -33,7 +47,8 @@ public final class Taps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static View find(View v, String text) {
+    /** The shown view whose text is exactly the given one, or null. */
+    public static View find(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
@@ -44,6 +59,12 @@ public final class Taps {
             }
         }
         return null;
+    }
+
+    /** Taps each text in turn as it shows, then returns the intent of the screen that started. */
+    public static Intent clickThrough(ActivityScenario<? extends Activity> scenario, Class<?> screen, String... texts) throws InterruptedException {
+        for (String text : texts) clickWhenShown(scenario, text);
+        return started(scenario, screen);
     }
 
     /** Waits (running the app's calls) until the scenario's activity has started the given screen, and returns its intent; null if it never did. */

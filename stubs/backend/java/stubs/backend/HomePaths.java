@@ -13,8 +13,11 @@ import com.alibaba.fastjson2.JSONObject;
  *
  * <p>Seed: {@code "p3": {"benefitsSummary": {title, content}, "benefits": {"<IATA>": [category
  * {type, name, title, logo, actionType, url, list: [product]}]}, "offers": {"<IATA>": [banner
- * {imgUrl, type, url, param}]}, "cards": {cardDesc, cardSample}}}. An airport that the call does
- * not name is the member's default airport, else the seed's.
+ * {imgUrl, type, url, param}]}, "cards": {cardDesc, cardSample}}}. A category's type is the name
+ * the app routes by ("lounge", "restaurant", ...); a product is one of "p4"'s, with its id, code
+ * (retailCodes and sid for retail), productType, terminal code and the fields the filters match
+ * (bookable, inspection). An airport that the call does not name is the member's default
+ * airport, else the seed's.
  */
 final class HomePaths {
     private HomePaths() {
@@ -47,16 +50,17 @@ final class HomePaths {
             return Reply.ok(obj("list", JSONArray.of(obj("first", summary, "second", categories))));
         });
         // BaseResponseEntity<List<BenefitsEntity>>: the categories, each with its products, kept to
-        // the terminals asked for
+        // the terminals, booking types (bookable) and security sides (inspection) asked for, where
+        // a product has that field
         s.route("visa/latam/product/show/v2/explore", call -> {
             String code = airportCode(s, call, call.text("scode"));
-            JSONArray terminals = call.json.getJSONArray("terminalList");
             JSONArray categories = categories(s, code);
-            if (terminals != null && !terminals.isEmpty()) {
-                for (int i = 0; i < categories.size(); i++) {
+            for (String[] filter : new String[][] {{"terminalList", "terminal"}, {"bookableList", "bookable"}, {"securityList", "inspection"}}) {
+                JSONArray wanted = call.json.getJSONArray(filter[0]);
+                for (int i = 0; wanted != null && !wanted.isEmpty() && i < categories.size(); i++) {
                     JSONArray products = categories.getJSONObject(i).getJSONArray("list");
                     if (products != null) {
-                        products.removeIf(p -> !terminals.contains(((JSONObject) p).getString("terminal")));
+                        products.removeIf(p -> ((JSONObject) p).containsKey(filter[1]) && !wanted.contains(((JSONObject) p).getString(filter[1])));
                     }
                 }
             }
@@ -64,7 +68,8 @@ final class HomePaths {
         });
         // the legacy list of one product type at one airport (ProductListActivity): {list[product]},
         // bare; sid is the airport's id, type the product type, condition a JSON object of
-        // field → value that each product must match
+        // title → [values] (the gate's terminal and the security choices of getFilter/v4) that
+        // each product must match
         s.route("visa/latam/index/resAndLouList", call -> {
             String code = airportCode(s, call, call.text("sid"));
             JSONObject condition = call.text("condition").startsWith("{") ? JSON.parseObject(call.text("condition")) : new JSONObject();
@@ -73,11 +78,11 @@ final class HomePaths {
             for (int i = 0; i < categories.size(); i++) {
                 JSONObject category = categories.getJSONObject(i);
                 JSONArray list = category.getJSONArray("list");
-                for (int j = 0; list != null && call.text("type").equals(category.getString("type")) && j < list.size(); j++) {
+                for (int j = 0; list != null && j < list.size(); j++) {
                     JSONObject product = list.getJSONObject(j);
-                    boolean matches = true;
+                    boolean matches = call.text("type").equals(product.getString("productType"));
                     for (String key : condition.keySet()) {
-                        matches &= String.valueOf(condition.get(key)).equals(product.getString(key));
+                        matches &= condition.getJSONArray(key).contains(product.getString("Terminal".equals(key) ? "terminal" : "inspection"));
                     }
                     if (matches) {
                         products.add(product);
@@ -87,7 +92,8 @@ final class HomePaths {
             return Reply.bare(obj("list", products));
         });
 
-        // ExploreFilterEntity{scode, terminalList}: the airport's terminal codes
+        // ExploreFilterEntity{scode, terminalList, bookableList, securityList}: the airport's
+        // terminal codes, and the booking types and security sides of its products
         s.route("visa/latam/product/show/v2/getFilter", call -> {
             JSONObject airport = StartPaths.airport(s, airportCode(s, call, call.text("scode")));
             JSONArray terminals = new JSONArray();
@@ -95,8 +101,41 @@ final class HomePaths {
             for (int i = 0; seeded != null && i < seeded.size(); i++) {
                 terminals.add(seeded.getJSONObject(i).getString("code"));
             }
-            return Reply.ok(obj("scode", airport == null ? null : airport.getString("iataCode"), "terminalList", terminals));
+            JSONArray categories = categories(s, airport == null ? null : airport.getString("iataCode"));
+            return Reply.ok(obj("scode", airport == null ? null : airport.getString("iataCode"), "terminalList", terminals,
+                    "bookableList", values(categories, "bookable"), "securityList", values(categories, "inspection")));
         });
+        // the legacy list's filters (ProductListActivity): {filterList: [-, the choices {title,
+        // valueList[{innerTitle, innerList}]}, the gate {title, valueList}]}, bare; sid and type as
+        // for resAndLouList.
+        s.route("visa/latam/index/getFilter/v4", call -> {
+            JSONArray products = new JSONArray();
+            for (Object category : categories(s, airportCode(s, call, call.text("sid")))) {
+                for (Object p : ((JSONObject) category).getJSONArray("list")) {
+                    if (call.text("type").equals(((JSONObject) p).getString("productType"))) {
+                        products.add(p);
+                    }
+                }
+            }
+            JSONArray all = JSONArray.of(obj("list", products));
+            return Reply.bare(obj("filterList", JSONArray.of(obj(),
+                    obj("title", "Security", "valueList", JSONArray.of(obj("innerTitle", "Security", "innerList", values(all, "inspection")))),
+                    obj("title", "Terminal", "valueList", values(all, "terminal")))));
+        });
+    }
+
+    /** The distinct values of a field over the categories' products, as text. */
+    private static JSONArray values(JSONArray categories, String field) {
+        JSONArray values = new JSONArray();
+        for (Object category : categories) {
+            for (Object p : ((JSONObject) category).getJSONArray("list")) {
+                String value = ((JSONObject) p).getString(field);
+                if (value != null && !values.contains(value)) {
+                    values.add(value);
+                }
+            }
+        }
+        return values;
     }
 
     /** A small PNG of one colour, taken from the name (placeholder art). */

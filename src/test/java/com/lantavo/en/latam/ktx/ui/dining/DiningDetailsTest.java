@@ -1,34 +1,28 @@
 package com.lantavo.en.latam.ktx.ui.dining;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
 import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A restaurant's details, then "Redeem" gives the member the offer's code to show at the till. */
+/** A restaurant's details from its Explore row, then "Redeem" gives the member the offer with her code to show at the till. */
 @RunWith(RobolectricTestRunner.class)
 public class DiningDetailsTest extends StandInTest {
     @Test
-    public void redeemShowsTheOffer() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Shown.clockPastEarlierClicks();
-        Application app = ApplicationProvider.getApplicationContext();
-        DiningDetailsActivityKt.start(app, "DN-MEX-T2");
-        try (ActivityScenario<DiningDetailsActivityKt> screen = ActivityScenario.launch(shadowOf(app).getNextStartedActivity())) {
-            String shown = Shown.waitFor(screen, "Cocina del Aeropuerto");
-            assertTrue(shown, shown.contains("15% off the bill"));
-            screen.onActivity(a -> a.binding().actionButton.performClick());
-            Member.idleUntil(() -> !Shown.dialogTexts(screen, "DiningDiscountDialogFragment").isEmpty());
-            String offer = Shown.dialogTexts(screen, "DiningDiscountDialogFragment");
-            assertTrue("no offer shown: " + offer, offer.contains("Cocina del Aeropuerto"));
+    public void redeemShowsTheOfferWithTheMembersCode() throws Exception {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024");
+             ActivityScenario<DiningDetailsActivityKt> screen = ActivityScenario.launch(
+                     Taps.clickThrough(main, DiningDetailsActivityKt.class, "Explore", "Cocina del Aeropuerto"))) {
+            String details = Shown.waitFor(screen, "15% off the bill");
+            String offer = Shown.dialogAfterTap(screen, "Redeem", "DiningDiscountDialogFragment", "Cocina del Aeropuerto");
+            assertTrue(details + " / " + offer, details.contains("Cocina del Aeropuerto") && offer.contains("LK00  0000  0001"));
         }
     }
 }

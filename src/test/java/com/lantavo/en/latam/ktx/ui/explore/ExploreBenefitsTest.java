@@ -1,41 +1,81 @@
 package com.lantavo.en.latam.ktx.ui.explore;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Intent;
+import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.ktx.ui.explore.filter.ExploreFilterActivity;
 import devtools.Member;
-import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Explore tab at the member's airport: its terminals (product/show/v2/getFilter) and its benefits by category (product/show/v2/explore). */
+/** The Explore tab at the member's airport: its terminals and filters (product/show/v2/getFilter) and its benefits by category (product/show/v2/explore). */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreBenefitsTest extends StandInTest {
     @Test
     public void exploreListsTheBenefitsAtTheAirport() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            main.onActivity(a -> a.selectTab("604"));
-            AtomicReference<List<String>> texts = new AtomicReference<>(new ArrayList<>());
-            Member.idleUntil(() -> {
-                main.onActivity(a -> texts.set(Screens.visibleTexts(a)));
-                return texts.get().contains("DpTextView: Salon Premier");
-            });
+        try (ActivityScenario<MainActivity> main = explore()) {
+            String shown = Shown.waitFor(main, "Salon Premier Mexico");
             // the terminals (getFilter), the first chosen; the benefits by category (explore)
-            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: T1"));
-            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Lounges (2)"));
-            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Salon Premier"));
-            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Cocina del Aeropuerto"));
-            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Mexico City International Airport (MEX)"));
+            assertTrue(shown, shown.contains("DpTextView: T1") && shown.contains("DpTextView: Lounges (1)") && shown.contains("DpTextView: Retail (2)"));
+            assertTrue(shown, shown.contains("Cocina del Aeropuerto"));
+            assertTrue(shown, shown.contains("Mexico City International Airport (MEX)"));
         }
+    }
+
+    @Test
+    public void aFilterPickedOnTheFilterScreenNarrowsTheList() throws Exception {
+        try (ActivityScenario<MainActivity> main = explore()) {
+            Shown.waitFor(main, "Salon Premier Mexico");
+            main.onActivity(a -> ((ExploreFragmentV2) a.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof ExploreFragmentV2).findFirst().get()).bindingValue().exploreClose.performClick());
+            Intent filters = Taps.started(main, ExploreFilterActivity.class);
+            try (ActivityScenario<ExploreFilterActivity> screen = ActivityScenario.launchActivityForResult(filters)) {
+                String offered = Shown.waitFor(screen, "Before security");
+                assertTrue(offered, offered.contains("filter_title: Filter") && offered.contains("tv_filter: Security"));
+                screen.onActivity(a -> Taps.click(a, "Before security"));
+                screen.onActivity(a -> Taps.click(a, "Apply"));
+                Member.idleUntil(() -> screen.getState() == Lifecycle.State.DESTROYED);
+                main.onActivity(a -> shadowOf(a).receiveResult(filters, Activity.RESULT_OK, screen.getResult().getResultData()));
+            }
+            showsTheT2BenefitsBeforeSecurityOnly(main);
+        }
+    }
+
+    @Test
+    public void aTerminalPickedInItsDialogNarrowsTheList() throws Exception {
+        try (ActivityScenario<MainActivity> main = explore()) {
+            Shown.waitFor(main, "Salon Premier Mexico");
+            main.onActivity(a -> Taps.click(a, "T1"));
+            Member.idleUntil(() -> Shown.dialogTexts(main, "TerminalDialogFragment").contains("T2"));
+            String dialog = Shown.dialogTexts(main, "TerminalDialogFragment");
+            assertTrue(dialog, dialog.contains("Terminal") && dialog.contains("Apply") && dialog.contains("Cancel"));
+            Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "T2");
+            Taps.settle();
+            Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "Apply");
+            showsTheT2BenefitsBeforeSecurityOnly(main);
+        }
+    }
+
+    /** The list narrowed to Cocina del Aeropuerto (T2, before security) and Libros y Más (T2, before security). */
+    private static void showsTheT2BenefitsBeforeSecurityOnly(ActivityScenario<MainActivity> main) throws InterruptedException {
+        Member.idleUntil(() -> !Shown.texts(main).contains("Salon Premier Mexico"));
+        String narrowed = Shown.waitFor(main, "Cocina del Aeropuerto");
+        assertFalse(narrowed, narrowed.contains("Salon Premier Mexico") || narrowed.contains("Sky Spa Mexico"));
+    }
+
+    private static ActivityScenario<MainActivity> explore() throws InterruptedException {
+        ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024");
+        Taps.clickWhenShown(main, "Explore");
+        return main;
     }
 }

@@ -1,65 +1,97 @@
 package com.lantavo.en.latam.ktx.ui.airport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-import com.lantavo.en.latam.activity.LoadingActivity;
+import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.net.entity.AirportEntity;
-import com.lantavo.en.latam.paperutil.NearbyAirportCache;
 import devtools.Member;
-import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Changing the current airport: the airport list filtered by a keyword; the pick becomes the member's airport. */
+/** Changing the airport from the home pill: the search by name or the airport nearby; home and Explore then show the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAirportTest extends StandInTest {
-    @Test
-    public void pickedAirportBecomesTheCurrentOne() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        // the start loads the airport list into the app's database
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        try (ActivityScenario<LoadingActivity> loading = ActivityScenario.launch(launch)) {
-            assertNotNull(Taps.started(loading, MainActivity.class));
-        }
+    private static final String GRU = "São Paulo Guarulhos International Airport - GRU";
 
-        try (ActivityScenario<AirportFilterActivity> filter = ActivityScenario.launchActivityForResult(new Intent(context, AirportFilterActivity.class))) {
-            AtomicReference<java.util.List<String>> texts = new AtomicReference<>();
-            filter.onActivity(a -> ((EditText) a.findViewById(com.lantavo.en.latam.R.id.search)).setText("Guarulhos"));
-            Member.idleUntil(() -> {
-                filter.onActivity(a -> texts.set(Screens.visibleTexts(a)));
-                return texts.get().toString().contains("Guarulhos International Airport");
-            });
-            assertTrue(texts.get().toString(), !texts.get().toString().contains("Mexico City International Airport"));
-            filter.onActivity(a -> Taps.click(a, findText(texts.get(), "Guarulhos International Airport")));
-            Member.idleUntil(() -> filter.getState() == Lifecycle.State.DESTROYED);
-            assertEquals(Activity.RESULT_OK, filter.getResult().getResultCode());
-            AirportEntity picked = (AirportEntity) filter.getResult().getResultData().getSerializableExtra("airport");
-            assertEquals("GRU", picked.getIataCode());
+    @Test
+    public void airportFoundByNameShowsOnHomeAndExplore() throws Exception {
+        try (ActivityScenario<MainActivity> main = signedInHome()) {
+            Intent search = Taps.started(main, AirportSearchActivityKt.class);
+            main.moveToState(Lifecycle.State.CREATED);
+            try (ActivityScenario<AirportSearchActivityKt> screen = ActivityScenario.launchActivityForResult(search)) {
+                Member.idleUntil(() -> field(screen).isEnabled());
+                screen.onActivity(a -> ((EditText) a.findViewById(R.id.et_search)).setText("Guarulhos"));
+                String found = Shown.waitFor(screen, GRU);
+                assertFalse(found, found.contains("Mexico City International Airport - MEX"));
+                pick(main, search, screen);
+            }
+            main.moveToState(Lifecycle.State.RESUMED);
+            Shown.waitFor(main, "São Paulo Guarulhos International Airport (GRU)");
+            Taps.clickWhenShown(main, "Explore");
+            String explore = Shown.waitFor(main, "Sala VIP Guarulhos");
+            assertTrue(explore, explore.contains("Sala VIP Guarulhos") && !explore.contains("Salon Premier Mexico"));
         }
-        assertEquals("GRU", NearbyAirportCache.getNearbyAirport().getIataCode());
     }
 
-    private static String findText(java.util.List<String> texts, String part) {
-        for (String t : texts) {
-            if (t.contains(part)) return t.substring(t.indexOf(": ") + 2);
+    @Test
+    public void theAirportNearbyIsOffered() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        try (ActivityScenario<MainActivity> main = signedInHome()) {
+            Intent search = Taps.started(main, AirportSearchActivityKt.class);
+            try (ActivityScenario<AirportSearchActivityKt> screen = ActivityScenario.launchActivityForResult(search)) {
+                Member.idleUntil(() -> field(screen).isEnabled());
+                Location here = new Location(LocationManager.GPS_PROVIDER);
+                here.setLatitude(-23.43);
+                here.setLongitude(-46.47);
+                screen.onActivity(a -> shadowOf(a.getSystemService(LocationManager.class)).simulateLocation(here));
+                String offered = Shown.waitFor(screen, GRU);
+                assertTrue(offered, offered.contains("Nearby"));
+                AirportEntity picked = pick(main, search, screen);
+                assertEquals("GRU", picked.getIataCode());
+            }
         }
-        throw new AssertionError(part + " not in " + texts);
+    }
+
+    /** Home of a signed-in member, the airport pill tapped. */
+    private static ActivityScenario<MainActivity> signedInHome() throws InterruptedException {
+        ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024");
+        Taps.clickWhenShown(main, "Mexico City International Airport (MEX)");
+        return main;
+    }
+
+    private static EditText field(ActivityScenario<AirportSearchActivityKt> screen) {
+        EditText[] field = new EditText[1];
+        screen.onActivity(a -> field[0] = a.findViewById(R.id.et_search));
+        return field[0];
+    }
+
+    /** Taps the Guarulhos row; the screen closes with it, handed back to home. */
+    private static AirportEntity pick(ActivityScenario<MainActivity> main, Intent search, ActivityScenario<AirportSearchActivityKt> screen)
+            throws InterruptedException {
+        screen.onActivity(a -> Taps.click(a, GRU));
+        Member.idleUntil(() -> screen.getState() == Lifecycle.State.DESTROYED);
+        assertEquals(Activity.RESULT_OK, screen.getResult().getResultCode());
+        Intent data = screen.getResult().getResultData();
+        main.onActivity(a -> shadowOf(a).receiveResult(search, Activity.RESULT_OK, data));
+        return (AirportEntity) data.getSerializableExtra("airport");
     }
 }

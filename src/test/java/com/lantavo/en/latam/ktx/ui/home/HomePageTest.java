@@ -2,11 +2,17 @@ package com.lantavo.en.latam.ktx.ui.home;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
+import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.youth.banner.Banner;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home tab: the member's greeting, her airport, and the airport's index (index/v2/index) and its benefits (visaBenefits). */
+/** The home tab: the member's greeting, her airport, the airport's index (index/v2/index) and its benefits (visaBenefits), whose tiles and banner open Explore at their type. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends StandInTest {
     @Test
@@ -34,5 +40,55 @@ public class HomePageTest extends StandInTest {
             assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Your benefits here"));
             assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Lounges"));
         }
+    }
+
+    @Test
+    public void aTileOpensExploreAtItsType() throws Exception {
+        try (ActivityScenario<MainActivity> main = home()) {
+            Taps.clickWhenShown(main, "Dining");
+            assertTrue(Shown.texts(main), selected(main, "Dining (1)"));
+        }
+    }
+
+    @Test
+    public void theBannerOpensItsOffer() throws Exception {
+        try (ActivityScenario<MainActivity> main = home()) {
+            Member.idleUntil(() -> page(main) != null);
+            main.onActivity(a -> {
+                assertTrue("the banner is " + page(main).getHeight() + " px high", page(main).getHeight() > 100);
+                page(main).performClick();
+            });
+            assertTrue(Shown.texts(main), selected(main, "Spa (1)"));
+        }
+    }
+
+    private static ActivityScenario<MainActivity> home() throws InterruptedException {
+        ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024");
+        Shown.waitFor(main, "Your benefits here");
+        return main;
+    }
+
+    /** The banner's page on show, or null. */
+    private static View page(ActivityScenario<MainActivity> main) {
+        AtomicReference<View> page = new AtomicReference<>();
+        main.onActivity(a -> {
+            Banner<?, ?> banner = a.findViewById(R.id.banner);
+            RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+            page.set(pages.getLayoutManager().findViewByPosition(banner.getViewPager2().getCurrentItem()));
+        });
+        return page.get();
+    }
+
+    /** Whether Explore shows the tab of this text as the one picked. */
+    private static boolean selected(ActivityScenario<MainActivity> main, String tab) throws InterruptedException {
+        boolean[] picked = {false};
+        Member.idleUntil(() -> {
+            main.onActivity(a -> {
+                View v = Taps.find(a.getWindow().getDecorView(), tab);
+                picked[0] = v != null && v.isSelected();
+            });
+            return picked[0];
+        });
+        return picked[0];
     }
 }

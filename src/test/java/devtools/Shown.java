@@ -17,16 +17,18 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class Shown {
     private Shown() {}
 
-    private static int clockMoves;
+    private static long furthest;
 
     /**
-     * Moves the clock on, an hour more at each call: the app's click guards are static and remember
-     * the time of the last click, which a test run earlier in this JVM (whose clock started at the
-     * same time) may have left ahead of this test's clock.
+     * Moves the clock an hour past the furthest any earlier call moved it to: the app's click guards
+     * are static and remember the time of the last click, which a test run earlier in this JVM
+     * (whose clock started at the same time) may have left ahead of this test's clock, by as many
+     * calls as it made.
      */
     public static void clockPastEarlierClicks() {
-        clockMoves++;
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(clockMoves));
+        long now = android.os.SystemClock.uptimeMillis();
+        furthest = Math.max(furthest, now) + java.time.Duration.ofHours(1).toMillis();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(furthest - now));
     }
 
     /** The visible texts of the activity, one string. */

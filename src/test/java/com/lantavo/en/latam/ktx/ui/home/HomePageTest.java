@@ -30,7 +30,8 @@ public class HomePageTest extends StandInTest {
             AtomicReference<List<String>> texts = new AtomicReference<>(new ArrayList<>());
             Member.idleUntil(() -> {
                 main.onActivity(a -> texts.set(Screens.visibleTexts(a)));
-                return texts.get().contains("DpTextView: Your benefits here");
+                return texts.get().contains("DpTextView: Your benefits here")
+                        && texts.get().contains("DpTextView: Show your membership QR code at the entrance.");
             });
             // the greeting, the current airport, and the card section of the airport's index
             assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Ana"));

@@ -30,6 +30,16 @@ public final class Taps {
         v.performClick();
     }
 
+    /** Waits (running the app's calls) until the screen shows the text, then clicks it. */
+    public static void clickWhenShown(ActivityScenario<? extends Activity> scenario, String text) throws InterruptedException {
+        Member.idleUntil(() -> {
+            AtomicReference<View> v = new AtomicReference<>();
+            scenario.onActivity(a -> v.set(find(a.getWindow().getDecorView(), text)));
+            return v.get() != null;
+        });
+        scenario.onActivity(a -> click(a, text));
+    }
+
     public static void click(Activity activity, String text) {
         settle();
         click(activity.getWindow().getDecorView(), text);
@@ -70,7 +80,8 @@ public final class Taps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static View find(View v, String text) {
+    /** The shown view whose text is exactly the given one, or null. */
+    public static View find(View v, String text) {
         return find(v, text, false);
     }
 
@@ -86,6 +97,12 @@ public final class Taps {
             }
         }
         return null;
+    }
+
+    /** Taps each text in turn as it shows, then returns the intent of the screen that started. */
+    public static Intent clickThrough(ActivityScenario<? extends Activity> scenario, Class<?> screen, String... texts) throws InterruptedException {
+        for (String text : texts) clickWhenShown(scenario, text);
+        return started(scenario, screen);
     }
 
     /** Waits (running the app's calls) until the scenario's activity has started the given screen, and returns its intent; null if it never did. */

@@ -197,7 +197,7 @@ public class SignUpTest extends StandInTest {
     @Test
     public void aWrongCodeIsRefusedOnTheCodeScreen() throws Exception {
         List<String> shown = new ArrayList<>();
-        Intent otp = details("dora.lima@example.com", shown);
+        Intent otp = details(cardStep("4012 8888 8888 1881", shown), "dora.lima@example.com", shown);
         String wrong = "000000".equals(backend.lastCode("dora.lima@example.com")) ? "111111" : "000000";
         assertEquals(null, act(otp, (SignUpOTPCodeActivity a) -> ((CodeView) a.findViewById(R.id.code_view)).setText(wrong), shown));
         assertTrue(shown.toString(), shown.contains("tv_code_err: The code is not correct or has expired."));
@@ -205,11 +205,8 @@ public class SignUpTest extends StandInTest {
 
     @Test
     public void anEmailAlreadyRegisteredIsRefused() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        Host.installContentProviders(app);
-        UserDetailsActivity.start(app, null, "vces-token", null, "ANA SOUZA", "ana.silva@example.com", null, null, null, null, "+52", null);
         List<String> shown = new ArrayList<>();
-        assertEquals(null, details(shadowOf(app).getNextStartedActivity(), "ana.silva@example.com", shown));
+        assertEquals(null, details(cardStep("4000 0566 5566 5556", shown), "ana.silva@example.com", shown));
         assertTrue(shown.toString(), shown.contains("tv_email_err: This email is already registered."));
     }
 }

@@ -5,6 +5,8 @@ import static stubs.backend.BackendServer.obj;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
+import java.util.Locale;
+
 /**
  * The paths of the account tab, notifications, support and web pages (api.md §5.1, §5.2 "Profile,
  * contact, FAQ ...", "Home ... notifications"): logo, contacts and MFA, login history, email
@@ -203,6 +205,127 @@ final class AccountPaths {
             return Reply.bare(obj("list", "1".equals(call.text("page")) ? all : new JSONArray(),
                     "num", String.valueOf(all.size()), "starNum", reviews == null ? "0" : reviews.getString("starNum")));
         });
+        // the older review screens, on the same reviews (p7.reviews, kept there as calls change them): a review
+        // shareId → bare {share}, its likers, its comments (all on page 1), the member's like (toggled), a reply
+        s.route("latam/share/detail", call -> {
+            JSONObject review = review(p7, call.text("shareId"));
+            return review == null ? Reply.fail("This review was not found.", "share.not.found") : Reply.bare(obj("share", share(review)));
+        });
+        s.route("latam/share/favourUsers", call -> {
+            JSONArray likers = new JSONArray();
+            JSONObject review = review(p7, call.text("shareId"));
+            for (Object id : review == null ? new JSONArray() : review.getJSONArray("likedBy")) {
+                JSONObject account = s.state.account(String.valueOf(id));
+                likers.add(obj("headImg", "", "username", account == null ? "" : shortName(account)));
+            }
+            return Reply.bare(obj("list", likers));
+        });
+        s.route("latam/share/commentReplys", call -> {
+            JSONObject review = review(p7, call.text("shareId"));
+            return Reply.bare(obj("list", review == null || !"1".equals(call.text("page")) ? new JSONArray() : review.getJSONArray("comments")));
+        });
+        for (String path : new String[]{"latam/share/getFavour", "share/getFavour", "latam/share/like", "share/like"}) {
+            s.routeSignedIn(path, call -> {
+                JSONObject review = review(p7, call.text("id"));
+                if (review == null) {
+                    return Reply.fail("This review was not found.", "share.not.found");
+                }
+                JSONArray likedBy = review.getJSONArray("likedBy");
+                String me = call.account().getString("realUserId");
+                if (path.endsWith("like") && !likedBy.remove(me)) {
+                    likedBy.add(me);
+                }
+                return Reply.bare(obj("isLike", likedBy.contains(me), "number", likedBy.size()));
+            });
+        }
+        s.routeSignedIn("latam/share/addReply", call -> {
+            JSONObject review = review(p7, call.text("id"));
+            if (review == null || call.text("content").isEmpty()) {
+                return review == null ? Reply.fail("This review was not found.", "share.not.found")
+                        : Reply.fail("Please write your reply.", "api_field_empty_error_code");
+            }
+            review.getJSONArray("comments").add(obj("userId", call.account().getLongValue("realUserId"),
+                    "username", shortName(call.account()), "head", "", "time", java.time.LocalDate.now().toString(), "content", call.text("content")));
+            return Reply.ok(null).fluentPut("note", "Your reply has been posted.");
+        });
+        // the photos of a lounge's reviews: code → bare {listImg[{shareId, picId, thumb, bigPic}], list{shareId: review}, totalPage}
+        s.route("visa/latam/share/getAllPic", call -> {
+            JSONObject reviews = p7.getJSONObject("reviews").getJSONObject(call.text("code"));
+            JSONArray photos = new JSONArray();
+            JSONObject byShare = new JSONObject();
+            for (Object o : reviews == null || !"1".equals(call.text("page")) ? new JSONArray() : reviews.getJSONArray("list")) {
+                JSONObject review = (JSONObject) o;
+                for (Object pic : review.getJSONArray("picList")) {
+                    photos.add(((JSONObject) pic).clone().fluentPut("shareId", review.getIntValue("id")).fluentPut("thumb", ((JSONObject) pic).getString("pic")));
+                    byShare.put(review.getString("id"), share(review));
+                }
+            }
+            return Reply.bare(obj("listImg", photos, "list", byShare, "totalPage", 1));
+        });
+        // a new review of a lounge (multipart: contextStr, score 1-5, code, an image): kept in the lounge's list,
+        // its picture served under files/review/
+        s.routeSignedIn("image/latam/shareSave", call -> {
+            if (call.text("contextStr").isEmpty() || !call.text("score").matches("[1-5]")) {
+                return Reply.fail("Please rate the lounge and write your review.", "api_field_empty_error_code");
+            }
+            if (DetailsPaths.find(s, "lounges", "code", call.text("code")) == null) {
+                return Reply.fail("This lounge was not found.", "product.not.found");
+            }
+            JSONObject reviews = p7.getJSONObject("reviews");
+            if (!reviews.containsKey(call.text("code"))) {
+                reviews.put(call.text("code"), obj("starNum", "0", "list", new JSONArray()));
+            }
+            JSONObject lounge = reviews.getJSONObject(call.text("code"));
+            int id = 9100 + 100 * reviews.size() + lounge.getJSONArray("list").size() + 1;
+            JSONArray pics = new JSONArray();
+            if (call.file("image") != null) {
+                PICTURES.put(s.baseUrl() + "files/review/" + id + ".jpg", call.file("image"));
+                pics.add(obj("picId", id, "pic", s.baseUrl() + "files/review/" + id + ".jpg", "bigPic", s.baseUrl() + "files/review/" + id + ".jpg"));
+            }
+            lounge.getJSONArray("list").add(0, obj("id", id, "userId", call.account().getLongValue("realUserId"), "username", shortName(call.account()),
+                    "time", java.time.LocalDate.now().toString(), "content", call.text("contextStr"), "score", Integer.parseInt(call.text("score")),
+                    "picList", pics, "likedBy", new JSONArray(), "comments", new JSONArray()));
+            double stars = 0;
+            for (Object o : lounge.getJSONArray("list")) {
+                stars += ((JSONObject) o).getIntValue("score");
+            }
+            lounge.put("starNum", String.valueOf(Math.round(stars / lounge.getJSONArray("list").size())));
+            return Reply.ok(null).fluentPut("note", "Thank you for your review.");
+        });
+        s.routePrefix("files/review/", call -> new BackendServer.Raw(PICTURES.getOrDefault(s.baseUrl() + call.path, new byte[0]), "image/jpeg"));
+        // a report of a review's photo (picId, contextStr): kept on the review
+        s.routeSignedIn("share/reportPhoto", call -> {
+            for (String code : p7.getJSONObject("reviews").keySet()) {
+                for (Object o : p7.getJSONObject("reviews").getJSONObject(code).getJSONArray("list")) {
+                    for (Object pic : ((JSONObject) o).getJSONArray("picList")) {
+                        if (((JSONObject) pic).getString("picId").equals(call.text("picId"))) {
+                            if (call.text("contextStr").isEmpty()) {
+                                return Reply.fail("Please tell us what is wrong with this photo.", "api_field_empty_error_code");
+                            }
+                            ((JSONObject) o).computeIfAbsent("reports", k -> new JSONArray());
+                            ((JSONObject) o).getJSONArray("reports").add(obj("picId", call.text("picId"), "content", call.text("contextStr")));
+                            return Reply.ok(null).fluentPut("note", "Thank you. We will look at this photo.");
+                        }
+                    }
+                }
+            }
+            return Reply.fail("This photo was not found.", "share.not.found");
+        });
+        // the old language screen: the same e-mail languages and their choice
+        s.route("visa/latam/langeSetting/email/list", call -> s.answer("visa/latam/langeSetting/email/lang/list", call));
+        s.routeSignedIn("visa/latam/langeSetting/email/report", call -> s.answer("visa/latam/user/updateEmailLang", call));
+        // the old offline download: one pack per language of the seed (its lounges, zipped), with its MD5 and size in MB
+        s.route("latam/offlinePackage/list", call -> {
+            byte[] zip = offlinePack(s);
+            JSONArray list = new JSONArray();
+            for (Object l : s.seed.getJSONArray("languages")) {
+                String param = ((JSONObject) l).getString("param");
+                list.add(obj("param", param, "path", s.baseUrl() + "files/offline/" + param + ".zip",
+                        "md5Str", Crypto.hex(java.security.MessageDigest.getInstance("MD5").digest(zip)), "fileLength", String.format(Locale.US, "%.2f", Math.max(0.01, zip.length / 1048576.0))));
+            }
+            return Reply.bare(obj("list", list));
+        });
+        s.routePrefix("files/offline/", call -> new BackendServer.Raw(offlinePack(s), "application/zip"));
         // the old help screens: the same contacts (the one-type list flat, each row's text its value), the questions
         s.route("app/region/contact/getAllContact", call -> s.answer("visa/latam/contact/getAllContact", call));
         s.route("app/region/contact/getByType", call -> {
@@ -221,6 +344,47 @@ final class AccountPaths {
         s.route("visa/latam/question/addAdvise", call -> call.text("content").isEmpty() || call.text("email").isEmpty()
                 ? Reply.fail("Please enter your question and your email.", "api_field_empty_error_code")
                 : Reply.ok(null).fluentPut("note", "Thank you. We will answer by email."));
+    }
+
+    /** The pictures of new reviews, by URL. */
+    private static final java.util.Map<String, byte[]> PICTURES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The review of the id in p7.reviews (any lounge's), as kept; or null. */
+    private static JSONObject review(JSONObject p7, String id) {
+        for (String code : p7.getJSONObject("reviews").keySet()) {
+            for (Object o : p7.getJSONObject("reviews").getJSONObject(code).getJSONArray("list")) {
+                if (((JSONObject) o).getString("id").equals(id)) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A review as the old review screens read it: its likes and comments counted, its score under shareProduct. */
+    private static JSONObject share(JSONObject review) {
+        return obj("id", review.getIntValue("id"), "head", "", "username", review.getString("username"), "content", review.getString("content"),
+                "time", review.getString("time"), "likes", review.getJSONArray("likedBy").size(), "reply", review.getJSONArray("comments").size(),
+                "picList", review.getJSONArray("picList"), "shareProduct", obj("score", review.getIntValue("score")));
+    }
+
+    /** "Ana S.": the name a review, reply or like shows. */
+    private static String shortName(JSONObject account) {
+        String last = account.getString("lastName");
+        return account.getString("firstName") + (last == null || last.isEmpty() ? "" : " " + last.charAt(0) + ".");
+    }
+
+    /** The offline pack: the seed's lounges as lounges.json in a zip (fixed entry time, so its MD5 stays). */
+    private static byte[] offlinePack(BackendServer s) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("lounges.json");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
+            zip.write(s.seed.getJSONObject("p4").getJSONArray("lounges").toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     /** Called by the login: the login is kept for the account's login history. */

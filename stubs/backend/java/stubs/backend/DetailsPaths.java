@@ -250,7 +250,7 @@ final class DetailsPaths {
     }
 
     /** A copy of the product of the kind whose field equals the value, or null. */
-    private static JSONObject find(BackendServer s, String kind, String field, String value) {
+    static JSONObject find(BackendServer s, String kind, String field, String value) {
         for (Object o : s.seed.getJSONObject("p4").getJSONArray(kind)) {
             JSONObject p = (JSONObject) o;
             if (value != null && value.equalsIgnoreCase(p.getString(field))) {

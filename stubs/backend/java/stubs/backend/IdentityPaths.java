@@ -11,7 +11,8 @@ import java.util.regex.Pattern;
  * checked one-time code, a password change, and the biometric token a signed-in member asks for
  * (kept in {@link State#biometricTokens}, which login/biometric/login then accepts); and sign-up:
  * the details check, the default code channel, and the registration that creates the account
- * (kept in {@link State#accounts}, so it can then log in). Seed key "p1".
+ * (kept in {@link State#accounts}, so it can then log in); the older sign-up's card token checks,
+ * registration and card binding (a card's token binds to one account). Seed key "p1".
  */
 final class IdentityPaths {
     private IdentityPaths() {
@@ -77,19 +78,59 @@ final class IdentityPaths {
                 return weakPassword();
             }
             s.state.registerTokens.remove(call.text("userRegisterToken"));
-            long id = 0;
-            for (JSONObject a : s.state.accounts.values()) {
-                id = Math.max(id, a.getLongValue("realUserId"));
-            }
-            JSONObject account = com.alibaba.fastjson2.JSON.parseObject(seed.getJSONObject("newAccount").toJSONString());
-            account.put("realUserId", String.valueOf(id + 1));
-            account.put("username", email);
-            account.put("email", email);
-            account.put("password", password);
+            JSONObject account = newAccount(s, email, password);
             putProfile(call, account);
             s.state.addAccount(account);
             return Reply.ok(null);
         });
+        // the older sign-up, after its card check: the card's token (not yet registered), the details and the
+        // password (its SHA-256 digest, which the account keeps for its logins) make the account;
+        // checkRegisterStatus tells whether a card's token is still free
+        s.route("visa/card/vces/checkRegisterStatus", call -> cardTaken(s, call.text("token")));
+        s.route("visa/card/vces/register", call -> {
+            String email = call.text("email");
+            String digest = call.text("password").toLowerCase(java.util.Locale.ROOT);
+            JSONObject refused = cardTaken(s, call.text("token"));
+            if (!"11".equals(refused.getString("state"))) {
+                return refused;
+            }
+            if (!LATIN_NAME.matcher(call.text("firstName")).matches() || !LATIN_NAME.matcher(call.text("lastName")).matches()) {
+                return Reply.fail("Please use Latin characters.", "api_field_error_code");
+            }
+            if (s.state.account(email) != null) {
+                return Reply.fail("This email is already registered.", "user.email.exist");
+            }
+            if (!digest.matches("[0-9a-f]{64}") || digest.equals(SignInPaths.sha256(""))) {
+                return Reply.fail("Please enter a password.", "api_field_empty_error_code");
+            }
+            JSONObject account = newAccount(s, email, null);
+            account.remove("password");
+            account.put("passwordDigest", digest);
+            account.put("firstName", call.text("firstName"));
+            account.put("lastName", call.text("lastName"));
+            account.put("callPrefix", call.text("exphone"));
+            account.put("phone", call.text("phone"));
+            account.put("cardTokens", com.alibaba.fastjson2.JSONArray.of(call.text("token")));
+            s.state.addAccount(account);
+            return Reply.ok(obj("registerType", "email"));
+        });
+        // the signed-in member's card check binds the card (its token) to the account; a member who signed up
+        // without a card binds it and sets the password (plain newPassword, with userId and sessionId)
+        for (String path : new String[]{"visa/card/vces/band", "visa/card/vces/band-for-benefit-portal"}) {
+            s.routeSignedIn(path, call -> {
+                JSONObject refused = cardTaken(s, call.text("token"));
+                boolean setsPassword = path.endsWith("portal");
+                if (!"11".equals(refused.getString("state")) || setsPassword && !PASSWORD.matcher(call.text("newPassword")).matches()) {
+                    return "11".equals(refused.getString("state")) ? weakPassword() : refused;
+                }
+                if (setsPassword) {
+                    call.account().put("password", call.text("newPassword"));
+                }
+                call.account().computeIfAbsent("cardTokens", k -> new com.alibaba.fastjson2.JSONArray());
+                call.account().getJSONArray("cardTokens").add(call.text("token"));
+                return Reply.ok(null);
+            });
+        }
         // the old password reset: email → the key of a code sent there (resent with the key); email + code + key
         // → checked, the key then saves the password below
         s.route("visa/latam/login/findPassword", call -> {
@@ -142,6 +183,33 @@ final class IdentityPaths {
             account.put("password", fresh);
             return Reply.ok(null);
         });
+    }
+
+    /** A new account of the seed's newAccount form, with the next realUserId (not yet added). */
+    private static JSONObject newAccount(BackendServer s, String email, String password) {
+        long id = 0;
+        for (JSONObject a : s.state.accounts.values()) {
+            id = Math.max(id, a.getLongValue("realUserId"));
+        }
+        JSONObject account = com.alibaba.fastjson2.JSON.parseObject(s.seed.getJSONObject("p1").getJSONObject("newAccount").toJSONString());
+        account.put("realUserId", String.valueOf(id + 1));
+        account.put("username", email);
+        account.put("email", email);
+        account.put("password", password);
+        return account;
+    }
+
+    /** Refused when the card's token is missing or already bound to an account; else success. */
+    private static JSONObject cardTaken(BackendServer s, String token) {
+        if (token.isEmpty()) {
+            return Reply.fail("Please verify your card first.", "api_field_empty_error_code");
+        }
+        for (JSONObject a : s.state.accounts.values()) {
+            if (a.getJSONArray("cardTokens") != null && a.getJSONArray("cardTokens").contains(token)) {
+                return Reply.fail("This card is already registered.", "visa.card.registered");
+            }
+        }
+        return Reply.ok(null);
     }
 
     private static JSONObject weakPassword() {

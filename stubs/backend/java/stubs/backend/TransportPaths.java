@@ -394,6 +394,76 @@ final class TransportPaths {
         s.routeSignedIn("latam/limo/getDriverInfo", call -> order(call) == null
                 ? Reply.fail("The order was not found.", "limo.order.not-found")
                 : Reply.bare(obj("waiting", true, "driverNote", "We are looking for a driver.")));
+        // the old ride booking, on the same rides and complimentary trips: the trips left open a ride (its uuid, none
+        // when no trip is left); the distance check measures it; the cars (the seed's) for its time; the confirm
+        // books it with a trip (a confirm of a ride already booked answers its order)
+        s.routeSignedIn("latam/limo/getAvailablePoints", call -> {
+            JSONObject reply = (JSONObject) s.answer("visa/latam/new-limo/getAvailablePoints", call);
+            if (tripsLeft(call.account()) == 0) {
+                return reply.fluentPut("availablePointsTips", "You have no complimentary trips left.");
+            }
+            String uuid = UUID.randomUUID().toString();
+            rides.put(uuid, obj("uuid", uuid, "userId", call.account().getString("realUserId")));
+            return reply.fluentPut("uuid", uuid);
+        });
+        s.routeSignedIn("latam/limo/checkDistance", call -> {
+            JSONObject ride = ride(call);
+            if (ride == null) {
+                return Reply.fail("Your ride has expired. Please start again.", "limo.ride.unknown");
+            }
+            JSONObject reply = (JSONObject) s.answer("visa/latam/new-limo/checkDistance", call);
+            if (!"11".equals(reply.getString("state"))) {
+                return reply;
+            }
+            JSONObject measured = rides.remove(reply.getJSONObject("data").getString("uuid"));
+            rides.put(ride.getString("uuid"), measured.fluentPut("uuid", ride.getString("uuid")));
+            return Reply.bare(reply.getJSONObject("data").fluentPut("uuid", ride.getString("uuid")));
+        });
+        s.routeSignedIn("latam/limo/getCarTypes", call -> {
+            JSONObject ride = ride(call);
+            if (ride == null || !ride.containsKey("distanceKm")) {
+                return Reply.fail("Your ride has expired. Please start again.", "limo.ride.unknown");
+            }
+            long at = System.currentTimeMillis();
+            if (!call.text("serviceTime").isEmpty()) {
+                at = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(call.text("serviceTime")).getTime();
+                int hours = p6().getIntValue("minAdvanceHours");
+                if (at < System.currentTimeMillis() + hours * 3_600_000L) {
+                    return Reply.fail("Rides must be booked at least " + hours + " hours before pick-up.", "limo.time.early")
+                            .fluentPut("cabifyNote", "Rides must be booked at least " + hours + " hours before pick-up.");
+                }
+            }
+            ride.put("from", call.text("name"));
+            ride.put("to", call.text("address"));
+            ride.put("serviceAt", at);
+            ride.put("serviceTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(at));
+            ride.put("reserved", !call.text("serviceTime").isEmpty());
+            JSONArray list = new JSONArray();
+            for (Object o : p6().getJSONArray("cars")) {
+                JSONObject c = (JSONObject) o;
+                list.add(obj("carId", c.getString("productId"), "car_type", c.getString("name"), "description", c.getString("remark"),
+                        "passengers", c.getString("maxPassenger"), "iconSelected", ""));
+            }
+            return Reply.bare(obj("carList", list));
+        });
+        s.routeSignedIn("latam/limo/booking/confirm", call -> {
+            for (JSONObject order : orders.values()) {
+                if (call.text("uuid").equals(order.getJSONObject("ride").getString("uuid")) && order(call, order.getString("orderNo")) != null) {
+                    return Reply.bare(obj("uuid", call.text("uuid"), "orderNo", order.getString("orderNo"), "interval", 15000,
+                            "isReserved", order.getJSONObject("ride").getBooleanValue("reserved") ? "1" : "0", "addCard", false));
+                }
+            }
+            JSONObject ride = ride(call);
+            if (ride == null || !ride.containsKey("passenger")) {
+                return Reply.fail("Your ride has expired. Please start again.", "limo.ride.unknown");
+            }
+            if (tripsLeft(call.account()) == 0) {
+                return Reply.fail("You have no complimentary trips left.", "limo.equity.unavailable");
+            }
+            usedTrips.merge(ride.getString("userId"), 1, Integer::sum);
+            return Reply.bare(obj("uuid", ride.getString("uuid"), "orderNo", book(ride, "Complimentary trip", "0.00"), "interval", 15000,
+                    "isReserved", ride.getBooleanValue("reserved") ? "1" : "0", "addCard", false));
+        });
         // the old ride-code screens: the guide and the member's ride codes (seed p6.cabify)
         s.route("visa/latam/redeem/getCabifyRedeemDescription", call -> Reply.ok(p6().getJSONObject("cabify").getJSONObject("guide")));
         s.routeSignedIn("visa/latam/redeem/getRedeemCode", call -> Reply.ok(obj("header", obj("title", "Your ride codes"),
@@ -441,7 +511,12 @@ final class TransportPaths {
     }
 
     private JSONObject order(Call call) {
-        JSONObject order = orders.get(call.text("orderNo"));
+        return order(call, call.text("orderNo"));
+    }
+
+    /** The caller's own order of that number, or null. */
+    private JSONObject order(Call call, String orderNo) {
+        JSONObject order = orders.get(orderNo);
         return order != null && order.getString("userId").equals(call.account().getString("realUserId")) ? order : null;
     }
 

@@ -91,6 +91,33 @@ public final class BookingPaths {
         // the old pre-booking screens: the same bookings under their old paths
         s.routeSignedIn("visa/latam/booking/lounge/detail", p::loungeOrderDetail);
         s.routeSignedIn("visa/latam/booking/lounge/cancel", p::cancelLoungeOrder);
+        s.routeSignedIn("visa/latam/booking/lounge/unit-price", call -> s.answer("visa/latam/booking/lounge/unit-priceV2", call));
+        // the old airport service look-up by code (the old lounge and dining pages, the lounge access row): the
+        // same Argentina lounges, fast track lanes and car parks, opening the same booking session
+        for (String path : new String[]{"visa/latam/airportService/detail", "visa/latam/airportService/order/detail"}) {
+            s.routeSignedIn(path, call -> {
+                JSONObject found = null;
+                for (String kind : new String[]{"lounges", "fastPass", "parking"}) {
+                    found = p.asDetails(call, kind);
+                    if (!"error.service.not.found".equals(found.getString("errorCode"))) {
+                        break;
+                    }
+                }
+                return found;
+            });
+        }
+        // the old fast track page: a lane's notes on the party (code → FastTrackIntroEntity)
+        s.routeSignedIn("visa/latam/fastTrack/order/v2/fast-show-book", call -> {
+            JSONObject fast = p.seed.getJSONObject("fastPass");
+            for (Object o : fast.getJSONArray("lanes")) {
+                if (((JSONObject) o).getString("networkCode").equals(call.text("code"))) {
+                    return Reply.ok(obj("passengerNote", fast.getString("passengerNote"),
+                            "passengerNumNote", "Up to " + fast.getIntValue("maxPassengers") + " passengers per pass.",
+                            "childChargeNote", fast.getString("childChargeNote")));
+                }
+            }
+            return Reply.fail("This fast track lane was not found.", "error.fasttrack.lane");
+        });
         // fast track: the membership check of the banner, the lanes of an airport, an instant pass
         s.routeSignedIn("visa/latam/dragoncard/check/status", call -> p.validCard(call) == null
                 ? Reply.fail("Your membership has expired.", "22003") : Reply.ok(true));

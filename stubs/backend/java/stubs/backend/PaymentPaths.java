@@ -158,11 +158,13 @@ public final class PaymentPaths {
             return Reply.fail("This offer is no longer available.", "offer.not.exist");
         });
         // orderNo → AddVisitOrderEntity{status, notes, order{orderDetails: [{label, value}]}}, bare: an
-        // add-visit order of the account
+        // add-visit order of the account; its rows also at the top, and the member's other orders as TripPaths
+        // gives them, where the old meet-and-greet page reads them
         s.routeSignedIn("visa/latam/order/detail", call -> {
             JSONObject order = p.orders.get(call.text("orderNo"));
             if (order == null || !call.account().getString("realUserId").equals(order.getString("userId"))) {
-                return Reply.fail("We could not find this order.", "order.not.exist");
+                JSONObject other = TripPaths.oldDetail(s, call);
+                return other == null ? Reply.fail("We could not find this order.", "order.not.exist") : Reply.bare(other);
             }
             boolean paid = "paid".equals(order.getString("status"));
             JSONArray details = new JSONArray();
@@ -175,7 +177,7 @@ public final class PaymentPaths {
             }
             return Reply.bare(obj("status", paid ? "Paid" : "Awaiting payment",
                     "notes", paid ? "The visits have been added to your membership." : "",
-                    "order", obj("orderDetails", details)));
+                    "order", obj("orderDetails", details), "orderDetails", details));
         });
         // orderNo, cardIndex (a saved card) or encryptCustomerInput + cardPrefix + saveCard, l4,
         // pay_password (RSA) → the paid order {orderNo, orderType, data{orderNo}} at the top level
@@ -230,6 +232,44 @@ public final class PaymentPaths {
                     "voucherNum", vouchers.size(), "voucherRemark", "One lounge pre-booking each", "list", vouchers))));
         });
         s.routeSignedIn("voucher/getVouchersList", call -> Reply.bare(obj("list", p.vouchers(call.account()))));
+        // the old card list's default: the saved card of cardIndex goes first (the list's first card is the default)
+        s.routeSignedIn("visa/latam/payment/setDefaultCard", call -> {
+            JSONObject card = p.savedCard(call.account(), call.text("cardIndex"));
+            if (card == null) {
+                return Reply.fail("Please choose a saved card.", "payment.card.not.exist");
+            }
+            p.savedCards(call.account()).remove(card);
+            p.savedCards(call.account()).add(0, card);
+            return Reply.ok(null).fluentPut("note", "Card ending in " + card.getString("last4") + " is now your default card.");
+        });
+        // the old card forms (stripeToken of the card, cardPrefix its first six digits): the card is kept with
+        // the saved cards; its last four digits stay with the card issuer, which this stand-in is not
+        s.routeSignedIn("visa/latam/payment/addCard", call -> {
+            if (!call.text("stripeToken").startsWith("tok_") || !call.text("cardPrefix").matches("\\d{6}")) {
+                return Reply.fail("Please check your card details.", "payment.card.invalid");
+            }
+            p.savedCards(call.account()).add(obj("id", "pc-" + (9000 + p.next.getAndIncrement()), "last4", "",
+                    "cardPrefix", call.text("cardPrefix"), "imgUrl", ""));
+            return Reply.ok(null);
+        });
+        // the old purchase of lounge visits (loungeCode, num, name, voucherid): an unpaid order at the price of a
+        // visit, which the pay path knows; a voucher of the member's takes off its value (the pre-booking ones, 0)
+        s.routeSignedIn("visa/latam/loungeOrder/save", call -> {
+            JSONObject lounge = DetailsPaths.find(s, "lounges", "code", call.text("loungeCode"));
+            int visits = toInt(call.text("num"));
+            if (lounge == null || call.text("name").isEmpty() || visits < 1 || visits > 10) {
+                return lounge == null ? Reply.fail("This product is no longer available.", "product.not.found")
+                        : Reply.fail("Please enter the name and from 1 to 10 visits.", "api_field_empty_error_code");
+            }
+            if (!call.text("voucherid").isEmpty() && toInt(call.text("voucherid")) > p.vouchers(call.account()).size()) {
+                return Reply.fail("This voucher is not available.", "voucher.not.exist");
+            }
+            BigDecimal amount = p.price().multiply(BigDecimal.valueOf(visits)).setScale(2, RoundingMode.HALF_UP);
+            JSONObject order = p.addOrder(obj("orderType", "1", "userId", call.account().getString("realUserId"),
+                    "loungeCode", lounge.getString("code"), "name", call.text("name"), "point", visits,
+                    "amount", amount.toPlainString(), "symbol", p.symbol()));
+            return Reply.bare(obj("orderNo", order.getString("orderNo"), "actualAmount", amount));
+        });
         // the old card list's edit: the saved cards of cardIndexList ("|"-joined ids) are removed
         s.routeSignedIn("visa/latam/payment/deleteCard", call -> {
             java.util.List<String> ids = java.util.Arrays.asList(call.text("cardIndexList").split("\\|"));

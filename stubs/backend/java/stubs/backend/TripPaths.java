@@ -37,6 +37,17 @@ final class TripPaths {
         s.routeSignedIn("app/latam/order/detail", call -> oldOrder(s, call, true));
         s.routeSignedIn("app/latam/order/limoDetail", call -> oldOrder(s, call, false));
         s.routeSignedIn("client/latam/order/limoDetail", call -> oldOrder(s, call, false));
+        // the old order screens' cancels, and the use of an upcoming lounge visit: the member's card for its reception
+        for (String path : new String[]{"app/latam/order/cancel", "app/asia/order/cancel", "visa/latam/order/cancel"}) {
+            s.routeSignedIn(path, call -> cancelOld(s, call));
+        }
+        s.routeSignedIn("app/latam/loungeOrder/use", call -> {
+            JSONObject detail = oldDetail(s, call);
+            return detail == null ? Reply.fail("We could not find this order.", "order.not.exist")
+                    : !detail.getBooleanValue("use") ? Reply.fail("This visit can no longer be used.", "order.used")
+                    : Reply.bare(obj("cardInfo", TransportPaths.selectedCard(call.account()), "loungeName", detail.getString("loungeName"),
+                    "airportName", detail.getString("airportName")));
+        });
         // the old feedback on a ride or a meet-and-greet order: content + score (1-5) + orderNo of one of those orders
         for (String path : new String[]{"visa/asia/limousine/commentDriver", "visa/latam/vvip/commentVvip"}) {
             s.routeSignedIn(path, call -> {
@@ -49,14 +60,25 @@ final class TripPaths {
         }
     }
 
-    /** An order of the history, or else a trip (an upcoming one can be cancelled), by orderNo. */
+    /** The old order screens' answer: the order's detail, the lounge one under "order". */
     private static JSONObject oldOrder(BackendServer s, Call call, boolean lounge) {
+        JSONObject detail = oldDetail(s, call);
+        return detail == null ? Reply.fail("We could not find this order.", "order.not.exist")
+                : Reply.bare(lounge ? obj("order", detail) : detail);
+    }
+
+    /**
+     * An order of the member's history (a completed one takes feedback), or else a trip (an upcoming one can be
+     * cancelled, and an upcoming lounge visit used), by orderNo; null if the member has none of that number.
+     */
+    static JSONObject oldDetail(BackendServer s, Call call) {
         JSONObject detail = null;
         for (Object o : byAccount(s, "orders", call.account())) {
             JSONObject order = (JSONObject) o;
             if (order.getString("orderNo").equals(call.text("orderNo"))) {
                 detail = obj("name", order.getString("title"), "title", order.getString("status"),
-                        "status", order.getString("status"), "orderDetails", order.getJSONArray("orderDetails"));
+                        "status", order.getString("status"), "orderDetails", order.getJSONArray("orderDetails"),
+                        "allowFeedback", "Completed".equals(order.getString("status")));
             }
         }
         for (Object o : byAccount(s, "trips", call.account())) {
@@ -65,13 +87,30 @@ final class TripPaths {
                 String status = trip.getString("status");
                 detail = obj("name", trip.getString("orderTitle"), "title", trip.getString("subTitle"),
                         "status", status.substring(0, 1).toUpperCase(Locale.ROOT) + status.substring(1),
-                        "allowCancel", "upcoming".equals(status), "orderDetails", JSONArray.of(
+                        "allowCancel", "upcoming".equals(status), "cancel", "upcoming".equals(status),
+                        "use", "upcoming".equals(status) && ("27".equals(trip.getString("orderType")) || "99".equals(trip.getString("orderType"))),
+                        "loungeName", trip.getString("subTitle"), "airportName", trip.getString("airportName"), "orderDetails", JSONArray.of(
                                 obj("label", "From", "value", trip.getString("airportName")),
                                 obj("label", "Date", "value", trip.getString("serviceDate") + " " + trip.getString("serviceTime"))));
             }
         }
-        return detail == null ? Reply.fail("We could not find this order.", "order.not.exist")
-                : Reply.bare(lounge ? obj("order", detail) : detail);
+        return detail;
+    }
+
+    /** The old screens' cancel: the live cancel of whichever kind the order is; another order of the member's can't be cancelled. */
+    private static Object cancelOld(BackendServer s, Call call) throws Exception {
+        for (String path : new String[]{"visa/latam/booking/lounge/cancel", "visa/latam/new-limo/cancel", "visa/fastTrack/order/cancel",
+                "visa/latam/argentina/lounge/prebooking/orderCancel"}) {
+            JSONObject reply = (JSONObject) s.answer(path, call);
+            if ("11".equals(reply.getString("state"))) {
+                return reply.fluentPut("note", "Your booking has been cancelled.");
+            }
+            if (!String.valueOf(reply.getString("errorCode")).matches("error\\.order\\.not\\.found|limo\\.order\\.not-found")) {
+                return reply;
+            }
+        }
+        return oldDetail(s, call) == null ? Reply.fail("We could not find this order.", "order.not.exist")
+                : Reply.fail("This order can no longer be cancelled.", "order.cancel.not.allowed");
     }
 
     /** The account's trips of the status ("" for every status), of the filter type's order types, one page. */

@@ -276,7 +276,12 @@ final class AccountPaths {
                 reviews.put(call.text("code"), obj("starNum", "0", "list", new JSONArray()));
             }
             JSONObject lounge = reviews.getJSONObject(call.text("code"));
-            int id = 9100 + 100 * reviews.size() + lounge.getJSONArray("list").size() + 1;
+            int id = 0;
+            for (String code : reviews.keySet()) {
+                for (Object o : reviews.getJSONObject(code).getJSONArray("list")) {
+                    id = Math.max(id, ((JSONObject) o).getIntValue("id") + 1);
+                }
+            }
             JSONArray pics = new JSONArray();
             if (call.file("image") != null) {
                 PICTURES.put(s.baseUrl() + "files/review/" + id + ".jpg", call.file("image"));

@@ -248,7 +248,7 @@ public final class PaymentPaths {
             if (!call.text("stripeToken").startsWith("tok_") || !call.text("cardPrefix").matches("\\d{6}")) {
                 return Reply.fail("Please check your card details.", "payment.card.invalid");
             }
-            p.savedCards(call.account()).add(obj("id", "pc-" + (9000 + p.next.getAndIncrement()), "last4", "",
+            p.savedCards(call.account()).add(obj("id", "pc-n" + p.next.getAndIncrement(), "last4", "",
                     "cardPrefix", call.text("cardPrefix"), "imgUrl", ""));
             return Reply.ok(null);
         });

@@ -17,6 +17,7 @@ import com.lantavo.en.latam.activity.card.Card2DetailsActivity;
 import com.lantavo.en.latam.activity.card.DragonCardActivity;
 import com.lantavo.en.latam.activity.dufry.DufryJoinActivity;
 import com.lantavo.en.latam.activity.lounge.LoungeDetailActivity;
+import com.lantavo.en.latam.activity.limousine.transport.TransportBookingActivity;
 import com.lantavo.en.latam.activity.lounge.LoungeDetailActivityV2;
 import com.lantavo.en.latam.activity.order.LoungeOrderDetailActivity;
 import com.lantavo.en.latam.activity.order.TransportOrderDetailActivity;
@@ -108,6 +109,14 @@ public class OldScreenStepsTest extends StandInTest {
             order.onActivity(a -> Taps.click(a, "Cancel booking"));
             Taps.settle();
             assertEquals("Do you want to cancel this booking? | Cancel | Yes, cancel", Shown.dialogTexts(order, DialogCommon.class.getSimpleName()));
+        }
+    }
+
+    @Test
+    public void oldRideBookingShowsTheMembersComplimentaryTrips() throws Exception {
+        signIn();
+        try (ActivityScenario<TransportBookingActivity> booking = ActivityScenario.launch(new Intent(context, TransportBookingActivity.class))) {
+            assertTrue(Shown.waitFor(booking, "2 complimentary trips available").contains("tv_complimentary_trip: 2 complimentary trips available"));
         }
     }
 

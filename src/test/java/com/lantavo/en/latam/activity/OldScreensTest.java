@@ -18,6 +18,7 @@ import com.lantavo.en.latam.activity.fasttrack.*;
 import com.lantavo.en.latam.activity.limousine.LimoProvidersActivity;
 import com.lantavo.en.latam.activity.limousine.cabify.*;
 import com.lantavo.en.latam.activity.limousine.gete.GeteAvailableAirportsActivity;
+import com.lantavo.en.latam.activity.limousine.gete.GeteSearchFlightActivity;
 import com.lantavo.en.latam.activity.limousine.gete.TimesSquareActivity;
 import com.lantavo.en.latam.activity.limousine.transport.*;
 import com.lantavo.en.latam.activity.lounge.*;
@@ -27,10 +28,13 @@ import com.lantavo.en.latam.activity.payment.*;
 import com.lantavo.en.latam.activity.profile.*;
 import com.lantavo.en.latam.activity.register.*;
 import com.lantavo.en.latam.activity.retails.*;
-import com.lantavo.en.latam.activity.review.ReportPhotoActivity;
+import com.lantavo.en.latam.activity.review.*;
 import com.lantavo.en.latam.activity.user.*;
 import com.lantavo.en.latam.activity.voucher.*;
 import com.lantavo.en.latam.ktx.ui.test.FlowActivity;
+import com.bilibili.boxing.model.config.BoxingConfig;
+import com.lantavo.intlapp.modules.boxing.ui.BoxingActivity;
+import media.picker.core.MediaPicker;
 import com.lantavo.en.latam.net.entity.*;
 import devtools.Member;
 import devtools.Screens;
@@ -73,7 +77,15 @@ public class OldScreensTest extends StandInTest {
             h -> RegionActivity.start(h, 0), open(PasswordResetActivity.class),
             open(PasswordVerifyCodeActivity.class, "email", "ana.silva@example.com", "key", "k"),
             open(PasswordSetNewActivity.class, "email", "ana.silva@example.com", "key", "k"),
-            open(PasswordResetCompleteActivity.class),
+            open(PasswordResetCompleteActivity.class), h -> CardVerificationActivity.start(h, "4000123412341234"),
+            h -> RegisterFillInDetailActivity.start(h, "stripe-token", "vces-token", null),
+            h -> RegisterSetPwActivity.startWithRegisterInfo(h, new RegisterUserInfoEntity("stripe-token", "vces-token", "Clara", "Souza",
+                    "1990-01-01", "1", "52", "5512345678", "clara.souza@example.com", null)),
+            open(ReviewListActivity.class, "resName", "Salon Premier Mexico", "code", "LG-MEX-T1", "codeType", "1"),
+            open(AllPhotosActivity.class, "code", "LG-MEX-T1", "codeType", "1"),
+            open(PhotoDetailActivity.class, "position", "0", "nearbyShareImg", "[{\"shareId\":9101,\"picId\":9201,\"bigPic\":\"\"}]",
+                    "picContent", "{\"9101\":{\"username\":\"Ana S.\",\"content\":\"Quiet seats\",\"likes\":1}}", "codeType", "1"),
+            h -> MediaPicker.create(new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)).withIntent(h, BoxingActivity.class).start(h, 111),
     };
 
     private static Starter[] signedIn(DragonCardEntity card) {
@@ -94,7 +106,8 @@ public class OldScreensTest extends StandInTest {
                 open(DufryJoinSuccessActivity.class, "extra_success_info", JSON.parseObject("{\"name\":\"Ana Silva\",\"memberTier\":\"Gold\","
                         + "\"fromMemberTier\":\"Silver\",\"toMemberTier\":\"Gold\",\"discount\":\"15%\"}", DufryInfoEntity.class)),
                 open(DufryMembershipActivity.class), open(DufryStoreListActivity.class, "iataCode", "MEX"),
-                h -> FastTrackBookingActivity.start(h, null), open(FastTrackIntroActivity.class),
+                h -> FastTrackBookingActivity.start(h, new com.alibaba.fastjson2.JSONObject().fluentPut("airport",
+                        backend.seed.getJSONArray("airports").getJSONObject(0)).to(FtBannerDetailsEntity.class)), open(FastTrackIntroActivity.class),
                 open(LimoProvidersActivity.class), open(CabifyGuideActivity.class), open(CabifyCodeActivity.class),
                 open(GeteAvailableAirportsActivity.class), open(TimesSquareActivity.class),
                 open(TransportAirportsActivity.class), open(TransportBookingSuccessActivity.class),
@@ -130,6 +143,13 @@ public class OldScreensTest extends StandInTest {
                 open(RetailsAirportsListActivity.class), open(RetailsDetailsActivity.class, "retailCodes", "RT-MEX-01"),
                 open(ReportPhotoActivity.class, "picId", "1"), open(PasswordChangeActivity.class),
                 open(VouchersActivity.class), open(VoucherSelectActivity.class, "orderType", "1"), open(FlowActivity.class),
+                open(UpdatePaymentCardActivity.class, "dragon_code", "4000123412341234"),
+                h -> CardListActivity.start(h, new ArrayList<>(List.of(card)), 0, false, false, false, null), open(MyVisaCardActivity.class),
+                h -> h.startActivity(new Intent(h, GeteSearchFlightActivity.class).putExtra("dep_type", 2)
+                        .putExtra("airport", backend.seed.getJSONArray("airports").getJSONObject(0).to(AirportEntity.class))),
+                open(TransportBookingActivity.class), h -> LanguageActivity.start(h), open(OfflineDownloadActivity.class),
+                open(ReviewDetailActivity.class, "shareId", "9101", "resName", "Salon Premier Mexico"),
+                open(WriteReviewActivity.class, "resName", "Salon Premier Mexico", "resCode", "LG-MEX-T1", "codeType", "1"),
         };
     }
 
@@ -164,15 +184,19 @@ public class OldScreensTest extends StandInTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         String name = intent.getComponent().getShortClassName();
         AtomicReference<List<String>> texts = new AtomicReference<>(List.of());
+        AtomicReference<Intent> next = new AtomicReference<>();
         try (ActivityScenario<Activity> screen = ActivityScenario.launch(intent)) {
             for (int i = 0; i < 15 && screen.getState() != androidx.lifecycle.Lifecycle.State.DESTROYED; i++) {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 Thread.sleep(50);
                 screen.onActivity(a -> texts.set(Screens.visibleTexts(a).isEmpty() ? hints(a.getWindow().getDecorView()) : Screens.visibleTexts(a)));
+                screen.onActivity(a -> next.compareAndSet(null, shadowOf(a).peekNextStartedActivity()));
             }
             System.out.println("OLD SCREEN " + name + " " + screen.getState() + " " + texts.get());
-            // the flow test screen's layout is empty; a screen that closes at once hands over to the next one
-            boolean handedOver = screen.getState() == androidx.lifecycle.Lifecycle.State.DESTROYED && shadowOf(host).getNextStartedActivity() != null;
+            // the flow test screen's layout is empty; a screen that closes at once, or shows nothing of its own under the
+            // screen it starts (the image picker under the system's picker), hands over to the next one
+            boolean handedOver = screen.getState() == androidx.lifecycle.Lifecycle.State.DESTROYED
+                    ? shadowOf(host).getNextStartedActivity() != null : next.get() != null && next.get().getComponent() == null;
             if (texts.get().isEmpty() && !handedOver && !name.endsWith("FlowActivity")) failed.add(name + ": no text (" + screen.getState() + ")");
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
@@ -28,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The older sign-up's details step: with the details filled in, the e-mail is checked and the password step opens; an e-mail already registered is refused. */
+/**
+ * The older sign-up's details step: with the details filled in, the e-mail is checked and the password step opens, whose
+ * password makes the account that the success screen signs in with; an e-mail already registered is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OldSignUpDetailsTest extends StandInTest {
     private static Intent continueWith(String email, List<String> shown) throws InterruptedException {
@@ -63,12 +67,25 @@ public class OldSignUpDetailsTest extends StandInTest {
     }
 
     @Test
-    public void theCheckedDetailsLeadToThePasswordStep() throws Exception {
+    public void theCheckedDetailsLeadToThePasswordStepAndTheAccount() throws Exception {
         Intent next = continueWith("clara.souza@example.com", new ArrayList<>());
         assertNotNull(next);
         assertEquals(RegisterSetPwActivity.class.getName(), next.getComponent().getClassName());
+        Intent success;
         try (ActivityScenario<RegisterSetPwActivity> screen = ActivityScenario.launch(next)) {
-            screen.onActivity(a -> assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).contains("tv_title: Set password")));
+            screen.onActivity(a -> {
+                assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).contains("tv_title: Set password"));
+                ((EditText) a.findViewById(R.id.register_mima_et)).setText("Souza2024");
+                ((EditText) a.findViewById(R.id.register_confirm_mima_et)).setText("Souza2024");
+                Taps.click(a, "Continue");
+            });
+            success = Taps.started(screen, RegisterSuccessActivity.class);
+        }
+        assertNotNull("the password step made no account", success);
+        try (ActivityScenario<RegisterSuccessActivity> screen = ActivityScenario.launch(success)) {
+            Member.idleUntil(LoginUtils::isLoggedIn);
+            assertTrue("the new account did not sign in", LoginUtils.isLoggedIn());
+            assertEquals("clara.souza@example.com", LoginUtils.getCurrentUser().getEmail());
         }
     }
 

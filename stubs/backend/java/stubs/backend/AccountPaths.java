@@ -31,8 +31,6 @@ final class AccountPaths {
         }
         JSONObject p7 = s.seed.getJSONObject("p7");
 
-        // screenWidth → BRE<DragonImageEntity{topLogo}>
-        s.route("visa/latam/index/v2/getLogo", call -> Reply.ok(obj("topLogo", p7.getString("logo"))));
         // type → bare RegisterInfoEntity{url}
         s.route("visa/latam/index/link", call -> {
             String url = p7.getJSONObject("links").getString(call.text("type"));

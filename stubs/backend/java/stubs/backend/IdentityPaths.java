@@ -94,9 +94,7 @@ final class IdentityPaths {
             return Reply.ok(null);
         });
         // the older sign-up, after its card check: the card's token (not yet registered), the details and the
-        // password (its SHA-256 digest, which the account keeps for its logins) make the account;
-        // checkRegisterStatus tells whether a card's token is still free
-        s.route("visa/card/vces/checkRegisterStatus", call -> cardTaken(s, call.text("token")));
+        // password (its SHA-256 digest, which the account keeps for its logins) make the account
         s.route("visa/card/vces/register", call -> {
             String email = call.text("email");
             String digest = call.text("password").toLowerCase(java.util.Locale.ROOT);

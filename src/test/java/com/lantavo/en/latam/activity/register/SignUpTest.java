@@ -197,7 +197,7 @@ public class SignUpTest extends StandInTest {
     @Test
     public void aWrongCodeIsRefusedOnTheCodeScreen() throws Exception {
         List<String> shown = new ArrayList<>();
-        Intent otp = details(cardStep("4012 8888 8888 1881", shown), "dora.lima@example.com", shown);
+        Intent otp = details(cardStep("4539 1488 0343 6467", shown), "dora.lima@example.com", shown);
         String wrong = "000000".equals(backend.lastCode("dora.lima@example.com")) ? "111111" : "000000";
         assertEquals(null, act(otp, (SignUpOTPCodeActivity a) -> ((CodeView) a.findViewById(R.id.code_view)).setText(wrong), shown));
         assertTrue(shown.toString(), shown.contains("tv_code_err: The code is not correct or has expired."));

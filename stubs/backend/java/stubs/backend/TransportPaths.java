@@ -8,9 +8,11 @@ import com.alibaba.fastjson2.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -23,6 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * kept here.
  */
 final class TransportPaths {
+    private static final Map<BackendServer, TransportPaths> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
     /** Rides being built, by uuid: airport, address, distance, service time, car, passenger. */
     final Map<String, JSONObject> rides = new ConcurrentHashMap<>();
     /** Booked rides, by order number (the seed's, then the ones booked). */
@@ -49,8 +52,15 @@ final class TransportPaths {
     }
 
     static void register(BackendServer s) {
-        new TransportPaths(s).routes();
+        TransportPaths p = new TransportPaths(s);
+        BY_SERVER.put(s, p);
+        p.routes();
         FlightPaths.register(s);
+    }
+
+    /** The transport paths of this server (made by register). */
+    static TransportPaths of(BackendServer s) {
+        return BY_SERVER.get(s);
     }
 
     private void routes() {

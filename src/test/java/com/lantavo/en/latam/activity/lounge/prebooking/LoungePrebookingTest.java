@@ -22,6 +22,7 @@ import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
 import com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity;
 import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsActivityKt;
 import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsTest;
+import com.lantavo.en.latam.ktx.ui.trips.MyTripsTest;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
 import devtools.Screens;
@@ -174,6 +175,9 @@ public class LoungePrebookingTest extends StandInTest {
 
             cancelBooking(details);
             assertEquals("Cancelled", BookingPaths.of(backend).loungeOrder(orderNo).getString("orderStatus"));
+            // the trips tab lists the booking among the cancelled trips
+            String when = day + " 06:00";
+            assertTrue(when, MyTripsTest.tripsPage(main, "Cancelled", when).contains(when));
         }
     }
 }

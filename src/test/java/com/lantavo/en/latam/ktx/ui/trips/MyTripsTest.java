@@ -33,9 +33,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The trips tab: the member's trips of each status, narrowed by the filter button; a tap opens the trip's details by its order type. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h960dp") // a screen tall enough for every upcoming trip's row
 public class MyTripsTest extends StandInTest {
     /** The texts of the shown trip rows of the trips tab's current page. */
     private static List<String> tripRows(MainActivity a) {
@@ -84,7 +86,8 @@ public class MyTripsTest extends StandInTest {
         try (ActivityScenario<MainActivity> main = openTripsTab()) {
             List<String> rows = waitForRow(main, "Airport transfer", true);
             assertTrue(rows.toString(), rows.containsAll(List.of("Lounge prebooking", "Fast track", "Airport transfer", "Fast pass")));
-            assertFalse(rows.toString(), rows.contains("Lounge access"));
+            // the past lounge visit of 2 Nov 2026 is not among the upcoming trips
+            assertFalse(rows.toString(), rows.contains("2026-11-02 09:00"));
 
             // the filter button shows the type chosen; a tap opens the types, and Apply keeps one
             main.onActivity(a -> Taps.click(a, "All bookings"));
@@ -136,6 +139,14 @@ public class MyTripsTest extends StandInTest {
             }
         });
         return next.get();
+    }
+
+    /** The trips tab of the main screen on its page of that title: the page's rows, once one shows the text. */
+    public static List<String> tripsPage(ActivityScenario<MainActivity> main, String page, String text) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onActivity(a -> a.selectTab("607"));
+        main.onActivity(a -> Taps.click(tripsTab(a).requireView(), page));
+        return waitForRow(main, text, true);
     }
 
     /** Taps the trip row with the title: its details screen opens and shows the text. */

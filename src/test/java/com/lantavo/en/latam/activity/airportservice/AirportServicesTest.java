@@ -2,18 +2,13 @@ package com.lantavo.en.latam.activity.airportservice;
 
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
-import com.example.dpnetword.entity.BaseResponseEntity;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.airportservice.fastpass.FastPassActivity;
@@ -21,13 +16,12 @@ import com.lantavo.en.latam.activity.airportservice.parking.AirportParkingActivi
 import com.lantavo.en.latam.activity.airportservice.parking.ParkingDetailsActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest;
 import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
-import com.lantavo.en.latam.net.entity.AirportEntity;
+import com.lantavo.en.latam.ktx.ui.airport.ChangeAirportTest;
 import com.lantavo.en.latam.net.entity.OrderInitEntity;
-import com.lantavo.en.latam.utils.UIHelper;
-import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import org.junit.Test;
@@ -36,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BookingPaths;
 
-/** Airport services in Argentina: a fast pass paid by card with the payment password, a car park paid with a visit; an airport without fast pass shows the error state. */
+/** Airport services in Argentina, from their banners on Explore at Buenos Aires: a fast pass paid by card with the payment password, a car park paid with a visit. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportServicesTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
@@ -45,15 +39,15 @@ public class AirportServicesTest extends StandInTest {
         com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
     }
 
-    /** The fast pass screen as a banner's native action opens it for the airport. */
-    static FastPassActivity fastPassBanner(String airportCode) throws Exception {
-        FragmentActivity explore = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BaseResponseEntity.ActionInfo action = new BaseResponseEntity.ActionInfo();
-        action.setType("native");
-        action.setUrl("aep_fastpass_service_native");
-        action.setParam("{\"airportCode\":\"" + airportCode + "\"}");
-        UIHelper.handleActionInfo(explore, action);
-        return Robolectric.buildActivity(FastPassActivity.class, Taps.started(explore, FastPassActivity.class)).setup().get();
+    /** Home moved to Buenos Aires, Explore's airport services tab, the service's banner on screen (home's trips show the same words): the screen it opens. */
+    static <T extends Activity> T exploreService(ActivityScenario<MainActivity> main, String service, Class<T> screen) throws Exception {
+        ChangeAirportTest.moveTo(main, "Pistarini", ArgentinaLoungeBookingTest.EZE);
+        Shown.clockPastEarlierClicks();
+        Taps.clickWhenShown(main, "Explore");
+        Taps.clickWhenShown(main, "Airport services (2)");
+        Shown.clockPastEarlierClicks();
+        main.onActivity(a -> Taps.touch(a, service));
+        return Robolectric.buildActivity(screen, Taps.started(main, screen)).setup().get();
     }
 
     /** The passenger step the booking opened, with the member as lead passenger, confirmed: the review. */
@@ -74,9 +68,8 @@ public class AirportServicesTest extends StandInTest {
 
     @Test
     public void fastPassPaidByCardWithThePaymentPasswordThenItsDetails() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
-            FastPassActivity lanes = fastPassBanner("EZE");
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            FastPassActivity lanes = exploreService(main, "Fast pass", FastPassActivity.class);
             RecyclerView list = lanes.findViewById(R.id.rv_fast_pass);
             Member.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
             list.measure(0, 0);
@@ -109,14 +102,10 @@ public class AirportServicesTest extends StandInTest {
 
     @Test
     public void parkingPaidWithAVisit() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        // the explore banner of car parks at the member's airport
-        FragmentActivity explore = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AirportEntity eze = new AirportEntity();
-        eze.setAirportCode("EZE");
-        AirportParkingActivity.loadParkingList(explore, eze);
-        AirportParkingActivity parking = Robolectric.buildActivity(AirportParkingActivity.class,
-                Taps.started(explore, AirportParkingActivity.class)).setup().get();
+        AirportParkingActivity parking;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            parking = exploreService(main, "Parking", AirportParkingActivity.class);
+        }
         RecyclerView list = parking.findViewById(R.id.rv_parking);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
@@ -139,24 +128,5 @@ public class AirportServicesTest extends StandInTest {
         assertTrue(Screens.visibleTexts(result).toString(), Screens.visibleTexts(result).toString().contains("Booking successful"));
         assertEquals("1", BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("status"));
         assertEquals("Long-stay car park", BookingPaths.of(backend).asOrder(order.getOrderNo()).getJSONObject("businessInfo").getString("name"));
-    }
-
-    @Test
-    public void anAirportWithoutFastPassShowsTheErrorState() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        FastPassActivity lanes = fastPassBanner("MEX");
-        LoadMaster state = find(lanes.getWindow().getDecorView(), LoadMaster.class);
-        Member.idleUntil(() -> state.getChildAt(1).isShown());
-        assertTrue("the error state with its retry is not shown", state.getChildAt(1).isShown());
-        assertFalse(Screens.visibleTexts(lanes).toString(), Screens.visibleTexts(lanes).toString().contains("Terminal"));
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -32,14 +32,16 @@ import stubs.backend.BookingPaths;
 /** The Argentina lounge booking from an AR lounge's page: flight, service time, the member as passenger, review, paid with visits; the new order's details, then cancelling it. */
 @RunWith(RobolectricTestRunner.class)
 public class ArgentinaLoungeBookingTest extends StandInTest {
+    static final String EZE = "Ministro Pistarini International Airport - EZE";
+
     @org.junit.After
     public void signOut() {
         com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
     }
 
-    /** The AR lounge's page ("aa2k" lounges book through airport services); its pre-book entry opens the booking form. */
-    static AsBookingDetailsActivity bookingForm() throws Exception {
-        Intent form = LoungePrebookingTest.loungePagePrebook("AR-EZE-VIP", AsBookingDetailsActivity.class);
+    /** The AR lounge's page at Buenos Aires ("aa2k" lounges book through airport services); its pre-book entry opens the booking form. */
+    static AsBookingDetailsActivity bookingForm(ActivityScenario<MainActivity> main) throws Exception {
+        Intent form = LoungePrebookingTest.loungePagePrebook(main, "Pistarini", EZE, "Salon VIP Aeropuertos", AsBookingDetailsActivity.class);
         assertEquals("99", form.getStringExtra("service_type"));
         AsBookingDetailsActivity activity = Robolectric.buildActivity(AsBookingDetailsActivity.class, form).setup().get();
         Member.idleUntil(() -> Screens.visibleTexts(activity).toString().contains("Salon VIP Aeropuertos"));
@@ -95,9 +97,8 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
 
     @Test
     public void bookFromTheLoungePagePayWithVisitsThenSeeAndCancelTheOrder() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
-            AsBookingDetailsActivity form = filledForm(bookingForm(), 0, "AR1302");
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            AsBookingDetailsActivity form = filledForm(bookingForm(main), 0, "AR1302");
             tap(form.findViewById(R.id.btn_positive));
             AsOrderReviewActivity review = AirportServicesTest.review(form);
             assertTrue(Screens.visibleTexts(review).toString(), Screens.visibleTexts(review).toString().contains("Ana Silva"));
@@ -129,8 +130,10 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
 
     @Test
     public void aServiceTimeBeforeTheArrivalIsRefused() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        AsBookingDetailsActivity form = filledForm(bookingForm(), 1, "AR1303");
+        AsBookingDetailsActivity form;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            form = filledForm(bookingForm(main), 1, "AR1303");
+        }
         tap(form.findViewById(R.id.btn_positive));
         Member.idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("WhiteMessageDialog") != null);
         DialogFragment refusal = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("WhiteMessageDialog");

@@ -7,27 +7,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.register.SignUpTest;
+import com.lantavo.en.latam.activity.user.CardVerificationActivityV2;
 import com.lantavo.en.latam.activity.user.LoginActivityV2;
-import com.lantavo.en.latam.net.entity.ErrorEntity;
-import com.lantavo.en.latam.net.entity.IngenicoResultEntity;
+import com.lantavo.en.latam.ktx.ui.membership.AllMembershipsActivity;
+import com.lantavo.en.latam.ktx.ui.membership.ManageMembershipsTest;
 import com.lantavo.en.latam.utils.LoginUtils;
-import com.lantavo.en.latam.utils.UIHelper;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A card of another region: the app explains it, and continuing logs the member out to log in there. */
+/** A card of another region added from the memberships list: the app explains it, and continuing logs the member out to log in there. */
 @RunWith(RobolectricTestRunner.class)
 public class DifferentRegionTest extends StandInTest {
     @org.junit.After
@@ -36,18 +36,21 @@ public class DifferentRegionTest extends StandInTest {
     }
 
     @Test
-    public void aRegionErrorExplainsAndContinuingLogsOut() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Application app = ApplicationProvider.getApplicationContext();
-        ErrorEntity error = new ErrorEntity();
-        error.setErrCode("bind.card.region.error");
-        IngenicoResultEntity result = new IngenicoResultEntity();
-        result.setBindCardRegion("Canada");
-        error.setPayload(result);
-        android.app.Activity caller = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get(); // the card screen
-        assertTrue(UIHelper.handleRegionError(caller, error));
-        Intent screen = shadowOf(caller).getNextStartedActivity();
-        assertEquals(DifferentRegionActivity.class.getName(), screen.getComponent().getClassName());
+    public void aCardOfAnotherRegionExplainsAndContinuingLogsOut() throws Exception {
+        Intent card;
+        try (ActivityScenario<AllMembershipsActivity> list = ActivityScenario.launch(ManageMembershipsTest.allMemberships())) {
+            Taps.clickWhenShown(list, "Add with Visa card");
+            card = Taps.started(list, CardVerificationActivityV2.class);
+        }
+        assertNotNull("the action button opened no card form", card);
+        Intent screen;
+        try (ActivityScenario<CardVerificationActivityV2> form = ActivityScenario.launch(card)) {
+            AtomicReference<CardVerificationActivityV2> a = new AtomicReference<>();
+            form.onActivity(a::set);
+            SignUpTest.fillCardForm(a.get(), "4000 0566 5566 5556", "Canada");
+            screen = Taps.started(form, DifferentRegionActivity.class);
+        }
+        assertNotNull("the card of another region was not explained", screen);
 
         AtomicReference<Intent> next = new AtomicReference<>();
         try (ActivityScenario<DifferentRegionActivity> scenario = ActivityScenario.launch(screen)) {

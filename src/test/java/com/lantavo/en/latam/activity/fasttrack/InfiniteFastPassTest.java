@@ -3,25 +3,26 @@ package com.lantavo.en.latam.activity.fasttrack;
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.next;
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import androidx.fragment.app.FragmentActivity;
-import com.example.dpnetword.entity.BaseResponseEntity;
+import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
-import com.lantavo.en.latam.utils.UIHelper;
+import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BookingPaths;
 
-/** The fast track banner: a lane and the passengers, then the instant pass with its code. */
+/** Home's fast track banner: a lane and the passengers, then the instant pass with its code. */
 @RunWith(RobolectricTestRunner.class)
 public class InfiniteFastPassTest extends StandInTest {
     /** The signed-in member lives in a static; other test classes start signed out. */
@@ -32,15 +33,12 @@ public class InfiniteFastPassTest extends StandInTest {
 
     @Test
     public void bannerLaneAndPassengersGiveThePass() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BaseResponseEntity.ActionInfo banner = new BaseResponseEntity.ActionInfo();
-        banner.setType("native");
-        banner.setUrl("FastTrack");
-        banner.setParam("{\"airportCode\":\"MEX\"}");
-        UIHelper.handleActionInfo(home, banner);
-        Intent entry = next(home);
-        assertEquals(InfiniteFassPassActivity.class.getName(), entry.getComponent().getClassName());
+        Intent entry;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            HomePageTest.tapBanner(main, 2);
+            entry = Taps.started(main, InfiniteFassPassActivity.class);
+        }
+        assertNotNull("the fast track banner opened no lanes", entry);
 
         InfiniteFassPassActivity lanes = Robolectric.buildActivity(InfiniteFassPassActivity.class, entry).setup().get();
         ViewGroup list = lanes.findViewById(R.id.ll_terminals);

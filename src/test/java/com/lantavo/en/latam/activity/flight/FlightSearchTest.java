@@ -1,6 +1,7 @@
 package com.lantavo.en.latam.activity.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,17 +15,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.example.dpnetword.entity.BaseResponseEntity;
+import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.common.SearchAllAirportsActivity;
 import com.lantavo.en.latam.activity.common.TimesSquareActivityV2;
 import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
+import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
 import com.lantavo.en.latam.net.entity.FlightListEntity;
-import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.en.latam.widget.dialog.DialogTimePeriods;
 import devtools.Member;
+import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.time.Duration;
@@ -32,20 +34,21 @@ import java.util.ArrayList;
 import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The `flight` action checks the membership, opens the search; a number and a date, or a route and a date, find the flight. */
+/** Home's flight banner checks the membership, opens the search; a number and a date, or a route and a date, find the flight. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchTest extends StandInTest {
-    /** The search screen the `flight` action opens. */
+    /** The search screen home's flight banner opens for the signed-in member (after the membership check). */
     private static SearchFlightActivity openSearch() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BaseResponseEntity.ActionInfo action = new BaseResponseEntity.ActionInfo();
-        action.setType("native");
-        action.setUrl("flight");
-        UIHelper.handleActionInfo(host, action);
-        return GeteRide.launch(SearchFlightActivity.class, GeteRide.expect(host, SearchFlightActivity.class));
+        Shown.clockPastEarlierClicks();
+        Intent search;
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+            HomePageTest.tapBanner(main, 3);
+            search = Taps.started(main, SearchFlightActivity.class);
+        }
+        assertNotNull("the flight banner opened no search", search);
+        return GeteRide.launch(SearchFlightActivity.class, search);
     }
 
     /** Taps the date field and answers the calendar it opens with tomorrow. */
@@ -62,7 +65,7 @@ public class FlightSearchTest extends StandInTest {
         Taps.click((View) search.findViewById(field).getParent(), "Search");
     }
 
-    /** From the `flight` action to the results of AM401 tomorrow. */
+    /** From home's flight banner to the results of AM401 tomorrow. */
     static Intent searchAm401() throws Exception {
         SearchFlightActivity search = openSearch();
         ((EditText) search.findViewById(R.id.et_flight_number)).setText("AM401");

@@ -1,31 +1,42 @@
 package com.lantavo.en.latam.activity.order;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
+import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.limousine.gete.GeteBookingActivity;
+import com.lantavo.en.latam.activity.limousine.gete.GeteBookingSuccessActivity;
 import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The booked ride's details, then a cancel: the order shows cancelled and the complimentary trip comes back. */
+/** The booked ride's details from the success screen, then a cancel: the order shows cancelled and the complimentary trip comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class GeteOrderDetailsTest extends StandInTest {
     @Test
     public void aBookedRideShowsAndCanBeCancelled() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         Intent success = GeteRide.book();
-        Intent details = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GeteOrderDetailsActivity.class)
-                .putExtra("orderNo", success.getStringExtra("orderNo"));
+        Intent details;
+        // the success screen's "View order details": the main screen opens the ride's details
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+            GeteBookingSuccessActivity done = GeteRide.launch(GeteBookingSuccessActivity.class, success);
+            Shown.clockPastEarlierClicks();
+            Taps.click(done, "View order details");
+            details = Taps.started(main, GeteOrderDetailsActivity.class);
+        }
+        assertNotNull("the success screen led to no details", details);
         GeteOrderDetailsActivity a = Robolectric.buildActivity(GeteOrderDetailsActivity.class, details).setup().get();
         Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("Confirmed"));
         String texts = Screens.visibleTexts(a).toString();

@@ -102,10 +102,15 @@ public class SignUpTest extends StandInTest {
 
     /** The card form as the member fills it in: number, expiry, CVV, country, the terms agreed; then continue. */
     public static void fillCardForm(CardVerificationActivityV2 form, String number) throws InterruptedException {
+        fillCardForm(form, number, "Mexico");
+    }
+
+    /** The same with the card's country picked from the list. */
+    public static void fillCardForm(CardVerificationActivityV2 form, String number, String country) throws InterruptedException {
         ((EditText) form.findViewById(R.id.et_verification_card_number)).setText(number);
         ((EditText) form.findViewById(R.id.et_expiry_date)).setText("12/30");
         ((EditText) form.findViewById(R.id.et_verification_cvv)).setText("123");
-        pickCountry(form, "Mexico");
+        pickCountry(form, country);
         form.findViewById(R.id.fl_agree).performClick();
         Taps.click(form, "Continue");
     }

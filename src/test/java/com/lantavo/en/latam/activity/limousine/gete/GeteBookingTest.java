@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Building a ride: the airport and the address from the location screen, the distance check, the
+ * Building a ride: the airport and the address found on the location screen, the distance check, the
  * pick-up time, the flight, then Continue asks how to pay and opens the car choice with the fares.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +43,12 @@ public class GeteBookingTest extends StandInTest {
         GeteBookingActivity a = GeteRide.openBooking();
         assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).toString().contains("2 complimentary trips available"));
 
-        GeteRide.chooseLocation(a, R.id.tv_pickup_location, GeteRide.airport());
-        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, GeteRide.address("Paseo de la Reforma 325, Mexico City", "19.4270", "-99.1677"));
+        GeteRide.pickUpAtTheAirport(a);
+        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, "reforma", "Paseo de la Reforma 325");
         TextView distance = a.findViewById(R.id.tv_distance_info);
         Member.idleUntil(() -> distance.getVisibility() == View.VISIBLE);
+        String dropOff = ((TextView) a.findViewById(R.id.tv_dropoff_location)).getText().toString();
+        assertTrue(dropOff, dropOff.contains("Paseo de la Reforma 325"));
         assertTrue(distance.getText().toString(), distance.getText().toString().contains("10.1 km"));
 
         GeteRide.pickDefaultTime(a);
@@ -66,8 +68,8 @@ public class GeteBookingTest extends StandInTest {
     public void anAddressBeyondTheRangeIsRefusedAndContinueStaysHidden() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         GeteBookingActivity a = GeteRide.openBooking();
-        GeteRide.chooseLocation(a, R.id.tv_pickup_location, GeteRide.airport());
-        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, GeteRide.address("Puebla Cathedral, Puebla", "19.0422", "-98.1981"));
+        GeteRide.pickUpAtTheAirport(a);
+        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, "puebla", "Puebla Cathedral");
         Member.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 
         String tip = ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getText().toString();
@@ -80,8 +82,8 @@ public class GeteBookingTest extends StandInTest {
     public void aPickUpSoonerThanTheNoticeIsRefusedUnderTheTime() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         GeteBookingActivity a = GeteRide.openBooking();
-        GeteRide.chooseLocation(a, R.id.tv_pickup_location, GeteRide.airport());
-        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, GeteRide.address("Paseo de la Reforma 325, Mexico City", "19.4270", "-99.1677"));
+        GeteRide.pickUpAtTheAirport(a);
+        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, "reforma", "Paseo de la Reforma 325");
         Member.idleUntil(() -> a.findViewById(R.id.tv_distance_info).getVisibility() == View.VISIBLE);
 
         java.util.Calendar soon = java.util.Calendar.getInstance();

@@ -20,7 +20,7 @@ public class GeteReviewOrderTest extends StandInTest {
 
         String texts = Screens.visibleTexts(a).toString();
         assertTrue(texts, texts.contains("Standard sedan"));
-        assertTrue(texts, texts.contains("Paseo de la Reforma 325, Mexico City"));
+        assertTrue(texts, texts.contains("Hotel Reforma, Paseo de la Reforma 325"));
         assertTrue(texts, texts.contains("Ana Silva"));
         assertTrue(texts, texts.contains("10.1 km"));
 

@@ -11,15 +11,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import androidx.test.core.app.ActivityScenario;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.fastjson2.JSON;
 import com.lantavo.en.latam.R;
-import com.lantavo.en.latam.net.entity.AirportEntity;
-import com.lantavo.en.latam.net.entity.GeteFlightInfoEntity;
-import com.lantavo.en.latam.net.entity.GoogleAddressEntity;
-import com.lantavo.en.latam.net.entity.LocationResultEntity;
+import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.common.TimesSquareActivityV2;
+import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
 import devtools.Member;
+import devtools.Shown;
+import devtools.Taps;
 import java.time.Duration;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,10 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** A ride built through the Get-e screens as a member does it, step by step, for the job tests. */
 public final class GeteRide {
     private GeteRide() {}
-
-    static final String MEX = "{\"id\":101,\"name\":\"Mexico City International Airport\",\"iataCode\":\"MEX\",\"airportCode\":\"MEX\","
-            + "\"code\":\"MEX\",\"cityId\":11,\"cityName\":\"Mexico City\",\"countryName\":\"Mexico\",\"iso2\":\"MX\","
-            + "\"latitude\":\"19.4361\",\"longitude\":\"-99.0719\"}";
 
     /** A tap as a person makes it: a moment after the last one (the screens drop taps within 500 ms). */
     public static void tap(View view) {
@@ -59,12 +58,12 @@ public final class GeteRide {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next screen the activity starts, waiting for the app's calls; null if none. */
+    /** The next screen the activity starts, waiting for the app's calls (a permission prompt passed over); null if none. */
     public static Intent next(Activity a) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
         Member.idleUntil(() -> {
-            if (next.get() == null) {
-                next.set(shadowOf(a).getNextStartedActivity());
+            for (Intent i; next.get() == null && (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) next.set(i);
             }
             return next.get() != null;
         });
@@ -82,9 +81,20 @@ public final class GeteRide {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The Get-e intro, as home's transfer banner opens it (after the card check) for the signed-in member. */
+    public static Intent intro() throws Exception {
+        Shown.clockPastEarlierClicks();
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+            HomePageTest.tapBanner(main, 1);
+            Intent intro = Taps.started(main, GeteIntroActivity.class);
+            assertNotNull("the transfer banner opened no intro", intro);
+            return intro;
+        }
+    }
+
     /** The booking form, as the intro's start button opens it. */
     public static GeteBookingActivity openBooking() throws Exception {
-        GeteIntroActivity intro = Robolectric.buildActivity(GeteIntroActivity.class).setup().get();
+        GeteIntroActivity intro = launch(GeteIntroActivity.class, intro());
         tap(intro.findViewById(R.id.btn_start));
         GeteBookingActivity a = launch(GeteBookingActivity.class, expect(intro, GeteBookingActivity.class));
         Member.idleUntil(() -> a.findViewById(R.id.tv_pickup_location) != null);
@@ -92,30 +102,26 @@ public final class GeteRide {
         return a;
     }
 
-    /** Taps a location field and answers the location screen it opens with the given choice. */
-    public static void chooseLocation(Activity a, int field, LocationResultEntity choice) {
+    /** Taps a location field, types the text on the location screen it opens and taps the first place found (once it shows the words); the choice goes back to the form. */
+    public static void chooseLocation(Activity a, int field, String text, String found) throws InterruptedException {
         tap(a.findViewById(field));
-        Intent search = shadowOf(a).getNextStartedActivity();
-        assertEquals(GeteLocationActivity.class.getName(), search.getComponent().getClassName());
-        shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("location_result", choice));
+        Intent opened = expect(a, GeteLocationActivity.class);
+        GeteLocationActivity search = launch(GeteLocationActivity.class, opened);
+        ((EditText) search.findViewById(R.id.et_search)).setText(text);
+        RecyclerView list = search.findViewById(R.id.rv_location);
+        Member.idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() > 0 && Shown.texts(list.getChildAt(0)).contains(found);
+        });
+        tapRow(list, 0);
+        Member.idleUntil(search::isFinishing);
+        shadowOf(a).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
 
-    public static LocationResultEntity airport() {
-        LocationResultEntity r = new LocationResultEntity();
-        r.setAirportEntity(JSON.parseObject(MEX, AirportEntity.class));
-        return r;
-    }
-
-    public static LocationResultEntity address(String text, String lat, String lng) {
-        GoogleAddressEntity address = new GoogleAddressEntity();
-        address.setAddress(text);
-        address.setLatitude(lat);
-        address.setLongitude(lng);
-        address.setPlaceId("pl-test");
-        address.setAddressType(838);
-        LocationResultEntity r = new LocationResultEntity();
-        r.setAddressEntity(address);
-        return r;
+    /** The pick-up at Mexico City's airport, found on the location screen. */
+    public static void pickUpAtTheAirport(Activity a) throws InterruptedException {
+        chooseLocation(a, R.id.tv_pickup_location, "Mexico", "Mexico City International Airport");
     }
 
     /** Picks the default time (12 hours ahead) in the date and time pickers the time field opens. */
@@ -125,14 +131,33 @@ public final class GeteRide {
         clickPositive(ShadowDialog.getLatestDialog());
     }
 
-    /** Taps the flight field and answers the flight search it opens with the flight. */
-    public static void chooseFlight(Activity a, String number) {
+    /** Taps the flight field; on the flight search it opens, the number and tomorrow (the calendar's answer), Search, and the flight tapped in the results: it goes back to the form. */
+    public static void chooseFlight(Activity a, String number) throws InterruptedException {
         tap(a.findViewById(R.id.tv_flight_number));
-        Intent flightSearch = shadowOf(a).getNextStartedActivity();
-        assertEquals(GeteSearchFlightActivityNew.class.getName(), flightSearch.getComponent().getClassName());
-        GeteFlightInfoEntity flight = new GeteFlightInfoEntity();
-        flight.setFlightNumber(number);
-        shadowOf(a).receiveResult(flightSearch, Activity.RESULT_OK, new Intent().putExtra("select_flight", flight));
+        Intent opened = expect(a, GeteSearchFlightActivityNew.class);
+        GeteSearchFlightActivityNew search = launch(GeteSearchFlightActivityNew.class, opened);
+        View form = null;
+        for (androidx.fragment.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lantavo.en.latam.fragment.gete.GeteSearchFlightNumberFragment) form = f.getView();
+        }
+        ((EditText) form.findViewById(R.id.et_flight_number)).setText(number);
+        tap(form.findViewById(R.id.et_dep_date));
+        shadowOf(search).receiveResult(expect(search, TimesSquareActivityV2.class), Activity.RESULT_OK,
+                new Intent().putExtra("select_date", new Date(System.currentTimeMillis() + 86_400_000L)));
+        tap(form.findViewById(R.id.btn_search));
+        Intent found = expect(search, GeteFlightResultsActivity.class);
+        GeteFlightResultsActivity results = launch(GeteFlightResultsActivity.class, found);
+        RecyclerView list = results.findViewById(R.id.rv_result);
+        Member.idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewById(R.id.cl_flight_info) != null;
+        });
+        tapIn(list, R.id.cl_flight_info);
+        Member.idleUntil(results::isFinishing);
+        shadowOf(search).receiveResult(found, shadowOf(results).getResultCode(), shadowOf(results).getResultIntent());
+        Member.idleUntil(search::isFinishing);
+        shadowOf(a).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
 
     /** Continue on the booking form, answering the payment-type dialog with its first button. */
@@ -155,8 +180,8 @@ public final class GeteRide {
     /** The booking form filled for the airport to Paseo de la Reforma, then Continue (a trip, or by card): the car choice. */
     public static Intent toCars(boolean byCard) throws Exception {
         GeteBookingActivity a = openBooking();
-        chooseLocation(a, R.id.tv_pickup_location, airport());
-        chooseLocation(a, R.id.tv_dropoff_location, address("Paseo de la Reforma 325, Mexico City", "19.4270", "-99.1677"));
+        pickUpAtTheAirport(a);
+        chooseLocation(a, R.id.tv_dropoff_location, "reforma", "Paseo de la Reforma 325");
         Member.idleUntil(() -> a.findViewById(R.id.tv_distance_info).getVisibility() == View.VISIBLE);
         pickDefaultTime(a);
         chooseFlight(a, "AM401");

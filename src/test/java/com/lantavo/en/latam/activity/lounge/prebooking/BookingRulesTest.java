@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
@@ -28,8 +30,10 @@ public class BookingRulesTest extends StandInTest {
 
     @Test
     public void aSlotTakenMeanwhileIsRefusedAndTheOtherTimesOfThatDayAreOffered() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        PrebookingActivity prebooking = LoungePrebookingTest.prebookingFromLoungePage();
+        PrebookingActivity prebooking;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            prebooking = LoungePrebookingTest.prebookingFromLoungePage(main);
+        }
         String day = LoungePrebookingTest.confirmProposedDay(prebooking);
         tap(prebooking.findViewById(R.id.tv_time));
         PrebookingTimeActivity time = LoungePrebookingTest.times(Taps.started(prebooking, PrebookingTimeActivity.class));

@@ -21,6 +21,7 @@ import com.lantavo.en.latam.activity.common.BookingResultActivity;
 import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
 import com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity;
 import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsActivityKt;
+import com.lantavo.en.latam.ktx.ui.airport.ChangeAirportTest;
 import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsTest;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
@@ -56,18 +57,19 @@ public class LoungePrebookingTest extends StandInTest {
         return next.get();
     }
 
-    /** The lounge's page as Home opens it; its pre-book entry (checked, then priced or confirmed) opens the screen. */
-    public static Intent loungePagePrebook(String code, Class<?> screen) throws Exception {
-        Shown.clockPastEarlierClicks();
-        LoungeDetailsActivityKt page = Robolectric.buildActivity(LoungeDetailsActivityKt.class, LoungeDetailsTest.loungeIntent(code)).setup().get();
+    /** Home moved to the airport (its search text and row), the lounge's row on Explore; its page's pre-book entry (checked, then priced or confirmed) opens the screen. */
+    public static Intent loungePagePrebook(ActivityScenario<MainActivity> main, String airport, String row, String lounge, Class<?> screen) throws Exception {
+        ChangeAirportTest.moveTo(main, airport, row);
+        LoungeDetailsActivityKt page = Robolectric.buildActivity(LoungeDetailsActivityKt.class, LoungeDetailsTest.loungePage(main, lounge)).setup().get();
         Member.idleUntil(() -> page.findViewById(R.id.cl_prebooking).isShown());
         tap(page.findViewById(R.id.cl_prebooking));
         return Taps.started(page, screen);
     }
 
-    /** The Maple Lounge's pre-booking screen, from its page. */
-    static PrebookingActivity prebookingFromLoungePage() throws Exception {
-        return Robolectric.buildActivity(PrebookingActivity.class, loungePagePrebook("LG-YYZ-T1", PrebookingActivity.class)).setup().get();
+    /** The Maple Lounge's pre-booking screen, from its page at Toronto. */
+    static PrebookingActivity prebookingFromLoungePage(ActivityScenario<MainActivity> main) throws Exception {
+        return Robolectric.buildActivity(PrebookingActivity.class, loungePagePrebook(main, "Toronto",
+                "Toronto Pearson International Airport - YYZ", "Maple Lounge", PrebookingActivity.class)).setup().get();
     }
 
     /** The payment password screen the checkout opened: the member's password, then its result handed back to the checkout. */
@@ -122,9 +124,8 @@ public class LoungePrebookingTest extends StandInTest {
 
     @Test
     public void prebookFromTheLoungePageThenPaySeeAndCancelIt() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
-            PrebookingActivity prebooking = prebookingFromLoungePage();
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            PrebookingActivity prebooking = prebookingFromLoungePage(main);
             // two visitors
             tap(prebooking.findViewById(R.id.tv_number));
             shadowOf(android.os.Looper.getMainLooper()).idle();

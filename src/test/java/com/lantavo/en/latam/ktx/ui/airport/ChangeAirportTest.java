@@ -41,7 +41,7 @@ public class ChangeAirportTest extends StandInTest {
                 screen.onActivity(a -> ((EditText) a.findViewById(R.id.et_search)).setText("Guarulhos"));
                 String found = Shown.waitFor(screen, GRU);
                 assertFalse(found, found.contains("Mexico City International Airport - MEX"));
-                pick(main, search, screen);
+                pick(main, search, screen, GRU);
             }
             main.moveToState(Lifecycle.State.RESUMED);
             Shown.waitFor(main, "São Paulo Guarulhos International Airport (GRU)");
@@ -65,10 +65,24 @@ public class ChangeAirportTest extends StandInTest {
                 screen.onActivity(a -> shadowOf(a.getSystemService(LocationManager.class)).simulateLocation(here));
                 String offered = Shown.waitFor(screen, GRU);
                 assertTrue(offered, offered.contains("Nearby"));
-                AirportEntity picked = pick(main, search, screen);
+                AirportEntity picked = pick(main, search, screen, GRU);
                 assertEquals("GRU", picked.getIataCode());
             }
         }
+    }
+
+    /** From home at Mexico City, the airport pill, then the airport found for the text (its row as shown): home and Explore are at that airport. */
+    public static void moveTo(ActivityScenario<MainActivity> main, String text, String row) throws InterruptedException {
+        Taps.clickWhenShown(main, "Mexico City International Airport (MEX)");
+        Intent search = Taps.started(main, AirportSearchActivityKt.class);
+        main.moveToState(Lifecycle.State.CREATED);
+        try (ActivityScenario<AirportSearchActivityKt> screen = ActivityScenario.launchActivityForResult(search)) {
+            Member.idleUntil(() -> field(screen).isEnabled());
+            screen.onActivity(a -> ((EditText) a.findViewById(R.id.et_search)).setText(text));
+            Shown.waitFor(screen, row);
+            pick(main, search, screen, row);
+        }
+        main.moveToState(Lifecycle.State.RESUMED);
     }
 
     /** Home of a signed-in member, the airport pill tapped. */
@@ -84,10 +98,10 @@ public class ChangeAirportTest extends StandInTest {
         return field[0];
     }
 
-    /** Taps the Guarulhos row; the screen closes with it, handed back to home. */
-    private static AirportEntity pick(ActivityScenario<MainActivity> main, Intent search, ActivityScenario<AirportSearchActivityKt> screen)
+    /** Taps the airport's row; the screen closes with it, handed back to home. */
+    private static AirportEntity pick(ActivityScenario<MainActivity> main, Intent search, ActivityScenario<AirportSearchActivityKt> screen, String row)
             throws InterruptedException {
-        screen.onActivity(a -> Taps.click(a, GRU));
+        screen.onActivity(a -> Taps.click(a, row));
         Member.idleUntil(() -> screen.getState() == Lifecycle.State.DESTROYED);
         assertEquals(Activity.RESULT_OK, screen.getResult().getResultCode());
         Intent data = screen.getResult().getResultData();

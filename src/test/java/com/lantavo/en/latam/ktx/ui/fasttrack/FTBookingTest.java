@@ -6,9 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,13 +14,13 @@ import app.databinding.FastTrackNetworkDetailsBinding;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTDateDialogFragment;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTPassengerDialogFragment;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTTimeDialogFragment;
-import androidx.test.core.app.ApplicationProvider;
-import com.lantavo.en.latam.ktx.util.AppKTXKt;
-import com.lantavo.en.latam.net.entity.ProductEntity;
+import androidx.test.core.app.ActivityScenario;
+import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
 import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,15 +57,11 @@ public class FTBookingTest extends StandInTest {
         return list.findViewHolderForAdapterPosition(last).itemView;
     }
 
-    /** The fast track's details page as Home and Explore open it; its Book, then day, half hour, passengers and flight as a member picks them; the step it opens. */
-    static Intent firstStep() throws Exception {
+    /** The fast track's details page from its card's button under Explore's fast track tab; its Book, then day, half hour, passengers and flight as a member picks them; the step it opens. */
+    static Intent firstStep(ActivityScenario<MainActivity> main) throws Exception {
         Shown.clockPastEarlierClicks();
-        Application app = ApplicationProvider.getApplicationContext();
-        ProductEntity product = new ProductEntity();
-        product.setCode("FT-MEX-T1");
-        product.setProductType("3");
-        AppKTXKt.openProductDetails(app, product);
-        FastTrackDetailsActivity details = Robolectric.buildActivity(FastTrackDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent opened = Taps.clickThrough(main, FastTrackDetailsActivity.class, "Explore", "Fast Track (1)", "View details");
+        FastTrackDetailsActivity details = Robolectric.buildActivity(FastTrackDetailsActivity.class, opened).setup().get();
         Member.idleUntil(() -> Screens.visibleTexts(details).toString().contains("One booking per flight."));
         assertTrue(Screens.visibleTexts(details).toString(), Screens.visibleTexts(details).toString().contains("Security checkpoint B"));
         tap(details.getBinding().actionButton);
@@ -86,13 +80,15 @@ public class FTBookingTest extends StandInTest {
         tap(dialog(booking, FTPassengerDialogFragment.class).viewBinding.secondaryButton);
         b.searchEditText.setText("LA8010");
         tap(b.actionButton);
-        return next(booking);
+        return Taps.started(booking, FTPassengerDetailsActivity.class);
     }
 
     @Test
     public void stepOneThenPassengersThenPayWithThePassword() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Intent step2 = firstStep();
+        Intent step2;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            step2 = firstStep(main);
+        }
         assertNotNull("no next step", step2);
         assertEquals(FTPassengerDetailsActivity.class.getName(), step2.getComponent().getClassName());
 

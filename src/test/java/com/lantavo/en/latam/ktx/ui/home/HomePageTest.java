@@ -54,13 +54,24 @@ public class HomePageTest extends StandInTest {
     @Test
     public void theBannerOpensItsOffer() throws Exception {
         try (ActivityScenario<MainActivity> main = home()) {
-            Member.idleUntil(() -> page(main) != null);
-            main.onActivity(a -> {
-                assertTrue("the banner is " + page(main).getHeight() + " px high", page(main).getHeight() > 100);
-                page(main).performClick();
-            });
+            tapBanner(main, 0);
             assertTrue(Shown.texts(main), selected(main, "Spa (1)"));
         }
+    }
+
+    /** The member holds the home banner (it stops turning), swipes to the offer at the index and taps it. */
+    public static void tapBanner(ActivityScenario<MainActivity> main, int index) throws InterruptedException {
+        Member.idleUntil(() -> page(main) != null);
+        main.onActivity(a -> {
+            Banner<?, ?> banner = a.findViewById(R.id.banner);
+            banner.stop();
+            banner.setCurrentItem(index + (banner.isInfiniteLoop() ? 1 : 0), false);
+        });
+        Taps.settle();
+        main.onActivity(a -> {
+            assertTrue("the banner is " + page(main).getHeight() + " px high", page(main).getHeight() > 100);
+            page(main).performClick();
+        });
     }
 
     private static ActivityScenario<MainActivity> home() throws InterruptedException {

@@ -8,34 +8,31 @@ import android.content.Intent;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
-import com.lantavo.en.latam.ktx.util.AppKTXKt;
-import com.lantavo.en.latam.net.entity.ProductEntity;
+import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
 import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A lounge opened as Home/Explore open it: its details, favouriting it, and the membership QR to walk in. */
+/** A lounge opened from its row on Explore: its details, favouriting it, and the membership QR to walk in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoungeDetailsTest extends StandInTest {
-    /** The lounge page as Home and Explore open it. */
-    public static Intent loungeIntent(String code) {
-        Application app = ApplicationProvider.getApplicationContext();
-        ProductEntity lounge = new ProductEntity();
-        lounge.setCode(code);
-        lounge.setProductType("1");
-        AppKTXKt.openProductDetails(app, lounge);
-        return shadowOf(app).getNextStartedActivity();
+    /** The lounge's page as a member opens it: Explore at her airport, the lounge's row. */
+    public static Intent loungePage(ActivityScenario<MainActivity> main, String lounge) throws InterruptedException {
+        Shown.clockPastEarlierClicks();
+        return Taps.clickThrough(main, LoungeDetailsActivityKt.class, "Explore", lounge);
     }
 
     @Test
     public void detailsShowAndTheFavouriteIsKept() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Shown.clockPastEarlierClicks();
-        Intent intent = loungeIntent("LG-MEX-T1");
+        Intent intent;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            intent = loungePage(main, "Salon Premier Mexico");
+        }
         try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
             String shown = Shown.waitFor(screen, "Salon Premier Mexico");
             assertTrue(shown, shown.contains("Terminal 1"));
@@ -70,9 +67,11 @@ public class LoungeDetailsTest extends StandInTest {
 
     @Test
     public void walkInShowsTheMembershipQr() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Shown.clockPastEarlierClicks();
-        try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(loungeIntent("LG-MEX-T1"))) {
+        Intent intent;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            intent = loungePage(main, "Salon Premier Mexico");
+        }
+        try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
             Shown.waitFor(screen, "Show your membership QR code");
             screen.onActivity(a -> a.findViewById(R.id.cl_walk_in).performClick());
             Member.idleUntil(() -> Shown.dialogTexts(screen, "LoungeQRDialogFragment").replace(" ", "").contains("LK0000000001"));

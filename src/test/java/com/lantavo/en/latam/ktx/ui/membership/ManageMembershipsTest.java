@@ -64,7 +64,7 @@ public class ManageMembershipsTest {
     }
 
     /** Ana signs in and taps the membership tab's switch button: the list of her memberships it opens. */
-    private static Intent allMemberships() throws InterruptedException {
+    public static Intent allMemberships() throws InterruptedException {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         AtomicReference<Intent> next = new AtomicReference<>();
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class))) {

@@ -1,32 +1,20 @@
 package com.lantavo.en.latam.activity.limousine.gete;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import com.alibaba.fastjson2.JSON;
 import com.lantavo.en.latam.R;
-import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.net.entity.GeteCarTypeEntity;
-import com.lantavo.en.latam.net.entity.GeteFlightInfoEntity;
-import com.lantavo.en.latam.net.entity.GoogleAddressEntity;
-import com.lantavo.en.latam.net.entity.LocationResultEntity;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;

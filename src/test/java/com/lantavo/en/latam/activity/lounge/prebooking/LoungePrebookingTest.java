@@ -26,7 +26,6 @@ import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsTest;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
 import devtools.Screens;
-import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;

@@ -1,38 +1,26 @@
 package com.lantavo.en.latam.activity.limousine.gete;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import com.alibaba.fastjson2.JSON;
 import com.lantavo.en.latam.R;
-import com.lantavo.en.latam.net.entity.AirportEntity;
 import com.lantavo.en.latam.net.entity.GeteCarTypeEntity;
-import com.lantavo.en.latam.net.entity.GeteFlightInfoEntity;
-import com.lantavo.en.latam.net.entity.GoogleAddressEntity;
-import com.lantavo.en.latam.net.entity.LocationResultEntity;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Building a ride: the airport and the address from the location screen, the distance check, the
+ * Building a ride: the airport and the address found on the location screen, the distance check, the
  * pick-up time, the flight, then Continue asks how to pay and opens the car choice with the fares.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +31,12 @@ public class GeteBookingTest extends StandInTest {
         GeteBookingActivity a = GeteRide.openBooking();
         assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).toString().contains("2 complimentary trips available"));
 
-        GeteRide.chooseLocation(a, R.id.tv_pickup_location, GeteRide.airport());
-        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, GeteRide.address("Paseo de la Reforma 325, Mexico City", "19.4270", "-99.1677"));
+        GeteRide.pickUpAtTheAirport(a);
+        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, "reforma", "Paseo de la Reforma 325");
         TextView distance = a.findViewById(R.id.tv_distance_info);
         Member.idleUntil(() -> distance.getVisibility() == View.VISIBLE);
+        String dropOff = ((TextView) a.findViewById(R.id.tv_dropoff_location)).getText().toString();
+        assertTrue(dropOff, dropOff.contains("Paseo de la Reforma 325"));
         assertTrue(distance.getText().toString(), distance.getText().toString().contains("10.1 km"));
 
         GeteRide.pickDefaultTime(a);
@@ -66,8 +56,8 @@ public class GeteBookingTest extends StandInTest {
     public void anAddressBeyondTheRangeIsRefusedAndContinueStaysHidden() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         GeteBookingActivity a = GeteRide.openBooking();
-        GeteRide.chooseLocation(a, R.id.tv_pickup_location, GeteRide.airport());
-        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, GeteRide.address("Puebla Cathedral, Puebla", "19.0422", "-98.1981"));
+        GeteRide.pickUpAtTheAirport(a);
+        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, "puebla", "Puebla Cathedral");
         Member.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 
         String tip = ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getText().toString();
@@ -80,8 +70,8 @@ public class GeteBookingTest extends StandInTest {
     public void aPickUpSoonerThanTheNoticeIsRefusedUnderTheTime() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         GeteBookingActivity a = GeteRide.openBooking();
-        GeteRide.chooseLocation(a, R.id.tv_pickup_location, GeteRide.airport());
-        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, GeteRide.address("Paseo de la Reforma 325, Mexico City", "19.4270", "-99.1677"));
+        GeteRide.pickUpAtTheAirport(a);
+        GeteRide.chooseLocation(a, R.id.tv_dropoff_location, "reforma", "Paseo de la Reforma 325");
         Member.idleUntil(() -> a.findViewById(R.id.tv_distance_info).getVisibility() == View.VISIBLE);
 
         java.util.Calendar soon = java.util.Calendar.getInstance();

@@ -2,19 +2,26 @@ package devtools;
 
 import com.lantavo.en.latam.utils.LoginUtils;
 import locale.LanguageConfig;
+import android.os.SystemClock;
+import java.time.Duration;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowSystemClock;
 import stubs.backend.BackendServer;
 
 /**
  * A job test against the backend stand-in: one server per test class, on a free port, with the app's
  * hosts pointed at it (setting {@code backend.url}). Each test begins as a new process does, with no
  * member in memory from an earlier test's sign-in and the language read again from the settings
- * (Robolectric keeps static fields between tests).
+ * (Robolectric keeps static fields between tests). Robolectric starts the clock afresh for each
+ * test, while a device's never runs back: each test's clock goes on from where the last one
+ * stopped, so no time the app keeps in a static (the last click of its click guards) lies ahead of it.
  */
 public abstract class StandInTest {
     protected static BackendServer backend;
+    private static long clockStopped;
 
     @BeforeClass
     public static void startBackend() {
@@ -32,5 +39,11 @@ public abstract class StandInTest {
     public void noMemberInMemory() {
         LoginUtils.clearCurrentUser();
         LanguageConfig.reset();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, clockStopped + 60_000 - SystemClock.uptimeMillis())));
+    }
+
+    @After
+    public void clockStops() {
+        clockStopped = Math.max(clockStopped, SystemClock.uptimeMillis());
     }
 }

@@ -1,42 +1,46 @@
 package com.lantavo.en.latam.activity.profile;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import devtools.StandInTest;
-import java.time.Duration;
 import android.widget.CompoundButton;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.user.SecurityActivity;
+import com.lantavo.en.latam.ktx.ui.account.AccountTest;
 import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Member;
 import devtools.Shown;
+import devtools.StandInTest;
+import devtools.Taps;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MFA settings: with both contacts verified the switch turns MFA on (kept: the next sign-in needs a code); an unverified mobile goes to the code screen, which refuses a wrong code. */
+/** MFA settings, from the account tab's Security row: with both contacts verified the switch turns MFA on (kept: the next sign-in needs a code); an unverified mobile goes to the code screen, which refuses a wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class MfaTest extends StandInTest {
+    /** The MFA screen that the Security screen's row opens, the Security screen opened from the account tab. */
+    private static Intent mfaFromSecurity() throws InterruptedException {
+        try (ActivityScenario<SecurityActivity> s = ActivityScenario.launch(AccountTest.tapRow("Security", SecurityActivity.class))) {
+            Shown.clockPastEarlierClicks();
+            return Taps.clickThrough(s, MfaActivity.class, "Multi-factor authentication");
+        }
+    }
+
     @Test
     public void switchTurnsMfaOnAndTheNextSignInAsksForACode() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        try (ActivityScenario<MfaActivity> s = ActivityScenario.launch(new Intent(context, MfaActivity.class))) {
-            AtomicReference<Boolean> shown = new AtomicReference<>(false);
-            Member.idleUntil(() -> {
-                s.onActivity(a -> shown.set(a.findViewById(R.id.cl_trigger).isShown()));
-                return shown.get();
-            });
-            // past the shared click guard's last tap, which an earlier test may have left
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-            s.onActivity(a -> a.findViewById(R.id.cl_trigger).performClick());
+        try (ActivityScenario<MfaActivity> s = ActivityScenario.launch(mfaFromSecurity())) {
+            // the member reads their verified contacts, then taps the switch's row
+            assertTrue(Shown.waitFor(s, "Email verified").contains("Mobile number verified"));
+            Shown.clockPastEarlierClicks();
+            s.onActivity(a -> Taps.click(a, "Multi-factor authentication"));
             AtomicReference<Boolean> on = new AtomicReference<>(false);
             Member.idleUntil(() -> {
                 s.onActivity(a -> on.set(((CompoundButton) a.findViewById(R.id.btn_switch)).isChecked()));
@@ -55,26 +59,17 @@ public class MfaTest extends StandInTest {
 
     @Test
     public void unverifiedMobileOpensTheCodeScreenWhichRefusesAWrongCode() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
         Member.signIn("carla.mendes@example.com", "Terminal#5");
-        AtomicReference<Intent> next = new AtomicReference<>();
-        try (ActivityScenario<MfaActivity> s = ActivityScenario.launch(new Intent(context, MfaActivity.class))) {
-            AtomicReference<Boolean> shown = new AtomicReference<>(false);
-            Member.idleUntil(() -> {
-                s.onActivity(a -> shown.set(a.findViewById(R.id.btn_mobile_verify).isShown()));
-                return shown.get();
-            });
-            // past the shared click guard's last tap, which an earlier test may have left
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-            s.onActivity(a -> a.findViewById(R.id.btn_mobile_verify).performClick());
-            Member.idleUntil(() -> {
-                s.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));
-                return next.get() != null;
-            });
-            assertEquals(MfaCodeActivity.class.getName(), next.get().getComponent().getClassName());
+        Intent next;
+        try (ActivityScenario<MfaActivity> s = ActivityScenario.launch(mfaFromSecurity())) {
+            Shown.waitFor(s, "Mobile number not verified");
+            Shown.clockPastEarlierClicks();
+            s.onActivity(a -> Taps.click(a.findViewById(R.id.btn_mobile_verify), "Verify"));
+            next = Taps.started(s, MfaCodeActivity.class);
+            assertNotNull(next);
         }
         // a wrong code is refused on the code screen
-        try (ActivityScenario<MfaCodeActivity> code = ActivityScenario.launch(next.get())) {
+        try (ActivityScenario<MfaCodeActivity> code = ActivityScenario.launch(next)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             code.onActivity(a -> ((CodeView) a.findViewById(R.id.code_view)).setText("000000"));
             String shown = Shown.waitFor(code, "The code is not correct");

@@ -1,6 +1,7 @@
 package com.lantavo.en.latam.ktx.ui.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,13 +45,9 @@ public class ContactUsTest extends StandInTest {
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-            AtomicReference<Intent> next = new AtomicReference<>();
-            Member.idleUntil(() -> {
-                s.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));
-                return next.get() != null;
-            });
-            assertEquals(AlternativeNumbersActivity.class.getName(), next.get().getComponent().getClassName());
-            assertEquals(3, next.get().getParcelableArrayListExtra("all_numbers").size());
+            Intent next = Taps.started(s, AlternativeNumbersActivity.class);
+            assertNotNull(next);
+            assertEquals(3, next.getParcelableArrayListExtra("all_numbers").size());
         }
     }
 

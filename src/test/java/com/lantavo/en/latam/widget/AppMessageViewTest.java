@@ -37,7 +37,8 @@ public class AppMessageViewTest extends StandInTest {
     public void bannerTapOpensItsTargetAndMarksItRead() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class))) {
+        // the main screen as the login screen opens it after a sign-in (its boot-up already fetched)
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class).putExtra("boot_up", false))) {
             AtomicReference<AppMessageView> banner = new AtomicReference<>();
             Member.idleUntil(() -> {
                 main.onActivity(a -> banner.set(shownBanner(a.getWindow().getDecorView())));

@@ -29,7 +29,6 @@ import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
 import devtools.Taps;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,10 +50,9 @@ public class LoungePrebookingTest extends StandInTest {
         v.performClick();
     }
 
+    /** The next screen the activity starts (a permission prompt passed over). */
     public static Intent next(Activity a) throws InterruptedException {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        Member.idleUntil(() -> next.updateAndGet(i -> i != null ? i : shadowOf(a).getNextStartedActivity()) != null);
-        return next.get();
+        return com.lantavo.en.latam.activity.limousine.gete.GeteRide.next(a);
     }
 
     /** Home moved to the airport (its search text and row), the lounge's row on Explore; its page's pre-book entry (checked, then priced or confirmed) opens the screen. */

@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.common.SearchAllAirportsActivity;
@@ -43,7 +44,8 @@ public class FlightSearchTest extends StandInTest {
     private static SearchFlightActivity openSearch() throws Exception {
         Shown.clockPastEarlierClicks();
         Intent search;
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+        // the main screen as the login screen opens it after a sign-in (its boot-up already fetched)
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("boot_up", false))) {
             HomePageTest.tapBanner(main, 3);
             search = Taps.started(main, SearchFlightActivity.class);
         }

@@ -3,6 +3,7 @@ package devtools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -33,8 +34,13 @@ public final class Member {
     /** The main screen of a member signed in as the login screen does, past earlier tests' clicks. */
     public static ActivityScenario<MainActivity> mainScreen(String user, String password) throws InterruptedException {
         signIn(user, password);
+        return mainScreen();
+    }
+
+    /** The main screen as the login screen opens it after a sign-in (its boot-up already fetched), past earlier tests' clicks. */
+    public static ActivityScenario<MainActivity> mainScreen() {
         Shown.clockPastEarlierClicks();
-        return ActivityScenario.launch(MainActivity.class);
+        return ActivityScenario.launch(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("boot_up", false));
     }
 
     /** Signs in with LoginUtils (check before login, cskey, login) as the login screen does; fails if it doesn't end signed in. */

@@ -1,9 +1,9 @@
 package devtools;
 
-import com.lantavo.en.latam.utils.LoginUtils;
-import locale.LanguageConfig;
 import android.os.SystemClock;
+import com.lantavo.en.latam.utils.LoginUtils;
 import java.time.Duration;
+import locale.LanguageConfig;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,8 +42,10 @@ public abstract class StandInTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, clockStopped + 60_000 - SystemClock.uptimeMillis())));
     }
 
+    /** The signed-in member lives in a static: other test classes, job tests or not, start signed out. */
     @After
-    public void clockStops() {
+    public void clockStopsAndMemberSignsOut() {
         clockStopped = Math.max(clockStopped, SystemClock.uptimeMillis());
+        LoginUtils.clearCurrentUser();
     }
 }

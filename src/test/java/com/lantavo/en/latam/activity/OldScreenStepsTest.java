@@ -33,7 +33,6 @@ import devtools.Member;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OldScreenStepsTest extends StandInTest {
     private final Context context = ApplicationProvider.getApplicationContext();
-
-    @After
-    public void signOut() {
-        LoginUtils.clearCurrentUser();
-    }
 
     private void signIn() throws InterruptedException {
         Shown.clockPastEarlierClicks();

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.PrebookingDetailsActivityV2;
 import devtools.Member;
@@ -35,10 +32,8 @@ public class AppMessageViewTest extends StandInTest {
 
     @Test
     public void bannerTapOpensItsTargetAndMarksItRead() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        // the main screen as the login screen opens it after a sign-in (its boot-up already fetched)
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class).putExtra("boot_up", false))) {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen()) {
             AtomicReference<AppMessageView> banner = new AtomicReference<>();
             Member.idleUntil(() -> {
                 main.onActivity(a -> banner.set(shownBanner(a.getWindow().getDecorView())));

@@ -32,11 +32,6 @@ import stubs.backend.BookingPaths;
 /** Airport services in Argentina, from their banners on Explore at Buenos Aires: a fast pass paid by card with the payment password, a car park paid with a visit. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportServicesTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     /** Home moved to Buenos Aires, Explore's airport services tab, the service's banner on screen (home's trips show the same words): the screen it opens. */
     static <T extends Activity> T exploreService(ActivityScenario<MainActivity> main, String service, Class<T> screen) throws Exception {

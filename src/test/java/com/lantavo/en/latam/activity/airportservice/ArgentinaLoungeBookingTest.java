@@ -34,11 +34,6 @@ import stubs.backend.BookingPaths;
 public class ArgentinaLoungeBookingTest extends StandInTest {
     static final String EZE = "Ministro Pistarini International Airport - EZE";
 
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
-
     /** The AR lounge's page at Buenos Aires ("aa2k" lounges book through airport services); its pre-book entry opens the booking form. */
     static AsBookingDetailsActivity bookingForm(ActivityScenario<MainActivity> main) throws Exception {
         Intent form = LoungePrebookingTest.loungePagePrebook(main, "Pistarini", EZE, "Salon VIP Aeropuertos", AsBookingDetailsActivity.class);

@@ -27,11 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Updating the card on file, from the main screen's expired-card prompt: the form asks for the country and the terms, a card that is no Visa card is refused, a new Visa card replaces it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCardTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     /** Elena signs in; the main screen asks her to update her expired card, and she taps the prompt's button. */
     private static Intent updateFromThePrompt() throws Exception {

@@ -25,11 +25,6 @@ import stubs.backend.BookingPaths;
 /** Home's fast track banner: a lane and the passengers, then the instant pass with its code. */
 @RunWith(RobolectricTestRunner.class)
 public class InfiniteFastPassTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     @Test
     public void bannerLaneAndPassengersGiveThePass() throws Exception {

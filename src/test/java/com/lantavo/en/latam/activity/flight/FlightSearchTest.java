@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.common.SearchAllAirportsActivity;
@@ -27,7 +26,6 @@ import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
 import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.widget.dialog.DialogTimePeriods;
 import devtools.Member;
-import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.time.Duration;
@@ -42,10 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 public class FlightSearchTest extends StandInTest {
     /** The search screen home's flight banner opens for the signed-in member (after the membership check). */
     private static SearchFlightActivity openSearch() throws Exception {
-        Shown.clockPastEarlierClicks();
         Intent search;
-        // the main screen as the login screen opens it after a sign-in (its boot-up already fetched)
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("boot_up", false))) {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen()) {
             HomePageTest.tapBanner(main, 3);
             search = Taps.started(main, SearchFlightActivity.class);
         }

@@ -24,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Card offers: the first tab's offers, a tap opens the offer's details; the sort and the location filter the list. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaOffersTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     @Test
     public void theFirstTabsOffersOpenTheirDetails() throws Exception {

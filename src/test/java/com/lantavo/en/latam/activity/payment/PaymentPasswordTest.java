@@ -53,12 +53,6 @@ public class PaymentPasswordTest extends StandInTest {
         return PaymentPaths.of(backend).addOrder(order).getString("orderNo");
     }
 
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
-
     @Test
     public void wrongPasswordIsRefusedOnThePageAndTheRightOnePays() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");

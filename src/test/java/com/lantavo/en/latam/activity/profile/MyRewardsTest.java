@@ -16,11 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 /** My rewards: the member's rewards, each with its membership. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardsTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     @Test
     public void theRewardsAreListed() throws Exception {

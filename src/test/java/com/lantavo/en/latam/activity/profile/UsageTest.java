@@ -17,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Visit history: the membership tab opens it for the current card, which lists that card's visits only. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     @Test
     public void theCurrentCardsVisitsAreListed() throws Exception {

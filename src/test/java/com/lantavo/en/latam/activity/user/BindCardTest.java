@@ -25,11 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Binding the card again, from the main screen's card prompt: the form holds the card's first digits, the member enters the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class BindCardTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     @Test
     public void theCardOnFileIsVerifiedAgain() throws Exception {

@@ -18,11 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The membership-changed notice: its button opens the card form for a new card, its link the page about the changes. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipUpdatesTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     @Test
     public void theNoticeLeadsToTheCardFormAndToThePageAboutTheChanges() throws Exception {

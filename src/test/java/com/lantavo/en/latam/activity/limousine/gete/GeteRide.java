@@ -83,8 +83,7 @@ public final class GeteRide {
 
     /** The Get-e intro, as home's transfer banner opens it (after the card check) for the signed-in member. */
     public static Intent intro() throws Exception {
-        Shown.clockPastEarlierClicks();
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen()) {
             HomePageTest.tapBanner(main, 1);
             Intent intro = Taps.started(main, GeteIntroActivity.class);
             assertNotNull("the transfer banner opened no intro", intro);

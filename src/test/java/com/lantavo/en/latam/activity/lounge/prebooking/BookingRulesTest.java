@@ -22,11 +22,6 @@ import stubs.backend.BookingPaths;
 /** The rules the bookings rest on: a slot taken meanwhile is refused and the other times of that day are offered. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingRulesTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     @Test
     public void aSlotTakenMeanwhileIsRefusedAndTheOtherTimesOfThatDayAreOffered() throws Exception {

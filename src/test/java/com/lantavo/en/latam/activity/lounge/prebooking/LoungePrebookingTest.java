@@ -38,11 +38,6 @@ import stubs.backend.BookingPaths;
 /** Pre-booking a lounge visit from its page: visitors, date, time (held), review, pay; then the booking's details and cancelling it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoungePrebookingTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     /** A tap as a person makes it: the click guards let through one click per half second. */
     public static void tap(android.view.View v) {

@@ -34,11 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Re-verifying the card on file, from the home page's banner: the card check asks for 3-D Secure, the bank's page approves it, and the card is verified. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCardTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     private static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v) && v.isShown()) return type.cast(v);

@@ -26,11 +26,6 @@ import stubs.backend.BookingPaths;
 /** A fast track booking opened from the trips: its details and pass codes, then cancelling it (refused with a message inside the cancel hours). */
 @RunWith(RobolectricTestRunner.class)
 public class FTBookingCancelTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     /** The fast track trip of the trips tab, its details, then its cancel screen. */
     static FTCancelBookingActivity cancelScreen(ActivityScenario<MainActivity> main) throws Exception {

@@ -30,11 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Booking fast track from its details page's Book: day, half hour, passengers and flight (held by the backend), the passengers, the order summary, then paying with the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class FTBookingTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     /** Waits for a dialog of that class to be shown by the screen. */
     static <T extends Fragment> T dialog(FragmentActivity a, Class<T> type) throws InterruptedException {

@@ -26,7 +26,7 @@ public class HomePageTest extends StandInTest {
     @Test
     public void homeShowsTheMemberAndHerAirport() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen()) {
             AtomicReference<List<String>> texts = new AtomicReference<>(new ArrayList<>());
             Member.idleUntil(() -> {
                 main.onActivity(a -> texts.set(Screens.visibleTexts(a)));

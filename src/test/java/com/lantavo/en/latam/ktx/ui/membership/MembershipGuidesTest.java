@@ -16,11 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 /** How membership works: the guide shows the default card's benefits and the notes. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipGuidesTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     @Test
     public void theGuideShowsBenefitsAndNotes() throws Exception {

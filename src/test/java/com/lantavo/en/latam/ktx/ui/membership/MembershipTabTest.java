@@ -21,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The membership tab (605): the default card with its code, expiry and visits, and the last visits. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTabTest extends StandInTest {
-    /** The signed-in member lives in a static; other test classes start signed out. */
-    @org.junit.After
-    public void signOut() {
-        com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
-    }
 
     @Test
     public void theTabShowsTheDefaultCardAndItsVisits() throws Exception {

@@ -96,23 +96,46 @@ public class ManageMembershipsTest {
         });
     }
 
+    /** The second membership tapped in the list: it becomes the default, and the change-region sheet is shown with its words. */
+    private static void switchToTheSecond(ActivityScenario<AllMembershipsActivity> list) throws InterruptedException {
+        waitForRows(list);
+        list.onActivity(a -> findList(a.getWindow().getDecorView()).getChildAt(1).performClick());
+        Member.idleUntil(() -> "LK0000000002".equals(selectedCard()));
+        AtomicReference<String> sheet = new AtomicReference<>("");
+        Member.idleUntil(() -> !sheet.updateAndGet(s -> Shown.dialogTexts(list, ChangeRegionDialogFragment.class.getSimpleName())).isEmpty());
+        assertEquals("Switch region | Switch to the region of your membership to see its benefits. | Cancel | Log out", sheet.get());
+    }
+
+    private static void tapOnTheSheet(ActivityScenario<AllMembershipsActivity> list, String word) {
+        Shown.clockPastEarlierClicks();
+        list.onActivity(a -> Taps.click(((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(ChangeRegionDialogFragment.class.getSimpleName())).getDialog().getWindow().getDecorView(), word));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void switchingMakesTheTappedCardTheDefaultThenOffersToChangeRegion() throws Exception {
         Intent next = allMemberships();
         assertEquals("LK0000000001", selectedCard());
         try (ActivityScenario<AllMembershipsActivity> list = ActivityScenario.launch(next)) {
-            waitForRows(list);
-            list.onActivity(a -> findList(a.getWindow().getDecorView()).getChildAt(1).performClick());
-            Member.idleUntil(() -> "LK0000000002".equals(selectedCard()));
-            // the change-region sheet: its words, and leaving it
-            AtomicReference<String> sheet = new AtomicReference<>("");
-            Member.idleUntil(() -> !sheet.updateAndGet(s -> Shown.dialogTexts(list, ChangeRegionDialogFragment.class.getSimpleName())).isEmpty());
-            assertEquals("Switch region | Switch to the region of your membership to see its benefits. | Log out | Cancel", sheet.get());
-            list.onActivity(a -> Taps.click(((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(ChangeRegionDialogFragment.class.getSimpleName())).getDialog().getWindow().getDecorView(), "Cancel"));
-            shadowOf(Looper.getMainLooper()).idle();
+            switchToTheSecond(list);
+            // Cancel only closes the sheet: the member stays signed in
+            tapOnTheSheet(list, "Cancel");
             assertEquals("", Shown.dialogTexts(list, ChangeRegionDialogFragment.class.getSimpleName()));
+            assertTrue(com.lantavo.en.latam.utils.LoginUtils.isLoggedIn());
         }
         assertEquals("LK0000000002", selectedCard());
+    }
+
+    @Test
+    public void theSheetsLogOutSignsTheMemberOutToTheLoginScreen() throws Exception {
+        Intent next = allMemberships();
+        try (ActivityScenario<AllMembershipsActivity> list = ActivityScenario.launch(next)) {
+            switchToTheSecond(list);
+            tapOnTheSheet(list, "Log out");
+            assertNotNull("Log out opened no login screen", Taps.started(list, com.lantavo.en.latam.activity.user.LoginActivityV2.class));
+            Member.idleUntil(() -> !com.lantavo.en.latam.utils.LoginUtils.isLoggedIn());
+        }
+        assertTrue(!com.lantavo.en.latam.utils.LoginUtils.isLoggedIn());
     }
 
     @Test

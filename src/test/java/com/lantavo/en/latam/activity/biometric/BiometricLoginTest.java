@@ -34,11 +34,15 @@ public class BiometricLoginTest extends StandInTest {
 
     @Test
     public void aFingerOnThePromptSignsTheMemberIn() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         BiometricSettingsTest.turnOn();
         LoginUtils.logout();
+        signInWithTheFinger();
+    }
 
+    /** Signed out, the member taps the guide's "Log in": the biometric login screen, her finger on its prompt, and she is in. */
+    public static void signInWithTheFinger() throws InterruptedException {
+        Context context = ApplicationProvider.getApplicationContext();
         Intent login;
         try (ActivityScenario<GuideActivity> guide = ActivityScenario.launch(new Intent(context, GuideActivity.class))) {
             guide.onActivity(a -> a.findViewById(R.id.btn_login).performClick());

@@ -1,18 +1,23 @@
 package com.lantavo.en.latam.activity.biometric;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.lifecycle.Lifecycle;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.card.DragonCardActivity;
 import com.lantavo.en.latam.activity.user.SecurityActivity;
 import com.lantavo.en.latam.ktx.ui.preferences.AllowBiometricsActivity;
 import com.lantavo.en.latam.ktx.ui.preferences.BiometricsPreferencesActivity;
 import com.lantavo.en.latam.manager.AppBiometricManager;
+import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.utils.OfflineMembershipUtils;
 import devtools.Host;
 import devtools.Member;
@@ -46,6 +51,35 @@ public class BiometricSettingsTest extends StandInTest {
     public void aFingerOnThePromptTurnsBiometricLoginOn() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         turnOn();
+    }
+
+    @Test
+    public void theSwitchOfTheBiometricsRowsPreferencesSetsUpTheFingerForTheNextSignIn() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        // the card screen keeps her membership list, so the Biometrics row opens the preferences
+        try (ActivityScenario<DragonCardActivity> card = ActivityScenario.launch(new Intent(context, DragonCardActivity.class))) {
+            Member.idleUntil(OfflineMembershipUtils::hasMembershipCache);
+        }
+        Host.enrolFinger(context);
+        Shown.clockPastEarlierClicks();
+        Intent preferences;
+        try (ActivityScenario<SecurityActivity> security = ActivityScenario.launch(new Intent(context, SecurityActivity.class))) {
+            security.onActivity(a -> Taps.click(a, "Biometrics"));
+            preferences = Taps.started(security, BiometricsPreferencesActivity.class);
+        }
+        assertNotNull("the Biometrics row opened no preferences", preferences);
+        try (ActivityScenario<BiometricsPreferencesActivity> screen = ActivityScenario.launchActivityForResult(preferences)) {
+            screen.onActivity(a -> a.findViewById(R.id.login_switch).performClick());
+            Host.Finger.touch();
+            Member.idleUntil(() -> AppBiometricManager.INSTANCE.canUseBiometricLogin(false));
+            Shown.clockPastEarlierClicks();
+            screen.onActivity(a -> Taps.click(a, "Done"));
+            Member.idleUntil(() -> screen.getState() == Lifecycle.State.DESTROYED);
+            assertEquals(Activity.RESULT_OK, screen.getResult().getResultCode());
+        }
+        LoginUtils.logout();
+        BiometricLoginTest.signInWithTheFinger();
     }
 
     /** The signed-in member turns biometrics on, from the security screen's "Biometrics" row to the preferences it ends on. */

@@ -59,11 +59,16 @@ class BiometricsPreferencesActivity : VACArchActivity<PreferencesBinding3, Prefe
         getBinding().titleView.text = LanguageManager.getString("biometrics")
         loginSwitch = findViewById(R.id.login_switch)
         loginSwitch?.isChecked = AppBiometricManager.isBiometricLoginAllow()
+        // Turning biometric login on sets it up as the offer after login does: prompt, key, token.
+        loginSwitch?.setOnCheckedChangeListener { _, on ->
+            if (on && !AppBiometricManager.isBiometricLoginAllow()) onAllow()
+        }
         offlineSwitch = findViewById(R.id.offline_access_switch)
         offlineSwitch?.isChecked = OfflineMembershipUtils.isOfflineAccessEnabled()
     }
 
     override fun onAllow() {
+        viewModel().authenticate(this)
     }
 
     override fun onSkip() {

@@ -119,10 +119,11 @@ public final class CardPaths {
             return p.holder(checked.getString("number")) != null
                     ? Reply.fail("This card is already registered. Please log in.", "visa.card.registered") : Reply.ok(null);
         });
-        // {cardInfoToken} → whether the card must go to an account made before (none here; a card
-        // that an account holds is refused by checkRegisterStatus and bindCardV2)
+        // {cardInfoToken} → whether the card must be bound with an activation code: true for the
+        // card that goes with one of seed "p1" → "dragonCodes"
         s.route("visa/latam/activationCode/isForceUse", call -> p.cardTokens.containsKey(call.text("cardInfoToken"))
-                ? Reply.ok(false) : Reply.fail("Please check the card details you entered.", "visa_validation_err"));
+                ? Reply.ok(p.activation(p.cardTokens.get(call.text("cardInfoToken")).getString("number")) != null)
+                : Reply.fail("Please check the card details you entered.", "visa_validation_err"));
         // cardInfoToken → BindCardResultEntity: the card becomes a new membership of the member
         s.routeSignedIn("visa/card/vces/ingenico/bindCardV2", call -> p.bind(call.account(), call.text("cardInfoToken"), null));
         // {cardInfoToken, dragonCode, activationCode} → BindCardResultEntity: a membership with its

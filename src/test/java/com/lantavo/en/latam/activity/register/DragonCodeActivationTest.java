@@ -7,14 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
-import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
@@ -26,15 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sign-up with a membership (Dragon) code: the code and its activation code lead to the details step; a wrong activation code is refused. */
+/** Sign-up with a card that goes with an activation code: the card form opens the activation step, where the membership code and its activation code lead to the details step; a wrong activation code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DragonCodeActivationTest extends StandInTest {
+    /** The card form chooses the region of the card's country; a new process would not have it. */
+    @org.junit.After
+    public void forgetTheChosenRegion() {
+        com.lantavo.en.latam.utils.RegionStore.clearRegion();
+    }
+
     private static Intent activate(String activeCode, List<String> shown) throws InterruptedException {
-        Application app = ApplicationProvider.getApplicationContext();
-        Host.installContentProviders(app);
-        DragonCodeActivationActivity.startWithoutUserInfo(app, null, "vces-token", "CLARA SOUZA", "clara@example.com",
-                null, null, null, "register-token", "+52", null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = SignUpTest.cardStep("4000 1234 1234 1234", shown);
+        assertNotNull("the card form went nowhere: " + shown, intent);
+        assertEquals(DragonCodeActivationActivity.class.getName(), intent.getComponent().getClassName());
         AtomicReference<Intent> next = new AtomicReference<>();
         try (ActivityScenario<DragonCodeActivationActivity> screen = ActivityScenario.launch(intent)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -59,7 +60,7 @@ public class DragonCodeActivationTest extends StandInTest {
         assertNotNull(next);
         assertEquals(UserDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4000 1234 1234 1234", next.getStringExtra("dragon_code"));
-        assertEquals("CLARA SOUZA", next.getStringExtra("cardholder_name"));
+        assertEquals("Clara Souza", next.getStringExtra("cardholder_name"));
     }
 
     @Test

@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTabTest extends StandInTest {
 
-    @Test
-    public void theTabShowsTheDefaultCardAndItsVisits() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
+    /** The member signs in and opens the membership tab; what it shows once the text is there. */
+    private static String membershipTab(String email, String password, String awaited) throws InterruptedException {
+        Member.signIn(email, password);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(intent)) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -32,13 +32,24 @@ public class MembershipTabTest extends StandInTest {
             AtomicReference<List<String>> texts = new AtomicReference<>(new ArrayList<>());
             Member.idleUntil(() -> {
                 main.onActivity(a -> texts.set(Screens.visibleTexts(a)));
-                return String.join("\n", texts.get()).contains("Horizon Lounge T1");
+                return String.join("\n", texts.get()).contains(awaited);
             });
-            String shown = String.join("\n", texts.get());
-            assertTrue(shown, shown.contains("LK00  0000  0001"));
-            assertTrue(shown, shown.contains("Expiry 12/2028"));
-            assertTrue(shown, shown.contains("6/8"));
-            assertTrue(shown, shown.contains("tv_lounge: Horizon Lounge T1"));
+            return String.join("\n", texts.get());
         }
+    }
+
+    @Test
+    public void theTabShowsTheDefaultCardAndItsVisits() throws Exception {
+        String shown = membershipTab("ana.silva@example.com", "Lounge#2024", "Horizon Lounge T1");
+        assertTrue(shown, shown.contains("LK00  0000  0001"));
+        assertTrue(shown, shown.contains("Expiry 12/2028"));
+        assertTrue(shown, shown.contains("6/8"));
+        assertTrue(shown, shown.contains("tv_lounge: Horizon Lounge T1"));
+    }
+
+    @Test
+    public void anotherMembersCardShowsItsHolderAndExpiry() throws Exception {
+        String shown = membershipTab("gina.torres@example.com", "Gate#B12", "LK00  0000  0031");
+        assertTrue(shown, shown.contains("Expiry 01/2028") && shown.contains("GINA TORRES"));
     }
 }

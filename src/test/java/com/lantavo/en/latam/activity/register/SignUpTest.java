@@ -2,6 +2,7 @@ package com.lantavo.en.latam.activity.register;
 
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,17 +68,7 @@ public class SignUpTest extends StandInTest {
 
     /** The walk-through's three pages, then the card form as a new member fills it in; the screen the card step opens. */
     static Intent cardStep(String number, List<String> shown) throws InterruptedException {
-        Application app = ApplicationProvider.getApplicationContext();
-        Host.installContentProviders(app);
-        Intent card;
-        try (ActivityScenario<WalkThroughActivity> intro = ActivityScenario.launch(new Intent(app, WalkThroughActivity.class))) {
-            for (int page = 0; page < 3; page++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                intro.onActivity(a -> a.findViewById(R.id.btn_positive).performClick());
-            }
-            card = Taps.started(intro, CardVerificationActivityV2.class);
-        }
-        assertNotNull("the walk-through did not open the card step", card);
+        Intent card = cardForm();
         AtomicReference<Intent> next = new AtomicReference<>();
         try (ActivityScenario<CardVerificationActivityV2> form = ActivityScenario.launch(card)) {
             AtomicReference<CardVerificationActivityV2> a = new AtomicReference<>();
@@ -98,6 +89,43 @@ public class SignUpTest extends StandInTest {
             });
         }
         return next.get();
+    }
+
+    /** The walk-through's three pages; the card form they open. */
+    private static Intent cardForm() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        Host.installContentProviders(app);
+        Intent card;
+        try (ActivityScenario<WalkThroughActivity> intro = ActivityScenario.launch(new Intent(app, WalkThroughActivity.class))) {
+            for (int page = 0; page < 3; page++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                intro.onActivity(a -> a.findViewById(R.id.btn_positive).performClick());
+            }
+            card = Taps.started(intro, CardVerificationActivityV2.class);
+        }
+        assertNotNull("the walk-through did not open the card step", card);
+        return card;
+    }
+
+    @Test
+    public void continueStaysOffUntilTheCardsCountryIsPicked() throws Exception {
+        try (ActivityScenario<CardVerificationActivityV2> form = ActivityScenario.launch(cardForm())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            form.onActivity(a -> assertFalse("Continue is on before anything is filled in", a.findViewById(R.id.btn_continue).isEnabled()));
+            form.onActivity(a -> {
+                ((EditText) a.findViewById(R.id.et_cardholder)).setText("Clara Souza");
+                ((EditText) a.findViewById(R.id.et_verification_card_number)).setText("4000 0566 5566 5556");
+                ((EditText) a.findViewById(R.id.et_expiry_date)).setText("12/30");
+                ((EditText) a.findViewById(R.id.et_verification_cvv)).setText("123");
+                a.findViewById(R.id.fl_agree).performClick();
+            });
+            form.onActivity(a -> assertFalse("Continue is on with no country", a.findViewById(R.id.btn_continue).isEnabled()));
+            AtomicReference<CardVerificationActivityV2> a = new AtomicReference<>();
+            form.onActivity(a::set);
+            pickCountry(a.get(), "Mexico");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("Continue stays off with a country", a.get().findViewById(R.id.btn_continue).isEnabled());
+        }
     }
 
     /** The card form as the member fills it in: number, expiry, CVV, country, the terms agreed; then continue. */

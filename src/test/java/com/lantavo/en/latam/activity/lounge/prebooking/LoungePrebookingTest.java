@@ -65,9 +65,14 @@ public class LoungePrebookingTest extends StandInTest {
                 "Toronto Pearson International Airport - YYZ", "Maple Lounge", PrebookingActivity.class)).setup().get();
     }
 
-    /** The payment password screen the checkout opened: the member's password, then its result handed back to the checkout. */
+    /** The payment password screen the checkout opened: a wrong password refused on the page, the member's password, then its result handed back to the checkout. */
     public static void payWithPassword(Activity checkout, Intent passwordIntent) throws Exception {
         MyPaymentPasswordActivity password = Robolectric.buildActivity(MyPaymentPasswordActivity.class, passwordIntent).setup().get();
+        ((EditText) password.findViewById(R.id.payment_mima_et)).setText("Wallet#999");
+        tap(password.findViewById(R.id.btn_next));
+        android.widget.TextView refused = password.findViewById(R.id.payment_mima_error_tv);
+        Member.idleUntil(() -> refused.isShown() && refused.getText().length() > 0);
+        assertEquals("The password is not correct.", refused.getText().toString());
         ((EditText) password.findViewById(R.id.payment_mima_et)).setText("Wallet#135");
         tap(password.findViewById(R.id.btn_next));
         Member.idleUntil(password::isFinishing);

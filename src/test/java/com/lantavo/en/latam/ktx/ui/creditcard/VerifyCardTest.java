@@ -79,14 +79,16 @@ public class VerifyCardTest extends StandInTest {
         try (ActivityScenario<VerifyCardActivity> form = ActivityScenario.launch(verify)) {
             AtomicReference<VerifyCardActivity> a = new AtomicReference<>();
             form.onActivity(a::set);
-            assertTrue(Shown.texts(form), Shown.texts(form).contains("4000 00") && Shown.texts(form).contains("3220"));
+            String words = Shown.texts(form);
+            assertTrue(words, words.contains("4000 00") && words.contains("3220") && words.contains("Expiry date") && words.contains("CVV")
+                    && words.contains("Country of issuance") && words.contains("Save") && words.contains("Add a new card"));
             a.get().getBinding().cardNumberInput.setText("00 0000");
             a.get().getBinding().expiryInput.setText("12/30");
             a.get().getBinding().cvvInput.setText("123");
             a.get().getBinding().hintText8.performClick();
             SignUpTest.chooseCountry(a.get(), "Mexico");
             Shown.clockPastEarlierClicks();
-            a.get().getBinding().nextButton.performClick();
+            Taps.click(a.get(), "Save");
 
             // the bank's page, in the app's web page screen
             Intent bank = Taps.started(form, WebViewActivityKt.class);

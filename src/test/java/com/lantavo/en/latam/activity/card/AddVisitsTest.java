@@ -1,0 +1,77 @@
+package com.lantavo.en.latam.activity.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import com.alibaba.fastjson2.JSON;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
+import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
+import com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity;
+import com.lantavo.en.latam.net.entity.DragonCardEntity;
+import devtools.Member;
+import devtools.Screens;
+import devtools.StandInTest;
+import devtools.Taps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.PaymentPaths;
+
+/**
+ * Adding visits from a card's details (an old-version screen, opened by its own starter): two
+ * visits ordered, paid with the saved card and the payment password, then the success screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddVisitsTest extends StandInTest {
+    private static final String ANA = "ana.silva@example.com";
+
+    private static void enter(MyPaymentPasswordActivity page, String password) {
+        ((EditText) page.findViewById(R.id.payment_mima_et)).setText(password);
+        GeteRide.tap(page.findViewById(R.id.btn_next));
+    }
+
+    @Test
+    public void twoVisitsFromTheCardsDetailsArePaidWithThePaymentPassword() throws Exception {
+        Member.signIn(ANA, "Lounge#2024");
+        DragonCardEntity card = JSON.parseObject(backend.state.account(ANA).getJSONArray("cards").getString(0), DragonCardEntity.class);
+        CardDetailsActivity details = GeteRide.launch(CardDetailsActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CardDetailsActivity.class).putExtra("cardInfo", card));
+        GeteRide.tap(Taps.find(details.getWindow().getDecorView(), "＋Add visit"));
+        CardAddVisitActivity visits = GeteRide.launch(CardAddVisitActivity.class, GeteRide.expect(details, CardAddVisitActivity.class));
+        Member.idleUntil(() -> Screens.visibleTexts(visits).toString().contains("tv_card_unit_price: "));
+        GeteRide.tap(Taps.find(visits.getWindow().getDecorView(), "+"));
+        assertEquals("2", ((TextView) visits.findViewById(R.id.txt_visit_num)).getText().toString());
+        GeteRide.tap(Taps.find(visits.getWindow().getDecorView(), "Continue"));
+
+        Intent methods = GeteRide.expect(visits, PaymentMethodSelectActivity.class);
+        String orderNo = methods.getStringExtra("orderNo");
+        assertEquals("2", PaymentPaths.of(backend).order(orderNo).getString("point"));
+        PaymentMethodSelectActivity checkout = GeteRide.launch(PaymentMethodSelectActivity.class, methods);
+        Member.idleUntil(() -> Screens.visibleTexts(checkout).toString().contains("4242"));
+        GeteRide.tap(checkout.findViewById(R.id.btn_pay));
+        Intent asked = GeteRide.expect(checkout, MyPaymentPasswordActivity.class);
+        MyPaymentPasswordActivity password = GeteRide.launch(MyPaymentPasswordActivity.class, asked);
+        String words = Screens.visibleTexts(password).toString();
+        assertTrue(words, words.contains("Payment password") && words.contains("payment_mima_tv: Enter your payment password to pay.")
+                && words.contains("tv_payment_forgot_mima: Forgot password?") && words.contains("btn_next: Confirm"));
+
+        enter(password, "Wallet#999");
+        TextView error = password.findViewById(R.id.payment_mima_error_tv);
+        Member.idleUntil(error::isShown);
+        assertEquals("The payment password is not correct.", error.getText().toString());
+
+        backend.setPaid(orderNo, true);
+        enter(password, "Wallet#135");
+        Member.idleUntil(password::isFinishing);
+        shadowOf(checkout).receiveResult(asked, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        CardAddVisitSuccessActivity done = GeteRide.launch(CardAddVisitSuccessActivity.class, GeteRide.expect(checkout, CardAddVisitSuccessActivity.class));
+        String shown = Screens.visibleTexts(done).toString();
+        assertTrue(shown, shown.contains(app.locale.LanguageManager.getString("Account_Add_Visits_Payment_success")));
+    }
+}

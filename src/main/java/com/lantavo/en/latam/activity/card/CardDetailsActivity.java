@@ -59,7 +59,7 @@ public class CardDetailsActivity extends BaseLatamActivity {
     protected void initData() {
         super.initData();
         // 获取卡片信息
-        DragonCardEntity cardEntity = (DragonCardEntity) getIntent().getSerializableExtra("cardInfo");
+        DragonCardEntity cardEntity = getIntent().getParcelableExtra("cardInfo");
         // A missing extra gives null, and bindCard then leaves every view at its layout default.
         bindCard(cardEntity); // 显示卡片信息
     }

@@ -321,7 +321,7 @@ public class MyPaymentPasswordActivity extends BaseLatamActivity {
 
     @Override
     protected void initViews() {
-        setTitle("Payment_Password_Title");
+        setTitleByKey("Payment_Password_Title");
         passwordTitleView = findViewById(R.id.payment_mima_tv);
         passwordEdit = findViewById(R.id.payment_mima_et);
         forgotPasswordView = (TextView) findClickableView(R.id.tv_payment_forgot_mima, true);

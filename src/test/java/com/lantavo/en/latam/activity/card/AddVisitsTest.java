@@ -39,9 +39,11 @@ public class AddVisitsTest extends StandInTest {
     @Test
     public void twoVisitsFromTheCardsDetailsArePaidWithThePaymentPassword() throws Exception {
         Member.signIn(ANA, "Lounge#2024");
-        DragonCardEntity card = JSON.parseObject(backend.state.account(ANA).getJSONArray("cards").getString(0), DragonCardEntity.class);
+        DragonCardEntity membership = JSON.parseObject(backend.state.account(ANA).getJSONArray("cards").getString(0), DragonCardEntity.class);
         CardDetailsActivity details = GeteRide.launch(CardDetailsActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), CardDetailsActivity.class).putExtra("cardInfo", card));
+                new Intent(ApplicationProvider.getApplicationContext(), CardDetailsActivity.class).putExtra("cardInfo", membership));
+        String card = Screens.visibleTexts(details).toString();
+        assertTrue(card, card.contains("tv_carddetail_cardholder: ANA SILVA") && card.contains("tv_carddetail_memberno: LK00"));
         GeteRide.tap(Taps.find(details.getWindow().getDecorView(), "＋Add visit"));
         CardAddVisitActivity visits = GeteRide.launch(CardAddVisitActivity.class, GeteRide.expect(details, CardAddVisitActivity.class));
         Member.idleUntil(() -> Screens.visibleTexts(visits).toString().contains("tv_card_unit_price: "));
@@ -58,7 +60,7 @@ public class AddVisitsTest extends StandInTest {
         Intent asked = GeteRide.expect(checkout, MyPaymentPasswordActivity.class);
         MyPaymentPasswordActivity password = GeteRide.launch(MyPaymentPasswordActivity.class, asked);
         String words = Screens.visibleTexts(password).toString();
-        assertTrue(words, words.contains("Payment password") && words.contains("payment_mima_tv: Enter your payment password to pay.")
+        assertTrue(words, words.contains("tv_title: Payment password") && words.contains("payment_mima_tv: Enter your payment password to pay.")
                 && words.contains("tv_payment_forgot_mima: Forgot password?") && words.contains("btn_next: Confirm"));
 
         enter(password, "Wallet#999");

@@ -16,6 +16,8 @@ import com.lantavo.en.latam.widget.EllipsizeTagTextView;
 import com.lantavo.intlapp.dpviews.DpTextView;
 import app.binding.AppBindingAdapters;
 import app.vo.TripVo;
+import app.locale.LanguageManager;
+import com.lantavo.en.latam.ktx.vo.TripsStatus;
 import adapters.TextBindingAdapter;
 
 /**
@@ -150,7 +152,10 @@ public class TripsItemBinding2 extends TripsItemBinding implements BindingClickL
         // keeping an earlier item's values.
         if ((dirtyFlags & 0x5L) != 0 && item != null) {
             itemViewModelOrderTitle = item.getOrderTitle();
-            itemViewModelStatus = java.util.Objects.toString(item.getStatus(), null);
+            Integer status = item.getStatus();
+            // The order's state in the word the trips tab names its page with: 2 past, 3 cancelled, else upcoming.
+            itemViewModelStatus = status == null ? null : LanguageManager.getString(
+                    (status == 3 ? TripsStatus.CANCELLED : status == 2 ? TripsStatus.PAST : TripsStatus.UPCOMING).getValue());
             itemViewModelCreatedTime = item.getDateTime();
             itemViewModelLogoUrl = item.getLogoUrl();
         }

@@ -109,6 +109,19 @@ public class MyTripsTest extends StandInTest {
     }
 
     @Test
+    public void eachPageNamesItsTripsState() throws Exception {
+        try (ActivityScenario<MainActivity> main = openTripsTab()) {
+            List<String> rows = waitForRow(main, "Upcoming", true);
+            assertFalse(rows.toString(), rows.contains("0") || rows.contains("Past") || rows.contains("Cancelled"));
+            rows = tripsPage(main, "Past", "Past");
+            assertFalse(rows.toString(), rows.contains("2") || rows.contains("Upcoming"));
+            // the fast track of 11 Oct, cancelled
+            rows = tripsPage(main, "Cancelled", "Cancelled");
+            assertTrue(rows.toString(), rows.contains("Fast track") && !rows.contains("3"));
+        }
+    }
+
+    @Test
     public void eachTripOpensItsDetails() throws Exception {
         try (ActivityScenario<MainActivity> main = openTripsTab()) {
             details(main, "Lounge prebooking", PrebookingDetailsActivityV2.class, "PB2026120001");

@@ -618,20 +618,23 @@ public final class ViewUtils {
     }
 
     /**
-     * Adds the label/value rows of each section in order (see NoteRenderer.addLabelValues).
+     * Puts the label/value rows of each section in order (see NoteRenderer.addLabelValues) in place
+     * of the layout's earlier rows, so a reload shows them once.
      */
     public static void addDetailSections(LayoutInflater inflater, LinearLayout layout, @ColorRes int dividerColorRes,
                                          float[] paddingDp, float textSize, List<CommonLabelValueEntity> sections) {
+        layout.removeAllViews();
         for (CommonLabelValueEntity section : sections) {
             NoteRenderer.addLabelValues(inflater, layout, dividerColorRes, paddingDp, (int) textSize, section);
         }
     }
 
     /**
-     * Adds the notes as one text in the notes colour, if there are any; a null typeface keeps the
-     * default one.
+     * Puts the notes as one text in the notes colour, if there are any, in place of the layout's
+     * earlier notes; a null typeface keeps the default one.
      */
     public static void addNotes(LayoutInflater inflater, String notes, LinearLayout layout, Typeface typeface) {
+        layout.removeAllViews();
         if (!TextUtils.isEmpty(notes)) {
             NoteRenderer.addText(inflater, notes, layout,
                     ContextCompat.getColor(layout.getContext(), R.color.color_4a5561), typeface);

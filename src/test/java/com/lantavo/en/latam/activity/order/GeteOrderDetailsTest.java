@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.activity.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The booked ride's details from the success screen, then a cancel: the order shows cancelled and the complimentary trip comes back. */
+/** The booked ride's details from the success screen, then a cancel: the order shows cancelled, its rows once, and the complimentary trip comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class GeteOrderDetailsTest extends StandInTest {
     @Test
@@ -49,7 +50,11 @@ public class GeteOrderDetailsTest extends StandInTest {
         DialogCommon confirm = (DialogCommon) a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
         GeteRide.tap(confirm.getDialog().findViewById(com.lantavo.intlapp.dpviews.ViewIds.btn_positive));
         Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("Cancelled"));
-        assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).toString().contains("Cancelled"));
+        texts = Screens.visibleTexts(a).toString();
+        assertTrue(texts, texts.contains("Cancelled"));
+        // the details reloaded once, each row once
+        assertEquals(texts, 1, texts.split("Standard sedan", -1).length - 1);
+        assertEquals(texts, 1, texts.split("Paseo de la Reforma 325", -1).length - 1);
 
         GeteBookingActivity booking = GeteRide.openBooking();
         assertTrue(Screens.visibleTexts(booking).toString().contains("2 complimentary trips available"));

@@ -89,6 +89,8 @@ public class GeteBookingTest extends StandInTest {
         TextView note = a.findViewById(R.id.tv_time_note);
         Member.idleUntil(() -> note.getVisibility() == View.VISIBLE);
         assertEquals("Rides must be booked at least 6 hours before pick-up.", note.getText().toString());
+        // the form's note tells the same notice
+        assertEquals("Please book at least 6 hours before pick-up.", ((TextView) a.findViewById(R.id.tv_note)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.fl_continue).getVisibility());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }

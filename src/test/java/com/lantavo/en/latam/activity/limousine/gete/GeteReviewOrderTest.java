@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The review shows the ride as the stand-in kept it, and Continue opens the entitlement choice. */
+/** The review shows the ride as the stand-in kept it and the car's capacity, and Continue opens the entitlement choice. */
 @RunWith(RobolectricTestRunner.class)
 public class GeteReviewOrderTest extends StandInTest {
     @Test
@@ -23,6 +23,8 @@ public class GeteReviewOrderTest extends StandInTest {
         assertTrue(texts, texts.contains("Hotel Reforma, Paseo de la Reforma 325"));
         assertTrue(texts, texts.contains("Ana Silva"));
         assertTrue(texts, texts.contains("10.1 km"));
+        // the car's capacity: three passengers, two bags
+        assertTrue(texts, texts.contains("Max 3") && texts.contains("Max 2") && !texts.contains("Max 1"));
 
         GeteRide.tap(a.findViewById(com.lantavo.en.latam.R.id.btn_continue));
         GeteRide.expect(a, GetePaymentActivity.class);

@@ -1,6 +1,7 @@
 package com.lantavo.en.latam.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
 import android.view.View;
+import android.widget.EditText;
+import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.profile.MyRewardsActivity;
 import com.lantavo.en.latam.activity.user.LoginTest;
 import com.lantavo.en.latam.ktx.ui.dialog.rating.AppRatingDialogFragment;
@@ -58,8 +61,13 @@ public class MainScreenPromptsTest extends StandInTest {
             try (ActivityScenario<AppRatingFeedbackActivity> form = ActivityScenario.launch(feedback)) {
                 String tags = Shown.texts(form);
                 assertTrue(tags, tags.contains(": Hard to find what I need | MaterialTextView: Slow to load | MaterialTextView: Something did not work | MaterialTextView: Other"));
+                assertTrue(tags, tags.contains("Feedback (optional)"));
                 form.onActivity(a -> {
+                    assertEquals("Tell us more about your experience.", ((EditText) a.findViewById(R.id.et_message)).getHint().toString());
+                    // Submit waits for a tag
+                    assertFalse(Taps.find(a.getWindow().getDecorView(), "Submit").isEnabled());
                     Taps.click(a, "Slow to load");
+                    assertTrue(Taps.find(a.getWindow().getDecorView(), "Submit").isEnabled());
                     Taps.click(a, "Submit");
                 });
                 thanks = Taps.started(form, AppRatingFeedbackCompleteActivity.class);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,17 +19,22 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.GuideActivity;
+import com.lantavo.en.latam.activity.user.SecurityActivity;
+import com.lantavo.en.latam.ktx.ui.account.AccountTest;
 import com.lantavo.en.latam.utils.LoginUtils;
+import com.lantavo.en.latam.widget.dialog.DeleteAccountDialog;
 import com.lantavo.en.latam.widget.dialog.DeleteAccountTripsDialog;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Delete account: upcoming trips stop it; a wrong password is refused; the right one, confirmed, removes the account. */
+/** Delete account, from the account tab's Security row: upcoming trips stop it; a wrong password is refused; the right one, confirmed, removes the account. Each step shows its words. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest extends StandInTest {
     private static Intent pressPositive(ActivityScenario<? extends FragmentActivity> s) throws InterruptedException {
@@ -53,7 +59,8 @@ public class DeleteAccountTest extends StandInTest {
         Context context = ApplicationProvider.getApplicationContext();
         try (ActivityScenario<DeleteAccountActivity> s = ActivityScenario.launch(new Intent(context, DeleteAccountActivity.class))) {
             assertNull(pressPositive(s));
-            s.onActivity(a -> assertNotNull(a.getSupportFragmentManager().findFragmentByTag(DeleteAccountTripsDialog.class.getSimpleName())));
+            String trips = Shown.dialogTexts(s, DeleteAccountTripsDialog.class.getSimpleName());
+            assertTrue(trips, trips.contains("You have upcoming trips.") && trips.contains("My trips") && trips.contains("Cancel"));
         }
         assertNotNull(backend.state.account("ana.silva@example.com"));
     }
@@ -61,32 +68,41 @@ public class DeleteAccountTest extends StandInTest {
     @Test
     public void wrongPasswordIsRefusedThenTheRightOneDeletesTheAccount() throws Exception {
         Member.signIn("carla.mendes@example.com", "Terminal#5");
-        Context context = ApplicationProvider.getApplicationContext();
-        Intent passwordScreen;
-        try (ActivityScenario<DeleteAccountActivity> s = ActivityScenario.launch(new Intent(context, DeleteAccountActivity.class))) {
-            passwordScreen = pressPositive(s);
+        Intent deletion;
+        try (ActivityScenario<SecurityActivity> s = ActivityScenario.launch(AccountTest.tapRow("Security", SecurityActivity.class))) {
+            Shown.clockPastEarlierClicks();
+            deletion = Taps.clickThrough(s, DeleteAccountActivity.class, "Delete my account");
         }
-        assertEquals(DeleteAccountPasswordActivity.class.getName(), passwordScreen.getComponent().getClassName());
+        Intent passwordScreen;
+        try (ActivityScenario<DeleteAccountActivity> s = ActivityScenario.launch(deletion)) {
+            assertTrue(Shown.texts(s), Shown.texts(s).contains("This cannot be undone."));
+            passwordScreen = Taps.clickThrough(s, DeleteAccountPasswordActivity.class, "Continue");
+        }
         try (ActivityScenario<DeleteAccountPasswordActivity> s = ActivityScenario.launch(passwordScreen)) {
-            s.onActivity(a -> ((EditText) a.findViewById(R.id.et_password)).setText("Terminal#6"));
-            pressPositive(s);
-            AtomicReference<String> shown = new AtomicReference<>("");
-            Member.idleUntil(() -> {
-                s.onActivity(a -> shown.set(Screens.visibleTexts(a).toString()));
-                return shown.get().contains("The password is not correct.");
+            String shown = Shown.texts(s);
+            assertTrue(shown, shown.contains("Delete my account") && shown.contains("Enter your password to delete your account.")
+                    && shown.contains("Continue") && shown.contains("Forgot password?"));
+            s.onActivity(a -> {
+                EditText password = a.findViewById(R.id.et_password);
+                assertEquals("Password", password.getHint().toString());
+                password.setText("Terminal#6");
+                Taps.click(a, "Continue");
             });
-            assertTrue(shown.get(), shown.get().contains("The password is not correct."));
+            assertTrue(Shown.waitFor(s, "The password is not correct.").contains("The password is not correct."));
             assertNotNull(backend.state.account("carla.mendes@example.com"));
 
-            s.onActivity(a -> ((EditText) a.findViewById(R.id.et_password)).setText("Terminal#5"));
-            pressPositive(s);
-            // the confirm dialog: its positive button deletes
-            AtomicReference<Intent> next = new AtomicReference<>();
+            Shown.clockPastEarlierClicks();
             s.onActivity(a -> {
-                for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof DialogFragment) ((DialogFragment) f).requireDialog().findViewById(R.id.btn_positive).performClick();
-                }
+                ((EditText) a.findViewById(R.id.et_password)).setText("Terminal#5");
+                Taps.click(a, "Continue");
             });
+            // the confirm sheet asks, and its button deletes
+            String tag = DeleteAccountDialog.class.getSimpleName();
+            Member.idleUntil(() -> Shown.dialogTexts(s, tag).contains("Are you sure"));
+            assertEquals("Are you sure you want to delete your account? | Delete my account | Cancel", Shown.dialogTexts(s, tag));
+            View sheet = Shown.dialogView(s, tag);
+            s.onActivity(a -> Taps.click(sheet, "Delete my account"));
+            AtomicReference<Intent> next = new AtomicReference<>();
             Member.idleUntil(() -> {
                 s.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));
                 return next.get() != null;

@@ -45,7 +45,7 @@ public class GeteOrderDetailsTest extends StandInTest {
         assertTrue(texts, texts.contains("Complimentary trip"));
         assertTrue(a.findViewById(R.id.btn_cancel).isShown());
 
-        GeteRide.tap(a.findViewById(R.id.btn_cancel));
+        GeteRide.tap(Taps.find(a.getWindow().getDecorView(), "Cancel"));
         Member.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName()) != null);
         DialogCommon confirm = (DialogCommon) a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
         GeteRide.tap(confirm.getDialog().findViewById(com.lantavo.intlapp.dpviews.ViewIds.btn_positive));

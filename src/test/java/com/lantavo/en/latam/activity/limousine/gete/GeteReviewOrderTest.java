@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +27,7 @@ public class GeteReviewOrderTest extends StandInTest {
         // the car's capacity: three passengers, two bags
         assertTrue(texts, texts.contains("Max 3") && texts.contains("Max 2") && !texts.contains("Max 1"));
 
-        GeteRide.tap(a.findViewById(com.lantavo.en.latam.R.id.btn_continue));
+        GeteRide.tap(Taps.find(a.getWindow().getDecorView(), "Continue"));
         GeteRide.expect(a, GetePaymentActivity.class);
     }
 }

@@ -123,7 +123,7 @@ final class FlightPaths {
         Object reply(JSONArray flights);
     }
 
-    /** The timetable's flights on depDate, by flight number, or by route (depCode/arrCode). */
+    /** The timetable's flights on depDate, by flight number, or by route (depCode/arrCode), leaving within the time period when one is given (depTimeStart/depTimeEnd). */
     private Object search(Call call, Shape shape) {
         String date = call.text("depDate");
         try {
@@ -137,12 +137,16 @@ final class FlightPaths {
         if (number.isEmpty() && (dep.isEmpty() || arr.isEmpty())) {
             return Reply.fail("Please enter a flight number or a route.", "flight.query.missing");
         }
+        String from = call.text("depTimeStart");
+        String to = call.text("depTimeEnd");
         JSONArray found = new JSONArray();
         JSONArray timetable = p6().getJSONArray("flights");
         for (int i = 0; i < timetable.size(); i++) {
             JSONObject f = timetable.getJSONObject(i);
-            boolean match = !number.isEmpty() ? f.getString("flightNo").equals(number)
-                    : f.getString("dep").equals(dep) && f.getString("arr").equals(arr);
+            String depTime = f.getString("depTime");
+            boolean match = (!number.isEmpty() ? f.getString("flightNo").equals(number)
+                    : f.getString("dep").equals(dep) && f.getString("arr").equals(arr))
+                    && (from.isEmpty() || depTime.compareTo(from) >= 0) && (to.isEmpty() || depTime.compareTo(to) <= 0);
             if (match) {
                 found.add(flightOn(f, date));
             }

@@ -26,6 +26,7 @@ import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
 import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.widget.dialog.DialogTimePeriods;
 import devtools.Member;
+import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.time.Duration;
@@ -35,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home's flight banner checks the membership, opens the search; a number and a date, or a route and a date, find the flight. */
+/** Home's flight banner checks the membership, opens the search; a number and a date, or a route, a date and a time period, find the flight. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchTest extends StandInTest {
     /** The search screen home's flight banner opens for the signed-in member (after the membership check). */
@@ -100,7 +101,7 @@ public class FlightSearchTest extends StandInTest {
     }
 
     @Test
-    public void aRouteAndADateFindItsFlights() throws Exception {
+    public void aRouteADateAndATimePeriodFindItsFlight() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         SearchFlightActivity search = openSearch();
         Taps.click(search, "By route");
@@ -120,8 +121,11 @@ public class FlightSearchTest extends StandInTest {
         assertEquals("Toronto Pearson International Airport", ((TextView) search.findViewById(R.id.tv_arrival_airport)).getText().toString());
 
         tapSearch(search, R.id.tv_departure_airport);
-        ArrayList<FlightListEntity.DataBean> flights = GeteRide.expect(search, SearchFlightResultsActivity.class).getParcelableArrayListExtra("results");
-        assertEquals(2, flights.size());
-        assertEquals("AM401 AM404", flights.get(0).getFlightNo() + " " + flights.get(1).getFlightNo());
+        // the results screen: the route, the date and the period searched, and the one flight leaving in the period (AM404 leaves at 15:05)
+        try (ActivityScenario<SearchFlightResultsActivity> results = ActivityScenario.launch(GeteRide.expect(search, SearchFlightResultsActivity.class))) {
+            String shown = Shown.waitFor(results, "AM401");
+            assertTrue(shown, shown.contains("Departure time") && shown.contains("06:00 - 12:00") && shown.contains("Mexico City"));
+            assertTrue(shown, shown.contains("AM401") && !shown.contains("AM404"));
+        }
     }
 }

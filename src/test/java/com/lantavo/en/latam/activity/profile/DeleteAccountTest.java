@@ -19,13 +19,11 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.GuideActivity;
-import com.lantavo.en.latam.activity.user.SecurityActivity;
-import com.lantavo.en.latam.ktx.ui.account.AccountTest;
+import com.lantavo.en.latam.activity.user.SecurityTest;
 import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.widget.dialog.DeleteAccountDialog;
 import com.lantavo.en.latam.widget.dialog.DeleteAccountTripsDialog;
 import devtools.Member;
-import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
@@ -68,11 +66,7 @@ public class DeleteAccountTest extends StandInTest {
     @Test
     public void wrongPasswordIsRefusedThenTheRightOneDeletesTheAccount() throws Exception {
         Member.signIn("carla.mendes@example.com", "Terminal#5");
-        Intent deletion;
-        try (ActivityScenario<SecurityActivity> s = ActivityScenario.launch(AccountTest.tapRow("Security", SecurityActivity.class))) {
-            Shown.clockPastEarlierClicks();
-            deletion = Taps.clickThrough(s, DeleteAccountActivity.class, "Delete my account");
-        }
+        Intent deletion = SecurityTest.openFromSecurity("Delete my account", DeleteAccountActivity.class);
         Intent passwordScreen;
         try (ActivityScenario<DeleteAccountActivity> s = ActivityScenario.launch(deletion)) {
             assertTrue(Shown.texts(s), Shown.texts(s).contains("This cannot be undone."));

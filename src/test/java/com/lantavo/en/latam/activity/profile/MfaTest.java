@@ -9,8 +9,7 @@ import android.os.Looper;
 import android.widget.CompoundButton;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
-import com.lantavo.en.latam.activity.user.SecurityActivity;
-import com.lantavo.en.latam.ktx.ui.account.AccountTest;
+import com.lantavo.en.latam.activity.user.SecurityTest;
 import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Member;
 import devtools.Shown;
@@ -27,10 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MfaTest extends StandInTest {
     /** The MFA screen that the Security screen's row opens, the Security screen opened from the account tab. */
     private static Intent mfaFromSecurity() throws InterruptedException {
-        try (ActivityScenario<SecurityActivity> s = ActivityScenario.launch(AccountTest.tapRow("Security", SecurityActivity.class))) {
-            Shown.clockPastEarlierClicks();
-            return Taps.clickThrough(s, MfaActivity.class, "Multi-factor authentication");
-        }
+        return SecurityTest.openFromSecurity("Multi-factor authentication", MfaActivity.class);
     }
 
     @Test

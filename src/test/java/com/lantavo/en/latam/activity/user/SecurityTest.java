@@ -14,8 +14,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.profile.DeleteAccountActivity;
 import com.lantavo.en.latam.activity.profile.MfaActivity;
+import com.lantavo.en.latam.ktx.ui.account.AccountTest;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
+import devtools.Taps;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 /** The security menu: its rows are labelled and open login history, offline access, MFA and account deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest extends StandInTest {
+    /** The screen that the Security screen's row opens, the Security screen opened from the account tab's Security row. */
+    public static Intent openFromSecurity(String row, Class<?> screen) throws InterruptedException {
+        try (ActivityScenario<SecurityActivity> s = ActivityScenario.launch(AccountTest.tapRow("Security", SecurityActivity.class))) {
+            Shown.clockPastEarlierClicks();
+            return Taps.clickThrough(s, screen, row);
+        }
+    }
+
     @Test
     public void rowsOpenTheirScreens() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
-import com.lantavo.en.latam.activity.user.SecurityActivity;
-import com.lantavo.en.latam.ktx.ui.account.AccountTest;
+import com.lantavo.en.latam.activity.user.SecurityTest;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
 import devtools.Shown;
@@ -24,11 +23,7 @@ public class ChangePasswordTest extends StandInTest {
     @Test
     public void aWrongCurrentPasswordIsRefused() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Intent change;
-        try (ActivityScenario<SecurityActivity> s = ActivityScenario.launch(AccountTest.tapRow("Security", SecurityActivity.class))) {
-            Shown.clockPastEarlierClicks();
-            change = Taps.clickThrough(s, UpdatePasswordActivity.class, "Change password");
-        }
+        Intent change = SecurityTest.openFromSecurity("Change password", UpdatePasswordActivity.class);
         try (ActivityScenario<UpdatePasswordActivity> s = ActivityScenario.launch(change)) {
             s.onActivity(a -> {
                 assertEquals("Current password", ((EditText) a.findViewById(R.id.et_old_password)).getHint().toString());

@@ -2,6 +2,7 @@ package com.lantavo.en.latam.activity.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -55,6 +56,7 @@ public class GeteOrderDetailsTest extends StandInTest {
         // the details reloaded once, each row once
         assertEquals(texts, 1, texts.split("Standard sedan", -1).length - 1);
         assertEquals(texts, 1, texts.split("Paseo de la Reforma 325", -1).length - 1);
+        assertNull("a cancelled ride offers no cancel", Taps.find(a.getWindow().getDecorView(), "Cancel"));
 
         GeteBookingActivity booking = GeteRide.openBooking();
         assertTrue(Screens.visibleTexts(booking).toString().contains("2 complimentary trips available"));

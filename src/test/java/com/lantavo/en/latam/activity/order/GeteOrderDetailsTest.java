@@ -1,6 +1,8 @@
 package com.lantavo.en.latam.activity.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The booked ride's details from the success screen, then a cancel: the order shows cancelled and the complimentary trip comes back. */
+/** The booked ride's details from the success screen, then a cancel: the order shows cancelled, its rows once, and the complimentary trip comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class GeteOrderDetailsTest extends StandInTest {
     @Test
@@ -44,12 +46,17 @@ public class GeteOrderDetailsTest extends StandInTest {
         assertTrue(texts, texts.contains("Complimentary trip"));
         assertTrue(a.findViewById(R.id.btn_cancel).isShown());
 
-        GeteRide.tap(a.findViewById(R.id.btn_cancel));
+        GeteRide.tap(Taps.find(a.getWindow().getDecorView(), "Cancel"));
         Member.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName()) != null);
         DialogCommon confirm = (DialogCommon) a.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
         GeteRide.tap(confirm.getDialog().findViewById(com.lantavo.intlapp.dpviews.ViewIds.btn_positive));
         Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("Cancelled"));
-        assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).toString().contains("Cancelled"));
+        texts = Screens.visibleTexts(a).toString();
+        assertTrue(texts, texts.contains("Cancelled"));
+        // the details reloaded once, each row once
+        assertEquals(texts, 1, texts.split("Standard sedan", -1).length - 1);
+        assertEquals(texts, 1, texts.split("Paseo de la Reforma 325", -1).length - 1);
+        assertNull("a cancelled ride offers no cancel", Taps.find(a.getWindow().getDecorView(), "Cancel"));
 
         GeteBookingActivity booking = GeteRide.openBooking();
         assertTrue(Screens.visibleTexts(booking).toString().contains("2 complimentary trips available"));

@@ -33,12 +33,17 @@ final class HomePaths {
                     + java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20") + ".png"));
         });
         s.routePrefix("files/logo/", call -> new BackendServer.Raw(logo(call.path.substring("files/logo/".length())), "image/png"));
+        // a banner's art (the seed's imgUrl under the server): one colour per banner
+        s.routePrefix("files/banner/", call -> new BackendServer.Raw(logo(call.path), "image/png"));
 
-        // IndexEntity{data{offers, cards}}, bare; airportId is the airport's id
+        // IndexEntity{data{offers, cards}}, bare; airportId is the airport's id; a banner's imgUrl
+        // is a path under this server
         s.route("visa/latam/index/v2/index", call -> {
             String code = airportCode(s, call, call.text("airportId"));
+            JSONArray offers = p3List(s, "offers", code);
+            offers.forEach(o -> ((JSONObject) o).put("imgUrl", s.baseUrl() + ((JSONObject) o).getString("imgUrl")));
             return Reply.bare(obj("data", obj(
-                    "offers", p3List(s, "offers", code),
+                    "offers", offers,
                     "cards", p3(s).getJSONObject("cards"))));
         });
         // BaseResponseEntity<BenefitsEntity>: one entry whose first is the summary and whose second
@@ -92,11 +97,11 @@ final class HomePaths {
             return Reply.bare(obj("list", products));
         });
 
-        // ExploreFilterEntity{scode, terminalList, bookableList, securityList}: the airport's
-        // terminal codes, and the booking types and security sides of its products
+        // ExploreFilterEntity{scode, terminalList, bookableList, securityList}: all terminals first,
+        // then the airport's terminal codes, and the booking types and security sides of its products
         s.route("visa/latam/product/show/v2/getFilter", call -> {
             JSONObject airport = StartPaths.airport(s, airportCode(s, call, call.text("scode")));
-            JSONArray terminals = new JSONArray();
+            JSONArray terminals = JSONArray.of("All terminals");
             JSONArray seeded = airport == null ? null : airport.getJSONArray("terminals");
             for (int i = 0; seeded != null && i < seeded.size(); i++) {
                 terminals.add(seeded.getJSONObject(i).getString("code"));

@@ -25,8 +25,8 @@ public class ExploreBenefitsTest extends StandInTest {
     public void exploreListsTheBenefitsAtTheAirport() throws Exception {
         try (ActivityScenario<MainActivity> main = explore()) {
             String shown = Shown.waitFor(main, "Salon Premier Mexico");
-            // the terminals (getFilter), the first chosen; the benefits by category (explore)
-            assertTrue(shown, shown.contains("DpTextView: T1") && shown.contains("DpTextView: Lounges (1)") && shown.contains("DpTextView: Retail (2)"));
+            // the terminals (getFilter), all of them chosen first; the benefits by category (explore)
+            assertTrue(shown, shown.contains("DpTextView: All terminals") && shown.contains("DpTextView: Lounges (1)") && shown.contains("DpTextView: Retail (2)"));
             assertTrue(shown, shown.contains("Cocina del Aeropuerto"));
             assertTrue(shown, shown.contains("Mexico City International Airport (MEX)"));
         }
@@ -55,7 +55,7 @@ public class ExploreBenefitsTest extends StandInTest {
     public void aTerminalPickedInItsDialogNarrowsTheList() throws Exception {
         try (ActivityScenario<MainActivity> main = explore()) {
             Shown.waitFor(main, "Salon Premier Mexico");
-            main.onActivity(a -> Taps.click(a, "T1"));
+            main.onActivity(a -> Taps.click(a, "All terminals"));
             Member.idleUntil(() -> Shown.dialogTexts(main, "TerminalDialogFragment").contains("T2"));
             String dialog = Shown.dialogTexts(main, "TerminalDialogFragment");
             assertTrue(dialog, dialog.contains("Terminal") && dialog.contains("Apply") && dialog.contains("Cancel"));
@@ -63,6 +63,22 @@ public class ExploreBenefitsTest extends StandInTest {
             Taps.settle();
             Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "Apply");
             showsTheT2BenefitsBeforeSecurityOnly(main);
+        }
+    }
+
+    @Test
+    public void t1PickedOnTheTerminalPickerShowsItsBenefits() throws Exception {
+        try (ActivityScenario<MainActivity> main = explore()) {
+            Shown.waitFor(main, "Cocina del Aeropuerto");
+            main.onActivity(a -> Taps.click(a, "All terminals"));
+            Member.idleUntil(() -> Shown.dialogTexts(main, "TerminalDialogFragment").contains("T1"));
+            Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "T1");
+            Taps.settle();
+            Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "Apply");
+            Member.idleUntil(() -> !Shown.texts(main).contains("Cocina del Aeropuerto"));
+            String t1 = Shown.waitFor(main, "Salon Premier Mexico");
+            assertTrue(t1, t1.contains("DpTextView: T1") && !t1.contains("All terminals"));
+            assertFalse(t1, t1.contains("Cocina del Aeropuerto") || t1.contains("Libros y Más"));
         }
     }
 

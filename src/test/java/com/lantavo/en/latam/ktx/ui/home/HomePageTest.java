@@ -2,7 +2,9 @@ package com.lantavo.en.latam.ktx.ui.home;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home tab: the member's greeting, her airport, the airport's index (index/v2/index) and its benefits (visaBenefits), whose tiles and banner open Explore at their type. */
+/** The home tab: the member's greeting, her airport, the airport's index (index/v2/index, its banners with their art) and its benefits (visaBenefits), whose tiles and banner open Explore at their type. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends StandInTest {
     @Test
@@ -59,8 +61,28 @@ public class HomePageTest extends StandInTest {
         }
     }
 
+    @Test
+    public void eachBannerShowsItsArt() throws Exception {
+        try (ActivityScenario<MainActivity> main = home()) {
+            for (int i = 0; i < 4; i++) {
+                showBanner(main, i);
+                Member.idleUntil(() -> page(main) instanceof ImageView && ((ImageView) page(main)).getDrawable() instanceof BitmapDrawable);
+                assertTrue("banner " + i + " shows no art", ((ImageView) page(main)).getDrawable() instanceof BitmapDrawable);
+            }
+        }
+    }
+
     /** The member holds the home banner (it stops turning), swipes to the offer at the index and taps it. */
     public static void tapBanner(ActivityScenario<MainActivity> main, int index) throws InterruptedException {
+        showBanner(main, index);
+        main.onActivity(a -> {
+            assertTrue("the banner is " + page(main).getHeight() + " px high", page(main).getHeight() > 100);
+            page(main).performClick();
+        });
+    }
+
+    /** The member holds the home banner (it stops turning) and swipes to the offer at the index. */
+    private static void showBanner(ActivityScenario<MainActivity> main, int index) throws InterruptedException {
         Member.idleUntil(() -> page(main) != null);
         main.onActivity(a -> {
             Banner<?, ?> banner = a.findViewById(R.id.banner);
@@ -68,10 +90,6 @@ public class HomePageTest extends StandInTest {
             banner.setCurrentItem(index + (banner.isInfiniteLoop() ? 1 : 0), false);
         });
         Taps.settle();
-        main.onActivity(a -> {
-            assertTrue("the banner is " + page(main).getHeight() + " px high", page(main).getHeight() > 100);
-            page(main).performClick();
-        });
     }
 
     private static ActivityScenario<MainActivity> home() throws InterruptedException {

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.ApiEndpoints;
-import app.async.ProductSearchTask;
 import app.http.DownloadRequests;
 import app.http.RequestParams;
 import app.locale.LanguageManager;
@@ -34,6 +33,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.adapter.ProductAdapter;
+import com.lantavo.en.latam.asynctask.ProductSearchTask;
 import com.lantavo.en.latam.asynctask.ProductTask;
 import com.lantavo.en.latam.ktx.util.AppUtil;
 import com.lantavo.en.latam.net.LacHttpCallback;
@@ -74,7 +74,7 @@ import trace.ClickTrace;
  * "special_service_bookable" extra set, it skips the cached list, searches in memory and shows
  * items as not bookable.
  */
-public class ProductListActivity extends BaseLatamActivity implements ProductSearchTask.Listener, SwipeRefreshLayout.OnRefreshListener, ProductTask.Listener {
+public class ProductListActivity extends BaseLatamActivity implements ProductSearchTask.Callback, SwipeRefreshLayout.OnRefreshListener, ProductTask.Listener {
 
     SwipeRefreshLayout refreshLayout;
 
@@ -114,7 +114,7 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
     }
 
     @Override
-    public void onProductsLoaded(SearchEntity entity, String keyWords) {
+    public void onSearchResult(SearchEntity entity, String keyWords) {
         applyProductList(entity.getResult(), false);
     }
 
@@ -738,7 +738,7 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
         if (CollectionUtils2.isEmptyCollection(allProducts)) {
 
             // Nothing cached yields an empty result.
-            onProductsLoaded(new SearchEntity(null, null), "search");
+            onSearchResult(new SearchEntity(null, null), "search");
             return;
         }
 
@@ -759,7 +759,7 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
 
         }
 
-        onProductsLoaded(new SearchEntity(result, null), "search");
+        onSearchResult(new SearchEntity(result, null), "search");
     }
 
 }

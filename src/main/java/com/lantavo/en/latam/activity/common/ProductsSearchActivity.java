@@ -16,10 +16,10 @@ import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.adapter.ProductSearchAdapter;
 import com.lantavo.en.latam.asynctask.ProductSearchTask;
 import com.lantavo.en.latam.data.ProductHistoryHelper;
+import com.lantavo.en.latam.ktx.util.AppUtil;
 import com.lantavo.en.latam.net.entity.ProductEntity;
 import com.lantavo.en.latam.net.entity.SearchEmptyEntity;
 import com.lantavo.en.latam.net.entity.SearchEntity;
-import com.lantavo.en.latam.utils.ProductLauncher;
 import com.lantavo.intlapp.dpviews.MyEditText;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.KeyboardUtils;
@@ -132,8 +132,8 @@ public class ProductsSearchActivity extends BaseLatamActivity
 
             KeyboardUtils.hideKeyboard(searchEditText); // 点击了结果项，则隐藏键盘
 
-            // 由产品id跳转
-            ProductLauncher.open(this, product.getId() + "", productCode);
+            // Opens the product as the product list does: by its code, a retail by its codes and site
+            AppUtil.handleProduct(this, product);
 
             refreshRecentHistory(product); // 更新最近的历史
         }

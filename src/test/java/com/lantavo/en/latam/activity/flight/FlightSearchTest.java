@@ -79,12 +79,8 @@ public class FlightSearchTest extends StandInTest {
         SearchAllAirportsActivity airports = GeteRide.launch(SearchAllAirportsActivity.class, opened);
         ((EditText) airports.findViewById(R.id.et_search)).setText(text);
         RecyclerView list = airports.findViewById(R.id.rv_airports);
-        Member.idleUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 4000);
-            return list.getChildCount() > 0;
-        });
-        GeteRide.tapRow(list, 0);
+        Member.idleUntil(() -> list.getChildCount() > 0);
+        Taps.touch(list.getChildAt(0));
         shadowOf(search).receiveResult(opened, shadowOf(airports).getResultCode(), shadowOf(airports).getResultIntent());
     }
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Changing the airport from the home pill: the search by name or the airport nearby; home and Explore then show the pick. */
+/** Changing the airport from the home pill: the search by name (a name that matches none says so) or the airport nearby; home and Explore then show the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAirportTest extends StandInTest {
     private static final String GRU = "São Paulo Guarulhos International Airport - GRU";
@@ -68,6 +68,16 @@ public class ChangeAirportTest extends StandInTest {
                 AirportEntity picked = pick(main, search, screen, GRU);
                 assertEquals("GRU", picked.getIataCode());
             }
+        }
+    }
+
+    @Test
+    public void aNameThatMatchesNoAirportSaysSo() throws Exception {
+        try (ActivityScenario<MainActivity> main = signedInHome();
+             ActivityScenario<AirportSearchActivityKt> screen = ActivityScenario.launch(Taps.started(main, AirportSearchActivityKt.class))) {
+            Member.idleUntil(() -> field(screen).isEnabled());
+            screen.onActivity(a -> ((EditText) a.findViewById(R.id.et_search)).setText("Atlantis"));
+            assertTrue(Shown.texts(screen), Shown.waitFor(screen, "No results found").contains("No results found"));
         }
     }
 

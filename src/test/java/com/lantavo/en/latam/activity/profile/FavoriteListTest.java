@@ -11,17 +11,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.ktx.ui.account.AccountTest;
 import com.lantavo.en.latam.ktx.ui.dining.DiningDetailsActivityKt;
+import com.lantavo.en.latam.ktx.ui.spa.SpaDetailsActivity;
 import devtools.Member;
 import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A restaurant saved on its detail screen shows in the favourites (Home's heart, Account row 4) and opens from there. */
+/** A restaurant or spa saved by the heart on its detail screen shows in the favourites (on home, Account row 4) and opens from there. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteListTest extends StandInTest {
     @Test
@@ -33,7 +37,7 @@ public class FavoriteListTest extends StandInTest {
         Intent dining = shadowOf((android.app.Application) context).getNextStartedActivity();
         try (ActivityScenario<DiningDetailsActivityKt> screen = ActivityScenario.launch(dining)) {
             Shown.waitFor(screen, "Cocina del Aeropuerto");
-            screen.onActivity(a -> a.binding().shareButton.performClick());
+            screen.onActivity(a -> Taps.touch(a.binding().shareButton));
             AtomicBoolean selected = new AtomicBoolean();
             Member.idleUntil(() -> {
                 screen.onActivity(a -> selected.set(a.binding().shareButton.isSelected()));
@@ -59,6 +63,29 @@ public class FavoriteListTest extends StandInTest {
                     .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick());
             Member.idleUntil(() -> !Shown.texts(list).contains("Cocina del Aeropuerto"));
             assertFalse(Shown.texts(list).contains("Cocina del Aeropuerto"));
+        }
+    }
+
+    @Test
+    public void aSpaSavedByItsHeartShowsOnHomeAndInTheList() throws Exception {
+        // another member than the restaurant's test: each keeps her own favourites
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("diego.ramos@example.com", "Boarding#9");
+             ActivityScenario<SpaDetailsActivity> spa = ActivityScenario.launch(
+                     Taps.clickThrough(main, SpaDetailsActivity.class, "Explore", "Sky Spa Mexico"))) {
+            Shown.waitFor(spa, "20% off any treatment");
+            spa.onActivity(a -> Taps.touch(a.binding().shareButton));
+            AtomicBoolean selected = new AtomicBoolean();
+            Member.idleUntil(() -> {
+                spa.onActivity(a -> selected.set(a.binding().shareButton.isSelected()));
+                return selected.get();
+            });
+            assertTrue("the heart took no tap", selected.get());
+        }
+        try (ActivityScenario<MainActivity> home = Member.mainScreen()) {
+            assertTrue(Shown.texts(home), Shown.waitFor(home, "tv_product_name: Sky Spa Mexico").contains("tv_product_name: Sky Spa Mexico"));
+        }
+        try (ActivityScenario<FavoriteActivity> list = ActivityScenario.launch(AccountTest.tapRow("Favourites", FavoriteActivity.class))) {
+            assertTrue(Shown.texts(list), Shown.waitFor(list, "Sky Spa Mexico").contains("Sky Spa Mexico"));
         }
     }
 }

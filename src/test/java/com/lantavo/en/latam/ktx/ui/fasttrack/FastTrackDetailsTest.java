@@ -1,0 +1,30 @@
+package com.lantavo.en.latam.ktx.ui.fasttrack;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.core.app.ActivityScenario;
+import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.ktx.ui.spa.SpaDetailsTest;
+import devtools.Member;
+import devtools.Shown;
+import devtools.StandInTest;
+import devtools.Taps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A fast track's details from its card under Explore's fast track tab, down to its hours, steps and button. */
+@RunWith(RobolectricTestRunner.class)
+public class FastTrackDetailsTest extends StandInTest {
+    @Test
+    public void itsLowerPartShowsTheHoursStepsAndButton() throws Exception {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024");
+             ActivityScenario<FastTrackDetailsActivity> screen = ActivityScenario.launch(
+                     Taps.clickThrough(main, FastTrackDetailsActivity.class, "Explore", "Fast Track (1)", "View details"))) {
+            String shown = Shown.waitFor(screen, "Security checkpoint B");
+            assertTrue(shown, SpaDetailsTest.scrolledTo(screen, "06:00-22:00") && SpaDetailsTest.scrolledTo(screen, "Show the code at the lane")
+                    && SpaDetailsTest.scrolledTo(screen, "Book now"));
+            assertTrue(Shown.texts(screen), Shown.texts(screen).contains("Operating hours"));
+        }
+    }
+}

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -21,6 +23,7 @@ import devtools.StandInTest;
 import devtools.Taps;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +40,7 @@ public class FavoriteListTest extends StandInTest {
         Intent dining = shadowOf((android.app.Application) context).getNextStartedActivity();
         try (ActivityScenario<DiningDetailsActivityKt> screen = ActivityScenario.launch(dining)) {
             Shown.waitFor(screen, "Cocina del Aeropuerto");
-            screen.onActivity(a -> Taps.touch(a.binding().shareButton));
-            AtomicBoolean selected = new AtomicBoolean();
-            Member.idleUntil(() -> {
-                screen.onActivity(a -> selected.set(a.binding().shareButton.isSelected()));
-                return selected.get();
-            });
+            tapHeart(screen, a -> a.binding().shareButton);
         }
 
         try (ActivityScenario<FavoriteActivity> list = ActivityScenario.launch(new Intent(context, FavoriteActivity.class))) {
@@ -73,13 +71,7 @@ public class FavoriteListTest extends StandInTest {
              ActivityScenario<SpaDetailsActivity> spa = ActivityScenario.launch(
                      Taps.clickThrough(main, SpaDetailsActivity.class, "Explore", "Sky Spa Mexico"))) {
             Shown.waitFor(spa, "20% off any treatment");
-            spa.onActivity(a -> Taps.touch(a.binding().shareButton));
-            AtomicBoolean selected = new AtomicBoolean();
-            Member.idleUntil(() -> {
-                spa.onActivity(a -> selected.set(a.binding().shareButton.isSelected()));
-                return selected.get();
-            });
-            assertTrue("the heart took no tap", selected.get());
+            assertTrue("the heart took no tap", tapHeart(spa, a -> a.binding().shareButton));
         }
         try (ActivityScenario<MainActivity> home = Member.mainScreen()) {
             assertTrue(Shown.texts(home), Shown.waitFor(home, "tv_product_name: Sky Spa Mexico").contains("tv_product_name: Sky Spa Mexico"));
@@ -87,5 +79,16 @@ public class FavoriteListTest extends StandInTest {
         try (ActivityScenario<FavoriteActivity> list = ActivityScenario.launch(AccountTest.tapRow("Favourites", FavoriteActivity.class))) {
             assertTrue(Shown.texts(list), Shown.waitFor(list, "Sky Spa Mexico").contains("Sky Spa Mexico"));
         }
+    }
+
+    /** Touches the detail screen's heart as shown and waits until it shows the product saved; whether it does. */
+    private static <A extends Activity> boolean tapHeart(ActivityScenario<A> screen, Function<A, View> heart) throws InterruptedException {
+        screen.onActivity(a -> Taps.touch(heart.apply(a)));
+        AtomicBoolean selected = new AtomicBoolean();
+        Member.idleUntil(() -> {
+            screen.onActivity(a -> selected.set(heart.apply(a).isSelected()));
+            return selected.get();
+        });
+        return selected.get();
     }
 }

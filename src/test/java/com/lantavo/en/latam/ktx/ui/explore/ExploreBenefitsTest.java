@@ -55,13 +55,8 @@ public class ExploreBenefitsTest extends StandInTest {
     public void aTerminalPickedInItsDialogNarrowsTheList() throws Exception {
         try (ActivityScenario<MainActivity> main = explore()) {
             Shown.waitFor(main, "Salon Premier Mexico");
-            main.onActivity(a -> Taps.click(a, "All terminals"));
-            Member.idleUntil(() -> Shown.dialogTexts(main, "TerminalDialogFragment").contains("T2"));
-            String dialog = Shown.dialogTexts(main, "TerminalDialogFragment");
+            String dialog = pickTerminal(main, "T2");
             assertTrue(dialog, dialog.contains("Terminal") && dialog.contains("Apply") && dialog.contains("Cancel"));
-            Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "T2");
-            Taps.settle();
-            Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "Apply");
             showsTheT2BenefitsBeforeSecurityOnly(main);
         }
     }
@@ -70,16 +65,23 @@ public class ExploreBenefitsTest extends StandInTest {
     public void t1PickedOnTheTerminalPickerShowsItsBenefits() throws Exception {
         try (ActivityScenario<MainActivity> main = explore()) {
             Shown.waitFor(main, "Cocina del Aeropuerto");
-            main.onActivity(a -> Taps.click(a, "All terminals"));
-            Member.idleUntil(() -> Shown.dialogTexts(main, "TerminalDialogFragment").contains("T1"));
-            Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "T1");
-            Taps.settle();
-            Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "Apply");
+            pickTerminal(main, "T1");
             Member.idleUntil(() -> !Shown.texts(main).contains("Cocina del Aeropuerto"));
             String t1 = Shown.waitFor(main, "Salon Premier Mexico");
             assertTrue(t1, t1.contains("DpTextView: T1") && !t1.contains("All terminals"));
             assertFalse(t1, t1.contains("Cocina del Aeropuerto") || t1.contains("Libros y Más"));
         }
+    }
+
+    /** Taps the terminal chip, then the terminal in the dialog it opens, then Apply; returns what the dialog showed. */
+    private static String pickTerminal(ActivityScenario<MainActivity> main, String terminal) throws InterruptedException {
+        main.onActivity(a -> Taps.click(a, "All terminals"));
+        Member.idleUntil(() -> Shown.dialogTexts(main, "TerminalDialogFragment").contains(terminal));
+        String dialog = Shown.dialogTexts(main, "TerminalDialogFragment");
+        Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), terminal);
+        Taps.settle();
+        Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "Apply");
+        return dialog;
     }
 
     /** The list narrowed to Cocina del Aeropuerto (T2, before security) and Libros y Más (T2, before security). */

@@ -25,8 +25,8 @@ public class ExploreBenefitsTest extends StandInTest {
     public void exploreListsTheBenefitsAtTheAirport() throws Exception {
         try (ActivityScenario<MainActivity> main = explore()) {
             String shown = Shown.waitFor(main, "Salon Premier Mexico");
-            // the terminals (getFilter), the first chosen; the benefits by category (explore)
-            assertTrue(shown, shown.contains("DpTextView: T1") && shown.contains("DpTextView: Lounges (1)") && shown.contains("DpTextView: Retail (2)"));
+            // the terminals (getFilter), all of them chosen first; the benefits by category (explore)
+            assertTrue(shown, shown.contains("DpTextView: All terminals") && shown.contains("DpTextView: Lounges (1)") && shown.contains("DpTextView: Retail (2)"));
             assertTrue(shown, shown.contains("Cocina del Aeropuerto"));
             assertTrue(shown, shown.contains("Mexico City International Airport (MEX)"));
         }
@@ -55,15 +55,33 @@ public class ExploreBenefitsTest extends StandInTest {
     public void aTerminalPickedInItsDialogNarrowsTheList() throws Exception {
         try (ActivityScenario<MainActivity> main = explore()) {
             Shown.waitFor(main, "Salon Premier Mexico");
-            main.onActivity(a -> Taps.click(a, "T1"));
-            Member.idleUntil(() -> Shown.dialogTexts(main, "TerminalDialogFragment").contains("T2"));
-            String dialog = Shown.dialogTexts(main, "TerminalDialogFragment");
+            String dialog = pickTerminal(main, "T2");
             assertTrue(dialog, dialog.contains("Terminal") && dialog.contains("Apply") && dialog.contains("Cancel"));
-            Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "T2");
-            Taps.settle();
-            Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "Apply");
             showsTheT2BenefitsBeforeSecurityOnly(main);
         }
+    }
+
+    @Test
+    public void t1PickedOnTheTerminalPickerShowsItsBenefits() throws Exception {
+        try (ActivityScenario<MainActivity> main = explore()) {
+            Shown.waitFor(main, "Cocina del Aeropuerto");
+            pickTerminal(main, "T1");
+            Member.idleUntil(() -> !Shown.texts(main).contains("Cocina del Aeropuerto"));
+            String t1 = Shown.waitFor(main, "Salon Premier Mexico");
+            assertTrue(t1, t1.contains("DpTextView: T1") && !t1.contains("All terminals"));
+            assertFalse(t1, t1.contains("Cocina del Aeropuerto") || t1.contains("Libros y Más"));
+        }
+    }
+
+    /** Taps the terminal chip, then the terminal in the dialog it opens, then Apply; returns what the dialog showed. */
+    private static String pickTerminal(ActivityScenario<MainActivity> main, String terminal) throws InterruptedException {
+        main.onActivity(a -> Taps.click(a, "All terminals"));
+        Member.idleUntil(() -> Shown.dialogTexts(main, "TerminalDialogFragment").contains(terminal));
+        String dialog = Shown.dialogTexts(main, "TerminalDialogFragment");
+        Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), terminal);
+        Taps.settle();
+        Taps.click(Shown.dialogView(main, "TerminalDialogFragment"), "Apply");
+        return dialog;
     }
 
     /** The list narrowed to Cocina del Aeropuerto (T2, before security) and Libros y Más (T2, before security). */

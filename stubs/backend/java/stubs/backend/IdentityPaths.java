@@ -172,14 +172,29 @@ final class IdentityPaths {
             account.put("password", password);
             return Reply.ok(null);
         });
-        // the old password change: the same form
-        s.routeSignedIn("app/latam/user/changePassword", call -> s.answer("visa/latam/user/changePassword", call));
+        // the old password change: oldPassword + newPassword as their SHA-256 digests, the form the older sign-up
+        // sends; the account keeps the new digest for its logins
+        s.routeSignedIn("app/latam/user/changePassword", call -> {
+            JSONObject account = call.account();
+            String kept = account.containsKey("passwordDigest") ? account.getString("passwordDigest")
+                    : SignInPaths.sha256(account.getString("password"));
+            String fresh = call.text("newPassword").toLowerCase(java.util.Locale.ROOT);
+            if (!kept.equals(call.text("oldPassword").toLowerCase(java.util.Locale.ROOT))) {
+                return Reply.fail("The password is incorrect.", "app.login.password.error");
+            }
+            if (!fresh.matches("[0-9a-f]{64}") || fresh.equals(SignInPaths.sha256(""))) {
+                return Reply.fail("Please enter a new password.", "api_field_empty_error_code");
+            }
+            account.remove("password");
+            account.put("passwordDigest", fresh);
+            return Reply.ok(null).fluentPut("note", "Your password has been changed.");
+        });
         // oldPassword + newPassword (RSA), signed in
         s.routeSignedIn("visa/latam/user/changePassword", call -> {
             JSONObject account = call.account();
             String old = s.crypto.decryptPassword(call.param("oldPassword"));
             String fresh = s.crypto.decryptPassword(call.param("newPassword"));
-            if (old == null || !old.equals(account.getString("password"))) {
+            if (old == null || !(old.equals(account.getString("password")) || SignInPaths.sha256(old).equals(account.getString("passwordDigest")))) {
                 return Reply.fail("The password is incorrect.", "app.login.password.error");
             }
             if (fresh == null || fresh.isEmpty()) {
@@ -188,6 +203,7 @@ final class IdentityPaths {
             if (!PASSWORD.matcher(fresh).matches()) {
                 return weakPassword();
             }
+            account.remove("passwordDigest");
             account.put("password", fresh);
             return Reply.ok(null);
         });

@@ -1,0 +1,66 @@
+package com.lantavo.en.latam.activity.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.NumberPicker;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.R;
+import com.lantavo.intlapp.dpviews.dialogs.date.DatePickerDialog;
+import devtools.Member;
+import devtools.Shown;
+import devtools.StandInTest;
+import devtools.Taps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The old card list: the member's saved cards, its new-card button, and the card form's expiry date. */
+@RunWith(RobolectricTestRunner.class)
+public class OldPaymentCardsTest extends StandInTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    private Intent newCardForm() throws InterruptedException {
+        Shown.clockPastEarlierClicks();
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        try (ActivityScenario<MyPaymentCardsActivity> list = ActivityScenario.launch(new Intent(context, MyPaymentCardsActivity.class))) {
+            Shown.waitFor(list, "Card ending in 4242");
+            assertEquals("tv_edit: Edit | tv_cards_desc: Card ending in 4242 | tv_new_card: New credit card", Shown.texts(list));
+            Shown.clockPastEarlierClicks();
+            list.onActivity(a -> Taps.click(a, "New credit card"));
+            return Taps.started(list, PaymentCardAddActivity.class);
+        }
+    }
+
+    @Test
+    public void newCreditCardOpensTheCardForm() throws Exception {
+        Intent form = newCardForm();
+        assertNotNull("New credit card opened nothing", form);
+        try (ActivityScenario<PaymentCardAddActivity> add = ActivityScenario.launch(form)) {
+            String shown = Shown.texts(add);
+            assertTrue(shown, shown.contains("tv_title: Card details") && shown.contains("btn_save: Save"));
+        }
+    }
+
+    @Test
+    public void theExpiryFieldTakesTheDatePickedAndDropsItsError() throws Exception {
+        try (ActivityScenario<PaymentCardAddActivity> add = ActivityScenario.launch(newCardForm())) {
+            String tag = DatePickerDialog.class.getSimpleName();
+            assertTrue(Shown.dialogAfterTap(add, "MM/YY", tag, "Expiry date").contains("OK"));
+            View picker = Shown.dialogView(add, tag);
+            ((NumberPicker) picker.findViewById(R.id.year)).setValue(2029);
+            ((NumberPicker) picker.findViewById(R.id.month)).setValue(12);
+            add.onActivity(a -> Taps.click(picker, "OK"));
+            Taps.settle();
+            String shown = Shown.texts(add);
+            assertTrue(shown, shown.contains("tv_expiry_date_content: 12/2029"));
+            assertFalse(shown, shown.contains("Please enter the expiry date."));
+        }
+    }
+}

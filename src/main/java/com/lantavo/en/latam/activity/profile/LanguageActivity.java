@@ -372,10 +372,11 @@ public class LanguageActivity extends BaseLatamActivity {
 
     public void downloadLanguagePack(final String language, final String path, final MyProgressDialog dialog, final long startNanos, final String basePath, final LanguageEntity emailLanguage) {
         LanguagePackManager.download(MyApplication.getInstance(), language, path, false, new LanguagePackManager.Callback() {
-            // After a successful download, only the dialog is dismissed and fragments are cleared.
-            // No restart happens here.
+            // After a successful download, the email language is reported, then the dialog is
+            // dismissed and fragments are cleared. No restart happens here.
             @Override
             public void onDownloadSuccess() {
+                reportEmailLanguage(emailLanguage);
                 // 下载资源包后，销毁全部 Fragment
                 dismissDialogAndReload(dialog);
             }

@@ -285,7 +285,8 @@ public final class PaymentPaths {
         JSONArray list = new JSONArray();
         for (int i = 1; i <= left; i++) {
             list.add(obj("id", i, "vouchername", "Pre-booking voucher", "vouchertype", "Pre-booking voucher",
-                    "facevalue", 0, "currency", symbol(), "status", "1", "issuer", "Lounge programme"));
+                    "facevalue", 0, "currency", symbol(), "status", "1", "issuer", "Lounge programme",
+                    "expirydate", s.seed.getJSONObject("p5").getString("prebookCouponExpiry")));
         }
         return list;
     }

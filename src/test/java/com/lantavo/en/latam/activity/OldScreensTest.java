@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The old-version screens (in the manifest, with no route): each opens from the intent that its own
  * starter (or the old screen before it) builds, signed in where it needs a login, without a crash and
- * showing text.
+ * showing text, none of it "null".
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest extends StandInTest {
@@ -119,7 +119,8 @@ public class OldScreensTest extends StandInTest {
                 open(LoungePaySuccessActivity.class), open(PurchaseSelectActivity.class),
                 open(PrebookingDetailsActivity.class, "orderNo", "PB2026120001"),
                 h -> PrebookingPassengerDetailsActivity.start(h, new LoungePrebookingInfoEntity()),
-                h -> PrebookingOrderDetailsActivity.start(h, JSON.parseObject("{\"orderNo\":\"PB2026120001\"}", LoungePrebookingResultEntity.class)),
+                h -> PrebookingOrderDetailsActivity.start(h, JSON.parseObject(backend.seed.getJSONObject("p5").getJSONArray("loungeOrders")
+                        .getString(0), LoungePrebookingResultEntity.class)),
                 open(DiningOrderDetailActivity.class, "orderNo", "AV2026090001"),
                 open(LimousineOrderDetailActivity.class, "orderNo", "GE2026080002"),
                 open(LoungeOrderDetailActivity.class, "orderNo", "AV2026090001"),
@@ -198,6 +199,7 @@ public class OldScreensTest extends StandInTest {
             boolean handedOver = screen.getState() == androidx.lifecycle.Lifecycle.State.DESTROYED
                     ? shadowOf(host).getNextStartedActivity() != null : next.get() != null && next.get().getComponent() == null;
             if (texts.get().isEmpty() && !handedOver && !name.endsWith("FlowActivity")) failed.add(name + ": no text (" + screen.getState() + ")");
+            if (texts.get().stream().anyMatch(t -> t.matches("(?s).*\\bnull\\b.*"))) failed.add(name + ": shows null " + texts.get());
         } catch (RuntimeException e) {
             e.printStackTrace();
             Throwable cause = e;

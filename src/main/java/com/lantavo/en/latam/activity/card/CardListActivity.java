@@ -247,7 +247,7 @@ public class CardListActivity extends BaseLatamActivity implements BaseQuickAdap
                 text = LocaleStrings.get("7".equals(cardStatus) ? "card_status_expired" : "card_status_suspended");
                 textSize = 12f;
             } else {
-                text = String.format("%s %s", LocaleStrings.get("selectMyMembership_Valid_Till"), CardBinder.formatValidDate(card.getCardValidDateTimeStamp(), card.getCardValidDate()));
+                text = String.format("%s %s", LocaleStrings.get("selectMyMembership_Valid_Till"), CardBinder.formatValidDate(card.getCardValidDateTimeStamp(), card.getCardValidDate() == null ? card.getValidDate() : card.getCardValidDate()));
                 color = isSelect ? 0xFF4A5561 : unselectedColor;
                 textSize = 10f;
             }

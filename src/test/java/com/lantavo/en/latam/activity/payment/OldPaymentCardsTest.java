@@ -33,7 +33,7 @@ public class OldPaymentCardsTest extends StandInTest {
             Shown.waitFor(list, "Card ending in 4242");
             assertEquals("tv_edit: Edit | tv_cards_desc: Card ending in 4242 | tv_new_card: New credit card", Shown.texts(list));
             Shown.clockPastEarlierClicks();
-            list.onActivity(a -> Taps.click(a, "New credit card"));
+            list.onActivity(a -> Taps.touch(a, "New credit card"));
             return Taps.started(list, PaymentCardAddActivity.class);
         }
     }
@@ -52,7 +52,8 @@ public class OldPaymentCardsTest extends StandInTest {
     public void theExpiryFieldTakesTheDatePickedAndDropsItsError() throws Exception {
         try (ActivityScenario<PaymentCardAddActivity> add = ActivityScenario.launch(newCardForm())) {
             String tag = DatePickerDialog.class.getSimpleName();
-            assertTrue(Shown.dialogAfterTap(add, "MM/YY", tag, "Expiry date").contains("OK"));
+            add.onActivity(a -> Taps.touch(a, "MM/YY"));
+            Member.idleUntil(() -> Shown.dialogTexts(add, tag).contains("Expiry date"));
             View picker = Shown.dialogView(add, tag);
             ((NumberPicker) picker.findViewById(R.id.year)).setValue(2029);
             ((NumberPicker) picker.findViewById(R.id.month)).setValue(12);

@@ -8,7 +8,9 @@ import com.alibaba.fastjson2.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -89,18 +91,29 @@ final class TransportPaths {
 
         // map places: List<AutocompleteResult{placeId, primaryText, fullText}>, by text and country
         s.route("vac/maps/placeAutoComplete", call -> {
-            String input = call.text("input").toLowerCase(Locale.ROOT);
-            String iso2 = call.text("countryIso2");
             JSONArray found = new JSONArray();
-            JSONArray places = p6().getJSONArray("places");
-            for (int i = 0; i < places.size() && !input.isEmpty(); i++) {
-                JSONObject p = places.getJSONObject(i);
-                boolean inCountry = iso2.isEmpty() || iso2.equalsIgnoreCase(p.getString("iso2"));
-                if (inCountry && (p.getString("name") + " " + p.getString("address")).toLowerCase(Locale.ROOT).contains(input)) {
-                    found.add(obj("placeId", p.getString("placeId"), "primaryText", p.getString("name"), "fullText", p.getString("address")));
-                }
+            for (JSONObject p : places(call.text("input"), call.text("countryIso2"))) {
+                found.add(obj("placeId", p.getString("placeId"), "primaryText", p.getString("name"), "fullText", p.getString("address")));
             }
             return Reply.ok(found);
+        });
+        // the maps web service's place search of the old address screen (Google's fields, in the envelope the app
+        // reads): predictions[{place_id, description, structured_formatting{main_text}}], by input and
+        // components "country:XX"
+        s.route("maps/api/place/autocomplete/json", call -> {
+            JSONArray predictions = new JSONArray();
+            for (JSONObject p : places(call.text("input"), call.text("components").replace("country:", ""))) {
+                predictions.add(obj("place_id", p.getString("placeId"), "description", p.getString("address"),
+                        "structured_formatting", obj("main_text", p.getString("name"))));
+            }
+            return Reply.bare(obj("status", predictions.isEmpty() ? "ZERO_RESULTS" : "OK", "predictions", predictions));
+        });
+        // and its place details: result{formatted_address, address_components[{long_name}], geometry{location{lat, lng}}}
+        s.route("maps/api/place/details/json", call -> {
+            JSONObject p = place(call.text("placeid"));
+            return p == null ? Reply.bare(obj("status", "NOT_FOUND")) : Reply.bare(obj("status", "OK", "result", obj(
+                    "formatted_address", p.getString("address"), "address_components", JSONArray.of(obj("long_name", p.getString("name"))),
+                    "geometry", obj("location", obj("lat", p.getDoubleValue("lat"), "lng", p.getDoubleValue("lng"))))));
         });
         // Place{placeId, name, address, latLng{lat, lng}}
         s.route("vac/maps/placeById", call -> {
@@ -598,6 +611,21 @@ final class TransportPaths {
             }
         }
         return null;
+    }
+
+    /** The seed's places whose name or address holds the text (none for no text), in the country given (any when empty). */
+    private List<JSONObject> places(String text, String iso2) {
+        String input = text.toLowerCase(Locale.ROOT);
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray places = p6().getJSONArray("places");
+        for (int i = 0; i < places.size() && !input.isEmpty(); i++) {
+            JSONObject p = places.getJSONObject(i);
+            boolean inCountry = iso2.isEmpty() || iso2.equalsIgnoreCase(p.getString("iso2"));
+            if (inCountry && (p.getString("name") + " " + p.getString("address")).toLowerCase(Locale.ROOT).contains(input)) {
+                found.add(p);
+            }
+        }
+        return found;
     }
 
     private static JSONObject placeReply(JSONObject p) {

@@ -284,6 +284,8 @@ public class TransportYourDetialsActivity extends BaseLatamActivity implements V
                 }
                 if (!TextUtils.isEmpty(msg)) {
                     messageDialog.showMessage(!TextUtils.isEmpty(msg) ? msg : "");
+                } else {
+                    goToConfirmBooking();
                 }
             }
 

@@ -1,0 +1,83 @@
+package com.lantavo.en.latam.activity.limousine.transport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.lifecycle.Lifecycle;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
+import devtools.Member;
+import devtools.Shown;
+import devtools.StandInTest;
+import devtools.Taps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The old ride booking, opened as its starter opens it, past the address step to the booking. */
+@RunWith(RobolectricTestRunner.class)
+public class OldRideBookingTest extends StandInTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void oldRideBookingBooksARideToTheAddressFound() throws Exception {
+        Shown.clockPastEarlierClicks();
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        // the member has opened the ride booking before, which keeps the airports with transfers on the device
+        GeteRide.openBooking().finish();
+        try (ActivityScenario<TransportBookingActivity> booking = ActivityScenario.launch(new Intent(context, TransportBookingActivity.class))) {
+            Shown.waitFor(booking, "2 complimentary trips available");
+            booking.onActivity(a -> a.findViewById(R.id.tv_airport).performClick());
+            try (ActivityScenario<TransportAirportsActivity> airports = ActivityScenario.launch(Taps.started(booking, TransportAirportsActivity.class))) {
+                System.out.println("AIRPORTS: " + Shown.waitFor(airports, "Mexico"));
+                Taps.clickWhenShown(airports, "Mexico City International Airport");
+            }
+            System.out.println("BOOKING: " + Shown.texts(booking));
+            booking.onActivity(a -> a.findViewById(R.id.tv_address).performClick());
+            Intent search = Taps.started(booking, TransportSearchLocalActivity.class);
+            try (ActivityScenario<TransportSearchLocalActivity> address = ActivityScenario.launchActivityForResult(search)) {
+                address.onActivity(a -> ((EditText) a.findViewById(R.id.et_search)).setText("Reforma"));
+                Taps.clickWhenShown(address, "Hotel Reforma");
+                Member.idleUntil(() -> address.getState() == Lifecycle.State.DESTROYED);
+                Instrumentation.ActivityResult picked = address.getResult();
+                booking.onActivity(a -> shadowOf(a).receiveResult(search, picked.getResultCode(), picked.getResultData()));
+            }
+            System.out.println("BOOKING2: " + Shown.waitFor(booking, "Paseo de la Reforma"));
+            System.out.println("BOOKING3: " + Shown.waitFor(booking, "Estimated"));
+            booking.onActivity(a -> {
+                a.findViewById(R.id.tv_time).performClick();
+                GeteRide.clickPositive(ShadowDialog.getLatestDialog());
+                GeteRide.clickPositive(ShadowDialog.getLatestDialog());
+            });
+            Taps.clickWhenShown(booking, "Continue");
+            try (ActivityScenario<TransportChooseCarActivity> car = ActivityScenario.launch(Taps.started(booking, TransportChooseCarActivity.class))) {
+                System.out.println("CARS: " + Shown.waitFor(car, "Standard sedan"));
+                Taps.clickWhenShown(car, "Standard sedan");
+                Taps.clickWhenShown(car, "Continue");
+                try (ActivityScenario<TransportYourDetialsActivity> details = ActivityScenario.launch(Taps.started(car, TransportYourDetialsActivity.class))) {
+                    details.onActivity(a -> {
+                        ((EditText) a.findViewById(R.id.et_your_details_full_name)).setText("Ana Silva");
+                        ((EditText) a.findViewById(R.id.et_your_details_email)).setText("ana.silva@example.com");
+                        ((EditText) a.findViewById(R.id.et_your_details_country_code)).setText("52");
+                        ((EditText) a.findViewById(R.id.et_you_details_mobile_number)).setText("5512345678");
+                    });
+                    System.out.println("DETAILS: " + Shown.texts(details));
+                    details.onActivity(a -> a.findViewById(R.id.btn_your_details_next).performClick());
+                    try (ActivityScenario<TransportConfirmBookingActivity> confirm = ActivityScenario.launch(Taps.started(details, TransportConfirmBookingActivity.class))) {
+                        System.out.println("CONFIRM: " + Shown.waitFor(confirm, "Standard sedan"));
+                        Taps.clickWhenShown(confirm, "Book now");
+                        try (ActivityScenario<TransportBookingSuccessActivity> ride = ActivityScenario.launch(Taps.started(confirm, TransportBookingSuccessActivity.class))) {
+                            System.out.println("RIDE: " + Shown.texts(ride));
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.activity.limousine.transport;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
@@ -26,7 +27,7 @@ public class OldRideBookingTest extends StandInTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @Test
-    public void oldRideBookingBooksARideToTheAddressFound() throws Exception {
+    public void oldRideBookingBooksARideToAnAddressFound() throws Exception {
         Shown.clockPastEarlierClicks();
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         // the member has opened the ride booking before, which keeps the airports with transfers on the device
@@ -35,10 +36,8 @@ public class OldRideBookingTest extends StandInTest {
             Shown.waitFor(booking, "2 complimentary trips available");
             booking.onActivity(a -> a.findViewById(R.id.tv_airport).performClick());
             try (ActivityScenario<TransportAirportsActivity> airports = ActivityScenario.launch(Taps.started(booking, TransportAirportsActivity.class))) {
-                System.out.println("AIRPORTS: " + Shown.waitFor(airports, "Mexico"));
                 Taps.clickWhenShown(airports, "Mexico City International Airport");
             }
-            System.out.println("BOOKING: " + Shown.texts(booking));
             booking.onActivity(a -> a.findViewById(R.id.tv_address).performClick());
             Intent search = Taps.started(booking, TransportSearchLocalActivity.class);
             try (ActivityScenario<TransportSearchLocalActivity> address = ActivityScenario.launchActivityForResult(search)) {
@@ -48,8 +47,7 @@ public class OldRideBookingTest extends StandInTest {
                 Instrumentation.ActivityResult picked = address.getResult();
                 booking.onActivity(a -> shadowOf(a).receiveResult(search, picked.getResultCode(), picked.getResultData()));
             }
-            System.out.println("BOOKING2: " + Shown.waitFor(booking, "Paseo de la Reforma"));
-            System.out.println("BOOKING3: " + Shown.waitFor(booking, "Estimated"));
+            Shown.waitFor(booking, "Estimated route");
             booking.onActivity(a -> {
                 a.findViewById(R.id.tv_time).performClick();
                 GeteRide.clickPositive(ShadowDialog.getLatestDialog());
@@ -57,7 +55,6 @@ public class OldRideBookingTest extends StandInTest {
             });
             Taps.clickWhenShown(booking, "Continue");
             try (ActivityScenario<TransportChooseCarActivity> car = ActivityScenario.launch(Taps.started(booking, TransportChooseCarActivity.class))) {
-                System.out.println("CARS: " + Shown.waitFor(car, "Standard sedan"));
                 Taps.clickWhenShown(car, "Standard sedan");
                 Taps.clickWhenShown(car, "Continue");
                 try (ActivityScenario<TransportYourDetialsActivity> details = ActivityScenario.launch(Taps.started(car, TransportYourDetialsActivity.class))) {
@@ -67,13 +64,12 @@ public class OldRideBookingTest extends StandInTest {
                         ((EditText) a.findViewById(R.id.et_your_details_country_code)).setText("52");
                         ((EditText) a.findViewById(R.id.et_you_details_mobile_number)).setText("5512345678");
                     });
-                    System.out.println("DETAILS: " + Shown.texts(details));
-                    details.onActivity(a -> a.findViewById(R.id.btn_your_details_next).performClick());
-                    try (ActivityScenario<TransportConfirmBookingActivity> confirm = ActivityScenario.launch(Taps.started(details, TransportConfirmBookingActivity.class))) {
-                        System.out.println("CONFIRM: " + Shown.waitFor(confirm, "Standard sedan"));
-                        Taps.clickWhenShown(confirm, "Book now");
-                        try (ActivityScenario<TransportBookingSuccessActivity> ride = ActivityScenario.launch(Taps.started(confirm, TransportBookingSuccessActivity.class))) {
-                            System.out.println("RIDE: " + Shown.texts(ride));
+                    Taps.clickWhenShown(details, "Continue");
+                    try (ActivityScenario<TransportConfirmBookingActivity> review = ActivityScenario.launch(Taps.started(details, TransportConfirmBookingActivity.class))) {
+                        assertTrue(Shown.waitFor(review, "Standard sedan").contains("tv_value: Paseo de la Reforma 325, Cuauhtemoc, Mexico City"));
+                        Taps.clickWhenShown(review, "Book now");
+                        try (ActivityScenario<TransportBookingSuccessActivity> booked = ActivityScenario.launch(Taps.started(review, TransportBookingSuccessActivity.class))) {
+                            assertTrue(Shown.texts(booked).contains("booking_successful: Booking successful"));
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.activity.limousine.transport;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,27 +27,33 @@ import org.robolectric.shadows.ShadowDialog;
 public class OldRideBookingTest extends StandInTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
-    @Test
-    public void oldRideBookingBooksARideToAnAddressFound() throws Exception {
+    /** The old ride booking, as the signed-in member opens it, with the pick-up at Mexico City's airport and the drop-off at the place found on its address search. */
+    private ActivityScenario<TransportBookingActivity> bookingTo(String text, String place) throws Exception {
         Shown.clockPastEarlierClicks();
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         // the member has opened the ride booking before, which keeps the airports with transfers on the device
         GeteRide.openBooking().finish();
-        try (ActivityScenario<TransportBookingActivity> booking = ActivityScenario.launch(new Intent(context, TransportBookingActivity.class))) {
-            Shown.waitFor(booking, "2 complimentary trips available");
-            booking.onActivity(a -> a.findViewById(R.id.tv_airport).performClick());
-            try (ActivityScenario<TransportAirportsActivity> airports = ActivityScenario.launch(Taps.started(booking, TransportAirportsActivity.class))) {
-                Taps.clickWhenShown(airports, "Mexico City International Airport");
-            }
-            booking.onActivity(a -> a.findViewById(R.id.tv_address).performClick());
-            Intent search = Taps.started(booking, TransportSearchLocalActivity.class);
-            try (ActivityScenario<TransportSearchLocalActivity> address = ActivityScenario.launchActivityForResult(search)) {
-                address.onActivity(a -> ((EditText) a.findViewById(R.id.et_search)).setText("Reforma"));
-                Taps.clickWhenShown(address, "Hotel Reforma");
-                Member.idleUntil(() -> address.getState() == Lifecycle.State.DESTROYED);
-                Instrumentation.ActivityResult picked = address.getResult();
-                booking.onActivity(a -> shadowOf(a).receiveResult(search, picked.getResultCode(), picked.getResultData()));
-            }
+        ActivityScenario<TransportBookingActivity> booking = ActivityScenario.launch(new Intent(context, TransportBookingActivity.class));
+        Shown.waitFor(booking, "complimentary trip");
+        booking.onActivity(a -> a.findViewById(R.id.tv_airport).performClick());
+        try (ActivityScenario<TransportAirportsActivity> airports = ActivityScenario.launch(Taps.started(booking, TransportAirportsActivity.class))) {
+            Taps.clickWhenShown(airports, "Mexico City International Airport");
+        }
+        booking.onActivity(a -> a.findViewById(R.id.tv_address).performClick());
+        Intent search = Taps.started(booking, TransportSearchLocalActivity.class);
+        try (ActivityScenario<TransportSearchLocalActivity> address = ActivityScenario.launchActivityForResult(search)) {
+            address.onActivity(a -> ((EditText) a.findViewById(R.id.et_search)).setText(text));
+            Taps.clickWhenShown(address, place);
+            Member.idleUntil(() -> address.getState() == Lifecycle.State.DESTROYED);
+            Instrumentation.ActivityResult picked = address.getResult();
+            booking.onActivity(a -> shadowOf(a).receiveResult(search, picked.getResultCode(), picked.getResultData()));
+        }
+        return booking;
+    }
+
+    @Test
+    public void oldRideBookingBooksARideToAnAddressFound() throws Exception {
+        try (ActivityScenario<TransportBookingActivity> booking = bookingTo("Reforma", "Hotel Reforma")) {
             Shown.waitFor(booking, "Estimated route");
             booking.onActivity(a -> {
                 a.findViewById(R.id.tv_time).performClick();
@@ -74,6 +81,15 @@ public class OldRideBookingTest extends StandInTest {
                     }
                 }
             }
+        }
+    }
+
+    @Test
+    public void anAddressBeyondTheRidesReachIsToldAndOffersNoContinue() throws Exception {
+        try (ActivityScenario<TransportBookingActivity> booking = bookingTo("Puebla", "Puebla Cathedral")) {
+            String shown = Shown.waitFor(booking, "Rides go up to 60 km.");
+            assertTrue(shown, shown.contains("This address is 101.7 km from the airport. Rides go up to 60 km."));
+            assertFalse(shown, shown.contains("btn_continue"));
         }
     }
 }

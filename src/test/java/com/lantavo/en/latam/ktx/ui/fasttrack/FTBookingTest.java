@@ -103,14 +103,16 @@ public class FTBookingTest extends StandInTest {
         assertEquals(FTAuthorisePaymentActivity.class.getName(), authoriseIntent.getComponent().getClassName());
         backend.setPaid(info.getOrderToken(), true);
         FTAuthorisePaymentActivity authorise = Robolectric.buildActivity(FTAuthorisePaymentActivity.class, authoriseIntent).setup().get();
+        String words = Screens.visibleTexts(authorise).toString();
+        assertTrue(words, words.contains("Authorise payment") && words.contains("Enter your payment password") && words.contains("Forgot password?"));
         authorise.getBinding().paymentPassword.setText("Wallet#999");
-        tap(authorise.getBinding().btnPositive);
+        Taps.click(authorise, "Confirm");
         Member.idleUntil(() -> authorise.getBinding().passwordError.isShown());
         assertTrue("a wrong password is refused", authorise.getBinding().passwordError.isShown());
         assertEquals(2, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
 
         authorise.getBinding().paymentPassword.setText("Wallet#135");
-        tap(authorise.getBinding().btnPositive);
+        Taps.click(authorise, "Confirm");
         Intent done = next(authorise);
         assertEquals(FTBookingSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(3, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());

@@ -417,7 +417,7 @@ public final class BookingPaths {
                 "passengerNum", draft.getIntValue("passengers"), "flightNo", draft.getString("flightNo"),
                 "chFirstName", account.getString("firstName"), "chLastName", account.getString("lastName"),
                 "currency", net.getString("currency"), "currencySymbol", net.getString("currencySymbol"),
-                "unitPrice", net.getString("unitPrice"), "equityUnitPrice", "0.00", "equityPerPerson", net.getIntValue("equityPerPerson"),
+                "unitPrice", net.getString("unitPrice"), "equityUnitPrice", net.getString("unitPrice"), "equityPerPerson", net.getIntValue("equityPerPerson"),
                 "maxEquityNum", Math.min(visits, draft.getIntValue("passengers")), "isCardOnFile", true, "last4", "4242", "cardType", "Visa",
                 "passengerInfoRequire", net.getBooleanValue("requiredPersonalInfo"), "passengerInfoList", draft.getJSONArray("passengerInfoList"),
                 "prebookingNote", net.getString("prebookingNote"), "fairUsageNote", net.getString("fairUsageNote"),
@@ -526,7 +526,7 @@ public final class BookingPaths {
                         "email", account.getString("email"), "phone", account.getString("callPrefix") + " " + account.getString("phone")),
                 "guestPassengerInfo", guests, "orderCodeList", codes,
                 "paymentInfo", obj("cardType", "Visa", "currency", net.getString("currency"), "currencySymbol", net.getString("currencySymbol"),
-                        "equityNum", visits, "equityPrice", "0.00", "last4", "4242", "unitPrice", net.getString("unitPrice"),
+                        "equityNum", visits, "equityPrice", net.getString("unitPrice"), "last4", "4242", "unitPrice", net.getString("unitPrice"),
                         "payAmount", card.toPlainString(), "refundAmount", "0.00", "equityPerPerson", net.getIntValue("equityPerPerson"))));
         return Reply.ok(ftOrderInfo(call, draft));
     }

@@ -120,4 +120,29 @@ public class FTBookingTest extends StandInTest {
         String shown = Screens.visibleTexts(success).toString();
         assertTrue(shown, shown.contains("Booking successful") && shown.contains("Go to My Trips"));
     }
+
+    @Test
+    public void aVisitPaysForThePassengerSoTheSummaryTotalIsWhatIsCharged() throws Exception {
+        Intent step2;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            step2 = firstStep(main);
+        }
+        FTPassengerDetailsActivity passengers = Robolectric.buildActivity(FTPassengerDetailsActivity.class, step2).setup().get();
+        Member.idleUntil(() -> passengers.getBinding().btnContinue.isEnabled());
+        tap(passengers.getBinding().btnContinue);
+        FTOrderSummaryActivity order = Robolectric.buildActivity(FTOrderSummaryActivity.class, next(passengers)).setup().get();
+        Member.idleUntil(() -> order.getBinding().continueButton.isEnabled());
+        // one membership visit for the one passenger: the total to pay is what the card is charged
+        tap(order.getBinding().numbersView.findViewById(com.lantavo.en.latam.R.id.btn_plus));
+        Member.idleUntil(() -> Screens.visibleTexts(order).toString().contains("1 entitlement applied"));
+        java.util.List<String> shown = Screens.visibleTexts(order);
+        String total = shown.get(shown.indexOf("DpTextView: Total to pay (USD)") + 1);
+        tap(order.getBinding().continueButton);
+        assertEquals(FTBookingSuccessActivity.class.getName(), next(order).getComponent().getClassName());
+        com.alibaba.fastjson2.JSONObject paid = null;
+        for (com.alibaba.fastjson2.JSONObject o : stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001")) {
+            if (paid == null || o.getString("orderNo").compareTo(paid.getString("orderNo")) > 0) paid = o;
+        }
+        assertEquals("DpTextView: $" + paid.getJSONObject("paymentInfo").getString("payAmount"), total);
+    }
 }

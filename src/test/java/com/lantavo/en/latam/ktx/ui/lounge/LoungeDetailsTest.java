@@ -27,12 +27,16 @@ public class LoungeDetailsTest extends StandInTest {
         return Taps.clickThrough(main, LoungeDetailsActivityKt.class, "Explore", lounge);
     }
 
+    /** The usual member's page of the Mexico City lounge. */
+    static Intent salonPremierMexico() throws InterruptedException {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            return loungePage(main, "Salon Premier Mexico");
+        }
+    }
+
     @Test
     public void detailsShowAndTheFavouriteIsKept() throws Exception {
-        Intent intent;
-        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
-            intent = loungePage(main, "Salon Premier Mexico");
-        }
+        Intent intent = salonPremierMexico();
         try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
             String shown = Shown.waitFor(screen, "Salon Premier Mexico");
             assertTrue(shown, shown.contains("Terminal 1"));
@@ -67,10 +71,7 @@ public class LoungeDetailsTest extends StandInTest {
 
     @Test
     public void walkInShowsTheMembershipQr() throws Exception {
-        Intent intent;
-        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
-            intent = loungePage(main, "Salon Premier Mexico");
-        }
+        Intent intent = salonPremierMexico();
         try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
             Shown.waitFor(screen, "Show your membership QR code");
             screen.onActivity(a -> a.findViewById(R.id.cl_walk_in).performClick());
@@ -78,6 +79,15 @@ public class LoungeDetailsTest extends StandInTest {
             String qr = Shown.dialogTexts(screen, "LoungeQRDialogFragment");
             assertTrue(qr, qr.contains("Salon Premier Mexico"));
             assertTrue("the member's card code is not shown: " + qr, qr.replace(" ", "").contains("LK0000000001"));
+        }
+    }
+
+    @Test
+    public void amenitiesShowTheirNames() throws Exception {
+        Intent intent = salonPremierMexico();
+        try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
+            String shown = Shown.waitFor(screen, "Wi-Fi");
+            assertTrue(shown, shown.contains("Snacks") && shown.contains("Showers") && !shown.contains("icons/"));
         }
     }
 }

@@ -580,16 +580,22 @@ public final class BookingPaths {
                 "equityDescription", "Membership visits pay for one passenger each."));
     }
 
-    /** ArgentinaBasicInfoEntity: the booking window, flight types, the member's visits and the price of a visit. */
+    /** ArgentinaBasicInfoEntity: the booking window, flight types, the member's visits, the passengers per booking and the price of an adult, a child and an infant. */
     private JSONObject asBasicInfo(Call call) {
         String user = call.account().getString("realUserId");
         int visits = left("memberVisits", visitsUsed, user);
+        int max = ar().getIntValue("maxPassengers");
         return Reply.ok(obj("bookingBegin", ar().getIntValue("bookingBegin"), "bookingEnd", ar().getIntValue("bookingEnd"),
                 "timeZone", arAirport().getString("timeZone"), "timeStamp", System.currentTimeMillis(),
                 "flightType", JSONArray.of(obj("type", 2, "name", "Departure"), obj("type", 1, "name", "Arrival")),
-                "maxTotalPoint", visits, "currentEquityPoint", visits, "isInitialEquity", true,
-                "equityModelList", JSONArray.of(obj("title", "Membership visits", "description", visits + " visits left",
-                        "older", "0", "price", "0.00", "currency", "USD", "currencySymbol", "$", "minPoint", 0, "maxPoint", visits))));
+                "maxTotalPoint", max, "currentEquityPoint", visits, "isInitialEquity", true,
+                "equityModelList", JSONArray.of(
+                        obj("title", "Adults", "description", "12 years and over", "older", "1", "price", ar().getString("adultPrice"),
+                                "currency", "USD", "currencySymbol", "$", "minPoint", 1, "maxPoint", max),
+                        obj("title", "Children", "description", "2 to 11 years", "older", "3", "price", ar().getString("childPrice"),
+                                "currency", "USD", "currencySymbol", "$", "minPoint", 0, "maxPoint", max),
+                        obj("title", "Infants", "description", "under 2 years", "older", "2", "price", "0.00",
+                                "currency", "USD", "currencySymbol", "$", "minPoint", 0, "maxPoint", max))));
     }
 
     private static boolean asCancelable(JSONObject order) {

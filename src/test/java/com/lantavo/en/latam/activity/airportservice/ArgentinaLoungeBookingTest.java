@@ -17,6 +17,8 @@ import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.flight.SearchFlightActivity;
 import com.lantavo.en.latam.activity.flight.SearchFlightResultsActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest;
+import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
+import com.lantavo.en.latam.net.entity.OrderInitEntity;
 import devtools.Member;
 import devtools.Screens;
 import devtools.Shown;
@@ -90,6 +92,15 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         return form;
     }
 
+    /** The review confirmed (the order is made): the lounge's payment screen, once it shows the card on file. */
+    static AsLoungePaymentActivity payment(AsOrderReviewActivity review) throws Exception {
+        tap(review.findViewById(R.id.btn_positive));
+        AsLoungePaymentActivity payment = Robolectric.buildActivity(AsLoungePaymentActivity.class,
+                Taps.started(review, AsLoungePaymentActivity.class)).setup().get();
+        Member.idleUntil(() -> Screens.visibleTexts(payment).toString().contains("4242"));
+        return payment;
+    }
+
     @Test
     public void bookFromTheLoungePagePayWithVisitsThenSeeAndCancelTheOrder() throws Exception {
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
@@ -97,12 +108,8 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
             tap(form.findViewById(R.id.btn_positive));
             AsOrderReviewActivity review = AirportServicesTest.review(form);
             assertTrue(Screens.visibleTexts(review).toString(), Screens.visibleTexts(review).toString().contains("Ana Silva"));
-            tap(review.findViewById(R.id.btn_positive));
-
-            AsLoungePaymentActivity payment = Robolectric.buildActivity(AsLoungePaymentActivity.class,
-                    Taps.started(review, AsLoungePaymentActivity.class)).setup().get();
             // no visit chosen yet: the card on file would pay
-            Member.idleUntil(() -> Screens.visibleTexts(payment).toString().contains("4242"));
+            AsLoungePaymentActivity payment = payment(review);
             assertTrue(Screens.visibleTexts(payment).toString(), Screens.visibleTexts(payment).toString().contains("USD$ 35.00"));
             tap(payment.findViewById(R.id.btn_plus));
             Member.idleUntil(() -> !payment.findViewById(R.id.tv_visa_card).isShown());
@@ -135,5 +142,49 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         String shown = Shown.texts(refusal.requireDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("after your arrival"));
         assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdultAndAChildPaidByCardWithThePaymentPassword() throws Exception {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            AsBookingDetailsActivity form = filledForm(bookingForm(main), 0, "AR1302");
+            Taps.click(form, "Edit");
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.View party = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("AsPassengerDialog"))
+                    .requireDialog().getWindow().getDecorView();
+            String words = Shown.texts(party);
+            assertTrue(words, words.contains("Adults (12 years and over)") && words.contains("Children (2 to 11 years)")
+                    && words.contains("USD$ 20.00 per person") && words.contains("USD$ 35.00 | 1 | 0 | 0"));
+            tap(party.findViewById(R.id.numbers_child).findViewById(R.id.btn_plus));
+            Member.idleUntil(() -> Shown.texts(party).contains("USD$ 55.00"));
+            Taps.click(party, "Confirm");
+            assertTrue(Screens.visibleTexts(form).toString(), Screens.visibleTexts(form).toString().contains("1 adults, 1 children, 0 infants"));
+            tap(form.findViewById(R.id.btn_positive));
+
+            AsPassengerDetailsActivity passengers = Robolectric.buildActivity(AsPassengerDetailsActivity.class,
+                    Taps.started(form, AsPassengerDetailsActivity.class)).setup().get();
+            Member.idleUntil(() -> Screens.visibleTexts(passengers).toString().contains("Child passenger 1"));
+            android.view.ViewGroup rows = passengers.findViewById(R.id.ll_passengers);
+            android.view.View child = rows.getChildAt(rows.getChildCount() - 1);
+            ((EditText) child.findViewById(R.id.et_passenger_first_name)).setText("Lia");
+            ((EditText) child.findViewById(R.id.et_passenger_last_name)).setText("Silva");
+            tap(passengers.findViewById(R.id.btn_positive));
+            AsOrderReviewActivity review = Robolectric.buildActivity(AsOrderReviewActivity.class,
+                    Taps.started(passengers, AsOrderReviewActivity.class)).setup().get();
+            Member.idleUntil(() -> Screens.visibleTexts(review).toString().contains("Lia Silva"));
+
+            AsLoungePaymentActivity payment = payment(review);
+            String amounts = Screens.visibleTexts(payment).toString();
+            assertTrue(amounts, amounts.contains("Child x 1") && amounts.contains("USD$ 55.00"));
+            OrderInitEntity order = payment.getIntent().getParcelableExtra("order_info");
+            backend.setPaid(order.getOrderNo(), true);
+            Taps.click(payment, "Book now");
+            LoungePrebookingTest.payWithPassword(payment, Taps.started(payment, MyPaymentPasswordActivity.class));
+            AsBookingResultActivity result = Robolectric.buildActivity(AsBookingResultActivity.class,
+                    Taps.started(payment, AsBookingResultActivity.class)).setup().get();
+            assertTrue(Screens.visibleTexts(result).toString(), Screens.visibleTexts(result).toString().contains("Booking successful"));
+            assertEquals("1", BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("status"));
+            assertEquals(1, BookingPaths.of(backend).asOrder(order.getOrderNo()).getIntValue("childCount"));
+        }
     }
 }

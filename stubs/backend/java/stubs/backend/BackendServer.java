@@ -161,7 +161,7 @@ public final class BackendServer {
      */
     public JSONObject paymentReply(String orderNo, JSONObject paidPayload) {
         if (!isPaid(orderNo)) {
-            return Reply.fail("The payment was not completed.", "payment.unpaid");
+            return Reply.fail("The payment was not completed.", "payment.failed");
         }
         return Reply.ok(paidPayload);
     }

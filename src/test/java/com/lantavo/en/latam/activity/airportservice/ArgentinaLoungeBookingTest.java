@@ -187,4 +187,25 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
             assertEquals(1, BookingPaths.of(backend).asOrder(order.getOrderNo()).getIntValue("childCount"));
         }
     }
+
+    @Test
+    public void anUnpaidCardPaymentSaysThePaymentWasUnsuccessful() throws Exception {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            AsBookingDetailsActivity form = filledForm(bookingForm(main), 0, "AR1302");
+            tap(form.findViewById(R.id.btn_positive));
+            AsLoungePaymentActivity payment = payment(AirportServicesTest.review(form));
+            Taps.click(payment, "Book now");
+            // the card is not set paid: the billing answers unpaid
+            MyPaymentPasswordActivity password = Robolectric.buildActivity(MyPaymentPasswordActivity.class,
+                    Taps.started(payment, MyPaymentPasswordActivity.class)).setup().get();
+            String words = Screens.visibleTexts(password).toString();
+            assertTrue(words, words.contains("Payment password") && words.contains("Forgot password?"));
+            ((EditText) password.findViewById(R.id.payment_mima_et)).setText("Wallet#135");
+            Taps.click(password, "Confirm");
+            AsBookingResultActivity result = Robolectric.buildActivity(AsBookingResultActivity.class,
+                    Taps.started(password, AsBookingResultActivity.class)).setup().get();
+            String shown = Screens.visibleTexts(result).toString();
+            assertTrue(shown, shown.contains("Payment unsuccessful") && shown.contains("Your payment was unsuccessful. Please try again."));
+        }
+    }
 }

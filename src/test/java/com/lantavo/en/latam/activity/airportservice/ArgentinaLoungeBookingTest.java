@@ -164,6 +164,9 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
             AsPassengerDetailsActivity passengers = Robolectric.buildActivity(AsPassengerDetailsActivity.class,
                     Taps.started(form, AsPassengerDetailsActivity.class)).setup().get();
             Member.idleUntil(() -> Screens.visibleTexts(passengers).toString().contains("Child passenger 1"));
+            String form2 = Screens.visibleTexts(passengers).toString();
+            // the child's empty name fields under their labels, and no phone error over the member's own number
+            assertTrue(form2, form2.contains("Child passenger 1, DpTextView: First name, DpTextView: Last name") && !form2.contains("correct format"));
             android.view.ViewGroup rows = passengers.findViewById(R.id.ll_passengers);
             android.view.View child = rows.getChildAt(rows.getChildCount() - 1);
             ((EditText) child.findViewById(R.id.et_passenger_first_name)).setText("Lia");

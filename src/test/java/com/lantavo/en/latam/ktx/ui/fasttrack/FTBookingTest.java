@@ -89,7 +89,7 @@ public class FTBookingTest extends StandInTest {
 
         FTPassengerDetailsActivity passengers = Robolectric.buildActivity(FTPassengerDetailsActivity.class, step2).setup().get();
         Member.idleUntil(() -> passengers.getBinding().btnContinue.isEnabled());
-        tap(passengers.getBinding().btnContinue);
+        Taps.click(passengers, "Continue");
         Intent summary = next(passengers);
         assertEquals(FTOrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
         com.lantavo.en.latam.ktx.entity.FTOrderInfoEntity info = summary.getParcelableExtra("ft_order_info");
@@ -98,7 +98,7 @@ public class FTBookingTest extends StandInTest {
         // the summary's Continue: the card on file pays, so the authorise page asks for the payment password
         FTOrderSummaryActivity order = Robolectric.buildActivity(FTOrderSummaryActivity.class, summary).setup().get();
         Member.idleUntil(() -> order.getBinding().continueButton.isEnabled());
-        tap(order.getBinding().continueButton);
+        Taps.click(order, "Continue");
         Intent authoriseIntent = next(order);
         assertEquals(FTAuthorisePaymentActivity.class.getName(), authoriseIntent.getComponent().getClassName());
         backend.setPaid(info.getOrderToken(), true);
@@ -129,7 +129,7 @@ public class FTBookingTest extends StandInTest {
         }
         FTPassengerDetailsActivity passengers = Robolectric.buildActivity(FTPassengerDetailsActivity.class, step2).setup().get();
         Member.idleUntil(() -> passengers.getBinding().btnContinue.isEnabled());
-        tap(passengers.getBinding().btnContinue);
+        Taps.click(passengers, "Continue");
         FTOrderSummaryActivity order = Robolectric.buildActivity(FTOrderSummaryActivity.class, next(passengers)).setup().get();
         Member.idleUntil(() -> order.getBinding().continueButton.isEnabled());
         // one membership visit for the one passenger: the total to pay is what the card is charged
@@ -137,7 +137,7 @@ public class FTBookingTest extends StandInTest {
         Member.idleUntil(() -> Screens.visibleTexts(order).toString().contains("1 entitlement applied"));
         java.util.List<String> shown = Screens.visibleTexts(order);
         String total = shown.get(shown.indexOf("DpTextView: Total to pay (USD)") + 1);
-        tap(order.getBinding().continueButton);
+        Taps.click(order, "Continue");
         assertEquals(FTBookingSuccessActivity.class.getName(), next(order).getComponent().getClassName());
         com.alibaba.fastjson2.JSONObject paid = null;
         for (com.alibaba.fastjson2.JSONObject o : stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001")) {

@@ -16,6 +16,7 @@ import com.lantavo.en.latam.activity.airportservice.parking.ParkingDetailsActivi
 import com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest;
 import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
 import com.lantavo.en.latam.ktx.ui.airport.ChangeAirportTest;
+import com.lantavo.en.latam.ktx.ui.explore.ExploreFragmentV2;
 import com.lantavo.en.latam.net.entity.OrderInitEntity;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
@@ -33,14 +34,16 @@ import stubs.backend.BookingPaths;
 @RunWith(RobolectricTestRunner.class)
 public class AirportServicesTest extends StandInTest {
 
-    /** Home moved to Buenos Aires, Explore's airport services tab, the service's banner on screen (home's trips show the same words): the screen it opens. */
+    /** Home moved to Buenos Aires, Explore's airport services tab, the service's banner on the Explore page: the screen it opens. */
     static <T extends Activity> T exploreService(ActivityScenario<MainActivity> main, String service, Class<T> screen) throws Exception {
         ChangeAirportTest.moveTo(main, "Pistarini", ArgentinaLoungeBookingTest.EZE);
         Shown.clockPastEarlierClicks();
         Taps.clickWhenShown(main, "Explore");
         Taps.clickWhenShown(main, "Airport services (2)");
         Shown.clockPastEarlierClicks();
-        main.onActivity(a -> Taps.touch(a, service));
+        // the banner on the Explore page (home's benefit rows behind it can show the same words)
+        main.onActivity(a -> Taps.touch(Taps.find(a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExploreFragmentV2).findFirst().get().requireView(), service)));
         return Robolectric.buildActivity(screen, Taps.started(main, screen)).setup().get();
     }
 

@@ -89,7 +89,7 @@ public class FTBookingTest extends StandInTest {
 
         FTPassengerDetailsActivity passengers = Robolectric.buildActivity(FTPassengerDetailsActivity.class, step2).setup().get();
         Member.idleUntil(() -> passengers.getBinding().btnContinue.isEnabled());
-        tap(passengers.getBinding().btnContinue);
+        Taps.click(passengers, "Continue");
         Intent summary = next(passengers);
         assertEquals(FTOrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
         com.lantavo.en.latam.ktx.entity.FTOrderInfoEntity info = summary.getParcelableExtra("ft_order_info");
@@ -98,24 +98,51 @@ public class FTBookingTest extends StandInTest {
         // the summary's Continue: the card on file pays, so the authorise page asks for the payment password
         FTOrderSummaryActivity order = Robolectric.buildActivity(FTOrderSummaryActivity.class, summary).setup().get();
         Member.idleUntil(() -> order.getBinding().continueButton.isEnabled());
-        tap(order.getBinding().continueButton);
+        Taps.click(order, "Continue");
         Intent authoriseIntent = next(order);
         assertEquals(FTAuthorisePaymentActivity.class.getName(), authoriseIntent.getComponent().getClassName());
         backend.setPaid(info.getOrderToken(), true);
         FTAuthorisePaymentActivity authorise = Robolectric.buildActivity(FTAuthorisePaymentActivity.class, authoriseIntent).setup().get();
+        String words = Screens.visibleTexts(authorise).toString();
+        assertTrue(words, words.contains("Authorise payment") && words.contains("Enter your payment password") && words.contains("Forgot password?"));
         authorise.getBinding().paymentPassword.setText("Wallet#999");
-        tap(authorise.getBinding().btnPositive);
+        Taps.click(authorise, "Confirm");
         Member.idleUntil(() -> authorise.getBinding().passwordError.isShown());
         assertTrue("a wrong password is refused", authorise.getBinding().passwordError.isShown());
         assertEquals(2, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
 
         authorise.getBinding().paymentPassword.setText("Wallet#135");
-        tap(authorise.getBinding().btnPositive);
+        Taps.click(authorise, "Confirm");
         Intent done = next(authorise);
         assertEquals(FTBookingSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(3, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
         FTBookingSuccessActivity success = Robolectric.buildActivity(FTBookingSuccessActivity.class, done).setup().get();
         String shown = Screens.visibleTexts(success).toString();
         assertTrue(shown, shown.contains("Booking successful") && shown.contains("Go to My Trips"));
+    }
+
+    @Test
+    public void aVisitPaysForThePassengerSoTheSummaryTotalIsWhatIsCharged() throws Exception {
+        Intent step2;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            step2 = firstStep(main);
+        }
+        FTPassengerDetailsActivity passengers = Robolectric.buildActivity(FTPassengerDetailsActivity.class, step2).setup().get();
+        Member.idleUntil(() -> passengers.getBinding().btnContinue.isEnabled());
+        Taps.click(passengers, "Continue");
+        FTOrderSummaryActivity order = Robolectric.buildActivity(FTOrderSummaryActivity.class, next(passengers)).setup().get();
+        Member.idleUntil(() -> order.getBinding().continueButton.isEnabled());
+        // one membership visit for the one passenger: the total to pay is what the card is charged
+        tap(order.getBinding().numbersView.findViewById(com.lantavo.en.latam.R.id.btn_plus));
+        Member.idleUntil(() -> Screens.visibleTexts(order).toString().contains("1 entitlement applied"));
+        java.util.List<String> shown = Screens.visibleTexts(order);
+        String total = shown.get(shown.indexOf("DpTextView: Total to pay (USD)") + 1);
+        Taps.click(order, "Continue");
+        assertEquals(FTBookingSuccessActivity.class.getName(), next(order).getComponent().getClassName());
+        com.alibaba.fastjson2.JSONObject paid = null;
+        for (com.alibaba.fastjson2.JSONObject o : stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001")) {
+            if (paid == null || o.getString("orderNo").compareTo(paid.getString("orderNo")) > 0) paid = o;
+        }
+        assertEquals("DpTextView: $" + paid.getJSONObject("paymentInfo").getString("payAmount"), total);
     }
 }

@@ -80,7 +80,7 @@ public class FlightSearchTest extends StandInTest {
         SearchAllAirportsActivity airports = GeteRide.launch(SearchAllAirportsActivity.class, opened);
         ((EditText) airports.findViewById(R.id.et_search)).setText(text);
         RecyclerView list = airports.findViewById(R.id.rv_airports);
-        Member.idleUntil(() -> list.getChildCount() > 0);
+        Member.idleUntil(() -> list.getChildCount() > 0 && Shown.texts(list.getChildAt(0)).contains(text)); // the search's rows, not the whole list's
         Taps.touch(list.getChildAt(0));
         shadowOf(search).receiveResult(opened, shadowOf(airports).getResultCode(), shadowOf(airports).getResultIntent());
     }

@@ -74,6 +74,7 @@ public class HomePageTest extends StandInTest {
 
     /** The member holds the home banner (it stops turning), swipes to the offer at the index and taps it. */
     public static void tapBanner(ActivityScenario<MainActivity> main, int index) throws InterruptedException {
+        Shown.waitFor(main, "Your benefits here"); // home's own refresh shown, so its banners are bound
         showBanner(main, index);
         main.onActivity(a -> {
             assertTrue("the banner is " + page(main).getHeight() + " px high", page(main).getHeight() > 100);

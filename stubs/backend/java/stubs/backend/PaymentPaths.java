@@ -243,12 +243,13 @@ public final class PaymentPaths {
             return Reply.ok(null).fluentPut("note", "Card ending in " + card.getString("last4") + " is now your default card.");
         });
         // the old card forms (stripeToken of the card, cardPrefix its first six digits): the card is kept with
-        // the saved cards; its last four digits stay with the card issuer, which this stand-in is not
+        // the saved cards, with the last four digits its token carries (the SDK stand-in's Base64 JSON)
         s.routeSignedIn("visa/latam/payment/addCard", call -> {
-            if (!call.text("stripeToken").startsWith("tok_") || !call.text("cardPrefix").matches("\\d{6}")) {
+            String last4 = p.tokenLast4(call.text("stripeToken"));
+            if (last4 == null || !call.text("cardPrefix").matches("\\d{6}")) {
                 return Reply.fail("Please check your card details.", "payment.card.invalid");
             }
-            p.savedCards(call.account()).add(obj("id", "pc-n" + p.next.getAndIncrement(), "last4", "",
+            p.savedCards(call.account()).add(obj("id", "pc-n" + p.next.getAndIncrement(), "last4", last4,
                     "cardPrefix", call.text("cardPrefix"), "imgUrl", ""));
             return Reply.ok(null);
         });
@@ -361,6 +362,17 @@ public final class PaymentPaths {
             }
         }
         return null;
+    }
+
+    /** The last four digits a card token carries ("tok_" and URL-safe Base64 JSON with last4), or null if unreadable. */
+    private String tokenLast4(String token) {
+        try {
+            String last4 = JSON.parseObject(new String(Base64.getUrlDecoder().decode(token.substring(4)),
+                    StandardCharsets.UTF_8)).getString("last4");
+            return token.startsWith("tok_") && last4 != null && last4.matches("\\d{4}") ? last4 : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** A card from the SDK's encrypted fields (Base64 JSON with cardNumber), or null if unreadable. */

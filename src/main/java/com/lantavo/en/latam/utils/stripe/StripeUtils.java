@@ -2,15 +2,16 @@ package com.lantavo.en.latam.utils.stripe;
 
 import android.content.Context;
 
+import com.lantavo.en.latam.R;
+
 import com.stripe.android.ApiResultCallback;
-import com.stripe.android.PaymentConfiguration;
 import com.stripe.android.Stripe;
 import com.stripe.android.model.Card;
 import com.stripe.android.model.Token;
 
 /**
- * Checks a card and turns it into a Stripe token (Stripe SDK), with the key set in
- * {@link PaymentConfiguration}.
+ * Checks a card and turns it into a Stripe token (Stripe SDK), with the publishable key of the app's
+ * strings.
  */
 public final class StripeUtils {
 
@@ -51,7 +52,7 @@ public final class StripeUtils {
     public static void createToken(Context context, final Card card, final StripeTokenCallback callback) {
         final Stripe stripe;
         try {
-            stripe = new Stripe(context, PaymentConfiguration.getInstance(context).getPublishableKey());
+            stripe = new Stripe(context, context.getString(R.string.stripe_publishable_key));
         } catch (RuntimeException e) {
             callback.onError(e);
             return;

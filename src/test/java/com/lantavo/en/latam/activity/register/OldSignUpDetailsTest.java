@@ -11,13 +11,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.user.CardVerificationActivity;
 import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.time.Duration;
@@ -26,12 +29,14 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The older sign-up's details step: with the details filled in, the e-mail is checked and the password step opens, whose
- * password makes the account that the success screen signs in with; an e-mail already registered is refused.
+ * The older sign-up from its card step, which opens the details step; with the details filled in, the
+ * e-mail is checked and the password step opens, whose password makes the account that the success
+ * screen signs in with; an e-mail already registered is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldSignUpDetailsTest extends StandInTest {
@@ -64,6 +69,33 @@ public class OldSignUpDetailsTest extends StandInTest {
             });
         }
         return next.get();
+    }
+
+    @Test
+    public void theCardStepLeadsToTheDetailsStep() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Host.installContentProviders(app);
+        CardVerificationActivity.start(Robolectric.buildActivity(FragmentActivity.class).setup().get(), null);
+        Intent details;
+        try (ActivityScenario<CardVerificationActivity> screen = ActivityScenario.launch(shadowOf(app).getNextStartedActivity())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AtomicReference<CardVerificationActivity> a = new AtomicReference<>();
+            screen.onActivity(a::set);
+            ((EditText) a.get().findViewById(R.id.et_visa_card_number)).setText("4111 1111 1111 1111");
+            ((EditText) a.get().findViewById(R.id.et_expiry_date)).setText("12/30");
+            ((EditText) a.get().findViewById(R.id.et_card_cvv)).setText("123");
+            ((EditText) a.get().findViewById(R.id.et_cardholder)).setText("Clara Souza");
+            SignUpTest.pickCountry(a.get(), "Mexico");
+            a.get().findViewById(R.id.ckb_privacy_policy2).performClick();
+            Shown.clockPastEarlierClicks();
+            Taps.click(a.get(), "Next");
+            details = Taps.started(screen, RegisterFillInDetailActivity.class);
+        }
+        assertNotNull("the card step did not open the details step", details);
+        try (ActivityScenario<RegisterFillInDetailActivity> screen = ActivityScenario.launch(details)) {
+            String shown = Shown.texts(screen);
+            assertTrue(shown, shown.contains("tv_title: Fill in details") && shown.contains("btn_continue: Continue"));
+        }
     }
 
     @Test

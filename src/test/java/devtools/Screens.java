@@ -17,7 +17,7 @@ import java.util.List;
 public final class Screens {
     private Screens() {}
 
-    /** "id: text" for each shown TextView (buttons included), in drawing order. */
+    /** "id: text" for each TextView (buttons included) that a member can see or scroll to, in drawing order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
@@ -26,7 +26,7 @@ public final class Screens {
 
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) return;
-        if (v instanceof TextView) {
+        if (v instanceof TextView && Readable.reachable(v)) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(idName(v) + ": " + t);
         }

@@ -38,9 +38,10 @@ public final class Shown {
         return out.get();
     }
 
-    /** Waits (running the main looper) until the screen shows the text; returns what it shows. */
+    /** Waits (running the main looper) until the screen shows the text, checks that a member can read it ({@link Readable}); returns what it shows. */
     public static <A extends Activity> String waitFor(ActivityScenario<A> scenario, String text) throws InterruptedException {
         Member.idleUntil(() -> texts(scenario).contains(text));
+        scenario.onActivity(Readable::check);
         return texts(scenario);
     }
 
@@ -55,6 +56,8 @@ public final class Shown {
             throws InterruptedException {
         Taps.clickWhenShown(scenario, text);
         Member.idleUntil(() -> dialogTexts(scenario, tag).contains(expected));
+        View dialog = dialogView(scenario, tag);
+        if (dialog != null) scenario.onActivity(a -> Readable.check(dialog));
         return dialogTexts(scenario, tag);
     }
 
@@ -78,7 +81,7 @@ public final class Shown {
         return null;
     }
 
-    /** The visible texts under the view, one string. */
+    /** The texts under the view that a member can see or scroll to, one string. */
     public static String texts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
@@ -87,7 +90,7 @@ public final class Shown {
 
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) return;
-        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && Readable.reachable(v) && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
         }
         if (v instanceof ViewGroup) {

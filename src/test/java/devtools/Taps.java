@@ -10,69 +10,164 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import androidx.test.core.app.ActivityScenario;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** For job tests: tap what the user taps (by its shown text), and find the screen that was started. */
+/** For job tests: tap what the user taps (by its shown text) as a finger does, and find the screen that was started. */
 public final class Taps {
     private Taps() {}
 
     /**
-     * Clicks the shown view whose text is exactly the given one, in the view tree; fails if none. As
-     * on a device, a tap on a view that takes no clicks goes to the nearest one around it that does.
+     * Taps the view on screen whose text is exactly the given one, as a finger does (see
+     * {@link #touch(View)}); where none is in the window, the lists and pages are scrolled as a
+     * member scrolls, until it shows. Fails if none shows, or it is 0 px or out of reach.
      */
     public static void click(View root, String text) {
+        settle();
         View v = find(root, text);
-        if (v == null) throw new AssertionError("nothing shows \"" + text + "\"");
-        while (!v.isClickable() && v != root && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        for (int i = 0; v == null && i < 30 && swipe(root); i++) {
+            settle();
+            v = find(root, text);
+        }
+        if (v == null) {
+            View hidden = find(root, text, false);
+            throw new AssertionError(hidden == null ? "nothing shows \"" + text + "\""
+                    : "\"" + text + "\" (" + Readable.name(hidden) + ") is 0 px or out of reach");
+        }
+        touch(v);
     }
 
-    /** Waits (running the app's calls) until the screen shows the text, then clicks it. */
+    /** Waits (running the app's calls) until the screen shows the text, then taps it. */
     public static void clickWhenShown(ActivityScenario<? extends Activity> scenario, String text) throws InterruptedException {
         Member.idleUntil(() -> {
             AtomicReference<View> v = new AtomicReference<>();
-            scenario.onActivity(a -> v.set(find(a.getWindow().getDecorView(), text)));
+            scenario.onActivity(a -> v.set(find(a.getWindow().getDecorView(), text, false)));
             return v.get() != null;
         });
         scenario.onActivity(a -> click(a, text));
     }
 
     public static void click(Activity activity, String text) {
-        settle();
         click(activity.getWindow().getDecorView(), text);
     }
 
+    /** The same as {@link #click(Activity, String)}. */
+    public static void touch(Activity activity, String text) {
+        click(activity, text);
+    }
+
     /**
-     * Taps the view as a finger does: a touch down and up at its centre, sent into its window, so
-     * the tap goes to whatever takes it there (the view, or the row around it).
+     * Taps the view as a finger does, a moment after the last tap (the screens drop taps within
+     * half a second): checks that a member can read the screen ({@link Readable}), brings the view
+     * into the window where a scrolling parent holds it, then touches down and up at the centre of
+     * its part in the window. Fails if it is 0 px, outside the window with nothing to scroll to it,
+     * under a dialog, or under another view that takes the touch.
      */
     public static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Readable.check(view);
+        if (!view.isShown()) throw new AssertionError(Readable.name(view) + " is not shown");
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) throw new AssertionError(Readable.name(view) + " is 0 px");
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle();
+        Rect visible = new Rect();
+        if (!view.getGlobalVisibleRect(visible)) {
+            throw new AssertionError(Readable.name(view) + " is outside the window, with nothing to scroll to it");
+        }
         View root = view.getRootView();
-        int[] at = new int[2];
-        int[] rootAt = new int[2];
-        view.getLocationInWindow(at);
-        root.getLocationInWindow(rootAt);
-        float x = at[0] - rootAt[0] + view.getWidth() / 2f;
-        float y = at[1] - rootAt[1] + view.getHeight() / 2f;
+        float x = visible.exactCenterX();
+        float y = visible.exactCenterY();
+        View cover = coveringWindow(root, x, y);
+        if (cover != null) throw new AssertionError(Readable.name(view) + " is under a dialog or popup showing: " + Shown.texts(cover));
         long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            root.dispatchTouchEvent(event);
-            event.recycle();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        boolean taken = root.dispatchTouchEvent(down);
+        down.recycle();
+        View taker = taken ? taker(root) : null;
+        boolean reaches = false;
+        for (View v = view; v != null && !reaches; v = v.getParent() instanceof View ? (View) v.getParent() : null) reaches = v == taker;
+        MotionEvent up = MotionEvent.obtain(now, now + 50, reaches ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        if (!reaches) {
+            throw new AssertionError("a touch on " + Readable.name(view) + (taker == null ? " is taken by nothing"
+                    : " goes to " + Readable.name(taker) + " over it" + (taker instanceof TextView ? " (\"" + ((TextView) taker).getText() + "\")" : "")));
         }
         settle();
     }
 
-    /** Touches the view on screen whose text is exactly the given one; fails if none. */
-    public static void touch(Activity activity, String text) {
-        settle();
-        View v = find(activity.getWindow().getDecorView(), text, true);
-        if (v == null) throw new AssertionError("nothing on screen shows \"" + text + "\"");
-        touch(v);
+    /** The view that took the touch that is going on: the child each view group handed it to, down to the last. */
+    private static View taker(View root) {
+        try {
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            View v = root;
+            while (v instanceof ViewGroup) {
+                Object target = first.get(v);
+                if (target == null) break;
+                java.lang.reflect.Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                v = (View) child.get(target);
+            }
+            return v;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The root of a dialog or popup of the same screen shown over the root that takes a touch at the point, or null. */
+    private static View coveringWindow(View root, float x, float y) {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field field = global.getDeclaredField("mViews");
+            field.setAccessible(true);
+            java.util.List<View> windows = new java.util.ArrayList<>((java.util.List<View>) field.get(instance));
+            int at = windows.indexOf(root);
+            Activity owner = Readable.activityOf(root);
+            int[] rootOnScreen = new int[2];
+            root.getLocationOnScreen(rootOnScreen);
+            for (View w : windows.subList(at + 1, windows.size())) {
+                if (!w.isShown() || w.getWindowVisibility() != View.VISIBLE || owner == null || Readable.activityOf(w) != owner) continue;
+                if (!(w.getLayoutParams() instanceof WindowManager.LayoutParams)) continue;
+                int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+                if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+                int[] on = new int[2];
+                w.getLocationOnScreen(on);
+                boolean inside = new Rect(on[0], on[1], on[0] + w.getWidth(), on[1] + w.getHeight())
+                        .contains((int) x + rootOnScreen[0], (int) y + rootOnScreen[1]);
+                boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+                if (inside || modal) return w;
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Scrolls each list or page on screen that has more below (or, failing that, to its side) by part of its height, as a member swipes; false if none had more. */
+    private static boolean swipe(View v) {
+        if (!v.isShown() || !Readable.reachable(v)) return false;
+        boolean moved = false;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) moved |= swipe(g.getChildAt(i));
+        }
+        if (!moved && Readable.scrolls(v) && !(v instanceof androidx.viewpager.widget.ViewPager) && !(v instanceof androidx.viewpager2.widget.ViewPager2)) {
+            if (v.canScrollVertically(1)) {
+                if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).scrollListBy(v.getHeight() * 2 / 3);
+                else v.scrollBy(0, v.getHeight() * 2 / 3);
+                return true;
+            }
+            if (v.canScrollHorizontally(1)) {
+                v.scrollBy(v.getWidth() * 2 / 3, 0);
+                return true;
+            }
+        }
+        return moved;
     }
 
     /** Lets the main looper run the frames due now (data bindings bind their listeners on a frame). */
@@ -80,19 +175,19 @@ public final class Taps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The shown view whose text is exactly the given one, or null. */
+    /** The view with exactly the given text that a member can see or scroll to, or null. */
     public static View find(View v, String text) {
-        return find(v, text, false);
+        return find(v, text, true);
     }
 
-    /** The first shown view with the text; with onScreen, only one inside the window (not a page scrolled aside). */
-    private static View find(View v, String text, boolean onScreen) {
-        if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new Rect())) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+    /** The first shown view with the text; with reachable, only one with a size on the window or that a scrolling parent can bring there. */
+    private static View find(View v, String text, boolean reachable) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && (!reachable || Readable.reachable(v))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text, onScreen);
+                View f = find(g.getChildAt(i), text, reachable);
                 if (f != null) return f;
             }
         }

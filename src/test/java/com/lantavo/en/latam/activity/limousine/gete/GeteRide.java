@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import androidx.test.core.app.ActivityScenario;
@@ -31,31 +30,25 @@ import org.robolectric.shadows.ShadowDialog;
 public final class GeteRide {
     private GeteRide() {}
 
-    /** A tap as a person makes it: a moment after the last one (the screens drop taps within 500 ms). */
+    /** A tap as a person makes it: a finger on the view, a moment after the last one (the screens drop taps within 500 ms). */
     public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
+        Taps.touch(view);
     }
 
-    /** A tap on the list's row (by child index), laid out as shown, a moment after the last tap. */
+    /** A tap on the list's row at the adapter position, scrolled to as a member scrolls. */
     public static void tapRow(RecyclerView list, int index) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        list.getChildAt(index).performClick();
+        list.scrollToPosition(index);
+        Taps.settle();
+        Taps.touch(list.getLayoutManager().findViewByPosition(index));
     }
 
-    /** A tap on the view with the id inside the list, laid out as shown, a moment after the last tap. */
+    /** A tap on the view with the id inside the list (its first row that has one). */
     public static void tapIn(RecyclerView list, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        list.findViewById(id).performClick();
+        Taps.touch(list.findViewById(id));
     }
 
     public static void clickPositive(Dialog dialog) {
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.touch(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The next screen the activity starts, waiting for the app's calls (a permission prompt passed over); null if none. */
@@ -109,8 +102,6 @@ public final class GeteRide {
         ((EditText) search.findViewById(R.id.et_search)).setText(text);
         RecyclerView list = search.findViewById(R.id.rv_location);
         Member.idleUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 4000);
             return list.getChildCount() > 0 && Shown.texts(list.getChildAt(0)).contains(found);
         });
         tapRow(list, 0);
@@ -148,8 +139,6 @@ public final class GeteRide {
         GeteFlightResultsActivity results = launch(GeteFlightResultsActivity.class, found);
         RecyclerView list = results.findViewById(R.id.rv_result);
         Member.idleUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 4000);
             return list.findViewById(R.id.cl_flight_info) != null;
         });
         tapIn(list, R.id.cl_flight_info);
@@ -172,8 +161,7 @@ public final class GeteRide {
             payDialog.set(ShadowDialog.getLatestDialog());
             return payDialog.get() instanceof androidx.appcompat.app.AlertDialog;
         });
-        ((androidx.appcompat.app.AlertDialog) payDialog.get()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.touch(((androidx.appcompat.app.AlertDialog) payDialog.get()).getButton(button));
     }
 
     /** The booking form filled for the airport to Paseo de la Reforma, then Continue (a trip, or by card): the car choice. */
@@ -193,8 +181,6 @@ public final class GeteRide {
         RecyclerView list = a.findViewById(R.id.rv_cars);
         Member.idleUntil(() -> a.findViewById(R.id.loading_ball).getVisibility() != View.VISIBLE);
         Member.idleUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 4000);
             return list.getChildCount() > 0;
         });
         return list;

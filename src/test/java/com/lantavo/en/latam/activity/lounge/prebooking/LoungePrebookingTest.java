@@ -39,10 +39,9 @@ import stubs.backend.BookingPaths;
 @RunWith(RobolectricTestRunner.class)
 public class LoungePrebookingTest extends StandInTest {
 
-    /** A tap as a person makes it: the click guards let through one click per half second. */
+    /** A tap as a person makes it: a finger on the view, a moment after the last one (the click guards let through one click per half second). */
     public static void tap(android.view.View v) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        v.performClick();
+        Taps.touch(v);
     }
 
     /** The next screen the activity starts (a permission prompt passed over). */

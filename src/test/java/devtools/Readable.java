@@ -167,13 +167,14 @@ public final class Readable {
         return text.intersect(visible) ? text : null;
     }
 
-    /** Whether the view shows a word or art: a text, an image, a compound drawable or a background, its own or a child's. */
+    /** Whether the view shows a word or art: a text (or the hint an empty one shows), an image, a compound drawable or a background, its own or a child's. */
     private static boolean shows(View v) {
         if (!v.isShown() || !reachable(v)) return false;
         if (art(v.getBackground())) return true;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (WORDS.matcher(String.valueOf(t.getText())).find()) return true;
+            if (t.getText().length() == 0 && WORDS.matcher(String.valueOf(t.getHint())).find()) return true; // its hint shows
             for (Drawable d : t.getCompoundDrawables()) if (d != null) return true;
             if (v instanceof CompoundButton && ((CompoundButton) v).getButtonDrawable() != null) return true;
         }

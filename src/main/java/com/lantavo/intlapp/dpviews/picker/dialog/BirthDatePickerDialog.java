@@ -62,7 +62,10 @@ public class BirthDatePickerDialog extends Dialog {
             buttons.addView(button);
         }
         root.addView(buttons);
-        setContentView(root);
+        // The calendar is taller than a small window: the dialog scrolls to its buttons.
+        android.widget.ScrollView scroll = new android.widget.ScrollView(context);
+        scroll.addView(root);
+        setContentView(scroll);
     }
 
     /** Hands the date now on the picker to the select listener. */

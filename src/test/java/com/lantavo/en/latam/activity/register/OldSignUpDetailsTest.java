@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.common.PhoneCodeActivity;
 import com.lantavo.en.latam.activity.user.CardVerificationActivity;
 import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Host;
@@ -52,15 +53,14 @@ public class OldSignUpDetailsTest extends StandInTest {
             RegisterFillInDetailActivity a = activity.get();
             ((EditText) a.findViewById(R.id.register_first_name_et)).setText("Clara");
             ((EditText) a.findViewById(R.id.register_last_name_et)).setText("Souza");
-            a.findViewById(R.id.register_birth_date_layout).performClick();
+            Taps.touch(a.findViewById(R.id.register_birth_date_layout));
             Taps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
-            ((EditText) a.findViewById(R.id.et_country)).setText("Mexico");
-            ((EditText) a.findViewById(R.id.et_country_code)).setText("52");
+            pickCountry(a, "Mexico (52)");
             ((EditText) a.findViewById(R.id.et_phone)).setText("5512345678");
             ((EditText) a.findViewById(R.id.et_email)).setText(email);
             ((EditText) a.findViewById(R.id.et_confirm_email)).setText(email);
-            a.findViewById(R.id.ckb_privacy_policy2).performClick();
-            a.findViewById(R.id.btn_continue).performClick();
+            Taps.touch(a.findViewById(R.id.ckb_privacy_policy2));
+            Taps.click(a, "Continue");
             Member.idleUntil(() -> {
                 if (next.get() == null) getInstrumentation().runOnMainSync(() -> next.set(shadowOf(a).getNextStartedActivity()));
                 shown.clear();
@@ -69,6 +69,19 @@ public class OldSignUpDetailsTest extends StandInTest {
             });
         }
         return next.get();
+    }
+
+    /** Taps the details step's country, picks the row in the country list it opens, and brings the choice back. */
+    private static void pickCountry(RegisterFillInDetailActivity form, String row) throws InterruptedException {
+        Taps.touch(form.findViewById(R.id.et_country));
+        Intent list = Taps.started(form, PhoneCodeActivity.class);
+        assertNotNull("the country opened no list", list);
+        try (ActivityScenario<PhoneCodeActivity> countries = ActivityScenario.launchActivityForResult(list)) {
+            Taps.clickWhenShown(countries, row);
+            Member.idleUntil(() -> countries.getState() == androidx.lifecycle.Lifecycle.State.DESTROYED);
+            shadowOf(form).receiveResult(list, countries.getResult().getResultCode(), countries.getResult().getResultData());
+        }
+        Taps.settle();
     }
 
     @Test
@@ -86,14 +99,14 @@ public class OldSignUpDetailsTest extends StandInTest {
             ((EditText) a.get().findViewById(R.id.et_card_cvv)).setText("123");
             ((EditText) a.get().findViewById(R.id.et_cardholder)).setText("Clara Souza");
             SignUpTest.pickCountry(a.get(), "Mexico");
-            a.get().findViewById(R.id.ckb_privacy_policy2).performClick();
+            Taps.touch(a.get().findViewById(R.id.ckb_privacy_policy2));
             Shown.clockPastEarlierClicks();
             Taps.click(a.get(), "Next");
             details = Taps.started(screen, RegisterFillInDetailActivity.class);
         }
         assertNotNull("the card step did not open the details step", details);
         try (ActivityScenario<RegisterFillInDetailActivity> screen = ActivityScenario.launch(details)) {
-            String shown = Shown.texts(screen);
+            String shown = Shown.waitFor(screen, "Fill in details");
             assertTrue(shown, shown.contains("tv_title: Fill in details") && shown.contains("btn_continue: Continue"));
         }
     }
@@ -105,8 +118,8 @@ public class OldSignUpDetailsTest extends StandInTest {
         assertEquals(RegisterSetPwActivity.class.getName(), next.getComponent().getClassName());
         Intent success;
         try (ActivityScenario<RegisterSetPwActivity> screen = ActivityScenario.launch(next)) {
+            assertTrue(Shown.waitFor(screen, "Set password").contains("tv_title: Set password"));
             screen.onActivity(a -> {
-                assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).contains("tv_title: Set password"));
                 ((EditText) a.findViewById(R.id.register_mima_et)).setText("Souza2024");
                 ((EditText) a.findViewById(R.id.register_confirm_mima_et)).setText("Souza2024");
                 Taps.click(a, "Continue");

@@ -49,7 +49,7 @@ public class OldPaymentCardsTest extends StandInTest {
         Intent form = newCardForm();
         assertNotNull("New credit card opened nothing", form);
         try (ActivityScenario<PaymentCardAddActivity> add = ActivityScenario.launch(form)) {
-            String shown = Shown.texts(add);
+            String shown = Shown.waitFor(add, "Card details");
             assertTrue(shown, shown.contains("tv_title: Card details") && shown.contains("btn_save: Save"));
         }
     }
@@ -58,7 +58,7 @@ public class OldPaymentCardsTest extends StandInTest {
     public void theExpiryFieldTakesTheDatePickedAndDropsItsError() throws Exception {
         try (ActivityScenario<PaymentCardAddActivity> add = ActivityScenario.launch(newCardForm())) {
             pickExpiry(add);
-            String shown = Shown.texts(add);
+            String shown = Shown.waitFor(add, "12/2029");
             assertTrue(shown, shown.contains("tv_expiry_date_content: 12/2029"));
             assertFalse(shown, shown.contains("Please enter the expiry date."));
         }

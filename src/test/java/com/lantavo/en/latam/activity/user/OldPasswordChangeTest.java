@@ -48,7 +48,7 @@ public class OldPasswordChangeTest extends StandInTest {
         }
         assertNotNull("the right password changed nothing", done);
         try (ActivityScenario<DoSuccessActivity> success = ActivityScenario.launch(done)) {
-            assertEquals("tv_note: Your password has been changed. | tv_result: Success | bt_back: Back", Shown.texts(success));
+            assertEquals("tv_note: Your password has been changed. | tv_result: Success | bt_back: Back", Shown.waitFor(success, "Success"));
         }
         Member.signIn("carla.mendes@example.com", "Runway#2027");
     }

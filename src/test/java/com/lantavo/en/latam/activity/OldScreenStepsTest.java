@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson2.JSON;
@@ -15,6 +14,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.card.Card2Activity;
 import com.lantavo.en.latam.activity.card.Card2DetailsActivity;
 import com.lantavo.en.latam.activity.card.DragonCardActivity;
+import com.lantavo.en.latam.activity.common.WriteFeedbackActivity;
 import com.lantavo.en.latam.activity.dufry.DufryJoinActivity;
 import com.lantavo.en.latam.activity.lounge.LoungeDetailActivity;
 import com.lantavo.en.latam.activity.limousine.transport.TransportBookingActivity;
@@ -28,6 +28,7 @@ import com.lantavo.en.latam.activity.voucher.VouchersActivity;
 import com.lantavo.en.latam.net.entity.DufryExistEntity;
 import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
+import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogFragment;
 import devtools.Host;
 import devtools.Member;
 import devtools.Shown;
@@ -82,7 +83,7 @@ public class OldScreenStepsTest extends StandInTest {
         String card = backend.state.account("ana.silva@example.com").getJSONArray("cards").getString(0);
         try (ActivityScenario<Card2Activity> screen = ActivityScenario.launch(new Intent(context, Card2Activity.class).putExtra("cardInfo", card))) {
             assertTrue(Shown.waitFor(screen, "Ana Silva").contains("2027-12-31"));
-            screen.onActivity(a -> a.findViewById(R.id.ll_card_detail).performClick());
+            screen.onActivity(a -> Taps.click(a, "Card details"));
             Intent details = Taps.started(screen, Card2DetailsActivity.class);
             try (ActivityScenario<Card2DetailsActivity> shown = ActivityScenario.launch(details)) {
                 assertTrue(Shown.waitFor(shown, "LK0000000001").contains("Ana Silva"));
@@ -100,9 +101,27 @@ public class OldScreenStepsTest extends StandInTest {
         Intent transfer = new Intent(context, TransportOrderDetailActivity.class).putExtra("orderNo", "GE2026120003");
         try (ActivityScenario<TransportOrderDetailActivity> order = ActivityScenario.launch(transfer)) {
             assertTrue(Shown.waitFor(order, "Cancun International").contains("Upcoming"));
-            order.onActivity(a -> Taps.click(a, "Cancel booking"));
-            Taps.settle();
-            assertEquals("Do you want to cancel this booking? | Cancel | Yes, cancel", Shown.dialogTexts(order, DialogCommon.class.getSimpleName()));
+            assertEquals("Do you want to cancel this booking? | Cancel | Yes, cancel",
+                    Shown.dialogAfterTap(order, "Cancel booking", DialogCommon.class.getSimpleName(), "Do you want to cancel this booking?"));
+        }
+    }
+
+    @Test
+    public void oldRideFeedbackIsSentAndThanked() throws Exception {
+        signIn();
+        Intent write;
+        Intent ride = new Intent(context, TransportOrderDetailActivity.class).putExtra("orderNo", "GE2026080002");
+        try (ActivityScenario<TransportOrderDetailActivity> order = ActivityScenario.launch(ride)) {
+            Shown.waitFor(order, "Cancun International");
+            order.onActivity(a -> Taps.click(a, "Share"));
+            write = Taps.started(order, WriteFeedbackActivity.class);
+        }
+        assertNotNull("Share opened no feedback", write);
+        try (ActivityScenario<WriteFeedbackActivity> feedback = ActivityScenario.launch(write)) {
+            Shown.waitFor(feedback, "Rate your experience");
+            feedback.onActivity(a -> ((EditText) a.findViewById(R.id.edtComment)).setText("A punctual driver and a clean car."));
+            assertEquals("Thank you for your feedback. | OK", Shown.dialogAfterTap(feedback, "Submit", CloseDialogFragment.class.getSimpleName(),
+                    "Thank you for your feedback."));
         }
     }
 
@@ -119,7 +138,7 @@ public class OldScreenStepsTest extends StandInTest {
         signIn();
         try (ActivityScenario<VouchersActivity> vouchers = ActivityScenario.launch(new Intent(context, VouchersActivity.class))) {
             assertTrue(Shown.waitFor(vouchers, "Pre-booking voucher").contains("One lounge pre-booking each"));
-            vouchers.onActivity(a -> ((RecyclerView) a.findViewById(R.id.rv_vouchers)).findViewHolderForAdapterPosition(1).itemView.performClick());
+            vouchers.onActivity(a -> Taps.click(a, "Pre-booking voucher"));
             assertNotNull(Taps.started(vouchers, VoucherDetailActivity.class));
         }
     }

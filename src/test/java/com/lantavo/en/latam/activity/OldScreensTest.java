@@ -200,6 +200,16 @@ public class OldScreensTest extends StandInTest {
                     ? shadowOf(host).getNextStartedActivity() != null : next.get() != null && next.get().getComponent() == null;
             if (texts.get().isEmpty() && !handedOver && !name.endsWith("FlowActivity")) failed.add(name + ": no text (" + screen.getState() + ")");
             if (texts.get().stream().anyMatch(t -> t.matches("(?s).*\\bnull\\b.*"))) failed.add(name + ": shows null " + texts.get());
+            // each screen a member sees is one a member can read and reach
+            if (screen.getState() != androidx.lifecycle.Lifecycle.State.DESTROYED && !handedOver) {
+                screen.onActivity(a -> {
+                    try {
+                        devtools.Readable.check(a);
+                    } catch (AssertionError e) {
+                        failed.add(name + ": " + e.getMessage());
+                    }
+                });
+            }
         } catch (RuntimeException e) {
             e.printStackTrace();
             Throwable cause = e;

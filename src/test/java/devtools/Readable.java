@@ -75,7 +75,9 @@ public final class Readable {
                     onWindow.add(t);
                 }
             }
-            if (v.isClickable() && !(v instanceof EditText) && !(v instanceof AbsListView) && !(v instanceof RecyclerView)) {
+            // a bottom sheet's see-through area around the sheet, which a member taps to close it, is no control
+            boolean aroundSheet = "touch_outside".equals(id(v));
+            if (v.isClickable() && !aroundSheet && !(v instanceof EditText) && !(v instanceof AbsListView) && !(v instanceof RecyclerView)) {
                 if (!reach) {
                     if (!(v instanceof ViewGroup)) out.add("tappable " + name(v) + " is 0 px or out of reach");
                 } else if (!shows(v)) {

@@ -12,6 +12,7 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.VACApp;
 import devtools.Host;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.StandInTest;
 import java.time.Duration;
@@ -46,6 +47,7 @@ public class ColdStartTest extends StandInTest {
         try (ActivityScenario<GuideActivity> guide = ActivityScenario.launch(next.get())) {
             shadowOf(Looper.getMainLooper()).idle();
             guide.onActivity(a -> {
+                Readable.check(a);
                 List<String> texts = Screens.visibleTexts(a);
                 assertTrue(texts.toString(), texts.contains("btn_login: Log in"));
                 assertTrue(texts.toString(), texts.contains("btn_sign_up: Sign up"));

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.manager.UserDataManager;
 import devtools.Host;
 import devtools.Member;
+import devtools.Readable;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,6 +43,7 @@ public class ForceUpgradeTest extends StandInTest {
         installedVersion("1.9.3");
         try (ActivityScenario<GuideActivity> guide = ActivityScenario.launch(GuideActivity.class)) {
             assertNull(upgradeDialog(guide));
+            guide.onActivity(Readable::check);
         }
     }
 

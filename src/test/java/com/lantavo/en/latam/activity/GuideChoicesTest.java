@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
@@ -17,7 +16,10 @@ import com.lantavo.en.latam.activity.user.LoginActivityV2;
 import com.lantavo.en.latam.activity.user.WalkThroughActivity;
 import com.lantavo.en.latam.ktx.ui.tcs.TCSActivity;
 import devtools.Host;
+import devtools.Readable;
+import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 /** The guide's choices: log in, sign up and the terms open their screens; the help icon shows the FAQ text. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideChoicesTest extends StandInTest {
-    private static Intent tap(int id) {
+    /** Taps the words on a fresh guide; returns the screen it starts. */
+    private static Intent tap(String words) {
         Context context = ApplicationProvider.getApplicationContext();
         Host.installContentProviders(context);
         Intent[] next = new Intent[1];
         try (ActivityScenario<GuideActivity> guide = ActivityScenario.launch(new Intent(context, GuideActivity.class))) {
             shadowOf(Looper.getMainLooper()).idle();
             guide.onActivity(a -> {
-                a.findViewById(id).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                Taps.click(a, words);
                 next[0] = shadowOf(a).getNextStartedActivity();
             });
         }
@@ -43,19 +45,9 @@ public class GuideChoicesTest extends StandInTest {
 
     @Test
     public void logInSignUpAndTermsOpenTheirScreens() {
-        assertEquals(LoginActivityV2.class.getName(), tap(R.id.btn_login).getComponent().getClassName());
-        assertEquals(WalkThroughActivity.class.getName(), tap(R.id.btn_sign_up).getComponent().getClassName());
-        assertEquals(TCSActivity.class.getName(), tap(R.id.tv_tcs).getComponent().getClassName());
-    }
-
-    private static String texts(android.view.View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) b.append(texts(g.getChildAt(i))).append('\n');
-        }
-        return b.toString();
+        assertEquals(LoginActivityV2.class.getName(), tap("Log in").getComponent().getClassName());
+        assertEquals(WalkThroughActivity.class.getName(), tap("Sign up").getComponent().getClassName());
+        assertEquals(TCSActivity.class.getName(), tap("terms and conditions").getComponent().getClassName());
     }
 
     @Test
@@ -65,12 +57,12 @@ public class GuideChoicesTest extends StandInTest {
         try (ActivityScenario<GuideActivity> guide = ActivityScenario.launch(new Intent(context, GuideActivity.class))) {
             shadowOf(Looper.getMainLooper()).idle();
             guide.onActivity(a -> {
-                a.findViewById(R.id.iv_faq).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                Taps.touch(a.findViewById(R.id.iv_faq));
                 PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
                 assertNotNull("no FAQ popup", popup);
                 assertTrue(popup.isShowing());
-                String text = texts(popup.getContentView());
+                Readable.check(popup.getContentView());
+                String text = Shown.texts(popup.getContentView());
                 assertTrue(text, text.contains("How to use the app") && text.contains("I did not receive the email"));
             });
         }

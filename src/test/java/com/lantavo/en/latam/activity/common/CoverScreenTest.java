@@ -15,6 +15,7 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.activity.GuideActivity;
 import devtools.Host;
+import devtools.Readable;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public class CoverScreenTest {
 
             try (ActivityScenario<CoverActivity> blank = ActivityScenario.launch(cover)) {
                 blank.onActivity(a -> {
+                    Readable.check(a);
                     assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
                     assertFalse("the cover went while the screen is off", a.isFinishing());
                 });

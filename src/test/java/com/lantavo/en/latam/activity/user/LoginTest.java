@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import app.api.AppDirectories;
@@ -25,6 +22,7 @@ import devtools.Member;
 import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -59,26 +57,13 @@ public class LoginTest extends StandInTest {
         AtomicReference<Intent> next = new AtomicReference<>();
         try (ActivityScenario<LoginActivityV2> login = ActivityScenario.launch(new Intent(context, LoginActivityV2.class))) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            login.onActivity(a -> a.findViewById(R.id.tv_select_region).performClick());
-            AtomicReference<View> region = new AtomicReference<>();
-            Member.idleUntil(() -> {
-                login.onActivity(a -> {
-                    ViewGroup rows = a.findViewById(R.id.ll_region);
-                    for (int i = 0; i < rows.getChildCount(); i++) {
-                        View row = rows.getChildAt(i);
-                        if (row instanceof TextView && "Latin America".contentEquals(((TextView) row).getText())) region.set(row);
-                    }
-                });
-                return region.get() != null;
-            });
-            assertNotNull("no region to choose", region.get());
+            login.onActivity(a -> Taps.click(a, "Select your region"));
+            Taps.clickWhenShown(login, "Latin America");
             login.onActivity(a -> {
-                region.get().performClick();
                 ((EditText) a.findViewById(R.id.et_login_id)).setText(user);
                 ((EditText) a.findViewById(R.id.et_login_password)).setText(password);
+                Taps.click(a, "Log in");
             });
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a user's pause between taps
-            login.onActivity(a -> a.findViewById(R.id.btn_login).performClick());
             AtomicReference<LoginActivityV2> activity = new AtomicReference<>();
             login.onActivity(activity::set);
             Member.idleUntil(() -> {

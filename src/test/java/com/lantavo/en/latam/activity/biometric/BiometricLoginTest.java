@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.GuideActivity;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.utils.LoginUtils;
@@ -42,21 +41,25 @@ public class BiometricLoginTest extends StandInTest {
 
     /** Signed out, the member taps the guide's "Log in": the biometric login screen, her finger on its prompt, and she is in. */
     public static void signInWithTheFinger() throws InterruptedException {
-        Context context = ApplicationProvider.getApplicationContext();
-        Intent login;
-        try (ActivityScenario<GuideActivity> guide = ActivityScenario.launch(new Intent(context, GuideActivity.class))) {
-            guide.onActivity(a -> a.findViewById(R.id.btn_login).performClick());
-            login = Taps.started(guide, BiometricLoginActivity.class);
-        }
-        assertNotNull("the guide's Log in did not open the biometric login", login);
-        Intent next;
-        try (ActivityScenario<BiometricLoginActivity> screen = ActivityScenario.launch(login)) {
-            screen.onActivity(a -> Taps.click(a, "Biometric login"));
-            Host.Finger.touch();
-            next = Taps.started(screen, MainActivity.class);
-        }
+        Intent next = fingerAfterTheGuidesLogIn(MainActivity.class);
         assertNotNull("the finger signed nobody in", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(LoginUtils.isLoggedIn());
+    }
+
+    /** Signed out, the member taps the guide's "Log in" and lays her finger on the biometric login's prompt; the screen of the type that opens then (null if none). */
+    public static Intent fingerAfterTheGuidesLogIn(Class<?> next) throws InterruptedException {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent login;
+        try (ActivityScenario<GuideActivity> guide = ActivityScenario.launch(new Intent(context, GuideActivity.class))) {
+            guide.onActivity(a -> Taps.click(a, "Log in"));
+            login = Taps.started(guide, BiometricLoginActivity.class);
+        }
+        assertNotNull("the guide's Log in did not open the biometric login", login);
+        try (ActivityScenario<BiometricLoginActivity> screen = ActivityScenario.launch(login)) {
+            screen.onActivity(a -> Taps.click(a, "Biometric login"));
+            Host.Finger.touch();
+            return Taps.started(screen, next);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.activity.profile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,10 @@ import android.os.Looper;
 import android.widget.CompoundButton;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.biometric.BiometricLoginTest;
+import com.lantavo.en.latam.activity.biometric.BiometricSettingsTest;
 import com.lantavo.en.latam.activity.user.SecurityTest;
+import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Member;
 import devtools.Shown;
@@ -17,11 +21,12 @@ import devtools.StandInTest;
 import devtools.Taps;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MFA settings, from the account tab's Security row: with both contacts verified the switch turns MFA on (kept: the next sign-in needs a code); an unverified mobile goes to the code screen, which refuses a wrong code. */
+/** MFA settings, from the account tab's Security row: with both contacts verified the switch turns MFA on (kept: the next sign-in, by finger, opens the code screen, which says the device is new); an unverified mobile goes to the code screen, which refuses a wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class MfaTest extends StandInTest {
     /** The MFA screen that the Security screen's row opens, the Security screen opened from the account tab. */
@@ -29,9 +34,15 @@ public class MfaTest extends StandInTest {
         return SecurityTest.openFromSecurity("Multi-factor authentication", MfaActivity.class);
     }
 
+    @After
+    public void turnBiometricsOff() {
+        BiometricSettingsTest.forget();
+    }
+
     @Test
     public void switchTurnsMfaOnAndTheNextSignInAsksForACode() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
+        BiometricSettingsTest.turnOn(); // she signs in with her finger
         try (ActivityScenario<MfaActivity> s = ActivityScenario.launch(mfaFromSecurity())) {
             // the member reads their verified contacts, then taps the switch's row
             assertTrue(Shown.waitFor(s, "Email verified").contains("Mobile number verified"));
@@ -45,12 +56,15 @@ public class MfaTest extends StandInTest {
             assertTrue(on.get());
         }
         assertTrue(backend.state.account("ana.silva@example.com").getBooleanValue("mfa"));
-        try {
-            Member.signIn("ana.silva@example.com", "Lounge#2024");
-            throw new IllegalStateException("signed in without a code");
-        } catch (AssertionError expected) {
-            assertTrue(expected.getMessage(), expected.getMessage().startsWith("sign-in as"));
+        // signed out, her finger now leads to the code screen, which tells her why
+        LoginUtils.logout();
+        Intent code = BiometricLoginTest.fingerAfterTheGuidesLogIn(OTPCodeActivity.class);
+        assertNotNull("the finger signed in without a code", code);
+        try (ActivityScenario<OTPCodeActivity> screen = ActivityScenario.launch(code)) {
+            String said = Shown.waitFor(screen, "Looks like you're using a new device.");
+            assertTrue(said, said.contains("Send the code to my mobile"));
         }
+        assertFalse(LoginUtils.isLoggedIn());
     }
 
     @Test

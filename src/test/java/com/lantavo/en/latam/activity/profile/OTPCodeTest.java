@@ -17,6 +17,7 @@ import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,6 +52,9 @@ public class OTPCodeTest extends StandInTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             AtomicReference<OTPCodeActivity> activity = new AtomicReference<>();
             screen.onActivity(activity::set);
+            // where the code went, and the other way to have it sent
+            String said = Shown.waitFor(screen, "Send the code to my mobile");
+            assertTrue(said, said.contains("@example.com"));
             ((CodeView) activity.get().findViewById(R.id.code_view)).setText(code);
             Member.idleUntil(() -> {
                 if (next.get() == null) getInstrumentation().runOnMainSync(() -> next.set(shadowOf(activity.get()).getNextStartedActivity()));

@@ -19,9 +19,11 @@ import com.lantavo.en.latam.activity.profile.password.UpdatePasswordActivity;
 import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Host;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -56,12 +58,13 @@ public class ForgotPasswordTest extends StandInTest {
         Host.installContentProviders(context);
         Intent otp = act(new Intent(context, ResetPasswordActivity.class), (ResetPasswordActivity a) -> {
             ((EditText) a.findViewById(R.id.et_reset_email)).setText(ANA);
-            a.findViewById(R.id.btn_positive).performClick();
+            Taps.click(a, "Send");
         });
         assertNotNull("no code screen", otp);
         assertEquals(OTPCodeActivity.class.getName(), otp.getComponent().getClassName());
 
         Intent update = act(otp, (OTPCodeActivity a) -> {
+            Readable.check(a);
             assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).toString().contains("****@example.com"));
             ((CodeView) a.findViewById(R.id.code_view)).setText(backend.lastCode(ANA));
         });
@@ -71,7 +74,7 @@ public class ForgotPasswordTest extends StandInTest {
         Intent login = act(update, (UpdatePasswordActivity a) -> {
             ((EditText) a.findViewById(R.id.et_new_password)).setText("Gate#B2024");
             ((EditText) a.findViewById(R.id.et_confirm_password)).setText("Gate#B2024");
-            a.findViewById(R.id.btn_submit).performClick();
+            Taps.click(a, "Save");
         });
         assertNotNull("no login screen after the reset", login);
         assertEquals(LoginActivityV2.class.getName(), login.getComponent().getClassName());
@@ -89,7 +92,7 @@ public class ForgotPasswordTest extends StandInTest {
                 ((EditText) a.findViewById(R.id.et_old_password)).setText("Lounge#2024");
                 ((EditText) a.findViewById(R.id.et_new_password)).setText("Gate1");
                 ((EditText) a.findViewById(R.id.et_confirm_password)).setText("Gate1");
-                a.findViewById(R.id.btn_submit).performClick();
+                Taps.click(a, "Save");
             });
             String shown = Shown.waitFor(screen, "at least 8 characters");
             assertTrue(shown, shown.contains("Your password must have at least 8 characters."));

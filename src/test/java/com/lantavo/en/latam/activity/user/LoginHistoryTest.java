@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.StandInTest;
 import java.util.List;
@@ -31,6 +32,7 @@ public class LoginHistoryTest extends StandInTest {
                 s.onActivity(a -> texts.set(Screens.visibleTexts(a)));
                 return texts.get().toString().contains("tv_device");
             });
+            s.onActivity(Readable::check);
             long rows = texts.get().stream().filter(t -> t.startsWith("tv_device:")).count();
             assertEquals(texts.get().toString(), 2, rows);
             assertTrue(texts.get().toString(), texts.get().contains("tv_title: Login history"));

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import devtools.StandInTest;
-import java.time.Duration;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.profile.DeleteAccountActivity;
 import com.lantavo.en.latam.activity.profile.MfaActivity;
 import com.lantavo.en.latam.ktx.ui.account.AccountTest;
@@ -44,14 +41,12 @@ public class SecurityTest extends StandInTest {
                 List<String> texts = Screens.visibleTexts(a);
                 assertTrue(texts.toString(), texts.contains("tv_login_history: Login history") && texts.contains("tv_delete_account: Delete my account"));
             });
-            int[] rows = {R.id.tv_login_history, R.id.tv_offline_access, R.id.tv_mfa, R.id.tv_delete_account};
+            String[] rows = {"Login history", "Offline access", "Multi-factor authentication", "Delete my account"};
             Class<?>[] screens = {LoginHistoryActivity.class, OfflineAccessActivity.class, MfaActivity.class, DeleteAccountActivity.class};
             for (int i = 0; i < rows.length; i++) {
                 int row = i;
-                // taps half a second apart, as the click guard wants
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
                 s.onActivity(a -> {
-                    a.findViewById(rows[row]).performClick();
+                    Taps.click(a, rows[row]);
                     assertEquals(screens[row].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
                 });
             }

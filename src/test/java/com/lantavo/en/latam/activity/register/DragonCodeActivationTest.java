@@ -15,6 +15,7 @@ import com.lantavo.en.latam.R;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class DragonCodeActivationTest extends StandInTest {
             screen.onActivity(activity::set);
             ((EditText) activity.get().findViewById(R.id.et_dragonCode)).setText("4000 1234 1234 1234");
             ((EditText) activity.get().findViewById(R.id.et_register_active_code)).setText(activeCode);
-            activity.get().findViewById(R.id.btn_positive).performClick();
+            Taps.click(activity.get(), "Activate");
             Member.idleUntil(() -> {
                 if (next.get() == null) getInstrumentation().runOnMainSync(() -> next.set(shadowOf(activity.get()).getNextStartedActivity()));
                 shown.clear();

@@ -26,6 +26,7 @@ import com.lantavo.en.latam.ktx.ui.country.SearchCountryActivity;
 import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Host;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
@@ -97,9 +98,9 @@ public class SignUpTest extends StandInTest {
         Host.installContentProviders(app);
         Intent card;
         try (ActivityScenario<WalkThroughActivity> intro = ActivityScenario.launch(new Intent(app, WalkThroughActivity.class))) {
-            for (int page = 0; page < 3; page++) {
+            for (String button : new String[] {"Next", "Next", "Done"}) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                intro.onActivity(a -> a.findViewById(R.id.btn_positive).performClick());
+                intro.onActivity(a -> Taps.click(a, button));
             }
             card = Taps.started(intro, CardVerificationActivityV2.class);
         }
@@ -117,7 +118,7 @@ public class SignUpTest extends StandInTest {
                 ((EditText) a.findViewById(R.id.et_verification_card_number)).setText("4000 0566 5566 5556");
                 ((EditText) a.findViewById(R.id.et_expiry_date)).setText("12/30");
                 ((EditText) a.findViewById(R.id.et_verification_cvv)).setText("123");
-                a.findViewById(R.id.fl_agree).performClick();
+                Taps.touch(a.findViewById(R.id.fl_agree));
             });
             form.onActivity(a -> assertFalse("Continue is on with no country", a.findViewById(R.id.btn_continue).isEnabled()));
             AtomicReference<CardVerificationActivityV2> a = new AtomicReference<>();
@@ -139,7 +140,7 @@ public class SignUpTest extends StandInTest {
         ((EditText) form.findViewById(R.id.et_expiry_date)).setText("12/30");
         ((EditText) form.findViewById(R.id.et_verification_cvv)).setText("123");
         pickCountry(form, country);
-        form.findViewById(R.id.fl_agree).performClick();
+        Taps.touch(form.findViewById(R.id.fl_agree));
         Taps.click(form, "Continue");
     }
 
@@ -176,18 +177,16 @@ public class SignUpTest extends StandInTest {
             ((EditText) a.findViewById(R.id.et_register_last_name)).setText("Souza");
             ((EditText) a.findViewById(R.id.et_register_email)).setText(email);
             ((EditText) a.findViewById(R.id.et_phone)).setText("5587654321");
-            a.findViewById(R.id.iv_privacy).performClick();
-            a.findViewById(R.id.iv_tcs).performClick();
+            Taps.touch(a.findViewById(R.id.iv_privacy));
+            Taps.touch(a.findViewById(R.id.iv_tcs));
             assertTrue("Continue stays off", a.findViewById(R.id.btn_continue).isEnabled());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            a.findViewById(R.id.btn_continue).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Taps.click(a, "Continue");
             DialogFragment prompt = null;
             for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
                 if (f instanceof DialogFragment) prompt = (DialogFragment) f;
             }
             assertNotNull("no confirm prompt", prompt);
-            prompt.getDialog().findViewById(R.id.btn_positive).performClick();
+            Taps.click(prompt.getDialog().getWindow().getDecorView(), "OK");
         }, shown);
     }
 
@@ -203,15 +202,20 @@ public class SignUpTest extends StandInTest {
         assertNotNull("no code screen: " + shown, otp);
         assertEquals(SignUpOTPCodeActivity.class.getName(), otp.getComponent().getClassName());
 
-        Intent password = act(otp, (SignUpOTPCodeActivity a) ->
-                ((CodeView) a.findViewById(R.id.code_view)).setText(backend.lastCode(email)), shown);
+        Intent password = act(otp, (SignUpOTPCodeActivity a) -> {
+            // the code screen says where the code went, and offers the mobile instead
+            Readable.check(a);
+            String said = Shown.texts(a.getWindow().getDecorView());
+            assertTrue(said, said.contains("Verify your email") && said.contains("Send the code to my mobile"));
+            ((CodeView) a.findViewById(R.id.code_view)).setText(backend.lastCode(email));
+        }, shown);
         assertNotNull("no password screen: " + shown, password);
         assertEquals(UpdatePasswordActivity.class.getName(), password.getComponent().getClassName());
 
         Intent login = act(password, (UpdatePasswordActivity a) -> {
             ((EditText) a.findViewById(R.id.et_new_password)).setText("Lounge#New1");
             ((EditText) a.findViewById(R.id.et_confirm_password)).setText("Lounge#New1");
-            a.findViewById(R.id.btn_submit).performClick();
+            Taps.click(a, "Save");
         }, shown);
         assertNotNull("no login screen: " + shown, login);
         assertEquals(LoginActivityV2.class.getName(), login.getComponent().getClassName());

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ActivityScenario;
-import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.register.SignUpTest;
 import com.lantavo.en.latam.activity.user.CardVerificationActivityV2;
 import com.lantavo.en.latam.activity.user.LoginActivityV2;
@@ -59,7 +58,7 @@ public class DifferentRegionTest extends StandInTest {
             scenario.onActivity(activity::set);
             String texts = Screens.visibleTexts(activity.get()).toString();
             assertTrue(texts, texts.contains("Canada"));
-            activity.get().findViewById(R.id.btn_continue).performClick();
+            Taps.click(activity.get(), "Continue");
             Member.idleUntil(() -> {
                 getInstrumentation().runOnMainSync(() -> {
                     for (Intent i; next.get() == null && (i = shadowOf(activity.get()).getNextStartedActivity()) != null; ) {

@@ -13,6 +13,7 @@ import com.lantavo.en.latam.activity.user.LoginTest;
 import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.After;
@@ -37,7 +38,7 @@ public class LoginStartTest extends StandInTest {
 
         // each tab, tapped by its label, and a text of hers it shows
         Map<String, String> tabs = new LinkedHashMap<>();
-        tabs.put("Home", "Mexico City International Airport (MEX)");
+        tabs.put("Home", "6/8"); // her lounge visits left
         tabs.put("Explore", "Salon Premier");
         tabs.put("Membership", "LK00  0000  0001");
         tabs.put("My trips", "Lounge prebooking");
@@ -47,7 +48,7 @@ public class LoginStartTest extends StandInTest {
                 main.onActivity(a -> {
                     TabLayout.TabView labelled = tabLabelled(a.getWindow().getDecorView(), tab.getKey());
                     assertNotNull("no tab labelled " + tab.getKey(), labelled);
-                    labelled.performClick();
+                    Taps.touch(labelled);
                     assertTrue(labelled.isSelected());
                 });
                 String shown = Shown.waitFor(main, tab.getValue());

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
@@ -38,7 +36,7 @@ public class MainScreenPromptsTest extends StandInTest {
     public void rewardReminderOpensMyRewards() throws Exception {
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(loggedIn("diego.ramos@example.com", "Boarding#9"))) {
             DialogReward reward = shown(main, DialogReward.class, "View rewards");
-            main.onActivity(a -> ((AlertDialog) reward.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+            main.onActivity(a -> Taps.click(reward.getDialog().getWindow().getDecorView(), "View rewards"));
             Intent rewards = Taps.started(main, MyRewardsActivity.class);
             assertNotNull("View rewards opened nothing", rewards);
             try (ActivityScenario<MyRewardsActivity> list = ActivityScenario.launch(rewards)) {

@@ -21,6 +21,7 @@ import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.utils.OfflineMembershipUtils;
 import devtools.Host;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
@@ -70,7 +71,7 @@ public class BiometricSettingsTest extends StandInTest {
         }
         assertNotNull("the Biometrics row opened no preferences", preferences);
         try (ActivityScenario<BiometricsPreferencesActivity> screen = ActivityScenario.launchActivityForResult(preferences)) {
-            screen.onActivity(a -> a.findViewById(R.id.login_switch).performClick());
+            screen.onActivity(a -> Taps.touch(a.findViewById(R.id.login_switch)));
             Host.Finger.touch();
             Member.idleUntil(() -> AppBiometricManager.INSTANCE.canUseBiometricLogin(false));
             Shown.clockPastEarlierClicks();
@@ -104,7 +105,10 @@ public class BiometricSettingsTest extends StandInTest {
         assertNotNull("no biometric preferences after the finger: " + shown, preferences);
         try (ActivityScenario<BiometricsPreferencesActivity> screen = ActivityScenario.launch(preferences)) {
             AtomicBoolean on = new AtomicBoolean();
-            screen.onActivity(a -> on.set(((CompoundButton) a.findViewById(R.id.login_switch)).isChecked()));
+            screen.onActivity(a -> {
+                Readable.check(a);
+                on.set(((CompoundButton) a.findViewById(R.id.login_switch)).isChecked());
+            });
             assertTrue(Shown.texts(screen), Shown.texts(screen).contains("Biometric login") && on.get());
         }
     }

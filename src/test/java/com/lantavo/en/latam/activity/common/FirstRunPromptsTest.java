@@ -65,7 +65,8 @@ public class FirstRunPromptsTest extends StandInTest {
                     new int[]{PackageManager.PERMISSION_GRANTED}));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals(Lifecycle.State.RESUMED, main.getState());
-            assertTrue(Shown.texts(main), Shown.texts(main).contains("Mexico City International Airport (MEX)"));
+            String home = Shown.waitFor(main, "Lounge visits");
+            assertTrue(home, home.contains("6/8"));
         }
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
@@ -18,6 +17,7 @@ import devtools.Host;
 import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +41,7 @@ public class PhoneCodeTest extends StandInTest {
             Member.idleUntil(() -> list.getChildCount() == 1);
             assertTrue(Screens.visibleTexts(activity.get()).toString(),
                     Screens.visibleTexts(activity.get()).contains("tv_name: Colombia (57)"));
-            list.getChildAt(0).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Taps.click(activity.get(), "Colombia (57)");
 
             assertTrue(activity.get().isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity.get()).getResultCode());

@@ -1,15 +1,12 @@
 package com.lantavo.en.latam.ktx.ui.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
-import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.user.LoginActivityV2;
 import com.lantavo.en.latam.utils.LoginUtils;
@@ -54,9 +51,7 @@ public class LogoutTest extends StandInTest {
                 return dialog.get() != null;
             });
             assertNotNull("no logout dialog", dialog.get());
-            TextView confirm = dialog.get().getDialog().findViewById(R.id.btn_positive);
-            assertEquals("Confirm", confirm.getText().toString());
-            main.onActivity(a -> confirm.performClick());
+            main.onActivity(a -> Taps.click(dialog.get().getDialog().getWindow().getDecorView(), "Confirm"));
             assertNotNull(Taps.started(main, LoginActivityV2.class));
             Member.idleUntil(() -> !backendHasSession() && !LoginUtils.isLoggedIn());
         }

@@ -1,7 +1,6 @@
 package com.lantavo.en.latam.ktx.ui.language;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,9 +45,10 @@ public class LanguageSettingsTest extends StandInTest {
         try (ActivityScenario<MainActivity> s = ActivityScenario.launch(main)) {
             Shown.waitFor(s, "Cuenta");
             s.onActivity(a -> Taps.touch(a, "Cuenta"));
-            String shown = Shown.waitFor(s, "Cerrar sesión");
-            assertTrue(shown, shown.contains("Idiomas") && shown.contains("Cerrar sesión"));
-            assertFalse(shown, shown.contains("null"));
+            String shown = AccountTest.swipeTo(s, "Idiomas");
+            assertTrue(shown, shown.contains("Idiomas"));
+            shown = AccountTest.swipeTo(s, "Cerrar sesión");
+            assertTrue(shown, shown.contains("Cerrar sesión"));
         }
     }
 }

@@ -124,7 +124,7 @@ final class AccountPaths {
         });
 
         // contact pages: type → bare {code, data}; profile gives [{title, value, isEmail}], other
-        // types the groups of contactsByType as [{title, detail[{title, content, value, isEmail}]}]
+        // types the groups of contactsByType, each under its own title, as [{title, detail[{content, value, isEmail}]}]
         s.route("visa/latam/contact/getAllContact", call ->
                 Reply.bare(obj("code", "11", "data", TripPaths.p7List(s, "worldwideContacts"))));
         s.route("visa/latam/contact/getByTypeV2", call -> {
@@ -140,15 +140,16 @@ final class AccountPaths {
                 }
                 data.add(obj("title", "Email", "value", "members@example.com", "isEmail", 1));
             } else {
-                JSONArray items = p7.getJSONObject("contactsByType").getJSONArray(type);
-                JSONArray detail = new JSONArray();
-                for (int i = 0; items != null && i < items.size(); i++) {
-                    JSONObject item = items.getJSONObject(i);
-                    detail.add(obj("title", item.getString("title"), "content", item.getString("msg"),
-                            "value", item.getString("msg"), "isEmail", "email".equals(item.getString("type")) ? 1 : 0));
-                }
-                if (!detail.isEmpty()) {
-                    data.add(obj("title", type, "detail", detail));
+                JSONArray groups = p7.getJSONObject("contactsByType").getJSONArray(type);
+                for (int g = 0; groups != null && g < groups.size(); g++) {
+                    JSONArray items = groups.getJSONObject(g).getJSONArray("detail");
+                    JSONArray detail = new JSONArray();
+                    for (int i = 0; i < items.size(); i++) {
+                        JSONObject item = items.getJSONObject(i);
+                        detail.add(obj("content", item.getString("msg"), "value", item.getString("msg"),
+                                "isEmail", "email".equals(item.getString("type")) ? 1 : 0));
+                    }
+                    data.add(obj("title", groups.getJSONObject(g).getString("title"), "detail", detail));
                 }
             }
             return Reply.bare(obj("code", "11", "data", data));

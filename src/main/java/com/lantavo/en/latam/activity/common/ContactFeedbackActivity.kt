@@ -13,6 +13,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.net.LacHttpCallback2
 import com.lantavo.en.latam.utils.LoginUtils
+import com.lantavo.en.latam.utils.RegionManager
 import guard.ClickGuard
 import trace.ClickTrace
 
@@ -85,7 +86,7 @@ class ContactFeedbackActivity : BaseLatamActivity() {
         params.putJsonParam("lang", LanguageManager.getLanguage())
         HttpRequests.postJson(params, object : LacHttpCallback2<BaseResponseEntity<Any>>(this) {
             override fun onSuccess(result: BaseResponseEntity<Any>?) {
-                ContactFeedbackSuccessActivity.start(this@ContactFeedbackActivity, false)
+                ContactFeedbackSuccessActivity.start(this@ContactFeedbackActivity, RegionManager.isCanada())
                 finish()
             }
         })

@@ -46,6 +46,7 @@ public class ContactUsTest extends StandInTest {
     public void phoneRowLeadsToTheAlternativeNumbers() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         Intent page = AccountTest.tapRow("Contact", ContactActivityKt.class);
+        Intent numbers;
         try (ActivityScenario<ContactActivityKt> s = ActivityScenario.launch(page)) {
             s.onActivity(a -> {
                 assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).toString().contains("Member services, 24 hours"));
@@ -54,10 +55,14 @@ public class ContactUsTest extends StandInTest {
             });
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-            Intent next = Taps.started(s, AlternativeNumbersActivity.class);
-            assertNotNull(next);
-            assertEquals(3, next.getParcelableArrayListExtra("all_numbers").size());
+            s.onActivity(a -> Taps.click(dialog.getWindow().getDecorView(), "Alternative numbers"));
+            numbers = Taps.started(s, AlternativeNumbersActivity.class);
+            assertNotNull(numbers);
+        }
+        // the number of the country marked for her, the others a tap on the country away
+        try (ActivityScenario<AlternativeNumbersActivity> s = ActivityScenario.launch(numbers)) {
+            String shown = Shown.waitFor(s, "Mexico");
+            assertTrue(shown, shown.contains("+52 55 5000 1234") && shown.contains("Toll free"));
         }
     }
 
@@ -84,8 +89,9 @@ public class ContactUsTest extends StandInTest {
         assertEquals("My lounge visit is missing.", backend.state.feedback.get(0).getString("enquiry"));
         assertEquals("ana.silva@example.com", backend.state.feedback.get(0).getString("email"));
         try (ActivityScenario<ContactFeedbackSuccessActivity> s = ActivityScenario.launch(done)) {
-            String shown = Shown.texts(s);
-            assertTrue(shown, shown.contains("Thank you for your message.") && shown.contains("Need more help? See our FAQs."));
+            String shown = Shown.waitFor(s, "Thank you for your message.");
+            assertTrue(shown, shown.contains("Thank you for your message.") && shown.contains("Need more help? See our FAQs.")
+                    && shown.contains("Done") && shown.contains("Back to home"));
         }
     }
 
@@ -103,13 +109,19 @@ public class ContactUsTest extends StandInTest {
     public void limoDeskPageListsItsContacts() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         GeteBookingActivity booking = GeteRide.openBooking();
-        // the menu icon at the end of the booking's title opens the menu; its Contact row, the limo desk's page
+        // a finger on the menu icon at the end of the booking's title opens the menu; its Contact row, the limo desk's page
         TextView title = booking.findViewById(R.id.tv_title);
-        float x = title.getWidth() - (title.getTotalPaddingEnd() + title.getPaddingEnd()) / 2f;
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        float x = at[0] + title.getWidth() - (title.getTotalPaddingEnd() + title.getPaddingEnd()) / 2f;
+        float y = at[1] + title.getHeight() / 2f;
+        View window = booking.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, title.getHeight() / 2f, 0);
-        title.dispatchTouchEvent(down);
-        down.recycle();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_UP ? 50 : 0), action, x, y, 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
         DrawerLayout drawer = booking.findViewById(R.id.drawer_layout);
         framesUntil(booking, () -> drawer.isDrawerOpen(GravityCompat.END));
         String menu = Shown.texts(booking.findViewById(R.id.cl_nav_main));
@@ -119,12 +131,12 @@ public class ContactUsTest extends StandInTest {
         Intent intent = Taps.started(booking, ContactActivity.class);
         assertNotNull("the menu's Contact opened no page", intent);
         try (ActivityScenario<ContactActivity> s = ActivityScenario.launch(intent)) {
+            Shown.waitFor(s, "+52 55 5000 9876");
             AtomicReference<String> shown = new AtomicReference<>("");
-            Member.idleUntil(() -> {
-                s.onActivity(a -> shown.set(Screens.visibleTexts(a).toString()));
-                return shown.get().contains("+52 55 5000 9876");
-            });
-            assertTrue(shown.get(), shown.get().contains("+52 55 5000 9876"));
+            s.onActivity(a -> shown.set(Screens.visibleTexts(a).toString()));
+            // the desk's group under its name, its phone and its e-mail
+            assertTrue(shown.get(), shown.get().contains("tv_area: Transfer desk, tv_content: +52 55 5000 9876")
+                    && shown.get().contains("transfers@example.com"));
         }
     }
 }

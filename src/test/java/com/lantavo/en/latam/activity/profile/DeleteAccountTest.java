@@ -7,16 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.GuideActivity;
 import com.lantavo.en.latam.activity.user.SecurityTest;
@@ -24,6 +18,7 @@ import com.lantavo.en.latam.utils.LoginUtils;
 import com.lantavo.en.latam.widget.dialog.DeleteAccountDialog;
 import com.lantavo.en.latam.widget.dialog.DeleteAccountTripsDialog;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
@@ -35,29 +30,19 @@ import org.robolectric.RobolectricTestRunner;
 /** Delete account, from the account tab's Security row: upcoming trips stop it; a wrong password is refused; the right one, confirmed, removes the account. Each step shows its words. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest extends StandInTest {
-    private static Intent pressPositive(ActivityScenario<? extends FragmentActivity> s) throws InterruptedException {
-        s.onActivity(a -> a.findViewById(R.id.btn_positive).performClick());
-        AtomicReference<Intent> next = new AtomicReference<>();
-        AtomicReference<DialogFragment> dialog = new AtomicReference<>();
-        Member.idleUntil(() -> {
-            s.onActivity(a -> {
-                next.set(shadowOf(a).getNextStartedActivity());
-                for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof DialogFragment) dialog.set((DialogFragment) f);
-                }
-            });
-            return next.get() != null || dialog.get() != null;
-        });
-        return next.get();
-    }
-
     @Test
     public void upcomingTripsShowTheTripsDialogInstead() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Context context = ApplicationProvider.getApplicationContext();
-        try (ActivityScenario<DeleteAccountActivity> s = ActivityScenario.launch(new Intent(context, DeleteAccountActivity.class))) {
-            assertNull(pressPositive(s));
-            String trips = Shown.dialogTexts(s, DeleteAccountTripsDialog.class.getSimpleName());
+        Intent deletion = SecurityTest.openFromSecurity("Delete my account", DeleteAccountActivity.class);
+        try (ActivityScenario<DeleteAccountActivity> s = ActivityScenario.launch(deletion)) {
+            Shown.waitFor(s, "This cannot be undone.");
+            s.onActivity(a -> Taps.click(a, "Continue"));
+            String tag = DeleteAccountTripsDialog.class.getSimpleName();
+            Member.idleUntil(() -> Shown.dialogTexts(s, tag).contains("You have upcoming trips."));
+            View dialog = Shown.dialogView(s, tag);
+            assertNotNull("no trips dialog", dialog);
+            s.onActivity(a -> Readable.check(dialog));
+            String trips = Shown.dialogTexts(s, tag);
             assertTrue(trips, trips.contains("You have upcoming trips.") && trips.contains("My trips") && trips.contains("Cancel"));
         }
         assertNotNull(backend.state.account("ana.silva@example.com"));
@@ -69,11 +54,11 @@ public class DeleteAccountTest extends StandInTest {
         Intent deletion = SecurityTest.openFromSecurity("Delete my account", DeleteAccountActivity.class);
         Intent passwordScreen;
         try (ActivityScenario<DeleteAccountActivity> s = ActivityScenario.launch(deletion)) {
-            assertTrue(Shown.texts(s), Shown.texts(s).contains("This cannot be undone."));
+            Shown.waitFor(s, "This cannot be undone.");
             passwordScreen = Taps.clickThrough(s, DeleteAccountPasswordActivity.class, "Continue");
         }
         try (ActivityScenario<DeleteAccountPasswordActivity> s = ActivityScenario.launch(passwordScreen)) {
-            String shown = Shown.texts(s);
+            String shown = Shown.waitFor(s, "Enter your password to delete your account.");
             assertTrue(shown, shown.contains("Delete my account") && shown.contains("Enter your password to delete your account.")
                     && shown.contains("Continue") && shown.contains("Forgot password?"));
             s.onActivity(a -> {

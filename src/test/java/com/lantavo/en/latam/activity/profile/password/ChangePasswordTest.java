@@ -10,6 +10,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.user.SecurityTest;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
@@ -36,6 +37,8 @@ public class ChangePasswordTest extends StandInTest {
             });
             String tag = DialogCommon.class.getSimpleName();
             Member.idleUntil(() -> Shown.dialogTexts(s, tag).contains("The password is incorrect."));
+            android.view.View dialog = Shown.dialogView(s, tag);
+            s.onActivity(a -> Readable.check(dialog));
             assertTrue(Shown.dialogTexts(s, tag), Shown.dialogTexts(s, tag).contains("The password is incorrect."));
         }
         Member.signIn("ana.silva@example.com", "Lounge#2024");

@@ -86,6 +86,13 @@ final class AccountPaths {
             return Reply.ok(true);
         });
 
+        // the recording of a session (FullStoryTracker, once tracking was allowed): → BRE<Boolean>, true
+        // while the member allows tracking; then the identify attributes → BRE<FullStoryEntity>
+        s.routeSignedIn("visa/latam/index/fullStorySessionControl", call ->
+                Reply.ok(privacy(call.account()).getIntValue("allowTracking") == 1));
+        s.routeSignedIn("visa/latam/index/fullStoryInfo", call ->
+                Reply.ok(obj("aliasId", call.account().getString("realUserId"), "subRegion", call.account().getString("region"))));
+
         // edit profile: {firstName, lastName, email, phoneEx, phone} in a JSON body → BRE; kept on the
         // account, so getUserInfo shows it; an email that another account has is refused
         s.routeSignedIn("visa/latam/user/updateUser", call -> {

@@ -38,9 +38,10 @@ public final class Shown {
         return out.get();
     }
 
-    /** Waits (running the main looper) until the screen shows the text, checks that a member can read it ({@link Readable}); returns what it shows. */
+    /** Waits (running the main looper) until the screen shows the text, fails if it never does, checks that a member can read it ({@link Readable}); returns what it shows. */
     public static <A extends Activity> String waitFor(ActivityScenario<A> scenario, String text) throws InterruptedException {
         Member.idleUntil(() -> texts(scenario).contains(text));
+        if (!texts(scenario).contains(text)) throw new AssertionError("the screen never showed \"" + text + "\"; it shows: " + texts(scenario));
         scenario.onActivity(Readable::check);
         return texts(scenario);
     }

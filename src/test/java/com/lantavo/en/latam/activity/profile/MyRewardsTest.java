@@ -6,9 +6,8 @@ import android.content.Intent;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import devtools.Member;
-import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,13 +21,9 @@ public class MyRewardsTest extends StandInTest {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MyRewardsActivity.class);
         try (ActivityScenario<MyRewardsActivity> rewards = ActivityScenario.launch(intent)) {
-            AtomicReference<String> shown = new AtomicReference<>("");
-            Member.idleUntil(() -> {
-                rewards.onActivity(a -> shown.set(String.join("\n", Screens.visibleTexts(a))));
-                return shown.get().contains("Partner lounge access");
-            });
-            assertTrue(shown.get(), shown.get().contains("tv_title: 2 extra lounge visits"));
-            assertTrue(shown.get(), shown.get().contains("tv_title: Partner lounge access"));
+            String shown = Shown.waitFor(rewards, "Partner lounge access");
+            assertTrue(shown, shown.contains("tv_title: 2 extra lounge visits"));
+            assertTrue(shown, shown.contains("tv_title: Partner lounge access"));
         }
     }
 }

@@ -1,29 +1,38 @@
 package com.lantavo.en.latam.activity.profile;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Visit history: the membership tab opens it for the current card, which lists that card's visits only. */
+/** Visit history: the membership tab's "See all" opens it for the current card, which lists that card's visits only. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTest extends StandInTest {
 
     @Test
     public void theCurrentCardsVisitsAreListed() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UsageActivity.class);
-        intent.putExtra("view_current_membership", true);
+        Intent intent;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            Taps.clickWhenShown(main, "Membership");
+            Shown.waitFor(main, "Horizon Lounge T1");
+            main.onActivity(a -> Taps.click(a, "See all"));
+            intent = Taps.started(main, UsageActivity.class);
+        }
+        assertNotNull("See all opened no visit history", intent);
         try (ActivityScenario<UsageActivity> usage = ActivityScenario.launch(intent)) {
+            Shown.waitFor(usage, "Horizon Lounge T1");
             AtomicReference<String> shown = new AtomicReference<>("");
             java.util.Set<String> seen = new java.util.LinkedHashSet<>();
             // the member scrolls down the list, below the title bar

@@ -20,6 +20,7 @@ import com.lantavo.en.latam.activity.user.CardVerificationActivityV2;
 import com.lantavo.en.latam.ktx.ui.dialog.region.ChangeRegionDialogFragment;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Shown;
 import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
@@ -63,28 +64,15 @@ public class ManageMembershipsTest {
         com.lantavo.en.latam.utils.LoginUtils.clearCurrentUser();
     }
 
-    /** Ana signs in and taps the membership tab's switch button: the list of her memberships it opens. */
+    /** Ana signs in, taps the Membership tab, then its Switch button: the list of her memberships it opens. */
     public static Intent allMemberships() throws InterruptedException {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        AtomicReference<Intent> next = new AtomicReference<>();
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class))) {
-            shadowOf(Looper.getMainLooper()).idle();
-            main.onActivity(a -> a.selectTab("605"));
-            Member.idleUntil(() -> {
-                main.onActivity(a -> {
-                    View add = a.findViewById(R.id.add_membership);
-                    if (add != null && add.isShown()) {
-                        add.performClick();
-                        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
-                            if (i.getComponent() != null && AllMembershipsActivity.class.getName().equals(i.getComponent().getClassName())) next.set(i);
-                        }
-                    }
-                });
-                return next.get() != null;
-            });
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            Taps.clickWhenShown(main, "Membership");
+            Taps.clickWhenShown(main, "Switch");
+            Intent next = Taps.started(main, AllMembershipsActivity.class);
+            assertNotNull("the switch button opened no list", next);
+            return next;
         }
-        assertNotNull("the switch button opened no list", next.get());
-        return next.get();
     }
 
     private static void waitForRows(ActivityScenario<AllMembershipsActivity> list) throws InterruptedException {
@@ -99,7 +87,7 @@ public class ManageMembershipsTest {
     /** The second membership tapped in the list: it becomes the default, and the change-region sheet is shown with its words. */
     private static void switchToTheSecond(ActivityScenario<AllMembershipsActivity> list) throws InterruptedException {
         waitForRows(list);
-        list.onActivity(a -> findList(a.getWindow().getDecorView()).getChildAt(1).performClick());
+        tapRow(list, 1);
         Member.idleUntil(() -> "LK0000000002".equals(selectedCard()));
         AtomicReference<String> sheet = new AtomicReference<>("");
         Member.idleUntil(() -> !sheet.updateAndGet(s -> Shown.dialogTexts(list, ChangeRegionDialogFragment.class.getSimpleName())).isEmpty());
@@ -144,10 +132,12 @@ public class ManageMembershipsTest {
         cards().getJSONObject(1).put("endValidDate", "2020-01-31");
         try (ActivityScenario<AllMembershipsActivity> list = ActivityScenario.launch(next)) {
             waitForRows(list);
-            list.onActivity(a -> findList(a.getWindow().getDecorView()).getChildAt(1).performClick());
+            tapRow(list, 1);
             AtomicReference<String> asked = new AtomicReference<>("");
             Member.idleUntil(() -> !asked.updateAndGet(s -> Shown.dialogTexts(list, DialogCommon.class.getSimpleName())).isEmpty());
             assertTrue(asked.get(), asked.get().contains("Please update your card details."));
+            View prompt = Shown.dialogView(list, DialogCommon.class.getSimpleName());
+            list.onActivity(a -> Readable.check(prompt));
         }
         assertEquals("LK0000000001", selectedCard());
     }
@@ -185,15 +175,19 @@ public class ManageMembershipsTest {
             AtomicReference<String> prompt = new AtomicReference<>();
             Member.idleUntil(() -> promptOf(list, prompt));
             assertEquals(app.locale.LanguageManager.getString("unable_remove_membership_prompt"), prompt.get());
-            list.onActivity(a -> dialog(a).dismiss());
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            list.onActivity(a -> Taps.click(dialog(a).getDialog().getWindow().getDecorView(), "Cancel"));
+            Member.idleUntil(() -> {
+                AtomicReference<Boolean> gone = new AtomicReference<>();
+                list.onActivity(a -> gone.set(dialog(a) == null));
+                return gone.get();
+            });
 
             // the first card may go: confirmed, it is removed and the other becomes the default
             tapRemove(list, 0);
             prompt.set(null);
             Member.idleUntil(() -> promptOf(list, prompt));
             assertEquals(app.locale.LanguageManager.getString("remove_membership_prompt"), prompt.get());
-            list.onActivity(a -> dialog(a).getView().findViewById(R.id.positive).performClick());
+            list.onActivity(a -> Taps.click(dialog(a).getDialog().getWindow().getDecorView(), "Yes, remove membership"));
             Member.idleUntil(() -> cards().size() == 1);
             removed = Taps.started(list, MembershipRemovedActivity.class);
         }
@@ -208,10 +202,23 @@ public class ManageMembershipsTest {
         }
     }
 
+    /** Taps the row's "Remove membership", the list scrolled to it as a member scrolls. */
     private static void tapRemove(ActivityScenario<AllMembershipsActivity> list, int row) {
         list.onActivity(a -> {
-            androidx.databinding.ViewDataBinding b = androidx.databinding.DataBindingUtil.getBinding(findList(a.getWindow().getDecorView()).getChildAt(row));
-            ((app.databinding.MembershipBinding) b).thirdText.performClick();
+            RecyclerView rows = findList(a.getWindow().getDecorView());
+            rows.scrollToPosition(row);
+            Taps.settle();
+            Taps.click(rows.getLayoutManager().findViewByPosition(row), "Remove membership");
+        });
+    }
+
+    /** Taps the membership's row, the list scrolled to it as a member scrolls. */
+    private static void tapRow(ActivityScenario<AllMembershipsActivity> list, int row) {
+        list.onActivity(a -> {
+            RecyclerView rows = findList(a.getWindow().getDecorView());
+            rows.scrollToPosition(row);
+            Taps.settle();
+            Taps.touch(rows.getLayoutManager().findViewByPosition(row));
         });
     }
 

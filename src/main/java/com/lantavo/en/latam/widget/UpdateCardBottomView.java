@@ -49,9 +49,9 @@ public class UpdateCardBottomView extends LinearLayout {
         return tvBottom;
     }
 
-    /** Shows the prompt above the button. */
+    /** Shows the prompt above the button (the screen's own tip above the form already asks to verify the card details). */
     public void setBottomTip(Context context) {
-        tipView.setText(LanguageManager.getString("credit_verify_user_card_details_prompt_Home"));
+        tipView.setText(LanguageManager.getString("credit_card_verify_prompt"));
         tipView.setVisibility(VISIBLE);
     }
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.biometric.BiometricSettingsTest;
 import com.lantavo.en.latam.activity.user.LoginActivityV2;
 import com.lantavo.en.latam.utils.LoginUtils;
@@ -55,7 +54,7 @@ public class OfflineMembershipTest extends StandInTest {
         try (ActivityScenario<LoginActivityV2> login = ActivityScenario.launch(new Intent(context, LoginActivityV2.class))) {
             String entry = Shown.waitFor(login, "Offline access");
             assertTrue(entry, entry.contains("Offline access"));
-            login.onActivity(a -> a.findViewById(R.id.view_offline_membership).performClick());
+            login.onActivity(a -> Taps.click(a, "Offline access"));
             Host.Finger.touch();
             card = Taps.started(login, DragonCardActivity.class);
         }

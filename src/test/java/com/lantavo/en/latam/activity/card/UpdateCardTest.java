@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
@@ -69,21 +68,26 @@ public class UpdateCardTest extends StandInTest {
             });
             // neither the country nor the terms: the form says so, and nothing is sent
             String refused = Shown.texts(form);
+            assertEquals(refused, refused.indexOf("Please verify your card details."), refused.lastIndexOf("Please verify your card details."));
             assertTrue(refused, refused.contains("tv_country_err: Please select a country or region.")
                     && refused.contains("tv_tc_err: Please agree to the terms and conditions."));
             AtomicReference<UpdateCardActivity> activity = new AtomicReference<>();
             form.onActivity(activity::set);
-            activity.get().findViewById(R.id.ckb_privacy_policy2).performClick();
+            Taps.touch(activity.get().findViewById(R.id.ckb_privacy_policy2));
             SignUpTest.pickCountry(activity.get(), "Mexico");
             AtomicReference<String> shown = new AtomicReference<>("");
             assertEquals(null, submit(form, "5555 5555 5555 4444", shown));
             assertTrue(shown.get(), shown.get().contains("This card is not an eligible Visa card."));
             assertEquals("3333", backend.state.account("elena.costa@example.com").getJSONArray("cards").getJSONObject(0).getString("last4CreditNo"));
-            form.onActivity(a -> ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(LacDialogClose.class.getSimpleName())).dismiss());
+            form.onActivity(a -> Taps.click(Shown.dialogView(form, LacDialogClose.class.getSimpleName()), "OK"));
 
             Intent done = submit(form, "4917 6100 0000 0000", shown);
             assertNotNull("the update went nowhere: " + shown.get(), done);
             assertEquals(CreditCardFillInSuccessActivity.class.getName(), done.getComponent().getClassName());
+            try (ActivityScenario<CreditCardFillInSuccessActivity> success = ActivityScenario.launch(done)) {
+                String words = Shown.waitFor(success, "Done");
+                assertTrue(words, words.contains("tv_success: Card verified"));
+            }
         }
         com.alibaba.fastjson2.JSONObject card = backend.state.account("elena.costa@example.com").getJSONArray("cards").getJSONObject(0);
         assertEquals("0000", card.getString("creditCardNo"));

@@ -46,7 +46,7 @@ public class BindCardTest extends StandInTest {
             ((EditText) a.get().findViewById(R.id.et_visa_card_number)).setText("51 1283 0366");
             ((EditText) a.get().findViewById(R.id.et_expiry_date)).setText("12/30");
             ((EditText) a.get().findViewById(R.id.et_card_cvv)).setText("123");
-            a.get().findViewById(R.id.ckb_privacy_policy2).performClick();
+            Taps.touch(a.get().findViewById(R.id.ckb_privacy_policy2));
             Shown.clockPastEarlierClicks();
             Taps.click(a.get(), "Continue");
             Member.idleUntil(() -> {
@@ -58,6 +58,10 @@ public class BindCardTest extends StandInTest {
         }
         assertNotNull("the card was not verified", done.get());
         assertEquals(CreditCardFillInSuccessActivity.class.getName(), done.get().getComponent().getClassName());
+        try (ActivityScenario<CreditCardFillInSuccessActivity> success = ActivityScenario.launch(done.get())) {
+            String words = Shown.waitFor(success, "Done");
+            assertTrue(words, words.contains("tv_success: Card verified"));
+        }
         assertFalse(backend.state.account("hugo.lima@example.com").getJSONArray("cards").getJSONObject(0).containsKey("verifyRequired"));
     }
 }

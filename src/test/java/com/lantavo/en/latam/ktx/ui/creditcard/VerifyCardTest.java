@@ -70,7 +70,7 @@ public class VerifyCardTest extends StandInTest {
                 return banner.get() != null && Shown.texts(banner.get()).contains("Verify your card");
             });
             assertNotNull("no banner", banner.get());
-            main.onActivity(a -> banner.get().performClick());
+            main.onActivity(a -> Taps.touch(banner.get()));
             verify = Taps.started(main, VerifyCardActivity.class);
         }
         assertNotNull("the banner opened no card check", verify);
@@ -79,13 +79,13 @@ public class VerifyCardTest extends StandInTest {
         try (ActivityScenario<VerifyCardActivity> form = ActivityScenario.launch(verify)) {
             AtomicReference<VerifyCardActivity> a = new AtomicReference<>();
             form.onActivity(a::set);
-            String words = Shown.texts(form);
+            String words = Shown.waitFor(form, "Add a new card");
             assertTrue(words, words.contains("4000 00") && words.contains("3220") && words.contains("Expiry date") && words.contains("CVV")
                     && words.contains("Country of issuance") && words.contains("Save") && words.contains("Add a new card"));
             a.get().getBinding().cardNumberInput.setText("00 0000");
             a.get().getBinding().expiryInput.setText("12/30");
             a.get().getBinding().cvvInput.setText("123");
-            a.get().getBinding().hintText8.performClick();
+            Taps.touch(a.get().getBinding().hintText8);
             SignUpTest.chooseCountry(a.get(), "Mexico");
             Shown.clockPastEarlierClicks();
             Taps.click(a.get(), "Save");

@@ -15,6 +15,7 @@ import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
 import com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity;
 import com.lantavo.en.latam.net.entity.DragonCardEntity;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.StandInTest;
 import devtools.Taps;
@@ -31,9 +32,10 @@ import stubs.backend.PaymentPaths;
 public class AddVisitsTest extends StandInTest {
     private static final String ANA = "ana.silva@example.com";
 
+    /** Types the password and taps Confirm. */
     private static void enter(MyPaymentPasswordActivity page, String password) {
         ((EditText) page.findViewById(R.id.payment_mima_et)).setText(password);
-        GeteRide.tap(page.findViewById(R.id.btn_next));
+        Taps.click(page, "Confirm");
     }
 
     @Test
@@ -44,19 +46,19 @@ public class AddVisitsTest extends StandInTest {
                 new Intent(ApplicationProvider.getApplicationContext(), CardDetailsActivity.class).putExtra("cardInfo", membership));
         String card = Screens.visibleTexts(details).toString();
         assertTrue(card, card.contains("tv_carddetail_cardholder: ANA SILVA") && card.contains("tv_carddetail_memberno: LK00"));
-        GeteRide.tap(Taps.find(details.getWindow().getDecorView(), "＋Add visit"));
+        Taps.click(details, "＋Add visit");
         CardAddVisitActivity visits = GeteRide.launch(CardAddVisitActivity.class, GeteRide.expect(details, CardAddVisitActivity.class));
         Member.idleUntil(() -> Screens.visibleTexts(visits).toString().contains("tv_card_unit_price: "));
-        GeteRide.tap(Taps.find(visits.getWindow().getDecorView(), "+"));
+        Taps.click(visits, "+");
         assertEquals("2", ((TextView) visits.findViewById(R.id.txt_visit_num)).getText().toString());
-        GeteRide.tap(Taps.find(visits.getWindow().getDecorView(), "Continue"));
+        Taps.click(visits, "Continue");
 
         Intent methods = GeteRide.expect(visits, PaymentMethodSelectActivity.class);
         String orderNo = methods.getStringExtra("orderNo");
         assertEquals("2", PaymentPaths.of(backend).order(orderNo).getString("point"));
         PaymentMethodSelectActivity checkout = GeteRide.launch(PaymentMethodSelectActivity.class, methods);
         Member.idleUntil(() -> Screens.visibleTexts(checkout).toString().contains("4242"));
-        GeteRide.tap(checkout.findViewById(R.id.btn_pay));
+        Taps.click(checkout, "Pay now");
         Intent asked = GeteRide.expect(checkout, MyPaymentPasswordActivity.class);
         MyPaymentPasswordActivity password = GeteRide.launch(MyPaymentPasswordActivity.class, asked);
         String words = Screens.visibleTexts(password).toString();
@@ -65,15 +67,18 @@ public class AddVisitsTest extends StandInTest {
 
         enter(password, "Wallet#999");
         TextView error = password.findViewById(R.id.payment_mima_error_tv);
-        Member.idleUntil(error::isShown);
-        assertEquals("The payment password is not correct.", error.getText().toString());
+        Member.idleUntil(() -> error.isShown() && error.length() > 0);
+        Readable.check(password);
+        assertTrue(Screens.visibleTexts(password).toString(), Screens.visibleTexts(password).contains("payment_mima_error_tv: The payment password is not correct."));
 
         backend.setPaid(orderNo, true);
         enter(password, "Wallet#135");
         Member.idleUntil(password::isFinishing);
         shadowOf(checkout).receiveResult(asked, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
         CardAddVisitSuccessActivity done = GeteRide.launch(CardAddVisitSuccessActivity.class, GeteRide.expect(checkout, CardAddVisitSuccessActivity.class));
+        Readable.check(done);
         String shown = Screens.visibleTexts(done).toString();
-        assertTrue(shown, shown.contains(app.locale.LanguageManager.getString("Account_Add_Visits_Payment_success")));
+        assertTrue(shown, shown.contains("tv_payment_success_title: " + app.locale.LanguageManager.getString("Account_Add_Visits_Payment_success"))
+                && shown.contains("btn_membership: " + app.locale.LanguageManager.getString("view_membership")));
     }
 }

@@ -1,22 +1,22 @@
 package com.lantavo.en.latam.activity.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson2.JSONObject;
 import com.lantavo.en.latam.R;
 import devtools.Member;
+import devtools.Readable;
+import devtools.Shown;
+import devtools.Taps;
 import devtools.StandInTest;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +35,11 @@ public class PaymentPasswordTest extends StandInTest {
         return intent;
     }
 
+    /** Types the password and taps Confirm. */
     private static void pay(ActivityScenario<MyPaymentPasswordActivity> page, String password) {
         page.onActivity(a -> {
             ((EditText) a.findViewById(R.id.payment_mima_et)).setText(password);
-            a.findViewById(R.id.btn_next).performClick();
+            Taps.click(a, "Confirm");
         });
     }
 
@@ -60,18 +61,10 @@ public class PaymentPasswordTest extends StandInTest {
         backend.setPaid(orderNo, true);
         try (ActivityScenario<MyPaymentPasswordActivity> page = ActivityScenario.launch(passwordPage(orderNo))) {
             pay(page, "Wallet#999");
-            AtomicReference<String> error = new AtomicReference<>("");
-            Member.idleUntil(() -> {
-                page.onActivity(a -> {
-                    TextView tv = a.findViewById(R.id.payment_mima_error_tv);
-                    error.set(tv.getVisibility() == View.VISIBLE ? tv.getText().toString() : "");
-                });
-                return !error.get().isEmpty();
-            });
-            assertEquals("The payment password is not correct.", error.get());
+            String shown = Shown.waitFor(page, "The payment password is not correct.");
+            assertTrue(shown, shown.contains("payment_mima_error_tv: The payment password is not correct."));
             assertEquals("unpaid", PaymentPaths.of(backend).order(orderNo).getString("status"));
 
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             pay(page, "Wallet#135");
             Member.idleUntil(() -> "paid".equals(PaymentPaths.of(backend).order(orderNo).getString("status")));
             assertEquals("paid", PaymentPaths.of(backend).order(orderNo).getString("status"));
@@ -85,16 +78,20 @@ public class PaymentPasswordTest extends StandInTest {
         int visits = backend.state.account("ana.silva@example.com").getJSONArray("cards").getJSONObject(0).getIntValue("available_equity");
         try (ActivityScenario<MyPaymentPasswordActivity> page = ActivityScenario.launch(passwordPage(orderNo))) {
             pay(page, "Wallet#135");
-            AtomicReference<Boolean> dialog = new AtomicReference<>(false);
+            AtomicReference<View> dialog = new AtomicReference<>();
             Member.idleUntil(() -> {
                 page.onActivity(a -> {
                     for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-                        if (f instanceof androidx.fragment.app.DialogFragment) dialog.set(true);
+                        if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                            dialog.set(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView());
+                        }
                     }
                 });
-                return dialog.get();
+                return dialog.get() != null;
             });
-            assertTrue("the refusal is shown", dialog.get());
+            assertNotNull("the refusal is shown", dialog.get());
+            page.onActivity(a -> Readable.check(dialog.get()));
+            assertFalse(Shown.texts(dialog.get()), Shown.texts(dialog.get()).isEmpty());
             page.onActivity(a -> assertTrue(!a.isFinishing()));
             page.onActivity(a -> assertEquals(View.GONE, a.findViewById(R.id.payment_mima_error_tv).getVisibility()));
         }

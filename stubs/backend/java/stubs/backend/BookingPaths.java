@@ -410,7 +410,10 @@ public final class BookingPaths {
         String user = account.getString("realUserId");
         int visits = left("memberVisits", visitsUsed, user);
         java.time.LocalTime t = java.time.LocalTime.parse(draft.getString("time"));
-        return obj("airport", net.getString("airportName"), "iataCode", net.getString("iataCode"), "terminal", net.getString("terminal"),
+        // the card on file's expiry, "MM/YYYY" as the seed's cards give it
+        JSONObject card = MembershipPaths.selected(account);
+        String[] expiry = card == null || card.getString("bankCardExpiredDate") == null ? new String[2] : card.getString("bankCardExpiredDate").split("/");
+        return obj("expiryMonth", expiry[0], "expiryYear", expiry[1], "airport", net.getString("airportName"), "iataCode", net.getString("iataCode"), "terminal", net.getString("terminal"),
                 "departureType", net.getString("departureType"), "cipCode", net.getString("cipCode"),
                 "bookingDate", draft.getString("date"), "bookingTime", t.format(HM) + " - " + t.plusMinutes(net.getIntValue("slotMinutes")).format(HM),
                 "dateParam", draft.getString("date"), "timeParam", draft.getString("time"),

@@ -14,6 +14,9 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.adapter.VisaOffersAdapter;
 import devtools.Member;
+import devtools.Readable;
+import devtools.Shown;
+import devtools.Taps;
 import devtools.Screens;
 import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,27 +40,15 @@ public class VisaOffersTest extends StandInTest {
             assertTrue(shown, shown.contains("20% off at Casa Azul"));
             assertFalse(shown, shown.contains("Hotel Andino"));
 
-            offers.onActivity(a -> {
-                RecyclerView list = offersList(a.getWindow().getDecorView());
-                for (int step = 0; step < 8 && next.get() == null; step++, list.scrollBy(0, 150)) {
-                    for (int i = 0; i < list.getChildCount(); i++) {
-                        View row = list.getChildAt(i);
-                        if (String.join("\n", texts(row)).contains("Casa Azul")) row.performClick();
-                    }
-                    next.set(shadowOf(a).getNextStartedActivity());
-                }
-            });
+            offers.onActivity(a -> Taps.click(a, "20% off at Casa Azul"));
+            next.set(Taps.started(offers, VisaOfferDetailsActivity.class));
         }
         assertNotNull(next.get());
         assertEquals(VisaOfferDetailsActivity.class.getName(), next.get().getComponent().getClassName());
         try (ActivityScenario<VisaOfferDetailsActivity> details = ActivityScenario.launch(next.get())) {
-            AtomicReference<String> shown = new AtomicReference<>("");
-            Member.idleUntil(() -> {
-                details.onActivity(a -> shown.set(String.join("\n", Screens.visibleTexts(a))));
-                return shown.get().contains("Modern Mexican kitchen");
-            });
-            assertTrue(shown.get(), shown.get().contains("20% off at Casa Azul"));
-            assertTrue(shown.get(), shown.get().contains("Modern Mexican kitchen in Roma Norte."));
+            String shown = Shown.waitFor(details, "Modern Mexican kitchen");
+            assertTrue(shown, shown.contains("20% off at Casa Azul"));
+            assertTrue(shown, shown.contains("Modern Mexican kitchen in Roma Norte."));
         }
     }
 
@@ -89,27 +80,28 @@ public class VisaOffersTest extends StandInTest {
             assertEquals("Free dessert at Bistrô Paulista\n20% off at Casa Azul\n", listed(offers));
 
             // sort: the member picks A-Z in the sort dialog
-            offers.onActivity(a -> a.findViewById(com.lantavo.en.latam.R.id.layout_gate).performClick());
+            offers.onActivity(a -> Taps.touch(a.findViewById(com.lantavo.en.latam.R.id.layout_gate)));
             offers.onActivity(a -> {
                 androidx.fragment.app.DialogFragment sort = (androidx.fragment.app.DialogFragment)
                         a.getSupportFragmentManager().findFragmentByTag(com.lantavo.en.latam.widget.dialog.DialogGate.class.getSimpleName());
-                android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) sort.getDialog()).getListView();
-                for (int i = 0; i < choices.getCount(); i++) {
-                    if ("A-Z".equals(choices.getItemAtPosition(i))) choices.performItemClick(choices.getChildAt(i), i, i);
-                }
+                Taps.click(sort.getDialog().getWindow().getDecorView(), "A-Z");
             });
             Member.idleUntil(() -> listed(offers).startsWith("20% off"));
             assertEquals("20% off at Casa Azul\nFree dessert at Bistrô Paulista\n", listed(offers));
 
-            // location: the member turns the picker's wheel to São Paulo and confirms
-            devtools.Shown.clockPastEarlierClicks();
-            offers.onActivity(a -> a.findViewById(com.lantavo.en.latam.R.id.layout_filter).performClick());
+            // location: the member turns the picker's wheel to São Paulo, a row at a time, and confirms
+            offers.onActivity(a -> Taps.touch(a.findViewById(com.lantavo.en.latam.R.id.layout_filter)));
             android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             com.contrarywind.view.WheelView wheel = picker.findViewById(com.lantavo.en.latam.R.id.options1);
+            int target = -1;
             for (int i = 0; i < wheel.getAdapter().getItemsCount(); i++) {
-                if ("São Paulo".equals(String.valueOf(wheel.getAdapter().getItem(i)))) wheel.setCurrentItem(i);
+                if ("São Paulo".equals(String.valueOf(wheel.getAdapter().getItem(i)))) target = i;
             }
-            devtools.Taps.click(picker.getWindow().getDecorView(), "Confirm");
+            for (int i = 0; i < 10 && wheel.getCurrentItem() != target; i++) {
+                tapWheelRow(wheel, Math.max(-3, Math.min(3, target - wheel.getCurrentItem())));
+            }
+            assertEquals("São Paulo", String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem())));
+            Taps.click(picker.getWindow().getDecorView(), "Confirm");
             Member.idleUntil(() -> listed(offers).equals("Free dessert at Bistrô Paulista\n"));
             assertEquals("Free dessert at Bistrô Paulista\n", listed(offers));
         }
@@ -126,12 +118,32 @@ public class VisaOffersTest extends StandInTest {
         return null;
     }
 
+    /** The texts of the row a member can see or scroll to. */
     private static java.util.List<String> texts(View v) {
         java.util.List<String> out = new java.util.ArrayList<>();
-        if (v instanceof android.widget.TextView) out.add(String.valueOf(((android.widget.TextView) v).getText()));
+        if (v instanceof android.widget.TextView && Readable.reachable(v)) out.add(String.valueOf(((android.widget.TextView) v).getText()));
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
+    }
+
+    /** A finger's tap on the wheel's row k rows below its centre line (above for k < 0): the wheel turns to that row. */
+    private static void tapWheelRow(com.contrarywind.view.WheelView wheel, int k) {
+        Taps.settle();
+        float row = (wheel.getHeight() - wheel.getPaddingTop() - wheel.getPaddingBottom()) / 7f;
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f;
+        float y = at[1] + wheel.getHeight() / 2f + k * row;
+        View root = wheel.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
     }
 }

@@ -25,10 +25,16 @@ class MfaCodeParamReq(
     var checkScene: Int = 0,
     @set:JvmName("setIsNewDevice")
     var isNewDevice: String? = null,
-    var newDevice: String? = null,
     var needChangePassword: Boolean? = false,
     var loginOtpToken: String? = null,
     var userContactToken: String? = null,
     var timeMillis: Long = -1,
     var startNewCountDown: Boolean? = false,
-) : Parcelable
+) : Parcelable {
+    /** The login screen's name for isNewDevice, which the code screen reads. */
+    var newDevice: String?
+        get() = isNewDevice
+        set(value) {
+            isNewDevice = value
+        }
+}

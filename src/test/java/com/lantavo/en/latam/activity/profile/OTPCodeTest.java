@@ -52,9 +52,9 @@ public class OTPCodeTest extends StandInTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             AtomicReference<OTPCodeActivity> activity = new AtomicReference<>();
             screen.onActivity(activity::set);
-            // where the code went, and the other way to have it sent
+            // why a code is asked, where it went, and the other way to have it sent
             String said = Shown.waitFor(screen, "Send the code to my mobile");
-            assertTrue(said, said.contains("@example.com"));
+            assertTrue(said, said.contains("Looks like you're using a new device.") && said.contains("@example.com"));
             ((CodeView) activity.get().findViewById(R.id.code_view)).setText(code);
             Member.idleUntil(() -> {
                 if (next.get() == null) getInstrumentation().runOnMainSync(() -> next.set(shadowOf(activity.get()).getNextStartedActivity()));

@@ -444,16 +444,19 @@ final class TransportPaths {
         });
         s.routeSignedIn("latam/limo/getCarTypes", call -> {
             JSONObject ride = ride(call);
+            if (ride != null && call.text("address").isEmpty()) {
+                return carTypesFail("Please enter the drop-off address.", "limo.address.missing", "");
+            }
             if (ride == null || !ride.containsKey("distanceKm")) {
-                return Reply.fail("Your ride has expired. Please start again.", "limo.ride.unknown");
+                return carTypesFail("Your ride has expired. Please start again.", "limo.ride.unknown", "");
             }
             long at = System.currentTimeMillis();
             if (!call.text("serviceTime").isEmpty()) {
                 at = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(call.text("serviceTime")).getTime();
                 int hours = p6().getIntValue("minAdvanceHours");
                 if (at < System.currentTimeMillis() + hours * 3_600_000L) {
-                    return Reply.fail("Rides must be booked at least " + hours + " hours before pick-up.", "limo.time.early")
-                            .fluentPut("cabifyNote", "Rides must be booked at least " + hours + " hours before pick-up.");
+                    String note = "Rides must be booked at least " + hours + " hours before pick-up.";
+                    return carTypesFail(note, "limo.time.early", note);
                 }
             }
             ride.put("from", call.text("name"));
@@ -565,6 +568,16 @@ final class TransportPaths {
                 obj("label", "Mobile", "value", p.getString("countryCode") + " " + p.getString("mobile")),
                 obj("label", "Passengers", "value", ride.getIntValue("adults") + ride.getIntValue("children")
                         + " (" + ride.getIntValue("luggage") + " bags)"));
+    }
+
+    /**
+     * A refused car-type request of the old ride booking, in the form its failure handler reads: it
+     * is handed the errorCode and parses it as the car-type answer, whose cabifyNote it shows under
+     * the form (an empty one: the note in a dialog). So the errorCode here is that answer's JSON,
+     * with the code in it.
+     */
+    private static Object carTypesFail(String note, String code, String cabifyNote) {
+        return Reply.fail(note, obj("code", code, "cabifyNote", cabifyNote).toJSONString());
     }
 
     private static Object carFail(String code, String note) {

@@ -12,8 +12,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.paperutil.BootUpCache;
+import com.lantavo.en.latam.utils.SecurityUtils;
 import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
@@ -27,19 +31,31 @@ import org.robolectric.shadows.ShadowDialog;
 public class OldRideBookingTest extends StandInTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
-    /** The old ride booking, as the signed-in member opens it, with the pick-up at Mexico City's airport and the drop-off at the place found on its address search. */
-    private ActivityScenario<TransportBookingActivity> bookingTo(String text, String place) throws Exception {
+    /** The old ride booking, as the signed-in member opens it, with the pick-up at Mexico City's airport, chosen on the airport list its pick-up field opens. */
+    private ActivityScenario<TransportBookingActivity> bookingFromMexico() throws Exception {
         Shown.clockPastEarlierClicks();
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        // the member has opened the ride booking before, which keeps the airports with transfers on the device
-        GeteRide.openBooking().finish();
+        return bookingFromMexicoSignedIn();
+    }
+
+    private ActivityScenario<TransportBookingActivity> bookingFromMexicoSignedIn() throws Exception {
         ActivityScenario<TransportBookingActivity> booking = ActivityScenario.launch(new Intent(context, TransportBookingActivity.class));
         Shown.waitFor(booking, "complimentary trip");
-        booking.onActivity(a -> a.findViewById(R.id.tv_airport).performClick());
+        booking.onActivity(a -> Taps.touch(a.findViewById(R.id.tv_airport)));
         try (ActivityScenario<TransportAirportsActivity> airports = ActivityScenario.launch(Taps.started(booking, TransportAirportsActivity.class))) {
+            // the airports with transfers, fetched by the list itself
+            String shown = Shown.waitFor(airports, "Mexico City International Airport");
+            assertFalse(shown, shown.contains("No products found"));
             Taps.clickWhenShown(airports, "Mexico City International Airport");
         }
-        booking.onActivity(a -> a.findViewById(R.id.tv_address).performClick());
+        Shown.waitFor(booking, "Mexico City International Airport");
+        return booking;
+    }
+
+    /** The same, with the drop-off at the place found on the address search its drop-off field opens. */
+    private ActivityScenario<TransportBookingActivity> bookingTo(String text, String place) throws Exception {
+        ActivityScenario<TransportBookingActivity> booking = bookingFromMexico();
+        booking.onActivity(a -> Taps.touch(a.findViewById(R.id.tv_address)));
         Intent search = Taps.started(booking, TransportSearchLocalActivity.class);
         try (ActivityScenario<TransportSearchLocalActivity> address = ActivityScenario.launchActivityForResult(search)) {
             address.onActivity(a -> ((EditText) a.findViewById(R.id.et_search)).setText(text));
@@ -51,15 +67,20 @@ public class OldRideBookingTest extends StandInTest {
         return booking;
     }
 
+    /** The time field's date and time dialogs, their proposed day and time confirmed. */
+    private static void confirmProposedTime(ActivityScenario<TransportBookingActivity> booking) {
+        booking.onActivity(a -> {
+            Taps.touch(a.findViewById(R.id.tv_time));
+            GeteRide.clickPositive(ShadowDialog.getLatestDialog());
+            GeteRide.clickPositive(ShadowDialog.getLatestDialog());
+        });
+    }
+
     @Test
     public void oldRideBookingBooksARideToAnAddressFound() throws Exception {
         try (ActivityScenario<TransportBookingActivity> booking = bookingTo("Reforma", "Hotel Reforma")) {
             Shown.waitFor(booking, "Estimated route");
-            booking.onActivity(a -> {
-                a.findViewById(R.id.tv_time).performClick();
-                GeteRide.clickPositive(ShadowDialog.getLatestDialog());
-                GeteRide.clickPositive(ShadowDialog.getLatestDialog());
-            });
+            confirmProposedTime(booking);
             Taps.clickWhenShown(booking, "Continue");
             try (ActivityScenario<TransportChooseCarActivity> car = ActivityScenario.launch(Taps.started(booking, TransportChooseCarActivity.class))) {
                 Taps.clickWhenShown(car, "Standard sedan");
@@ -81,6 +102,23 @@ public class OldRideBookingTest extends StandInTest {
                     }
                 }
             }
+        }
+    }
+
+    @Test
+    public void continueWithATimeButNoDropOffAsksForTheAddress() throws Exception {
+        // the app started to its main screen first, whose start-up settings (rides now or reserved) show the time from the start
+        Shown.clockPastEarlierClicks();
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class))) {
+            Member.idleUntil(() -> BootUpCache.getBootUp(SecurityUtils.getCacheKey()) != null);
+        }
+        try (ActivityScenario<TransportBookingActivity> booking = bookingFromMexicoSignedIn()) {
+            confirmProposedTime(booking);
+            Taps.clickWhenShown(booking, "Continue");
+            Member.idleUntil(() -> Shown.dialogTexts(booking, "DialogCommon").contains("Please enter the drop-off address."));
+            Readable.check(Shown.dialogView(booking, "DialogCommon"));
+            assertTrue(Shown.texts(booking).contains("Mexico City International Airport"));
         }
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for the app's fork of Haibin CalendarView (com.haibin.calendarview), not served here: the
 // months of a range of days listed one under another. A day is selected by a tap or by
-// scrollToCalendar; listeners hear of selections, taps out of range and blocked days, and the app
+// scrollToCalendar; listeners hear of a tapped day's selection, taps out of range and blocked days
+// (a day selected by scrollToCalendar is the screen's own preset, which its callers keep themselves,
+// and the date screen that closes on a selection stays open for the member's tap), and the app
 // titles each month through OnVerticalItemInitialize.
 package com.haibin.calendarview;
 
@@ -69,7 +71,7 @@ public class VerticalCalendarView extends FrameLayout {
         mMonthList.notifyDataSetChanged();
     }
 
-    /** Shows the day's month and selects the day, unless it is out of range or an intercept listener blocks it. */
+    /** Shows the day's month and selects the day, unless it is out of range or an intercept listener blocks it; the select listener is not told. */
     public void scrollToCalendar(int year, int month, int day) {
         Calendar calendar = new Calendar();
         calendar.setYear(year);
@@ -87,9 +89,6 @@ public class VerticalCalendarView extends FrameLayout {
         mDelegate.mSelectedCalendar = calendar;
         mMonthList.scrollToPosition(mDelegate.getPositionOf(year, month));
         mMonthList.updateSelected();
-        if (mDelegate.mCalendarSelectListener != null) {
-            mDelegate.mCalendarSelectListener.onCalendarSelect(calendar, false);
-        }
     }
 
     public VerticalMonthRecyclerView getMonthRecyclerView() {

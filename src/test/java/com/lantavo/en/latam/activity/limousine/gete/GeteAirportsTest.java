@@ -1,16 +1,15 @@
 package com.lantavo.en.latam.activity.limousine.gete;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lantavo.en.latam.R;
 import devtools.Member;
+import devtools.Readable;
+import devtools.Screens;
 import devtools.StandInTest;
 import devtools.Taps;
 import org.junit.Test;
@@ -26,15 +25,13 @@ public class GeteAirportsTest extends StandInTest {
         return GeteRide.expect(booking, GeteAirportsActivity.class);
     }
 
-    private static RecyclerView search(GeteAirportsActivity a, String text) throws InterruptedException {
+    /** Types the text in the search; the screen's texts once it shows rows or says none were found. */
+    private static String search(GeteAirportsActivity a, String text) throws InterruptedException {
         ((EditText) a.findViewById(R.id.et_search)).setText(text);
         RecyclerView list = a.findViewById(R.id.rv_airports);
-        Member.idleUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 4000);
-            return list.getChildCount() > 0 || a.findViewById(R.id.tv_no_item).getVisibility() == View.VISIBLE;
-        });
-        return list;
+        Member.idleUntil(() -> list.getChildCount() > 0 || Screens.visibleTexts(a).toString().contains("No results found"));
+        Readable.check(a);
+        return Screens.visibleTexts(a).toString();
     }
 
     @Test
@@ -43,21 +40,22 @@ public class GeteAirportsTest extends StandInTest {
         GeteBookingActivity booking = GeteRide.openBooking();
         Intent opened = tapSelectAirport(booking);
         GeteAirportsActivity a = GeteRide.launch(GeteAirportsActivity.class, opened);
-        RecyclerView list = search(a, "Mexico");
-        assertEquals(1, list.getAdapter().getItemCount());
+        String found = search(a, "Mexico");
+        assertTrue(found, found.contains("Mexico City International Airport ( MEX )") && !found.contains("Guarulhos"));
 
-        GeteRide.tapRow(list, 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Taps.click(a, "Mexico City International Airport ( MEX )");
+        Member.idleUntil(a::isFinishing);
         shadowOf(booking).receiveResult(opened, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-        assertEquals("Mexico City International Airport", ((TextView) booking.findViewById(R.id.tv_pickup_location)).getText().toString());
+        String form = Screens.visibleTexts(booking).toString();
+        assertTrue(form, form.contains("tv_pickup_location: Mexico City International Airport"));
+        Readable.check(booking);
     }
 
     @Test
     public void anAirportWithoutTransfersIsNotFound() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         GeteAirportsActivity a = GeteRide.launch(GeteAirportsActivity.class, tapSelectAirport(GeteRide.openBooking()));
-        RecyclerView list = search(a, "Bogota");
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no_item).getVisibility());
+        String found = search(a, "Bogota");
+        assertTrue(found, found.contains("No results found") && !found.contains("International"));
     }
 }

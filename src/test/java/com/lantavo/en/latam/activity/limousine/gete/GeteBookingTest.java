@@ -1,16 +1,17 @@
 package com.lantavo.en.latam.activity.limousine.gete;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.GeteCarTypeEntity;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -33,16 +34,15 @@ public class GeteBookingTest extends StandInTest {
 
         GeteRide.pickUpAtTheAirport(a);
         GeteRide.chooseLocation(a, R.id.tv_dropoff_location, "reforma", "Paseo de la Reforma 325");
-        TextView distance = a.findViewById(R.id.tv_distance_info);
-        Member.idleUntil(() -> distance.getVisibility() == View.VISIBLE);
-        String dropOff = ((TextView) a.findViewById(R.id.tv_dropoff_location)).getText().toString();
-        assertTrue(dropOff, dropOff.contains("Paseo de la Reforma 325"));
-        assertTrue(distance.getText().toString(), distance.getText().toString().contains("10.1 km"));
+        Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("10.1 km"));
+        String shown = Screens.visibleTexts(a).toString();
+        assertTrue(shown, Screens.visibleTexts(a).stream().anyMatch(t -> t.startsWith("tv_dropoff_location: ") && t.contains("Paseo de la Reforma 325")));
 
         GeteRide.pickDefaultTime(a);
         GeteRide.chooseFlight(a, "AM401");
-        assertEquals("AM401", ((TextView) a.findViewById(R.id.tv_flight_number)).getText().toString());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.fl_continue).getVisibility());
+        Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("btn_continue: Continue"));
+        shown = Screens.visibleTexts(a).toString();
+        assertTrue(shown, shown.contains("tv_flight_number: AM401") && shown.contains("btn_continue: Continue"));
 
         GeteRide.continueWithFirstPayment(a);
         Intent next = GeteRide.expect(a, GeteChooseCarActivity.class);
@@ -60,10 +60,11 @@ public class GeteBookingTest extends StandInTest {
         GeteRide.chooseLocation(a, R.id.tv_dropoff_location, "puebla", "Puebla Cathedral");
         Member.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 
-        String tip = ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getText().toString();
+        String tip = Shown.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         assertTrue(tip, tip.contains("101.7 km from the airport") && tip.contains("up to 60 km"));
-        assertEquals(View.GONE, a.findViewById(R.id.fl_continue).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.tv_distance_info).getVisibility());
+        String shown = Screens.visibleTexts(a).toString();
+        assertFalse(shown, shown.contains("Continue") || shown.contains("tv_distance_info"));
+        Readable.check(a);
     }
 
     @Test
@@ -72,26 +73,22 @@ public class GeteBookingTest extends StandInTest {
         GeteBookingActivity a = GeteRide.openBooking();
         GeteRide.pickUpAtTheAirport(a);
         GeteRide.chooseLocation(a, R.id.tv_dropoff_location, "reforma", "Paseo de la Reforma 325");
-        Member.idleUntil(() -> a.findViewById(R.id.tv_distance_info).getVisibility() == View.VISIBLE);
+        Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("10.1 km"));
 
+        // an hour from now (to the 5 minutes before), its day tapped on the date dialog, the time on the clock
         java.util.Calendar soon = java.util.Calendar.getInstance();
         soon.add(java.util.Calendar.HOUR_OF_DAY, 1);
         GeteRide.tap(a.findViewById(R.id.tv_time));
-        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(soon.get(java.util.Calendar.YEAR), soon.get(java.util.Calendar.MONTH), soon.get(java.util.Calendar.DAY_OF_MONTH));
-        GeteRide.clickPositive(date);
-        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(soon.get(java.util.Calendar.HOUR_OF_DAY), soon.get(java.util.Calendar.MINUTE));
-        GeteRide.clickPositive(time);
+        GeteRide.pickDate(ShadowDialog.getLatestDialog(), soon);
+        GeteRide.pickTime(ShadowDialog.getLatestDialog(), soon.get(java.util.Calendar.HOUR_OF_DAY), soon.get(java.util.Calendar.MINUTE) / 5 * 5);
         GeteRide.chooseFlight(a, "AM401");
         GeteRide.continueWithFirstPayment(a);
 
-        TextView note = a.findViewById(R.id.tv_time_note);
-        Member.idleUntil(() -> note.getVisibility() == View.VISIBLE);
-        assertEquals("Rides must be booked at least 6 hours before pick-up.", note.getText().toString());
-        // the form's note tells the same notice
-        assertEquals("Please book at least 6 hours before pick-up.", ((TextView) a.findViewById(R.id.tv_note)).getText().toString());
-        assertEquals(View.GONE, a.findViewById(R.id.fl_continue).getVisibility());
+        Member.idleUntil(() -> Screens.visibleTexts(a).contains("tv_time_note: Rides must be booked at least 6 hours before pick-up."));
+        String shown = Screens.visibleTexts(a).toString();
+        // the form's note tells the same notice; no Continue
+        assertTrue(shown, shown.contains("tv_note: Please book at least 6 hours before pick-up.") && !shown.contains("Continue"));
+        Readable.check(a);
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 }

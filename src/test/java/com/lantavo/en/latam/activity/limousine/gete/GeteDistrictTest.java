@@ -1,15 +1,17 @@
 package com.lantavo.en.latam.activity.limousine.gete;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import androidx.recyclerview.widget.RecyclerView;
-import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.DistrictListEntity;
 import devtools.Member;
+import devtools.Readable;
+import devtools.Screens;
 import devtools.StandInTest;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +25,12 @@ public class GeteDistrictTest extends StandInTest {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GeteDistrictActivity.class).putExtra("airportCode", "MEX");
         GeteDistrictActivity a = GeteRide.launch(GeteDistrictActivity.class, open);
-        RecyclerView list = a.findViewById(R.id.rv_districts);
-        Member.idleUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 4000);
-            return list.getChildCount() > 0;
-        });
-        assertEquals(3, list.getAdapter().getItemCount());
+        Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains("Miguel Hidalgo"));
+        Readable.check(a);
+        String shown = Screens.visibleTexts(a).toString();
+        assertTrue(shown, shown.contains("Cuauhtemoc") && shown.contains("Miguel Hidalgo"));
 
-        GeteRide.tapRow(list, 1);
+        Taps.click(a, "Miguel Hidalgo");
         Member.idleUntil(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         DistrictListEntity.DistrictEntity district = shadowOf(a).getResultIntent().getParcelableExtra("districts");

@@ -9,7 +9,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.test.core.app.ActivityScenario;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +23,12 @@ import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.common.TimesSquareActivityV2;
 import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Shown;
 import devtools.Taps;
 import java.time.Duration;
-import java.util.Date;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,11 +42,131 @@ public final class GeteRide {
         Taps.touch(view);
     }
 
-    /** A tap on the list's row at the adapter position, scrolled to as a member scrolls. */
+    /** A tap on the list's row at the adapter position, swiped to as a member swipes. */
     public static void tapRow(RecyclerView list, int index) {
-        list.scrollToPosition(index);
-        Taps.settle();
+        for (int i = 0; i < 30 && list.getLayoutManager().findViewByPosition(index) == null && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, list.getHeight() * 2 / 3);
+            Taps.settle();
+        }
         Taps.touch(list.getLayoutManager().findViewByPosition(index));
+    }
+
+    /**
+     * A finger on the view at the point (in the view), a moment after the last tap: for what a view
+     * draws itself (a calendar's days, a clock's numbers). Fails like {@link Taps#touch} when the
+     * screen can't be read or the point is outside the window.
+     */
+    public static void touchAt(View view, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Readable.check(view);
+        view.requestRectangleOnScreen(new Rect((int) x - 1, (int) y - 1, (int) x + 1, (int) y + 1), true);
+        Taps.settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect visible = new Rect();
+        if (!view.getGlobalVisibleRect(visible) || !visible.contains(at[0] + (int) x, at[1] + (int) y)) {
+            throw new AssertionError(Readable.name(view) + " at " + x + "," + y + " is outside the window");
+        }
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        Taps.settle();
+    }
+
+    /** The shown views of the class (by its name) under the root. */
+    static List<View> shown(View root, String className) {
+        List<View> out = new ArrayList<>();
+        if (!root.isShown()) return out;
+        if (root.getClass().getName().equals(className)) out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(shown(((ViewGroup) root).getChildAt(i), className));
+        }
+        return out;
+    }
+
+    /**
+     * Taps the day on the app's date screen: the month under its title ("Apr 2026"), swiped to, and
+     * the day in its week's column (weeks start on Sunday) and row, as a member finds it on the grid.
+     */
+    public static void tapCalendarDay(Activity calendar, java.util.Calendar day) throws InterruptedException {
+        String[] months = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+        String title = months[day.get(java.util.Calendar.MONTH)] + " " + day.get(java.util.Calendar.YEAR);
+        View root = calendar.getWindow().getDecorView();
+        RecyclerView months2 = (RecyclerView) shown(root, "com.haibin.calendarview.VerticalMonthRecyclerView").get(0);
+        Member.idleUntil(() -> months2.getChildCount() > 0);
+        View titleView = Taps.find(root, title);
+        for (int i = 0; titleView == null && i < 30 && months2.canScrollVertically(1); i++) {
+            months2.scrollBy(0, months2.getHeight() * 2 / 3);
+            Taps.settle();
+            titleView = Taps.find(root, title);
+        }
+        assertNotNull("the calendar shows no " + title, titleView);
+        View grid = ((ViewGroup) titleView.getParent()).getChildAt(1);
+        java.util.Calendar first = (java.util.Calendar) day.clone();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int before = first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY;
+        int cell = before + day.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        int rows = (before + day.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) + 6) / 7;
+        float width = (grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight()) / 7f;
+        float height = (grid.getHeight() - grid.getPaddingTop() - grid.getPaddingBottom()) / (float) rows;
+        touchAt(grid, grid.getPaddingLeft() + (cell % 7 + 0.5f) * width, grid.getPaddingTop() + (cell / 7 + 0.5f) * height);
+    }
+
+    /** On the date dialog: the day tapped in its month (the month turned with its arrows first), then OK. */
+    public static void pickDate(Dialog dialog, java.util.Calendar day) throws ReflectiveOperationException {
+        View root = dialog.getWindow().getDecorView();
+        for (int i = 0; i < 24; i++) {
+            View month = null;
+            int[] shownMonth = null;
+            for (View v : shown(root, "android.widget.SimpleMonthView")) {
+                Rect r = new Rect();
+                if (v.getGlobalVisibleRect(r) && r.width() > v.getWidth() / 2) {
+                    month = v;
+                    shownMonth = new int[]{field(v, "mYear"), field(v, "mMonth")};
+                }
+            }
+            assertNotNull("the date dialog shows no month", month);
+            int diff = (day.get(java.util.Calendar.YEAR) - shownMonth[0]) * 12 + day.get(java.util.Calendar.MONTH) - shownMonth[1];
+            if (diff == 0) {
+                Rect bounds = new Rect();
+                java.lang.reflect.Method boundsOf = month.getClass().getDeclaredMethod("getBoundsForDay", int.class, Rect.class);
+                boundsOf.setAccessible(true);
+                boundsOf.invoke(month, day.get(java.util.Calendar.DAY_OF_MONTH), bounds);
+                touchAt(month, bounds.exactCenterX(), bounds.exactCenterY());
+                clickPositive(dialog);
+                return;
+            }
+            Taps.touch(root.findViewById(root.getResources().getIdentifier(diff > 0 ? "next" : "prev", "id", "android")));
+        }
+        throw new AssertionError("the date dialog never turned to " + day.getTime());
+    }
+
+    /** On the time dialog (12-hour clock): the hour and then the minute (a multiple of 5) touched on the clock face, AM or PM, then OK. */
+    public static void pickTime(Dialog dialog, int hourOfDay, int minute) {
+        View root = dialog.getWindow().getDecorView();
+        View clock = shown(root, "android.widget.RadialTimePickerView").get(0);
+        touchClock(clock, (hourOfDay % 12) * 30);
+        touchClock(shown(root, "android.widget.RadialTimePickerView").get(0), minute * 6);
+        Taps.click(root, hourOfDay < 12 ? "AM" : "PM");
+        clickPositive(dialog);
+    }
+
+    /** A finger on the clock face at the angle (degrees clockwise from 12), near its rim. */
+    private static void touchClock(View clock, double degrees) {
+        float radius = Math.min(clock.getWidth(), clock.getHeight()) / 2f * 0.85f;
+        double rad = Math.toRadians(degrees);
+        touchAt(clock, clock.getWidth() / 2f + (float) (radius * Math.sin(rad)), clock.getHeight() / 2f - (float) (radius * Math.cos(rad)));
+    }
+
+    private static int field(Object o, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.getInt(o);
     }
 
     /** A tap on the view with the id inside the list (its first row that has one). */
@@ -121,7 +248,7 @@ public final class GeteRide {
         clickPositive(ShadowDialog.getLatestDialog());
     }
 
-    /** Taps the flight field; on the flight search it opens, the number and tomorrow (the calendar's answer), Search, and the flight tapped in the results: it goes back to the form. */
+    /** Taps the flight field; on the flight search it opens, the number and tomorrow (tapped on the calendar the date field opens), Search, and the flight tapped in the results: it goes back to the form. */
     public static void chooseFlight(Activity a, String number) throws InterruptedException {
         tap(a.findViewById(R.id.tv_flight_number));
         Intent opened = expect(a, GeteSearchFlightActivityNew.class);
@@ -132,8 +259,13 @@ public final class GeteRide {
         }
         ((EditText) form.findViewById(R.id.et_flight_number)).setText(number);
         tap(form.findViewById(R.id.et_dep_date));
-        shadowOf(search).receiveResult(expect(search, TimesSquareActivityV2.class), Activity.RESULT_OK,
-                new Intent().putExtra("select_date", new Date(System.currentTimeMillis() + 86_400_000L)));
+        Intent calendarOpened = expect(search, TimesSquareActivityV2.class);
+        TimesSquareActivityV2 calendar = launch(TimesSquareActivityV2.class, calendarOpened);
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        tapCalendarDay(calendar, tomorrow);
+        Member.idleUntil(calendar::isFinishing);
+        shadowOf(search).receiveResult(calendarOpened, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         tap(form.findViewById(R.id.btn_search));
         Intent found = expect(search, GeteFlightResultsActivity.class);
         GeteFlightResultsActivity results = launch(GeteFlightResultsActivity.class, found);

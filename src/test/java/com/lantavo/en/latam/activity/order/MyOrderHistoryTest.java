@@ -30,7 +30,7 @@ public class MyOrderHistoryTest extends StandInTest {
         Intent history;
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class))) {
             shadowOf(Looper.getMainLooper()).idle();
-            main.onActivity(a -> a.selectTab("606"));
+            main.onActivity(a -> Taps.click(a, "Account"));
             Shown.waitFor(main, "Purchase history");
             main.onActivity(a -> Taps.click(a, "Purchase history"));
             AtomicReference<Intent> next = new AtomicReference<>();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +58,17 @@ public class MyTripsTest extends StandInTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /**
+     * Taps the tab with the title, the screen drawn first as a device draws a frame between taps: a
+     * tab strip's scroll to the tab chosen before settles on a frame (until then the strip takes the
+     * next touch as the start of a drag).
+     */
+    private static void tapTab(MainActivity a, String title) {
+        View root = a.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Taps.click(a, title);
+    }
+
     private static MyTripsFragmentV2 tripsTab(MainActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof MyTripsFragmentV2) return (MyTripsFragmentV2) f;
         throw new AssertionError("no trips tab");
@@ -76,7 +89,7 @@ public class MyTripsTest extends StandInTest {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
-        main.onActivity(a -> a.selectTab("607"));
+        main.onActivity(a -> tapTab(a, "My trips"));
         waitForRow(main, "Airport transfer", true);
         return main;
     }
@@ -124,13 +137,13 @@ public class MyTripsTest extends StandInTest {
     @Test
     public void eachTripOpensItsDetails() throws Exception {
         try (ActivityScenario<MainActivity> main = openTripsTab()) {
+            details(main, "Airport transfer", GeteOrderDetailsActivity.class, "Standard sedan");
             details(main, "Lounge prebooking", PrebookingDetailsActivityV2.class, "PB2026120001");
             details(main, "Fast track", FTBookingDetailsActivity.class, "LA8010");
-            details(main, "Airport transfer", GeteOrderDetailsActivity.class, "Standard sedan");
             details(main, "Fast pass", AsAccessDetailsActivity.class, "AR2026120006");
             details(main, "Dining", AsAccessDetailsActivity.class, "Parrilla del Aeropuerto");
             details(main, "Parking", AsAccessDetailsActivity.class, "Multi-storey car park");
-            main.onActivity(a -> Taps.click(a, "Past"));
+            main.onActivity(a -> tapTab(a, "Past"));
             waitForRow(main, "Lounge access", true);
             details(main, "Lounge access", AsLoungeOrderDetailsActivity.class, "Salon VIP Aeropuertos");
         }
@@ -139,7 +152,7 @@ public class MyTripsTest extends StandInTest {
     /** The trips tab of the main screen; a tap on the trip row with the title; the screen it started. */
     public static Intent openTrip(ActivityScenario<MainActivity> main, String title) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        main.onActivity(a -> a.selectTab("607"));
+        main.onActivity(a -> tapTab(a, "My trips"));
         waitForRow(main, title, true);
         AtomicReference<Intent> next = new AtomicReference<>();
         main.onActivity(a -> {
@@ -157,8 +170,8 @@ public class MyTripsTest extends StandInTest {
     /** The trips tab of the main screen on its page of that title: the page's rows, once one shows the text. */
     public static List<String> tripsPage(ActivityScenario<MainActivity> main, String page, String text) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        main.onActivity(a -> a.selectTab("607"));
-        main.onActivity(a -> Taps.click(tripsTab(a).requireView(), page));
+        main.onActivity(a -> tapTab(a, "My trips"));
+        main.onActivity(a -> tapTab(a, page));
         return waitForRow(main, text, true);
     }
 

@@ -14,6 +14,7 @@ import com.lantavo.en.latam.activity.limousine.gete.GeteBookingSuccessActivity;
 import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
@@ -60,5 +61,6 @@ public class GeteOrderDetailsTest extends StandInTest {
 
         GeteBookingActivity booking = GeteRide.openBooking();
         assertTrue(Screens.visibleTexts(booking).toString().contains("2 complimentary trips available"));
+        Readable.check(booking);
     }
 }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import com.lantavo.en.latam.widget.dialog.UpgradeFeeDialog;
 import devtools.Member;
+import devtools.Shown;
+import devtools.Readable;
 import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +33,16 @@ public class GeteChooseCarTest extends StandInTest {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         GeteChooseCarActivity a = GeteRide.launch(GeteChooseCarActivity.class, GeteRide.toCars(false));
         GeteRide.tapRow(GeteRide.cars(a), 1);
-        Member.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(UpgradeFeeDialog.class.getSimpleName()) != null);
-        assertTrue(a.getSupportFragmentManager().findFragmentByTag(UpgradeFeeDialog.class.getSimpleName()) instanceof UpgradeFeeDialog);
+        Member.idleUntil(() -> Shown.texts(fee(a)).contains("You can upgrade your vehicle for a fee."));
+        String asked = Shown.texts(fee(a));
+        assertTrue(asked, asked.contains("Continue") && asked.contains("Cancel"));
+        Readable.check(fee(a));
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The window of the upgrade fee dialog, or the screen's while it isn't shown. */
+    private static android.view.View fee(GeteChooseCarActivity a) {
+        androidx.fragment.app.DialogFragment d = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(UpgradeFeeDialog.class.getSimpleName());
+        return d == null || d.getDialog() == null ? a.getWindow().getDecorView() : d.getDialog().getWindow().getDecorView();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ActivityScenario;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,6 +26,7 @@ public class GeteIntroTest extends StandInTest {
             });
             assertTrue(texts.get(), texts.get().contains("Airport transfers"));
             assertTrue(texts.get(), texts.get().contains("Book a private car"));
+            intro.onActivity(Readable::check);
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import com.lantavo.en.latam.R;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.StandInTest;
 import org.junit.Test;
@@ -38,6 +39,10 @@ public class GetePassengerDetailsTest extends StandInTest {
         Member.idleUntil(() -> GeteRide.dialogTexts(a).contains("valid email"));
 
         assertTrue(GeteRide.dialogTexts(a), GeteRide.dialogTexts(a).contains("Please enter a valid email address."));
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            android.app.Dialog d = f instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) f).getDialog() : null;
+            if (d != null && d.isShowing()) Readable.check(d.getWindow().getDecorView());
+        }
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -12,6 +12,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
 import com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.StandInTest;
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class GetePaymentTest extends StandInTest {
         GeteBookingActivity again = GeteRide.openBooking();
         String texts = Screens.visibleTexts(again).toString();
         assertTrue(texts, texts.contains("1 complimentary trip available"));
+        Readable.check(again);
     }
 
     private static void enter(MyPaymentPasswordActivity page, String password) {
@@ -63,5 +65,6 @@ public class GetePaymentTest extends StandInTest {
         GeteBookingSuccessActivity done = GeteRide.launch(GeteBookingSuccessActivity.class, GeteRide.expect(checkout, GeteBookingSuccessActivity.class));
         String texts = Screens.visibleTexts(done).toString();
         assertTrue(texts, texts.contains("Booking successful") && texts.contains("View order details") && texts.contains("Done"));
+        Readable.check(done);
     }
 }

@@ -97,7 +97,7 @@ public class OldRideBookingTest extends StandInTest {
                         assertTrue(Shown.waitFor(review, "Standard sedan").contains("tv_value: Paseo de la Reforma 325, Cuauhtemoc, Mexico City"));
                         Taps.clickWhenShown(review, "Book now");
                         try (ActivityScenario<TransportBookingSuccessActivity> booked = ActivityScenario.launch(Taps.started(review, TransportBookingSuccessActivity.class))) {
-                            assertTrue(Shown.texts(booked).contains("booking_successful: Booking successful"));
+                            assertTrue(Shown.waitFor(booked, "Booking successful").contains("booking_successful: Booking successful"));
                         }
                     }
                 }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -62,24 +64,44 @@ public final class Taps {
     /**
      * Taps the view as a finger does, a moment after the last tap (the screens drop taps within
      * half a second): checks that a member can read the screen ({@link Readable}), brings the view
-     * into the window where a scrolling parent holds it, then touches down and up at the centre of
-     * its part in the window. Fails if it is 0 px, outside the window with nothing to scroll to it,
-     * under a dialog, or under another view that takes the touch.
+     * into the window where a scrolling parent holds it, lets the window draw a frame (a scroll
+     * under way settles on a frame, as on a device), then touches down and up at the centre of its
+     * part in the window. Fails if it is 0 px, outside the window with nothing to scroll to it,
+     * under a dialog, or under another view that takes the touch (a scrolling parent that takes it
+     * as a drag included).
      */
     public static void touch(View view) {
+        touch(view, null);
+    }
+
+    /** The same at the point (in the view's own coordinates): for what a view draws itself (a calendar's days, a clock's numbers). */
+    public static void touch(View view, float x, float y) {
+        touch(view, new android.graphics.PointF(x, y));
+    }
+
+    private static void touch(View view, android.graphics.PointF point) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Readable.check(view);
         if (!view.isShown()) throw new AssertionError(Readable.name(view) + " is not shown");
         if (view.getWidth() <= 0 || view.getHeight() <= 0) throw new AssertionError(Readable.name(view) + " is 0 px");
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        view.requestRectangleOnScreen(point == null ? new Rect(0, 0, view.getWidth(), view.getHeight())
+                : new Rect((int) point.x - 1, (int) point.y - 1, (int) point.x + 1, (int) point.y + 1), true);
         settle();
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         Rect visible = new Rect();
         if (!view.getGlobalVisibleRect(visible)) {
             throw new AssertionError(Readable.name(view) + " is outside the window, with nothing to scroll to it");
         }
-        View root = view.getRootView();
         float x = visible.exactCenterX();
         float y = visible.exactCenterY();
+        if (point != null) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            x = at[0] + point.x;
+            y = at[1] + point.y;
+            if (!visible.contains((int) x, (int) y)) throw new AssertionError(Readable.name(view) + " at " + point + " is outside the window");
+        }
         View cover = coveringWindow(root, x, y);
         if (cover != null) throw new AssertionError(Readable.name(view) + " is under a dialog or popup showing: " + Shown.texts(cover));
         long now = SystemClock.uptimeMillis();
@@ -87,16 +109,30 @@ public final class Taps {
         boolean taken = root.dispatchTouchEvent(down);
         down.recycle();
         View taker = taken ? taker(root) : null;
-        boolean reaches = false;
-        for (View v = view; v != null && !reaches; v = v.getParent() instanceof View ? (View) v.getParent() : null) reaches = v == taker;
+        boolean reaches = taker != null && reaches(view, taker);
         MotionEvent up = MotionEvent.obtain(now, now + 50, reaches ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
         root.dispatchTouchEvent(up);
         up.recycle();
         if (!reaches) {
             throw new AssertionError("a touch on " + Readable.name(view) + (taker == null ? " is taken by nothing"
-                    : " goes to " + Readable.name(taker) + " over it" + (taker instanceof TextView ? " (\"" + ((TextView) taker).getText() + "\")" : "")));
+                    : " goes to " + Readable.name(taker) + (taker instanceof TextView ? " (\"" + ((TextView) taker).getText() + "\")" : "")));
         }
         settle();
+    }
+
+    /**
+     * Whether the touch on the view went where a finger's would act on it: to the view, or to the
+     * nearest one around it that takes taps (a row around its text); with none that takes taps, to
+     * any view around it.
+     */
+    private static boolean reaches(View view, View taker) {
+        if (taker == view) return true;
+        boolean around = false;
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.isLongClickable() || v instanceof android.widget.AdapterView) return around || v == taker;
+            around |= v == taker;
+        }
+        return around;
     }
 
     /** The view that took the touch that is going on: the child each view group handed it to, down to the last. */

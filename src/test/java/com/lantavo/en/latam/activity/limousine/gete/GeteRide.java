@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,33 +49,6 @@ public final class GeteRide {
         Taps.touch(list.getLayoutManager().findViewByPosition(index));
     }
 
-    /**
-     * A finger on the view at the point (in the view), a moment after the last tap: for what a view
-     * draws itself (a calendar's days, a clock's numbers). Fails like {@link Taps#touch} when the
-     * screen can't be read or the point is outside the window.
-     */
-    public static void touchAt(View view, float x, float y) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Readable.check(view);
-        view.requestRectangleOnScreen(new Rect((int) x - 1, (int) y - 1, (int) x + 1, (int) y + 1), true);
-        Taps.settle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Rect visible = new Rect();
-        if (!view.getGlobalVisibleRect(visible) || !visible.contains(at[0] + (int) x, at[1] + (int) y)) {
-            throw new AssertionError(Readable.name(view) + " at " + x + "," + y + " is outside the window");
-        }
-        View root = view.getRootView();
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0);
-        root.dispatchTouchEvent(down);
-        down.recycle();
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0);
-        root.dispatchTouchEvent(up);
-        up.recycle();
-        Taps.settle();
-    }
-
     /** The shown views of the class (by its name) under the root. */
     static List<View> shown(View root, String className) {
         List<View> out = new ArrayList<>();
@@ -114,7 +85,7 @@ public final class GeteRide {
         int rows = (before + day.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) + 6) / 7;
         float width = (grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight()) / 7f;
         float height = (grid.getHeight() - grid.getPaddingTop() - grid.getPaddingBottom()) / (float) rows;
-        touchAt(grid, grid.getPaddingLeft() + (cell % 7 + 0.5f) * width, grid.getPaddingTop() + (cell / 7 + 0.5f) * height);
+        Taps.touch(grid, grid.getPaddingLeft() + (cell % 7 + 0.5f) * width, grid.getPaddingTop() + (cell / 7 + 0.5f) * height);
     }
 
     /** On the date dialog: the day tapped in its month (the month turned with its arrows first), then OK. */
@@ -137,7 +108,7 @@ public final class GeteRide {
                 java.lang.reflect.Method boundsOf = month.getClass().getDeclaredMethod("getBoundsForDay", int.class, Rect.class);
                 boundsOf.setAccessible(true);
                 boundsOf.invoke(month, day.get(java.util.Calendar.DAY_OF_MONTH), bounds);
-                touchAt(month, bounds.exactCenterX(), bounds.exactCenterY());
+                Taps.touch(month, bounds.exactCenterX(), bounds.exactCenterY());
                 clickPositive(dialog);
                 return;
             }
@@ -160,7 +131,7 @@ public final class GeteRide {
     private static void touchClock(View clock, double degrees) {
         float radius = Math.min(clock.getWidth(), clock.getHeight()) / 2f * 0.85f;
         double rad = Math.toRadians(degrees);
-        touchAt(clock, clock.getWidth() / 2f + (float) (radius * Math.sin(rad)), clock.getHeight() / 2f - (float) (radius * Math.cos(rad)));
+        Taps.touch(clock, clock.getWidth() / 2f + (float) (radius * Math.sin(rad)), clock.getHeight() / 2f - (float) (radius * Math.cos(rad)));
     }
 
     private static int field(Object o, String name) throws ReflectiveOperationException {

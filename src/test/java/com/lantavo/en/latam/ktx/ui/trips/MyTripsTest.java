@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,14 +56,8 @@ public class MyTripsTest extends StandInTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /**
-     * Taps the tab with the title, the screen drawn first as a device draws a frame between taps: a
-     * tab strip's scroll to the tab chosen before settles on a frame (until then the strip takes the
-     * next touch as the start of a drag).
-     */
+    /** Taps the tab with the title (a frame drawn first lets the tab strip's scroll to the tab chosen before settle). */
     private static void tapTab(MainActivity a, String title) {
-        View root = a.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         Taps.click(a, title);
     }
 

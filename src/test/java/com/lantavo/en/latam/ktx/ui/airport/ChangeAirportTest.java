@@ -26,14 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Changing the airport from the home pill: the search by name (a name that matches none says so) or the airport nearby; home and Explore then show the pick. */
+/** Changing the airport from the airport's name on Explore: the search by name (a name that matches none says so) or the airport nearby; Explore then shows the pick and its benefits. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAirportTest extends StandInTest {
     private static final String GRU = "São Paulo Guarulhos International Airport - GRU";
 
     @Test
     public void airportFoundByNameShowsOnHomeAndExplore() throws Exception {
-        try (ActivityScenario<MainActivity> main = signedInHome()) {
+        try (ActivityScenario<MainActivity> main = explore()) {
             Intent search = Taps.started(main, AirportSearchActivityKt.class);
             main.moveToState(Lifecycle.State.CREATED);
             try (ActivityScenario<AirportSearchActivityKt> screen = ActivityScenario.launchActivityForResult(search)) {
@@ -44,10 +44,8 @@ public class ChangeAirportTest extends StandInTest {
                 pick(main, search, screen, GRU);
             }
             main.moveToState(Lifecycle.State.RESUMED);
-            Shown.waitFor(main, "São Paulo Guarulhos International Airport (GRU)");
-            Taps.clickWhenShown(main, "Explore");
             String explore = Shown.waitFor(main, "Sala VIP Guarulhos");
-            assertTrue(explore, explore.contains("Sala VIP Guarulhos") && !explore.contains("Salon Premier Mexico"));
+            assertTrue(explore, explore.contains("São Paulo Guarulhos International Airport (GRU)") && !explore.contains("Salon Premier Mexico"));
         }
     }
 
@@ -55,7 +53,7 @@ public class ChangeAirportTest extends StandInTest {
     public void theAirportNearbyIsOffered() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        try (ActivityScenario<MainActivity> main = signedInHome()) {
+        try (ActivityScenario<MainActivity> main = explore()) {
             Intent search = Taps.started(main, AirportSearchActivityKt.class);
             try (ActivityScenario<AirportSearchActivityKt> screen = ActivityScenario.launchActivityForResult(search)) {
                 Member.idleUntil(() -> field(screen).isEnabled());
@@ -73,7 +71,7 @@ public class ChangeAirportTest extends StandInTest {
 
     @Test
     public void aNameThatMatchesNoAirportSaysSo() throws Exception {
-        try (ActivityScenario<MainActivity> main = signedInHome();
+        try (ActivityScenario<MainActivity> main = explore();
              ActivityScenario<AirportSearchActivityKt> screen = ActivityScenario.launch(Taps.started(main, AirportSearchActivityKt.class))) {
             Member.idleUntil(() -> field(screen).isEnabled());
             screen.onActivity(a -> ((EditText) a.findViewById(R.id.et_search)).setText("Atlantis"));
@@ -81,8 +79,9 @@ public class ChangeAirportTest extends StandInTest {
         }
     }
 
-    /** From home at Mexico City, the airport pill, then the airport found for the text (its row as shown): home and Explore are at that airport. */
+    /** From the main screen at Mexico City, Explore's airport name, then the airport found for the text (its row as shown): home and Explore are at that airport. */
     public static void moveTo(ActivityScenario<MainActivity> main, String text, String row) throws InterruptedException {
+        Taps.clickWhenShown(main, "Explore");
         Taps.clickWhenShown(main, "Mexico City International Airport (MEX)");
         Intent search = Taps.started(main, AirportSearchActivityKt.class);
         main.moveToState(Lifecycle.State.CREATED);
@@ -95,9 +94,10 @@ public class ChangeAirportTest extends StandInTest {
         main.moveToState(Lifecycle.State.RESUMED);
     }
 
-    /** Home of a signed-in member, the airport pill tapped. */
-    private static ActivityScenario<MainActivity> signedInHome() throws InterruptedException {
+    /** Explore of a signed-in member, the airport's name tapped. */
+    private static ActivityScenario<MainActivity> explore() throws InterruptedException {
         ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024");
+        Taps.clickWhenShown(main, "Explore");
         Taps.clickWhenShown(main, "Mexico City International Airport (MEX)");
         return main;
     }

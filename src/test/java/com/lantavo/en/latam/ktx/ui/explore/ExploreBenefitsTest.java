@@ -26,9 +26,11 @@ public class ExploreBenefitsTest extends StandInTest {
         try (ActivityScenario<MainActivity> main = explore()) {
             String shown = Shown.waitFor(main, "Salon Premier Mexico");
             // the terminals (getFilter), all of them chosen first; the benefits by category (explore)
-            assertTrue(shown, shown.contains("DpTextView: All terminals") && shown.contains("DpTextView: Lounges (1)") && shown.contains("DpTextView: Retail (2)"));
-            assertTrue(shown, shown.contains("Cocina del Aeropuerto"));
+            assertTrue(shown, shown.contains("DpTextView: All terminals") && shown.contains("Lounges (1)") && shown.contains("Retail (2)"));
             assertTrue(shown, shown.contains("Mexico City International Airport (MEX)"));
+            // the Dining tab brings its benefits into view
+            main.onActivity(a -> Taps.click(a, "Dining (1)"));
+            assertTrue(Shown.texts(main), Shown.waitFor(main, "Cocina del Aeropuerto").contains("Cocina del Aeropuerto"));
         }
     }
 
@@ -36,8 +38,9 @@ public class ExploreBenefitsTest extends StandInTest {
     public void aFilterPickedOnTheFilterScreenNarrowsTheList() throws Exception {
         try (ActivityScenario<MainActivity> main = explore()) {
             Shown.waitFor(main, "Salon Premier Mexico");
-            main.onActivity(a -> ((ExploreFragmentV2) a.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof ExploreFragmentV2).findFirst().get()).bindingValue().exploreClose.performClick());
+            // the filter icon beside the terminals
+            main.onActivity(a -> Taps.touch(((ExploreFragmentV2) a.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof ExploreFragmentV2).findFirst().get()).bindingValue().exploreClose));
             Intent filters = Taps.started(main, ExploreFilterActivity.class);
             try (ActivityScenario<ExploreFilterActivity> screen = ActivityScenario.launchActivityForResult(filters)) {
                 String offered = Shown.waitFor(screen, "Before security");

@@ -11,6 +11,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.youth.banner.Banner;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
@@ -22,11 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home tab: the member's greeting, her airport, the airport's index (index/v2/index, its banners with their art) and its benefits (visaBenefits), whose tiles and banner open Explore at their type. */
+/** The home tab: the member's greeting, the airport's index (index/v2/index, its banners with their art) and its benefits (visaBenefits), whose tiles and banner open Explore at their type (which shows the member's airport). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends StandInTest {
     @Test
-    public void homeShowsTheMemberAndHerAirport() throws Exception {
+    public void homeShowsTheMemberAndHerBenefits() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         try (ActivityScenario<MainActivity> main = Member.mainScreen()) {
             AtomicReference<List<String>> texts = new AtomicReference<>(new ArrayList<>());
@@ -35,13 +36,13 @@ public class HomePageTest extends StandInTest {
                 return texts.get().contains("DpTextView: Your benefits here")
                         && texts.get().contains("DpTextView: Show your membership QR code at the entrance.");
             });
-            // the greeting, the current airport, and the card section of the airport's index
+            // the greeting and the card section of the airport's index
             assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Ana"));
-            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Mexico City International Airport (MEX)"));
             assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Show your membership QR code at the entrance."));
             // the benefits summary of the airport (visaBenefits)
             assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Your benefits here"));
-            assertTrue(texts.get().toString(), texts.get().contains("DpTextView: Lounges"));
+            assertTrue(texts.get().toString(), texts.get().contains("item_home_benefits_part2: Lounges"));
+            main.onActivity(Readable::check);
         }
     }
 
@@ -50,6 +51,7 @@ public class HomePageTest extends StandInTest {
         try (ActivityScenario<MainActivity> main = home()) {
             Taps.clickWhenShown(main, "Dining");
             assertTrue(Shown.texts(main), selected(main, "Dining (1)"));
+            assertTrue(Shown.texts(main), Shown.waitFor(main, "Cocina del Aeropuerto").contains("Mexico City International Airport (MEX)"));
         }
     }
 
@@ -58,6 +60,7 @@ public class HomePageTest extends StandInTest {
         try (ActivityScenario<MainActivity> main = home()) {
             tapBanner(main, 0);
             assertTrue(Shown.texts(main), selected(main, "Spa (1)"));
+            main.onActivity(Readable::check);
         }
     }
 
@@ -78,7 +81,7 @@ public class HomePageTest extends StandInTest {
         showBanner(main, index);
         main.onActivity(a -> {
             assertTrue("the banner is " + page(main).getHeight() + " px high", page(main).getHeight() > 100);
-            page(main).performClick();
+            Taps.touch(page(main));
         });
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for the app's fork of Haibin CalendarView (com.haibin.calendarview), not served here: the
 // months of a range of days listed one under another. A day is selected by a tap or by
-// scrollToCalendar; listeners hear of selections, taps out of range and blocked days, and the app
-// titles each month through OnVerticalItemInitialize.
+// scrollToCalendar; listeners hear of the days a member taps (selections, taps out of range) and of
+// blocked days, and the app titles each month through OnVerticalItemInitialize. scrollToCalendar shows
+// and marks the day without telling the select listener: its callers (the date screens and dialogs)
+// keep the preset day themselves, and the picker that closes on a selection stays open for the tap.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -69,7 +71,7 @@ public class VerticalCalendarView extends FrameLayout {
         mMonthList.notifyDataSetChanged();
     }
 
-    /** Shows the day's month and selects the day, unless it is out of range or an intercept listener blocks it. */
+    /** Shows the day's month and marks the day selected, unless it is out of range or an intercept listener blocks it; the select listener hears only of taps. */
     public void scrollToCalendar(int year, int month, int day) {
         Calendar calendar = new Calendar();
         calendar.setYear(year);
@@ -87,9 +89,6 @@ public class VerticalCalendarView extends FrameLayout {
         mDelegate.mSelectedCalendar = calendar;
         mMonthList.scrollToPosition(mDelegate.getPositionOf(year, month));
         mMonthList.updateSelected();
-        if (mDelegate.mCalendarSelectListener != null) {
-            mDelegate.mCalendarSelectListener.onCalendarSelect(calendar, false);
-        }
     }
 
     public VerticalMonthRecyclerView getMonthRecyclerView() {

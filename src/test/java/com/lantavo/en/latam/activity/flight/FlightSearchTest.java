@@ -1,18 +1,19 @@
 package com.lantavo.en.latam.activity.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,13 +26,18 @@ import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
 import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
 import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.widget.dialog.DialogTimePeriods;
+import com.haibin.calendarview.MonthView;
+import com.haibin.calendarview.VerticalCalendarView;
+import com.haibin.calendarview.VerticalMonthRecyclerView;
 import devtools.Member;
+import devtools.Readable;
+import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,12 +56,86 @@ public class FlightSearchTest extends StandInTest {
         return GeteRide.launch(SearchFlightActivity.class, search);
     }
 
-    /** Taps the date field and answers the calendar it opens with tomorrow. */
+    /** Taps the date field, then tomorrow on the calendar it opens; the calendar's answer goes back to the search. */
     private static void pickTomorrow(SearchFlightActivity search, View field) throws Exception {
         GeteRide.tap(field);
         Intent calendar = GeteRide.expect(search, TimesSquareActivityV2.class);
-        shadowOf(search).receiveResult(calendar, Activity.RESULT_OK,
-                new Intent().putExtra("select_date", new Date(System.currentTimeMillis() + 86_400_000L)));
+        TimesSquareActivityV2 days = GeteRide.launch(TimesSquareActivityV2.class, calendar);
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        tapDay(days, tomorrow);
+        shadowOf(search).receiveResult(calendar, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        String date = tomorrow.format(java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy", java.util.Locale.ENGLISH));
+        Member.idleUntil(() -> Screens.visibleTexts(search).toString().contains(date));
+        assertTrue(Screens.visibleTexts(search).toString(), Screens.visibleTexts(search).toString().contains(date));
+    }
+
+    /**
+     * Touches the day on the calendar screen as a finger does: the month's grid is brought into the
+     * window as a member scrolls to it, then a touch goes down and up at the centre of the day's
+     * cell (its week's row, its weekday's column). The screen closes with the day.
+     */
+    public static void tapDay(Activity calendar, LocalDate day) throws InterruptedException {
+        Readable.check(calendar);
+        assertFalse("the calendar closed before a day was tapped", calendar.isFinishing());
+        RecyclerView months = ((VerticalCalendarView) calendar.findViewById(R.id.calendarView)).getMonthRecyclerView();
+        MonthView month = null;
+        for (int i = 0; i < 24 && month == null; i++) {
+            for (int c = 0; c < months.getChildCount() && month == null; c++) {
+                View row = months.getChildAt(c);
+                RecyclerView.ViewHolder holder = months.getChildViewHolder(row);
+                if (holder instanceof VerticalMonthRecyclerView.c_2 && ((VerticalMonthRecyclerView.c_2) holder).monthView.isShown()) {
+                    MonthView m = ((VerticalMonthRecyclerView.c_2) holder).monthView;
+                    LocalDate shown = LocalDate.of(day.getYear(), day.getMonth(), 1);
+                    if (holder.getBindingAdapterPosition() == monthsBetween(m, shown)) month = m;
+                }
+            }
+            if (month == null) {
+                months.scrollBy(0, months.getHeight() / 2);
+                Taps.settle();
+            }
+        }
+        assertNotNull("no month of " + day + " on the calendar", month);
+        int weekStart = month.mDelegate.getWeekStart(); // 1 Sunday, 2 Monday, 7 Saturday
+        int first = LocalDate.of(day.getYear(), day.getMonth(), 1).getDayOfWeek().getValue() % 7; // 0 Sunday
+        int start = weekStart == 1 ? 0 : weekStart == 2 ? 1 : 6;
+        int cell = (first - start + 7) % 7 + day.getDayOfMonth() - 1;
+        int width = (month.getWidth() - month.getPaddingLeft() - month.getPaddingRight()) / 7;
+        int height = month.mDelegate.getCalendarItemHeight();
+        Rect at = new Rect(month.getPaddingLeft() + cell % 7 * width, month.getPaddingTop() + cell / 7 * height, 0, 0);
+        at.right = at.left + width;
+        at.bottom = at.top + height;
+        month.requestRectangleOnScreen(new Rect(at), true);
+        Taps.settle();
+        int[] inWindow = new int[2];
+        month.getLocationInWindow(inWindow);
+        float x = inWindow[0] + at.exactCenterX();
+        float y = inWindow[1] + at.exactCenterY();
+        View root = calendar.getWindow().getDecorView();
+        assertTrue("the day's cell is out of the window", y > 0 && y < root.getHeight());
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        Member.idleUntil(calendar::isFinishing);
+        assertTrue("the calendar took no tap on " + day, calendar.isFinishing());
+    }
+
+    /** The position of the month in the calendar's list: months from the range's first month. */
+    private static int monthsBetween(MonthView month, LocalDate shown) {
+        com.haibin.calendarview.Calendar min = month.mDelegate.getMinRangeCalendar();
+        return (shown.getYear() - min.getYear()) * 12 + shown.getMonthValue() - min.getMonth();
+    }
+
+    /** The time periods' dialog the route page shows, or null. */
+    private static View periods(SearchFlightActivity search) {
+        for (Fragment page : search.getSupportFragmentManager().getFragments()) {
+            Fragment periods = page.getChildFragmentManager().findFragmentByTag(DialogTimePeriods.class.getSimpleName());
+            if (periods != null && ((DialogFragment) periods).getDialog() != null) return ((DialogFragment) periods).getDialog().getWindow().getDecorView();
+        }
+        return null;
     }
 
     /** Search on the tab page that holds the field (each page has one), a moment after the last tap. */
@@ -88,12 +168,14 @@ public class FlightSearchTest extends StandInTest {
     @Test
     public void aFlightNumberAndDateFindTheFlight() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Intent results = searchAm401();
-        ArrayList<FlightListEntity.DataBean> flights = results.getParcelableArrayListExtra("results");
+        Intent found = searchAm401();
+        ArrayList<FlightListEntity.DataBean> flights = found.getParcelableArrayListExtra("results");
         assertEquals(1, flights.size());
-        assertEquals("AM401", flights.get(0).getFlightNo());
-        assertEquals("YYZ", flights.get(0).getFlightArrCode());
-        assertTrue(flights.get(0).getFlightDeptimePlanDate(), flights.get(0).getFlightDeptimePlanDate().endsWith(" 08:15:00"));
+        // the results screen: the one flight, to Toronto, leaving at 08:15
+        try (ActivityScenario<SearchFlightResultsActivity> results = ActivityScenario.launch(found)) {
+            String shown = Shown.waitFor(results, "AM401");
+            assertTrue(shown, shown.contains("08:15") && shown.contains("Toronto"));
+        }
     }
 
     @Test
@@ -106,15 +188,12 @@ public class FlightSearchTest extends StandInTest {
         pickAirport(search, search.findViewById(R.id.tv_arrival_airport), "Toronto");
         pickTomorrow(search, search.findViewById(R.id.tv_departure_date));
         GeteRide.tap(search.findViewById(R.id.tv_departure_time));
-        Taps.settle();
-        for (Fragment page : search.getSupportFragmentManager().getFragments()) {
-            Fragment periods = page.getChildFragmentManager().findFragmentByTag(DialogTimePeriods.class.getSimpleName());
-            if (periods != null) {
-                ListView choices = ((AlertDialog) ((DialogFragment) periods).getDialog()).getListView();
-                choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1); // 06:00 - 12:00
-            }
-        }
-        assertEquals("Toronto Pearson International Airport", ((TextView) search.findViewById(R.id.tv_arrival_airport)).getText().toString());
+        Member.idleUntil(() -> periods(search) != null);
+        assertNotNull("the time field opened no periods", periods(search));
+        Taps.click(periods(search), "06:00 - 12:00");
+        Member.idleUntil(() -> periods(search) == null || !periods(search).isShown()); // the list takes its tap a moment later
+        String form = Screens.visibleTexts(search).toString();
+        assertTrue(form, form.contains("Toronto Pearson International Airport") && form.contains("06:00 - 12:00"));
 
         tapSearch(search, R.id.tv_departure_airport);
         // the results screen: the route, the date and the period searched, and the one flight leaving in the period (AM404 leaves at 15:05)

@@ -121,7 +121,7 @@ public final class GeteRide {
         clickPositive(ShadowDialog.getLatestDialog());
     }
 
-    /** Taps the flight field; on the flight search it opens, the number and tomorrow (the calendar's answer), Search, and the flight tapped in the results: it goes back to the form. */
+    /** Taps the flight field; on the flight search it opens, the number and tomorrow (tapped on the calendar), Search, and the flight tapped in the results: it goes back to the form. */
     public static void chooseFlight(Activity a, String number) throws InterruptedException {
         tap(a.findViewById(R.id.tv_flight_number));
         Intent opened = expect(a, GeteSearchFlightActivityNew.class);
@@ -132,8 +132,10 @@ public final class GeteRide {
         }
         ((EditText) form.findViewById(R.id.et_flight_number)).setText(number);
         tap(form.findViewById(R.id.et_dep_date));
-        shadowOf(search).receiveResult(expect(search, TimesSquareActivityV2.class), Activity.RESULT_OK,
-                new Intent().putExtra("select_date", new Date(System.currentTimeMillis() + 86_400_000L)));
+        Intent calendar = expect(search, TimesSquareActivityV2.class);
+        TimesSquareActivityV2 days = launch(TimesSquareActivityV2.class, calendar);
+        com.lantavo.en.latam.activity.flight.FlightSearchTest.tapDay(days, java.time.LocalDate.now().plusDays(1));
+        shadowOf(search).receiveResult(calendar, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
         tap(form.findViewById(R.id.btn_search));
         Intent found = expect(search, GeteFlightResultsActivity.class);
         GeteFlightResultsActivity results = launch(GeteFlightResultsActivity.class, found);

@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.DiscountEntity;
 import com.lantavo.en.latam.net.entity.HomeIndexEntity;
 import devtools.Member;
 import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,7 @@ public class RetailsRedeemTest extends StandInTest {
         try (ActivityScenario<RetailsLocationActivity> screen = ActivityScenario.launch(intent)) {
             String shown = Shown.waitFor(screen, "Duty Free Americas T2");
             assertTrue(shown, shown.contains("Duty Free Americas T1 North"));
-            screen.onActivity(a -> ((RecyclerView) a.findViewById(R.id.recyclerView))
-                    .findViewHolderForAdapterPosition(1).itemView.performClick());
+            screen.onActivity(a -> Taps.click(a, "Duty Free Americas T2"));
             AtomicReference<Intent> next = new AtomicReference<>();
             Member.idleUntil(() -> {
                 screen.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));

@@ -9,18 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.retails.RetailsLocationActivity;
 import com.lantavo.en.latam.activity.retails.RetailsRedeemActivity;
 import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsActivityKt;
 import com.lantavo.en.latam.net.entity.HomeIndexEntity;
 import com.lantavo.en.latam.utils.LoginUtils;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
@@ -38,9 +38,11 @@ public class RedeemRulesTest extends StandInTest {
         DiningDetailsActivityKt.start(app, "DN-BOG-T1");
         try (ActivityScenario<DiningDetailsActivityKt> screen = ActivityScenario.launch(shadowOf(app).getNextStartedActivity())) {
             Shown.waitFor(screen, "Café Andino");
-            AtomicBoolean redeemable = new AtomicBoolean();
-            screen.onActivity(a -> redeemable.set(a.binding().actionButton.isShown() && a.binding().actionButton.isEnabled()));
-            assertFalse("a restaurant without offers can be redeemed", redeemable.get());
+            // its Redeem is shown off: a tap on it gives no offer
+            screen.onActivity(a -> Taps.click(a, "Redeem"));
+            Taps.settle();
+            assertFalse("a restaurant without offers can be redeemed", Shown.dialogView(screen, "DiningDiscountDialogFragment") != null);
+            screen.onActivity(Readable::check);
         }
     }
 
@@ -55,8 +57,7 @@ public class RedeemRulesTest extends StandInTest {
         try (ActivityScenario<RetailsLocationActivity> screen = ActivityScenario.launch(
                 new Intent(context, RetailsLocationActivity.class).putExtra("data", offer))) {
             Shown.waitFor(screen, "Libros y Más T2");
-            screen.onActivity(a -> ((RecyclerView) a.findViewById(R.id.recyclerView))
-                    .findViewHolderForAdapterPosition(1).itemView.performClick());
+            screen.onActivity(a -> Taps.click(a, "Libros y Más T2"));
             AtomicReference<Intent> next = new AtomicReference<>();
             Member.idleUntil(() -> {
                 screen.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));
@@ -77,7 +78,7 @@ public class RedeemRulesTest extends StandInTest {
             Shown.waitFor(screen, "Sala VIP Guarulhos");
             for (boolean want : new boolean[]{true, false}) {
                 Shown.clockPastEarlierClicks();
-                screen.onActivity(a -> a.binding().shareButton.performClick());
+                screen.onActivity(a -> Taps.touch(a.binding().shareButton));
                 AtomicBoolean selected = new AtomicBoolean(!want);
                 Member.idleUntil(() -> {
                     screen.onActivity(a -> selected.set(a.binding().shareButton.isSelected()));

@@ -11,16 +11,16 @@ import android.webkit.WebView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.activity.profile.AboutActivity;
-import com.lantavo.en.latam.manager.RegisterPageLauncher;
-import com.lantavo.en.latam.utils.UIHelper;
+import com.lantavo.en.latam.ktx.ui.account.AccountTest;
 import devtools.Member;
+import devtools.Readable;
 import devtools.StandInTest;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Web pages: UIHelper.openWebPage opens the page screen, which loads the address; the terms page's address comes from index/link. */
+/** Web pages: the Account tab's terms row opens the page screen, which loads the address from index/link; the verification step's page loads its address. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends StandInTest {
     private static WebView web(View v) {
@@ -34,24 +34,14 @@ public class WebPageTest extends StandInTest {
 
     @Test
     public void termsPageOpensAndLoadsItsAddress() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        AtomicReference<Intent> next = new AtomicReference<>();
-        try (ActivityScenario<AboutActivity> about = ActivityScenario.launch(new Intent(context, AboutActivity.class))) {
-            about.onActivity(a -> RegisterPageLauncher.openRegisterPage(a, "termsAndConditions"));
-            Member.idleUntil(() -> {
-                about.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));
-                return next.get() != null;
+        Intent terms = AccountTest.tapRow("Programme terms and conditions", WebWithoutTitleBarActivity.class);
+        assertEquals("https://www.example.com/terms", terms.getStringExtra("url"));
+        try (ActivityScenario<WebWithoutTitleBarActivity> page = ActivityScenario.launch(terms)) {
+            page.onActivity(a -> {
+                assertEquals("https://www.example.com/terms", shadowOf(web(a.getWindow().getDecorView())).getLastLoadedUrl());
+                Readable.check(a);
             });
-            assertEquals(WebWithoutTitleBarActivity.class.getName(), next.get().getComponent().getClassName());
-            assertEquals("https://www.example.com/terms", next.get().getStringExtra("url"));
-
-            about.onActivity(a -> UIHelper.openWebPage(a, "https://www.example.com/notice/N002", true));
-            about.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));
-        }
-        try (ActivityScenario<WebWithoutTitleBarActivity> page = ActivityScenario.launch(next.get())) {
-            page.onActivity(a -> assertEquals("https://www.example.com/notice/N002",
-                    shadowOf(web(a.getWindow().getDecorView())).getLastLoadedUrl()));
         }
     }
 
@@ -74,6 +64,7 @@ public class WebPageTest extends StandInTest {
                 return loaded.get() != null;
             });
             assertEquals("https://www.example.com/3ds/step", loaded.get());
+            page.onActivity(Readable::check);
         }
     }
 }

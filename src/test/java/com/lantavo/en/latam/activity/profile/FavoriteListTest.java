@@ -3,26 +3,23 @@ package com.lantavo.en.latam.activity.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.ktx.ui.account.AccountTest;
 import com.lantavo.en.latam.ktx.ui.dining.DiningDetailsActivityKt;
 import com.lantavo.en.latam.ktx.ui.spa.SpaDetailsActivity;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,34 +30,26 @@ import org.robolectric.RobolectricTestRunner;
 public class FavoriteListTest extends StandInTest {
     @Test
     public void aFavouriteAddedOnADetailScreenShowsInTheList() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Shown.clockPastEarlierClicks();
-        Context context = ApplicationProvider.getApplicationContext();
-        DiningDetailsActivityKt.start(context, "DN-MEX-T2");
-        Intent dining = shadowOf((android.app.Application) context).getNextStartedActivity();
-        try (ActivityScenario<DiningDetailsActivityKt> screen = ActivityScenario.launch(dining)) {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024");
+             ActivityScenario<DiningDetailsActivityKt> screen = ActivityScenario.launch(
+                     Taps.clickThrough(main, DiningDetailsActivityKt.class, "Explore", "Cocina del Aeropuerto"))) {
             Shown.waitFor(screen, "Cocina del Aeropuerto");
-            tapHeart(screen, a -> a.binding().shareButton);
+            assertTrue("the heart took no tap", tapHeart(screen, a -> a.binding().shareButton));
         }
 
-        try (ActivityScenario<FavoriteActivity> list = ActivityScenario.launch(new Intent(context, FavoriteActivity.class))) {
+        try (ActivityScenario<FavoriteActivity> list = ActivityScenario.launch(AccountTest.tapRow("Favourites", FavoriteActivity.class))) {
             String shown = Shown.waitFor(list, "Cocina del Aeropuerto");
             assertTrue(shown, shown.contains("Cocina del Aeropuerto"));
             // a tap on the row opens the restaurant again
-            list.onActivity(a -> {
-                RecyclerView rv = a.findViewById(R.id.recyclerView);
-                rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-            });
-            AtomicReference<Intent> next = new AtomicReference<>();
-            list.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));
-            assertEquals(DiningDetailsActivityKt.class.getName(), next.get().getComponent().getClassName());
-            assertEquals("DN-MEX-T2", next.get().getStringExtra("code"));
+            Intent next = Taps.clickThrough(list, DiningDetailsActivityKt.class, "Cocina del Aeropuerto");
+            assertEquals("DN-MEX-T2", next.getStringExtra("code"));
 
             // its delete icon cancels the favourite
-            list.onActivity(a -> ((RecyclerView) a.findViewById(R.id.recyclerView))
-                    .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick());
+            Shown.clockPastEarlierClicks();
+            list.onActivity(a -> Taps.touch(((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_del)));
             Member.idleUntil(() -> !Shown.texts(list).contains("Cocina del Aeropuerto"));
             assertFalse(Shown.texts(list).contains("Cocina del Aeropuerto"));
+            list.onActivity(Readable::check);
         }
     }
 

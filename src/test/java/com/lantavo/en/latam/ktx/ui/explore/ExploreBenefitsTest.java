@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.ktx.ui.explore.filter.ExploreFilterActivity;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
@@ -67,11 +69,13 @@ public class ExploreBenefitsTest extends StandInTest {
     @Test
     public void t1PickedOnTheTerminalPickerShowsItsBenefits() throws Exception {
         try (ActivityScenario<MainActivity> main = explore()) {
-            Shown.waitFor(main, "Cocina del Aeropuerto");
+            Shown.waitFor(main, "Salon Premier Mexico");
+            assertTrue(listed(main).contains("Cocina del Aeropuerto"));
             pickTerminal(main, "T1");
-            Member.idleUntil(() -> !Shown.texts(main).contains("Cocina del Aeropuerto"));
-            String t1 = Shown.waitFor(main, "Salon Premier Mexico");
-            assertTrue(t1, t1.contains("DpTextView: T1") && !t1.contains("All terminals"));
+            String chip = Shown.waitFor(main, "DpTextView: T1");
+            assertFalse(chip, chip.contains("All terminals"));
+            String t1 = listed(main);
+            assertTrue(t1, t1.contains("Salon Premier Mexico"));
             assertFalse(t1, t1.contains("Cocina del Aeropuerto") || t1.contains("Libros y Más"));
         }
     }
@@ -89,9 +93,31 @@ public class ExploreBenefitsTest extends StandInTest {
 
     /** The list narrowed to Cocina del Aeropuerto (T2, before security) and Libros y Más (T2, before security). */
     private static void showsTheT2BenefitsBeforeSecurityOnly(ActivityScenario<MainActivity> main) throws InterruptedException {
-        Member.idleUntil(() -> !Shown.texts(main).contains("Salon Premier Mexico"));
-        String narrowed = Shown.waitFor(main, "Cocina del Aeropuerto");
+        Member.idleUntil(() -> !listed(main).contains("Salon Premier Mexico"));
+        String narrowed = listed(main);
+        assertTrue(narrowed, narrowed.contains("Cocina del Aeropuerto") && narrowed.contains("Libros y Más"));
         assertFalse(narrowed, narrowed.contains("Salon Premier Mexico") || narrowed.contains("Sky Spa Mexico"));
+        main.onActivity(Readable::check);
+    }
+
+    /** What the Explore list shows as the member swipes it from its top to its end. */
+    private static String listed(ActivityScenario<MainActivity> main) {
+        StringBuilder seen = new StringBuilder();
+        main.onActivity(a -> {
+            RecyclerView list = ((ExploreFragmentV2) a.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof ExploreFragmentV2).findFirst().get()).bindingValue().lvExplore;
+            while (list.canScrollVertically(-1)) {
+                list.scrollBy(0, -list.getHeight() * 2 / 3);
+                Taps.settle();
+            }
+            for (int i = 0; i < 40; i++) {
+                seen.append(Shown.texts(list)).append(" | ");
+                if (!list.canScrollVertically(1)) break;
+                list.scrollBy(0, list.getHeight() * 2 / 3);
+                Taps.settle();
+            }
+        });
+        return seen.toString();
     }
 
     private static ActivityScenario<MainActivity> explore() throws InterruptedException {

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,12 +23,13 @@ import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
 import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.widget.dialog.DialogTimePeriods;
 import devtools.Member;
+import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,12 +48,30 @@ public class FlightSearchTest extends StandInTest {
         return GeteRide.launch(SearchFlightActivity.class, search);
     }
 
-    /** Taps the date field and answers the calendar it opens with tomorrow. */
+    /** Taps the date field, then tomorrow on the calendar it opens; the calendar's answer goes back to the search. */
     private static void pickTomorrow(SearchFlightActivity search, View field) throws Exception {
         GeteRide.tap(field);
         Intent calendar = GeteRide.expect(search, TimesSquareActivityV2.class);
-        shadowOf(search).receiveResult(calendar, Activity.RESULT_OK,
-                new Intent().putExtra("select_date", new Date(System.currentTimeMillis() + 86_400_000L)));
+        TimesSquareActivityV2 days = GeteRide.launch(TimesSquareActivityV2.class, calendar);
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        GeteRide.tapCalendarDay(days, day);
+        Member.idleUntil(days::isFinishing);
+        assertTrue("the calendar took no tap on " + tomorrow, days.isFinishing());
+        shadowOf(search).receiveResult(calendar, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        String date = tomorrow.format(java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy", java.util.Locale.ENGLISH));
+        Member.idleUntil(() -> Screens.visibleTexts(search).toString().contains(date));
+        assertTrue(Screens.visibleTexts(search).toString(), Screens.visibleTexts(search).toString().contains(date));
+    }
+
+    /** The time periods' dialog the route page shows, or null. */
+    private static View periods(SearchFlightActivity search) {
+        for (Fragment page : search.getSupportFragmentManager().getFragments()) {
+            Fragment periods = page.getChildFragmentManager().findFragmentByTag(DialogTimePeriods.class.getSimpleName());
+            if (periods != null && ((DialogFragment) periods).getDialog() != null) return ((DialogFragment) periods).getDialog().getWindow().getDecorView();
+        }
+        return null;
     }
 
     /** Search on the tab page that holds the field (each page has one), a moment after the last tap. */
@@ -88,12 +104,14 @@ public class FlightSearchTest extends StandInTest {
     @Test
     public void aFlightNumberAndDateFindTheFlight() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Intent results = searchAm401();
-        ArrayList<FlightListEntity.DataBean> flights = results.getParcelableArrayListExtra("results");
+        Intent found = searchAm401();
+        ArrayList<FlightListEntity.DataBean> flights = found.getParcelableArrayListExtra("results");
         assertEquals(1, flights.size());
-        assertEquals("AM401", flights.get(0).getFlightNo());
-        assertEquals("YYZ", flights.get(0).getFlightArrCode());
-        assertTrue(flights.get(0).getFlightDeptimePlanDate(), flights.get(0).getFlightDeptimePlanDate().endsWith(" 08:15:00"));
+        // the results screen: the one flight, to Toronto, leaving at 08:15
+        try (ActivityScenario<SearchFlightResultsActivity> results = ActivityScenario.launch(found)) {
+            String shown = Shown.waitFor(results, "AM401");
+            assertTrue(shown, shown.contains("08:15") && shown.contains("Toronto"));
+        }
     }
 
     @Test
@@ -106,15 +124,12 @@ public class FlightSearchTest extends StandInTest {
         pickAirport(search, search.findViewById(R.id.tv_arrival_airport), "Toronto");
         pickTomorrow(search, search.findViewById(R.id.tv_departure_date));
         GeteRide.tap(search.findViewById(R.id.tv_departure_time));
-        Taps.settle();
-        for (Fragment page : search.getSupportFragmentManager().getFragments()) {
-            Fragment periods = page.getChildFragmentManager().findFragmentByTag(DialogTimePeriods.class.getSimpleName());
-            if (periods != null) {
-                ListView choices = ((AlertDialog) ((DialogFragment) periods).getDialog()).getListView();
-                choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1); // 06:00 - 12:00
-            }
-        }
-        assertEquals("Toronto Pearson International Airport", ((TextView) search.findViewById(R.id.tv_arrival_airport)).getText().toString());
+        Member.idleUntil(() -> periods(search) != null);
+        assertNotNull("the time field opened no periods", periods(search));
+        Taps.click(periods(search), "06:00 - 12:00");
+        Member.idleUntil(() -> periods(search) == null || !periods(search).isShown()); // the list takes its tap a moment later
+        String form = Screens.visibleTexts(search).toString();
+        assertTrue(form, form.contains("Toronto Pearson International Airport") && form.contains("06:00 - 12:00"));
 
         tapSearch(search, R.id.tv_departure_airport);
         // the results screen: the route, the date and the period searched, and the one flight leaving in the period (AM404 leaves at 15:05)

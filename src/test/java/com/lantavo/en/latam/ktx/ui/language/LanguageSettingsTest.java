@@ -27,7 +27,7 @@ public class LanguageSettingsTest extends StandInTest {
         Intent languages = AccountTest.tapRow("Languages", LanguageSettingsActivity.class);
         Intent main;
         try (ActivityScenario<LanguageSettingsActivity> s = ActivityScenario.launch(languages)) {
-            Shown.waitFor(s, "Português");
+            Shown.waitFor(s, "Español\nSpanish");
             // each language shows its name over its English name; the first Español is the app
             // language's (the e-mail languages follow)
             s.onActivity(a -> {

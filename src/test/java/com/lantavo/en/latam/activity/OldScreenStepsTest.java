@@ -86,7 +86,7 @@ public class OldScreenStepsTest extends StandInTest {
             screen.onActivity(a -> Taps.click(a, "Card details"));
             Intent details = Taps.started(screen, Card2DetailsActivity.class);
             try (ActivityScenario<Card2DetailsActivity> shown = ActivityScenario.launch(details)) {
-                assertTrue(Shown.waitFor(shown, "LK0000000001").contains("Ana Silva"));
+                assertTrue(Shown.waitFor(shown, "LK00 0000 0001").contains("Ana Silva"));
             }
         }
     }

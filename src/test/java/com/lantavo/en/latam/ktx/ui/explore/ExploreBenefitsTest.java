@@ -70,10 +70,15 @@ public class ExploreBenefitsTest extends StandInTest {
     public void t1PickedOnTheTerminalPickerShowsItsBenefits() throws Exception {
         try (ActivityScenario<MainActivity> main = explore()) {
             Shown.waitFor(main, "Salon Premier Mexico");
+            Member.idleUntil(() -> listed(main).contains("Cocina del Aeropuerto"));
             assertTrue(listed(main).contains("Cocina del Aeropuerto"));
             pickTerminal(main, "T1");
-            String chip = Shown.waitFor(main, "DpTextView: T1");
+            String chip = Shown.waitFor(main, "T1");
             assertFalse(chip, chip.contains("All terminals"));
+            Member.idleUntil(() -> {
+                String shown = listed(main);
+                return shown.contains("Salon Premier Mexico") && !shown.contains("Cocina del Aeropuerto");
+            });
             String t1 = listed(main);
             assertTrue(t1, t1.contains("Salon Premier Mexico"));
             assertFalse(t1, t1.contains("Cocina del Aeropuerto") || t1.contains("Libros y Más"));
@@ -93,7 +98,10 @@ public class ExploreBenefitsTest extends StandInTest {
 
     /** The list narrowed to Cocina del Aeropuerto (T2, before security) and Libros y Más (T2, before security). */
     private static void showsTheT2BenefitsBeforeSecurityOnly(ActivityScenario<MainActivity> main) throws InterruptedException {
-        Member.idleUntil(() -> !listed(main).contains("Salon Premier Mexico"));
+        Member.idleUntil(() -> {
+            String shown = listed(main);
+            return shown.contains("Cocina del Aeropuerto") && !shown.contains("Salon Premier Mexico");
+        });
         String narrowed = listed(main);
         assertTrue(narrowed, narrowed.contains("Cocina del Aeropuerto") && narrowed.contains("Libros y Más"));
         assertFalse(narrowed, narrowed.contains("Salon Premier Mexico") || narrowed.contains("Sky Spa Mexico"));

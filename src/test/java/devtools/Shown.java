@@ -46,6 +46,16 @@ public final class Shown {
         return texts(scenario);
     }
 
+    /** Swipes the screen's lists down as a member does until it shows the text, fails if it never does, checks it ({@link Readable}); returns what it shows. */
+    public static <A extends Activity> String swipeTo(ActivityScenario<A> scenario, String text) throws InterruptedException {
+        Member.idleUntil(() -> {
+            if (texts(scenario).contains(text)) return true;
+            scenario.onActivity(a -> Taps.swipe(a.getWindow().getDecorView()));
+            return false;
+        });
+        return waitFor(scenario, text);
+    }
+
     /** The visible texts of the shown dialog fragment with this tag, or "" when none is shown. */
     public static <A extends FragmentActivity> String dialogTexts(ActivityScenario<A> scenario, String tag) {
         View dialog = dialogView(scenario, tag);

@@ -185,7 +185,7 @@ public final class Taps {
     }
 
     /** Scrolls each list or page on screen that has more below (or, failing that, to its side) by part of its height, as a member swipes; false if none had more. */
-    private static boolean swipe(View v) {
+    static boolean swipe(View v) {
         if (!v.isShown() || !Readable.reachable(v)) return false;
         boolean moved = false;
         if (v instanceof ViewGroup) {

@@ -41,8 +41,8 @@ public class LoginStartTest extends StandInTest {
         tabs.put("Home", "6/8"); // her lounge visits left
         tabs.put("Explore", "Salon Premier");
         tabs.put("Membership", "LK00  0000  0001");
-        tabs.put("My trips", "Lounge prebooking");
-        tabs.put("Account", "Ana");
+        tabs.put("My trips", "Lounge access");
+        tabs.put("Account", "ana.silva@example.com");
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(next)) {
             for (Map.Entry<String, String> tab : tabs.entrySet()) {
                 main.onActivity(a -> {

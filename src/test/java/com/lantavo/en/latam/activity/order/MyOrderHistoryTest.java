@@ -31,7 +31,7 @@ public class MyOrderHistoryTest extends StandInTest {
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class))) {
             shadowOf(Looper.getMainLooper()).idle();
             main.onActivity(a -> Taps.click(a, "Account"));
-            com.lantavo.en.latam.ktx.ui.account.AccountTest.swipeTo(main, "Purchase history");
+            Shown.swipeTo(main, "Purchase history");
             main.onActivity(a -> Taps.click(a, "Purchase history"));
             AtomicReference<Intent> next = new AtomicReference<>();
             Member.idleUntil(() -> {

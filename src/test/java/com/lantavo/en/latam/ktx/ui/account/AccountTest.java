@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
@@ -43,30 +42,6 @@ public class AccountTest extends StandInTest {
         main.onActivity(a -> Taps.touch(a, "Account"));
         Shown.waitFor(main, "Notifications");
         return main;
-    }
-
-    /** Swipes the account tab's list down, as a member does, until it shows the text; returns what the screen shows. */
-    public static String swipeTo(ActivityScenario<MainActivity> main, String text) throws InterruptedException {
-        Member.idleUntil(() -> {
-            if (Shown.texts(main).contains(text)) return true;
-            main.onActivity(a -> {
-                for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-                    RecyclerView list = f instanceof AccountFragment && f.getView() != null ? list(f.getView()) : null;
-                    if (list != null) list.scrollBy(0, list.getHeight() * 2 / 3);
-                }
-            });
-            return false;
-        });
-        return Shown.waitFor(main, text);
-    }
-
-    private static RecyclerView list(android.view.View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = list(((android.view.ViewGroup) v).getChildAt(i));
-            if (r != null) return r;
-        }
-        return null;
     }
 
     /** Taps the account tab's row that shows the text; the screen of that type it starts, or null. */

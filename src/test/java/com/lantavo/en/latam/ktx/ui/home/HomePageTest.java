@@ -93,7 +93,8 @@ public class HomePageTest extends StandInTest {
             banner.stop();
             banner.setCurrentItem(index + (banner.isInfiniteLoop() ? 1 : 0), false);
         });
-        Taps.settle();
+        // the offer's page shows once the pager has laid it out in its place
+        Member.idleUntil(() -> page(main) != null && page(main).getLeft() == 0);
     }
 
     private static ActivityScenario<MainActivity> home() throws InterruptedException {

@@ -45,9 +45,9 @@ public class LanguageSettingsTest extends StandInTest {
         try (ActivityScenario<MainActivity> s = ActivityScenario.launch(main)) {
             Shown.waitFor(s, "Cuenta");
             s.onActivity(a -> Taps.touch(a, "Cuenta"));
-            String shown = AccountTest.swipeTo(s, "Idiomas");
+            String shown = Shown.swipeTo(s, "Idiomas");
             assertTrue(shown, shown.contains("Idiomas"));
-            shown = AccountTest.swipeTo(s, "Cerrar sesión");
+            shown = Shown.swipeTo(s, "Cerrar sesión");
             assertTrue(shown, shown.contains("Cerrar sesión"));
         }
     }

@@ -152,8 +152,13 @@ final class ArgentinaPaths {
         int adults = 0;
         int children = 0;
         int infants = 0;
+        // the order's passenger name lists each passenger booked, the lead first
+        java.util.StringJoiner names = new java.util.StringJoiner(", ");
         for (Object o : all) {
-            String older = ((JSONObject) o).getString("older");
+            JSONObject passenger = (JSONObject) o;
+            names.add((java.util.Objects.toString(passenger.getString("firstName"), "") + " "
+                    + java.util.Objects.toString(passenger.getString("lastName"), "")).trim());
+            String older = passenger.getString("older");
             if ("3".equals(older)) children++;
             else if ("2".equals(older)) infants++;
             else adults++;
@@ -171,7 +176,7 @@ final class ArgentinaPaths {
         String orderNo = "AR" + orderSeq.incrementAndGet();
         JSONObject airport = p.arAirport();
         p.asOrders.put(orderNo, obj("orderNo", orderNo, "orderType", orderType, "realUserId", user, "status", "0",
-                "uuid", call.text("uuid"), "userName", main.getString("firstName") + " " + main.getString("lastName"),
+                "uuid", call.text("uuid"), "userName", names.toString(),
                 "email", main.getString("email"), "phonePrefix", main.getString("phonePrefix"), "mobilePhone", main.getString("phone"),
                 "serviceTime", session.getString("serviceTime"), "flightNo", session.getString("flightNo"),
                 "serviceTimeV2", LocalDateTime.parse(session.getString("serviceTime"), SLOT).format(SHOWN),

@@ -1,12 +1,9 @@
 package com.lantavo.en.latam.activity.airportservice;
 
-import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
@@ -20,7 +17,6 @@ import com.lantavo.en.latam.ktx.ui.explore.ExploreFragmentV2;
 import com.lantavo.en.latam.net.entity.OrderInitEntity;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
-import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
@@ -36,14 +32,16 @@ public class AirportServicesTest extends StandInTest {
 
     /** Home moved to Buenos Aires, Explore's airport services tab, the service's banner on the Explore page: the screen it opens. */
     static <T extends Activity> T exploreService(ActivityScenario<MainActivity> main, String service, Class<T> screen) throws Exception {
+        Shown.clockPastEarlierClicks();
+        Taps.clickWhenShown(main, "Explore");
         ChangeAirportTest.moveTo(main, "Pistarini", ArgentinaLoungeBookingTest.EZE);
         Shown.clockPastEarlierClicks();
         Taps.clickWhenShown(main, "Explore");
         Taps.clickWhenShown(main, "Airport services (2)");
         Shown.clockPastEarlierClicks();
-        // the banner on the Explore page (home's benefit rows behind it can show the same words)
-        main.onActivity(a -> Taps.touch(Taps.find(a.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ExploreFragmentV2).findFirst().get().requireView(), service)));
+        // the banner on the Explore page (home's benefit rows beside it can show the same words)
+        main.onActivity(a -> Taps.click(a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExploreFragmentV2).findFirst().get().requireView(), service));
         return Robolectric.buildActivity(screen, Taps.started(main, screen)).setup().get();
     }
 
@@ -51,15 +49,15 @@ public class AirportServicesTest extends StandInTest {
     static AsOrderReviewActivity review(Activity booking) throws Exception {
         AsPassengerDetailsActivity passengers = Robolectric.buildActivity(AsPassengerDetailsActivity.class,
                 Taps.started(booking, AsPassengerDetailsActivity.class)).setup().get();
-        Member.idleUntil(() -> Screens.visibleTexts(passengers).toString().contains("Silva"));
-        tap(passengers.findViewById(R.id.btn_positive));
+        LoungePrebookingTest.waitFor(passengers, "Silva");
+        Taps.click(passengers, "Continue");
         return Robolectric.buildActivity(AsOrderReviewActivity.class, Taps.started(passengers, AsOrderReviewActivity.class)).setup().get();
     }
 
     /** The review confirmed (the order is made): the payment screen. */
     static AsPaymentActivity passengersAndReview(Activity booking) throws Exception {
         AsOrderReviewActivity review = review(booking);
-        tap(review.findViewById(R.id.btn_positive));
+        Taps.click(review, "Confirm");
         return Robolectric.buildActivity(AsPaymentActivity.class, Taps.started(review, AsPaymentActivity.class)).setup().get();
     }
 
@@ -67,21 +65,17 @@ public class AirportServicesTest extends StandInTest {
     public void fastPassPaidByCardWithThePaymentPasswordThenItsDetails() throws Exception {
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
             FastPassActivity lanes = exploreService(main, "Fast pass", FastPassActivity.class);
-            RecyclerView list = lanes.findViewById(R.id.rv_fast_pass);
-            Member.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 5000);
-            tap(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView);
+            LoungePrebookingTest.waitFor(lanes, "Terminal C");
+            Taps.click(lanes, "Terminal C");
             AsBookingDetailsActivity form = Robolectric.buildActivity(AsBookingDetailsActivity.class,
                     Taps.started(lanes, AsBookingDetailsActivity.class)).setup().get();
-            Member.idleUntil(() -> Screens.visibleTexts(form).toString().contains("Terminal C"));
-            ArgentinaLoungeBookingTest.filledForm(form, 0, "AR1302");
-            tap(form.findViewById(R.id.btn_positive));
+            LoungePrebookingTest.waitFor(form, "Terminal C");
+            ArgentinaLoungeBookingTest.filledForm(form, "Departure", "AR1302");
+            Taps.click(form, "Continue");
 
             AsPaymentActivity payment = passengersAndReview(form);
             // no visit chosen: the card on file pays, after the payment password
-            Member.idleUntil(() -> payment.findViewById(R.id.tv_visa_card).isShown());
-            String shown = Screens.visibleTexts(payment).toString();
+            String shown = LoungePrebookingTest.waitFor(payment, "4242");
             assertTrue(shown, shown.contains("USD$ 35.00") && shown.contains("Select the membership visits to use for this reservation."));
             OrderInitEntity order = payment.getIntent().getParcelableExtra("order_info");
             backend.setPaid(order.getOrderNo(), true);
@@ -91,9 +85,8 @@ public class AirportServicesTest extends StandInTest {
             // the result's "View booking": the main screen opens the order's details, its status in words
             AsOrderDetailsActivity details = Robolectric.buildActivity(AsOrderDetailsActivity.class, LoungePrebookingTest.bookedThenOpen(
                     payment, AsBookingResultActivity.class, "View booking", main, AsOrderDetailsActivity.class)).setup().get();
-            Member.idleUntil(() -> Screens.visibleTexts(details).toString().contains(order.getOrderNo()));
-            assertTrue(Screens.visibleTexts(details).toString(), Screens.visibleTexts(details).toString().contains("Status")
-                    && Screens.visibleTexts(details).toString().contains("Upcoming"));
+            String booked = LoungePrebookingTest.waitFor(details, order.getOrderNo());
+            assertTrue(booked, booked.contains("Status") && booked.contains("Upcoming"));
         }
     }
 
@@ -103,26 +96,22 @@ public class AirportServicesTest extends StandInTest {
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
             parking = exploreService(main, "Parking", AirportParkingActivity.class);
         }
-        RecyclerView list = parking.findViewById(R.id.rv_parking);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        tap(list.findViewHolderForAdapterPosition(2).itemView);
+        LoungePrebookingTest.waitFor(parking, "Long-stay car park");
+        Taps.click(parking, "Long-stay car park");
         ParkingDetailsActivity details = Robolectric.buildActivity(ParkingDetailsActivity.class,
                 Taps.started(parking, ParkingDetailsActivity.class)).setup().get();
-        Member.idleUntil(() -> Screens.visibleTexts(details).toString().contains("Long-stay car park"));
+        LoungePrebookingTest.waitFor(details, "Long-stay car park");
         ArgentinaLoungeBookingTest.confirmPicker(details, R.id.tv_entry_date);
         ArgentinaLoungeBookingTest.confirmPicker(details, R.id.tv_exit_date);
-        tap(details.findViewById(R.id.btn_positive));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogCommon ask = (DialogCommon) details.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
-        tap(ask.requireView().findViewById(R.id.btn_positive));
+        Taps.click(details, "Continue");
+        Taps.click(LoungePrebookingTest.dialog(details, DialogCommon.class.getSimpleName()), "OK");
 
         AsPaymentActivity payment = passengersAndReview(details);
         OrderInitEntity order = payment.getIntent().getParcelableExtra("order_info");
         Taps.click(payment, "Book now");
         AsBookingResultActivity result = Robolectric.buildActivity(AsBookingResultActivity.class,
                 Taps.started(payment, AsBookingResultActivity.class)).setup().get();
-        assertTrue(Screens.visibleTexts(result).toString(), Screens.visibleTexts(result).toString().contains("Booking successful"));
+        LoungePrebookingTest.waitFor(result, "Booking successful");
         assertEquals("1", BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("status"));
         assertEquals("Long-stay car park", BookingPaths.of(backend).asOrder(order.getOrderNo()).getJSONObject("businessInfo").getString("name"));
     }

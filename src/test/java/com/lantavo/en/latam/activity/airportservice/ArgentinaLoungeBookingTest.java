@@ -2,29 +2,34 @@ package com.lantavo.en.latam.activity.airportservice;
 
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.common.TimesSquareActivityV2;
 import com.lantavo.en.latam.activity.flight.SearchFlightActivity;
 import com.lantavo.en.latam.activity.flight.SearchFlightResultsActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest;
 import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
 import com.lantavo.en.latam.net.entity.OrderInitEntity;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
-import java.util.Date;
+import java.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +46,54 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         Intent form = LoungePrebookingTest.loungePagePrebook(main, "Pistarini", EZE, "Salon VIP Aeropuertos", AsBookingDetailsActivity.class);
         assertEquals("99", form.getStringExtra("service_type"));
         AsBookingDetailsActivity activity = Robolectric.buildActivity(AsBookingDetailsActivity.class, form).setup().get();
-        Member.idleUntil(() -> Screens.visibleTexts(activity).toString().contains("Salon VIP Aeropuertos"));
+        LoungePrebookingTest.waitFor(activity, "Salon VIP Aeropuertos");
         return activity;
+    }
+
+    /** A finger on the day in the calendar screen's months: its month's grid, below the month's title row, scrolled to first. */
+    static void touchDay(Activity calendar, LocalDate day) {
+        Taps.settle();
+        String title = localization.LanguageManager2.getString("month" + day.getMonthValue()) + " " + day.getYear();
+        View titleView = Taps.find(calendar.getWindow().getDecorView(), title);
+        for (int i = 0; titleView == null && i < 4; i++) {
+            // not bound yet: the member swipes the months up
+            View months = ((ViewGroup) calendar.findViewById(R.id.calendarView)).getChildAt(0);
+            months.scrollBy(0, months.getHeight() * 2 / 3);
+            Taps.settle();
+            titleView = Taps.find(calendar.getWindow().getDecorView(), title);
+        }
+        assertNotNull("the calendar shows no " + title + ": " + Screens.visibleTexts(calendar), titleView);
+        ViewGroup month = (ViewGroup) titleView.getParent();
+        touchDay((com.haibin.calendarview.MonthView) month.getChildAt(month.indexOfChild(titleView) + 1), day);
+    }
+
+    /**
+     * A finger on the day's cell in a month grid (seven columns, the week from the calendar's first
+     * day), brought into the window first.
+     */
+    public static void touchDay(com.haibin.calendarview.MonthView grid, LocalDate day) {
+        int offset = (day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + 1 - grid.mDelegate.getWeekStart() + 7) % 7;
+        int cell = offset + day.getDayOfMonth() - 1;
+        int width = (grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight()) / 7;
+        int height = grid.mDelegate.getCalendarItemHeight();
+        Rect box = new Rect(grid.getPaddingLeft() + cell % 7 * width, grid.getPaddingTop() + cell / 7 * height, 0, 0);
+        box.right = box.left + width;
+        box.bottom = box.top + height;
+        grid.requestRectangleOnScreen(new Rect(box), true);
+        Taps.settle();
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float x = at[0] + box.exactCenterX();
+        float y = at[1] + box.exactCenterY();
+        View root = grid.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        Taps.settle();
     }
 
     /** The form's flight field: the flight searched by number four days ahead (out of the 48 cancel hours), picked from the results. */
@@ -52,16 +103,17 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         SearchFlightActivity search = Robolectric.buildActivity(SearchFlightActivity.class, searchIntent).setup().get();
         ((EditText) search.findViewById(R.id.et_flight_number)).setText(number);
         tap(search.findViewById(R.id.et_visit_date));
-        Intent calendar = Taps.started(search, com.lantavo.en.latam.activity.common.TimesSquareActivityV2.class);
-        shadowOf(search).receiveResult(calendar, Activity.RESULT_OK,
-                new Intent().putExtra("select_date", new Date(System.currentTimeMillis() + 4 * 86_400_000L)));
-        tap(search.findViewById(R.id.btn_search));
+        Intent calendarIntent = Taps.started(search, TimesSquareActivityV2.class);
+        TimesSquareActivityV2 calendar = Robolectric.buildActivity(TimesSquareActivityV2.class, calendarIntent).setup().get();
+        touchDay(calendar, LocalDate.now().plusDays(4));
+        Member.idleUntil(calendar::isFinishing);
+        assertTrue("the calendar did not take the day", calendar.isFinishing());
+        shadowOf(search).receiveResult(calendarIntent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+        Taps.click(search, "Search");
         Intent resultsIntent = Taps.started(search, SearchFlightResultsActivity.class);
         SearchFlightResultsActivity results = Robolectric.buildActivity(SearchFlightResultsActivity.class, resultsIntent).setup().get();
-        RecyclerView list = results.findViewById(R.id.rv_result);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_flight_info));
+        LoungePrebookingTest.waitFor(results, number);
+        Taps.click(results, "Aerolineas Argentinas");
         Member.idleUntil(results::isFinishing);
         shadowOf(search).receiveResult(resultsIntent, Activity.RESULT_OK, shadowOf(results).getResultIntent());
         Member.idleUntil(search::isFinishing);
@@ -71,21 +123,15 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
     /** Confirms the date or time picker the field opens, at what it proposes. */
     static void confirmPicker(androidx.fragment.app.FragmentActivity form, int field) throws InterruptedException {
         tap(form.findViewById(field));
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment picker = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("LoungeDateTimeDialogV2");
-        Member.idleUntil(() -> ((android.view.ViewGroup) picker.requireDialog().findViewById(R.id.cl_lounge_date)).getChildCount() > 0);
-        tap(picker.requireDialog().findViewById(R.id.btn_confirm));
-        shadowOf(Looper.getMainLooper()).idle();
+        View picker = LoungePrebookingTest.dialog(form, "LoungeDateTimeDialogV2");
+        Member.idleUntil(() -> Shown.texts(picker).contains("Confirm"));
+        Taps.click(picker, "Confirm");
     }
 
-    /** The booking form with the flight type at the position (0 departure, 1 arrival), the flight and the proposed service date and time. */
-    static AsBookingDetailsActivity filledForm(AsBookingDetailsActivity form, int type, String number) throws Exception {
+    /** The booking form with the flight type (Departure or Arrival), the flight and the proposed service date and time. */
+    static AsBookingDetailsActivity filledForm(AsBookingDetailsActivity form, String type, String number) throws Exception {
         tap(form.findViewById(R.id.tv_flight_type));
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.ListView types = ((androidx.appcompat.app.AlertDialog) ((DialogFragment) form.getSupportFragmentManager()
-                .findFragmentByTag("DialogGate")).requireDialog()).getListView();
-        types.performItemClick(types.getAdapter().getView(type, null, types), type, type);
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.click(LoungePrebookingTest.dialog(form, "DialogGate"), type);
         chooseFlight(form, number);
         confirmPicker(form, R.id.tv_visit_date);
         confirmPicker(form, R.id.tv_visit_time);
@@ -94,36 +140,36 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
 
     /** The review confirmed (the order is made): the lounge's payment screen, once it shows the card on file. */
     static AsLoungePaymentActivity payment(AsOrderReviewActivity review) throws Exception {
-        tap(review.findViewById(R.id.btn_positive));
+        Taps.click(review, "Confirm");
         AsLoungePaymentActivity payment = Robolectric.buildActivity(AsLoungePaymentActivity.class,
                 Taps.started(review, AsLoungePaymentActivity.class)).setup().get();
-        Member.idleUntil(() -> Screens.visibleTexts(payment).toString().contains("4242"));
+        LoungePrebookingTest.waitFor(payment, "4242");
         return payment;
     }
 
     @Test
     public void bookFromTheLoungePagePayWithVisitsThenSeeAndCancelTheOrder() throws Exception {
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
-            AsBookingDetailsActivity form = filledForm(bookingForm(main), 0, "AR1302");
-            tap(form.findViewById(R.id.btn_positive));
+            AsBookingDetailsActivity form = filledForm(bookingForm(main), "Departure", "AR1302");
+            Taps.click(form, "Continue");
             AsOrderReviewActivity review = AirportServicesTest.review(form);
-            assertTrue(Screens.visibleTexts(review).toString(), Screens.visibleTexts(review).toString().contains("Ana Silva"));
+            LoungePrebookingTest.waitFor(review, "Ana Silva");
             // no visit chosen yet: the card on file would pay
             AsLoungePaymentActivity payment = payment(review);
             assertTrue(Screens.visibleTexts(payment).toString(), Screens.visibleTexts(payment).toString().contains("USD$ 35.00"));
             tap(payment.findViewById(R.id.btn_plus));
-            Member.idleUntil(() -> !payment.findViewById(R.id.tv_visa_card).isShown());
-            assertTrue(Screens.visibleTexts(payment).toString(), Screens.visibleTexts(payment).toString().contains("tv_number: 1"));
-            tap(payment.findViewById(R.id.btn_positive));
+            Member.idleUntil(() -> !Screens.visibleTexts(payment).toString().contains("4242"));
+            String visits = LoungePrebookingTest.waitFor(payment, "tv_number: 1");
+            assertTrue(visits, visits.contains("tv_number: 1"));
+            Taps.click(payment, "Book now");
             // the result's "View booking": the main screen opens the new order's details
             Intent detailsIntent = LoungePrebookingTest.bookedThenOpen(payment, AsBookingResultActivity.class, "View booking",
                     main, AsLoungeOrderDetailsActivity.class);
             String orderNo = detailsIntent.getStringExtra("orderNo");
             assertEquals("1", BookingPaths.of(backend).asOrder(orderNo).getString("status"));
             AsLoungeOrderDetailsActivity details = Robolectric.buildActivity(AsLoungeOrderDetailsActivity.class, detailsIntent).setup().get();
-            Member.idleUntil(() -> Screens.visibleTexts(details).toString().contains("Salon VIP Aeropuertos"));
-            String shown = Screens.visibleTexts(details).toString();
-            assertTrue(shown, shown.contains("Salon VIP Aeropuertos") && shown.contains("AR1302") && !shown.contains("null"));
+            String shown = LoungePrebookingTest.waitFor(details, "Salon VIP Aeropuertos");
+            assertTrue(shown, shown.contains("AR1302") && !shown.contains("null"));
 
             LoungePrebookingTest.cancelBooking(details);
             assertEquals("3", BookingPaths.of(backend).asOrder(orderNo).getString("status"));
@@ -134,47 +180,43 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
     public void aServiceTimeBeforeTheArrivalIsRefused() throws Exception {
         AsBookingDetailsActivity form;
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
-            form = filledForm(bookingForm(main), 1, "AR1303");
+            form = filledForm(bookingForm(main), "Arrival", "AR1303");
         }
-        tap(form.findViewById(R.id.btn_positive));
-        Member.idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("WhiteMessageDialog") != null);
-        DialogFragment refusal = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("WhiteMessageDialog");
-        String shown = Shown.texts(refusal.requireDialog().getWindow().getDecorView());
+        Taps.click(form, "Continue");
+        String shown = Shown.texts(LoungePrebookingTest.dialog(form, "WhiteMessageDialog"));
         assertTrue(shown, shown.contains("after your arrival"));
+        Readable.check(LoungePrebookingTest.dialog(form, "WhiteMessageDialog"));
         assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 
     @Test
-    public void anAdultAndAChildPaidByCardWithThePaymentPassword() throws Exception {
+    public void anAdultAndAChildPaidByCardWithThePaymentPasswordThenBothAreOnTheDetails() throws Exception {
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
-            AsBookingDetailsActivity form = filledForm(bookingForm(main), 0, "AR1302");
+            AsBookingDetailsActivity form = filledForm(bookingForm(main), "Departure", "AR1302");
             Taps.click(form, "Edit");
-            shadowOf(Looper.getMainLooper()).idle();
-            android.view.View party = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("AsPassengerDialog"))
-                    .requireDialog().getWindow().getDecorView();
+            View party = LoungePrebookingTest.dialog(form, "AsPassengerDialog");
             String words = Shown.texts(party);
-            assertTrue(words, words.contains("Adults (12 years and over)") && words.contains("Children (2 to 11 years)")
-                    && words.contains("USD$ 20.00 per person") && words.contains("USD$ 35.00 | 1 | 0 | 0"));
+            assertTrue(words, words.contains("Adults (12 years and over) | USD$ 35.00 per person | 1 | Children (2 to 11 years) | USD$ 20.00 per person | 0")
+                    && words.contains("| 0 | USD$ 35.00 | Confirm"));
             tap(party.findViewById(R.id.numbers_child).findViewById(R.id.btn_plus));
             Member.idleUntil(() -> Shown.texts(party).contains("USD$ 55.00"));
             Taps.click(party, "Confirm");
-            assertTrue(Screens.visibleTexts(form).toString(), Screens.visibleTexts(form).toString().contains("1 adults, 1 children, 0 infants"));
-            tap(form.findViewById(R.id.btn_positive));
+            LoungePrebookingTest.waitFor(form, "1 adults, 1 children, 0 infants");
+            Taps.click(form, "Continue");
 
             AsPassengerDetailsActivity passengers = Robolectric.buildActivity(AsPassengerDetailsActivity.class,
                     Taps.started(form, AsPassengerDetailsActivity.class)).setup().get();
-            Member.idleUntil(() -> Screens.visibleTexts(passengers).toString().contains("Child passenger 1"));
-            String form2 = Screens.visibleTexts(passengers).toString();
+            String form2 = LoungePrebookingTest.waitFor(passengers, "Child passenger 1");
             // the child's empty name fields under their labels, and no phone error over the member's own number
             assertTrue(form2, form2.contains("Child passenger 1, DpTextView: First name, DpTextView: Last name") && !form2.contains("correct format"));
-            android.view.ViewGroup rows = passengers.findViewById(R.id.ll_passengers);
-            android.view.View child = rows.getChildAt(rows.getChildCount() - 1);
+            ViewGroup rows = passengers.findViewById(R.id.ll_passengers);
+            View child = rows.getChildAt(rows.getChildCount() - 1);
             ((EditText) child.findViewById(R.id.et_passenger_first_name)).setText("Lia");
             ((EditText) child.findViewById(R.id.et_passenger_last_name)).setText("Silva");
-            tap(passengers.findViewById(R.id.btn_positive));
+            Taps.click(passengers, "Continue");
             AsOrderReviewActivity review = Robolectric.buildActivity(AsOrderReviewActivity.class,
                     Taps.started(passengers, AsOrderReviewActivity.class)).setup().get();
-            Member.idleUntil(() -> Screens.visibleTexts(review).toString().contains("Lia Silva"));
+            LoungePrebookingTest.waitFor(review, "Lia Silva");
 
             AsLoungePaymentActivity payment = payment(review);
             String amounts = Screens.visibleTexts(payment).toString();
@@ -183,32 +225,36 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
             backend.setPaid(order.getOrderNo(), true);
             Taps.click(payment, "Book now");
             LoungePrebookingTest.payWithPassword(payment, Taps.started(payment, MyPaymentPasswordActivity.class));
-            AsBookingResultActivity result = Robolectric.buildActivity(AsBookingResultActivity.class,
-                    Taps.started(payment, AsBookingResultActivity.class)).setup().get();
-            assertTrue(Screens.visibleTexts(result).toString(), Screens.visibleTexts(result).toString().contains("Booking successful"));
-            assertEquals("1", BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("status"));
-            assertEquals(1, BookingPaths.of(backend).asOrder(order.getOrderNo()).getIntValue("childCount"));
+            // the result's "View booking": the order's details list both passengers and what the card paid
+            Intent detailsIntent = LoungePrebookingTest.bookedThenOpen(payment, AsBookingResultActivity.class, "View booking",
+                    main, AsLoungeOrderDetailsActivity.class);
+            assertEquals(order.getOrderNo(), detailsIntent.getStringExtra("orderNo"));
+            AsLoungeOrderDetailsActivity details = Robolectric.buildActivity(AsLoungeOrderDetailsActivity.class, detailsIntent).setup().get();
+            String shown = LoungePrebookingTest.waitFor(details, "Lia Silva");
+            assertTrue(shown, shown.contains("Ana Silva, Lia Silva") && shown.contains("2 visitors")
+                    && shown.contains("Total paid (USD)") && shown.contains("$55.00"));
         }
     }
 
     @Test
     public void anUnpaidCardPaymentSaysThePaymentWasUnsuccessful() throws Exception {
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
-            AsBookingDetailsActivity form = filledForm(bookingForm(main), 0, "AR1302");
-            tap(form.findViewById(R.id.btn_positive));
+            AsBookingDetailsActivity form = filledForm(bookingForm(main), "Departure", "AR1302");
+            Taps.click(form, "Continue");
             AsLoungePaymentActivity payment = payment(AirportServicesTest.review(form));
             Taps.click(payment, "Book now");
             // the card is not set paid: the billing answers unpaid
             MyPaymentPasswordActivity password = Robolectric.buildActivity(MyPaymentPasswordActivity.class,
                     Taps.started(payment, MyPaymentPasswordActivity.class)).setup().get();
-            String words = Screens.visibleTexts(password).toString();
-            assertTrue(words, words.contains("Payment password") && words.contains("Forgot password?"));
+            String words = LoungePrebookingTest.waitFor(password, "Payment password");
+            assertTrue(words, words.contains("Forgot password?"));
             ((EditText) password.findViewById(R.id.payment_mima_et)).setText("Wallet#135");
             Taps.click(password, "Confirm");
             AsBookingResultActivity result = Robolectric.buildActivity(AsBookingResultActivity.class,
                     Taps.started(password, AsBookingResultActivity.class)).setup().get();
-            String shown = Screens.visibleTexts(result).toString();
-            assertTrue(shown, shown.contains("Payment unsuccessful") && shown.contains("Your payment was unsuccessful. Please try again."));
+            String shown = LoungePrebookingTest.waitFor(result, "Payment unsuccessful");
+            assertTrue(shown, shown.contains("Your payment was unsuccessful. Please try again."));
         }
     }
 }
+

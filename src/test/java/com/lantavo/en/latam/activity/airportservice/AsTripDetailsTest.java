@@ -15,11 +15,9 @@ import devtools.StandInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** A lounge visit's and a fast pass's details, from their trip rows: the member's phone once prefixed, and no total where none was paid. */
+/** A lounge visit's and a fast pass's details, from their trip rows: the member's phone once prefixed, and the lounge visit's total paid by card. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h960dp") // a screen tall enough for every upcoming trip's row
 public class AsTripDetailsTest extends StandInTest {
     private static String details(ActivityScenario<MainActivity> main, String title, Class<? extends Activity> screen) throws Exception {
         Intent next = MyTripsTest.openTrip(main, title);
@@ -39,6 +37,8 @@ public class AsTripDetailsTest extends StandInTest {
             String lounge = details(main, "Lounge access", AsLoungeOrderDetailsActivity.class);
             assertTrue(lounge, lounge.contains("+52 "));
             assertFalse(lounge, lounge.contains("++") || lounge.contains("null"));
+            // the card paid for the visit: the details show the total paid
+            assertTrue(lounge, lounge.contains("Total paid (USD)") && lounge.contains("$35.00"));
         }
     }
 }

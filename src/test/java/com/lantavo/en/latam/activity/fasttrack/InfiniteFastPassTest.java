@@ -1,16 +1,14 @@
 package com.lantavo.en.latam.activity.fasttrack;
 
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.next;
-import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import androidx.test.core.app.ActivityScenario;
-import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest;
 import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
 import devtools.Member;
 import devtools.Screens;
@@ -36,15 +34,15 @@ public class InfiniteFastPassTest extends StandInTest {
         assertNotNull("the fast track banner opened no lanes", entry);
 
         InfiniteFassPassActivity lanes = Robolectric.buildActivity(InfiniteFassPassActivity.class, entry).setup().get();
-        ViewGroup list = lanes.findViewById(R.id.ll_terminals);
-        Member.idleUntil(() -> list.getChildCount() == 2);
-        tap(list.getChildAt(1));
-        tap(lanes.findViewById(R.id.btn_positive));
+        LoungePrebookingTest.waitFor(lanes, "Terminal 2");
+        Taps.click(lanes, "Terminal 2");
+        Taps.click(lanes, "Continue");
         Intent pass = next(lanes);
         assertEquals(FastTrackBookingDetailsActivity.class.getName(), pass.getComponent().getClassName());
 
         FastTrackBookingDetailsActivity details = Robolectric.buildActivity(FastTrackBookingDetailsActivity.class, pass).setup().get();
         String code = BookingPaths.of(backend).fastPassesOf("100001").get(0).getJSONArray("listQRCode").getString(0);
+        LoungePrebookingTest.waitFor(details, code);
         assertTrue(Screens.visibleTexts(details).toString(), Screens.visibleTexts(details).contains("tv_qr_number: " + code));
         assertEquals("Terminal 2", BookingPaths.of(backend).fastPassesOf("100001").get(0).getString("terminal"));
     }

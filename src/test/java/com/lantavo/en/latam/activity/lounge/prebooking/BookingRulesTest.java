@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
@@ -34,17 +33,13 @@ public class BookingRulesTest extends StandInTest {
         PrebookingTimeActivity time = LoungePrebookingTest.times(Taps.started(prebooking, PrebookingTimeActivity.class));
         // while the member looks, another member takes every seat of 08:00 (the lounge holds six a slot)
         assertNotNull(BookingPaths.of(backend).hold("LG-YYZ-T1", day + " 08:00", 6, "100002"));
-        RecyclerView list = time.findViewById(R.id.recyclerView);
-        tap(list.getChildAt(1));
-        tap(time.findViewById(R.id.btn_confirm));
+        Taps.click(time, "08:00");
+        Taps.click(time, "Check availability");
 
-        TextView entry = time.findViewById(R.id.tv_entry_time);
-        Member.idleUntil(() -> entry.getText().toString().contains("08:00"));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(Screens.visibleTexts(time).toString(), entry.getText().toString().contains("08:00"));
-        assertFalse("the refused time is not offered again", Screens.visibleTexts(time).contains("tv_time: 08:00"));
-        assertTrue(Screens.visibleTexts(time).toString(), Screens.visibleTexts(time).contains("tv_time: 10:00"));
+        String shown = LoungePrebookingTest.waitFor(time, "08:00 is");
+        List<String> rows = Screens.visibleTexts(time);
+        assertFalse("the refused time is not offered again: " + rows, rows.contains("tv_time: 08:00"));
+        assertTrue(shown, rows.contains("tv_time: 10:00"));
         assertFalse(time.isFinishing());
     }
 }

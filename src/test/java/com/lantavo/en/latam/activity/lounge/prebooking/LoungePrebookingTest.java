@@ -9,11 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
@@ -26,7 +23,9 @@ import com.lantavo.en.latam.ktx.ui.lounge.LoungeDetailsTest;
 import com.lantavo.en.latam.ktx.ui.trips.MyTripsTest;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import org.junit.Test;
@@ -49,12 +48,30 @@ public class LoungePrebookingTest extends StandInTest {
         return com.lantavo.en.latam.activity.limousine.gete.GeteRide.next(a);
     }
 
-    /** Home moved to the airport (its search text and row), the lounge's row on Explore; its page's pre-book entry (checked, then priced or confirmed) opens the screen. */
+    /** Waits until the screen the test built shows the text, checks that a member can read it; what it shows. */
+    public static String waitFor(Activity a, String text) throws InterruptedException {
+        Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains(text));
+        Readable.check(a);
+        return Screens.visibleTexts(a).toString();
+    }
+
+    /** The window of the shown dialog fragment with this tag. */
+    public static android.view.View dialog(FragmentActivity a, String tag) throws InterruptedException {
+        Member.idleUntil(() -> {
+            DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+            return d != null && d.getDialog() != null && d.getDialog().isShowing();
+        });
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog().getWindow().getDecorView();
+    }
+
+    /** Home moved to the airport on Explore (its search text and row), the lounge's row on Explore; its page's pre-book row (checked, then priced or confirmed) opens the screen. */
     public static Intent loungePagePrebook(ActivityScenario<MainActivity> main, String airport, String row, String lounge, Class<?> screen) throws Exception {
+        Shown.clockPastEarlierClicks();
+        Taps.clickWhenShown(main, "Explore");
         ChangeAirportTest.moveTo(main, airport, row);
         LoungeDetailsActivityKt page = Robolectric.buildActivity(LoungeDetailsActivityKt.class, LoungeDetailsTest.loungePage(main, lounge)).setup().get();
-        Member.idleUntil(() -> page.findViewById(R.id.cl_prebooking).isShown());
-        tap(page.findViewById(R.id.cl_prebooking));
+        waitFor(page, "Pre-book");
+        Taps.click(page, "Pre-book");
         return Taps.started(page, screen);
     }
 
@@ -68,12 +85,10 @@ public class LoungePrebookingTest extends StandInTest {
     public static void payWithPassword(Activity checkout, Intent passwordIntent) throws Exception {
         MyPaymentPasswordActivity password = Robolectric.buildActivity(MyPaymentPasswordActivity.class, passwordIntent).setup().get();
         ((EditText) password.findViewById(R.id.payment_mima_et)).setText("Wallet#999");
-        tap(password.findViewById(R.id.btn_next));
-        android.widget.TextView refused = password.findViewById(R.id.payment_mima_error_tv);
-        Member.idleUntil(() -> refused.isShown() && refused.getText().length() > 0);
-        assertEquals("The password is not correct.", refused.getText().toString());
+        Taps.click(password, "Confirm");
+        waitFor(password, "The password is not correct.");
         ((EditText) password.findViewById(R.id.payment_mima_et)).setText("Wallet#135");
-        tap(password.findViewById(R.id.btn_next));
+        Taps.click(password, "Confirm");
         Member.idleUntil(password::isFinishing);
         shadowOf(checkout).receiveResult(passwordIntent, Activity.RESULT_OK, shadowOf(password).getResultIntent());
     }
@@ -83,19 +98,42 @@ public class LoungePrebookingTest extends StandInTest {
             ActivityScenario<MainActivity> main, Class<?> details) throws Exception {
         Intent resultIntent = Taps.started(payment, resultScreen);
         Activity result = Robolectric.buildActivity(resultScreen, resultIntent).setup().get();
-        assertTrue(Screens.visibleTexts(result).toString(), Screens.visibleTexts(result).toString().contains("Booking successful"));
+        waitFor(result, "Booking successful");
         Taps.click(result, button);
         shadowOf(payment).receiveResult(resultIntent, Activity.RESULT_OK, shadowOf(result).getResultIntent());
         return Taps.started(main, details);
     }
 
-    /** A booking's details: its cancel button, confirmed in the dialog, until the button goes. */
+    /** A booking's details: its "Cancel booking", confirmed with "Yes" in the dialog, until the button goes. */
     public static void cancelBooking(FragmentActivity details) throws Exception {
-        tap(details.findViewById(R.id.btn_positive));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogCommon ask = (DialogCommon) details.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName());
-        tap(ask.requireView().findViewById(R.id.btn_positive));
-        Member.idleUntil(() -> !details.findViewById(R.id.btn_positive).isShown());
+        Taps.click(details, "Cancel booking");
+        Taps.click(dialog(details, DialogCommon.class.getSimpleName()), "Yes");
+        Member.idleUntil(() -> !Screens.visibleTexts(details).toString().contains("Cancel booking"));
+        Readable.check(details);
+    }
+
+    /** The trips tab's page, its list swiped up as a member swipes until it shows the text; what the main screen shows. */
+    static String tripsPageShowing(ActivityScenario<MainActivity> main, String page, String text) throws InterruptedException {
+        MyTripsTest.tripsPage(main, page, page);
+        for (int i = 0; i < 10 && !Shown.texts(main).contains(text); i++) {
+            main.onActivity(a -> swipeUp(a.getWindow().getDecorView()));
+            Taps.settle();
+        }
+        return Shown.texts(main);
+    }
+
+    /** Swipes up the first list on the window that has more below. */
+    private static boolean swipeUp(android.view.View v) {
+        if (!v.isShown() || !Readable.reachable(v)) return false;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (swipeUp(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && !(v.getParent() instanceof androidx.viewpager2.widget.ViewPager2)
+                && v.canScrollVertically(1)) {
+            ((androidx.recyclerview.widget.RecyclerView) v).scrollBy(0, v.getHeight() * 2 / 3);
+            return true;
+        }
+        return false;
     }
 
     /** The date screen with the first free day proposed, confirmed; the day (yyyy-MM-dd). */
@@ -103,19 +141,17 @@ public class LoungePrebookingTest extends StandInTest {
         tap(prebooking.findViewById(R.id.tv_date));
         Intent dateIntent = Taps.started(prebooking, PrebookingDateActivity.class);
         PrebookingDateActivity date = Robolectric.buildActivity(PrebookingDateActivity.class, dateIntent).setup().get();
-        assertTrue(Screens.visibleTexts(date).toString(), Screens.visibleTexts(date).toString().contains("SUNDAY"));
+        waitFor(date, "SUNDAY");
         Taps.click(date, "Confirm");
         assertTrue(date.isFinishing());
         shadowOf(prebooking).receiveResult(dateIntent, Activity.RESULT_OK, shadowOf(date).getResultIntent());
         return (String) prebooking.findViewById(R.id.tv_date).getTag();
     }
 
-    /** The time screen the time field opened (its intent), its list laid out. */
-    static PrebookingTimeActivity times(Intent timeIntent) {
+    /** The time screen the time field opened (its intent), once it lists the times. */
+    static PrebookingTimeActivity times(Intent timeIntent) throws InterruptedException {
         PrebookingTimeActivity time = Robolectric.buildActivity(PrebookingTimeActivity.class, timeIntent).setup().get();
-        RecyclerView list = time.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        waitFor(time, "06:00");
         return time;
     }
 
@@ -125,23 +161,20 @@ public class LoungePrebookingTest extends StandInTest {
             PrebookingActivity prebooking = prebookingFromLoungePage(main);
             // two visitors
             tap(prebooking.findViewById(R.id.tv_number));
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            ListView numbers = ((AlertDialog) ((DialogFragment) prebooking.getSupportFragmentManager()
-                    .findFragmentByTag("PrebookingNumberDialog")).requireDialog()).getListView();
-            numbers.performItemClick(numbers.getAdapter().getView(1, null, numbers), 1, 1);
+            Taps.click(dialog(prebooking, "PrebookingNumberDialog"), "2");
             String day = confirmProposedDay(prebooking);
 
             tap(prebooking.findViewById(R.id.tv_time));
             Intent timeIntent = Taps.started(prebooking, PrebookingTimeActivity.class);
             PrebookingTimeActivity time = times(timeIntent);
-            tap(((RecyclerView) time.findViewById(R.id.recyclerView)).getChildAt(0));
-            tap(time.findViewById(R.id.btn_confirm));
+            Taps.click(time, "06:00");
+            Taps.click(time, "Check availability");
             Member.idleUntil(time::isFinishing);
             Intent chosen = shadowOf(time).getResultIntent();
-            assertEquals("06:00", chosen.getStringExtra("select_time"));
             // the billing stand-in answers unpaid unless the test sets the held booking paid
             backend.setPaid(chosen.getStringExtra("token"), true);
             shadowOf(prebooking).receiveResult(timeIntent, Activity.RESULT_OK, chosen);
+            waitFor(prebooking, "06:00");
 
             Taps.click(prebooking, "Continue");
             PrebookingOrderReviewActivity review = Robolectric.buildActivity(PrebookingOrderReviewActivity.class,
@@ -149,16 +182,15 @@ public class LoungePrebookingTest extends StandInTest {
             ViewGroup terms = review.findViewById(R.id.layout_checkbox);
             Member.idleUntil(() -> terms.getChildCount() == 3);
             for (int i = 0; i < terms.getChildCount(); i++) tap(terms.getChildAt(i).findViewById(R.id.checkbox));
-            tap(review.findViewById(R.id.btn_continue));
+            Taps.click(review, "Continue");
 
             PaymentMethodSelectActivity checkout = Robolectric.buildActivity(PaymentMethodSelectActivity.class,
                     Taps.started(review, PaymentMethodSelectActivity.class)).setup().get();
-            Member.idleUntil(() -> Screens.visibleTexts(checkout).toString().contains("70.00"));
             // the checkout's amounts, its pay and back buttons
-            String amounts = Screens.visibleTexts(checkout).toString();
+            String amounts = waitFor(checkout, "70.00");
             assertTrue(amounts, amounts.contains("Card payment x2") && amounts.contains("Total to pay (USD)")
                     && amounts.contains("Pay now") && amounts.contains("Back"));
-            tap(checkout.findViewById(R.id.btn_pay));
+            Taps.click(checkout, "Pay now");
             payWithPassword(checkout, Taps.started(checkout, MyPaymentPasswordActivity.class));
             // the result's "Go to My Trips": the main screen opens the booking's details
             Intent detailsIntent = bookedThenOpen(checkout, BookingResultActivity.class, "Go to My Trips", main, PrebookingDetailsActivityV2.class);
@@ -166,15 +198,15 @@ public class LoungePrebookingTest extends StandInTest {
             String orderNo = detailsIntent.getStringExtra("orderNo");
             assertEquals(day, BookingPaths.of(backend).loungeOrder(orderNo).getString("serviceDate"));
             PrebookingDetailsActivityV2 details = Robolectric.buildActivity(PrebookingDetailsActivityV2.class, detailsIntent).setup().get();
-            Member.idleUntil(() -> Screens.visibleTexts(details).toString().contains(orderNo));
-            String shown = Screens.visibleTexts(details).toString();
-            assertTrue(shown, shown.contains(orderNo) && shown.contains("Maple Lounge") && !shown.contains("null"));
+            String shown = waitFor(details, orderNo);
+            assertTrue(shown, shown.contains("Maple Lounge") && shown.contains("2 passengers"));
 
             cancelBooking(details);
             assertEquals("Cancelled", BookingPaths.of(backend).loungeOrder(orderNo).getString("orderStatus"));
             // the trips tab lists the booking among the cancelled trips
             String when = day + " 06:00";
-            assertTrue(when, MyTripsTest.tripsPage(main, "Cancelled", when).contains(when));
+            String cancelled = tripsPageShowing(main, "Cancelled", when);
+            assertTrue(when + " in " + cancelled, cancelled.contains(when));
         }
     }
 }

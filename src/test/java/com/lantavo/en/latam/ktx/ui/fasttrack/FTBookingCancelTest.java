@@ -1,6 +1,5 @@
 package com.lantavo.en.latam.ktx.ui.fasttrack;
 
-import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import androidx.test.core.app.ActivityScenario;
 import com.alibaba.fastjson2.JSONObject;
-import app.databinding.FTBookingDetailsBinding;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest;
 import com.lantavo.en.latam.ktx.ui.trips.MyTripsTest;
 import devtools.Member;
-import devtools.Screens;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.time.LocalDate;
@@ -31,13 +29,12 @@ public class FTBookingCancelTest extends StandInTest {
     static FTCancelBookingActivity cancelScreen(ActivityScenario<MainActivity> main) throws Exception {
         FTBookingDetailsActivity details = Robolectric.buildActivity(FTBookingDetailsActivity.class,
                 MyTripsTest.openTrip(main, "Fast track")).setup().get();
-        FTBookingDetailsBinding binding = details.getBinding();
-        Member.idleUntil(() -> binding.button.isShown() && binding.button.isEnabled());
-        assertTrue(Screens.visibleTexts(details).toString(), Screens.visibleTexts(details).toString().contains("LA8010"));
-        tap(binding.button);
+        LoungePrebookingTest.waitFor(details, "LA8010");
+        Member.idleUntil(() -> details.getBinding().button.isEnabled());
+        Taps.click(details, "Cancel booking");
         FTCancelBookingActivity cancel = Robolectric.buildActivity(FTCancelBookingActivity.class,
                 Taps.started(details, FTCancelBookingActivity.class)).setup().get();
-        Member.idleUntil(() -> cancel.getBinding().cancelButton.isShown());
+        LoungePrebookingTest.waitFor(cancel, "Cancel booking");
         return cancel;
     }
 
@@ -50,14 +47,14 @@ public class FTBookingCancelTest extends StandInTest {
             JSONObject order = BookingPaths.of(backend).ftOrder("FT26000001");
             String day = order.getString("serviceDate");
             order.put("serviceDate", LocalDate.now(ZoneId.of("UTC-06:00")).toString());
-            tap(cancel.getBinding().cancelButton);
-            Member.idleUntil(() -> Screens.visibleTexts(cancel).toString().contains("Cancellation failed"));
-            assertTrue(Screens.visibleTexts(cancel).toString(), Screens.visibleTexts(cancel).toString().contains("Cancellation failed"));
+            Taps.click(cancel, "Cancel booking");
+            String refused = LoungePrebookingTest.waitFor(cancel, "Cancellation failed");
+            assertTrue(refused, refused.contains("Cancellation failed"));
             assertEquals(1, order.getIntValue("orderStatus"));
 
             // in time again, the cancel goes through
             order.put("serviceDate", day);
-            tap(cancel.getBinding().cancelButton);
+            Taps.click(cancel, "Cancel booking");
             Member.idleUntil(cancel::isFinishing);
             assertEquals(3, order.getIntValue("orderStatus"));
             assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());

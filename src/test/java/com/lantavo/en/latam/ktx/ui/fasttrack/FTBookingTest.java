@@ -10,13 +10,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.haibin.calendarview.MonthView;
+import com.lantavo.en.latam.activity.airportservice.ArgentinaLoungeBookingTest;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import app.databinding.FastTrackNetworkDetailsBinding;
+import com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTDateDialogFragment;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTPassengerDialogFragment;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTTimeDialogFragment;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.activity.MainActivity;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
@@ -43,13 +49,23 @@ public class FTBookingTest extends StandInTest {
         return found.get();
     }
 
-    /** The last half hour of the list: it can be booked whenever the day can. */
-    static android.view.View lastItem(androidx.recyclerview.widget.RecyclerView list) {
-        int last = list.getAdapter().getItemCount() - 1;
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(50000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 50000);
-        return list.findViewHolderForAdapterPosition(last).itemView;
+    /** The window of the sheet of that class the screen shows, once it has slid up far enough to show its Confirm. */
+    static android.view.View window(FragmentActivity a, Class<? extends androidx.fragment.app.DialogFragment> type) throws InterruptedException {
+        android.view.View sheet = dialog(a, type).requireDialog().getWindow().getDecorView();
+        Member.idleUntil(() -> Shown.texts(sheet).contains("Confirm"));
+        return sheet;
+    }
+
+    /** The month grid the calendar shows (the months beside it are a swipe away). */
+    static MonthView shownMonth(android.view.View v) {
+        if (v instanceof MonthView && Readable.reachable(v)) return (MonthView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                MonthView m = shownMonth(((android.view.ViewGroup) v).getChildAt(i));
+                if (m != null) return m;
+            }
+        }
+        return null;
     }
 
     /** The fast track's details page from its card's button under Explore's fast track tab; its Book, then day, half hour, passengers and flight as a member picks them; the step it opens. */
@@ -57,25 +73,32 @@ public class FTBookingTest extends StandInTest {
         Shown.clockPastEarlierClicks();
         Intent opened = Taps.clickThrough(main, FastTrackDetailsActivity.class, "Explore", "Fast Track (1)", "View details");
         FastTrackDetailsActivity details = Robolectric.buildActivity(FastTrackDetailsActivity.class, opened).setup().get();
-        Member.idleUntil(() -> Screens.visibleTexts(details).toString().contains("One booking per flight."));
-        assertTrue(Screens.visibleTexts(details).toString(), Screens.visibleTexts(details).toString().contains("Security checkpoint B"));
-        tap(details.getBinding().actionButton);
+        String about = LoungePrebookingTest.waitFor(details, "One booking per flight.");
+        assertTrue(about, about.contains("Security checkpoint B"));
+        Taps.click(details, "Book now");
         FTNetworkDetailsActivity booking = Robolectric.buildActivity(FTNetworkDetailsActivity.class, next(details)).setup().get();
         FastTrackNetworkDetailsBinding b = booking.getBinding();
-        Member.idleUntil(() -> Screens.visibleTexts(booking).toString().contains("Up to 4 passengers per order"));
-        assertFalse("a valid card shows no card issue", Screens.visibleTexts(booking).toString().contains("issue with your credit card"));
+        String step = LoungePrebookingTest.waitFor(booking, "Up to 4 passengers per order");
+        assertFalse("a valid card shows no card issue", step.contains("issue with your credit card"));
 
+        // tomorrow, the last half hour of the day (it can be booked whenever the day can), one passenger, the flight
         tap(b.footerTitleText);
-        tap(dialog(booking, FTDateDialogFragment.class).viewBinding.confirmButton);
+        android.view.View days = window(booking, FTDateDialogFragment.class);
+        LocalDate tomorrow = LocalDate.now(ZoneId.of("GMT-06:00")).plusDays(1);
+        if (tomorrow.getDayOfMonth() == 1) tap(days.findViewById(com.lantavo.en.latam.R.id.next));
+        ArgentinaLoungeBookingTest.touchDay(shownMonth(days), tomorrow);
+        Taps.click(days, "Confirm");
         tap(b.networkNameText);
-        FTTimeDialogFragment times = dialog(booking, FTTimeDialogFragment.class);
-        tap(lastItem(times.viewBinding.recyclerView));
-        tap(times.viewBinding.secondButton);
+        android.view.View times = window(booking, FTTimeDialogFragment.class);
+        Taps.click(times, "21:30 - 22:00");
+        Taps.click(times, "Confirm");
         tap(b.durationText);
-        tap(dialog(booking, FTPassengerDialogFragment.class).viewBinding.secondaryButton);
+        Taps.click(window(booking, FTPassengerDialogFragment.class), "Confirm");
         b.searchEditText.setText("LA8010");
-        tap(b.actionButton);
-        return Taps.started(booking, FTPassengerDetailsActivity.class);
+        Taps.click(booking, "Continue");
+        Intent next = Taps.started(booking, FTPassengerDetailsActivity.class);
+        assertNotNull("Continue opened no next step: " + Screens.visibleTexts(booking), next);
+        return next;
     }
 
     @Test
@@ -103,12 +126,12 @@ public class FTBookingTest extends StandInTest {
         assertEquals(FTAuthorisePaymentActivity.class.getName(), authoriseIntent.getComponent().getClassName());
         backend.setPaid(info.getOrderToken(), true);
         FTAuthorisePaymentActivity authorise = Robolectric.buildActivity(FTAuthorisePaymentActivity.class, authoriseIntent).setup().get();
-        String words = Screens.visibleTexts(authorise).toString();
+        String words = LoungePrebookingTest.waitFor(authorise, "Authorise payment");
         assertTrue(words, words.contains("Authorise payment") && words.contains("Enter your payment password") && words.contains("Forgot password?"));
         authorise.getBinding().paymentPassword.setText("Wallet#999");
         Taps.click(authorise, "Confirm");
-        Member.idleUntil(() -> authorise.getBinding().passwordError.isShown());
-        assertTrue("a wrong password is refused", authorise.getBinding().passwordError.isShown());
+        String refused = LoungePrebookingTest.waitFor(authorise, "not correct");
+        assertTrue(refused, refused.contains("The payment password is not correct."));
         assertEquals(2, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
 
         authorise.getBinding().paymentPassword.setText("Wallet#135");
@@ -117,7 +140,7 @@ public class FTBookingTest extends StandInTest {
         assertEquals(FTBookingSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(3, stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001").size());
         FTBookingSuccessActivity success = Robolectric.buildActivity(FTBookingSuccessActivity.class, done).setup().get();
-        String shown = Screens.visibleTexts(success).toString();
+        String shown = LoungePrebookingTest.waitFor(success, "Booking successful");
         assertTrue(shown, shown.contains("Booking successful") && shown.contains("Go to My Trips"));
     }
 
@@ -134,15 +157,18 @@ public class FTBookingTest extends StandInTest {
         Member.idleUntil(() -> order.getBinding().continueButton.isEnabled());
         // one membership visit for the one passenger: the total to pay is what the card is charged
         tap(order.getBinding().numbersView.findViewById(com.lantavo.en.latam.R.id.btn_plus));
-        Member.idleUntil(() -> Screens.visibleTexts(order).toString().contains("1 entitlement applied"));
+        LoungePrebookingTest.waitFor(order, "1 entitlement applied");
         java.util.List<String> shown = Screens.visibleTexts(order);
-        String total = shown.get(shown.indexOf("DpTextView: Total to pay (USD)") + 1);
+        int label = -1;
+        for (int i = 0; i < shown.size() && label < 0; i++) if (shown.get(i).endsWith(": Total to pay (USD)")) label = i;
+        assertTrue("no total to pay: " + shown, label >= 0 && label + 1 < shown.size());
+        String total = shown.get(label + 1).replaceFirst("^[^:]*: ", "");
         Taps.click(order, "Continue");
         assertEquals(FTBookingSuccessActivity.class.getName(), next(order).getComponent().getClassName());
         com.alibaba.fastjson2.JSONObject paid = null;
         for (com.alibaba.fastjson2.JSONObject o : stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001")) {
             if (paid == null || o.getString("orderNo").compareTo(paid.getString("orderNo")) > 0) paid = o;
         }
-        assertEquals("DpTextView: $" + paid.getJSONObject("paymentInfo").getString("payAmount"), total);
+        assertEquals("$" + paid.getJSONObject("paymentInfo").getString("payAmount"), total);
     }
 }

@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.ktx.ui.lounge;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,10 @@ public class LoungeDetailsTest extends StandInTest {
     /** The lounge's page as a member opens it: Explore at her airport, the lounge's row. */
     public static Intent loungePage(ActivityScenario<MainActivity> main, String lounge) throws InterruptedException {
         Shown.clockPastEarlierClicks();
-        return Taps.clickThrough(main, LoungeDetailsActivityKt.class, "Explore", lounge);
+        Taps.clickWhenShown(main, "Explore");
+        // the lounge's row on Explore itself (home's rows beside it can show the same name)
+        Shown.waitFor(main, lounge);
+        return Taps.clickThrough(main, LoungeDetailsActivityKt.class, lounge);
     }
 
     /** The usual member's page of the Mexico City lounge. */
@@ -41,15 +45,16 @@ public class LoungeDetailsTest extends StandInTest {
             String shown = Shown.waitFor(screen, "Salon Premier Mexico");
             assertTrue(shown, shown.contains("Terminal 1"));
             // the question mark shows the lounge help text (index/getHelpIcon)
-            screen.onActivity(a -> a.binding().logoImage.performClick());
+            screen.onActivity(a -> Taps.touch(a.binding().logoImage));
             Member.idleUntil(() -> shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow() != null);
             android.widget.PopupWindow help = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
             assertTrue("no help shown", help != null && help.isShowing());
-            CharSequence helpText = ((android.widget.TextView) help.getContentView().findViewById(R.id.tv_prompt)).getText();
-            assertTrue(String.valueOf(helpText), helpText.toString().contains("Up to 3 hours before your flight."));
-            screen.onActivity(a -> help.dismiss());
+            String helpText = Shown.texts(help.getContentView());
+            assertTrue(helpText, helpText.contains("Up to 3 hours before your flight."));
+            screen.onActivity(a -> Taps.touch(help.getContentView().findViewById(R.id.iv_close)));
+            assertFalse("the help stays open after its close", help.isShowing());
             Shown.clockPastEarlierClicks(); // the help and the heart share one click guard
-            screen.onActivity(a -> a.binding().shareButton.performClick());
+            screen.onActivity(a -> Taps.touch(a.binding().shareButton));
             AtomicBoolean selected = new AtomicBoolean();
             Member.idleUntil(() -> {
                 screen.onActivity(a -> selected.set(a.binding().shareButton.isSelected()));
@@ -74,7 +79,7 @@ public class LoungeDetailsTest extends StandInTest {
         Intent intent = salonPremierMexico();
         try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
             Shown.waitFor(screen, "Show your membership QR code");
-            screen.onActivity(a -> a.findViewById(R.id.cl_walk_in).performClick());
+            Shown.dialogAfterTap(screen, "Walk in", "LoungeQRDialogFragment", "Salon Premier Mexico");
             Member.idleUntil(() -> Shown.dialogTexts(screen, "LoungeQRDialogFragment").replace(" ", "").contains("LK0000000001"));
             String qr = Shown.dialogTexts(screen, "LoungeQRDialogFragment");
             assertTrue(qr, qr.contains("Salon Premier Mexico"));

@@ -61,7 +61,7 @@ public final class Readable {
                 String text = String.valueOf(t.getText());
                 boolean words = WORDS.matcher(text).find();
                 if (words && !reach) {
-                    out.add("\"" + text + "\" (" + name(v) + ") is 0 px or out of reach");
+                    out.add("\"" + text + "\" (" + name(v) + ") is 0 px or out of reach" + cut(v));
                     continue;
                 }
                 if (reach && (NULL.matcher(text).find() || t.getHint() != null && NULL.matcher(t.getHint()).find())) {
@@ -79,7 +79,7 @@ public final class Readable {
             boolean aroundSheet = "touch_outside".equals(id(v));
             if (v.isClickable() && !aroundSheet && !(v instanceof EditText) && !(v instanceof AbsListView) && !(v instanceof RecyclerView)) {
                 if (!reach) {
-                    if (!(v instanceof ViewGroup)) out.add("tappable " + name(v) + " is 0 px or out of reach");
+                    if (!(v instanceof ViewGroup)) out.add("tappable " + name(v) + " is 0 px or out of reach" + cut(v));
                 } else if (!shows(v)) {
                     out.add("tappable " + name(v) + " has no word or art");
                 }
@@ -124,17 +124,24 @@ public final class Readable {
      * reachable. A page beside the one a pager shows is not.
      */
     public static boolean reachable(View v) {
-        if (!v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) return false;
+        return v.isShown() && cut(v) == null;
+    }
+
+    /** Where the view is cut to nothing: its own size, or the first view around it that leaves it no room; null if it is not. */
+    private static String cut(View v) {
+        if (v.getWidth() <= 0 || v.getHeight() <= 0) return " (" + v.getWidth() + "x" + v.getHeight() + ")";
         Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
         View child = v;
         for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
             View parent = (View) p;
             r.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
-            if (scrolls(parent) && !pages(parent)) return reachable(parent);
-            if (!r.intersect(0, 0, parent.getWidth(), parent.getHeight())) return false;
+            if (scrolls(parent) && !pages(parent)) return cut(parent);
+            if (!r.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                return " (outside " + name(parent) + ", " + parent.getWidth() + "x" + parent.getHeight() + ")";
+            }
             child = parent;
         }
-        return true;
+        return null;
     }
 
     /** Whether the view is a page beside the one its pager shows (a tab or a swipe away, not on this screen). */

@@ -46,7 +46,7 @@ public final class Taps {
     public static void clickWhenShown(ActivityScenario<? extends Activity> scenario, String text) throws InterruptedException {
         Member.idleUntil(() -> {
             AtomicReference<View> v = new AtomicReference<>();
-            scenario.onActivity(a -> v.set(find(a.getWindow().getDecorView(), text, false)));
+            scenario.onActivity(a -> v.set(find(a.getWindow().getDecorView(), text)));
             return v.get() != null;
         });
         scenario.onActivity(a -> click(a, text));
@@ -216,18 +216,29 @@ public final class Taps {
         return find(v, text, true);
     }
 
-    /** The first shown view with the text; with reachable, only one with a size on the window or that a scrolling parent can bring there. */
+    /**
+     * The shown view with the text that a finger would tap: the first that takes taps (itself or a
+     * row around it), else the first; with reachable, only one with a size on the window or that a
+     * scrolling parent can bring there.
+     */
     private static View find(View v, String text, boolean reachable) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && (!reachable || Readable.reachable(v))) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text, reachable);
-                if (f != null) return f;
+        java.util.List<View> all = new java.util.ArrayList<>();
+        collect(v, text, reachable, all);
+        for (View f : all) {
+            for (View p = f; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.isClickable()) return f;
             }
         }
-        return null;
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static void collect(View v, String text, boolean reachable, java.util.List<View> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && (!reachable || Readable.reachable(v))) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), text, reachable, out);
+        }
     }
 
     /** Taps each text in turn as it shows, then returns the intent of the screen that started. */

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,7 +49,7 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
     }
 
     /** A finger on the day in the calendar screen's months: its month's grid, below the month's title row, scrolled to first. */
-    static void touchDay(Activity calendar, LocalDate day) {
+    public static void touchDay(Activity calendar, LocalDate day) {
         Taps.settle();
         String title = localization.LanguageManager2.getString("month" + day.getMonthValue()) + " " + day.getYear();
         View titleView = Taps.find(calendar.getWindow().getDecorView(), title);
@@ -67,10 +65,7 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         touchDay((com.haibin.calendarview.MonthView) month.getChildAt(month.indexOfChild(titleView) + 1), day);
     }
 
-    /**
-     * A finger on the day's cell in a month grid (seven columns, the week from the calendar's first
-     * day), brought into the window first.
-     */
+    /** A finger on the day's cell in a month grid (seven columns, the week from the calendar's first day). */
     public static void touchDay(com.haibin.calendarview.MonthView grid, LocalDate day) {
         int offset = (day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + 1 - grid.mDelegate.getWeekStart() + 7) % 7;
         int cell = offset + day.getDayOfMonth() - 1;
@@ -79,21 +74,7 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         Rect box = new Rect(grid.getPaddingLeft() + cell % 7 * width, grid.getPaddingTop() + cell / 7 * height, 0, 0);
         box.right = box.left + width;
         box.bottom = box.top + height;
-        grid.requestRectangleOnScreen(new Rect(box), true);
-        Taps.settle();
-        int[] at = new int[2];
-        grid.getLocationInWindow(at);
-        float x = at[0] + box.exactCenterX();
-        float y = at[1] + box.exactCenterY();
-        View root = grid.getRootView();
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        root.dispatchTouchEvent(down);
-        down.recycle();
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(up);
-        up.recycle();
-        Taps.settle();
+        Taps.touch(grid, box.exactCenterX(), box.exactCenterY());
     }
 
     /** The form's flight field: the flight searched by number four days ahead (out of the 48 cancel hours), picked from the results. */

@@ -60,32 +60,10 @@ public final class GeteRide {
         return out;
     }
 
-    /**
-     * Taps the day on the app's date screen: the month under its title ("Apr 2026"), swiped to, and
-     * the day in its week's column (weeks start on Sunday) and row, as a member finds it on the grid.
-     */
-    public static void tapCalendarDay(Activity calendar, java.util.Calendar day) throws InterruptedException {
-        String[] months = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
-        String title = months[day.get(java.util.Calendar.MONTH)] + " " + day.get(java.util.Calendar.YEAR);
-        View root = calendar.getWindow().getDecorView();
-        RecyclerView months2 = (RecyclerView) shown(root, "com.haibin.calendarview.VerticalMonthRecyclerView").get(0);
-        Member.idleUntil(() -> months2.getChildCount() > 0);
-        View titleView = Taps.find(root, title);
-        for (int i = 0; titleView == null && i < 30 && months2.canScrollVertically(1); i++) {
-            months2.scrollBy(0, months2.getHeight() * 2 / 3);
-            Taps.settle();
-            titleView = Taps.find(root, title);
-        }
-        assertNotNull("the calendar shows no " + title, titleView);
-        View grid = ((ViewGroup) titleView.getParent()).getChildAt(1);
-        java.util.Calendar first = (java.util.Calendar) day.clone();
-        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
-        int before = first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY;
-        int cell = before + day.get(java.util.Calendar.DAY_OF_MONTH) - 1;
-        int rows = (before + day.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) + 6) / 7;
-        float width = (grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight()) / 7f;
-        float height = (grid.getHeight() - grid.getPaddingTop() - grid.getPaddingBottom()) / (float) rows;
-        Taps.touch(grid, grid.getPaddingLeft() + (cell % 7 + 0.5f) * width, grid.getPaddingTop() + (cell / 7 + 0.5f) * height);
+    /** Taps the day on the app's date screen, as a member finds it under its month's title. */
+    public static void tapCalendarDay(Activity calendar, java.util.Calendar day) {
+        com.lantavo.en.latam.activity.airportservice.ArgentinaLoungeBookingTest.touchDay(calendar, java.time.LocalDate.of(
+                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH) + 1, day.get(java.util.Calendar.DAY_OF_MONTH)));
     }
 
     /** On the date dialog: the day tapped in its month (the month turned with its arrows first), then OK. */

@@ -21,7 +21,8 @@ public class MembershipGuidesTest extends StandInTest {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MembershipGuidesActivity.class);
         try (ActivityScenario<MembershipGuidesActivity> guide = ActivityScenario.launch(intent)) {
-            String shown = Shown.waitFor(guide, "Fast track");
+            Shown.waitFor(guide, "Fast track");
+            String shown = Shown.waitFor(guide, "How visits are counted");
             assertTrue(shown, shown.contains("Airport lounges"));
             assertTrue(shown, shown.contains("Fast track"));
             assertTrue(shown, shown.contains("How visits are counted"));

@@ -42,6 +42,7 @@ public final class Shown {
     public static <A extends Activity> String waitFor(ActivityScenario<A> scenario, String text) throws InterruptedException {
         Member.idleUntil(() -> texts(scenario).contains(text));
         if (!texts(scenario).contains(text)) throw new AssertionError("the screen never showed \"" + text + "\"; it shows: " + texts(scenario));
+        Taps.settle();
         scenario.onActivity(Readable::check);
         return texts(scenario);
     }

@@ -44,11 +44,17 @@ public final class Taps {
 
     /** Waits (running the app's calls) until the screen shows the text, then taps it. */
     public static void clickWhenShown(ActivityScenario<? extends Activity> scenario, String text) throws InterruptedException {
-        Member.idleUntil(() -> {
+        java.util.function.BooleanSupplier shown = () -> {
             AtomicReference<View> v = new AtomicReference<>();
             scenario.onActivity(a -> v.set(find(a.getWindow().getDecorView(), text)));
             return v.get() != null;
-        });
+        };
+        // a screen that binds its rows again as its calls answer shows the text once more after a moment
+        for (int i = 0; i < 5; i++) {
+            Member.idleUntil(shown);
+            settle();
+            if (shown.getAsBoolean()) break;
+        }
         scenario.onActivity(a -> click(a, text));
     }
 
@@ -80,7 +86,8 @@ public final class Taps {
     }
 
     private static void touch(View view, android.graphics.PointF point) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        settle();
         Readable.check(view);
         if (!view.isShown()) throw new AssertionError(Readable.name(view) + " is not shown");
         if (view.getWidth() <= 0 || view.getHeight() <= 0) throw new AssertionError(Readable.name(view) + " is 0 px");
@@ -156,29 +163,34 @@ public final class Taps {
 
     /** The root of a dialog or popup of the same screen shown over the root that takes a touch at the point, or null. */
     private static View coveringWindow(View root, float x, float y) {
+        java.util.List<View> windows = windows();
+        int at = windows.indexOf(root);
+        Activity owner = Readable.activityOf(root);
+        int[] rootOnScreen = new int[2];
+        root.getLocationOnScreen(rootOnScreen);
+        for (View w : windows.subList(at + 1, windows.size())) {
+            if (!w.isShown() || w.getWindowVisibility() != View.VISIBLE || owner == null || Readable.activityOf(w) != owner) continue;
+            if (!(w.getLayoutParams() instanceof WindowManager.LayoutParams)) continue;
+            int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            int[] on = new int[2];
+            w.getLocationOnScreen(on);
+            boolean inside = new Rect(on[0], on[1], on[0] + w.getWidth(), on[1] + w.getHeight())
+                    .contains((int) x + rootOnScreen[0], (int) y + rootOnScreen[1]);
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            if (inside || modal) return w;
+        }
+        return null;
+    }
+
+    /** The root views of the windows on screen, the lowest first. */
+    private static java.util.List<View> windows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
             java.lang.reflect.Field field = global.getDeclaredField("mViews");
             field.setAccessible(true);
-            java.util.List<View> windows = new java.util.ArrayList<>((java.util.List<View>) field.get(instance));
-            int at = windows.indexOf(root);
-            Activity owner = Readable.activityOf(root);
-            int[] rootOnScreen = new int[2];
-            root.getLocationOnScreen(rootOnScreen);
-            for (View w : windows.subList(at + 1, windows.size())) {
-                if (!w.isShown() || w.getWindowVisibility() != View.VISIBLE || owner == null || Readable.activityOf(w) != owner) continue;
-                if (!(w.getLayoutParams() instanceof WindowManager.LayoutParams)) continue;
-                int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
-                if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
-                int[] on = new int[2];
-                w.getLocationOnScreen(on);
-                boolean inside = new Rect(on[0], on[1], on[0] + w.getWidth(), on[1] + w.getHeight())
-                        .contains((int) x + rootOnScreen[0], (int) y + rootOnScreen[1]);
-                boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
-                if (inside || modal) return w;
-            }
-            return null;
+            return new java.util.ArrayList<>((java.util.List<View>) field.get(instance));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -209,6 +221,14 @@ public final class Taps {
     /** Lets the main looper run the frames due now (data bindings bind their listeners on a frame). */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // Robolectric's windows are not app-visible (legacy graphics), and a layout asked for while a
+        // pass is under way can be left without one: the window gets the pass a device's next frame gives
+        for (View root : windows()) {
+            if (root.isLayoutRequested() && root.getParent() != null && !root.getParent().isLayoutRequested()) {
+                root.getParent().requestLayout();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
     }
 
     /** The view with exactly the given text that a member can see or scroll to, or null. */

@@ -81,11 +81,9 @@ public class VisaOffersTest extends StandInTest {
 
             // sort: the member picks A-Z in the sort dialog
             offers.onActivity(a -> Taps.touch(a.findViewById(com.lantavo.en.latam.R.id.layout_gate)));
-            offers.onActivity(a -> {
-                androidx.fragment.app.DialogFragment sort = (androidx.fragment.app.DialogFragment)
-                        a.getSupportFragmentManager().findFragmentByTag(com.lantavo.en.latam.widget.dialog.DialogGate.class.getSimpleName());
-                Taps.click(sort.getDialog().getWindow().getDecorView(), "A-Z");
-            });
+            String sort = com.lantavo.en.latam.widget.dialog.DialogGate.class.getSimpleName();
+            Member.idleUntil(() -> Shown.dialogView(offers, sort) != null);
+            offers.onActivity(a -> Taps.click(Shown.dialogView(offers, sort), "A-Z"));
             Member.idleUntil(() -> listed(offers).startsWith("20% off"));
             assertEquals("20% off at Casa Azul\nFree dessert at Bistrô Paulista\n", listed(offers));
 

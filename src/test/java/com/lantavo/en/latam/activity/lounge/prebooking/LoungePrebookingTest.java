@@ -51,6 +51,7 @@ public class LoungePrebookingTest extends StandInTest {
     /** Waits until the screen the test built shows the text, checks that a member can read it; what it shows. */
     public static String waitFor(Activity a, String text) throws InterruptedException {
         Member.idleUntil(() -> Screens.visibleTexts(a).toString().contains(text));
+        Taps.settle();
         Readable.check(a);
         return Screens.visibleTexts(a).toString();
     }

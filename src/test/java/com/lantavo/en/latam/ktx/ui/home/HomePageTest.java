@@ -85,16 +85,30 @@ public class HomePageTest extends StandInTest {
         });
     }
 
-    /** The member holds the home banner (it stops turning) and swipes to the offer at the index. */
+    /**
+     * The member holds the home banner (it stops turning) and swipes to the offer at the index;
+     * home binds its banners again when its refresh answers (back at the first offer), so the
+     * member swipes again until the offer stays in place.
+     */
     private static void showBanner(ActivityScenario<MainActivity> main, int index) throws InterruptedException {
-        Member.idleUntil(() -> page(main) != null);
-        main.onActivity(a -> {
-            Banner<?, ?> banner = a.findViewById(R.id.banner);
-            banner.stop();
-            banner.setCurrentItem(index + (banner.isInfiniteLoop() ? 1 : 0), false);
-        });
-        // the offer's page shows once the pager has laid it out in its place
-        Member.idleUntil(() -> page(main) != null && page(main).getLeft() == 0);
+        int[] target = {index};
+        for (int tries = 0; tries < 10; tries++) {
+            Member.idleUntil(() -> page(main) != null);
+            main.onActivity(a -> {
+                Banner<?, ?> banner = a.findViewById(R.id.banner);
+                banner.stop();
+                target[0] = index + (banner.isInfiniteLoop() ? 1 : 0);
+                banner.setCurrentItem(target[0], false);
+            });
+            // the offer's page shows once the pager has laid it out in its place
+            Member.idleUntil(() -> page(main) != null && page(main).getLeft() == 0);
+            Thread.sleep(1000);
+            Taps.settle();
+            boolean[] stays = {false};
+            main.onActivity(a -> stays[0] = ((Banner<?, ?>) a.findViewById(R.id.banner)).getViewPager2().getCurrentItem() == target[0]
+                    && page(main) != null && page(main).getLeft() == 0);
+            if (stays[0]) return;
+        }
     }
 
     private static ActivityScenario<MainActivity> home() throws InterruptedException {

@@ -79,36 +79,26 @@ public class HomePageTest extends StandInTest {
     public static void tapBanner(ActivityScenario<MainActivity> main, int index) throws InterruptedException {
         Shown.waitFor(main, "Your benefits here"); // home's own refresh shown, so its banners are bound
         showBanner(main, index);
+        // home binds its banners again (back at the first offer) when a refresh answers: a moment on, the member swipes again
+        Thread.sleep(1000);
+        Taps.settle();
+        showBanner(main, index);
         main.onActivity(a -> {
             assertTrue("the banner is " + page(main).getHeight() + " px high", page(main).getHeight() > 100);
             Taps.touch(page(main));
         });
     }
 
-    /**
-     * The member holds the home banner (it stops turning) and swipes to the offer at the index;
-     * home binds its banners again when its refresh answers (back at the first offer), so the
-     * member swipes again until the offer stays in place.
-     */
+    /** The member holds the home banner (it stops turning) and swipes to the offer at the index. */
     private static void showBanner(ActivityScenario<MainActivity> main, int index) throws InterruptedException {
-        int[] target = {index};
-        for (int tries = 0; tries < 10; tries++) {
-            Member.idleUntil(() -> page(main) != null);
-            main.onActivity(a -> {
-                Banner<?, ?> banner = a.findViewById(R.id.banner);
-                banner.stop();
-                target[0] = index + (banner.isInfiniteLoop() ? 1 : 0);
-                banner.setCurrentItem(target[0], false);
-            });
-            // the offer's page shows once the pager has laid it out in its place
-            Member.idleUntil(() -> page(main) != null && page(main).getLeft() == 0);
-            Thread.sleep(1000);
-            Taps.settle();
-            boolean[] stays = {false};
-            main.onActivity(a -> stays[0] = ((Banner<?, ?>) a.findViewById(R.id.banner)).getViewPager2().getCurrentItem() == target[0]
-                    && page(main) != null && page(main).getLeft() == 0);
-            if (stays[0]) return;
-        }
+        Member.idleUntil(() -> page(main) != null);
+        main.onActivity(a -> {
+            Banner<?, ?> banner = a.findViewById(R.id.banner);
+            banner.stop();
+            banner.setCurrentItem(index + (banner.isInfiniteLoop() ? 1 : 0), false);
+        });
+        // the offer's page shows once the pager has laid it out in its place
+        Member.idleUntil(() -> page(main) != null && page(main).getLeft() == 0);
     }
 
     private static ActivityScenario<MainActivity> home() throws InterruptedException {

@@ -97,8 +97,12 @@ public class HomePageTest extends StandInTest {
             banner.stop();
             banner.setCurrentItem(index + (banner.isInfiniteLoop() ? 1 : 0), false);
         });
-        // the offer's page shows once the pager has laid it out in its place
-        Member.idleUntil(() -> page(main) != null && page(main).getLeft() == 0);
+        // the offer's page shows once the pager has laid it out in its place (at the start, or after the pager's padding)
+        Member.idleUntil(() -> {
+            Taps.settle();
+            View page = page(main);
+            return page != null && (page.getLeft() == 0 || page.getLeft() == ((View) page.getParent()).getPaddingLeft());
+        });
     }
 
     private static ActivityScenario<MainActivity> home() throws InterruptedException {

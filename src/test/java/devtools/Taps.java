@@ -52,6 +52,7 @@ public final class Taps {
         // a screen that binds its rows again as its calls answer shows the text once more after a moment
         for (int i = 0; i < 5; i++) {
             Member.idleUntil(shown);
+            if (!shown.getAsBoolean()) break;
             settle();
             if (shown.getAsBoolean()) break;
         }

@@ -97,11 +97,12 @@ public class HomePageTest extends StandInTest {
             banner.stop();
             banner.setCurrentItem(index + (banner.isInfiniteLoop() ? 1 : 0), false);
         });
-        // the offer's page shows once the pager has laid it out in its place (at the start, or after the pager's padding)
+        // the offer's page shows once the pager has laid it out whole in the window
         Member.idleUntil(() -> {
             Taps.settle();
             View page = page(main);
-            return page != null && (page.getLeft() == 0 || page.getLeft() == ((View) page.getParent()).getPaddingLeft());
+            android.graphics.Rect shown = new android.graphics.Rect();
+            return page != null && page.getGlobalVisibleRect(shown) && shown.width() == page.getWidth();
         });
     }
 

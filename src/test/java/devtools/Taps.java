@@ -28,7 +28,8 @@ public final class Taps {
      * member scrolls, until it shows. Fails if none shows, or it is 0 px or out of reach.
      */
     public static void click(View root, String text) {
-        settle();
+        // the moment before a tap is let pass before the view is looked for: a list bound again meanwhile shows another row in it
+        pause();
         View v = find(root, text);
         for (int i = 0; v == null && i < 30 && swipe(root); i++) {
             settle();
@@ -39,7 +40,7 @@ public final class Taps {
             throw new AssertionError(hidden == null ? "nothing shows \"" + text + "\""
                     : "\"" + text + "\" (" + Readable.name(hidden) + ") is 0 px or out of reach");
         }
-        touch(v);
+        press(v, null);
     }
 
     /** Waits (running the app's calls) until the screen shows the text, then taps it. */
@@ -87,8 +88,17 @@ public final class Taps {
     }
 
     private static void touch(View view, android.graphics.PointF point) {
+        pause();
+        press(view, point);
+    }
+
+    /** Lets half a second pass, as between a member's taps. */
+    private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         settle();
+    }
+
+    private static void press(View view, android.graphics.PointF point) {
         Readable.check(view);
         if (!view.isShown()) throw new AssertionError(Readable.name(view) + " is not shown");
         if (view.getWidth() <= 0 || view.getHeight() <= 0) throw new AssertionError(Readable.name(view) + " is 0 px");

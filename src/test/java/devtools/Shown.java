@@ -40,11 +40,19 @@ public final class Shown {
 
     /** Waits (running the main looper) until the screen shows the text, fails if it never does, checks that a member can read it ({@link Readable}); returns what it shows. */
     public static <A extends Activity> String waitFor(ActivityScenario<A> scenario, String text) throws InterruptedException {
-        Member.idleUntil(() -> texts(scenario).contains(text));
+        // a member reads the screen once the rest of its answers have filled it in as well
+        Member.idleUntil(() -> texts(scenario).contains(text) && readable(scenario));
         if (!texts(scenario).contains(text)) throw new AssertionError("the screen never showed \"" + text + "\"; it shows: " + texts(scenario));
         Taps.settle();
         scenario.onActivity(Readable::check);
         return texts(scenario);
+    }
+
+    private static boolean readable(ActivityScenario<? extends Activity> scenario) {
+        Taps.settle();
+        java.util.concurrent.atomic.AtomicBoolean none = new java.util.concurrent.atomic.AtomicBoolean();
+        scenario.onActivity(a -> none.set(Readable.faults(a.getWindow().getDecorView()).isEmpty()));
+        return none.get();
     }
 
     /** Swipes the screen's lists down as a member does until it shows the text, fails if it never does, checks it ({@link Readable}); returns what it shows. */

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ActivityScenario;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** What a screen or its dialog shows, read on the main thread, and waiting until it shows a text. */
@@ -50,7 +51,7 @@ public final class Shown {
 
     private static boolean readable(ActivityScenario<? extends Activity> scenario) {
         Taps.settle();
-        java.util.concurrent.atomic.AtomicBoolean none = new java.util.concurrent.atomic.AtomicBoolean();
+        AtomicBoolean none = new AtomicBoolean();
         scenario.onActivity(a -> none.set(Readable.faults(a.getWindow().getDecorView()).isEmpty()));
         return none.get();
     }

@@ -31,10 +31,9 @@ public class ReviewListTest extends StandInTest {
             assertTrue(shown, shown.contains("Busy at noon, but the showers were clean."));
             screen.onActivity(a -> Taps.touch(a, "Quiet seats near the windows and a good breakfast."));
             try (ActivityScenario<ReviewDetailActivity> review = ActivityScenario.launch(Taps.started(screen, ReviewDetailActivity.class))) {
-                // the like row has its word once the likes answer, which may come after the comments
-                Member.idleUntil(() -> Shown.texts(review).contains("Agreed, the breakfast is worth the early start."));
+                Shown.waitFor(review, "Agreed, the breakfast is worth the early start.");
                 shown = Shown.waitFor(review, "1 like");
-                assertTrue(shown, shown.contains("Agreed, the breakfast is worth the early start.") && shown.contains("txtContent: Quiet seats near the windows and a good breakfast.") && shown.contains("txtLikeDesc: 1 like"));
+                assertTrue(shown, shown.contains("txtContent: Quiet seats near the windows and a good breakfast.") && shown.contains("txtLikeDesc: 1 like"));
             }
         }
     }

@@ -97,7 +97,8 @@ public class HomePageTest extends StandInTest {
             banner.stop();
             banner.setCurrentItem(index + (banner.isInfiniteLoop() ? 1 : 0), false);
         });
-        // the offer's page shows once the pager has laid it out whole in the window
+        // waits for the offer's page to show whole in the window; home's page holds the banner below the
+        // window until the tap scrolls to it, so this runs out its time, which lets home's later answers land first
         Member.idleUntil(() -> {
             Taps.settle();
             View page = page(main);

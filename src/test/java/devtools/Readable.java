@@ -68,7 +68,7 @@ public final class Readable {
                     out.add("\"" + text + "\" (" + name(v) + ") shows null");
                 }
                 if (reach && v instanceof EditText) {
-                    if (v.isEnabled() && !WORDS.matcher(String.valueOf(t.getHint())).find() && !labelled(t)) {
+                    if (v.isEnabled() && (t.getHint() == null || !WORDS.matcher(t.getHint()).find()) && !labelled(t)) {
                         out.add("input " + name(v) + " has no hint or label");
                     }
                 } else if (reach && words && onScreen(t) != null) {
@@ -183,7 +183,7 @@ public final class Readable {
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (WORDS.matcher(String.valueOf(t.getText())).find()) return true;
-            if (t.getText().length() == 0 && WORDS.matcher(String.valueOf(t.getHint())).find()) return true; // its hint shows
+            if (t.getText().length() == 0 && t.getHint() != null && WORDS.matcher(t.getHint()).find()) return true; // its hint shows
             for (Drawable d : t.getCompoundDrawables()) if (d != null) return true;
             if (v instanceof CompoundButton && ((CompoundButton) v).getButtonDrawable() != null) return true;
         }

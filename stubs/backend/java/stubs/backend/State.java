@@ -74,7 +74,7 @@ public final class State {
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     /** Orders a test has set paid (the billing stand-in answers unpaid otherwise). */
     public final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
-    /** Messages sent with the contact form, oldest first. */
+    /** Messages sent with the contact form and the old screens' order feedback, oldest first. */
     public final List<JSONObject> feedback = new CopyOnWriteArrayList<>();
 
     State(JSONObject seed) {

@@ -62,14 +62,16 @@ final class TripPaths {
                     : Reply.bare(obj("cardInfo", TransportPaths.selectedCard(call.account()), "loungeName", detail.getString("loungeName"),
                     "airportName", detail.getString("airportName")));
         });
-        // the old feedback on a ride or a meet-and-greet order: content + score (1-5) + orderNo of one of those orders
+        // the old feedback on a ride or a meet-and-greet order: content + score (1-5) + orderNo of one of those orders;
+        // kept in State#feedback
         for (String path : new String[]{"visa/asia/limousine/commentDriver", "visa/latam/vvip/commentVvip"}) {
             s.routeSignedIn(path, call -> {
                 JSONObject order = oldOrder(s, call, false);
                 int score = call.text("score").matches("[1-5]") ? Integer.parseInt(call.text("score")) : 0;
-                return !"11".equals(order.getString("state")) ? order
-                        : score == 0 || call.text("content").isEmpty() ? Reply.fail("Please rate the ride and write a comment.", "api_field_empty_error_code")
-                        : Reply.ok(null);
+                if (!"11".equals(order.getString("state"))) return order;
+                if (score == 0 || call.text("content").isEmpty()) return Reply.fail("Please rate the ride and write a comment.", "api_field_empty_error_code");
+                s.state.feedback.add(obj("orderNo", call.text("orderNo"), "score", score, "content", call.text("content")));
+                return Reply.ok(null);
             });
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -119,10 +120,12 @@ public class OldScreenStepsTest extends StandInTest {
         assertNotNull("Share opened no feedback", write);
         try (ActivityScenario<WriteFeedbackActivity> feedback = ActivityScenario.launch(write)) {
             Shown.waitFor(feedback, "Rate your experience");
+            feedback.onActivity(a -> Taps.touch(((ViewGroup) a.findViewById(R.id.linearRating)).getChildAt(1)));
             feedback.onActivity(a -> ((EditText) a.findViewById(R.id.edtComment)).setText("A punctual driver and a clean car."));
             assertEquals("Thank you for your feedback. | OK", Shown.dialogAfterTap(feedback, "Submit", CloseDialogFragment.class.getSimpleName(),
                     "Thank you for your feedback."));
         }
+        assertEquals(2, backend.state.feedback.get(0).getIntValue("score"));
     }
 
     @Test

@@ -20,6 +20,7 @@ public class BigRatingBar extends LinearLayout {
 	private int rating = 0;
 	private int starCount = 5;
 	private LinearLayout starContainer;
+	private OnStarSelectListener onStarSelectListener;
 	public interface OnStarSelectListener {
 		void onStarSelect(int fraction);
 	}
@@ -49,6 +50,8 @@ public class BigRatingBar extends LinearLayout {
 						if(clickGuard == null) clickGuard = new ClickGuard();
 						MethodTrace trace = MethodTrace.enter("com/lantavo/en/latam/ui/ratingbar/BigRatingBar$1", "onClick", new Object[]{v});
 						if (clickGuard.shouldBlock(trace)) return;
+						setRating(index + 1);
+						if (onStarSelectListener != null) onStarSelectListener.onStarSelect(index + 1);
 					}
 				});
 			}
@@ -67,7 +70,7 @@ public class BigRatingBar extends LinearLayout {
 	}
 
 	public void setOnStarSelectListener(OnStarSelectListener listener) {
-
+		onStarSelectListener = listener;
 	}
 
 	/**

@@ -79,6 +79,7 @@ public class BiometricSettingsTest extends StandInTest {
             Member.idleUntil(() -> screen.getState() == Lifecycle.State.DESTROYED);
             assertEquals(Activity.RESULT_OK, screen.getResult().getResultCode());
         }
+        assertTrue("offline access ended off after the finger's set-up", OfflineMembershipUtils.isOfflineAccessEnabled());
         LoginUtils.logout();
         BiometricLoginTest.signInWithTheFinger();
     }

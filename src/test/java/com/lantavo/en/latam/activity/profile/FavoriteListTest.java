@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A restaurant or spa saved by the heart on its detail screen shows in the favourites (on home, Account row 4) and opens from there. */
+/** A restaurant or spa saved by the heart on its detail screen shows in the favourites (Account row 4, and home when back there) and opens from there; its heart turned off takes it off home. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteListTest extends StandInTest {
     @Test
@@ -54,30 +55,40 @@ public class FavoriteListTest extends StandInTest {
     }
 
     @Test
-    public void aSpaSavedByItsHeartShowsOnHomeAndInTheList() throws Exception {
+    public void aSpaSavedByItsHeartShowsOnHomeAndGoesOffHomeByItsHeart() throws Exception {
         // another member than the restaurant's test: each keeps her own favourites
-        try (ActivityScenario<MainActivity> main = Member.mainScreen("diego.ramos@example.com", "Boarding#9");
-             ActivityScenario<SpaDetailsActivity> spa = ActivityScenario.launch(
-                     Taps.clickThrough(main, SpaDetailsActivity.class, "Explore", "Sky Spa Mexico"))) {
-            Shown.waitFor(spa, "20% off any treatment");
-            assertTrue("the heart took no tap", tapHeart(spa, a -> a.binding().shareButton));
-        }
-        try (ActivityScenario<MainActivity> home = Member.mainScreen()) {
-            assertTrue(Shown.texts(home), Shown.waitFor(home, "tv_product_name: Sky Spa Mexico").contains("tv_product_name: Sky Spa Mexico"));
-        }
-        try (ActivityScenario<FavoriteActivity> list = ActivityScenario.launch(AccountTest.tapRow("Favourites", FavoriteActivity.class))) {
-            assertTrue(Shown.texts(list), Shown.waitFor(list, "Sky Spa Mexico").contains("Sky Spa Mexico"));
+        String favourite = "tv_product_name: Sky Spa Mexico";
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("diego.ramos@example.com", "Boarding#9")) {
+            heartThenBack(main, Taps.clickThrough(main, SpaDetailsActivity.class, "Explore", "Sky Spa Mexico"));
+            Taps.clickWhenShown(main, "Home");
+            assertTrue(Shown.texts(main), Shown.waitFor(main, favourite).contains(favourite));
+            // the spa opened from home's favourite, its heart turned off
+            heartThenBack(main, Taps.clickThrough(main, SpaDetailsActivity.class, "Sky Spa Mexico"));
+            Member.idleUntil(() -> !Shown.texts(main).contains(favourite));
+            assertFalse(Shown.texts(main), Shown.texts(main).contains(favourite));
         }
     }
 
-    /** Touches the detail screen's heart as shown and waits until it shows the product saved; whether it does. */
+    /** The detail screen opened over the main screen: its heart touched, then back to the main screen. */
+    private static void heartThenBack(ActivityScenario<MainActivity> main, Intent detail) throws InterruptedException {
+        main.moveToState(Lifecycle.State.CREATED);
+        try (ActivityScenario<SpaDetailsActivity> spa = ActivityScenario.launch(detail)) {
+            Shown.waitFor(spa, "20% off any treatment");
+            assertTrue("the heart took no tap", tapHeart(spa, a -> a.binding().shareButton));
+        }
+        main.moveToState(Lifecycle.State.RESUMED);
+    }
+
+    /** Touches the detail screen's heart as shown and waits until it shows the product saved (or, saved before, no more); whether it does. */
     private static <A extends Activity> boolean tapHeart(ActivityScenario<A> screen, Function<A, View> heart) throws InterruptedException {
-        screen.onActivity(a -> Taps.touch(heart.apply(a)));
         AtomicBoolean selected = new AtomicBoolean();
+        screen.onActivity(a -> selected.set(heart.apply(a).isSelected()));
+        boolean before = selected.get();
+        screen.onActivity(a -> Taps.touch(heart.apply(a)));
         Member.idleUntil(() -> {
             screen.onActivity(a -> selected.set(heart.apply(a).isSelected()));
-            return selected.get();
+            return selected.get() != before;
         });
-        return selected.get();
+        return selected.get() != before;
     }
 }

@@ -369,8 +369,8 @@ class HomeViewModel @Inject constructor(private val repository: HomeRepository) 
     }
 
     /**
-     * The first resume loads everything; later ones reload the home data only when the saved
-     * airport has changed meanwhile.
+     * The first resume loads everything; later ones reload the home data when the saved airport
+     * has changed meanwhile, else the favourites (hearts turned on or off meanwhile).
      */
     fun refreshOnResume() {
         if (!loaded) {
@@ -379,6 +379,8 @@ class HomeViewModel @Inject constructor(private val repository: HomeRepository) 
         }
         if (isAirportChanged(airport.value, NearbyAirportCache.getNearbyAirport())) {
             refreshHome(isBackground = true)
+        } else {
+            loadFavorites()
         }
         updateUnreadNotifications()
     }

@@ -47,7 +47,8 @@ class BiometricsPreferencesActivity : VACArchActivity<PreferencesBinding3, Prefe
     }
 
     private var loginSwitch: SwitchCompat? = null
-    private var offlineSwitch: SwitchCompat? = null
+    /** Turned on by the finger set-up's token (PreferencesViewModel), so Done keeps offline access on. */
+    var offlineSwitch: SwitchCompat? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_biometrics_preferences

@@ -63,6 +63,7 @@ class PreferencesViewModel @Inject constructor() : AppViewModel() {
                 // Offline access is turned on as soon as the token arrives, before any further
                 // setup.
                 OfflineMembershipUtils.setOfflineAccess(fragmentActivity, true)
+                (fragmentActivity as? BiometricsPreferencesActivity)?.offlineSwitch?.isChecked = true
                 // Only the allow-biometrics screen moves on to setup. Other screens stop here.
                 if (fragmentActivity is AllowBiometricsActivity) {
                     fragmentActivity.openBiometricSetup()

@@ -318,7 +318,7 @@ final class TransportPaths {
             if (left > 0 && card != null) {
                 list.add(obj("equityTemplateId", "LIMO-" + card.getString("id"), "amount", String.valueOf(left),
                         "issuer", card.getString("agentName"), "expireDate", card.getString("endValidDate"),
-                        "expireTimeStamp", 0L, "note", "One trip per ride in a standard car"));
+                        "expireTimeStamp", 0L, "note", "One trip per ride in a standard car."));
             }
             return Reply.bare(obj("code", "", "data", obj("userEquity", list)));
         });

@@ -15,12 +15,14 @@ import com.lantavo.en.latam.activity.card.Card2Activity;
 import com.lantavo.en.latam.activity.card.Card2DetailsActivity;
 import com.lantavo.en.latam.activity.card.DragonCardActivity;
 import com.lantavo.en.latam.activity.common.WriteFeedbackActivity;
+import com.lantavo.en.latam.activity.dining.DiningDetailActivity;
 import com.lantavo.en.latam.activity.dufry.DufryJoinActivity;
 import com.lantavo.en.latam.activity.lounge.LoungeDetailActivity;
 import com.lantavo.en.latam.activity.limousine.transport.TransportBookingActivity;
 import com.lantavo.en.latam.activity.lounge.LoungeDetailActivityV2;
 import com.lantavo.en.latam.activity.order.LoungeOrderDetailActivity;
 import com.lantavo.en.latam.activity.order.TransportOrderDetailActivity;
+import com.lantavo.en.latam.activity.profile.OfflineDownloadActivity;
 import com.lantavo.en.latam.activity.register.RegisterActivationCodeActivity;
 import com.lantavo.en.latam.activity.user.LoginActivity;
 import com.lantavo.en.latam.activity.voucher.VoucherDetailActivity;
@@ -63,10 +65,12 @@ public class OldScreenStepsTest extends StandInTest {
     }
 
     @Test
-    public void oldLoungeDetailShowsTheLoungeAndMemberAccessOpensTheCard() throws Exception {
+    public void oldLoungeDetailShowsTheLoungeUnfoldsItsAmenitiesAndMemberAccessOpensTheCard() throws Exception {
         signIn();
         try (ActivityScenario<LoungeDetailActivity> lounge = ActivityScenario.launch(new Intent(context, LoungeDetailActivity.class).putExtra("id", "4101"))) {
             Shown.waitFor(lounge, "Salon Premier Mexico");
+            lounge.onActivity(a -> Taps.click(a, "Show all amenities"));
+            Shown.waitFor(lounge, "Show fewer amenities");
             lounge.onActivity(a -> Taps.click(a, "Member access"));
             assertNotNull("member access opened no card", Taps.started(lounge, DragonCardActivity.class));
         }
@@ -74,6 +78,17 @@ public class OldScreenStepsTest extends StandInTest {
             assertTrue(Shown.waitFor(lounge, "Salon Premier Mexico").contains("Walk in with your membership"));
             lounge.onActivity(a -> Taps.click(a, "Walk in"));
             assertNotNull("walk in opened no card", Taps.started(lounge, DragonCardActivity.class));
+        }
+    }
+
+    @Test
+    public void oldDiningOffersItsRedeemAndOfflineDownloadSaysWhatItKeeps() throws Exception {
+        signIn();
+        try (ActivityScenario<DiningDetailActivity> dining = ActivityScenario.launch(new Intent(context, DiningDetailActivity.class).putExtra("id", "4201"))) {
+            assertTrue(Shown.waitFor(dining, "Cocina del Aeropuerto").contains("Redeem offer"));
+        }
+        try (ActivityScenario<OfflineDownloadActivity> offline = ActivityScenario.launch(new Intent(context, OfflineDownloadActivity.class))) {
+            Shown.waitFor(offline, "Download the lounge details to see them without an internet connection.");
         }
     }
 

@@ -128,6 +128,7 @@ public class FlightItineraryTest extends StandInTest {
     public void aFollowedFlightIsKeptAndCannotBeFollowedTwice() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         FlightItineraryActivity a = openItinerary();
+        assertTrue(scrollTo(a, "Trip to Toronto").contains("tv_trip_title: Trip to Toronto"));
         String texts = scrollTo(a, "19");
         assertTrue(texts, texts.contains("Mexico City") && texts.contains("19"));
 

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
 import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.widget.dialog.DialogTimePeriods;
 import devtools.Member;
+import devtools.Readable;
 import devtools.Screens;
 import devtools.Shown;
 import devtools.StandInTest;
@@ -30,11 +33,12 @@ import devtools.Taps;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home's flight banner checks the membership, opens the search; a number and a date, or a route, a date and a time period, find the flight. */
+/** Home's flight banner checks the membership, opens the search; a number and a date, or a route (its tab or the link under the number), a date and a time period, find the flight. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchTest extends StandInTest {
     /** The search screen home's flight banner opens for the signed-in member (after the membership check). */
@@ -112,6 +116,23 @@ public class FlightSearchTest extends StandInTest {
             String shown = Shown.waitFor(results, "AM401");
             assertTrue(shown, shown.contains("08:15") && shown.contains("Toronto"));
         }
+    }
+
+    @Test
+    public void theRouteLinkUnderTheFlightNumberOpensTheRouteSearch() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        SearchFlightActivity search = openSearch();
+        TextView link = search.findViewById(R.id.tv_search_by_route);
+        assertEquals("Don't know the flight number? Search by route", link.getText().toString());
+        // a finger on the words "Search by route" in the line
+        int at = link.getText().toString().indexOf("Search by route") + 7;
+        Layout text = link.getLayout();
+        int line = text.getLineForOffset(at);
+        Taps.touch(link, link.getTotalPaddingLeft() + text.getPrimaryHorizontal(at),
+                link.getTotalPaddingTop() + (text.getLineTop(line) + text.getLineBottom(line)) / 2f);
+        BooleanSupplier routeShown = () -> search.findViewById(R.id.tv_departure_airport) != null && Readable.reachable(search.findViewById(R.id.tv_departure_airport));
+        Member.idleUntil(routeShown);
+        assertTrue("the route link did not open the route search", routeShown.getAsBoolean());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 import com.lantavo.en.latam.R;
 import devtools.Member;
 import devtools.Readable;
@@ -24,6 +25,7 @@ public class GetePassengerDetailsTest extends StandInTest {
         GetePassengerDetailsActivity a = GeteRide.launch(GetePassengerDetailsActivity.class, GeteRide.toPassenger(0, false));
         assertEquals("Ana", ((EditText) a.findViewById(R.id.et_ge_first_name)).getText().toString());
         assertEquals("ana.silva@example.com", ((EditText) a.findViewById(R.id.et_ge_email)).getText().toString());
+        assertEquals("Note to driver (optional)", ((TextView) a.findViewById(R.id.tv_notes)).getText().toString());
         assertTrue(a.findViewById(R.id.btn_continue).isEnabled());
 
         GeteRide.tap(a.findViewById(R.id.btn_continue));

@@ -20,15 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Paying the ride: a complimentary trip books it (one trip fewer is left); by card it asks for the
- * payment password, refuses a wrong one, and the right one books it (the success screen).
+ * Paying the ride: the trip's row reads its note and terms, and a complimentary trip books it (one
+ * trip fewer is left); by card it asks for the payment password, refuses a wrong one, and the right
+ * one books it (the success screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetePaymentTest extends StandInTest {
     @Test
     public void aComplimentaryTripBooksTheRide() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Intent success = GeteRide.book();
+        GetePaymentActivity payment = GeteRide.launch(GetePaymentActivity.class, GeteRide.toPayment(false));
+        Member.idleUntil(() -> Screens.visibleTexts(payment).toString().contains("standard car"));
+        String rows = Screens.visibleTexts(payment).toString();
+        assertTrue(rows, rows.contains("One trip per ride in a standard car. Terms and conditions apply."));
+        Intent success = GeteRide.book(payment);
         assertNotNull(success.getStringExtra("orderNo"));
 
         GeteBookingActivity again = GeteRide.openBooking();

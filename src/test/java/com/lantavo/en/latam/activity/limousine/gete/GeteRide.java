@@ -291,7 +291,11 @@ public final class GeteRide {
 
     /** The first entitlement, then Book now: the success screen. */
     public static Intent book() throws Exception {
-        GetePaymentActivity a = launch(GetePaymentActivity.class, toPayment(false));
+        return book(launch(GetePaymentActivity.class, toPayment(false)));
+    }
+
+    /** The same on the payment screen, once it lists the entitlements. */
+    public static Intent book(GetePaymentActivity a) throws Exception {
         RecyclerView entitlements = a.findViewById(R.id.rv_entitlement);
         Member.idleUntil(() -> entitlements.getAdapter() != null && entitlements.getAdapter().getItemCount() > 0);
         tap(a.findViewById(R.id.btn_continue));

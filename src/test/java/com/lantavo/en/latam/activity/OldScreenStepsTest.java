@@ -1,6 +1,7 @@
 package com.lantavo.en.latam.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -103,6 +104,11 @@ public class OldScreenStepsTest extends StandInTest {
             assertTrue(Shown.waitFor(order, "Cancun International").contains("Upcoming"));
             assertEquals("Do you want to cancel this booking? | Cancel | Yes, cancel",
                     Shown.dialogAfterTap(order, "Cancel booking", DialogCommon.class.getSimpleName(), "Do you want to cancel this booking?"));
+        }
+        // an order that isn't hers: the error alone, with none of the order's rows or buttons
+        try (ActivityScenario<TransportOrderDetailActivity> order = ActivityScenario.launch(transfer.putExtra("orderNo", "GE2099010001"))) {
+            String shown = Shown.waitFor(order, "An error occurred.");
+            assertFalse(shown, shown.contains("Status") || shown.contains("Cancel booking"));
         }
     }
 

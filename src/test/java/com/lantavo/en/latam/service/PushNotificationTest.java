@@ -1,6 +1,7 @@
 package com.lantavo.en.latam.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.NotificationFilterActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.PrebookingDetailsActivityV2;
 import devtools.Member;
+import devtools.Shown;
 import devtools.StandInTest;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,10 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Push: a received message shows a notification; tapping it opens the screen its link names (27: the prebooking). */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest extends StandInTest {
-    @Test
-    public void messageShowsANotificationThatOpensItsTarget() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
+    /** With the main screen open, a "27" message for the booking shows one notification; returns the screen a tap on it opens. */
+    private static Intent tapPush(Context context, String orderNo) throws Exception {
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class))) {
             shadowOf(Looper.getMainLooper()).idle();
             Bundle fcm = new Bundle();
@@ -40,7 +40,7 @@ public class PushNotificationTest extends StandInTest {
             fcm.putString("gcm.n.body", "Sala VIP Terminal 1, 28 Dec");
             fcm.putString("google.message_id", "m-1");
             fcm.putString("link", "27");
-            fcm.putString("param", "PB2026120001");
+            fcm.putString("param", orderNo);
             Robolectric.setupService(FcmMessagingService.class).onMessageReceived(new RemoteMessage(fcm));
             shadowOf(Looper.getMainLooper()).idle();
 
@@ -60,9 +60,26 @@ public class PushNotificationTest extends StandInTest {
                     return next.get() != null;
                 });
                 assertNotNull(next.get());
-                assertEquals(PrebookingDetailsActivityV2.class.getName(), next.get().getComponent().getClassName());
-                assertEquals("PB2026120001", next.get().getStringExtra("orderNo"));
+                return next.get();
             }
+        }
+    }
+
+    @Test
+    public void messageShowsANotificationThatOpensItsTarget() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent details = tapPush(ApplicationProvider.getApplicationContext(), "PB2026120001");
+        assertEquals(PrebookingDetailsActivityV2.class.getName(), details.getComponent().getClassName());
+        assertEquals("PB2026120001", details.getStringExtra("orderNo"));
+    }
+
+    /** A message for a booking that isn't the member's: its details show the error alone, with no Cancel booking. */
+    @Test
+    public void aBookingNotFoundShowsTheErrorAlone() throws Exception {
+        Member.signIn("carla.mendes@example.com", "Terminal#5");
+        try (ActivityScenario<PrebookingDetailsActivityV2> s = ActivityScenario.launch(tapPush(ApplicationProvider.getApplicationContext(), "PB2026120001"))) {
+            String shown = Shown.waitFor(s, "An error occurred.");
+            assertFalse(shown, shown.contains("Cancel booking"));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.lantavo.en.latam.activity.user;
 
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,5 +99,48 @@ public class ForgotPasswordTest extends StandInTest {
             assertTrue(shown, shown.contains("Your password must have at least 8 characters."));
         }
         Member.signIn(ANA, "Lounge#2024");
+    }
+
+    /**
+     * Types the entry into the field by touch, taps the button, and returns what the screen then
+     * shows (when error is given, once it shows) or the next screen it starts.
+     */
+    private static Object enter(ActivityScenario<? extends Activity> s, int field, String entry, String button, String error, Class<?> next)
+            throws InterruptedException {
+        s.onActivity(a -> {
+            Taps.touch(a.findViewById(field));
+            ((EditText) a.findViewById(field)).setText(entry);
+            Taps.click(a, button);
+        });
+        return error != null ? Shown.waitFor(s, error) : Taps.started(s, next);
+    }
+
+    /** The old find password (from the old login's Forgot password?): each step tells its error only once a wrong entry is sent. */
+    @Test
+    public void oldFindPasswordTellsEachErrorOnlyAfterAWrongEntry() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Host.installContentProviders(context);
+        Intent reset;
+        try (ActivityScenario<LoginActivity> login = ActivityScenario.launch(new Intent(context, LoginActivity.class))) {
+            login.onActivity(a -> Taps.click(a, "Forgot password?"));
+            reset = Taps.started(login, PasswordResetActivity.class);
+        }
+        Intent code;
+        try (ActivityScenario<PasswordResetActivity> s = ActivityScenario.launch(reset)) {
+            assertFalse(Shown.waitFor(s, "Send").contains("Please enter your email address."));
+            enter(s, R.id.et_reset_email, "ana.silva", "Send", "Please enter a valid email address.", null);
+            code = (Intent) enter(s, R.id.et_reset_email, ANA, "Send", null, PasswordVerifyCodeActivity.class);
+        }
+        Intent password;
+        try (ActivityScenario<PasswordVerifyCodeActivity> s = ActivityScenario.launch(code)) {
+            assertFalse(Shown.waitFor(s, "Verify").contains("Please enter the verification code."));
+            enter(s, R.id.et_verify_code, "000000", "Verify", "The code is not correct.", null);
+            password = (Intent) enter(s, R.id.et_verify_code, backend.lastCode(ANA), "Verify", null, PasswordSetNewActivity.class);
+        }
+        try (ActivityScenario<PasswordSetNewActivity> s = ActivityScenario.launch(password)) {
+            String shown = Shown.waitFor(s, "Save");
+            assertFalse(shown, shown.contains("Please enter a new password.") || shown.contains("Please confirm your password."));
+            enter(s, R.id.et_set_mima, "", "Save", "Please enter a new password.", null);
+        }
     }
 }

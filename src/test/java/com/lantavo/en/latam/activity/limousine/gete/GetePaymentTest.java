@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.lantavo.en.latam.R;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+import com.lantavo.en.latam.activity.payment.GeteStripePaymentActivity;
 import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
 import com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity;
 import devtools.Member;
 import devtools.Readable;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,5 +71,24 @@ public class GetePaymentTest extends StandInTest {
         String texts = Screens.visibleTexts(done).toString();
         assertTrue(texts, texts.contains("Booking successful") && texts.contains("View order details") && texts.contains("Done"));
         Readable.check(done);
+    }
+
+    /** The old card payment, for a member with no saved card: the form scrolls to the CVV field, which takes the code, and its help mark. */
+    @Test
+    public void theOldCardPaymentScrollsToTheCvv() throws Exception {
+        Member.signIn("diego.ramos@example.com", "Boarding#9");
+        Intent pay = new Intent(ApplicationProvider.getApplicationContext(), GeteStripePaymentActivity.class);
+        try (ActivityScenario<GeteStripePaymentActivity> screen = ActivityScenario.launch(pay)) {
+            Shown.waitFor(screen, "3-digit code on the back");
+            screen.onActivity(a -> {
+                EditText cvv = a.findViewById(R.id.et_cvv);
+                Taps.touch(cvv);
+                assertTrue("the CVV field took no focus", cvv.isFocused());
+                cvv.setText("123");
+                Taps.touch(a.findViewById(R.id.iv_cvv_mark));
+            });
+            Member.idleUntil(() -> Shown.dialogTexts(screen, "CvvHelpDialog").contains("3-digit code on the back"));
+            assertTrue(Shown.dialogTexts(screen, "CvvHelpDialog"), Shown.dialogTexts(screen, "CvvHelpDialog").contains("OK"));
+        }
     }
 }

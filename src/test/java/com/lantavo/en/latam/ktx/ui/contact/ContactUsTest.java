@@ -50,6 +50,8 @@ public class ContactUsTest extends StandInTest {
         try (ActivityScenario<ContactActivityKt> s = ActivityScenario.launch(page)) {
             s.onActivity(a -> {
                 assertTrue(Screens.visibleTexts(a).toString(), Screens.visibleTexts(a).toString().contains("Member services, 24 hours"));
+                // each row ends in its arrow
+                assertTrue("the row's arrow has no art", ((android.widget.ImageView) a.findViewById(R.id.arrow)).getDrawable() != null);
                 Shown.clockPastEarlierClicks();
                 Taps.touch(a, "Member services, 24 hours");
             });

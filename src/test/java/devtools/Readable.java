@@ -148,8 +148,9 @@ public final class Readable {
     private static boolean asidePage(View v) {
         if (!(v.getParent() instanceof View) || !pages((View) v.getParent())) return false;
         View pager = (View) v.getParent();
-        int left = v.getLeft() - pager.getScrollX();
-        int top = v.getTop() - pager.getScrollY();
+        // where the pager's page transformer draws it
+        int left = v.getLeft() + (int) v.getTranslationX() - pager.getScrollX();
+        int top = v.getTop() + (int) v.getTranslationY() - pager.getScrollY();
         return !Rect.intersects(new Rect(left, top, left + v.getWidth(), top + v.getHeight()), new Rect(0, 0, pager.getWidth(), pager.getHeight()));
     }
 

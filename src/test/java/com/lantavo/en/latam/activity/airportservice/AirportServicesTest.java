@@ -87,6 +87,11 @@ public class AirportServicesTest extends StandInTest {
                     payment, AsBookingResultActivity.class, "View booking", main, AsOrderDetailsActivity.class)).setup().get();
             String booked = LoungePrebookingTest.waitFor(details, order.getOrderNo());
             assertTrue(booked, booked.contains("Status") && booked.contains("Upcoming"));
+            // the lanes page's back button (above its lanes) shows its arrow and leaves the page
+            android.widget.ImageView back = ((android.view.View) lanes.findViewById(R.id.rv_fast_pass).getParent()).findViewById(R.id.btn_back);
+            assertTrue("the back button shows no art", back.getDrawable() != null);
+            Taps.touch(back);
+            assertTrue(lanes.isFinishing());
         }
     }
 

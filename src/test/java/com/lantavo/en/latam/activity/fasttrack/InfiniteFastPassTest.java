@@ -45,5 +45,8 @@ public class InfiniteFastPassTest extends StandInTest {
         LoungePrebookingTest.waitFor(details, code);
         assertTrue(Screens.visibleTexts(details).toString(), Screens.visibleTexts(details).contains("tv_qr_number: " + code));
         assertEquals("Terminal 2", BookingPaths.of(backend).fastPassesOf("100001").get(0).getString("terminal"));
+        // the lanes page's back button (above its lanes) leaves it
+        Taps.touch(((android.view.View) lanes.findViewById(com.lantavo.en.latam.R.id.btn_positive).getParent()).findViewById(com.lantavo.en.latam.R.id.btn_back));
+        assertTrue(lanes.isFinishing());
     }
 }

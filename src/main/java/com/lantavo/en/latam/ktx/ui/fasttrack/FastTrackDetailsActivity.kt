@@ -51,9 +51,9 @@ class FastTrackDetailsActivity :
         super.initView(savedInstanceState)
         viewModel.initialize(this)
         // Tapping each title shows or hides the view paired with it.
-        toggleStateWithView(getBinding().terminalText, getBinding().flightText)
-        toggleStateWithView(getBinding().statusText, getBinding().headerText)
-        toggleStateWithView(getBinding().priorityText, getBinding().boardingText)
+        toggleStateWithView(getBinding().seatText, getBinding().terminalText)
+        toggleStateWithView(getBinding().statusText, getBinding().gateText)
+        toggleStateWithView(getBinding().headerText, getBinding().boardingText)
         // The "code" key matches the one start writes.
         viewModel.loadDetails(intent.getStringExtra("code"))
     }

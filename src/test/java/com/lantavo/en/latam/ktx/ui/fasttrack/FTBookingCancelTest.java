@@ -11,6 +11,7 @@ import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest;
 import com.lantavo.en.latam.ktx.ui.trips.MyTripsTest;
 import devtools.Member;
+import devtools.Screens;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.time.LocalDate;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BookingPaths;
 
-/** A fast track booking opened from the trips: its details and pass codes, then cancelling it (refused with a message inside the cancel hours). */
+/** A fast track booking opened from the trips: its details and pass codes (an arrow to the next), then cancelling it (refused with a message inside the cancel hours). */
 @RunWith(RobolectricTestRunner.class)
 public class FTBookingCancelTest extends StandInTest {
 
@@ -29,7 +30,13 @@ public class FTBookingCancelTest extends StandInTest {
     static FTCancelBookingActivity cancelScreen(ActivityScenario<MainActivity> main) throws Exception {
         FTBookingDetailsActivity details = Robolectric.buildActivity(FTBookingDetailsActivity.class,
                 MyTripsTest.openTrip(main, "Fast track")).setup().get();
-        LoungePrebookingTest.waitFor(details, "LA8010");
+        String codes = LoungePrebookingTest.waitFor(details, "LA8010");
+        // the first pass code's arrow brings the next passenger's code
+        assertTrue(codes, codes.contains("1 of 2"));
+        LoungePrebookingTest.tap(details.findViewById(com.lantavo.en.latam.R.id.item_empty_code_part6));
+        Member.idleUntil(() -> !Screens.visibleTexts(details).toString().contains("1 of 2"));
+        String next = Screens.visibleTexts(details).toString();
+        assertTrue(next, next.contains("2 of 2") && !next.contains("1 of 2"));
         Member.idleUntil(() -> details.getBinding().button.isEnabled());
         Taps.click(details, "Cancel booking");
         FTCancelBookingActivity cancel = Robolectric.buildActivity(FTCancelBookingActivity.class,

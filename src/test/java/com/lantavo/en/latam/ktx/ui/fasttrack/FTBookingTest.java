@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Booking fast track from its details page's Book: day, half hour, passengers and flight (held by the backend), the passengers, the order summary, then paying with the payment password. */
+/** Booking fast track from its details page's Book: day, half hour, passengers and flight (held by the backend), the guests' names, the order summary, then paying with the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class FTBookingTest extends StandInTest {
 
@@ -68,8 +68,8 @@ public class FTBookingTest extends StandInTest {
         return null;
     }
 
-    /** The fast track's details page from its card's button under Explore's fast track tab; its Book, then day, half hour, passengers and flight as a member picks them; the step it opens. */
-    static Intent firstStep(ActivityScenario<MainActivity> main) throws Exception {
+    /** The fast track's details page from its card's button under Explore's fast track tab; its Book, then day, half hour, that many passengers and flight as a member picks them; the step it opens. */
+    static Intent firstStep(ActivityScenario<MainActivity> main, int passengers) throws Exception {
         Shown.clockPastEarlierClicks();
         Intent opened = Taps.clickThrough(main, FastTrackDetailsActivity.class, "Explore", "Fast Track (1)", "View details");
         FastTrackDetailsActivity details = Robolectric.buildActivity(FastTrackDetailsActivity.class, opened).setup().get();
@@ -93,7 +93,9 @@ public class FTBookingTest extends StandInTest {
         Taps.click(times, "21:30 - 22:00");
         Taps.click(times, "Confirm");
         tap(b.durationText);
-        Taps.click(window(booking, FTPassengerDialogFragment.class), "Confirm");
+        android.view.View counter = window(booking, FTPassengerDialogFragment.class);
+        for (int i = 1; i < passengers; i++) tap(counter.findViewById(com.lantavo.en.latam.R.id.btn_plus));
+        Taps.click(counter, "Confirm");
         b.searchEditText.setText("LA8010");
         Taps.click(booking, "Continue");
         Intent next = Taps.started(booking, FTPassengerDetailsActivity.class);
@@ -105,12 +107,21 @@ public class FTBookingTest extends StandInTest {
     public void stepOneThenPassengersThenPayWithThePassword() throws Exception {
         Intent step2;
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
-            step2 = firstStep(main);
+            step2 = firstStep(main, 3);
         }
         assertNotNull("no next step", step2);
         assertEquals(FTPassengerDetailsActivity.class.getName(), step2.getComponent().getClassName());
 
+        // the two guests' name fields, below the cardholder's, are scrolled to and typed in by touch
         FTPassengerDetailsActivity passengers = Robolectric.buildActivity(FTPassengerDetailsActivity.class, step2).setup().get();
+        LoungePrebookingTest.waitFor(passengers, "Passenger 2");
+        String[] names = {"Luis", "Silva", "Rosa", "Lima"};
+        for (int i = 0; i < names.length; i++) {
+            android.widget.EditText field = passengers.getBinding().llOtherPassenger.getChildAt(i / 2)
+                    .findViewById(i % 2 == 0 ? com.lantavo.en.latam.R.id.ft_first_name : com.lantavo.en.latam.R.id.ft_last_name);
+            tap(field);
+            field.setText(names[i]);
+        }
         Member.idleUntil(() -> passengers.getBinding().btnContinue.isEnabled());
         Taps.click(passengers, "Continue");
         Intent summary = next(passengers);
@@ -120,6 +131,8 @@ public class FTBookingTest extends StandInTest {
 
         // the summary's Continue: the card on file pays, so the authorise page asks for the payment password
         FTOrderSummaryActivity order = Robolectric.buildActivity(FTOrderSummaryActivity.class, summary).setup().get();
+        String guests = LoungePrebookingTest.waitFor(order, "Rosa Lima");
+        assertTrue(guests, guests.contains("Luis Silva") && guests.contains("Rosa Lima"));
         Member.idleUntil(() -> order.getBinding().continueButton.isEnabled());
         Taps.click(order, "Continue");
         Intent authoriseIntent = next(order);
@@ -148,7 +161,7 @@ public class FTBookingTest extends StandInTest {
     public void aVisitPaysForThePassengerSoTheSummaryTotalIsWhatIsCharged() throws Exception {
         Intent step2;
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
-            step2 = firstStep(main);
+            step2 = firstStep(main, 1);
         }
         FTPassengerDetailsActivity passengers = Robolectric.buildActivity(FTPassengerDetailsActivity.class, step2).setup().get();
         Member.idleUntil(() -> passengers.getBinding().btnContinue.isEnabled());

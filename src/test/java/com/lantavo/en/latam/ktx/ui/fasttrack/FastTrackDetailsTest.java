@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A fast track's details from its card under Explore's fast track tab, down to its hours, steps and button. */
+/** A fast track's details from its card under Explore's fast track tab, down to its hours, steps and button; its hours and location fold under their titles. */
 @RunWith(RobolectricTestRunner.class)
 public class FastTrackDetailsTest extends StandInTest {
     @Test
@@ -25,6 +25,14 @@ public class FastTrackDetailsTest extends StandInTest {
             assertTrue(shown, SpaDetailsTest.scrolledTo(screen, "06:00-22:00") && SpaDetailsTest.scrolledTo(screen, "Show the code at the lane")
                     && SpaDetailsTest.scrolledTo(screen, "Book now"));
             assertTrue(Shown.texts(screen), Shown.texts(screen).contains("Operating hours"));
+
+            // each title folds and unfolds its own text
+            Taps.clickWhenShown(screen, "Operating hours");
+            Taps.clickWhenShown(screen, "Location");
+            String folded = Shown.texts(screen);
+            assertTrue(folded, !folded.contains("06:00-22:00") && !folded.contains("Security checkpoint B") && folded.contains("Buy and use instantly"));
+            Taps.clickWhenShown(screen, "Location");
+            assertTrue(Shown.texts(screen), Shown.texts(screen).contains("Security checkpoint B") && !Shown.texts(screen).contains("06:00-22:00"));
         }
     }
 }

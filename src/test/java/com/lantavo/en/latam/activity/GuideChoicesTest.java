@@ -24,15 +24,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The guide's choices: log in, sign up and the terms open their screens; the help icon shows the FAQ text. */
+/** The guide's choices: log in, sign up and the terms open their screens (the terms page lists the regions); the help icon shows the FAQ text. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideChoicesTest extends StandInTest {
-    /** Taps the words on a fresh guide; returns the screen it starts. */
-    private static Intent tap(String words) {
+    /** Taps the words on the guide as a cold start opens it (the launcher has fetched the regions); returns the screen it starts. */
+    private static Intent tap(String words) throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
         Host.installContentProviders(context);
         Intent[] next = new Intent[1];
-        try (ActivityScenario<GuideActivity> guide = ActivityScenario.launch(new Intent(context, GuideActivity.class))) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        try (ActivityScenario<LoadingActivity> loading = ActivityScenario.launch(launch)) {
+            launch = Taps.started(loading, GuideActivity.class);
+        }
+        try (ActivityScenario<GuideActivity> guide = ActivityScenario.launch(launch)) {
             shadowOf(Looper.getMainLooper()).idle();
             guide.onActivity(a -> {
                 Taps.click(a, words);
@@ -44,10 +48,16 @@ public class GuideChoicesTest extends StandInTest {
     }
 
     @Test
-    public void logInSignUpAndTermsOpenTheirScreens() {
+    public void logInSignUpAndTermsOpenTheirScreens() throws Exception {
         assertEquals(LoginActivityV2.class.getName(), tap("Log in").getComponent().getClassName());
         assertEquals(WalkThroughActivity.class.getName(), tap("Sign up").getComponent().getClassName());
-        assertEquals(TCSActivity.class.getName(), tap("terms and conditions").getComponent().getClassName());
+        Intent terms = tap("terms and conditions");
+        assertEquals(TCSActivity.class.getName(), terms.getComponent().getClassName());
+        // the terms page names itself and lists the regions whose terms a member can read
+        try (ActivityScenario<TCSActivity> screen = ActivityScenario.launch(terms)) {
+            String shown = Shown.waitFor(screen, "Latin America");
+            assertTrue(shown, shown.contains("Terms and conditions") && shown.contains("Select your region"));
+        }
     }
 
     @Test

@@ -281,7 +281,10 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
         if (position == -1) {
             return
         }
-        selectProductPosition(position, true)
+        // The first tab already selected (a one-type airport's only tab) selects nothing new, so
+        // "back to top" only returns the list to the top.
+        if (position == 0 && viewModel.indexOfSelectedTab() == 0) binding.lvExplore.scrollToPosition(0)
+        else selectProductPosition(position, true)
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.ktx.ui.airport.ChangeAirportTest;
 import com.lantavo.en.latam.ktx.ui.explore.filter.ExploreFilterActivity;
 import devtools.Member;
 import devtools.Readable;
@@ -85,6 +86,31 @@ public class ExploreBenefitsTest extends StandInTest {
         }
     }
 
+    @Test
+    public void theLastRowAtAOneTypeAirportBringsTheListBackToItsTop() throws Exception {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            ChangeAirportTest.moveTo(main, "Guarulhos", "São Paulo Guarulhos International Airport - GRU");
+            Shown.waitFor(main, "Sala VIP Guarulhos");
+            // the row at the end of the list, swiped to
+            Shown.swipeTo(main, "Back to top");
+            assertFalse(atTop(main));
+            main.onActivity(a -> Taps.click(a, "Back to top"));
+            Member.idleUntil(() -> atTop(main));
+            assertTrue("the list stays scrolled down", atTop(main));
+        }
+    }
+
+    private static boolean atTop(ActivityScenario<MainActivity> main) {
+        boolean[] top = new boolean[1];
+        main.onActivity(a -> top[0] = !exploreList(a).canScrollVertically(-1));
+        return top[0];
+    }
+
+    private static RecyclerView exploreList(MainActivity a) {
+        return ((ExploreFragmentV2) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExploreFragmentV2).findFirst().get()).bindingValue().lvExplore;
+    }
+
     /** Taps the terminal chip, then the terminal in the dialog it opens, then Apply; returns what the dialog showed. */
     private static String pickTerminal(ActivityScenario<MainActivity> main, String terminal) throws InterruptedException {
         main.onActivity(a -> Taps.click(a, "All terminals"));
@@ -112,8 +138,7 @@ public class ExploreBenefitsTest extends StandInTest {
     private static String listed(ActivityScenario<MainActivity> main) {
         StringBuilder seen = new StringBuilder();
         main.onActivity(a -> {
-            RecyclerView list = ((ExploreFragmentV2) a.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof ExploreFragmentV2).findFirst().get()).bindingValue().lvExplore;
+            RecyclerView list = exploreList(a);
             while (list.canScrollVertically(-1)) {
                 list.scrollBy(0, -list.getHeight() * 2 / 3);
                 Taps.settle();

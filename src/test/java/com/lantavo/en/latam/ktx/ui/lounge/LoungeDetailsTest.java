@@ -93,6 +93,9 @@ public class LoungeDetailsTest extends StandInTest {
         try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
             String shown = Shown.waitFor(screen, "Wi-Fi");
             assertTrue(shown, shown.contains("Snacks") && shown.contains("Showers") && !shown.contains("icons/"));
+            // their title, above their row, opens the list out; both read on the window
+            screen.onActivity(a -> Taps.click(a, "Amenities (3)"));
+            Shown.waitFor(screen, "Showers");
         }
     }
 }

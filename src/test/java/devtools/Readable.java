@@ -1,6 +1,7 @@
 package devtools;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -99,7 +100,7 @@ public final class Readable {
     }
 
     private static void collect(View v, List<View> out) {
-        if (!v.isShown() || v.getAlpha() == 0f || asidePage(v)) return;
+        if (!v.isShown() || v.getAlpha() == 0f || asidePage(v) || under(v) != null) return;
         out.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -121,10 +122,39 @@ public final class Readable {
     /**
      * Whether the view is shown with a size on the window, or inside a scrolling view that can
      * bring it there: no parent between clips it to nothing, and the scrolling view is itself
-     * reachable. A page beside the one a pager shows is not.
+     * reachable. A page beside the one a pager shows is not, nor a view under an opaque one.
      */
     public static boolean reachable(View v) {
-        return v.isShown() && cut(v) == null;
+        return v.isShown() && cut(v) == null && under(v) == null;
+    }
+
+    /** The shown view with an opaque background drawn after the view and over all of it (a member sees that one), up to a scrolling view; null if none. */
+    public static View under(View v) {
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        for (View child = v; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            r.offset(child.getLeft(), child.getTop());
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                View over = parent.getChildAt(i).getZ() < child.getZ() ? null : opaqueOver(parent.getChildAt(i), r);
+                if (over != null) return over;
+            }
+            if (scrolls(parent) && !pages(parent)) return under(parent);
+            r.offset(-parent.getScrollX(), -parent.getScrollY());
+        }
+        return null;
+    }
+
+    /** The view, or a view in it, shown with an opaque background over the whole rect (in its parent's coordinates); null if none. */
+    private static View opaqueOver(View v, Rect r) {
+        if (!v.isShown() || v.getAlpha() < 1f || !new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom()).contains(r)) return null;
+        if (v.getBackground() != null && v.getBackground().getOpacity() == PixelFormat.OPAQUE) return v;
+        Rect in = new Rect(r);
+        in.offset(v.getScrollX() - v.getLeft(), v.getScrollY() - v.getTop());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View over = opaqueOver(((ViewGroup) v).getChildAt(i), in);
+            if (over != null) return over;
+        }
+        return null;
     }
 
     /** Where the view is cut to nothing: its own size, or the first view around it that leaves it no room; null if it is not. */

@@ -38,7 +38,7 @@ public final class Taps {
         if (v == null) {
             View hidden = find(root, text, false);
             throw new AssertionError(hidden == null ? "nothing shows \"" + text + "\""
-                    : "\"" + text + "\" (" + Readable.name(hidden) + ") is 0 px or out of reach");
+                    : "\"" + text + "\" (" + Readable.name(hidden) + ") is 0 px, out of reach or under another view");
         }
         press(v, null);
     }
@@ -101,6 +101,7 @@ public final class Taps {
     private static void press(View view, android.graphics.PointF point) {
         Readable.check(view);
         if (!view.isShown()) throw new AssertionError(Readable.name(view) + " is not shown");
+        if (Readable.under(view) != null) throw new AssertionError(Readable.name(view) + " is under " + Readable.name(Readable.under(view)));
         if (view.getWidth() <= 0 || view.getHeight() <= 0) throw new AssertionError(Readable.name(view) + " is 0 px");
         view.requestRectangleOnScreen(point == null ? new Rect(0, 0, view.getWidth(), view.getHeight())
                 : new Rect((int) point.x - 1, (int) point.y - 1, (int) point.x + 1, (int) point.y + 1), true);

@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import media.picker.core.MediaPicker;
 import com.lantavo.en.latam.net.entity.*;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import java.util.ArrayList;
 import java.util.List;
@@ -165,6 +167,13 @@ public class OldScreensTest extends StandInTest {
                 DragonCardEntity.class);
         for (Starter s : signedIn(card)) check(host, s, failed);
         assertTrue(String.join("\n", failed), failed.isEmpty());
+        // at São Paulo, with no fast track, the booking page shows its error card alone, not the page under it
+        FastTrackBookingActivity.start(host, new com.alibaba.fastjson2.JSONObject().fluentPut("airport",
+                backend.seed.getJSONArray("airports").getJSONObject(1)).to(FtBannerDetailsEntity.class));
+        try (ActivityScenario<Activity> gru = ActivityScenario.launch(shadowOf(host).getNextStartedActivity())) {
+            String shown = Shown.waitFor(gru, app.locale.LanguageManager.getString("error_occurred_prompt"));
+            assertFalse(shown, shown.contains("Continue"));
+        }
     }
 
     /** The hints of the shown empty fields (a search screen shows only its hint). */

@@ -23,12 +23,33 @@ import java.util.function.BooleanSupplier;
 public final class Member {
     private Member() {}
 
-    /** Runs the main looper until the condition holds (the app's calls answer on other threads). */
+    /**
+     * Runs the main looper until the condition holds (the app's calls answer on other threads). While
+     * a call is on its way (slow on a busy machine) the clock stands and the wait is not used up, as
+     * on a device whose answer comes at once: no timer of the app, nor the call's own timeout, runs out.
+     */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0, calls = 0; i < 150 && calls < 3000 && !condition.getAsBoolean(); ) {
+            if (callsOnTheirWay()) {
+                calls++;
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                i++;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             if (!condition.getAsBoolean()) Thread.sleep(100);
         }
+    }
+
+    /** Whether one of the app's calls is on its way: OkHttp names the thread of a call after its URL until its answer is handled. */
+    public static boolean callsOnTheirWay() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) root = root.getParent();
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        for (int i = root.enumerate(threads) - 1; i >= 0; i--) {
+            if (threads[i].getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
     }
 
     /** The main screen of a member signed in as the login screen does, past earlier tests' clicks. */

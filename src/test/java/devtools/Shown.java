@@ -42,7 +42,7 @@ public final class Shown {
     /** Waits (running the main looper) until the screen shows the text, fails if it never does, checks that a member can read it ({@link Readable}); returns what it shows. */
     public static <A extends Activity> String waitFor(ActivityScenario<A> scenario, String text) throws InterruptedException {
         // a member reads the screen once the rest of its answers have filled it in as well
-        Member.idleUntil(() -> texts(scenario).contains(text) && readable(scenario));
+        Member.idleUntil(() -> !Member.callsOnTheirWay() && texts(scenario).contains(text) && readable(scenario));
         if (!texts(scenario).contains(text)) throw new AssertionError("the screen never showed \"" + text + "\"; it shows: " + texts(scenario));
         Taps.settle();
         scenario.onActivity(Readable::check);

@@ -38,12 +38,14 @@ final class AccountPaths {
         });
         s.route("visa/latam/faq/getFaqH5Url", call -> Reply.ok(p7.getString("faqUrl")));
 
-        // → BRE<UserAuthenticationEntity{callPrefix, phone, email, checkInt (1 email, 2 mobile, 3 both verified), mfa}>
+        // → BRE<UserAuthenticationEntity{callPrefix, phone, email, checkInt (1 email, 2 mobile, 3 both verified), mfa};
+        // a mobile whose code was checked (SignInPaths keeps "mobileChecked") is verified from then on
         s.routeSignedIn("visa/latam/user/getUserContact", call -> {
             JSONObject a = call.account();
             Integer checks = p7.getJSONObject("contactChecks").getInteger(a.getString("email"));
+            int checkInt = (checks == null ? 1 : checks) | (a.getBooleanValue("mobileChecked") ? 2 : 0);
             return Reply.ok(obj("callPrefix", a.getString("callPrefix"), "phone", a.getString("phone"),
-                    "email", a.getString("email"), "checkInt", checks == null ? 1 : checks,
+                    "email", a.getString("email"), "checkInt", checkInt,
                     "mfa", a.getBooleanValue("mfa") ? 1 : 0));
         });
         // mfa (1 on, 0 off): kept, so the next login asks for a code (SignInPaths reads "mfa")

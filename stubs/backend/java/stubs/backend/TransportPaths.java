@@ -562,12 +562,15 @@ final class TransportPaths {
 
     private static JSONArray passengerRows(JSONObject ride) {
         JSONObject p = ride.getJSONObject("passenger");
+        // a count with its word, one in the singular, as the app writes its counts ("%@ passenger" / "%@ passengers")
+        int people = ride.getIntValue("adults") + ride.getIntValue("children");
+        int bags = ride.getIntValue("luggage");
         return JSONArray.of(
                 obj("label", "Name", "value", p.getString("firstName") + " " + p.getString("lastName")),
                 obj("label", "Email", "value", p.getString("email")),
                 obj("label", "Mobile", "value", p.getString("countryCode") + " " + p.getString("mobile")),
-                obj("label", "Passengers", "value", ride.getIntValue("adults") + ride.getIntValue("children")
-                        + " (" + ride.getIntValue("luggage") + " bags)"));
+                obj("label", "Passengers", "value", people + (people == 1 ? " passenger (" : " passengers (")
+                        + bags + (bags == 1 ? " bag)" : " bags)")));
     }
 
     /**

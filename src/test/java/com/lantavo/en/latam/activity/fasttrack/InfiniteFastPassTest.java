@@ -2,15 +2,11 @@ package com.lantavo.en.latam.activity.fasttrack;
 
 import static com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import androidx.test.core.app.ActivityScenario;
-import com.lantavo.en.latam.activity.MainActivity;
 import com.lantavo.en.latam.activity.lounge.prebooking.LoungePrebookingTest;
 import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
-import devtools.Member;
 import devtools.Screens;
 import devtools.StandInTest;
 import devtools.Taps;
@@ -26,12 +22,7 @@ public class InfiniteFastPassTest extends StandInTest {
 
     @Test
     public void bannerLaneAndPassengersGiveThePass() throws Exception {
-        Intent entry;
-        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
-            HomePageTest.tapBanner(main, 2);
-            entry = Taps.started(main, InfiniteFassPassActivity.class);
-        }
-        assertNotNull("the fast track banner opened no lanes", entry);
+        Intent entry = HomePageTest.bannerOpens(2, InfiniteFassPassActivity.class);
 
         InfiniteFassPassActivity lanes = Robolectric.buildActivity(InfiniteFassPassActivity.class, entry).setup().get();
         LoungePrebookingTest.waitFor(lanes, "Terminal 2");

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.adapter.VisaOffersAdapter;
+import com.lantavo.en.latam.ktx.ui.home.HomePageTest;
 import devtools.Member;
 import devtools.Readable;
 import devtools.Shown;
@@ -24,15 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Card offers: the first tab's offers, a tap opens the offer's details; the sort and the location filter the list. */
+/** Card offers, from home's offers banner: the first tab's offers, a tap opens the offer's details; the sort and the location filter the list. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaOffersTest extends StandInTest {
 
     @Test
-    public void theFirstTabsOffersOpenTheirDetails() throws Exception {
-        Member.signIn("ana.silva@example.com", "Lounge#2024");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VisaOffersActivity.class);
-        intent.putExtra("type", 1);
+    public void homesBannerOpensTheOffersWhoseFirstTabOpensTheirDetails() throws Exception {
+        Intent intent = HomePageTest.bannerOpens(4, VisaOffersActivity.class);
         AtomicReference<Intent> next = new AtomicReference<>();
         try (ActivityScenario<VisaOffersActivity> offers = ActivityScenario.launch(intent)) {
             Member.idleUntil(() -> listed(offers).contains("20% off at Casa Azul"));

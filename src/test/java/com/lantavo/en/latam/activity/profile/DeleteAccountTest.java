@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +21,6 @@ import devtools.Readable;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,12 +79,8 @@ public class DeleteAccountTest extends StandInTest {
             assertEquals("Are you sure you want to delete your account? | Delete my account | Cancel", Shown.dialogTexts(s, tag));
             View sheet = Shown.dialogView(s, tag);
             s.onActivity(a -> Taps.click(sheet, "Delete my account"));
-            AtomicReference<Intent> next = new AtomicReference<>();
-            Member.idleUntil(() -> {
-                s.onActivity(a -> next.set(shadowOf(a).getNextStartedActivity()));
-                return next.get() != null;
-            });
-            assertEquals(GuideActivity.class.getName(), next.get().getComponent().getClassName());
+            // the guide opens (a prompt the app raised meanwhile, such as the location permission's, is passed over)
+            assertNotNull("no guide after the deletion", Taps.started(s, GuideActivity.class));
         }
         assertNull(backend.state.account("carla.mendes@example.com"));
         assertFalse(LoginUtils.isLoggedIn());

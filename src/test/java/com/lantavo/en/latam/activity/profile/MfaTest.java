@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
@@ -14,19 +15,17 @@ import com.lantavo.en.latam.activity.biometric.BiometricLoginTest;
 import com.lantavo.en.latam.activity.biometric.BiometricSettingsTest;
 import com.lantavo.en.latam.activity.user.SecurityTest;
 import com.lantavo.en.latam.utils.LoginUtils;
-import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Member;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MFA settings, from the account tab's Security row: with both contacts verified the switch turns MFA on (kept: the next sign-in, by finger, opens the code screen, which says the device is new); an unverified mobile goes to the code screen, which refuses a wrong code. */
+/** MFA settings, from the account tab's Security row: with both contacts verified the switch turns MFA on (kept: the next sign-in, by finger, opens the code screen, which says the device is new); an unverified mobile hides the switch and goes to the code screen, which refuses a wrong code; the right one verifies the mobile and the switch shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MfaTest extends StandInTest {
     /** The MFA screen that the Security screen's row opens, the Security screen opened from the account tab. */
@@ -68,22 +67,41 @@ public class MfaTest extends StandInTest {
     }
 
     @Test
-    public void unverifiedMobileOpensTheCodeScreenWhichRefusesAWrongCode() throws Exception {
+    public void anUnverifiedMobileHidesTheSwitchUntilItsRightCodeIsTyped() throws Exception {
         Member.signIn("carla.mendes@example.com", "Terminal#5");
-        Intent next;
         try (ActivityScenario<MfaActivity> s = ActivityScenario.launch(mfaFromSecurity())) {
-            Shown.waitFor(s, "Mobile number not verified");
+            String shown = Shown.waitFor(s, "Mobile number not verified");
+            assertFalse(shown, shown.contains("Multi-factor authentication"));
+            s.onActivity(a -> assertFalse(a.findViewById(R.id.btn_switch).isShown()));
             Shown.clockPastEarlierClicks();
             s.onActivity(a -> Taps.click(a.findViewById(R.id.btn_mobile_verify), "Verify"));
-            next = Taps.started(s, MfaCodeActivity.class);
+            Intent next = Taps.started(s, MfaCodeActivity.class);
             assertNotNull(next);
+            // a wrong code is refused on the code screen; the one sent to her mobile, typed, verifies it
+            AtomicReference<MfaCodeActivity> screen = new AtomicReference<>();
+            try (ActivityScenario<MfaCodeActivity> code = ActivityScenario.launch(next)) {
+                code.onActivity(screen::set);
+                Shown.waitFor(code, "Enter the 6-digit code sent to");
+                code.onActivity(a -> type(a, "000000"));
+                assertTrue(Shown.waitFor(code, "The code is not correct").contains("The code is not correct or has expired."));
+                code.onActivity(a -> type(a, backend.lastCode("carla.mendes@example.com")));
+                Member.idleUntil(screen.get()::isFinishing);
+            }
+            s.onActivity(a -> shadowOf(a).receiveResult(next, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent()));
+            assertTrue(Shown.waitFor(s, "Mobile number verified").contains("Multi-factor authentication"));
+            s.onActivity(a -> assertTrue(a.findViewById(R.id.btn_switch).isShown()));
         }
-        // a wrong code is refused on the code screen
-        try (ActivityScenario<MfaCodeActivity> code = ActivityScenario.launch(next)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            code.onActivity(a -> ((CodeView) a.findViewById(R.id.code_view)).setText("000000"));
-            String shown = Shown.waitFor(code, "The code is not correct");
-            assertTrue(shown, shown.contains("The code is not correct or has expired."));
-        }
+    }
+
+    /** The member touches the code's boxes and, on the keyboard, erases what they hold and types the digits. */
+    private static void type(MfaCodeActivity a, String digits) {
+        Taps.touch(((ViewGroup) a.findViewById(R.id.code_view)).getChildAt(1)); // the boxes' input, over them
+        for (int i = 0; i < 6; i++) key(a, KeyEvent.KEYCODE_DEL);
+        for (char d : digits.toCharArray()) key(a, KeyEvent.KEYCODE_0 + d - '0');
+    }
+
+    private static void key(MfaCodeActivity a, int code) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 }

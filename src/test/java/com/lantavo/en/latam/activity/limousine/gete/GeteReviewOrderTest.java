@@ -24,6 +24,7 @@ public class GeteReviewOrderTest extends StandInTest {
         assertTrue(texts, texts.contains("Hotel Reforma, Paseo de la Reforma 325"));
         assertTrue(texts, texts.contains("Ana Silva"));
         assertTrue(texts, texts.contains("10.1 km"));
+        assertTrue(texts, texts.contains("1 passenger (1 bag)"));
         // the car's capacity: three passengers, two bags
         assertTrue(texts, texts.contains("Max 3") && texts.contains("Max 2") && !texts.contains("Max 1"));
 

@@ -1,7 +1,9 @@
 package com.lantavo.en.latam.ktx.ui.home;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,6 +74,16 @@ public class HomePageTest extends StandInTest {
                 Member.idleUntil(() -> page(main) instanceof ImageView && ((ImageView) page(main)).getDrawable() instanceof BitmapDrawable);
                 assertTrue("banner " + i + " shows no art", ((ImageView) page(main)).getDrawable() instanceof BitmapDrawable);
             }
+        }
+    }
+
+    /** The screen that home's banner at the index starts for Ana; fails if it starts none. */
+    public static Intent bannerOpens(int index, Class<?> screen) throws InterruptedException {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            tapBanner(main, index);
+            Intent opened = Taps.started(main, screen);
+            assertNotNull("banner " + index + " opened no " + screen.getSimpleName(), opened);
+            return opened;
         }
     }
 

@@ -14,7 +14,7 @@ import stubs.backend.BackendServer;
 /**
  * A job test against the backend stand-in: one server per test class, on a free port, with the app's
  * hosts pointed at it (setting {@code backend.url}). Each test begins as a new process does, with no
- * member in memory from an earlier test's sign-in and the language read again from the settings
+ * member in memory from an earlier test's sign-in and the language and region read again from the settings
  * (Robolectric keeps static fields between tests). Robolectric starts the clock afresh for each
  * test, while a device's never runs back: each test's clock goes on from where the last one
  * stopped, so no time the app keeps in a static (the last click of its click guards) lies ahead of it.
@@ -39,6 +39,7 @@ public abstract class StandInTest {
     public void noMemberInMemory() {
         LoginUtils.clearCurrentUser();
         LanguageConfig.reset();
+        com.lantavo.en.latam.utils.RegionManager.loadRegion(true);
         ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, clockStopped + 60_000 - SystemClock.uptimeMillis())));
     }
 

@@ -132,9 +132,9 @@ public class LoadMaster extends FrameLayout {
         hideViews(false);
     }
 
-    /** Shows the page, in its loading state. */
+    /** Shows the page with nothing over it: the screens that build it show their loading in their own refresh view. */
     public void show() {
-        showLoading();
+        hideViews(false);
     }
 
     /** Nothing to show: neither view covers the screen's own (empty) content. */

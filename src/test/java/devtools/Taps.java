@@ -98,7 +98,16 @@ public final class Taps {
         settle();
     }
 
+    private static void waitWhileCovered(View view) {
+        try {
+            Member.idleUntil(() -> Readable.under(view) == null);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private static void press(View view, android.graphics.PointF point) {
+        waitWhileCovered(view); // a member waits for the loading over the screen to go
         Readable.check(view);
         if (!view.isShown()) throw new AssertionError(Readable.name(view) + " is not shown");
         if (Readable.under(view) != null) throw new AssertionError(Readable.name(view) + " is under " + Readable.name(Readable.under(view)));

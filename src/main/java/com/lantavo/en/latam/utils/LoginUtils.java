@@ -517,7 +517,7 @@ public class LoginUtils {
         void onError(ErrorEntity error, @Nullable BaseResponseEntity<CSKeyEntity> response);
     }
 
-    public static void clearCurrentUser() {
+    public static synchronized void clearCurrentUser() {
         currentUser = null;
         UserInfoCache.clearUserInfo();
     }

@@ -200,8 +200,8 @@ class DragonCodeActivationActivity : BaseLatamActivity(), TextWatcher {
                         override fun onSuccess(entity: BaseResponseEntity<*>?) {
                             // The order of the routes matters. A bound UserInfo always goes to
                             // UpdatePasswordActivity, even when logged in. Only without it does
-                            // login state choose between card verification and the user details
-                            // form.
+                            // login state choose between binding the card with the codes and the
+                            // user details form.
                             val userInfo = intent.getParcelableExtra<UserInfo>("bind_user_info")
                             if (userInfo != null) {
                                 UpdatePasswordActivity.start(
@@ -211,7 +211,7 @@ class DragonCodeActivationActivity : BaseLatamActivity(), TextWatcher {
                                     dragonCode
                                 )
                             } else if (LoginUtils.isLoggedIn()) {
-                                CardVerificationActivityV2.start(
+                                CardVerificationActivityV2.bindCardWithCode(
                                     this@DragonCodeActivationActivity,
                                     registerToken,
                                     dragonCode,

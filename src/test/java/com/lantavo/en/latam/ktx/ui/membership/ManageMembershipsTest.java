@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.register.DragonCodeActivationActivity;
 import com.lantavo.en.latam.activity.register.SignUpTest;
 import com.lantavo.en.latam.activity.user.CardVerificationActivityV2;
 import com.lantavo.en.latam.ktx.ui.dialog.region.ChangeRegionDialogFragment;
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BackendServer;
 
-/** Manage memberships, from the membership tab's switch button: another card made the default, a card added, one removed. */
+/** Manage memberships, from the membership tab's switch button: another card made the default, a card added, one removed; a card that goes with a membership code added by a member with none. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageMembershipsTest {
     private static BackendServer backend;
@@ -162,6 +164,41 @@ public class ManageMembershipsTest {
         assertNotNull("the new card led nowhere", main.get());
         assertEquals(3, cards().size());
         assertEquals("5556", cards().getJSONObject(2).getString("creditCardNo"));
+    }
+
+    /** Carla, with no membership, adds the card that goes with a membership code: a wrong activation code is refused, the right one makes it her membership. */
+    @Test
+    public void aCardWithAMembershipCodeBecomesThatMembershipOnTheTab() throws Exception {
+        Intent list, card, code, tab;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("carla.mendes@example.com", "Terminal#5")) {
+            list = Taps.clickThrough(main, AllMembershipsActivity.class, "Membership", "Change my membership");
+        }
+        try (ActivityScenario<AllMembershipsActivity> none = ActivityScenario.launch(list)) {
+            card = Taps.started(none, CardVerificationActivityV2.class);
+        }
+        try (ActivityScenario<CardVerificationActivityV2> form = ActivityScenario.launch(card)) {
+            AtomicReference<CardVerificationActivityV2> a = new AtomicReference<>();
+            form.onActivity(a::set);
+            SignUpTest.fillCardForm(a.get(), "4000 1234 1234 1234");
+            code = Taps.started(form, DragonCodeActivationActivity.class);
+        }
+        assertNotNull("the card form opened no code step", code);
+        try (ActivityScenario<DragonCodeActivationActivity> step = ActivityScenario.launch(code)) {
+            for (String activeCode : new String[] {"1357", "2468"}) {
+                step.onActivity(a -> {
+                    ((EditText) a.findViewById(R.id.et_dragonCode)).setText("4000 1234 1234 1234");
+                    ((EditText) a.findViewById(R.id.et_register_active_code)).setText(activeCode);
+                    Taps.click(a, "Activate");
+                });
+                if (activeCode.equals("1357")) Shown.waitFor(step, "The activation code is not correct.");
+            }
+            tab = Taps.started(step, MainActivity.class);
+        }
+        assertNotNull("the right code led nowhere", tab);
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(tab)) {
+            String shown = Shown.waitFor(main, "4000  1234  1234  1234");
+            assertTrue(shown, shown.contains("Active membership") && shown.contains("Expiry 12/2030"));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.ktx.ui.airport.ChangeAirportTest;
 import devtools.Member;
 import devtools.Shown;
 import devtools.StandInTest;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A lounge opened from its row on Explore: its details, favouriting it, and the membership QR to walk in. */
+/** A lounge opened from its row on Explore: its details and fee, favouriting it, and the membership QR to walk in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoungeDetailsTest extends StandInTest {
     /** The lounge's page as a member opens it: Explore at her airport, the lounge's row. */
@@ -84,6 +85,18 @@ public class LoungeDetailsTest extends StandInTest {
             String qr = Shown.dialogTexts(screen, "LoungeQRDialogFragment");
             assertTrue(qr, qr.contains("Salon Premier Mexico"));
             assertTrue("the member's card code is not shown: " + qr, qr.replace(" ", "").contains("LK0000000001"));
+        }
+    }
+
+    @Test
+    public void aLoungeWithAFeeReadsIt() throws Exception {
+        Intent intent;
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            ChangeAirportTest.moveTo(main, "Guarulhos", "São Paulo Guarulhos International Airport - GRU");
+            intent = loungePage(main, "Sala VIP Guarulhos");
+        }
+        try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
+            Shown.waitFor(screen, "A lounge fee of USD 32 applies.");
         }
     }
 

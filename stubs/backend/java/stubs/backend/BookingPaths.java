@@ -920,7 +920,7 @@ public final class BookingPaths {
                 "numOfPassengers", hold.passengers, "firstName", account.getString("firstName"),
                 "lastName", account.getString("lastName"), "email", account.getString("email"),
                 "callPrefix", account.getString("callPrefix"), "mobile", account.getString("phone"),
-                "status", "1", "orderStatus", "Confirmed", "cancelable", true, "realUserId", user,
+                "status", "1", "orderStatus", "1", "cancelable", true, "realUserId", user,
                 "currency", lounge.getString("currency"),
                 "payDetail", obj("currencyType", lounge.getString("currencyType"), "currency", lounge.getString("currency"),
                         "totalAmount", unit.multiply(BigDecimal.valueOf(hold.passengers)).setScale(2).toPlainString(),
@@ -941,7 +941,7 @@ public final class BookingPaths {
             return Reply.fail("This booking was not found.", "error.order.not.found");
         }
         JSONObject lounge = lounge(order.getString("loungeCode"));
-        boolean live = !"Cancelled".equals(order.getString("orderStatus"));
+        boolean live = !"3".equals(order.getString("orderStatus"));
         LocalDateTime visit = LocalDateTime.parse(order.getString("serviceDate") + " " + order.getString("serviceTime"), SLOT);
         boolean inTime = LocalDateTime.now(zone(lounge)).plusHours(lounge.getIntValue("cancelHours")).isBefore(visit);
         order.put("cancelable", live && inTime);
@@ -954,7 +954,7 @@ public final class BookingPaths {
         if (order == null) {
             return Reply.fail("This booking was not found.", "error.order.not.found");
         }
-        if ("Cancelled".equals(order.getString("orderStatus"))) {
+        if ("3".equals(order.getString("orderStatus"))) {
             return Reply.fail("This booking is already cancelled.", "error.order.cancelled");
         }
         JSONObject lounge = lounge(order.getString("loungeCode"));
@@ -962,7 +962,7 @@ public final class BookingPaths {
         if (!LocalDateTime.now(zone(lounge)).plusHours(lounge.getIntValue("cancelHours")).isBefore(visit)) {
             return Reply.fail("This booking can no longer be cancelled.", "error.order.cancel.late");
         }
-        order.put("orderStatus", "Cancelled");
+        order.put("orderStatus", "3");
         order.put("status", "2");
         order.put("cancelable", false);
         order.put("cancelTime", LocalDateTime.now(zone(lounge)).format(SLOT));

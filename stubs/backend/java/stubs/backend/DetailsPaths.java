@@ -173,7 +173,7 @@ final class DetailsPaths {
             JSONObject card = selectedCard(call);
             return card == null ? Reply.fail("You need an active membership to redeem.", "redeem.no.card") : Reply.ok(card);
         });
-        // DiscountEntity{data{number, qrCode, barCode, tips, dragonCard}} for a store location
+        // DiscountEntity{data{number, qrCode, barCode, tips, dragonCard}} for a store location, or a restaurant's offer (the old dining detail)
         s.routeSignedIn("visa/latam/restaurant/redeemDiscount", call -> {
             JSONObject location = null;
             for (JSONObject l : locations(s, null)) {
@@ -181,21 +181,31 @@ final class DetailsPaths {
                     location = l;
                 }
             }
+            JSONObject dining = find(s, "dining", "code", call.text("code"));
+            if (dining != null && offer(dining) != null) {
+                location = obj("code", dining.getString("code"), "name", dining.getString("name"), "discount", offer(dining));
+            }
             JSONObject card = selectedCard(call);
             if (location == null) {
-                return Reply.fail("This store has no offer to redeem.", "redeem.unavailable");
+                return Reply.fail(dining == null ? "This store has no offer to redeem." : "This restaurant has no offer to redeem.", "redeem.unavailable");
             }
             if (card == null) {
                 return Reply.fail("You need an active membership to redeem.", "redeem.no.card");
             }
-            String number = d.redeem(call, "retail", location.getString("code"), null);
+            String number = d.redeem(call, dining == null ? "retail" : "dining", location.getString("code"), null);
             return Reply.ok(obj("number", number, "qrCode", number, "barCode", number,
                     "tips", location.getString("discount") + " at " + location.getString("name"), "dragonCard", card));
         });
 
         // the old screens' paths: the same products, also under "detail" where the old screens read them
         s.route("visa/latam/lounge/detail", call -> withDetail(d.details(s, call, "lounges", "1")));
-        s.route("visa/latam/restaurant/detail", call -> withDetail(d.details(s, call, "dining", "2")));
+        s.route("visa/latam/restaurant/detail", call -> {
+            JSONObject reply = withDetail(d.details(s, call, "dining", "2"));
+            if (reply.getJSONObject("detail") != null) {
+                reply.getJSONObject("detail").put("discount", offer(reply.getJSONObject("detail")));
+            }
+            return reply;
+        });
         // result 0: the member's card opens at the lounge's reception
         s.routeSignedIn("visa/latam/lounge/memberAccess", call -> find(s, "lounges", "code", call.text("code")) == null
                 ? Reply.fail("This product is no longer available.", "product.not.found")
@@ -298,6 +308,12 @@ final class DetailsPaths {
         JSONObject copy = JSON.parseObject(retail.toJSONString());
         copy.remove("locations");
         return copy;
+    }
+
+    /** A restaurant's offer as the old dining screens read it ("discount"): its first discount's note, or null when it has none to redeem. */
+    private static String offer(JSONObject dining) {
+        JSONArray discounts = dining.getJSONArray("productsDiscountList");
+        return dining.getBooleanValue("redeemAble") && discounts != null && !discounts.isEmpty() ? discounts.getJSONObject(0).getString("note") : null;
     }
 
     /** The store locations of the comma-separated retail codes (all offers' when null). */

@@ -166,7 +166,7 @@ final class TripPaths {
             if (user.equals(o.getString("realUserId"))) {
                 rows.add(trip(o.getString("orderNo"), "27", "Lounge prebooking", o.getString("loungeName"), o.getString("airport"),
                         o.getString("terminal"), o.getString("iataCode"), o.getString("serviceDate") + " " + o.getString("serviceTime"),
-                        "Cancelled".equals(o.getString("orderStatus"))));
+                        "3".equals(o.getString("orderStatus"))));
             }
         }
         for (JSONObject o : booking.ftOrdersOf(user)) {

@@ -21,7 +21,7 @@ import com.lantavo.en.latam.net.entity.DragonCardEntity;
 import com.lantavo.en.latam.net.entity.RetailsLocationEntity;
 import com.lantavo.en.latam.utils.CardBinder;
 import com.lantavo.en.latam.utils.NoteRenderer;
-import com.lantavo.intlapp.dpviews.DragonCardViewBase;
+import com.lantavo.intlapp.dpviews.DragonCardView;
 import com.lantavo.intlapp.utils.GlideUtils;
 
 import common.AsyncExecutor;
@@ -187,7 +187,7 @@ public class DiscountView extends LinearLayout {
 
     private void bindCard(DragonCardEntity dragonCardEntity, View inflate) {
         if (dragonCardEntity != null) {
-            DragonCardViewBase dragonCardViewBase = inflate.findViewById(R.id.dp_card_view);
+            DragonCardView dragonCardViewBase = inflate.findViewById(R.id.dp_card_view);
             CardBinder.bind(dragonCardViewBase, dragonCardEntity);
         }
     }

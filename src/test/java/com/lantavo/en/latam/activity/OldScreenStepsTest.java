@@ -18,6 +18,7 @@ import com.lantavo.en.latam.activity.card.Card2DetailsActivity;
 import com.lantavo.en.latam.activity.card.DragonCardActivity;
 import com.lantavo.en.latam.activity.common.WriteFeedbackActivity;
 import com.lantavo.en.latam.activity.dining.DiningDetailActivity;
+import com.lantavo.en.latam.activity.dining.DiningDiscountDetailsActivity;
 import com.lantavo.en.latam.activity.dufry.DufryJoinActivity;
 import com.lantavo.en.latam.activity.lounge.LoungeDetailActivity;
 import com.lantavo.en.latam.activity.limousine.transport.TransportBookingActivity;
@@ -41,6 +42,7 @@ import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The first step of the richer old-version screens, each opened as its starter opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +89,19 @@ public class OldScreenStepsTest extends StandInTest {
     public void oldDiningOffersItsRedeemAndOfflineDownloadSaysWhatItKeeps() throws Exception {
         signIn();
         try (ActivityScenario<DiningDetailActivity> dining = ActivityScenario.launch(new Intent(context, DiningDetailActivity.class).putExtra("id", "4201"))) {
-            assertTrue(Shown.waitFor(dining, "Cocina del Aeropuerto").contains("Redeem offer"));
+            assertTrue(Shown.waitFor(dining, "Cocina del Aeropuerto").contains("15% off the bill"));
+            dining.onActivity(a -> Taps.click(a, "Redeem offer"));
+            try (ActivityScenario<DiningDiscountDetailsActivity> offer = ActivityScenario.launch(Taps.started(dining, DiningDiscountDetailsActivity.class))) {
+                String shown = Shown.waitFor(offer, "15% off the bill at Cocina del Aeropuerto");
+                assertTrue(shown, shown.contains("tv_title: Cocina del Aeropuerto | tv_discount: 15% off the bill") && shown.matches("(?s).*tv_qr_number: RD\\d+ .*"));
+            }
+        }
+        // a restaurant with no offer: the refusal
+        try (ActivityScenario<DiningDetailActivity> dining = ActivityScenario.launch(new Intent(context, DiningDetailActivity.class).putExtra("id", "4202"))) {
+            Shown.waitFor(dining, "Café Andino");
+            dining.onActivity(a -> Taps.click(a, "Redeem offer"));
+            Member.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("This restaurant has no offer to redeem.", ShadowToast.getTextOfLatestToast());
         }
         try (ActivityScenario<OfflineDownloadActivity> offline = ActivityScenario.launch(new Intent(context, OfflineDownloadActivity.class))) {
             Shown.waitFor(offline, "Download the lounge details to see them without an internet connection.");

@@ -7,6 +7,7 @@ import android.app.Activity;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.common.ProductListActivity;
 import com.lantavo.en.latam.activity.airportservice.fastpass.FastPassActivity;
 import com.lantavo.en.latam.activity.airportservice.parking.AirportParkingActivity;
 import com.lantavo.en.latam.activity.airportservice.parking.ParkingDetailsActivity;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BookingPaths;
 
-/** Airport services in Argentina, from their banners on Explore at Buenos Aires: a fast pass paid by card with the payment password, a car park paid with a visit. */
+/** Airport services in Argentina, from their banners on Explore at Buenos Aires: a fast pass paid by card with the payment password, a car park paid with a visit, the restaurants to book. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportServicesTest extends StandInTest {
 
@@ -37,7 +38,7 @@ public class AirportServicesTest extends StandInTest {
         ChangeAirportTest.moveTo(main, "Pistarini", ArgentinaLoungeBookingTest.EZE);
         Shown.clockPastEarlierClicks();
         Taps.clickWhenShown(main, "Explore");
-        Taps.clickWhenShown(main, "Airport services (2)");
+        Taps.clickWhenShown(main, "Airport services (3)");
         Shown.clockPastEarlierClicks();
         // the banner on the Explore page (home's benefit rows beside it can show the same words)
         main.onActivity(a -> Taps.click(a.getSupportFragmentManager().getFragments().stream()
@@ -92,6 +93,15 @@ public class AirportServicesTest extends StandInTest {
             assertTrue("the back button shows no art", back.getDrawable() != null);
             Taps.touch(back);
             assertTrue(lanes.isFinishing());
+        }
+    }
+
+    @Test
+    public void diningBannerOpensTheBookableDiningList() throws Exception {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            ProductListActivity list = exploreService(main, "Dining", ProductListActivity.class);
+            String shown = LoungePrebookingTest.waitFor(list, "Parrilla del Aeropuerto");
+            assertTrue(shown, shown.contains("Ministro Pistarini International Airport"));
         }
     }
 

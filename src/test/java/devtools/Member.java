@@ -15,7 +15,9 @@ import com.lantavo.en.latam.net.entity.LoginParamsReq;
 import com.lantavo.en.latam.net.entity.LoginUserInfoEntity;
 import com.lantavo.en.latam.net.entity.OtpInfoEntityKt;
 import com.lantavo.en.latam.utils.LoginUtils;
+import com.lantavo.intlapp.utils.ThreadPoolHelper;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -41,8 +43,14 @@ public final class Member {
         }
     }
 
-    /** Whether one of the app's calls is on its way: OkHttp names the thread of a call after its URL until its answer is handled. */
+    /**
+     * Whether one of the app's calls is on its way: OkHttp names the thread of a call after its URL until its answer is
+     * handed on, and the app's pool (AppExecutors.diskIO) reads a screen's cache before its call and saves the answer
+     * before the screen is given it.
+     */
     public static boolean callsOnTheirWay() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolHelper.THREAD_POOL_EXECUTOR;
+        if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) return true;
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) root = root.getParent();
         Thread[] threads = new Thread[root.activeCount() + 16];

@@ -150,7 +150,7 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
             assertEquals("1", BookingPaths.of(backend).asOrder(orderNo).getString("status"));
             AsLoungeOrderDetailsActivity details = Robolectric.buildActivity(AsLoungeOrderDetailsActivity.class, detailsIntent).setup().get();
             String shown = LoungePrebookingTest.waitFor(details, "Salon VIP Aeropuertos");
-            assertTrue(shown, shown.contains("AR1302") && !shown.contains("null"));
+            assertTrue(shown, shown.contains("AR1302") && shown.contains("Status: Confirmed") && !shown.contains("null"));
 
             LoungePrebookingTest.cancelBooking(details);
             assertEquals("3", BookingPaths.of(backend).asOrder(orderNo).getString("status"));

@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.widget.dialog.UpgradeFeeDialog;
 import devtools.Member;
 import devtools.Shown;
 import devtools.Readable;
+import devtools.Screens;
 import devtools.StandInTest;
+import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Choosing the car: the car the trip covers goes on to the passenger details; a bigger one asks for the upgrade fee first. */
+/** Choosing the car: the car the trip covers goes on to the passenger details; a bigger one asks for the upgrade fee first, and the review names it. */
 @RunWith(RobolectricTestRunner.class)
 public class GeteChooseCarTest extends StandInTest {
     @Test
@@ -29,15 +32,23 @@ public class GeteChooseCarTest extends StandInTest {
     }
 
     @Test
-    public void aBiggerCarAsksForTheUpgradeFee() throws Exception {
+    public void aBiggerCarAsksForTheUpgradeFeeThenTheReviewNamesIt() throws Exception {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         GeteChooseCarActivity a = GeteRide.launch(GeteChooseCarActivity.class, GeteRide.toCars(false));
         GeteRide.tapRow(GeteRide.cars(a), 1);
-        Member.idleUntil(() -> Shown.texts(fee(a)).contains("You can upgrade your vehicle for a fee."));
+        Member.idleUntil(() -> Shown.texts(fee(a)).contains("You can upgrade your vehicle for a fee:"));
         String asked = Shown.texts(fee(a));
         assertTrue(asked, asked.contains("Continue") && asked.contains("Cancel"));
         Readable.check(fee(a));
         assertNull(shadowOf(a).getNextStartedActivity());
+        // the fee accepted, the passenger details go on to the review, which names the car the fee is for
+        Taps.click(fee(a), "Continue");
+        GetePassengerDetailsActivity passenger = GeteRide.launch(GetePassengerDetailsActivity.class, GeteRide.expect(a, GetePassengerDetailsActivity.class));
+        GeteRide.tap(passenger.findViewById(R.id.btn_continue));
+        GeteReviewOrderActivity review = GeteRide.launch(GeteReviewOrderActivity.class, GeteRide.expect(passenger, GeteReviewOrderActivity.class));
+        Member.idleUntil(() -> Screens.visibleTexts(review).toString().contains("Paseo de la Reforma"));
+        String texts = Screens.visibleTexts(review).toString();
+        assertTrue(texts, texts.contains("You can upgrade your vehicle for a fee: Executive sedan"));
     }
 
     /** The window of the upgrade fee dialog, or the screen's while it isn't shown. */

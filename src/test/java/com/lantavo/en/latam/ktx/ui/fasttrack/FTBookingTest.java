@@ -170,7 +170,8 @@ public class FTBookingTest extends StandInTest {
         Member.idleUntil(() -> order.getBinding().continueButton.isEnabled());
         // one membership visit for the one passenger: the total to pay is what the card is charged
         tap(order.getBinding().numbersView.findViewById(com.lantavo.en.latam.R.id.btn_plus));
-        LoungePrebookingTest.waitFor(order, "1 entitlement applied");
+        String line = LoungePrebookingTest.waitFor(order, "1 entitlement applied");
+        assertTrue(line, line.contains(": 1 passenger, "));
         java.util.List<String> shown = Screens.visibleTexts(order);
         int label = -1;
         for (int i = 0; i < shown.size() && label < 0; i++) if (shown.get(i).endsWith(": Total to pay (USD)")) label = i;

@@ -41,8 +41,14 @@ public final class Member {
         }
     }
 
-    /** Whether one of the app's calls is on its way: OkHttp names the thread of a call after its URL until its answer is handled. */
+    /**
+     * Whether one of the app's calls is on its way: OkHttp names the thread of a call after its URL until its answer is handled;
+     * a repository then saves the answer on the app's disk executor before the screen shows it (Explore's tabs), which on a
+     * busy machine's disk takes seconds.
+     */
     public static boolean callsOnTheirWay() {
+        java.util.concurrent.ThreadPoolExecutor disk = (java.util.concurrent.ThreadPoolExecutor) com.lantavo.intlapp.utils.ThreadUtils.EXECUTOR;
+        if (disk.getActiveCount() > 0 || !disk.getQueue().isEmpty()) return true;
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) root = root.getParent();
         Thread[] threads = new Thread[root.activeCount() + 16];

@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,21 @@ public class OldScreensTest extends StandInTest {
         try (ActivityScenario<Activity> gru = ActivityScenario.launch(shadowOf(host).getNextStartedActivity())) {
             String shown = Shown.waitFor(gru, app.locale.LanguageManager.getString("error_occurred_prompt"));
             assertFalse(shown, shown.contains("Continue"));
+        }
+        // at Mexico City the terminal field lists each lane by its terminal, and shows the one picked
+        FastTrackBookingActivity.start(host, new com.alibaba.fastjson2.JSONObject().fluentPut("airport",
+                backend.seed.getJSONArray("airports").getJSONObject(0)).to(FtBannerDetailsEntity.class));
+        try (ActivityScenario<FastTrackBookingActivity> mex = ActivityScenario.launch(shadowOf(host).getNextStartedActivity())) {
+            Shown.waitFor(mex, "Continue");
+            mex.onActivity(a -> devtools.Taps.touch(a.findViewById(com.lantavo.en.latam.R.id.tv_terminal)));
+            Member.idleUntil(() -> !Shown.dialogTexts(mex, "SingleChoiceDialog").isEmpty());
+            assertEquals("Terminal 1 | Terminal 2", Shown.dialogTexts(mex, "SingleChoiceDialog"));
+            devtools.Taps.click(Shown.dialogView(mex, "SingleChoiceDialog"), "Terminal 2");
+            Shown.waitFor(mex, "Terminal 2");
+        }
+        // the old airport search shows no empty row under its box while no nearby airport is found
+        try (ActivityScenario<AirportSearchActivityV2> search = ActivityScenario.launch(new Intent(host, AirportSearchActivityV2.class))) {
+            Shown.waitFor(search, "Search airport");
         }
     }
 

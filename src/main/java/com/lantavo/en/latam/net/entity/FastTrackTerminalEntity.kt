@@ -15,4 +15,7 @@ data class FastTrackTerminalEntity(
     var depTypeDesc: String? = null,
     var businessHour: String? = null,
     var isSelected: Boolean = false,
-) : Parcelable
+) : Parcelable {
+    /** The terminal, as the old booking screen's field and its choice list show an item by its text. */
+    override fun toString(): String = terminal.orEmpty()
+}

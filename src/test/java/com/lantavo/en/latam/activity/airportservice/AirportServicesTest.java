@@ -1,6 +1,7 @@
 package com.lantavo.en.latam.activity.airportservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -106,7 +107,11 @@ public class AirportServicesTest extends StandInTest {
         ParkingDetailsActivity details = Robolectric.buildActivity(ParkingDetailsActivity.class,
                 Taps.started(parking, ParkingDetailsActivity.class)).setup().get();
         LoungePrebookingTest.waitFor(details, "Long-stay car park");
+        // Continue is off until both dates are set
+        Taps.click(details, "Continue");
         ArgentinaLoungeBookingTest.confirmPicker(details, R.id.tv_entry_date);
+        Taps.click(details, "Continue");
+        assertNull(details.getSupportFragmentManager().findFragmentByTag(DialogCommon.class.getSimpleName()));
         ArgentinaLoungeBookingTest.confirmPicker(details, R.id.tv_exit_date);
         Taps.click(details, "Continue");
         Taps.click(LoungePrebookingTest.dialog(details, DialogCommon.class.getSimpleName()), "OK");
@@ -119,5 +124,7 @@ public class AirportServicesTest extends StandInTest {
         LoungePrebookingTest.waitFor(result, "Booking successful");
         assertEquals("1", BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("status"));
         assertEquals("Long-stay car park", BookingPaths.of(backend).asOrder(order.getOrderNo()).getJSONObject("businessInfo").getString("name"));
+        // the booking starts on the entry date picked
+        assertTrue(BookingPaths.of(backend).asOrder(order.getOrderNo()).getString("serviceTime").matches("\\d{4}-\\d\\d-\\d\\d 00:00"));
     }
 }

@@ -43,10 +43,11 @@ public class MfaTest extends StandInTest {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         BiometricSettingsTest.turnOn(); // she signs in with her finger
         try (ActivityScenario<MfaActivity> s = ActivityScenario.launch(mfaFromSecurity())) {
-            // the member reads their verified contacts, then taps the switch's row
-            assertTrue(Shown.waitFor(s, "Email verified").contains("Mobile number verified"));
+            // the member reads their verified contacts, each title above its own, then touches the switch itself
+            String shown = Shown.waitFor(s, "Email verified");
+            assertTrue(shown, shown.matches(".*Mobile number verified \\| tv_mobile: [^|]+ \\| tv_email_title: Email verified \\| tv_email: [^|]*@.*"));
             Shown.clockPastEarlierClicks();
-            s.onActivity(a -> Taps.click(a, "Multi-factor authentication"));
+            s.onActivity(a -> Taps.touch(a.findViewById(R.id.btn_switch)));
             AtomicReference<Boolean> on = new AtomicReference<>(false);
             Member.idleUntil(() -> {
                 s.onActivity(a -> on.set(((CompoundButton) a.findViewById(R.id.btn_switch)).isChecked()));
@@ -72,6 +73,7 @@ public class MfaTest extends StandInTest {
         try (ActivityScenario<MfaActivity> s = ActivityScenario.launch(mfaFromSecurity())) {
             String shown = Shown.waitFor(s, "Mobile number not verified");
             assertFalse(shown, shown.contains("Multi-factor authentication"));
+            assertTrue(shown, shown.matches(".*Mobile number not verified \\| tv_mobile: [^|]+ \\| btn_mobile_verify: Verify \\| tv_email_title: Email verified .*"));
             s.onActivity(a -> assertFalse(a.findViewById(R.id.btn_switch).isShown()));
             Shown.clockPastEarlierClicks();
             s.onActivity(a -> Taps.click(a.findViewById(R.id.btn_mobile_verify), "Verify"));

@@ -45,8 +45,8 @@ public final class Member {
 
     /**
      * Whether one of the app's calls is on its way: OkHttp names the thread of a call after its URL until its answer is
-     * handed on, and the app's pool (AppExecutors.diskIO) reads a screen's cache before its call and saves the answer
-     * before the screen is given it.
+     * handed on, and the app's disk pool (AppExecutors.diskIO) reads a screen's cache before its call and saves the answer
+     * before the screen is given it (a spa's heart, Explore's tabs), which on a busy machine's disk takes seconds.
      */
     public static boolean callsOnTheirWay() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolHelper.THREAD_POOL_EXECUTOR;

@@ -201,8 +201,9 @@ final class DetailsPaths {
         s.route("visa/latam/lounge/detail", call -> withDetail(d.details(s, call, "lounges", "1")));
         s.route("visa/latam/restaurant/detail", call -> {
             JSONObject reply = withDetail(d.details(s, call, "dining", "2"));
-            if (reply.getJSONObject("detail") != null) {
-                reply.getJSONObject("detail").put("discount", offer(reply.getJSONObject("detail")));
+            JSONObject detail = reply.getJSONObject("detail");
+            if (detail != null) { // the old screen's names for the offer, the location guide and the rule
+                detail.fluentPut("discount", offer(detail)).fluentPut("location", detail.getString("locationGuide")).put("overview", detail.getString("rule"));
             }
             return reply;
         });

@@ -89,7 +89,9 @@ public class OldScreenStepsTest extends StandInTest {
     public void oldDiningOffersItsRedeemAndOfflineDownloadSaysWhatItKeeps() throws Exception {
         signIn();
         try (ActivityScenario<DiningDetailActivity> dining = ActivityScenario.launch(new Intent(context, DiningDetailActivity.class).putExtra("id", "4201"))) {
-            assertTrue(Shown.waitFor(dining, "Cocina del Aeropuerto").contains("15% off the bill"));
+            String detail = Shown.waitFor(dining, "Cocina del Aeropuerto");
+            assertTrue(detail, detail.contains("15% off the bill") && detail.contains("06:00-22:00") && detail.contains("Food court, level 2")
+                    && detail.contains("One offer per member per visit."));
             dining.onActivity(a -> Taps.click(a, "Redeem offer"));
             try (ActivityScenario<DiningDiscountDetailsActivity> offer = ActivityScenario.launch(Taps.started(dining, DiningDiscountDetailsActivity.class))) {
                 String shown = Shown.waitFor(offer, "15% off the bill at Cocina del Aeropuerto");

@@ -168,16 +168,17 @@ public final class CardPaths {
     }
 
     /**
-     * A card token not yet used, taken for a new account at sign-up: the membership it gives, or
-     * null when the token is unknown or used.
+     * A card token not yet used, taken for a new account at sign-up: the membership it gives (under
+     * the checked Dragon code, when not null, as the signed-in bind gives it), or null when the
+     * token is unknown or used.
      */
-    public JSONObject takeCard(String cardInfoToken) {
+    public JSONObject takeCard(String cardInfoToken, String dragonCode) {
         JSONObject card = cardInfoToken == null ? null : cardTokens.get(cardInfoToken);
         if (card == null || card.getBooleanValue("used") || holder(card.getString("number")) != null) {
             return null;
         }
         card.put("used", true);
-        JSONObject membership = newMembership(null);
+        JSONObject membership = newMembership(dragonCode);
         putOnFile(membership, card);
         membership.put("isSelected", "1");
         return membership;

@@ -77,10 +77,13 @@ final class IdentityPaths {
             if (!PASSWORD.matcher(password).matches()) {
                 return weakPassword();
             }
-            // the membership: of the checked card (its card token, used once), else of a seed Dragon code
+            // the membership: the checked card (its card token, used once) on file, under the seed Dragon code
+            // sent (as typed, spaces and all) when there is one, else under a new number
+            String dragonCode = call.text("dragonCode").replace(" ", "");
+            boolean coded = dragonCode(seed, dragonCode);
             JSONObject membership = CardPaths.of(s).takeCard(call.text("cardInfoToken").isEmpty()
-                    ? call.text("registerToken") : call.text("cardInfoToken"));
-            if (membership == null && !dragonCode(seed, call.text("dragonCode"))) {
+                    ? call.text("registerToken") : call.text("cardInfoToken"), coded ? dragonCode : null);
+            if (membership == null && !coded) {
                 return Reply.fail("Please verify your Visa card first.", "visa_validation_err");
             }
             s.state.registerTokens.remove(call.text("userRegisterToken"));

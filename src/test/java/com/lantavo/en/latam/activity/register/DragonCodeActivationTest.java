@@ -12,8 +12,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.activity.profile.password.UpdatePasswordActivity;
+import com.lantavo.en.latam.activity.user.LoginActivityV2;
+import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Member;
 import devtools.Screens;
+import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.time.Duration;
@@ -24,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sign-up with a card that goes with an activation code: the card form opens the activation step, where the membership code and its activation code lead to the details step; a wrong activation code is refused. */
+/** Sign-up with a card that goes with an activation code: the card form opens the activation step, where the membership code and its activation code lead on to an account that holds that membership; a wrong activation code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DragonCodeActivationTest extends StandInTest {
     /** The card form chooses the region of the card's country; a new process would not have it. */
@@ -55,13 +60,35 @@ public class DragonCodeActivationTest extends StandInTest {
         return next.get();
     }
 
+    /** The right codes lead on through the details, the e-mailed code and a password; the new account holds that membership. */
     @Test
-    public void theRightCodesLeadToTheDetailsStep() throws Exception {
-        Intent next = activate("2468", new ArrayList<>());
+    public void theRightCodesMakeTheNewAccountThatMembership() throws Exception {
+        List<String> shown = new ArrayList<>();
+        Intent next = activate("2468", shown);
         assertNotNull(next);
         assertEquals(UserDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4000 1234 1234 1234", next.getStringExtra("dragon_code"));
         assertEquals("Clara Souza", next.getStringExtra("cardholder_name"));
+
+        String email = "clara.souza@example.com";
+        Intent otp = SignUpTest.details(next, email, shown);
+        assertNotNull("no code screen: " + shown, otp);
+        Intent password = SignUpTest.act(otp, (SignUpOTPCodeActivity a) ->
+                ((CodeView) a.findViewById(R.id.code_view)).setText(backend.lastCode(email)), shown);
+        assertNotNull("no password screen: " + shown, password);
+        Intent login = SignUpTest.act(password, (UpdatePasswordActivity a) -> {
+            ((EditText) a.findViewById(R.id.et_new_password)).setText("Lounge#New1");
+            ((EditText) a.findViewById(R.id.et_confirm_password)).setText("Lounge#New1");
+            Taps.click(a, "Save");
+        }, shown);
+        assertNotNull("no login screen: " + shown, login);
+        assertEquals(LoginActivityV2.class.getName(), login.getComponent().getClassName());
+
+        try (ActivityScenario<MainActivity> main = Member.mainScreen(email, "Lounge#New1")) {
+            Taps.clickWhenShown(main, "Membership");
+            String tab = Shown.waitFor(main, "4000  1234  1234  1234");
+            assertTrue(tab, tab.contains("Expiry 12/2030"));
+        }
     }
 
     @Test

@@ -50,7 +50,7 @@ public class SignUpTest extends StandInTest {
     }
 
     /** Starts the screen, lets the user act on it, and returns the next screen it starts (null if none). */
-    private static <A extends Activity> Intent act(Intent intent, Consumer<A> user, List<String> shown) throws InterruptedException {
+    static <A extends Activity> Intent act(Intent intent, Consumer<A> user, List<String> shown) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
         try (ActivityScenario<A> screen = ActivityScenario.launch(intent)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -171,7 +171,7 @@ public class SignUpTest extends StandInTest {
     }
 
     /** The details screen: fills it in and confirms the prompt. */
-    private static Intent details(Intent intent, String email, List<String> shown) throws InterruptedException {
+    static Intent details(Intent intent, String email, List<String> shown) throws InterruptedException {
         return act(intent, (UserDetailsActivity a) -> {
             ((EditText) a.findViewById(R.id.et_register_first_name)).setText("Clara");
             ((EditText) a.findViewById(R.id.et_register_last_name)).setText("Souza");

@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
@@ -28,6 +33,8 @@ import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -128,6 +135,24 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
         return payment;
     }
 
+    /** Each colour the text's words are drawn in stands out from the ground behind it (the nearest opaque colour) by a contrast of 4.5:1 at least. */
+    static void readsOnItsGround(TextView text) {
+        View v = text;
+        while (!(v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getAlpha() == 255)) {
+            assertTrue("no ground behind " + text.getText(), v.getParent() instanceof View);
+            v = (View) v.getParent();
+        }
+        int ground = ((ColorDrawable) v.getBackground()).getColor();
+        List<Integer> colours = new ArrayList<>(List.of(text.getCurrentTextColor()));
+        for (ForegroundColorSpan span : ((Spanned) text.getText()).getSpans(0, text.length(), ForegroundColorSpan.class)) {
+            colours.add(span.getForegroundColor());
+        }
+        for (int colour : colours) {
+            assertTrue(String.format("\"%s\" has words in #%08X on #%08X", text.getText(), colour, ground),
+                    ColorUtils.calculateContrast(colour, ground) >= 4.5);
+        }
+    }
+
     @Test
     public void bookFromTheLoungePagePayWithVisitsThenSeeAndCancelTheOrder() throws Exception {
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
@@ -151,6 +176,7 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
             AsLoungeOrderDetailsActivity details = Robolectric.buildActivity(AsLoungeOrderDetailsActivity.class, detailsIntent).setup().get();
             String shown = LoungePrebookingTest.waitFor(details, "Salon VIP Aeropuertos");
             assertTrue(shown, shown.contains("AR1302") && shown.contains("Status: Confirmed") && !shown.contains("null"));
+            readsOnItsGround(details.findViewById(R.id.tv_status));
 
             LoungePrebookingTest.cancelBooking(details);
             assertEquals("3", BookingPaths.of(backend).asOrder(orderNo).getString("status"));

@@ -201,15 +201,16 @@ public class LoungePrebookingTest extends StandInTest {
             PrebookingDetailsActivityV2 details = Robolectric.buildActivity(PrebookingDetailsActivityV2.class, detailsIntent).setup().get();
             String shown = waitFor(details, orderNo);
             assertTrue(shown, shown.contains("Maple Lounge") && shown.contains("2 passengers"));
-            // confirmed: its QR code and the cancellation block, no cancelled banner
-            assertTrue(shown, details.findViewById(R.id.iv_qr).isShown() && shown.contains("Cancellations must be made in advance.")
-                    && !shown.contains("BOOKING CANCELLED"));
+            // confirmed: its QR code with what to do with it and the cancellation block, no cancelled banner
+            assertTrue(shown, details.findViewById(R.id.iv_qr).isShown() && shown.contains("present_prompt: Show this QR code at the lounge.")
+                    && shown.contains("Cancellations must be made in advance.") && !shown.contains("BOOKING CANCELLED"));
 
             cancelBooking(details);
-            // cancelled: the banner and the day it was cancelled, no QR code or cancellation block
+            // cancelled: the banner and the day it was cancelled under what it is, no QR code or cancellation block
             String cancelTime = BookingPaths.of(backend).loungeOrder(orderNo).getString("cancelTime");
             shown = waitFor(details, "BOOKING CANCELLED");
-            assertTrue(shown, shown.contains(cancelTime) && !details.findViewById(R.id.iv_qr).isShown()
+            assertTrue(shown, shown.contains("tv_cancelled_prompt: Cancelled on, tv_cancelled_date: " + cancelTime)
+                    && !details.findViewById(R.id.iv_qr).isShown() && !shown.contains("Show this QR code")
                     && !shown.contains("Cancellations must be made in advance."));
             // the trips tab lists the booking among the cancelled trips
             String when = day + " 06:00";

@@ -73,8 +73,8 @@ final class HomePaths {
         });
         // the legacy list of one product type at one airport (ProductListActivity): {list[product]},
         // bare; sid is the airport's id, type the product type, condition a JSON object of
-        // title → [values] (the gate's terminal and the security choices of getFilter/v4) that
-        // each product must match
+        // title → [values] (the terminals and the gate chosen from getFilter/v4) that each product
+        // must match
         s.route("visa/latam/index/resAndLouList", call -> {
             String code = airportCode(s, call, call.text("sid"));
             JSONObject condition = call.text("condition").startsWith("{") ? JSON.parseObject(call.text("condition")) : new JSONObject();
@@ -87,7 +87,7 @@ final class HomePaths {
                     JSONObject product = list.getJSONObject(j);
                     boolean matches = call.text("type").equals(product.getString("productType"));
                     for (String key : condition.keySet()) {
-                        matches &= condition.getJSONArray(key).contains(product.getString("Terminal".equals(key) ? "terminal" : "inspection"));
+                        matches &= condition.getJSONArray(key).contains(product.getString("Terminal".equals(key) ? "terminal" : "boardinggate"));
                     }
                     if (matches) {
                         products.add(product);
@@ -111,9 +111,16 @@ final class HomePaths {
                     "bookableList", values(categories, "bookable"), "securityList", values(categories, "inspection")));
         });
         // the legacy list's filters (ProductListActivity): {filterList: [-, the choices {title,
-        // valueList[{innerTitle, innerList}]}, the gate {title, valueList}]}, bare; sid and type as
-        // for resAndLouList.
+        // valueList[{innerTitle, innerList}]} (its "All terminals" chip: the airport's terminals),
+        // the gate {title, valueList} (its "All gates" chip: the products' boarding gates)]}, bare;
+        // sid and type as for resAndLouList.
         s.route("visa/latam/index/getFilter/v4", call -> {
+            JSONObject airport = StartPaths.airport(s, airportCode(s, call, call.text("sid")));
+            JSONArray terminals = new JSONArray();
+            JSONArray seeded = airport == null ? null : airport.getJSONArray("terminals");
+            for (int i = 0; seeded != null && i < seeded.size(); i++) {
+                terminals.add(seeded.getJSONObject(i).getString("code"));
+            }
             JSONArray products = new JSONArray();
             for (Object category : categories(s, airportCode(s, call, call.text("sid")))) {
                 for (Object p : ((JSONObject) category).getJSONArray("list")) {
@@ -124,8 +131,8 @@ final class HomePaths {
             }
             JSONArray all = JSONArray.of(obj("list", products));
             return Reply.bare(obj("filterList", JSONArray.of(obj(),
-                    obj("title", "Security", "valueList", JSONArray.of(obj("innerTitle", "Security", "innerList", values(all, "inspection")))),
-                    obj("title", "Terminal", "valueList", values(all, "terminal")))));
+                    obj("title", "Terminal", "valueList", JSONArray.of(obj("innerTitle", "Terminal", "innerList", terminals))),
+                    obj("title", "Gate", "valueList", values(all, "boardinggate")))));
         });
     }
 

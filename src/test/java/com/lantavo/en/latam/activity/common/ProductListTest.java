@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The legacy list of one product type at one airport (index/resAndLouList), from "See all" under a followed flight's nearby lounges: the lounges at Mexico City, no dining; a row opens the lounge's details, and its search finds a lounge by a word of its name in the list kept on the device. */
+/** The legacy list of one product type at one airport (index/resAndLouList), from "See all" under a followed flight's nearby lounges: the lounges at Mexico City, no dining; a row opens the lounge's details, its search finds a lounge by a word of its name in the list kept on the device, and its "All gates" and "All terminals" chips each offer their own choices, a pick keeping the lounges at it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest extends StandInTest {
     @Test
@@ -33,6 +33,26 @@ public class ProductListTest extends StandInTest {
             String found = Shown.waitFor(list, "Salon Premier Mexico");
             assertFalse(found, found.contains("No products"));
             assertEquals("LG-MEX-T1", Taps.clickThrough(list, LoungeDetailsActivityKt.class, "Salon Premier Mexico").getStringExtra("code"));
+        }
+    }
+
+    @Test
+    public void eachFilterChipOpensItsOwnChoicesAndAPickFiltersTheList() throws Exception {
+        try (ActivityScenario<ProductListActivity> list = loungesAtMexicoCity()) {
+            Shown.waitFor(list, "Salon Premier Mexico");
+            // "All gates" offers the lounges' gates; the gate picked keeps the lounge at it and shows on the chip
+            String gates = Shown.dialogAfterTap(list, "All gates", "DialogGate", "22");
+            assertTrue(gates, gates.contains("Gate") && !gates.contains("T1"));
+            Taps.click(Shown.dialogView(list, "DialogGate"), "22");
+            String atGate = Shown.waitFor(list, "tv_gate: 22");
+            assertTrue(atGate, atGate.contains("Salon Premier Mexico") && atGate.contains("tv_filter: All terminals"));
+            // "All terminals" offers the airport's terminals; none of its lounges is in Terminal 2
+            String terminals = Shown.dialogAfterTap(list, "All terminals", "DialogFilter", "T2");
+            assertTrue(terminals, terminals.contains("Terminal") && terminals.contains("T1") && !terminals.contains("22"));
+            Taps.click(Shown.dialogView(list, "DialogFilter"), "T2");
+            Taps.click(Shown.dialogView(list, "DialogFilter"), "Done");
+            String inT2 = Shown.waitFor(list, "No products");
+            assertTrue(inT2, inT2.contains("tv_filter: T2") && !inT2.contains("Salon Premier Mexico"));
         }
     }
 

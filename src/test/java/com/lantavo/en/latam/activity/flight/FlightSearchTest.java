@@ -98,7 +98,11 @@ public class FlightSearchTest extends StandInTest {
         GeteRide.tap(field);
         Intent opened = GeteRide.expect(search, SearchAllAirportsActivity.class);
         SearchAllAirportsActivity airports = GeteRide.launch(SearchAllAirportsActivity.class, opened);
-        ((EditText) airports.findViewById(R.id.et_search)).setText(text);
+        // a member types once the airports have loaded: the box shown, no loading page over it, and enabled
+        EditText box = airports.findViewById(R.id.et_search);
+        Member.idleUntil(() -> box.isEnabled() && Readable.under(box) == null);
+        Taps.touch(box);
+        box.setText(text);
         RecyclerView list = airports.findViewById(R.id.rv_airports);
         Member.idleUntil(() -> list.getChildCount() > 0 && Shown.texts(list.getChildAt(0)).contains(text)); // the search's rows, not the whole list's
         Taps.touch(list.getChildAt(0));

@@ -36,9 +36,9 @@ public class GeteChooseCarTest extends StandInTest {
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         GeteChooseCarActivity a = GeteRide.launch(GeteChooseCarActivity.class, GeteRide.toCars(false));
         GeteRide.tapRow(GeteRide.cars(a), 1);
-        Member.idleUntil(() -> Shown.texts(fee(a)).contains("You can upgrade your vehicle for a fee:"));
-        String asked = Shown.texts(fee(a));
-        assertTrue(asked, asked.contains("Continue") && asked.contains("Cancel"));
+        Member.idleUntil(() -> Shown.texts(fee(a)).contains("Continue"));
+        // the dialog's own whole sentence, not the review's line that ends in ": " for the car's name
+        assertEquals("You can upgrade your vehicle for a fee. | Continue | Cancel", Shown.texts(fee(a)));
         Readable.check(fee(a));
         assertNull(shadowOf(a).getNextStartedActivity());
         // the fee accepted, the passenger details go on to the review, which names the car the fee is for

@@ -180,6 +180,8 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
 
             LoungePrebookingTest.cancelBooking(details);
             assertEquals("3", BookingPaths.of(backend).asOrder(orderNo).getString("status"));
+            String cancelled = LoungePrebookingTest.waitFor(details, "Cancelled on");
+            assertTrue(cancelled, cancelled.contains("tv_cancelled_prompt: Cancelled on, tv_cancelled_date: "));
         }
     }
 

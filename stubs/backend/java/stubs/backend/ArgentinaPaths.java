@@ -187,7 +187,7 @@ final class ArgentinaPaths {
                         "terminal", item.getString("terminal"), "location", item.getString("location"))));
         return Reply.ok(obj("orderNo", orderNo, "uuid", call.text("uuid"), "adultCount", adults, "childCount", children,
                 "infantCount", infants, "totalCount", total, "currentEquityCount", Math.min(visits, total), "maxEquityCount", visits,
-                "paymentName", "Membership visits", "paymentType", visits + " visits left"));
+                "paymentName", "Membership visits", "paymentType", visits + (visits == 1 ? " visit left" : " visits left")));
     }
 
     /** The unpaid order of a booking session, or null. */

@@ -524,7 +524,7 @@ public final class BookingPaths {
                 "terminal", net.getString("terminal"), "departureType", net.getString("departureType"), "directions", net.getString("location"),
                 "flightNo", draft.getString("flightNo"), "serviceDate", draft.getString("date"), "serviceTime", draft.getString("time"),
                 "createTime", LocalDateTime.now(ftZone(net)).format(SLOT), "passengerNum", passengers, "orderStatus", 1,
-                "cancelHours", net.getIntValue("cancelHours"), "cancelNote", "Free cancellation up to 24 hours before the service time.",
+                "cancelHours", net.getIntValue("cancelHours"), "cancelNote", "Free cancellation up to " + net.getIntValue("cancelHours") + " hours before the service time.",
                 "leadPassengerInfo", obj("name", account.getString("firstName") + " " + account.getString("lastName"),
                         "email", account.getString("email"), "phone", account.getString("callPrefix") + " " + account.getString("phone")),
                 "guestPassengerInfo", guests, "orderCodeList", codes,

@@ -127,6 +127,9 @@ public class AirportServicesTest extends StandInTest {
         Taps.click(LoungePrebookingTest.dialog(details, DialogCommon.class.getSimpleName()), "OK");
 
         AsPaymentActivity payment = passengersAndReview(details);
+        // the pay page's summary: the member's visits left
+        String pay = LoungePrebookingTest.waitFor(payment, "Membership visits");
+        assertTrue(pay, pay.contains("2 visits left"));
         OrderInitEntity order = payment.getIntent().getParcelableExtra("order_info");
         Taps.click(payment, "Book now");
         AsBookingResultActivity result = Robolectric.buildActivity(AsBookingResultActivity.class,

@@ -21,6 +21,7 @@ import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTPassengerDialogFragment;
 import com.lantavo.en.latam.ktx.ui.dialog.fasttrack.FTTimeDialogFragment;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.activity.MainActivity;
+import com.lantavo.en.latam.ktx.ui.trips.MyTripsTest;
 import devtools.Member;
 import devtools.Readable;
 import devtools.Screens;
@@ -68,8 +69,8 @@ public class FTBookingTest extends StandInTest {
         return null;
     }
 
-    /** The fast track's details page from its card's button under Explore's fast track tab; its Book, then day, half hour, that many passengers and flight as a member picks them; the step it opens. */
-    static Intent firstStep(ActivityScenario<MainActivity> main, int passengers) throws Exception {
+    /** The fast track's details page from its card's button under Explore's fast track tab; its Book, then day, that half hour, that many passengers and flight as a member picks them; the step it opens. */
+    static Intent firstStep(ActivityScenario<MainActivity> main, int passengers, String halfHour) throws Exception {
         Shown.clockPastEarlierClicks();
         Intent opened = Taps.clickThrough(main, FastTrackDetailsActivity.class, "Explore", "Fast Track (1)", "View details");
         FastTrackDetailsActivity details = Robolectric.buildActivity(FastTrackDetailsActivity.class, opened).setup().get();
@@ -81,7 +82,7 @@ public class FTBookingTest extends StandInTest {
         String step = LoungePrebookingTest.waitFor(booking, "Up to 4 passengers per order");
         assertFalse("a valid card shows no card issue", step.contains("issue with your credit card"));
 
-        // tomorrow, the last half hour of the day (it can be booked whenever the day can), one passenger, the flight
+        // tomorrow, a late half hour of the day (it can be booked whenever the day can), the passengers, the flight
         tap(b.footerTitleText);
         android.view.View days = window(booking, FTDateDialogFragment.class);
         LocalDate tomorrow = LocalDate.now(ZoneId.of("GMT-06:00")).plusDays(1);
@@ -90,7 +91,7 @@ public class FTBookingTest extends StandInTest {
         Taps.click(days, "Confirm");
         tap(b.networkNameText);
         android.view.View times = window(booking, FTTimeDialogFragment.class);
-        Taps.click(times, "21:30 - 22:00");
+        Taps.click(times, halfHour);
         Taps.click(times, "Confirm");
         tap(b.durationText);
         android.view.View counter = window(booking, FTPassengerDialogFragment.class);
@@ -107,7 +108,7 @@ public class FTBookingTest extends StandInTest {
     public void stepOneThenPassengersThenPayWithThePassword() throws Exception {
         Intent step2;
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
-            step2 = firstStep(main, 3);
+            step2 = firstStep(main, 3, "21:30 - 22:00");
         }
         assertNotNull("no next step", step2);
         assertEquals(FTPassengerDetailsActivity.class.getName(), step2.getComponent().getClassName());
@@ -161,7 +162,7 @@ public class FTBookingTest extends StandInTest {
     public void aVisitPaysForThePassengerSoTheSummaryTotalIsWhatIsCharged() throws Exception {
         Intent step2;
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
-            step2 = firstStep(main, 1);
+            step2 = firstStep(main, 1, "21:00 - 21:30");
         }
         FTPassengerDetailsActivity passengers = Robolectric.buildActivity(FTPassengerDetailsActivity.class, step2).setup().get();
         Member.idleUntil(() -> passengers.getBinding().btnContinue.isEnabled());
@@ -178,11 +179,23 @@ public class FTBookingTest extends StandInTest {
         assertTrue("no total to pay: " + shown, label >= 0 && label + 1 < shown.size());
         String total = shown.get(label + 1).replaceFirst("^[^:]*: ", "");
         Taps.click(order, "Continue");
-        assertEquals(FTBookingSuccessActivity.class.getName(), next(order).getComponent().getClassName());
+        Intent done = next(order);
+        assertEquals(FTBookingSuccessActivity.class.getName(), done.getComponent().getClassName());
         com.alibaba.fastjson2.JSONObject paid = null;
         for (com.alibaba.fastjson2.JSONObject o : stubs.backend.BookingPaths.of(backend).ftOrdersOf("100001")) {
             if (paid == null || o.getString("orderNo").compareTo(paid.getString("orderNo")) > 0) paid = o;
         }
         assertEquals("$" + paid.getJSONObject("paymentInfo").getString("payAmount"), total);
+
+        // Go to My Trips: the new booking, the first fast track trip (tomorrow at 21:00), reads the lane's 48 cancel hours
+        FTBookingSuccessActivity success = Robolectric.buildActivity(FTBookingSuccessActivity.class, done).setup().get();
+        LoungePrebookingTest.waitFor(success, "Go to My Trips");
+        Taps.click(success, "Go to My Trips");
+        try (ActivityScenario<MainActivity> trips = ActivityScenario.launch(Taps.started(success, MainActivity.class))) {
+            FTBookingDetailsActivity details = Robolectric.buildActivity(FTBookingDetailsActivity.class,
+                    MyTripsTest.openTrip(trips, "Fast track")).setup().get();
+            String booked = LoungePrebookingTest.waitFor(details, "Free cancellation up to 48 hours before the service time.");
+            assertTrue(booked, booked.contains(paid.getString("orderNo")));
+        }
     }
 }

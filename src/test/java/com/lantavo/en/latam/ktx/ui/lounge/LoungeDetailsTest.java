@@ -62,6 +62,9 @@ public class LoungeDetailsTest extends StandInTest {
                 return selected.get();
             });
             assertTrue("the heart is not on after the tap", selected.get());
+            // the hours line: open now and when it closes, said once
+            String hours = Shown.swipeTo(screen, "Open now - Closes at 23:00");
+            assertTrue(hours, hours.indexOf("Open now") == hours.lastIndexOf("Open now"));
         }
         // opened again, the lounge comes back as a favourite from the backend
         try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
@@ -97,6 +100,7 @@ public class LoungeDetailsTest extends StandInTest {
         }
         try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
             Shown.waitFor(screen, "A lounge fee of USD 32 applies.");
+            Shown.swipeTo(screen, "Open now - 24 hours a day");
         }
     }
 

@@ -173,7 +173,8 @@ final class DetailsPaths {
             JSONObject card = selectedCard(call);
             return card == null ? Reply.fail("You need an active membership to redeem.", "redeem.no.card") : Reply.ok(card);
         });
-        // DiscountEntity{data{number, qrCode, barCode, tips, dragonCard}} for a store location, or a restaurant's offer (the old dining detail)
+        // DiscountEntity{data{number, qrCode, qrCodeImg, barCode, tips, dragonCard}} for a store location, or a restaurant's offer (the old
+        // dining detail); qrCodeImg "0": qrCode is the code itself, which the app draws as a QR (not an image address)
         s.routeSignedIn("visa/latam/restaurant/redeemDiscount", call -> {
             JSONObject location = null;
             for (JSONObject l : locations(s, null)) {
@@ -193,7 +194,7 @@ final class DetailsPaths {
                 return Reply.fail("You need an active membership to redeem.", "redeem.no.card");
             }
             String number = d.redeem(call, dining == null ? "retail" : "dining", location.getString("code"), null);
-            return Reply.ok(obj("number", number, "qrCode", number, "barCode", number,
+            return Reply.ok(obj("number", number, "qrCode", number, "qrCodeImg", "0", "barCode", number,
                     "tips", location.getString("discount") + " at " + location.getString("name"), "dragonCard", card));
         });
 
@@ -257,7 +258,11 @@ final class DetailsPaths {
     }
 
     private static JSONObject withDetail(JSONObject reply) {
-        return reply.fluentPut("detail", reply.get("payload"));
+        JSONObject detail = reply.getJSONObject("payload");
+        if (detail != null) { // the old screens' name for the member's favourite flag
+            detail.put("favorite", detail.getBooleanValue("isFavorite"));
+        }
+        return reply.fluentPut("detail", detail);
     }
 
     /** A copy of the product of the kind whose field equals the value, or null. */

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson2.JSON;
@@ -39,6 +44,7 @@ import devtools.Member;
 import devtools.Shown;
 import devtools.StandInTest;
 import devtools.Taps;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,13 +79,21 @@ public class OldScreenStepsTest extends StandInTest {
         signIn();
         try (ActivityScenario<LoungeDetailActivity> lounge = ActivityScenario.launch(new Intent(context, LoungeDetailActivity.class).putExtra("id", "4101"))) {
             Shown.waitFor(lounge, "Salon Premier Mexico");
+            tapTheHeart(lounge, "Lounge added to favourites.");
             lounge.onActivity(a -> Taps.click(a, "Show all amenities"));
             Shown.waitFor(lounge, "Show fewer amenities");
             lounge.onActivity(a -> Taps.click(a, "Member access"));
             assertNotNull("member access opened no card", Taps.started(lounge, DragonCardActivity.class));
         }
+        // a lounge that takes bookings offers them
+        try (ActivityScenario<LoungeDetailActivity> lounge = ActivityScenario.launch(new Intent(context, LoungeDetailActivity.class).putExtra("id", "4103"))) {
+            assertTrue(Shown.waitFor(lounge, "Maple Lounge").contains("btn_prebooking: Pre-book"));
+        }
         try (ActivityScenario<LoungeDetailActivityV2> lounge = ActivityScenario.launch(new Intent(context, LoungeDetailActivityV2.class).putExtra("id", "4101"))) {
             assertTrue(Shown.waitFor(lounge, "Salon Premier Mexico").contains("Walk in with your membership"));
+            // the lounge the member made a favourite on the page before: the heart takes it off
+            lounge.onActivity(a -> Taps.touch(a.findViewById(R.id.btn_favour)));
+            Shown.waitFor(lounge, "Lounge removed from favourites.");
             lounge.onActivity(a -> Taps.click(a, "Walk in"));
             assertNotNull("walk in opened no card", Taps.started(lounge, DragonCardActivity.class));
         }
@@ -92,10 +106,19 @@ public class OldScreenStepsTest extends StandInTest {
             String detail = Shown.waitFor(dining, "Cocina del Aeropuerto");
             assertTrue(detail, detail.contains("15% off the bill") && detail.contains("06:00-22:00") && detail.contains("Food court, level 2")
                     && detail.contains("One offer per member per visit."));
+            tapTheHeart(dining, "Restaurant added to favourites.");
             dining.onActivity(a -> Taps.click(a, "Redeem offer"));
             try (ActivityScenario<DiningDiscountDetailsActivity> offer = ActivityScenario.launch(Taps.started(dining, DiningDiscountDetailsActivity.class))) {
                 String shown = Shown.waitFor(offer, "15% off the bill at Cocina del Aeropuerto");
                 assertTrue(shown, shown.contains("tv_title: Cocina del Aeropuerto | tv_discount: 15% off the bill") && shown.matches("(?s).*tv_qr_number: RD\\d+ .*"));
+                // the QR square shows the code drawn as a QR
+                AtomicReference<Drawable> qr = new AtomicReference<>();
+                Member.idleUntil(() -> {
+                    offer.onActivity(a -> qr.set(devtools.Readable.reachable(a.findViewById(R.id.iv_qrcode))
+                            ? ((ImageView) a.findViewById(R.id.iv_qrcode)).getDrawable() : null));
+                    return qr.get() instanceof BitmapDrawable;
+                });
+                assertTrue("the QR square is empty: " + qr.get(), qr.get() instanceof BitmapDrawable && ((BitmapDrawable) qr.get()).getBitmap() != null);
             }
         }
         // a restaurant with no offer: the refusal
@@ -108,6 +131,17 @@ public class OldScreenStepsTest extends StandInTest {
         try (ActivityScenario<OfflineDownloadActivity> offline = ActivityScenario.launch(new Intent(context, OfflineDownloadActivity.class))) {
             Shown.waitFor(offline, "Download the lounge details to see them without an internet connection.");
         }
+    }
+
+    /** Taps the heart on a detail page, and reads its tip whole inside the window. */
+    private static void tapTheHeart(ActivityScenario<? extends android.app.Activity> page, String tip) throws InterruptedException {
+        page.onActivity(a -> Taps.touch(a.findViewById(R.id.btn_favour)));
+        Shown.waitFor(page, tip);
+        page.onActivity(a -> {
+            View shown = Taps.find(a.getWindow().getDecorView(), tip);
+            Rect inWindow = new Rect();
+            assertTrue(tip + " is cut by the window", shown.getGlobalVisibleRect(inWindow) && inWindow.height() == shown.getHeight());
+        });
     }
 
     @Test

@@ -186,9 +186,19 @@ public class OldScreensTest extends StandInTest {
             devtools.Taps.click(Shown.dialogView(mex, "SingleChoiceDialog"), "Terminal 2");
             Shown.waitFor(mex, "Terminal 2");
         }
-        // the old airport search shows no empty row under its box while no nearby airport is found
+        // the old airport search shows no empty row under its box while no nearby airport is found, and says when a name matches none
         try (ActivityScenario<AirportSearchActivityV2> search = ActivityScenario.launch(new Intent(host, AirportSearchActivityV2.class))) {
-            Shown.waitFor(search, "Search airport");
+            assertFalse(Shown.waitFor(search, "Search airport").contains("No results found"));
+            Member.idleUntil(() -> {
+                AtomicReference<Boolean> typable = new AtomicReference<>();
+                search.onActivity(a -> typable.set(a.findViewById(com.lantavo.en.latam.R.id.et_search).isEnabled()));
+                return typable.get();
+            });
+            search.onActivity(a -> {
+                devtools.Taps.touch(a.findViewById(com.lantavo.en.latam.R.id.et_search));
+                ((android.widget.EditText) a.findViewById(com.lantavo.en.latam.R.id.et_search)).setText("Atlantis");
+            });
+            Shown.waitFor(search, "No results found");
         }
     }
 

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import androidx.test.core.app.ActivityScenario;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.MainActivity;
-import com.lantavo.en.latam.activity.profile.password.UpdatePasswordActivity;
-import com.lantavo.en.latam.activity.user.LoginActivityV2;
 import com.lantavo.intlapp.dpviews.CodeView;
 import devtools.Member;
 import devtools.Screens;
@@ -76,13 +74,7 @@ public class DragonCodeActivationTest extends StandInTest {
         Intent password = SignUpTest.act(otp, (SignUpOTPCodeActivity a) ->
                 ((CodeView) a.findViewById(R.id.code_view)).setText(backend.lastCode(email)), shown);
         assertNotNull("no password screen: " + shown, password);
-        Intent login = SignUpTest.act(password, (UpdatePasswordActivity a) -> {
-            ((EditText) a.findViewById(R.id.et_new_password)).setText("Lounge#New1");
-            ((EditText) a.findViewById(R.id.et_confirm_password)).setText("Lounge#New1");
-            Taps.click(a, "Save");
-        }, shown);
-        assertNotNull("no login screen: " + shown, login);
-        assertEquals(LoginActivityV2.class.getName(), login.getComponent().getClassName());
+        SignUpTest.savePassword(password, shown);
 
         try (ActivityScenario<MainActivity> main = Member.mainScreen(email, "Lounge#New1")) {
             Taps.clickWhenShown(main, "Membership");

@@ -212,6 +212,14 @@ public class SignUpTest extends StandInTest {
         assertNotNull("no password screen: " + shown, password);
         assertEquals(UpdatePasswordActivity.class.getName(), password.getComponent().getClassName());
 
+        savePassword(password, shown);
+
+        Member.signIn(email, "Lounge#New1");
+        assertEquals("1111", backend.state.account(email).getJSONArray("cards").getJSONObject(0).getString("creditCardNo"));
+    }
+
+    /** The password screen: a new password typed twice and saved leads to the login screen. */
+    static void savePassword(Intent password, List<String> shown) throws Exception {
         Intent login = act(password, (UpdatePasswordActivity a) -> {
             ((EditText) a.findViewById(R.id.et_new_password)).setText("Lounge#New1");
             ((EditText) a.findViewById(R.id.et_confirm_password)).setText("Lounge#New1");
@@ -219,9 +227,6 @@ public class SignUpTest extends StandInTest {
         }, shown);
         assertNotNull("no login screen: " + shown, login);
         assertEquals(LoginActivityV2.class.getName(), login.getComponent().getClassName());
-
-        Member.signIn(email, "Lounge#New1");
-        assertEquals("1111", backend.state.account(email).getJSONArray("cards").getJSONObject(0).getString("creditCardNo"));
     }
 
     @Test

@@ -90,10 +90,11 @@ public class OldScreenStepsTest extends StandInTest {
             assertTrue(Shown.waitFor(lounge, "Maple Lounge").contains("btn_prebooking: Pre-book"));
         }
         try (ActivityScenario<LoungeDetailActivityV2> lounge = ActivityScenario.launch(new Intent(context, LoungeDetailActivityV2.class).putExtra("id", "4101"))) {
-            assertTrue(Shown.waitFor(lounge, "Salon Premier Mexico").contains("Walk in with your membership"));
+            String page = Shown.waitFor(lounge, "Salon Premier Mexico");
+            // a lounge that takes no bookings offers none
+            assertTrue(page, page.contains("Walk in with your membership") && !page.contains("btn_prebook:"));
             // the lounge the member made a favourite on the page before: the heart takes it off
-            lounge.onActivity(a -> Taps.touch(a.findViewById(R.id.btn_favour)));
-            Shown.waitFor(lounge, "Lounge removed from favourites.");
+            tapTheHeart(lounge, "Lounge removed from favourites.");
             lounge.onActivity(a -> Taps.click(a, "Walk in"));
             assertNotNull("walk in opened no card", Taps.started(lounge, DragonCardActivity.class));
         }

@@ -122,7 +122,7 @@ public final class Readable {
     /**
      * Whether the view is shown with a size on the window, or inside a scrolling view that can
      * bring it there: no parent between clips it to nothing, and the scrolling view is itself
-     * reachable. A page beside the one a pager shows is not, nor a view under an opaque one.
+     * reachable. A page beside the one a pager shows is not (unless part of it shows), nor a view under an opaque one.
      */
     public static boolean reachable(View v) {
         return v.isShown() && cut(v) == null && under(v) == null;
@@ -166,6 +166,8 @@ public final class Readable {
             View parent = (View) p;
             r.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
             if (scrolls(parent) && !pages(parent)) return cut(parent);
+            // a page partly shown beside the one a pager shows is brought whole into it by a swipe
+            if (pages(parent) && !asidePage(child)) return cut(parent);
             if (!r.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
                 return " (outside " + name(parent) + ", " + parent.getWidth() + "x" + parent.getHeight() + ")";
             }

@@ -156,6 +156,15 @@ public class FTBookingTest extends StandInTest {
         FTBookingSuccessActivity success = Robolectric.buildActivity(FTBookingSuccessActivity.class, done).setup().get();
         String shown = LoungePrebookingTest.waitFor(success, "Booking successful");
         assertTrue(shown, shown.contains("Booking successful") && shown.contains("Go to My Trips"));
+
+        // Go to My Trips: its trip (tomorrow at 21:30) opens its details, read as a member reads them: the first of the three pass codes, the next one peeking beside it (its arrow a swipe away)
+        Taps.click(success, "Go to My Trips");
+        try (ActivityScenario<MainActivity> trips = ActivityScenario.launch(Taps.started(success, MainActivity.class))) {
+            FTBookingDetailsActivity details = Robolectric.buildActivity(FTBookingDetailsActivity.class,
+                    MyTripsTest.openTrip(trips, LocalDate.now(ZoneId.of("GMT-06:00")).plusDays(1) + " 21:30")).setup().get();
+            String codes = LoungePrebookingTest.waitFor(details, "1 of 3");
+            assertTrue(codes, codes.contains("at 21:30") && codes.contains("Rosa Lima"));
+        }
     }
 
     @Test

@@ -98,6 +98,14 @@ public final class Taps {
         settle();
     }
 
+    private static void waitWhileCalling() {
+        try {
+            Member.idleUntil(() -> !Member.callsOnTheirWay());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private static void waitWhileCovered(View view) {
         try {
             Member.idleUntil(() -> Readable.under(view) == null);
@@ -112,12 +120,20 @@ public final class Taps {
         if (!view.isShown()) throw new AssertionError(Readable.name(view) + " is not shown");
         if (Readable.under(view) != null) throw new AssertionError(Readable.name(view) + " is under " + Readable.name(Readable.under(view)));
         if (view.getWidth() <= 0 || view.getHeight() <= 0) throw new AssertionError(Readable.name(view) + " is 0 px");
-        view.requestRectangleOnScreen(point == null ? new Rect(0, 0, view.getWidth(), view.getHeight())
-                : new Rect((int) point.x - 1, (int) point.y - 1, (int) point.x + 1, (int) point.y + 1), true);
+        Rect wanted = point == null ? new Rect(0, 0, view.getWidth(), view.getHeight())
+                : new Rect((int) point.x - 1, (int) point.y - 1, (int) point.x + 1, (int) point.y + 1);
+        view.requestRectangleOnScreen(wanted, true);
         settle();
+        Rect visible = new Rect();
+        if (!view.getGlobalVisibleRect(visible)) {
+            // a page that its own refresh scrolls back meanwhile: a member lets it rest, then scrolls again
+            waitWhileCalling();
+            pause();
+            view.requestRectangleOnScreen(new Rect(wanted), true);
+            settle();
+        }
         View root = view.getRootView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        Rect visible = new Rect();
         if (!view.getGlobalVisibleRect(visible)) {
             throw new AssertionError(Readable.name(view) + " is outside the window, with nothing to scroll to it");
         }

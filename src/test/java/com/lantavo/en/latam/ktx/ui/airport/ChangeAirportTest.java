@@ -81,8 +81,7 @@ public class ChangeAirportTest extends StandInTest {
 
     /** From the main screen at Mexico City, Explore's airport name, then the airport found for the text (its row as shown): home and Explore are at that airport. */
     public static void moveTo(ActivityScenario<MainActivity> main, String text, String row) throws InterruptedException {
-        Taps.clickWhenShown(main, "Explore");
-        Taps.clickWhenShown(main, "Mexico City International Airport (MEX)");
+        airportName(main);
         Intent search = Taps.started(main, AirportSearchActivityKt.class);
         main.moveToState(Lifecycle.State.CREATED);
         try (ActivityScenario<AirportSearchActivityKt> screen = ActivityScenario.launchActivityForResult(search)) {
@@ -97,9 +96,15 @@ public class ChangeAirportTest extends StandInTest {
     /** Explore of a signed-in member, the airport's name tapped. */
     private static ActivityScenario<MainActivity> explore() throws InterruptedException {
         ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024");
-        Taps.clickWhenShown(main, "Explore");
-        Taps.clickWhenShown(main, "Mexico City International Airport (MEX)");
+        airportName(main);
         return main;
+    }
+
+    /** Explore's airport name tapped once its list at Mexico City shows (an answer still on its way would list Mexico City's products after the pick). */
+    private static void airportName(ActivityScenario<MainActivity> main) throws InterruptedException {
+        Taps.clickWhenShown(main, "Explore");
+        Member.idleUntil(() -> !Member.callsOnTheirWay());
+        Taps.clickWhenShown(main, "Mexico City International Airport (MEX)");
     }
 
     private static EditText field(ActivityScenario<AirportSearchActivityKt> screen) {

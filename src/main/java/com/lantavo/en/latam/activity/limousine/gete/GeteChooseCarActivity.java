@@ -185,6 +185,7 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
                 childCount + " " + (childCount > 1 ? childrenLabel : childLabel) + " (" + ageRangeLabel + ")";
         passengerText.setText(text);
         passengerView.getTv_article().setText(buildPassengerSummary(this, adultCount, childCount, luggageCount));
+        luggageText.setText(luggageCount + " " + luggageLabel);
     }
 
     /**
@@ -304,8 +305,6 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
         childLabel = LanguageManager.getString("child");
         childrenLabel = LanguageManager.getString("children");
         ageRangeLabel = LanguageManager.getString("transport_age_range");
-
-        luggageText.setText(1 + " " + luggageLabel);
     }
 
     @Override

@@ -44,12 +44,22 @@ public class GeteBookingTest extends StandInTest {
         shown = Screens.visibleTexts(a).toString();
         assertTrue(shown, shown.contains("tv_flight_number: AM401") && shown.contains("btn_continue: Continue"));
 
+        // 2 adults, 1 child and 3 luggage (from 1 adult and 1 luggage)
+        GeteRide.addPassengers(a, 1, 1, 2);
         GeteRide.continueWithFirstPayment(a);
         Intent next = GeteRide.expect(a, GeteChooseCarActivity.class);
         ArrayList<GeteCarTypeEntity.DataBean.CarTypesBean> cars = next.getParcelableArrayListExtra("car_list");
         assertEquals(3, cars.size());
         assertEquals("35.15", cars.get(0).getPrice());
         assertEquals("22.07", cars.get(1).getUpgradePrice());
+
+        // the cars page's luggage line reads the luggage chosen, and again once its passenger dialog adds one
+        GeteChooseCarActivity choose = GeteRide.launch(GeteChooseCarActivity.class, next);
+        GeteRide.cars(choose);
+        assertTrue(Screens.visibleTexts(choose).toString(), Screens.visibleTexts(choose).contains("tv_luggage: 3 Luggage"));
+        GeteRide.addPassengers(choose, 0, 0, 1);
+        Member.idleUntil(() -> choose.findViewById(R.id.loading_ball).getVisibility() != android.view.View.VISIBLE);
+        assertTrue(Screens.visibleTexts(choose).toString(), Screens.visibleTexts(choose).contains("tv_luggage: 4 Luggage"));
     }
 
     @Test

@@ -229,6 +229,23 @@ public final class GeteRide {
         shadowOf(a).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
 
+    /** Taps the passenger line; on the dialog it opens, each row's + tapped the times given (adults, children, luggage), then Confirm. */
+    public static void addPassengers(Activity a, int adults, int children, int luggage) throws InterruptedException {
+        tap(a.findViewById(R.id.passenger_view));
+        Member.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Shown.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Luggage"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<View> plus = new ArrayList<>();
+        for (View b : shown(dialog, "android.widget.Button")) {
+            if ("+".contentEquals(((android.widget.TextView) b).getText())) plus.add(b);
+        }
+        int[] times = {adults, children, luggage};
+        for (int row = 0; row < times.length; row++) {
+            for (int i = 0; i < times[row]; i++) tap(plus.get(row));
+        }
+        Taps.click(dialog, "Confirm");
+    }
+
     /** Continue on the booking form, answering the payment-type dialog with its first button. */
     public static void continueWithFirstPayment(Activity a) throws InterruptedException {
         continuePaying(a, DialogInterface.BUTTON_POSITIVE);

@@ -44,7 +44,7 @@ public final class KeyboardUtils {
     }
 
     public static void showSoftInput(Activity activity, View view) {
-        showSoftInput(view);
+        activity.runOnUiThread(() -> showSoftInput(view));
     }
 
     public static void showKeyboard(View view) {

@@ -162,11 +162,15 @@ public class OldScreensTest extends StandInTest {
         devtools.Host.installContentProviders(androidx.test.core.app.ApplicationProvider.getApplicationContext());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> failed = new ArrayList<>();
+        // a screen's own thread that throws ends the app on a device
+        Thread.UncaughtExceptionHandler logged = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> failed.add(t.getName() + ": " + e));
         for (Starter s : SIGNED_OUT) check(host, s, failed);
         Member.signIn("ana.silva@example.com", "Lounge#2024");
         DragonCardEntity card = JSON.parseObject(backend.state.account("ana.silva@example.com").getJSONArray("cards").getString(0),
                 DragonCardEntity.class);
         for (Starter s : signedIn(card)) check(host, s, failed);
+        Thread.setDefaultUncaughtExceptionHandler(logged);
         assertTrue(String.join("\n", failed), failed.isEmpty());
         // at São Paulo, with no fast track, the booking page shows its error card alone, not the page under it
         FastTrackBookingActivity.start(host, new com.alibaba.fastjson2.JSONObject().fluentPut("airport",

@@ -200,7 +200,8 @@ final class TransportPaths {
             return Reply.bare(obj("code", "", "data", obj(
                     "skip", left == 0,
                     "etlEligible", left > 0,
-                    "note", left > 0 ? "Use one of your " + left + " complimentary trips, or pay by card." : "")));
+                    "note", left == 1 ? "Use your 1 complimentary trip, or pay by card."
+                            : left > 0 ? "Use one of your " + left + " complimentary trips, or pay by card." : "")));
         });
         // GeteCarTypeEntity{code, data{carTypes, payType}}: each car's fare from the ride's distance;
         // codes 10011-10014 refuse the service time, 10016 a ride that is not known

@@ -23,11 +23,12 @@ import devtools.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Paying the ride: the trip's row reads its note and terms, and a complimentary trip books it (one
- * trip fewer is left); by card it asks for the payment password, refuses a wrong one, and the right
- * one books it (the success screen).
+ * trip fewer is left, told in the singular when the next ride asks how to pay); by card it asks for
+ * the payment password, refuses a wrong one, and the right one books it (the success screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetePaymentTest extends StandInTest {
@@ -45,6 +46,16 @@ public class GetePaymentTest extends StandInTest {
         String texts = Screens.visibleTexts(again).toString();
         assertTrue(texts, texts.contains("1 complimentary trip available"));
         Readable.check(again);
+        // the same ride again: Continue asks how to pay, the one trip left in the singular
+        GeteRide.pickUpAtTheAirport(again);
+        GeteRide.chooseLocation(again, R.id.tv_dropoff_location, "reforma", "Paseo de la Reforma 325");
+        Member.idleUntil(() -> again.findViewById(R.id.tv_distance_info).getVisibility() == android.view.View.VISIBLE);
+        GeteRide.pickDefaultTime(again);
+        GeteRide.chooseFlight(again, "AM401");
+        GeteRide.tap(again.findViewById(R.id.btn_continue));
+        Member.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        String asked = Shown.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(asked, asked.contains("Use your 1 complimentary trip, or pay by card."));
     }
 
     private static void enter(MyPaymentPasswordActivity page, String password) {

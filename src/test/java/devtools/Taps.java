@@ -122,20 +122,17 @@ public final class Taps {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) throw new AssertionError(Readable.name(view) + " is 0 px");
         Rect wanted = point == null ? new Rect(0, 0, view.getWidth(), view.getHeight())
                 : new Rect((int) point.x - 1, (int) point.y - 1, (int) point.x + 1, (int) point.y + 1);
-        view.requestRectangleOnScreen(wanted, true);
-        settle();
+        View root = view.getRootView();
         Rect visible = new Rect();
-        if (!view.getGlobalVisibleRect(visible)) {
-            // a page that its own refresh scrolls back meanwhile: a member lets it rest, then scrolls again
+        for (int i = 0; ; i++) {
+            view.requestRectangleOnScreen(new Rect(wanted), true); // it moves the rectangle it is given
+            settle();
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            if (view.getGlobalVisibleRect(visible)) break;
+            if (i == 4) throw new AssertionError(Readable.name(view) + " is outside the window, with nothing to scroll to it");
+            // a page whose content moves meanwhile (its own refresh, a layout on the frame): a member lets it rest, then scrolls again
             waitWhileCalling();
             pause();
-            view.requestRectangleOnScreen(new Rect(wanted), true);
-            settle();
-        }
-        View root = view.getRootView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        if (!view.getGlobalVisibleRect(visible)) {
-            throw new AssertionError(Readable.name(view) + " is outside the window, with nothing to scroll to it");
         }
         float x = visible.exactCenterX();
         float y = visible.exactCenterY();

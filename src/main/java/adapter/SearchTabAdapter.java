@@ -1,11 +1,15 @@
 package adapter;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import tabs.TabTitleProvider;
 
@@ -34,6 +38,7 @@ public class SearchTabAdapter extends FragmentStateAdapter implements TabTitlePr
     }
 
     private final List<TabItem> items;
+    private final Set<Fragment> handedOut = new HashSet<>();
 
     public SearchTabAdapter(@NonNull FragmentActivity activity, List<TabItem> items) {
         super(activity);
@@ -43,7 +48,22 @@ public class SearchTabAdapter extends FragmentStateAdapter implements TabTitlePr
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        return items.get(position).getFragment();
+        Fragment fragment = items.get(position).getFragment();
+        if (handedOut.add(fragment)) {
+            return fragment;
+        }
+        return copyOf(fragment);
+    }
+
+    private static Fragment copyOf(Fragment template) {
+        try {
+            Fragment copy = template.getClass().getConstructor().newInstance();
+            Bundle args = template.getArguments();
+            copy.setArguments(args == null ? null : new Bundle(args));
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create page fragment", e);
+        }
     }
 
     @Override

@@ -42,10 +42,10 @@ abstract class AllAirportDao {
             // The keyword is lowercased to compare against the LOWER() columns, and the match is
             // whole-field equality, not substring. For example, "lhr" finds an airport whose
             // iataCode is "LHR", but "lh" does not.
-            searchByNameOrCode(lang, keyword.lowercase(Locale.getDefault()))
+            searchByNameOrCode(lang, keyword.lowercase(Locale.ROOT))
         } else {
             searchByTypeAndNameOrCode(
-                lang, type, keyword.lowercase(Locale.getDefault())
+                lang, type, keyword.lowercase(Locale.ROOT)
             )
         }
     }

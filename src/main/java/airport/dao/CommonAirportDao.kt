@@ -42,10 +42,10 @@ abstract class CommonAirportDao {
         return if (TextUtils.isEmpty(type)) {
             // Lowercased for whole-field equality against the LOWER() columns, so partial keywords
             // find nothing.
-            searchByNameOrCode(lang, keyword.lowercase(Locale.getDefault()))
+            searchByNameOrCode(lang, keyword.lowercase(Locale.ROOT))
         } else {
             searchByTypeAndNameOrCode(
-                lang, type, keyword.lowercase(Locale.getDefault())
+                lang, type, keyword.lowercase(Locale.ROOT)
             )
         }
     }

@@ -40,10 +40,10 @@ abstract class LimoAirportDao {
         return if (TextUtils.isEmpty(type)) {
             // Lowercased for whole-field equality against the LOWER() columns. For example, "mex"
             // finds iataCode "MEX", but "me" does not.
-            searchByNameOrCode(lang, keyword.lowercase(Locale.getDefault()))
+            searchByNameOrCode(lang, keyword.lowercase(Locale.ROOT))
         } else {
             searchByTypeAndNameOrCode(
-                lang, type, keyword.lowercase(Locale.getDefault())
+                lang, type, keyword.lowercase(Locale.ROOT)
             )
         }
     }

@@ -22,9 +22,9 @@ abstract class VvipAirportDao {
         // A null or empty type drops the type filter.
         return if (TextUtils.isEmpty(type)) {
             // Despite the name, this matches only a substring of name, not iataCode or city.
-            searchByNameOrCode(lang, keyword.lowercase(Locale.getDefault()))
+            searchByNameOrCode(lang, keyword)
         } else {
-            searchByTypeAndName(lang, type, keyword.lowercase(Locale.getDefault()))
+            searchByTypeAndName(lang, type, keyword)
         }
     }
 

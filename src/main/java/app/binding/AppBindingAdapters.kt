@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.LinearLayout.LayoutParams
 import android.widget.TextView
+import java.util.WeakHashMap
 import androidx.annotation.DrawableRes
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -78,6 +79,9 @@ object AppBindingAdapters {
      * list rows and highlighted links here are debounced through the same instance.
      */
     private var clickDebouncer: ClickGuard? = null
+
+    /** Latest bind token per transactions container; rows inflated for an older bind are dropped. */
+    private val transactionBindTokens = WeakHashMap<LinearLayout, Any>()
 
 
 
@@ -238,6 +242,8 @@ object AppBindingAdapters {
         onTransactionItemClickListener: ConsumedRecordListener?
     ) {
         this.removeAllViews()
+        val bindToken = Any()
+        transactionBindTokens[this] = bindToken
         this.orientation = LinearLayout.VERTICAL
         // Rows are inflated off the main thread. Each row is only added when its callback runs, so
         // the container fills in after this method returns.
@@ -246,6 +252,9 @@ object AppBindingAdapters {
         // order callbacks arrive in.
         list?.forEachIndexed { index, item ->
             inflater.inflate(R.layout.item_transactions, this) { view, _, _ ->
+                if (transactionBindTokens[this] !== bindToken) {
+                    return@inflate
+                }
                 view.findViewById<TextView>(R.id.tv_lounge)!!.let {
                     it.text = item.loungeName
                     (it.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom = when (item.transsequNo) {

@@ -3,6 +3,8 @@ package app.crash
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.RestrictTo
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import com.fullstory.FS
 import com.evtetra.android.core.util.f_2
 
@@ -38,11 +40,20 @@ class CrashExceptionHandler(
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         // Reports run on the main thread: directly when already there, otherwise posted to the
-        // main looper and run later, without waiting.
+        // main looper, waiting (at most 2 seconds, in case the main thread is blocked) until the report
+        // has run.
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
             crashService.reportCrash(thread, throwable)
         } else {
-            Handler(Looper.getMainLooper()).post { handleOnMainThread(thread, throwable) }
+            val latch = CountDownLatch(1)
+            Handler(Looper.getMainLooper()).post {
+                try {
+                    handleOnMainThread(thread, throwable)
+                } finally {
+                    latch.countDown()
+                }
+            }
+            latch.await(2, TimeUnit.SECONDS)
         }
 
         // Handover control to the default Exception Handler.

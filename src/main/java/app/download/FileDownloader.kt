@@ -69,25 +69,42 @@ object FileDownloader {
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
-                // An existing target is deleted first and a missing one is created.
-                if (file != null && file.exists()) {
-                    Logger.debug("delete file:%s", file.delete())
-                } else {
-                    Logger.debug("createNewFile:%s", file?.createNewFile())
+                if (!response.isSuccessful) {
+                    Logger.error("download failed, url=%s, file=%s, code:%s", url, file ?: "NULL", response.code)
+                    response.close()
+                    callback?.onDownloadFailed(call, IOException("Unexpected response code " + response.code))
+                    return
                 }
                 var sink: BufferedSink? = null
-                if (file != null) {
-                    sink = file.sink().buffer()
+                try {
+                    // An existing target is deleted first and a missing one is created.
+                    if (file != null && file.exists()) {
+                        Logger.debug("delete file:%s", file.delete())
+                    } else {
+                        Logger.debug("createNewFile:%s", file?.createNewFile())
+                    }
+                    if (file != null) {
+                        sink = file.sink().buffer()
+                    }
+                    val source: BufferedSource? = response.body?.source()
+                    // Data is copied only when both a file and a body exist. Otherwise success is
+                    // still reported, possibly with a null or empty file.
+                    if (source != null && sink != null) {
+                        sink.writeAll(source)
+                    }
+                    // The sink is closed before the length is logged and before the success callback
+                    // runs.
+                    sink?.close()
+                } catch (e: IOException) {
+                    try {
+                        sink?.close()
+                    } catch (ignored: IOException) {
+                    }
+                    response.close()
+                    Logger.error("download failed, url=%s, file=%s, e:%s", url, file ?: "NULL", e.message ?: "Unknown")
+                    callback?.onDownloadFailed(call, e)
+                    return
                 }
-                val source: BufferedSource? = response.body?.source()
-                // Data is copied only when both a file and a body exist. Otherwise success is
-                // still reported, possibly with a null or empty file.
-                if (source != null && sink != null) {
-                    sink.writeAll(source)
-                }
-                // The sink is closed before the length is logged and before the success callback
-                // runs.
-                sink?.close()
                 Logger.info("download successful, url=%s, file=%s, fileLength:%s", url, file ?: "NULL", file?.length() ?: "")
                 callback?.onDownloadSuccess(file, call, response)
             }

@@ -755,7 +755,7 @@ fun String.replaceHost(hostToReplace: String): String {
         // scheme, is never kept.
         val host = matcher.group(1)
         host?.let { h ->
-            val split = this.split(h)
+            val split = this.split(h, limit = 2)
             if (split.isNotEmpty()) {
                 val splitLink = StringBuilder()
                 if (hostToReplace.endsWith('/') && split[1].startsWith('/')) {

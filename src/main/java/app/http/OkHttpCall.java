@@ -283,9 +283,7 @@ public class OkHttpCall implements RequestCall {
                 // autoResume off gives "bytes=0-".
                 if (file.exists() && params.isAutoResume()) { // 断点下载
                     long length = file.length();
-                    if (length > 0) {
-                        sb.append(length);
-                    }
+                    sb.append(length);
                 } else {
                     sb.append("0");
                 }
@@ -309,6 +307,8 @@ public class OkHttpCall implements RequestCall {
             // Builds a client from this request's builder, then the call.
             final Call call = builder.build().newCall(request);
             final OkHttpCancelable hookedCall = LifecycleHelper.wrapCall(callback.getContext2(), call, params.getUrl());
+            // Both completion paths clear this again with setDialog(null).
+            callback.setDialog(hookedCall);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull final IOException e) {
@@ -355,8 +355,6 @@ public class OkHttpCall implements RequestCall {
                 }
             });
 
-            // Both completion paths clear this again with setDialog(null).
-            callback.setDialog(hookedCall);
             return hookedCall;
         } catch (Exception e) {
             // Any exception while building returns null without calling the callback, so callers

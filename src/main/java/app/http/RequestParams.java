@@ -288,12 +288,13 @@ public class RequestParams {
      */
     public void setJsonBody(String jsonBody) {
         // The raw string is stored first. If parsing throws, the stack trace is printed and
-        // mJsonObject keeps its previous value.
+        // mJsonObject is cleared, so the raw string is used as the body.
         mBodyContent = jsonBody;
         try {
             mJsonObject = JSONObject.parseObject(jsonBody);
         } catch (Exception e) {
             e.printStackTrace();
+            mJsonObject = null;
         }
     }
 

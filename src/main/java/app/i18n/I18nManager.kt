@@ -39,7 +39,7 @@ class I18nManager private constructor() {
         fun getLanguageName(): String? = LanguageConfig.getLanguageName()
 
         @JvmStatic
-        fun getString(key: String): String = LanguageStrings.getString(key)
+        fun getString(key: String): String = LanguageStrings.getString(key) ?: key
 
         @JvmStatic
         fun loadLanguageMap() {

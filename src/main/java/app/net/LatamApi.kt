@@ -75,7 +75,7 @@ interface LatamApi {
     @FormUrlEncoded
     @POST("visa/latam/index/v2/getLogo")
     fun retrieveLogo(
-        @Field("screenWidth") screenWidth: String = VACApp.getApp().getNavigationBarHeight()
+        @Field("screenWidth") screenWidth: String = VACApp.getApp().resources.displayMetrics.widthPixels
             .toString()
     ): LiveData<ApiResponse<BaseResponseEntity<DragonImageEntity>>>
 
@@ -86,7 +86,7 @@ interface LatamApi {
     @FormUrlEncoded
     @POST("visa/latam/user/getUserInfo")
     fun retrieveUserInfo(
-        @Field("screenWidth") screenWidth: String = VACApp.getApp().getNavigationBarHeight()
+        @Field("screenWidth") screenWidth: String = VACApp.getApp().resources.displayMetrics.widthPixels
             .toString()
     ): LiveData<ApiResponse<UpdateUserInfoEntity>>
 

@@ -8,9 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiEndpoints
 import app.dialog.DialogUtils
-import app.ext.getStatusBarHeight
 import app.ext.toJsonString
-import app.ext.getNavigationBarHeight
 import app.http.HttpRequests
 import app.http.RequestParams
 import app.locale.LanguageManager
@@ -301,11 +299,11 @@ object WorldlineSDK {
         /**
          * screen height in pixels
          */
-        requestParams?.putParamOrJson("browserDataScreenHeight", context?.getStatusBarHeight(), addToJson)
+        requestParams?.putParamOrJson("browserDataScreenHeight", context?.resources?.displayMetrics?.heightPixels, addToJson)
         /**
          * screen width in pixels
          */
-        requestParams?.putParamOrJson("browserDataScreenWidth", context?.getNavigationBarHeight(), addToJson)
+        requestParams?.putParamOrJson("browserDataScreenWidth", context?.resources?.displayMetrics?.widthPixels, addToJson)
     }
 
     private fun buildAnalyticsInfo(

@@ -64,15 +64,15 @@ data class FastTrackDetailsVO(
         // Each step multiplies the running value by 31 before adding the next field's hash. A null
         // field adds 0.
         var result = code?.hashCode() ?: 0
-        result = 31 * result + (terminal?.hashCode() ?: 0)
-        result = 31 * result + (feeInfo?.hashCode() ?: 0)
-        result = 31 * result + (desc?.hashCode() ?: 0)
+        result = 31 * result + (terminal?.toString()?.hashCode() ?: 0)
+        result = 31 * result + (feeInfo?.toString()?.hashCode() ?: 0)
+        result = 31 * result + (desc?.toString()?.hashCode() ?: 0)
         result = 31 * result + (freeEntryRule?.hashCode() ?: 0)
         result = 31 * result + (quickAccessRule?.hashCode() ?: 0)
         result = 31 * result + (refundRule?.hashCode() ?: 0)
-        result = 31 * result + (openingHours?.hashCode() ?: 0)
+        result = 31 * result + (openingHours?.toString()?.hashCode() ?: 0)
         result = 31 * result + (directions?.hashCode() ?: 0)
-        result = 31 * result + (terms?.hashCode() ?: 0)
+        result = 31 * result + (terms?.toString()?.hashCode() ?: 0)
         result = 31 * result + (howItWorks?.hashCode() ?: 0)
         result = 31 * result + (topImage?.hashCode() ?: 0)
         result = 31 * result + (howItWorksImage?.hashCode() ?: 0)

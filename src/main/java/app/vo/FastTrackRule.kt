@@ -21,7 +21,7 @@ data class FastTrackRule(
     }
 
     override fun hashCode(): Int {
-        var result = text?.hashCode() ?: 0
+        var result = text?.toString()?.hashCode() ?: 0
         // With null text and show true, the result is 31 * 0 + 1231 = 1231.
         result = 31 * result + show.hashCode()
         return result

@@ -49,12 +49,12 @@ data class FastTrackVO(
     override fun hashCode(): Int {
         var result = departureTypeIcon ?: 0
         result = 31 * result + (departureTypeDesc?.hashCode() ?: 0)
-        result = 31 * result + (terminal?.hashCode() ?: 0)
-        result = 31 * result + (departureType?.hashCode() ?: 0)
+        result = 31 * result + (terminal?.toString()?.hashCode() ?: 0)
+        result = 31 * result + (departureType?.toString()?.hashCode() ?: 0)
         result = 31 * result + (freeEntryRule?.hashCode() ?: 0)
         result = 31 * result + (quickAccessRule?.hashCode() ?: 0)
         result = 31 * result + (refundRule?.hashCode() ?: 0)
-        result = 31 * result + (feeInfo?.hashCode() ?: 0)
+        result = 31 * result + (feeInfo?.toString()?.hashCode() ?: 0)
         result = 31 * result + (code?.hashCode() ?: 0)
         result = 31 * result + (dpType?.hashCode() ?: 0)
         result = 31 * result + (parentProductType?.hashCode() ?: 0)

@@ -51,9 +51,10 @@ class ProductTypeVo(
     override fun hashCode(): Int {
         var result = iconUrl?.hashCode() ?: 0
         result = 31 * result + (typeName?.hashCode() ?: 0)
-        result = 31 * result + (benefitsEntity?.hashCode() ?: 0)
-        result = 31 * result + typeNameLiveData.hashCode()
-        result = 31 * result + selectedLiveData.hashCode()
+        result = 31 * result + (benefitsEntity?.type?.hashCode() ?: 0)
+        result = 31 * result + (benefitsEntity?.name?.hashCode() ?: 0)
+        result = 31 * result + (typeNameLiveData.value?.hashCode() ?: 0)
+        result = 31 * result + (selectedLiveData.value?.hashCode() ?: 0)
         return result
     }
 

@@ -51,12 +51,12 @@ data class SpaDetailsVO(
         // An instance with every field null hashes to 0.
         var result = name?.hashCode() ?: 0
         result = 31 * result + (code?.hashCode() ?: 0)
-        result = 31 * result + (terminal?.hashCode() ?: 0)
+        result = 31 * result + (terminal?.toString()?.hashCode() ?: 0)
         result = 31 * result + (spaNote?.hashCode() ?: 0)
-        result = 31 * result + (desc?.hashCode() ?: 0)
-        result = 31 * result + (openingHours?.hashCode() ?: 0)
+        result = 31 * result + (desc?.toString()?.hashCode() ?: 0)
+        result = 31 * result + (openingHours?.toString()?.hashCode() ?: 0)
         result = 31 * result + (directions?.hashCode() ?: 0)
-        result = 31 * result + (terms?.hashCode() ?: 0)
+        result = 31 * result + (terms?.toString()?.hashCode() ?: 0)
         result = 31 * result + (bannerList?.hashCode() ?: 0)
         result = 31 * result + (redeemEnabled?.hashCode() ?: 0)
         result = 31 * result + (notification?.hashCode() ?: 0)

@@ -44,8 +44,8 @@ data class TripVo(
         // Each field is folded in as result = 31 * result + hash, with null counted as 0, and Int
         // overflow wraps around. Keep the fields and their order in step with equals.
         var result = orderNo?.hashCode() ?: 0
-        result = 31 * result + (orderTitle?.hashCode() ?: 0)
-        result = 31 * result + (newText?.hashCode() ?: 0)
+        result = 31 * result + (orderTitle?.toString()?.hashCode() ?: 0)
+        result = 31 * result + (newText?.toString()?.hashCode() ?: 0)
         result = 31 * result + (location?.hashCode() ?: 0)
         result = 31 * result + (upAddress?.hashCode() ?: 0)
         result = 31 * result + (downAddress?.hashCode() ?: 0)

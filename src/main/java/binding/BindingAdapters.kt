@@ -117,6 +117,7 @@ object BindingAdapters {
             val lp = view.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
                 lp.topMargin = topMargin
+                view.layoutParams = lp
             }
         }
     }

@@ -52,7 +52,7 @@ public abstract class HttpCallBack<T> extends CallBackBase<T> {
     boolean notifyOnCache = true;
     List<ResultListener<T>> listeners;
     DataProvider<T> callback;
-    boolean finished;
+    volatile boolean finished;
 
     private boolean callbackCalled;
     private int dialogType;

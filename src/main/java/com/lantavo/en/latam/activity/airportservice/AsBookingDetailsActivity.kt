@@ -163,8 +163,7 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
 
     /**
      * Returns the result of passengerView.setupEquity, so null means the passenger view was never
-     * bound. The rows built below are appended to itemsContainer on every call and are not cleared
-     * first.
+     * bound. The rows built below replace any rows already in itemsContainer.
      */
     private fun bindBasicInfo(entity: ArgentinaBasicInfoEntity): Unit? {
         val details = details
@@ -290,6 +289,7 @@ class AsBookingDetailsActivity : BaseLatamActivity() {
             items.add(cancellationLabel)
         }
         // 动态添加信息项
+        itemsContainer?.removeAllViews()
         for (i in items.indices) {
             val labelValueEntity: LabelValueEntity = items[i]
             itemsContainer?.run {

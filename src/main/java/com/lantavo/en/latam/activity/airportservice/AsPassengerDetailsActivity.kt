@@ -170,9 +170,11 @@ class AsPassengerDetailsActivity : BaseLatamActivity(), TextWatcher, View.OnFocu
         if (countryCodeEditText != null && countryCodeEditText!!.hasFocus()) {
             currentCountryCode = ViewUtils.getTrimText(countryCodeEditText)
             validatePhone()
+            updateSubmitState()
         } else {
             if (phoneEditText != null && phoneEditText!!.hasFocus()) {
                 validatePhone()
+                updateSubmitState()
             } else {
                 updateSubmitState()
             }
@@ -526,6 +528,7 @@ class AsPassengerDetailsActivity : BaseLatamActivity(), TextWatcher, View.OnFocu
                     // Revalidates the existing number against the new prefix, even when the number
                     // is empty.
                     validatePhone()
+                    updateSubmitState()
                 }
             }
         }

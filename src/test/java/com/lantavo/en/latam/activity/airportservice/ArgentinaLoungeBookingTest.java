@@ -246,6 +246,28 @@ public class ArgentinaLoungeBookingTest extends StandInTest {
     }
 
     @Test
+    public void aPhoneNumberClearedTurnsContinueOffAndTypedAgainOn() throws Exception {
+        try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
+            AsBookingDetailsActivity form = filledForm(bookingForm(main), "Departure", "AR1302");
+            Taps.click(form, "Continue");
+            AsPassengerDetailsActivity passengers = Robolectric.buildActivity(AsPassengerDetailsActivity.class,
+                    Taps.started(form, AsPassengerDetailsActivity.class)).setup().get();
+            LoungePrebookingTest.waitFor(passengers, "Silva");
+            // the member taps her phone number and deletes it: Continue goes nowhere
+            EditText phone = passengers.findViewById(R.id.et_phone);
+            String number = phone.getText().toString();
+            tap(phone);
+            phone.setText("");
+            Taps.click(passengers, "Continue");
+            assertEquals(null, shadowOf(passengers).getNextStartedActivity());
+            // typed again, Continue goes on to the review
+            phone.setText(number);
+            Taps.click(passengers, "Continue");
+            assertNotNull(Taps.started(passengers, AsOrderReviewActivity.class));
+        }
+    }
+
+    @Test
     public void anUnpaidCardPaymentSaysThePaymentWasUnsuccessful() throws Exception {
         try (ActivityScenario<MainActivity> main = Member.mainScreen("ana.silva@example.com", "Lounge#2024")) {
             AsBookingDetailsActivity form = filledForm(bookingForm(main), "Departure", "AR1302");

@@ -294,6 +294,7 @@ class AsPaymentActivity : BaseLatamActivity() {
                     )
                 } else {
                     paymentCardGroup?.visibility = View.GONE
+                    loadMaster?.showContent()
                 }
             }
         })

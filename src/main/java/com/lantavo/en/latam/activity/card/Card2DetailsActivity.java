@@ -129,7 +129,7 @@ public class Card2DetailsActivity extends BaseLatamActivity {
             // tips value throws here, and the remaining steps are skipped.
             String strTips = cardEntity.getTips().trim();
             if (strTips.length() != 0) {
-                noteLayout.setVisibility(View.GONE);
+                noteLayout.setVisibility(View.VISIBLE);
                 if (tipsLayout != null) {
                     // Clears rows from any earlier fill so lines are not shown twice.
                     tipsLayout.removeAllViews();

@@ -401,9 +401,11 @@ public class CardListActivity extends BaseLatamActivity implements BaseQuickAdap
     @Override
     public void onBackPressed() {
         // handleBackAction runs before the default back handling. In the delete case it only
-        // starts the asynchronous verification.
+        // starts the asynchronous verification, so the default back handling is skipped.
         handleBackAction();
-        super.onBackPressed();
+        if (!isDelete) {
+            super.onBackPressed();
+        }
     }
 
     private void handleBackAction() {

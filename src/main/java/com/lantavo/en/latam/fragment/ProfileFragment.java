@@ -417,9 +417,7 @@ public class ProfileFragment extends BaseLatamFragment implements BaseQuickAdapt
         result.dispatchUpdatesTo(new AdapterUpdateCallback(profileAdapter) {
             @Override
             public void onInserted(int position, int count) {
-                // Inserts are rebound as changes from the insert position to the end instead of
-                // being animated as inserts.
-                profileAdapter.notifyItemRangeChanged(position, profileAdapter.getData().size());
+                profileAdapter.notifyItemRangeInserted(position, count);
             }
         });
     }

@@ -131,7 +131,7 @@ public class AirportSearchActivity extends BaseLatamActivity implements TextWatc
         result.dispatchUpdatesTo(new AdapterUpdateCallback(airportsAdapter) {
             @Override
             public void onInserted(int position, int count) {
-                airportsAdapter.notifyItemRangeChanged(position, airportsAdapter.getData().size());
+                airportsAdapter.notifyItemRangeInserted(position, count);
             }
         });
 
@@ -170,7 +170,7 @@ public class AirportSearchActivity extends BaseLatamActivity implements TextWatc
                 // replaced.
                 if (index != 0 && index - searchResults.size() != 0) {
                     index--;
-                    if (index > 0 && index < dataList.size()) {
+                    if (index >= 0 && index < dataList.size()) {
                         dataList.remove(index);
                         dataList.add(index, airport);
                         airportsAdapter.notifyItemChanged(index);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -74,6 +75,8 @@ public class AirportSearchActivityV2 extends BaseLatamActivity implements TextWa
     private ClickGuard clickInterceptor;
     private AirportTask airportTask;
     private boolean initializing;
+    private final ActivityResultLauncher<String[]> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onPermissionResult);
     private LocationCallback locationCallback = new LocationCallback() {
         @Override
         protected void onLocationChanged(BDLocation location) {
@@ -416,7 +419,7 @@ public class AirportSearchActivityV2 extends BaseLatamActivity implements TextWa
             return;
         }
 
-        registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onPermissionResult).launch(
+        permissionLauncher.launch(
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
     }
 

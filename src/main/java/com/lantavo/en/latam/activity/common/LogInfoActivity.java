@@ -103,7 +103,10 @@ public class LogInfoActivity extends BaseLatamActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show("读取Log文件失败: " + e.getMessage());
+            runOnUiThread(() -> {
+                ToastUtils.show("读取Log文件失败: " + e.getMessage());
+                loadMaster.showContent();
+            });
         }
     }
 

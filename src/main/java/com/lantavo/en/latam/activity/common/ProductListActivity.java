@@ -329,6 +329,7 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
         // Captured when the request is built, so a filter change made while the request is in
         // flight does not affect how its response is cached.
         boolean hasFilters = filterParams.keys().hasNext();
+        String sentKeyWords = searchEdit.getText().toString().trim();
         RequestParams params = new RequestParams("visa/latam/index/resAndLouList");
         // The condition parameter is a JSON string and needs encoding.
         params.setEncodeParams(true);
@@ -350,7 +351,12 @@ public class ProductListActivity extends BaseLatamActivity implements ProductSea
                 if (!hasFilters) {
                     allProducts = entity.getList();
                 }
-                applyProductList(entity.getList(), false);
+                String keyWords = searchEdit.getText().toString().trim();
+                if (keyWords.length() == 0 || keyWords.equals(sentKeyWords)) {
+                    applyProductList(entity.getList(), false);
+                } else if (isSpecialServiceBookable(ProductListActivity.this)) {
+                    searchLocally(keyWords);
+                }
             }
 
             @Override

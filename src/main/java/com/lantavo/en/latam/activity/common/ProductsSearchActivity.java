@@ -40,6 +40,7 @@ public class ProductsSearchActivity extends BaseLatamActivity
     private ProductSearchAdapter productAdapter;
     private LinearLayoutManager layoutManager;
     private ProductSearchTask searchTask;
+    private volatile ProductSearchTask initTask;
     /**
      * Adapter data order: the current search results at the head, then the popular items, then the
      * recently viewed items at the tail. searchResults and historyList track those blocks so each
@@ -75,10 +76,10 @@ public class ProductsSearchActivity extends BaseLatamActivity
                 initializing = false;
 
                 // 初始化数据
-                searchTask = new ProductSearchTask("init", ProductsSearchActivity.this);
+                initTask = new ProductSearchTask("init", ProductsSearchActivity.this);
                 // The "init" key sends the result to the popular/history branch of onSearchResult.
                 // airportId may be null.
-                searchTask.execute(airportId, productCode, "init");
+                initTask.execute(airportId, productCode, "init");
             }
         });
     }
@@ -119,6 +120,9 @@ public class ProductsSearchActivity extends BaseLatamActivity
     @Override
     protected void onDestroy() {
         cancelSearchTask();
+        if (initTask != null) {
+            initTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -182,9 +186,10 @@ public class ProductsSearchActivity extends BaseLatamActivity
             products = result.getHistory();
             appendNonEmpty(LanguageUtils.getText("SearchAirport_RecentlyViewed"), products, historyList);
 
+            int insertStart = productAdapter.getData().size();
             productAdapter.getData().addAll(popularList);
             productAdapter.getData().addAll(historyList);
-            productAdapter.notifyItemRangeInserted(0, popularList.size() + historyList.size());
+            productAdapter.notifyItemRangeInserted(insertStart, popularList.size() + historyList.size());
             KeyboardUtils.showKeyboard(searchEditText);
         } else {
             if (CollectionUtils2.isEmpty(products)) {
@@ -269,6 +274,7 @@ public class ProductsSearchActivity extends BaseLatamActivity
                         // example, 3 results, 5 popular and 4 history items give size 12 and start
                         // 8. This must be read before the removal.
                         int start = data.size() - historyList.size(); // 插入点位置
+                        int oldCount = historyList.size();
 
                         data.removeAll(historyList); // 移除历史列表项
                         historyList.clear();
@@ -278,7 +284,8 @@ public class ProductsSearchActivity extends BaseLatamActivity
 
                         data.addAll(historyList);
 
-                        productAdapter.notifyItemRangeChanged(start, historyList.size()); // 列表更新
+                        productAdapter.notifyItemRangeRemoved(start, oldCount);
+                        productAdapter.notifyItemRangeInserted(start, historyList.size()); // 列表更新
                     }
                 });
 

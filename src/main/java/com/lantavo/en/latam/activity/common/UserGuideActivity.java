@@ -99,10 +99,10 @@ public class UserGuideActivity extends BaseLatamActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // hideTakeTour and takeTourFragment are set only here. After recreation they keep false
-        // and null.
+        // hideTakeTour is read from the intent each time. After recreation the tour fragment is
+        // looked up from the restored fragments.
+        hideTakeTour = getIntent().getBooleanExtra("extra_hide_take_tour", false);
         if (savedInstanceState == null) {
-            hideTakeTour = getIntent().getBooleanExtra("extra_hide_take_tour", false);
 
             if (!hideTakeTour) {
                 takeTourFragment = TakeTourFragment.newInstance();
@@ -112,6 +112,8 @@ public class UserGuideActivity extends BaseLatamActivity {
                 FragmentTransactions.addFragment(getSupportFragmentManager(), android.R.id.content,
                         UserGuideFragment.newInstance(hideTakeTour), false);
             }
+        } else if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof TakeTourFragment) {
+            takeTourFragment = (TakeTourFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
     }
 }

@@ -283,7 +283,9 @@ public class WebWithoutTitleBarActivity extends BaseLatamActivity {
                 String title = webView.getTitle();
                 title = translateTitle(title);
                 showTitle(title);
-                showTitleText(title, true);
+                if (titleLayout.getVisibility() == View.VISIBLE) {
+                    showTitleText(title, true);
+                }
             }
 
             @Override
@@ -365,7 +367,9 @@ public class WebWithoutTitleBarActivity extends BaseLatamActivity {
             public void onReceivedTitle(WebView view, String title) {
                 title = translateTitle(title);
                 showTitle(title);
-                showTitleText(title, true);
+                if (titleLayout.getVisibility() == View.VISIBLE) {
+                    showTitleText(title, true);
+                }
                 super.onReceivedTitle(view, title);
             }
         });

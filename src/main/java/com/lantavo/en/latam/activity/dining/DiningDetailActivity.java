@@ -94,6 +94,7 @@ public class DiningDetailActivity extends BaseLatamActivity {
     private boolean isError;// 出错
     private Map bundleParams;
     private ClickGuard clickGuard;
+    private Runnable favourTipsHider;
 
     @Override
     protected int getLayoutResId() {
@@ -366,7 +367,15 @@ public class DiningDetailActivity extends BaseLatamActivity {
                 // A network response identical to the cached text is neither saved nor parsed
                 // again, so the views already filled from cache stay untouched.
                 if (!response.equals(local)) {
-                    CacheManager.saveDiningDetail(diningId, response);
+                    boolean parsable = false;
+                    try {
+                        parsable = JSON.parseObject(response, DiningDetailEntity.class) != null;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (parsable) {
+                        CacheManager.saveDiningDetail(diningId, response);
+                    }
                     parseDetail(response, 1);
                 }
             }
@@ -554,13 +563,17 @@ public class DiningDetailActivity extends BaseLatamActivity {
         tvFavourTips.setText(LocaleStrings.getString(isAdd ? "add_dining_favourites" : "removed_dining_favourites"));
         tvFavourTips.startAnimation(am);
         // The tip hides itself 3000 ms after it appears and is re-enabled then.
-        tvFavourTips.postDelayed(new Runnable() {
+        if (favourTipsHider != null) {
+            tvFavourTips.removeCallbacks(favourTipsHider);
+        }
+        favourTipsHider = new Runnable() {
             @Override
             public void run() {
                 tvFavourTips.setEnabled(true);
                 tvFavourTips.setVisibility(View.GONE);
             }
-        }, 3000);
+        };
+        tvFavourTips.postDelayed(favourTipsHider, 3000);
     }
 
     /**

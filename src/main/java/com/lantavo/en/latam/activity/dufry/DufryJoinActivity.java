@@ -213,7 +213,7 @@ public class DufryJoinActivity extends BaseLatamActivity {
         if (!clickGuard.isRepeated(args)) {
             super.onClick(v);
             int here = v.getId();
-            if (here == R.id.btn_join) {
+            if (here == R.id.btn_join && joinInfo != null) {
 
                 // joinInfo is dereferenced here, so it must already be set. A non-empty token
                 // becomes the login flag. Only a result carrying "bundle_dufrysuccess" = true is

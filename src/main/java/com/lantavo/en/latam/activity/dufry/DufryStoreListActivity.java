@@ -171,11 +171,12 @@ public class DufryStoreListActivity extends BaseLatamActivity implements SwipeRe
 
     private void showStores(String response) {
         DufryListEntity listEntity = JSON.parseObject(response, DufryListEntity.class);
-        // The first empty response installs EmptyStoreView and leaves the data as is. After that,
+        // The first empty response clears the data and installs EmptyStoreView. After that,
         // every response, empty or not, goes to setNewData.
         if (adapter.getEmptyView() != null || (listEntity.getStoresList() != null && listEntity.getStoresList().size() != 0)) {
             adapter.setNewData(listEntity.getStoresList());
         } else {
+            adapter.setNewData(listEntity.getStoresList());
             adapter.setEmptyView(new EmptyStoreView(this));
         }
     }

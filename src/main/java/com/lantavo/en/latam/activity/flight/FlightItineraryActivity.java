@@ -465,7 +465,8 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
 
     private void loadBenefits() {
         RequestParams params = new RequestParams(ApiEndpoints.indexMoreBenefits);
-        params.putParam("airportId", getStationId());
+        String stationId = getStationId();
+        params.putParam("airportId", stationId);
         benefitsRequest = DownloadRequests.post(params, new LacHttpCallback<BenefitsIndexEntity>(activity, false) {
             @Override
             public void onBusinessError(String url, String body) {
@@ -475,6 +476,9 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
 
             @Override
             public void onSuccess(BenefitsIndexEntity result) {
+                if (!TextUtils.equals(stationId, getStationId())) {
+                    return;
+                }
                 // The payload is cast unchecked to a list of BenefitsEntity.
                 List<BenefitsEntity> benefits = (List) result.getData();
                 List<MultiItemEntity> products = new ArrayList<>();
@@ -513,21 +517,21 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
                     if (!CollectionUtils2.isEmptyCollection(retailProducts)) {
                         products.add(new FlightProductEntity("retail", limitProducts(retailProducts)));
                     }
-                    itineraryAdapter.setOnItemChildClickListener(FlightItineraryActivity.this);
-                    // The current tab's order rows come first, then the benefit sections. The
-                    // merged list is not stored back into departureItems or arrivalItems.
-                    if (isDepartureTabSelected()) {
-                        List<MultiItemEntity> products1 = new ArrayList<>(departureItems);
-                        products1.addAll(products);
-                        itineraryAdapter.replaceData(products1);
-                    } else {
-                        List<MultiItemEntity> products1 = new ArrayList<>(arrivalItems);
-                        products1.addAll(products);
-                        itineraryAdapter.replaceData(products1);
-                    }
-
-                    loadMaster.showContent();
                 }
+                itineraryAdapter.setOnItemChildClickListener(FlightItineraryActivity.this);
+                // The current tab's order rows come first, then the benefit sections. The
+                // merged list is not stored back into departureItems or arrivalItems.
+                if (isDepartureTabSelected()) {
+                    List<MultiItemEntity> products1 = new ArrayList<>(departureItems);
+                    products1.addAll(products);
+                    itineraryAdapter.replaceData(products1);
+                } else {
+                    List<MultiItemEntity> products1 = new ArrayList<>(arrivalItems);
+                    products1.addAll(products);
+                    itineraryAdapter.replaceData(products1);
+                }
+
+                loadMaster.showContent();
             }
 
             @Override
@@ -736,13 +740,13 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
         // Copied so the delayed post keeps this snapshot even if the lists are cleared later by a
         // reload.
         List<MultiItemEntity> products = new ArrayList<>(isDepartureTabSelected() ? departureItems : arrivalItems);
+        // Any pending replacement is dropped first, so fast tab switches apply only the last
+        // tab's list, 300 ms after the switch.
+        handler.removeCallbacksAndMessages(null);
         if (isListPlaceholder(products)) {
             loadMaster.showLoading();
             loadBenefits();
         } else {
-            // Any pending replacement is dropped first, so fast tab switches apply only the last
-            // tab's list, 300 ms after the switch.
-            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(() -> replaceItems(products), 300L);
         }
     }

@@ -158,6 +158,9 @@ public class CabifyCodeActivity extends BaseLatamActivity implements BaseQuickAd
 
     @Override
     protected void onDestroy() {
+        if (copyPopup != null) {
+            copyPopup.dismiss();
+        }
         super.onDestroy();
         // The dismiss runnable may still be posted on rootView, so it is removed here to keep it
         // from touching the popup after destroy.

@@ -33,6 +33,7 @@ public class GeteAvailableAirportsActivity extends BaseLatamActivity implements 
     private EditText searchEdit;
 
     private AirportSearchTask searchTask;
+    private volatile AirportSearchTask initTask;
     private GeteAirportsAdapter airportsAdapter;
 
     private TextView emptyView;
@@ -65,8 +66,9 @@ public class GeteAvailableAirportsActivity extends BaseLatamActivity implements 
             @Override
             public void run() {
                 initInProgress = false;
-                searchTask = new AirportSearchTask("init", GeteAvailableAirportsActivity.this);
-                searchTask.execute();
+                AirportSearchTask task = new AirportSearchTask("init", GeteAvailableAirportsActivity.this);
+                initTask = task;
+                task.execute();
             }
         });
 
@@ -126,14 +128,17 @@ public class GeteAvailableAirportsActivity extends BaseLatamActivity implements 
     }
 
     /**
-     * Only an "init" result hides loading and replaces the cached list. Both kinds of result go to
-     * the list.
+     * Only an "init" result hides loading and replaces the cached list. A search result always goes
+     * to the list; an init result does only while the search field is empty.
      */
     @Override
     public void onAirportsLoaded(List<AirportEntity> airportList, String requestType) {
         if ("init".equals(requestType)) {
             loadMaster.showContent();
             allAirports = airportList;
+            if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
+                return;
+            }
         }
         showAirports(airportList);
     }
@@ -175,6 +180,10 @@ public class GeteAvailableAirportsActivity extends BaseLatamActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         cancelSearch();
+        AirportSearchTask task = initTask;
+        if (task != null) {
+            task.cancel(true);
+        }
     }
 
     private void cancelSearch() {

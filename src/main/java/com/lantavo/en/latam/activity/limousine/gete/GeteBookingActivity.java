@@ -1240,7 +1240,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
                         // and either the airport changed or an address is already entered. Here &&
                         // binds tighter than ||.
                         if ((selectedAirport != null && selectedAirport.getId() != airport.getId() || GeteBookingActivity.this.selectedAddress != null && !TextUtils.isEmpty(selectedAddress.getAddress())) && airport.isNeedDistrict()) {
-                            GeteBookingActivity.this.showClearAddressDialog(LanguageManager.getString("gete_fill_address_again"), R.id.tv_dropoff_location);
+                            GeteBookingActivity.this.showClearAddressDialog(LanguageManager.getString("gete_fill_address_again"), R.id.tv_pickup_location);
                             flag = false;
                         }
                         LimousineCache.setAirportEntity(airport);

@@ -168,7 +168,7 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
                     @Override
                     public void onLuggageSelected(int n) {
                         luggageCount = n;
-                        luggageText.setText(n + " " + luggageLabel);
+                        updateSummary();
                         // 重新筛选车辆列表
                         loadCars();
                     }

@@ -51,6 +51,20 @@ public class GeteChooseCarTest extends StandInTest {
         assertTrue(texts, texts.contains("You can upgrade your vehicle for a fee: Executive sedan"));
     }
 
+    @Test
+    public void theLuggageChosenShowsInThePassengerSummary() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        GeteChooseCarActivity a = GeteRide.launch(GeteChooseCarActivity.class, GeteRide.toCars(false));
+        GeteRide.cars(a);
+        GeteRide.tap(a.findViewById(R.id.tv_luggage));
+        android.view.View luggage = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Taps.click(luggage, "+");
+        Taps.click(luggage, "Confirm");
+        // one piece more than the ride's one: both the luggage field and the passenger summary say 2
+        String shown = Screens.visibleTexts(a).toString();
+        assertTrue(shown, shown.contains("tv_luggage: 2 Luggage") && shown.contains("tv_article: 1 Adult      0 Child      2 Luggage"));
+    }
+
     /** The window of the upgrade fee dialog, or the screen's while it isn't shown. */
     private static android.view.View fee(GeteChooseCarActivity a) {
         androidx.fragment.app.DialogFragment d = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(UpgradeFeeDialog.class.getSimpleName());

@@ -252,7 +252,7 @@ class GeteLocationActivity : BaseLatamActivity(), TextWatcher,
         } else {
             cancelPendingSearch()
             progressBar?.visibility = View.GONE
-            updateAirportViews()
+            if (style == 2) showCurrentLocation() else updateAirportViews()
             null
         }
         searchEdit?.setCompoundDrawablesRelativeWithIntrinsicBounds(

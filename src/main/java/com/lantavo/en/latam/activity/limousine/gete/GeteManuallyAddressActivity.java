@@ -201,14 +201,13 @@ public class GeteManuallyAddressActivity extends BaseLatamActivity {
         @Override
         public void afterTextChanged(Editable s) {
             // The checks run in order: empty text shows the required error, and over 50 characters
-            // shows the limit error. Otherwise validateRequired restores the normal background and
-            // the tip is hidden.
+            // shows the limit error. Otherwise validateRequired checks for blank text, and the tip is
+            // hidden only when that check passes.
             if (TextUtils.isEmpty(s)) {
                 GeteManuallyAddressActivity.validateRequired("", editText, errorView);
             } else if (GeteManuallyAddressActivity.checkLengthLimit(editText, 50)) {
                 GeteManuallyAddressActivity.showLimitError(true, errorView);
-            } else {
-                GeteManuallyAddressActivity.validateRequired(s.toString(), editText, errorView);
+            } else if (GeteManuallyAddressActivity.validateRequired(s.toString(), editText, errorView)) {
                 errorView.setVisibility(View.GONE);
             }
         }

@@ -30,6 +30,7 @@ import guard.ClickGuard;
 import helper.ViewUtils;
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;
+import java.util.Locale;
 
 public class PasswordResetActivity extends BaseLatamActivity {
 
@@ -78,7 +79,7 @@ public class PasswordResetActivity extends BaseLatamActivity {
      * is always lowercase.
      */
     private void submitEmail() {
-        String email = ViewUtils.getText(emailEdit).toLowerCase();
+        String email = ViewUtils.getText(emailEdit).toLowerCase(Locale.ROOT);
         if (TextUtils.isEmpty(email)) {
             emailValid = false;
             errorMessage = LocaleStrings.get("ForgetPassword_Email_empty");

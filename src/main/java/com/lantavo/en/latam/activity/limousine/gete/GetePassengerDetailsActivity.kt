@@ -311,7 +311,7 @@ class GetePassengerDetailsActivity : BaseLatamActivity() {
             flightInfo.flightNumber,
             ViewUtils.getTrimTextExcludeNewLine(firstNameField),
             ViewUtils.getTrimTextExcludeNewLine(lastNameField),
-            ViewUtils.getTrimTextExcludeNewLine(emailField).lowercase(Locale.getDefault()),
+            ViewUtils.getTrimTextExcludeNewLine(emailField).lowercase(Locale.ROOT),
             contactView?.mobile,
             ViewUtils.getTrimTextExcludeNewLine(notesField),
             contactView?.countryCode,

@@ -42,6 +42,7 @@ import app.http.HttpTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -255,7 +256,7 @@ public class TransportYourDetialsActivity extends BaseLatamActivity implements V
         r.addParam("flightNo", flightNumber);
         r.addParam("fullName", fullName);
         // The email is sent lowercased; the copy kept by savePassengerDetail keeps the typed case.
-        r.addParam("email", email.toLowerCase());
+        r.addParam("email", email.toLowerCase(Locale.ROOT));
         r.addParam("exCode", countryCode);
         r.addParam("mobile", mobileNumber);
         r.addParam("notes", note);

@@ -367,9 +367,14 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
                 hasValidQuote = false;
                 // The failure body is parsed for a note. If the note is present it replaces the
                 // error dialog and keeps Continue hidden.
-                CarTypeEntity entity = JSON.parseObject(data,
-                        CarTypeEntity.class);
-                if (!TextUtils.isEmpty(entity.getCabifyNote())) {
+                CarTypeEntity entity = null;
+                try {
+                    entity = JSON.parseObject(data,
+                            CarTypeEntity.class);
+                } catch (Exception e) {
+                    LogUtils.error(this, e.getMessage());
+                }
+                if (entity != null && !TextUtils.isEmpty(entity.getCabifyNote())) {
                     bottomNoteView.setVisibility(View.VISIBLE);
                     bottomNoteView.setText(entity.getCabifyNote());
                     continueContainer.setVisibility(View.GONE);
@@ -628,7 +633,8 @@ public class TransportBookingActivity extends BaseLatamActivity implements Doubl
                             // 显示用于展示的字段（两行）
                             timeView.setText(pickupTime + "\n" + MyUtils.formatDateWithMonthName(pickupDate, TransportBookingActivity.this));
                             // 显示继续按钮, 隐藏底部提示
-                            continueContainer.setVisibility(View.VISIBLE);
+                            // Continue stays hidden without an airport or after a check found the drop-off out of range.
+                            continueContainer.setVisibility(airport == null || (hasValidQuote && !withinLimit) ? View.GONE : View.VISIBLE);
                             bottomNoteView.setVisibility(View.GONE);
                         }
                     }, pickupDateTime.get(Calendar.HOUR_OF_DAY),

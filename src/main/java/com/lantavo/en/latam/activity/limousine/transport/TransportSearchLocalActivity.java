@@ -133,11 +133,16 @@ public class TransportSearchLocalActivity extends BaseLatamActivity implements N
     private void showSoftInputDelayed() {
 
         // Each call starts a new Timer. The keyboard is requested 500 ms after initData.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager)
-                        searchEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(searchEditText, 0);
+                try {
+                    InputMethodManager inputManager = (InputMethodManager)
+                            searchEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.showSoftInput(searchEditText, 0);
+                } finally {
+                    timer.cancel();
+                }
             }
         }, 500);
     }

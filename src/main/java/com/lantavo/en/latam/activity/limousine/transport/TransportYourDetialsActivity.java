@@ -292,7 +292,7 @@ public class TransportYourDetialsActivity extends BaseLatamActivity implements V
 
             @Override
             public void onError(String errorMsg) {
-                goToConfirmBooking();
+                messageDialog.showMessage(TextUtils.isEmpty(errorMsg) ? "" : errorMsg);
             }
         });
     }

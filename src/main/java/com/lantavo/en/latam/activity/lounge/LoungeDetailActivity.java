@@ -745,9 +745,16 @@ public class LoungeDetailActivity extends BaseLatamActivity {
 
         loungeInfo.setFavorite(isFavorite);
 
-        // Writes the serialized lounge info under loungeId. Since this string differs from the
-        // next server response, the next load always rebinds.
-        CacheManager.saveLoungeDetail(loungeId, JSON.toJSONString(loungeInfo));
+        // Rewrites the cached detail response under loungeId with the new favourite flag. Since
+        // this string differs from the next server response, the next load always rebinds.
+        String cached = CacheManager.getLoungeDetail(loungeId);
+        if (!TextUtils.isEmpty(cached)) {
+            LoungeDetailEntity cachedEntity = JSON.parseObject(cached, LoungeDetailEntity.class);
+            if (cachedEntity != null && cachedEntity.getDetail() != null) {
+                cachedEntity.getDetail().setFavorite(isFavorite);
+                CacheManager.saveLoungeDetail(loungeId, JSON.toJSONString(cachedEntity));
+            }
+        }
     }
 
     private void updateFacilityList(boolean isFirst) {

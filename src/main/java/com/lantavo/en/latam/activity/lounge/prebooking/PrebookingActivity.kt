@@ -242,7 +242,7 @@ class PrebookingActivity : BaseLatamActivity() {
                     val dayOfMonth = calendar[Calendar.DAY_OF_MONTH]
                     val daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                     for (j in dayOfMonth + 1..daysInMonth) {
-                        val dateText = String.format("%s-%s-%s", calendar[Calendar.YEAR], LacUtils.padTwoDigits(1 + calendar[Calendar.MONTH]), j)
+                        val dateText = String.format("%s-%s-%s", calendar[Calendar.YEAR], LacUtils.padTwoDigits(1 + calendar[Calendar.MONTH]), LacUtils.padTwoDigits(j))
                         fullDates.add(dateText)
                     }
                 }
@@ -273,7 +273,7 @@ class PrebookingActivity : BaseLatamActivity() {
                     .start(
                         this,
                         today,
-                        defaultDate!!,
+                        defaultDate ?: beginDate,
                         days,
                         lounge!!.booking_begin,
                         getLoungeTimeZone(),

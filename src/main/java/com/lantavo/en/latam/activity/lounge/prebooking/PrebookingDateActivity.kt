@@ -210,12 +210,18 @@ class PrebookingDateActivity : BaseLatamActivity(), CalendarView.OnCalendarInter
         initWeekHeaders(calendarView)
         //设置开始选择日期
         if (!(initialSelectDate !== null
-               && initialSelectDate!! >= startDateInMilliseconds
-               && initialSelectDate!! <= endDateInMilliseconds)) {
+               && dayOf(initialSelectDate!!) >= dayOf(startDateInMilliseconds)
+               && dayOf(initialSelectDate!!) <= dayOf(endDateInMilliseconds))) {
             confirmButton.isEnabled = false
         } else {
             selectStartDate(calendarView)
         }
+    }
+
+    private fun dayOf(date: Date): Int {
+        val c = Calendar.getInstance(timeZone)
+        c.time = date
+        return c[Calendar.YEAR] * 10000 + (c[Calendar.MONTH] + 1) * 100 + c[Calendar.DAY_OF_MONTH]
     }
 
     private fun initWeekHeaders(calendarView: VerticalCalendarView) {

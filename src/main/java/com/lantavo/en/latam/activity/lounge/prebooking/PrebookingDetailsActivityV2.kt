@@ -220,7 +220,7 @@ class PrebookingDetailsActivityV2 : BaseLatamActivity() {
                 override fun onSuccess(result: BaseResponseEntity<Boolean>) {
                     // On a true payload the details are reloaded so the screen picks up the new
                     // status. A false payload shows the connection error dialog.
-                    if (result.getPayload()!!) {
+                    if (result.getPayload() == true) {
                         showCloseDialog(
                             LanguageManager.getString("CancellationCompleted"),
                             LanguageManager.getString("CancellationCompleted_content")

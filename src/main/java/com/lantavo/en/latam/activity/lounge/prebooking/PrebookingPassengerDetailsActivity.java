@@ -317,7 +317,7 @@ public class PrebookingPassengerDetailsActivity extends BaseLatamActivity implem
         if (isFieldEmpty(emailInput)) {
             errorMsg = LocaleStrings.getString("transport_enter_email");
         } else if ((!DensityUtils.isEmailValid(ViewUtils.getText(emailInput), true))) {
-            setFieldError(false, emailInput);
+            setFieldError(true, emailInput);
             errorMsg = LocaleStrings.getString("transport_enter_correct_email");
         } else if (isFieldEmpty(countryCodeInput)) {
             // 2.country telab

@@ -282,10 +282,12 @@ class VisaOffersActivity : BaseLatamActivity(), BaseQuickAdapter.OnItemClickList
                     override fun onSuccess(response: BaseResponseEntity<List<VisaOfferEntity>?>?) {
                         val list = response?.payload
                         if (list != null) {
-                            // Keeps a copy of the latest result so that clearing the search field
-                            // can show it again without a request.
-                            offers = ArrayList()
-                            offers?.addAll(list)
+                            // Keeps a copy of the latest result loaded without a keyword so that
+                            // clearing the search field can show it again without a request.
+                            if (TextUtils.isEmpty(params.search)) {
+                                offers = ArrayList()
+                                offers?.addAll(list)
+                            }
                             adapter?.replaceData(list as MutableList<VisaOfferEntity>)
                         }
                         loadMaster?.showContent()

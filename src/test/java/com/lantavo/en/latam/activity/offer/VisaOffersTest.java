@@ -104,6 +104,23 @@ public class VisaOffersTest extends StandInTest {
         }
     }
 
+    @Test
+    public void clearingASearchShowsEveryOfferAgain() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VisaOffersActivity.class);
+        intent.putExtra("type", 1);
+        try (ActivityScenario<VisaOffersActivity> offers = ActivityScenario.launch(intent)) {
+            Member.idleUntil(() -> listed(offers).contains("Casa Azul"));
+            offers.onActivity(a -> ((android.widget.EditText) a.findViewById(com.lantavo.en.latam.R.id.et_search)).setText("Casa"));
+            Member.idleUntil(() -> listed(offers).equals("20% off at Casa Azul\n"));
+            assertEquals("20% off at Casa Azul\n", listed(offers));
+
+            offers.onActivity(a -> Taps.touch(a.findViewById(com.lantavo.en.latam.R.id.iv_clear)));
+            Member.idleUntil(() -> listed(offers).contains("Bistrô Paulista"));
+            assertEquals("Free dessert at Bistrô Paulista\n20% off at Casa Azul\n", listed(offers));
+        }
+    }
+
     private static RecyclerView offersList(View v) {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof VisaOffersAdapter) return (RecyclerView) v;
         if (v instanceof ViewGroup) {

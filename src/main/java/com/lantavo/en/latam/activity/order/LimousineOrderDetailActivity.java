@@ -200,12 +200,14 @@ public class LimousineOrderDetailActivity extends BaseLatamActivity {
             }
             statusText.setText(orderEntity.getStatus());
             // 填充 OrderDetail 数据
+            orderDetailLayout.removeAllViews();
             if (orderEntity.getOrderDetails() != null && orderEntity.getOrderDetails().size() > 0) {
                 // Only the order detail rows bold their last row. Passenger rows are never bold.
                 fillDetailRows(orderEntity.getOrderDetails(), orderDetailLayout, R.layout.item_limousine_order, true);
             }
 
             // 填充 passengerDetails 数据
+            passengerLayout.removeAllViews();
             if (orderEntity.getPassengerDetails() != null && orderEntity.getPassengerDetails().size() > 0) {
                 fillDetailRows(orderEntity.getPassengerDetails(), passengerLayout, R.layout.item_limousine_order, false);
             }

@@ -73,12 +73,13 @@ public class LoungeOrderDetailActivity extends BaseLatamActivity {
         String cached = OrderCache.getCachedUse(orderNo, UserUtils.getUserId());
         if (!NetWorkUtils.isNetworkAvailable(this)) {
             // Offline, a cached response replays the last server answer: a note is shown as a
-            // toast, otherwise the card screen opens. The cached state is not checked here.
+            // toast, otherwise the card screen opens only for a cached state of "11".
             if (!TextUtils.isEmpty(cached)) {
                 try {
                     JSONObject json = new JSONObject(cached);
                     String note = json.has("note") ? json.getString("note") : "";
-                    if (TextUtils.isEmpty(note)) {
+                    String state = json.has("state") ? json.getString("state") : "11";
+                    if (state.equals("11") && TextUtils.isEmpty(note)) {
                         JSONObject cardInfo = json.has("cardInfo") ? json.getJSONObject("cardInfo") : null;
                         String loungeName = json.has("loungeName") ? json.getString("loungeName") : null;
                         String airportName = json.has("airportName") ? json.getString("airportName") : null;
@@ -87,7 +88,7 @@ public class LoungeOrderDetailActivity extends BaseLatamActivity {
                         if (cardInfo != null && !TextUtils.isEmpty(cardInfo.toString()) && !TextUtils.isEmpty(loungeName)) {
                             openCardActivity(cardInfo, loungeName, airportName);
                         }
-                    } else {
+                    } else if (!TextUtils.isEmpty(note)) {
                         ToastUtils.show(note);
                     }
                 } catch (Exception e) {

@@ -206,12 +206,11 @@ public class MyOrderHistoryActivity extends BaseLatamActivity {
 
         oldList.clear();
         if (newList != null) oldList.addAll(newList);
-        // An insertion is reported as a change starting at its position and spanning the full data
-        // size, not as an insert.
+        // An insertion is reported as an insert of its count at its position.
         diffResult.dispatchUpdatesTo(new QuickAdapterUpdateCallback(adapter) {
             @Override
             public void onInserted(int position, int count) {
-                MyOrderHistoryActivity.this.adapter.notifyItemRangeChanged(position, MyOrderHistoryActivity.this.adapter.getData().size());
+                MyOrderHistoryActivity.this.adapter.notifyItemRangeInserted(position, count);
             }
         });
     }

@@ -298,6 +298,9 @@ public class PrebookingOrderDetailsActivity extends BaseLatamActivity {
             return;
         }
         statusView.setText(entity.getStatus());
+        bookingDetailsLayout.removeAllViews();
+        passengerDetailsLayout.removeAllViews();
+        notesLayout.removeAllViews();
         // 标题
         showHeader(entity);
         // 其他

@@ -87,8 +87,14 @@ public class TransportOrderDetailActivity extends BaseLatamActivity {
                         : cancelSuccessNote);
                 } catch (Exception e) {
 
-                    // A body that is not JSON shows no dialog and skips the event and reload.
+                    // A body that is not JSON still refreshes listeners, reloads the detail and
+                    // shows the default message.
                     e.printStackTrace();
+                    final EventMessage eventMessage = new EventMessage();
+                    eventMessage.setType("order_user_callback");
+                    EventBus.getDefault().post(eventMessage);
+                    loadOrderDetail();
+                    showResultDialog(LanguageUtils.translate("AirportTransfer_SearchDriver_order_has_been_Cancel"));
                 }
             }
 
@@ -287,6 +293,9 @@ public class TransportOrderDetailActivity extends BaseLatamActivity {
             }
         } catch (Exception e) {
             LogUtils.logError(this, e.getMessage());
+            bottomLayout.setVisibility(View.GONE);
+            dataLayout.setVisibility(View.GONE);
+            loadMaster.showError();
         }
     }
 

@@ -399,12 +399,13 @@ public class MyPaymentCardsActivity extends BaseLatamActivity implements BaseQui
             public void onSuccess(String res) {
                 try {
                     JSONObject jsonObject = new JSONObject(res);
-                    // If the response is not JSON or has no "note", this throws and the reload
-                    // below is skipped.
+                    // If the response is not JSON or has no "note", this throws and the list
+                    // is reloaded without a banner.
                     defaultCardMsg = jsonObject.getString("note");
                     loadCards(688);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    reloadCards();
                 }
             }
 

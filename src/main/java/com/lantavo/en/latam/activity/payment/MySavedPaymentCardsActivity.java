@@ -207,7 +207,7 @@ public class MySavedPaymentCardsActivity extends BaseLatamActivity implements Ba
                 v_tick.setVisibility(banks.size() > 1 ? View.VISIBLE : View.GONE);
                 // Unselected banks show an empty circle, the selected one a tick whose drawable
                 // depends on sourceMode.
-                if (position != selectedBankPosition) {
+                if (position - savedCards.size() != selectedBankPosition) {
                     v_tick.setBackgroundResource(R.drawable.icon_circle);
                 } else {
                     v_tick.setBackgroundResource(sourceMode == 1 ? R.drawable.icon_payment_tick : R.drawable.icon_card_tick);

@@ -487,12 +487,16 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Email rows take the same path as the email button. Other rows show the number dialog
-        // with request code 234 and no listener.
+        // Email rows take the same path as the email button, except in Canada, where the row's own
+        // address is used. Other rows show the number dialog with request code 234 and no listener.
         if (view.getId() == R.id.cl_value) {
             GeteContactEntity.DataBean.DetailBean detailBean = (GeteContactEntity.DataBean.DetailBean) contactAdapter.getData().get(position);
             if (detailBean.getIsEmail() == 1) {
-                sendEmail();
+                if (!RegionManager.isCanada()) {
+                    sendEmail();
+                } else if (!TextUtils.isEmpty(detailBean.getValue())) {
+                    LacUtils.shareByEmail(this, detailBean.getValue(), LanguageManager.getString("contact_email_subject"));
+                }
             } else {
                 showCallDialog(detailBean.getValue(), 234, null);
             }

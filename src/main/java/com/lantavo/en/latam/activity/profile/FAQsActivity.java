@@ -68,7 +68,7 @@ public class FAQsActivity extends BaseLatamActivity {
                 adapter.setViewBinder((view, data, textRepresentation) -> {
                     if (view.getId() == R.id.tv_content) {
                         ((TextView) view).setText(Html.fromHtml(data.toString()));
-                        return false;
+                        return true;
                     }
                     return false;
                 });

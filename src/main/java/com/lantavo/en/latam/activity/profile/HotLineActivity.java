@@ -268,7 +268,7 @@ public class HotLineActivity extends BaseLatamActivity implements BaseQuickAdapt
         List<HotLineEntity.DataBean> hotLineList = new ArrayList<>();
         if (isWorldwide()) {
             WorldwideEntity worldwideEntity = JSON.parseObject(data, WorldwideEntity.class);
-            List<WorldwideEntity.DataBean> dataList = worldwideEntity.getData();
+            List<WorldwideEntity.DataBean> dataList = worldwideEntity != null && worldwideEntity.getData() != null ? worldwideEntity.getData() : new ArrayList<WorldwideEntity.DataBean>();
 
             for (WorldwideEntity.DataBean bean : dataList) {
                 String firstTitle = bean.getTitle();

@@ -130,9 +130,9 @@ public class NotificationDetailActivity extends BaseLatamActivity {
     private void handleViewType() {
         boolean isGete = "GET_E".equals(notification.getProvider());
         String viewType = notification.getViewType();
-        // The view type must not be null, because switching on a null String throws
+        // A null view type is treated as empty, because switching on a null String throws
         // NullPointerException.
-        switch (viewType) {
+        switch (viewType == null ? "" : viewType) {
             case "detail":
             case "driverDetail":
                 openOrderDetail(GeteOrderDetailsActivity.class, notification.getOrderNo());

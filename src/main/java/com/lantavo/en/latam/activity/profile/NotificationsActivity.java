@@ -87,6 +87,7 @@ public class NotificationsActivity extends BaseLatamActivity
           @Override
           public void onSuccess(String result) {
             loadMaster.showContent();
+            recyclerView.setVisibility(View.VISIBLE);
             NotificationListEntity entity = JSON.parseObject(result, NotificationListEntity.class);
             // A missing body or an empty list stops further loading. The empty view is set only on
             // refresh, so an empty later page keeps what is already shown.
@@ -94,6 +95,8 @@ public class NotificationsActivity extends BaseLatamActivity
                 || entity.getList() == null
                 || entity.getList().size() <= 0) {
               if (refresh) {
+                notifications.clear();
+                adapter.setNewData(new ArrayList<Notification>());
                 adapter.setEmptyView(
                     new EmptyView(NotificationsActivity.this)
                         .setIcon(R.drawable.empty_notificaiton)

@@ -306,7 +306,7 @@ class MfaCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         @Suppress("DEPRECATION")
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED)
+            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
         } else {
             registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
         }

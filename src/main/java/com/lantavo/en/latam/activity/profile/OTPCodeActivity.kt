@@ -535,10 +535,10 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
         // Setup SMS retriever
         val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // From API 33 the export flag can be passed; RECEIVER_NOT_EXPORTED keeps other apps
-            // from sending to it, and SEND_PERMISSION limits senders to holders of that
+            // From API 33 the export flag can be passed; RECEIVER_EXPORTED lets the platform
+            // services app deliver to it, and SEND_PERMISSION limits senders to holders of that
             // permission.
-            registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED)
+            registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
         } else {
             registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null)
         }

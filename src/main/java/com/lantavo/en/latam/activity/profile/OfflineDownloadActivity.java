@@ -441,16 +441,19 @@ public class OfflineDownloadActivity extends BaseLatamActivity {
                     showNotDownloadedState("");
 
                     // With this message the file may already be complete on disk, so it is checked
-                    // and accepted in the same way as onSuccess. This path does not start
-                    // UnzipTask; it only updates the view and the stored MD5.
+                    // and accepted in the same way as onSuccess. This path also starts
+                    // UnzipTask before updating the view and the stored MD5.
                     if ("maybe the file has downloaded completely".equals(e.getMessage())) {
                         if (!matchesMd5(downloadedFile, packageMD5)) {
                             downloadedFile.delete();
                             return;
                         }
+                        new UnzipTask(downloadedFile.getAbsolutePath(), downloadPath + param + "/", null, true).execute();
                         showDownloadedState();
                         downloadLatestButton.setVisibility(View.GONE);
                         saveDownloadMark(packageMD5);
+                    } else {
+                        downloadedFile.delete();
                     }
                 }
             });

@@ -219,14 +219,14 @@ class DragonCodeActivationActivity : BaseLatamActivity(), TextWatcher {
                                     null
                                 )
                             } else {
-                                // This route rereads the field text instead of reusing dragonCode,
+                                // This route reuses dragonCode without spaces,
                                 // and the other values come from the extras set in
                                 // startWithUserInfo.
                                 UserDetailsActivity.start(
                                     this@DragonCodeActivationActivity,
                                     intent.getStringExtra("encrypt_customer_input"),
                                     intent.getStringExtra("vces_token"),
-                                    ViewUtils.getText(dragonCodeInput),
+                                    dragonCode,
                                     intent.getStringExtra("cardholder_name"),
                                     intent.getStringExtra("email"),
                                     intent.getStringExtra("card_number"),

@@ -65,7 +65,7 @@ public class DragonCodeActivationTest extends StandInTest {
         Intent next = activate("2468", shown);
         assertNotNull(next);
         assertEquals(UserDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("4000 1234 1234 1234", next.getStringExtra("dragon_code"));
+        assertEquals("4000123412341234", next.getStringExtra("dragon_code"));
         assertEquals("Clara Souza", next.getStringExtra("cardholder_name"));
 
         String email = "clara.souza@example.com";

@@ -34,12 +34,15 @@ public class RegisterCreditCardActivity extends BaseLatamActivity {
 
     private String source;
 
+    private Timer keyboardTimer;
+
     /**
      * Shows the keyboard for the card field after 500 ms. The task runs on the Timer's own thread,
      * and a new Timer is created on each call.
      */
     private void scheduleKeyboardShow() {
         Timer timer = new Timer();
+        keyboardTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -90,6 +93,15 @@ public class RegisterCreditCardActivity extends BaseLatamActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+            keyboardTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void submitCardNumber(String cardNumber) {

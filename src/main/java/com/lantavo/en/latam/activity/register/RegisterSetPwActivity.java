@@ -135,7 +135,7 @@ public class RegisterSetPwActivity extends BaseLatamActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The visible variant shows the typed characters; the other masks them.
                 int inputType = isChecked
-                        ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD  // 明文
+                        ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD  // 明文
                         : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;          // 密文
                 editText.setInputType(inputType);
                 // Changing the input type can move the cursor, so it is put back at the end of the

@@ -238,12 +238,15 @@ public class RetailsAirportsListActivity extends BaseLatamActivity
             for (RetailCountryEntity.DataBean country : countries) {
                 String name = country.getName();
                 // If several names match, the last one wins. If none match, the previous index is
-                // kept.
+                // kept while it still fits the new list, else it falls back to "all".
                 if (countryName.equals(name)) {
                     selectedCountryIndex = i;
                 }
                 countryNames.add(name);
                 i++;
+            }
+            if (selectedCountryIndex >= countryNames.size()) {
+                selectedCountryIndex = 0;
             }
             tvFilterSelect.setText(countryNames.get(selectedCountryIndex));
 

@@ -398,20 +398,24 @@ public class RetailsLocationActivity extends BaseLatamActivity implements SwipeR
     }
 
     /**
-     * Both conditions are rebuilt on every response, so previously selected values are dropped.
+     * Both conditions are rebuilt on every response, keeping previously selected values.
      * The terminal list is always non-null and holds each item's "terminal" field. The gate list
      * stays unset when data is null.
      */
     private void applyFilterData(BaseResponseEntity<RetailFilterEntity> response) {
         RetailFilterEntity data = response.getData();
+        String gateSelected = gateCondition != null ? gateCondition.getSelectValue() : null;
+        String terminalSelected = terminalCondition != null ? terminalCondition.getSelectValue() : null;
 
         gateCondition = new ConditionEntity();
+        gateCondition.setSelectValue(gateSelected);
         if (data != null) {
             gateCondition.setValueList(data.getGates());
         }
 
         terminalCondition = new ConditionEntity();
         terminalCondition.setValueList(new ArrayList<String>());
+        terminalCondition.setSelectValue(terminalSelected);
         if (data != null) {
             List<JSONObject> terminals = data.getTerminals();
             if (!CollectionUtils2.isEmptyCollection(terminals)) {

@@ -103,7 +103,7 @@ public class AllPhotosActivity extends BaseLatamActivity {
                 // currentPage is the next page to request. With totalPage 3, pages 1 to 3 load and
                 // currentPage then becomes 4, so scrolling stops loading. Before the first
                 // response totalPage is 0, so scroll events load nothing.
-                if(currentPage <= totalPage)
+                if(currentPage <= totalPage && !refreshLayout.isRefreshing())
                     loadPhotos();
             }
         });
@@ -118,6 +118,7 @@ public class AllPhotosActivity extends BaseLatamActivity {
             public void onRefresh() {
                 if (photos != null) {
                     photos.clear();
+                    photoAdapter.notifyDataSetChanged();
                 }
                 // Refresh starts over from page 1. The list is cleared in place because the
                 // adapter was built over this same list.

@@ -90,6 +90,7 @@ public class PhotoDetailActivity extends BaseLatamActivity {
                         picId = "" + item.getInt("picId");
                         // getJSONObject throws when the share has no entry. The catch below then
                         // skips the details and like state for this page.
+                        currentShare = null;
                         currentShare = shareContentMap.getJSONObject(shareID);
                         if (currentShare != null) showShareInfo(currentShare);
                         if (MyApplication.isLoginState()) checkLikeState(shareID);
@@ -240,6 +241,8 @@ public class PhotoDetailActivity extends BaseLatamActivity {
                     @Override
                     public void onSuccess(String result) {
                         try {
+                            JSONObject shown = (JSONObject) shareArray.get(currentPosition);
+                            if (!shareId.equals("" + shown.getInt("shareId"))) return;
                             JSONObject object = new JSONObject(result);
                             // A response without isLike counts as not liked.
                             boolean isLike =
@@ -314,7 +317,7 @@ public class PhotoDetailActivity extends BaseLatamActivity {
                                             // Writes the new count onto currentShare, so later
                                             // reads of that entry show the count the server
                                             // returned.
-                                            currentShare.put("likes", number);
+                                            if (currentShare != null) currentShare.put("likes", number);
                                         } catch (Exception ex) {
                                             LogUtils.error(this, ex.getMessage());
                                         }

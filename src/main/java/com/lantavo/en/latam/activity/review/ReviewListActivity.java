@@ -231,6 +231,7 @@ public class ReviewListActivity extends BaseLatamActivity {
             public void onFailure(Throwable error, boolean showError) {
                 super.onFailure(error, showError);
                 stopRefreshing();
+                hasMore = false;
                 // The error overlay replaces the list only for page 1; a failed later page keeps
                 // the rows already shown.
                 if (page == 1) {
@@ -339,6 +340,7 @@ public class ReviewListActivity extends BaseLatamActivity {
         hasMore = true;
         if (reviews != null) {
             reviews.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
 
         page = 1;

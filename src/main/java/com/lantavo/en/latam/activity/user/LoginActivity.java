@@ -504,7 +504,7 @@ public class LoginActivity extends BaseLatamActivity {
 
     private void handleUserInfo(UserInfo userInfo) {
         // Constant-first comparison, so a null value takes the else branch.
-        if ("0".equals(userInfo.getVcesValidation())) {
+        if (userInfo != null && "0".equals(userInfo.getVcesValidation())) {
             // The dialog is dismissed here only because this branch never reaches finishAndRoute.
             DialogUtils.dismiss(loadingDialog);
             CreditCardFillInSuccessActivity.putIssueExtras(this, "issue_login");

@@ -1104,7 +1104,7 @@ class LoginActivityV2 : BaseLatamActivity() {
                 // wildcard, the tag is dropped, the field is emptied and masking is restored, so a
                 // half-edited masked value is never paired with the stored real account.
                 if ((s?.toString()
-                        ?: "") != ViewUtils.getText(v.accountInput) && account != null
+                        ?: "") != account && account != null
                 ) {
                     if (SafeFileUtils.containsWildcard(s?.toString()
                             ?: "")

@@ -114,9 +114,12 @@ public class PasswordChangeActivity extends BaseLatamActivity {
             }
             if (TextUtils.isEmpty(newPassword)) {
                 newError = required;
+                newPasswordEdit.setBackgroundResource(R.drawable.corner_et_reset_pwd_red);
             }
             if (!TextUtils.isEmpty(confirmPassword)) {
                 required = confirmError;
+            } else {
+                confirmPasswordEdit.setBackgroundResource(R.drawable.corner_et_reset_pwd_red);
             }
             confirmError = required;
             valid = false;

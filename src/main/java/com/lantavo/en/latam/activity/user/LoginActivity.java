@@ -552,7 +552,7 @@ public class LoginActivity extends BaseLatamActivity {
             new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    passwordEdit.setInputType(isChecked ? 144 : 129);
+                    passwordEdit.setInputType(isChecked ? 145 : 129);
                     // Moves the cursor back to the end after the input type change, so typing
                     // continues after the last character.
                     passwordEdit.setSelection(passwordEdit.getText().toString().length());

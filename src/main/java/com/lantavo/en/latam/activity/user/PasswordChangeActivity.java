@@ -145,7 +145,7 @@ public class PasswordChangeActivity extends BaseLatamActivity {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Moves the cursor back to the end after switching the input type.
-                        editText.setInputType(isChecked ? 144 : 129);
+                        editText.setInputType(isChecked ? 145 : 129);
                         editText.setSelection(editText.getText().toString().length());
                     }
                 });

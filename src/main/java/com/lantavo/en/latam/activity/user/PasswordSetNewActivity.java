@@ -240,7 +240,7 @@ public class PasswordSetNewActivity extends BaseLatamActivity {
                                          boolean isChecked) {
                 // Checked shows the password in plain text, unchecked masks it
                 if (isChecked) {
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

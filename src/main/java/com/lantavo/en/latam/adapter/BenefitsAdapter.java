@@ -176,7 +176,7 @@ public class BenefitsAdapter extends BaseMultiItemQuickAdapter<HomeMultipleEntit
             IndicatorView indicator = holder.getView(R.id.iv_indicator);
             // The indicator is hidden for zero or one item. BannerScrollListener is only ever
             // added with two or more items, so its modulo never divides by zero.
-            if (items.size() <= 1) {
+            if (CollectionUtils2.isEmpty(items) || items.size() <= 1) {
                 indicator.setVisibility(View.GONE);
             } else {
                 indicator.setSize(items.size());

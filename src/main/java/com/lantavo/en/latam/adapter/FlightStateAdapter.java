@@ -90,6 +90,12 @@ public class FlightStateAdapter extends BaseQuickAdapter<FlightStateEntity, Base
         MessageBus.register(this);
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        MessageBus.unregister(this);
+    }
+
     /**
      * Messages are delivered on the main thread, and only type "457" is acted on.
      */

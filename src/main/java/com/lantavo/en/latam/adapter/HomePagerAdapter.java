@@ -153,9 +153,9 @@ public class HomePagerAdapter extends BaseQuickAdapter<HomeIndexEntity.InnerData
                 String freediscount = item.getFreediscount();
                 String flashdiscount = item.getFlashdiscount();
 
-                // The tag is hidden only when all three flags are exactly "0". A null flag goes to
-                // the else branch.
-                if ("0".equals(flashsupport) && "0".equals(couponsupport) && "0".equals(freesupport)) {
+                // The tag is hidden when none of the three flags is exactly "1", including null
+                // flags.
+                if (!"1".equals(flashsupport) && !"1".equals(couponsupport) && !"1".equals(freesupport)) {
                     constraintLayout.setVisibility(View.GONE);
                 } else {// the last matching status takes priority
                     // Each later block overwrites the tag, so fast pay wins over coupon, and
@@ -202,12 +202,13 @@ public class HomePagerAdapter extends BaseQuickAdapter<HomeIndexEntity.InnerData
             }
 
             // star must be a whole number. null, empty or "4.5" throw NumberFormatException, which
-            // is caught, and the bar is left as it was. On a recycled holder that is the previous
+            // is caught, and the bar is reset to 0 so a recycled holder does not keep the previous
             // item's rating.
             try {
                 int ratingVal = Integer.parseInt(star);
                 ratingBar.setRating(ratingVal);
             } catch (Exception e) {
+                ratingBar.setRating(0);
                 e.printStackTrace();
             }
         }

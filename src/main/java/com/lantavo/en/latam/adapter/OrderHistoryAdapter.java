@@ -41,7 +41,7 @@ public class OrderHistoryAdapter extends BaseQuickAdapter<HistoryOrderEntity.Lis
             return;
         }
 
-        itemData.getOrderType().equals("2");
+        "2".equals(itemData.getOrderType());
 
         // One label/value row per entry, in list order, and null entries are skipped. The row is
         // inflated without attaching so it takes llData's layout params, then added explicitly.

@@ -184,7 +184,9 @@ public class ProfileAdapter extends BaseMultiItemQuickAdapter<ProfileMultiItemEn
             String lastName = item.getUserInfo().getLastName();
             String phone = item.getUserInfo().getPhone();
             String phoneEx = item.getUserInfo().getPhoneEx();
-            String name = firstName + " " + lastName;
+            String name = (TextUtils.isEmpty(firstName) ? "" : firstName)
+                    + (TextUtils.isEmpty(firstName) || TextUtils.isEmpty(lastName) ? "" : " ")
+                    + (TextUtils.isEmpty(lastName) ? "" : lastName);
             // The real name replaces the joined name only when both first and last names are
             // empty.
             if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName)) {

@@ -81,21 +81,26 @@ public class TripsAdapter extends BaseQuickAdapter<TripsEntity, BaseViewHolder> 
 
         viewPager2.setAdapter(quickAdapter);
 
-        // An effectively final copy, so the anonymous callback can read it.
+        // The current page adapter is kept on the tab strip, so the one callback per row can read it.
         BaseQuickAdapter finalQuickAdapter = quickAdapter;
-        tabLayout.addOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-                // The selected tab gets Fonts style (6, 1) and the rest get the default typeface.
-                // The loop assumes the tab count equals the page adapter's data size.
-                for (int j = 0; j < finalQuickAdapter.getData().size(); j++) {
-                    TextView tabTv = tabLayout.getTabAt(j).findViewById(R.id.tv_tab);
-                    tabTv.setTypeface(j == position ? Fonts.getTypefaceByStyle(6, 1) : Fonts.defaultTypeface());
+        tabLayout.setTag(R.id.viewPager2, finalQuickAdapter);
+        if (tabLayout.getTag(R.id.tabLayout) == null) {
+            tabLayout.setTag(R.id.tabLayout, Boolean.TRUE);
+            tabLayout.addOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    BaseQuickAdapter currentAdapter = (BaseQuickAdapter) tabLayout.getTag(R.id.viewPager2);
+                    // The selected tab gets Fonts style (6, 1) and the rest get the default typeface.
+                    // The loop assumes the tab count equals the page adapter's data size.
+                    for (int j = 0; j < currentAdapter.getData().size(); j++) {
+                        TextView tabTv = tabLayout.getTabAt(j).findViewById(R.id.tv_tab);
+                        tabTv.setTypeface(j == position ? Fonts.getTypefaceByStyle(6, 1) : Fonts.defaultTypeface());
+                    }
+                    getTabController();
                 }
-                getTabController();
-            }
-        });
+            });
+        }
         // Bound last, after the page adapter and the callback are both in place.
         tabLayout.setViewPager2(viewPager2);
     }

@@ -99,7 +99,7 @@ public class ProfileFragment extends BaseLatamFragment implements BaseQuickAdapt
             }
             int notificationIndex = findNotificationIndex();
             if (notificationIndex != -1) {
-                ((ProfileFunctionEntity) profileAdapter.getData().get(notificationIndex)).setCount(Integer.parseInt(userInfo.getUnReadNum()));
+                ((ProfileFunctionEntity) profileAdapter.getData().get(notificationIndex)).setCount(parseUnreadCount(userInfo));
             }
             if (purchaseHistoryIndex != -1) {
                 profileAdapter.getData().remove(purchaseHistoryIndex);
@@ -124,9 +124,17 @@ public class ProfileFragment extends BaseLatamFragment implements BaseQuickAdapt
             int notificationIndex = findNotificationIndex();
             if (notificationIndex != -1) {
                 ProfileFunctionEntity functionEntity = (ProfileFunctionEntity) profileAdapter.getData().get(notificationIndex);
-                functionEntity.setCount(Integer.parseInt(userInfo.getUnReadNum()));
+                functionEntity.setCount(parseUnreadCount(userInfo));
                 profileAdapter.refreshNotifyItemChanged(notificationIndex, functionEntity);
             }
+        }
+    }
+
+    private static int parseUnreadCount(UserInfo userInfo) {
+        try {
+            return Integer.parseInt(userInfo.getUnReadNum());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -517,7 +525,7 @@ public class ProfileFragment extends BaseLatamFragment implements BaseQuickAdapt
         // list, so the inserted range covers only the new rows, starting at 2.
         int beginIndex = profileAdapter.getData().size();
         List<ProfileMultiItemEntity> multiItemList = buildProfileItems(bootUpEntity, profileAdapter.getData());
-        profileAdapter.notifyItemRangeInserted(beginIndex, multiItemList.size());
+        profileAdapter.notifyItemRangeInserted(beginIndex, multiItemList.size() - beginIndex);
     }
 
     @Override

@@ -329,6 +329,10 @@ public class CreditCardFragment extends BaseFragment {
             showExpiryDatePicker();
         } else if (id == R.id.iv_cvv_mark) {
             CvvHelpDialog.newInstance().show(getChildFragmentManager(), CvvHelpDialog.class.getSimpleName());
+        } else if (id == R.id.view_brand) {
+            if (this.clickListener != null) {
+                this.clickListener.onClick(v);
+            }
         }
     }
 

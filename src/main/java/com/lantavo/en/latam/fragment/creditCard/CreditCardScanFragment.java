@@ -273,6 +273,12 @@ public class CreditCardScanFragment extends BaseLatamFragment {
      * 6-character prefix. The prefix is shown grouped in fours.
      */
     private void updateCardNumberFilter() {
+        if (cardNumberWatcher != null) {
+            cardNumberInput.removeTextChangedListener(cardNumberWatcher);
+        }
+        if (cardNumberFormatter != null) {
+            cardNumberInput.removeTextChangedListener(cardNumberFormatter);
+        }
         if (TextUtils.isEmpty(cardPrefix)) {
             prefixGroup.setVisibility(View.GONE);
             cardNumberWatcher = LacUtils.addSpaceGroupingWatcher(cardNumberInput);
@@ -512,6 +518,9 @@ public class CreditCardScanFragment extends BaseLatamFragment {
 
     private void setupCardholderValidator() {
         // Allows 2 to 35 characters. 35 matches the LengthFilter set in initViews.
+        if (cardholderValidator != null) {
+            cardholderInput.removeTextChangedListener(cardholderValidator);
+        }
         cardholderValidator = new TextLengthWatcher(
                 cardholderInput, cardholderErrView, cardholderInput,
                 35, 2,
@@ -547,6 +556,9 @@ public class CreditCardScanFragment extends BaseLatamFragment {
 
     private void setupCvvValidator() {
         // Accepts 3 or 4 characters.
+        if (cvvValidator != null) {
+            cvvInput.removeTextChangedListener(cvvValidator);
+        }
         cvvValidator = new TextLengthWatcher(
                 cvvInput, cvvErrView, cvvInput,
                 4, 3, cvvErrorCallback
@@ -620,6 +632,9 @@ public class CreditCardScanFragment extends BaseLatamFragment {
      * 2030.
      */
     private void setupExpiryValidator() {
+        if (expiryValidatorWatcher != null) {
+            expiryInput.removeTextChangedListener(expiryValidatorWatcher);
+        }
         expiryValidatorWatcher = new BaseTextWatcher(expiryInput) {
             // The current date is captured when the watcher is created, not on each edit.
             private final Calendar calendar = Calendar.getInstance();
@@ -1063,6 +1078,7 @@ public class CreditCardScanFragment extends BaseLatamFragment {
      * failed (274 the card, 275 the VCES check).
      */
     public void verifyCard(com.lantavo.intlapp.dpviews.LoadingDialog loadingDialog, OnCardVerifyListener listener) {
+        revalidateAll();
         if (!validateAll()) return;
         String[] expiry = InputUtils.getText(expiryInput).split("/");
         com.stripe.android.model.Card card = com.stripe.android.model.Card.create(getCardNumber(),
@@ -1098,6 +1114,7 @@ public class CreditCardScanFragment extends BaseLatamFragment {
      * 275 the VCES check).
      */
     public void startScan(MyProgressDialog dialog, CardScanCallback callback) {
+        revalidateAll();
         if (!validateAll()) return;
         String[] expiry = InputUtils.getText(expiryInput).split("/");
         IngenicoSDK.initializeWithDialog(activity, dialog, getCardNumber(), getExpiryDigits(), getCvv(), getCardholderName(),

@@ -112,6 +112,27 @@ public class OldSignUpDetailsTest extends StandInTest {
     }
 
     @Test
+    public void aNextTapBeforeAnyCountryPickChecksTheCard() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Host.installContentProviders(app);
+        CardVerificationActivity.start(Robolectric.buildActivity(FragmentActivity.class).setup().get(), null);
+        try (ActivityScenario<CardVerificationActivity> screen = ActivityScenario.launch(shadowOf(app).getNextStartedActivity())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AtomicReference<CardVerificationActivity> a = new AtomicReference<>();
+            screen.onActivity(a::set);
+            ((EditText) a.get().findViewById(R.id.et_visa_card_number)).setText("4111 1111 1111");
+            ((EditText) a.get().findViewById(R.id.et_expiry_date)).setText("12/30");
+            ((EditText) a.get().findViewById(R.id.et_card_cvv)).setText("123");
+            ((EditText) a.get().findViewById(R.id.et_cardholder)).setText("Clara Souza");
+            Taps.touch(a.get().findViewById(R.id.ckb_privacy_policy2));
+            Shown.clockPastEarlierClicks();
+            Taps.click(a.get(), "Next");
+            String shown = Shown.waitFor(screen, "The card number is incomplete.");
+            assertTrue(shown, shown.contains("tv_card_number_err: The card number is incomplete."));
+        }
+    }
+
+    @Test
     public void theCheckedDetailsLeadToThePasswordStepAndTheAccount() throws Exception {
         Intent next = continueWith("clara.souza@example.com", new ArrayList<>());
         assertNotNull(next);

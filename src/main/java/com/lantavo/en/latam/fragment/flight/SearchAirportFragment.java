@@ -324,7 +324,7 @@ public class SearchAirportFragment extends BaseLatamFragment {
             } else {
                 arrivalAirport = airportEntity;
             }
-            TextView tvDepAirport = 1 == depType ? tvDepartureAirport : tvArrivalAirport;
+            TextView tvDepAirport = 2 == depType ? tvDepartureAirport : tvArrivalAirport;
             tvDepAirport.setText(airportEntity.getName());
             // The preset airport field cannot be changed by the user.
             tvDepAirport.setEnabled(false);

@@ -308,6 +308,7 @@ public class SearchAirportFragment extends BaseLatamFragment {
                 SearchFlightActivity.applyTranslatedText(tvDepartureDate, date);
                 String time = flightInfo.getTime();
                 if (!TextUtils.isEmpty(time)) {
+                    selectedTime = time;
                     tvDepartureTime.setText(time);
                 }
             }

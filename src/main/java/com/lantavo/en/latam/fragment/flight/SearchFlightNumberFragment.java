@@ -227,6 +227,7 @@ public class SearchFlightNumberFragment extends BaseLatamFragment {
         // Unlike the number and time, the date is applied even when empty.
         SearchFlightActivity.applyTranslatedText(dateEdit, date);
         if (!TextUtils.isEmpty(timePeriod)) {
+            this.timePeriod = timePeriod;
             timeEdit.setText(timePeriod);
         }
         // Needed because applying the date does not go through the number field's text watcher.

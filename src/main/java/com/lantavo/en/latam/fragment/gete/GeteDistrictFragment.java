@@ -229,6 +229,7 @@ public class GeteDistrictFragment extends BaseLatamFragment implements
         }
         // An empty query restores the full list directly, with no search task.
         if (TextUtils.isEmpty(s)) {
+            cancelSearch();
             setSearchDrawables(searchIcon, null);
             adapter.replaceData(districts);
             updateEmptyState(districts);

@@ -168,9 +168,9 @@ public class GeteSearchAirportFragment extends BaseLatamFragment {
                 public void onSuccess(String resp) {
                     FlightListEntity listEntity = JSON.parseObject(resp, FlightListEntity.class);
                     List flights = listEntity.getData();
-                    // The tag is read again when the response arrives, so a date changed meanwhile
-                    // goes into the summary.
-                    GeteSearchFlightInfoEntity searchInfo = new GeteSearchFlightInfoEntity(departureAirport, arrivalAirport, (String) departureDateView.getTag());
+                    // The summary uses the date that was sent with the request, so a date changed
+                    // meanwhile does not go into the summary.
+                    GeteSearchFlightInfoEntity searchInfo = new GeteSearchFlightInfoEntity(departureAirport, arrivalAirport, dateStr);
                     ArrayList results = new ArrayList<>();
                     if (!CollectionUtils2.isEmptyCollection(flights)) {
                         results.addAll(flights);

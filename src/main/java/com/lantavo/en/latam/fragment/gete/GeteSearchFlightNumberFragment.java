@@ -158,16 +158,17 @@ public class GeteSearchFlightNumberFragment extends BaseLatamFragment {
         params.putParam("depDate", dateStr);
         // The flight number is sent as typed; only the summary passed to the results screen is
         // upper-cased.
-        params.putParam("flightNo", ViewUtils.getText(flightNumberEdit));
+        final String flightNo = ViewUtils.getText(flightNumberEdit);
+        params.putParam("flightNo", flightNo);
 
         DownloadRequests.post(params, new LacHttpCallback<String>(activity) {
             @Override
             public void onSuccess(String resp) {
                 FlightListEntity flightListEntity = JSON.parseObject(resp, FlightListEntity.class);
                 List flights = flightListEntity.getData();
-                // The tag and text are read again at response time, so edits made during the
-                // request go into the summary.
-                GeteSearchFlightInfoEntity searchInfo = new GeteSearchFlightInfoEntity((String) dateEdit.getTag(), ViewUtils.getText(flightNumberEdit).toUpperCase());
+                // The summary uses the date and flight number sent with the request, so edits
+                // made during the request do not change it.
+                GeteSearchFlightInfoEntity searchInfo = new GeteSearchFlightInfoEntity(dateStr, flightNo.toUpperCase());
                 ArrayList results = new ArrayList<>();
                 if (!CollectionUtils2.isEmptyCollection(flights)) {
                     results.addAll(flights);

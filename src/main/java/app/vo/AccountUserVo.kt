@@ -86,7 +86,7 @@ class AccountUserVo(
         result = 31 * result + (email?.hashCode() ?: 0)
         result = 31 * result + (areaCode?.hashCode() ?: 0)
         result = 31 * result + (phone?.hashCode() ?: 0)
-        result = 31 * result + (region?.hashCode() ?: 0)
+        result = 31 * result + (region?.toString()?.hashCode() ?: 0)
         return result
     }
 

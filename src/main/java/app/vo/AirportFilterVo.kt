@@ -19,7 +19,7 @@ class AirportFilterVo(
 
     override fun hashCode(): Int {
         // With both fields null, the hash is 0.
-        var result = airportInfo.hashCode() * 31
+        var result = airportInfo?.toString().hashCode() * 31
         result += airportEntity.hashCode()
         return result
     }

@@ -32,8 +32,8 @@ class AirportServiceInfoVo {
     override fun hashCode(): Int {
         // A null field adds 0 through Kotlin's nullable hashCode. An all-null instance hashes to
         // 0.
-        var result = title.hashCode() * 31
-        result = (result + description.hashCode()) * 31
+        var result = title?.toString().hashCode() * 31
+        result = (result + description?.toString().hashCode()) * 31
         result = (result + services.hashCode()) * 31
         result += remark.hashCode()
         return result

@@ -20,7 +20,7 @@ class BannerPromptVo(
 
     override fun hashCode(): Int {
         // With both fields null, the hash is 0.
-        var result = prompt.hashCode() * 31
+        var result = prompt?.toString().hashCode() * 31
         result += exploreBanner.hashCode()
         return result
     }

@@ -22,7 +22,7 @@ class EmptyResultVo(
     }
 
     override fun hashCode(): Int {
-        var result = emptyPrompt?.hashCode() ?: 0
+        var result = emptyPrompt?.toString()?.hashCode() ?: 0
         result = 31 * result + resetVisible.hashCode()
         return result
     }

@@ -59,8 +59,8 @@ internal class LimoTripVO(
         // Kotlin's nullable hashCode() returns 0 for null, so the unguarded calls here and below
         // never throw.
         var result = orderNo.hashCode()
-        result = 31 * result + orderTitle.hashCode()
-        result = 31 * result + newText.hashCode()
+        result = 31 * result + orderTitle?.toString().hashCode()
+        result = 31 * result + newText?.toString().hashCode()
         result = 31 * result + (location?.hashCode() ?: 0)
         result = 31 * result + (upAddress?.hashCode() ?: 0)
         result = 31 * result + (downAddress?.hashCode() ?: 0)

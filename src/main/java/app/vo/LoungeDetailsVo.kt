@@ -46,13 +46,13 @@ class LoungeDetailsVo(
     override fun hashCode(): Int {
         var result = code.hashCode() * 31
         result = (result + bannerList.hashCode()) * 31
-        result = (result + loungeName.hashCode()) * 31
-        result = (result + location.hashCode()) * 31
+        result = (result + loungeName?.toString().hashCode()) * 31
+        result = (result + location?.toString().hashCode()) * 31
         result = (result + directions.hashCode()) * 31
         // From here on the fold is written as acc * 31 + hash. It is the same polynomial as (acc +
         // hash) * 31 above, with the multiply moved before the add.
         result = (result + isFavorite.hashCode()) * 31 + showCreditAccessPrompt.hashCode()
-        result = (result * 31) + (additionalFee.hashCode())
+        result = (result * 31) + (additionalFee?.toString().hashCode())
         result = (result * 31) + (mpvTitle.hashCode())
         result = (result * 31) + (mpvContent.hashCode())
         result = (result * 31) + (mpvSubContent.hashCode())

@@ -40,8 +40,8 @@ data class RedemptionVO(
      * still tells them apart.
      */
     override fun hashCode(): Int {
-        var result = title?.hashCode() ?: 0
-        result = 31 * result + (content?.hashCode() ?: 0)
+        var result = title?.toString()?.hashCode() ?: 0
+        result = 31 * result + (content?.toString()?.hashCode() ?: 0)
         result = 31 * result + (enabled?.hashCode() ?: 0)
         result = 31 * result + (type?.hashCode() ?: 0)
         result = 31 * result + (modeType?.hashCode() ?: 0)

@@ -14,8 +14,8 @@ import javax.inject.Inject
 
 class DiningRepository @Inject constructor(apiService: LatamApi, appExecutors: AppExecutors) : BaseRepository(apiService, appExecutors) {
     /**
-     * Details from the last cache load with the cached offers merged in. saveCallResult uses them
-     * to skip identical writes, and updateFavorite changes them.
+     * Details from the last cache load with the cached offers merged in, or from the last network
+     * save. saveCallResult uses them to skip identical writes, and updateFavorite changes them.
      */
     private var diningDetails: DiningDetailsEntity? = null
 
@@ -59,13 +59,14 @@ class DiningRepository @Inject constructor(apiService: LatamApi, appExecutors: A
                 if (item.payload != diningDetails) {
                     DiningCache.saveDiningRedemption(diningCode, item.payload)
                     DiningCache.saveProductDetails(diningCode, item.payload)
+                    diningDetails = item.payload
                 }
             }
         }
     }
 
     /**
-     * Does nothing unless loadFromDb found cached details. The write runs on the disk IO executor
+     * Does nothing unless details were loaded from the cache or saved from the network. The write runs on the disk IO executor
      * under the entity's own code, not the diningCode used by fetchDiningDetails.
      */
     fun updateFavorite(favorite: Boolean) {

@@ -50,6 +50,7 @@ class LoungeDetailsRepository @Inject constructor(
                 if (item.payload != loungeDetails) {
                     DiningCache.saveRuleOfUse(primaryId ?: secondaryId, item.payload)
                     DiningCache.saveLoungeEntity(primaryId ?: secondaryId, item.payload)
+                    loungeDetails = item.payload
                 }
             }
         }

@@ -55,6 +55,7 @@ class SpaRepository @Inject constructor(apiService: LatamApi, appExecutors: AppE
             override fun saveCallResult(item: BaseResponseEntity<SpaDetailsEntity>) {
                 if (item.payload != spaDetails) {
                     DiningCache.saveProductDetails(spaCode, item.payload)
+                    spaDetails = item.payload
                 }
             }
         }

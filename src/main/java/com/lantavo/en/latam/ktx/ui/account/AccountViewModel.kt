@@ -67,7 +67,7 @@ class AccountViewModel @Inject constructor(
         val logoEntity = DragonLogoCache.getDragonImage()
         functionVoList.add(LogoVo(logoEntity?.topLogo))
         // user
-        val userName = getUserName(getCurrentUserInfo())
+        val userName = getUserName(userInfo)
         val email = userInfo?.email
         val phoneEx = userInfo?.phoneEx
         val phone = userInfo?.phone

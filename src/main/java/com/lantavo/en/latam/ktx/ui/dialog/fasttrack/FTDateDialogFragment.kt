@@ -121,9 +121,9 @@ class FTDateDialogFragment :
                 }
 
                 // 设置已选日期 并启用确认按钮
-                if (selectDate != null && selectDate >= startDate && selectDate <= endDate) {
-                    // The bounds are compared as full timestamps. A select_date on the start day
-                    // but earlier in the day than localDate counts as out of range.
+                if (selectDate != null && selectDate >= startOfDay(startDate) && selectDate <= endDate) {
+                    // The lower bound is the start of the start day, so any time on that day is in
+                    // range.
                     applySelectedDate(this, selectDate)
                 } else {
                     // 如果没有预选日期，禁用确定按钮
@@ -164,6 +164,16 @@ class FTDateDialogFragment :
         return arguments
             ?.let { it.getSerializableCompat("time_zone", TimeZone::class.java) }
             ?: TimeZone.getDefault()
+    }
+
+    private fun startOfDay(date: Date): Date {
+        return Calendar.getInstance(resolveTimeZone()).also {
+            it.time = date
+            it.set(Calendar.HOUR_OF_DAY, 0)
+            it.set(Calendar.MINUTE, 0)
+            it.set(Calendar.SECOND, 0)
+            it.set(Calendar.MILLISECOND, 0)
+        }.time
     }
 
     private fun buildCalendar(y: Int, m: Int, d: Int): java.util.Calendar {

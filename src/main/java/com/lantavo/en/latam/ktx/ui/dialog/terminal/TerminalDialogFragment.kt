@@ -35,7 +35,7 @@ class TerminalDialogFragment : VACArchBottomSheetDialogFragment<TerminalDialogBi
         // keeps the layout height.
         if ((terminals?.size ?: 0) > 8) {
             val layoutParams = recyclerView.layoutParams
-            layoutParams.height = recyclerView.context.getStatusBarHeight() / 2
+            layoutParams.height = recyclerView.resources.displayMetrics.heightPixels / 2
         }
     }
 

@@ -179,7 +179,7 @@ class DiningDetailsViewModel @Inject constructor(private var repo: DiningReposit
                 // by a fresh one is counted once.
                 if (resource.data?.isCache() != true) {
                     FullStoryTracker.logEvent("diningDetail_view", hashMapOf<String, Any?>().apply {
-                        put("diningDetail_view_Airport", details.trafficsite?.name ?: "")
+                        put("diningDetail_view_Airport", details.airportName ?: "")
                         put("diningDetail_view_Code", details.code ?: "")
                         put("diningDetail_view_Offer", labelFor(redemptionList.firstOrNull()))
                     })

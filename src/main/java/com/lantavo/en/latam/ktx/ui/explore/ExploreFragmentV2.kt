@@ -246,8 +246,9 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
         // later resumes do not reselect it.
         val cardType = readProductType(context)
         if (cardType != null) {
-            selectProductType(cardType)
-            clearProductTypeExtra(context)
+            if (selectProductType(cardType)) {
+                clearProductTypeExtra(context)
+            }
         }
 
         if (pendingActivityFlag && context is MainActivity) {
@@ -424,9 +425,9 @@ class ExploreFragmentV2 : VACArchFragment<ExploreBinding, ExploreViewModelV2>(),
                     itemViewLeft < recyclerViewLeft || itemViewRight > recyclerViewRight) {
                 val scroll = when {
                     lastPosition < currentPosition -> {
-                        // A forward move aims at double the index, capped at the last tab. For 10
-                        // tabs, moving to 3 targets 6 and moving to 7 targets 9.
-                        val index = currentPosition.plus(currentPosition)
+                        // A forward move aims two tabs past the index, capped at the last tab. For
+                        // 10 tabs, moving to 3 targets 5 and moving to 8 targets 9.
+                        val index = currentPosition.plus(2)
                         index.coerceAtMost(viewModel.getTabItems().size - 1)
                     }
                     else -> currentPosition.minus(2).coerceAtLeast(0)

@@ -400,7 +400,7 @@ class ExploreViewModelV2 @Inject constructor(
 
     private fun ensureAirport() {
         if (airportLiveData.value?.airportCode.isNullOrEmpty())
-            airportLiveData.postValue(NearbyAirportCache.getNearbyAirport())
+            airportLiveData.value = NearbyAirportCache.getNearbyAirport()
     }
 
     fun loadListings(

@@ -145,7 +145,13 @@ class FTAuthorisePaymentViewModel @Inject constructor(repo: FastTrackRepository)
             }
 
             else -> {
-                handleOrderStatusError(orderStatus, orderInfoEntity, loadingParams)
+                if (orderStatus?.successResource() != null) {
+                    dismissLoading()
+                    trackCheckoutResult(false, orderStatus?.data?.errorCode)
+                    resultLiveData.value = Pair(orderStatus?.data?.errorCode, orderStatus?.data?.note)
+                } else {
+                    handleOrderStatusError(orderStatus, orderInfoEntity, loadingParams)
+                }
             }
         }
     }

@@ -57,7 +57,7 @@ class FTBookingDetailsActivity : VACArchActivity<FTBookingDetailsBinding, FTBook
         val currentItem = getBinding().viewPager.currentItem
         // Advances only while the next index stays below total; with total 3 and current item 2
         // the pager stays put.
-        if (total > currentItem) {
+        if (total > currentItem + 1) {
             getBinding().viewPager.setCurrentItem(currentItem + 1, true)
         }
     }

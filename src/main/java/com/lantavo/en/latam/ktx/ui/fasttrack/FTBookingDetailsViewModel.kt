@@ -184,7 +184,7 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
         )
         // The arguments are positional, so they must stay in FTBookingDetailsVO's constructor
         // order, including the explicit null.
-        bookingDetails.postValue(
+        val detailsVO = (
             FTBookingDetailsVO(
                 orderNo,
                 details.logoUrl,
@@ -274,9 +274,10 @@ class FTBookingDetailsViewModel @Inject constructor(private var repo: FastTrackR
                 refundAmount.takeIf { details.orderStatus == 3 }
             )
         )
-        // This reads bookingDetails.value, so it has to follow the call above. The pair holds the
+        bookingDetails.postValue(detailsVO)
+        // This uses the details built above. The pair holds the
         // same items list object, not a copy.
-        itemsAndDetails.postValue(items to bookingDetails.value)
+        itemsAndDetails.postValue(items to detailsVO)
         // Status 2 is expired and status 3 is cancelled. Both show a notice and a disabled action.
         // Any other status enables the action, passing cancelable along.
         when (details.orderStatus) {

@@ -293,7 +293,7 @@ class FTNetworkDetailsViewModel @Inject constructor(
                         fullDates.add(String.format("%s-%s-%s",
                             tmpCalendar.get(Calendar.YEAR),
                             common.ExcludedCharChecker.padZero(tmpCalendar.get(Calendar.MONTH) + 1),
-                            n))
+                            common.ExcludedCharChecker.padZero(n)))
                     }
                 }
             }

@@ -415,7 +415,7 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
 
     private fun getExitType(): String {
         errorNotificationLiveData.value?.let {
-            it.link == "cip.ingenico.reject"
+            if (it.link == "cip.ingenico.reject") return "cip.ingenico.reject"
         }
         return "null"
     }
@@ -575,7 +575,13 @@ class FTOrderSummaryViewModel @Inject constructor(private var repo: FastTrackRep
             }
 
             else -> {
-                handleErrorStatus(orderStatus, orderInfoEntity, loadingParams)
+                if (orderStatus?.successResource() != null) {
+                    trackCheckoutResult(false, orderStatus.data?.errorCode)
+                    dismissLoading()
+                    errorLiveData.postValue(Pair(orderStatus.data?.errorCode, orderStatus.data?.note))
+                } else {
+                    handleErrorStatus(orderStatus, orderInfoEntity, loadingParams)
+                }
             }
 
         }

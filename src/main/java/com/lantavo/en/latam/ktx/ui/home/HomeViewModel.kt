@@ -5,6 +5,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.ext.replaceContents
+import app.ext.successResource
 import app.ext.toMutableArrayList
 import app.locale.LanguageManager
 import app.vo.HeaderState
@@ -315,7 +316,14 @@ class HomeViewModel @Inject constructor(private val repository: HomeRepository) 
         exploreBenefitsState.postValue(LoadingEffect.skeleton(city))
         observeResource(repository.fetchBenefits(ExploreListingReq(airport.value?.airportCode?.toString()))) { result ->
             exploreBenefitsState.postValue(LoadingEffect.plain(city))
-            val entity = result.data?.payload?.list?.firstOrNull() ?: return@observeResource
+            val entity = result.data?.payload?.list?.firstOrNull()
+            if (entity == null) {
+                if (result.successResource() != null) {
+                    homeItems.clear()
+                    benefitsSummary.postValue(null)
+                }
+                return@observeResource
+            }
             val benefits = entity.second.toMutableArrayList()
             homeItems.replaceContents(ArrayList<Any>(benefits))
             benefitsSummary.postValue(

@@ -101,7 +101,7 @@ class AllMembershipsActivity : VACArchActivity<AllMembershipsBinding, AllMembers
     }
 
     override fun hideLoading() {
-        finish()
+        providesDialog().dismiss()
     }
 
     /**

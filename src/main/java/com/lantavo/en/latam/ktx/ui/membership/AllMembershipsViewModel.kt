@@ -118,7 +118,7 @@ class AllMembershipsViewModel @Inject constructor(
      */
     fun switchMembership(membership: MembershipVO) {
         observeResource(repository.getObjectResult(membership.dragonCard.dragonCode)) { result ->
-            if (result.status == Status.LOADING) return@observeResource
+            if (result.status != Status.SUCCESS) return@observeResource
             memberships.filterIsInstance<MembershipVO>().forEach { it.setSelected(it === membership) }
             membershipView?.onMembershipSwitched(Pair(membership, memberships.indexOf(membership)))
         }

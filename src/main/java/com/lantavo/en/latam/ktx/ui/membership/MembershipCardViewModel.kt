@@ -83,7 +83,7 @@ open class MembershipCardViewModel : AppViewModel() {
                 buildCardHolderText(defaultCard),
                 buildValidDateText(defaultCard),
                 defaultCard.hasNoAccess(),
-                defaultCard?.isCardOnFile == true || (defaultCard?.mainEquity?.availablePoint ?: 0) >= 0
+                defaultCard?.isCardOnFile == true || (defaultCard?.mainEquity?.availablePoint ?: 0) > 0
             )
         )
     }

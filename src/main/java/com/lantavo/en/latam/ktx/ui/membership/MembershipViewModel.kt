@@ -294,7 +294,7 @@ class MembershipViewModel @Inject constructor(private val membershipRepo: Accoun
         } else if (defaultCard != null && defaultCard.isCardOnFile) {
             false
         } else {
-            (defaultCard?.mainEquity?.availablePoint ?: 0) >= 0
+            (defaultCard?.mainEquity?.availablePoint ?: 0) > 0
         }
 
         this.pointsAvailable.postValue(pointsAvailable)

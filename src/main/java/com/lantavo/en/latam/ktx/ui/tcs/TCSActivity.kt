@@ -151,8 +151,11 @@ class TCSActivity : VACArchActivity<TcsBinding, TCSViewModel>(), TermsViewCallba
     }
 
     private fun openTermsUrl(url: String?) {    // 由 WebView 载入条款内容
-        // A null or empty URL is ignored, and the WebView stays hidden.
-        if (url.isNullOrEmpty()) return
+        // A null or empty URL shows the error view, and the WebView stays hidden.
+        if (url.isNullOrEmpty()) {
+            loadMaster?.showError()
+            return
+        }
         loadMaster?.showLoading()
         webView.visibility = View.VISIBLE
         binding.backIcon.visibility = View.VISIBLE

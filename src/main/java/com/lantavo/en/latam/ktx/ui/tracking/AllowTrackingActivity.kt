@@ -79,21 +79,25 @@ class AllowTrackingActivity : VACArchActivity<TrackingBinding, AllowTrackingView
         // 禁用返回键
     }
 
+    private var trackingAllowed = false
+
     override fun onAllow() {
         // 同意，提交服务器
+        trackingAllowed = true
         viewModel.submitAllow(this)
     }
 
     override fun onTrackingSaved() {
-        // Reached after a successful save of either choice, so the session state is set to true
-        // for both allow and not-allow.
-        FullStoryTracker.updateSessionState(true)
+        // Reached after a successful save of either choice, so the session state follows the
+        // choice that was submitted.
+        FullStoryTracker.updateSessionState(trackingAllowed)
 
         startWithBundle()
     }
 
     override fun onNotAllow() {
         // 不同意，提交服务器
+        trackingAllowed = false
         viewModel.submitNotAllow(this)
     }
 }

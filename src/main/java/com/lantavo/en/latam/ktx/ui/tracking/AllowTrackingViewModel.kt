@@ -61,10 +61,14 @@ class AllowTrackingViewModel @Inject constructor(private var repository: Trackin
         // A view that is not a LifecycleOwner gets no callbacks at all.
         if (allowTrackingView is LifecycleOwner) {
             positiveEvent.observe(allowTrackingView) {
+                if (it != true) return@observe
+                positiveEvent.value = false
                 allowTrackingView.onAllow()
             }
 
             negativeEvent.observe(allowTrackingView) {
+                if (it != true) return@observe
+                negativeEvent.value = false
                 allowTrackingView.onNotAllow()
             }
         }

@@ -22,6 +22,7 @@ class MyTripsViewModel @Inject constructor(repo: TripsFilterRepository) :
 
     private var repository: TripsFilterRepository = repo
     private val filtersLiveData = MutableLiveData<FilterTypeVO>()
+    private var filtersClickPending = false
     private val selectedFilterChanges = MutableLiveData<FilterTypeVO>()
     val selectedFilter = MutableLiveData<FilterTypeVO>()
     private val filterList = ObservableArrayList<TripsFilterEntity>()
@@ -38,6 +39,7 @@ class MyTripsViewModel @Inject constructor(repo: TripsFilterRepository) :
                 )
             )
         ) {
+            filtersClickPending = true
             filtersLiveData.postValue(selectedFilter.value)
         }
     }
@@ -51,7 +53,12 @@ class MyTripsViewModel @Inject constructor(repo: TripsFilterRepository) :
         if (myTripsView is LifecycleOwner) {
             filtersLiveData.observe(
                 myTripsView,
-                Observer { filterTypeVO -> myTripsView.onFiltersLoaded(filterTypeVO, filterList) })
+                Observer { filterTypeVO ->
+                    if (filtersClickPending) {
+                        filtersClickPending = false
+                        myTripsView.onFiltersLoaded(filterTypeVO, filterList)
+                    }
+                })
             selectedFilterChanges.observe(
                 myTripsView,
                 Observer { filterTypeVO -> myTripsView.onFilterSelected(filterTypeVO) })

@@ -54,7 +54,7 @@ class TripListingFragment : VACArchFragment<TripListingBinding, TripListingViewM
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         viewModel.initialize(this)
-        viewModel.initParams(arguments?.getString("status"), arguments?.getInt("filter_type"))
+        viewModel.initParams(arguments?.getString("status"), arguments?.takeIf { it.containsKey("filter_type") }?.getInt("filter_type"))
     }
 
     override fun shouldInitOnCreate(): Boolean {

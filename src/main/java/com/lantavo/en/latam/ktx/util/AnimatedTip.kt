@@ -11,7 +11,7 @@ fun TextView.showAnimatedTip(text: CharSequence?) {
     this.text = text
     alpha = 0f
     visibility = View.VISIBLE
-    animate().alpha(1f).setDuration(300L).withEndAction {
+    animate().alpha(1f).setStartDelay(0L).setDuration(300L).withEndAction {
         animate().alpha(0f).setStartDelay(1500L).setDuration(300L).withEndAction {
             visibility = View.GONE
         }.start()

@@ -85,6 +85,7 @@ import helper.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import java.util.WeakHashMap
 import app.locale.LanguageManager
 import logging.Logger
 import app.net.NetworkTimingInterceptor
@@ -109,8 +110,8 @@ fun getPriceDetails(
     var totalPrice: String? = null
     runCatching {
         val passengerTotal = passengerUnitPrice?.let {
-            FormatUtils.formatNumber(it.toDouble() * passengerNum, Locale.getDefault(), 2, 2)
-        } ?: "0"
+            it.toDouble() * passengerNum
+        } ?: 0.0
         val remainingPassengers: Int
         if (currentEquity > 0 && equityPerPerson > 1) {
             // Each entitlement covers equityPerPerson passengers. For example, 5 passengers with 2
@@ -152,18 +153,15 @@ fun getPriceDetails(
         // The entitlement credit never covers more passengers than travel. For example, a price of
         // 20 with 2 × 2 entitlements and 3 passengers gives 20 × min(4, 3) = 60.
         val equityTotal = equityUnitPrice?.let {
-            FormatUtils.formatNumber(
-                it.toDouble() * (currentEquity * equityPerPerson).coerceAtMost(passengerNum),
-                Locale.getDefault(), 2, 2
-            )
-        } ?: "0"
+            it.toDouble() * (currentEquity * equityPerPerson).coerceAtMost(passengerNum)
+        } ?: 0.0
         // The amount due is the passenger total minus the entitlement credit, floored at zero. For
         // example, 5 × 30 = 150 minus 4 × 20 = 80 gives 70.
         totalPrice = formatString(
             "%@%@",
             currencySymbol ?: "",
             FormatUtils.formatNumber(
-                (passengerTotal.toDouble() - equityTotal.toDouble()).coerceAtLeast(0.0),
+                (passengerTotal - equityTotal).coerceAtLeast(0.0),
                 Locale.getDefault(), 2, 2
             )
         )
@@ -789,9 +787,11 @@ fun TextView?.showTips(tips: String?) {
         visibility = View.VISIBLE
         text = tips
         startAnimation(set)
-        // Each call posts its own hide, and an earlier pending hide is not cancelled. A second
-        // call within 3 s is therefore hidden when the first call's timer runs out.
-        postDelayed({ hideTips(this) }, 3000L)
+        // Each call posts its own hide, and only the hide of the latest call takes effect. A
+        // second call within 3 s therefore shows its tip for the full three seconds.
+        val generation = (tipGenerations[this] ?: 0) + 1
+        tipGenerations[this] = generation
+        postDelayed({ if (tipGenerations[this] == generation) hideTips(this) }, 3000L)
     }
 }
 
@@ -806,6 +806,8 @@ fun Context?.openTripDetails(tripVO: TripVo?) {
     val orderStatus = if (entity.orderStatus == 1) 0 else entity.orderStatus ?: 0
     UIHelper.openTripOrderDetails(this, dto, orderStatus)
 }
+
+private val tipGenerations = WeakHashMap<TextView, Int>()
 
 private fun hideTips(view: TextView) {
     view.isEnabled = true

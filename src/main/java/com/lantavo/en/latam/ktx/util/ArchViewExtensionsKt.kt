@@ -87,10 +87,12 @@ fun FragmentActivity.applyActivityLifecycleFeature() {
                 }
             }
         }
+    }
+    activity.lifecycleScope.launch {
         activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             // 统计事件 页面浏览
             PageNameResolver.getPageName(activity::class.java)?.also {
-                AnalyticsTracker.logPageView(this::class.java.simpleName, it)
+                AnalyticsTracker.logPageView(activity::class.java.simpleName, it)
             }
         }
     }
@@ -106,7 +108,7 @@ fun Fragment.applyFragmentLifecycleFeature() {
         repeatOnLifecycle(Lifecycle.State.RESUMED) {
             // 统计事件 页面浏览
             PageNameResolver.getPageName(this@applyFragmentLifecycleFeature::class.java)?.also {
-                AnalyticsTracker.logPageView(this::class.java.simpleName, it)
+                AnalyticsTracker.logPageView(this@applyFragmentLifecycleFeature::class.java.simpleName, it)
             }
         }
     }

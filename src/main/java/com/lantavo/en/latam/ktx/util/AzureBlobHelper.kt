@@ -47,7 +47,7 @@ object AzureBlobHelper {
             // 不记录 SAS Token
             Logger.log("containerSasUri:$endPoint")
             val container = CloudBlobContainer(dir)
-            container.getBlockBlobReference(file.name).upload(FileInputStream(file), file.length())
+            FileInputStream(file).use { container.getBlockBlobReference(file.name).upload(it, file.length()) }
             return true
         } catch (e: Throwable) {
             e.printStackTrace()

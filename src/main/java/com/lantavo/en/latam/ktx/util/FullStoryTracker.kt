@@ -104,7 +104,8 @@ object FullStoryTracker {
 
         application.registerActivityLifecycleCallbacks(object :
             Application.ActivityLifecycleCallbacks {
-            private var fragmentCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+            private val fragmentCallbacks =
+                ArrayMap<Activity, FragmentManager.FragmentLifecycleCallbacks>()
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 // Unmasks the activity's content view so it is not hidden in recordings.
@@ -113,13 +114,11 @@ object FullStoryTracker {
 
                 // 注册 Fragment 生命周期回调
                 if (activity is FragmentActivity) {
-                    // One callbacks instance is kept here and reused until an activity is
-                    // destroyed.
-                    if (fragmentCallbacks == null) {
-                        fragmentCallbacks = ActivityFragmentCallbacks(WeakReference(activity))
-                    }
+                    // Each activity gets its own callbacks instance, kept here until that
+                    // activity is destroyed.
+                    fragmentCallbacks[activity] = ActivityFragmentCallbacks(WeakReference(activity))
                     // Passing true also reports fragments nested inside other fragments.
-                    fragmentCallbacks?.let { callbacks ->
+                    fragmentCallbacks[activity]?.let { callbacks ->
                         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
                             callbacks, true
                         )
@@ -153,11 +152,9 @@ object FullStoryTracker {
 
             override fun onActivityDestroyed(activity: Activity) {
                 if (activity is FragmentActivity) {
-                    // Clearing the field lets the next created FragmentActivity build a new
-                    // instance bound to itself.
-                    fragmentCallbacks?.let {
+                    // Removes and unregisters only the instance bound to this activity.
+                    fragmentCallbacks.remove(activity)?.let {
                         activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(it)
-                        fragmentCallbacks = null
                     }
                 }
             }

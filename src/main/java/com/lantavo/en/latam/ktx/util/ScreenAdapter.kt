@@ -25,7 +25,7 @@ object ScreenAdapter {
             val meteData = context
                 .runCatching { getMetaDataInt("design_width_in_dp")?.toFloat() }
                 .getOrNull()
-            Logger.e("basedOnWidthInDp:$designWidthInDp")
+            Logger.e("basedOnWidthInDp:$meteData")
             designWidthInDp = meteData
         }
     }
@@ -61,7 +61,7 @@ object ScreenAdapter {
     fun setupAutoSize(context: Context) {
         readDesignWidth(context)
         val isTallScreen =
-            isTallScreen(context.getNavigationBarHeight(), context.getStatusBarHeight())
+            context.resources.displayMetrics.run { isTallScreen(widthPixels, heightPixels) }
         AutoSizeConfig.getInstance().setBaseOnWidth(isTallScreen)
     }
 }

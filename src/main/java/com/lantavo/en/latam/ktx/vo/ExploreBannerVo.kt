@@ -41,7 +41,7 @@ class ExploreBannerVo(
     override fun hashCode(): Int {
         var result = super.hashCode()
         result = 31 * result + (imageUrl?.hashCode() ?: 0)
-        result = 31 * result + (desc?.hashCode() ?: 0)
+        result = 31 * result + (desc?.toString()?.hashCode() ?: 0)
         result = 31 * result + (subType?.hashCode() ?: 0)
         return result
     }

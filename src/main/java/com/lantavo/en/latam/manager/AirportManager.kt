@@ -90,14 +90,13 @@ object AirportManager {
         override fun onSuccess(result: String?) {
             ThreadPoolHelper.submitTask {
                 try {
-                    // Rows for the current locale are deleted before parsing. If parsing then
-                    // throws, the locale stays empty and onRetailError runs on the worker thread,
-                    // not the main thread.
-                    AirportStore.retailAirportDao().deleteByLanguage(ApiEndpoints.resolveLocale())
+                    // Rows for the current locale are deleted after parsing. If parsing throws,
+                    // the stored rows stay and onRetailError runs on the main thread.
                     val listData = JSONObject.parseObject(
                         result,
                         RetailsAirportsEntity::class.java
                     ).data
+                    AirportStore.retailAirportDao().deleteByLanguage(ApiEndpoints.resolveLocale())
                     // A null or empty list inserts nothing, but onRetailAirports is still called,
                     // with that null or empty list.
                     if (!CollectionUtils.isEmpty(listData)) {
@@ -109,7 +108,9 @@ object AirportManager {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    onRetailError(e)
+                    ThreadPoolHelper.runOnMainThread {
+                        onRetailError(e)
+                    }
                 }
             }
         }

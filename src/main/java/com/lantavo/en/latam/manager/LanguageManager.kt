@@ -308,9 +308,8 @@ object LanguageManager {
                 }
 
                 override fun onDownloadFailed(call: Call, e: IOException) {
-                    // Unlike the success path, this reports the result without posting to the main
-                    // thread.
-                    dispatchResult(false, listener)
+                    // As on the success path, the result is reported on the main thread.
+                    ThreadPoolHelper.runOnMainThread { notifyDownloadFailed(listener) }
                 }
             })
         }.onFailure {

@@ -28,10 +28,13 @@ public class PreloadManager {
     }
 
     /**
-     * Cancels every task still pending and then always reports onCancelled. Null placeholders are
-     * skipped.
+     * Cancels every task still pending and then reports onCancelled, only on the first call for a
+     * preload. Null placeholders are skipped.
      */
     private static void cancelAll(SparseArray<HttpTask> results, PreloadCallback callback) {
+        if (results.indexOfKey(PreloadScope.SCOPE_CANCELLED) >= 0) {
+            return;
+        }
         try {
             for (int i = 0; i < results.size(); i++) {
                 HttpTask task = results.valueAt(i);
@@ -44,6 +47,8 @@ public class PreloadManager {
                 Logger.d(e.getMessage());
             }
         }
+        results.clear();
+        results.put(PreloadScope.SCOPE_CANCELLED, null);
         if (callback != null) {
             callback.onCancelled();
         }
@@ -94,6 +99,7 @@ public class PreloadManager {
         public static final int SCOPE_318 = 318;
         public static final int SCOPE_348 = 348;
         public static final int SCOPE_366 = 366;
+        public static final int SCOPE_CANCELLED = -1;
     }
 
     public static void preload(Context context, boolean updateAirport,  boolean setDefaultAirport, boolean bootup, boolean language, PreloadCallback callback) {

@@ -153,9 +153,8 @@ object RegionManager {
                     // Only an explicit true applies the override. When it runs, it also sorts
                     // regionList in place before the list is cached.
                     if(applyHost== true) applyHostOverride(regionList)
-                    // The key uses the current language from LanguageManager, not the lang
-                    // argument.
-                    CacheManager.put(this@RegionManager.getCacheFileName("test"), regionList)
+                    // The key uses the lang argument.
+                    CacheManager.put(this@RegionManager.getCacheFileName("test", lang), regionList)
                     val countryList = buildCountryList(regionList)
                     ThreadUtils.runOnMainThread { listCallback?.onSuccess(regionList,countryList) }
                 } catch (e: Throwable) {

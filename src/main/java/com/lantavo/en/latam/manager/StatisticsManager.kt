@@ -74,11 +74,12 @@ object StatisticsManager {
 
     private fun resolveSceneSource(action: Action?): String? {
         // For every action except REG and ADD_CARD, including null, regionCode is reloaded and
-        // isXp and sceneFlag are reset. countryCode is left as it was.
+        // sceneFlag is reset. isXp is reset too, except for an email login after registration.
+        // countryCode is left as it was.
         if (action != Action.REG && action != Action.ADD_CARD) {
             val region = RegionManager.loadRegion(true)
             regionCode = region?.regionCode
-            isXp = false
+            if (action != Action.LOGIN_EMAIL || !afterRegistration) isXp = false
             sceneFlag = false
         }
         return when (action) {

@@ -100,7 +100,7 @@ public class AirportEntity implements Serializable, MultiItemEntity {
         // Only this object's flag is checked and the argument's flag is ignored, so a.equals(b)
         // can differ from b.equals(a).
         if (listContains && o instanceof AirportEntity) {
-            return this.getIataCode().equals(((AirportEntity) o).getIataCode());
+            return Objects.equals(this.getIataCode(), ((AirportEntity) o).getIataCode());
         }
         if (this == o) {
             return true;

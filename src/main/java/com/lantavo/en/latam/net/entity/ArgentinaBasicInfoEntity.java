@@ -158,6 +158,7 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
             currencySymbol = in.readString();
             minPoint = in.readInt();
             maxPoint = in.readInt();
+            current = in.readInt();
         }
 
         public String getTitle() {
@@ -242,6 +243,7 @@ public class ArgentinaBasicInfoEntity implements Parcelable {
             dest.writeString(currencySymbol);
             dest.writeInt(minPoint);
             dest.writeInt(maxPoint);
+            dest.writeInt(current);
         }
 
         @Override

@@ -112,6 +112,7 @@ public class BenefitsEntity implements Serializable {
         }
         BenefitsEntity that = (BenefitsEntity) o;
         return showNewIcon == that.showNewIcon
+                && isShowBookableTag == that.isShowBookableTag
                 && Objects.equals(type, that.type)
                 && Objects.equals(actionType, that.actionType)
                 && Objects.equals(name, that.name)
@@ -125,6 +126,7 @@ public class BenefitsEntity implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(type, actionType, name, title, bannerId, list, logo, url, displayLogo, showNewIcon);
+        return Objects.hash(type, actionType, name, title, bannerId, list, logo, url, displayLogo, showNewIcon,
+                isShowBookableTag);
     }
 }

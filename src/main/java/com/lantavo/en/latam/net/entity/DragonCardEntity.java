@@ -269,6 +269,7 @@ public class DragonCardEntity implements Parcelable {
         nullItem = in.readByte() != 0;
         isExpired = in.readByte() != 0;
         canDelink = in.readByte() != 0;
+        duringPreReg = in.readByte() != 0;
         code = in.readString();
         cardDetailNote = in.readString();
         id = in.readString();
@@ -1085,6 +1086,7 @@ public class DragonCardEntity implements Parcelable {
         dest.writeByte((byte) (nullItem ? 1 : 0));
         dest.writeByte((byte) (isExpired ? 1 : 0));
         dest.writeByte((byte) (canDelink ? 1 : 0));
+        dest.writeByte((byte) (duringPreReg ? 1 : 0));
         dest.writeString(code);
         dest.writeString(cardDetailNote);
         dest.writeString(id);

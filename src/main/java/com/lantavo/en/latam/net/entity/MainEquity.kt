@@ -134,7 +134,7 @@ data class MainEquity(
             null,
             null,
             null,
-            paygOnly = false,
+            paygOnly = true,
             unlimited = false,
             lock = false,
             lockPointNum = 0

@@ -86,6 +86,8 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
      */
     private boolean connecting;
     private WifiViewClickListener wifiViewClickListener;
+    private ObjectAnimator propertyAnimator;
+    private ObjectAnimator propertyAnimator2;
 
     public CustomWifiView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -120,13 +122,14 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
         generatingCodeText = findViewById(R.id.tv_generating_code);
 
         // A repeat count of -1 spins forever at one turn per second. Both spinners run from
-        // creation and are shown or hidden only through visibility.
-        ObjectAnimator propertyAnimator = ObjectAnimator.ofFloat(connectAnimImage, "rotation", 0.0f, 359.0f);
+        // creation until the view is detached, restart on attach, and are shown or hidden only
+        // through visibility.
+        propertyAnimator = ObjectAnimator.ofFloat(connectAnimImage, "rotation", 0.0f, 359.0f);
         propertyAnimator.setRepeatCount(-1);
         propertyAnimator.setDuration(1000);
         propertyAnimator.start();
 
-        ObjectAnimator propertyAnimator2 = ObjectAnimator.ofFloat(newCodeAnimImage, "rotation", 0.0f, 359.0f);
+        propertyAnimator2 = ObjectAnimator.ofFloat(newCodeAnimImage, "rotation", 0.0f, 359.0f);
         propertyAnimator2.setRepeatCount(-1);
         propertyAnimator2.setDuration(1000);
         propertyAnimator2.start();
@@ -430,6 +433,20 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 
     public void setWifiViewClickListener(WifiViewClickListener listener) {
         this.wifiViewClickListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (propertyAnimator != null && !propertyAnimator.isStarted()) propertyAnimator.start();
+        if (propertyAnimator2 != null && !propertyAnimator2.isStarted()) propertyAnimator2.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (propertyAnimator != null) propertyAnimator.cancel();
+        if (propertyAnimator2 != null) propertyAnimator2.cancel();
+        super.onDetachedFromWindow();
     }
 
     public interface WifiViewClickListener {

@@ -123,9 +123,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
             filterText.setPadding(padding, padding, padding * 4, padding);
             // The enable flag is only read here. Call setFilterClearEnable before setting the
             // value, or the icon will not follow the new flag until the next call.
-            if (filterClearEnabled) {
-                filterClearIcon.setVisibility(View.VISIBLE);
-            }
+            filterClearIcon.setVisibility(filterClearEnabled ? View.VISIBLE : View.GONE);
         }
         filterText.setText(content);
     }
@@ -142,9 +140,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
             gateText.setPadding(padding, padding, padding * 4, padding);
             // Same rule as the filter chip: the icon reflects gateClearEnabled only as of this
             // call.
-            if (gateClearEnabled) {
-                gateClearIcon.setVisibility(View.VISIBLE);
-            }
+            gateClearIcon.setVisibility(gateClearEnabled ? View.VISIBLE : View.GONE);
         }
         gateText.setText(content);
     }

@@ -137,9 +137,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
             // 60 px at density 3.
             filterText.setPadding(padding, padding, padding * 4, padding);
             value = text;
-            if (filterClearEnabled) {
-                filterClearIcon.setVisibility(VISIBLE);
-            }
+            filterClearIcon.setVisibility(filterClearEnabled ? VISIBLE : GONE);
         }
         filterText.setText(value);
     }
@@ -156,9 +154,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
             gateContainer.setSelected(true);
             gateText.setPadding(padding, padding, padding * 4, padding);
             value = text;
-            if (gateClearEnabled) {
-                gateClearIcon.setVisibility(VISIBLE);
-            }
+            gateClearIcon.setVisibility(gateClearEnabled ? VISIBLE : GONE);
         }
         gateText.setText(value);
     }

@@ -196,11 +196,11 @@ public class FlightCardView extends ConstraintLayout {
             Logger.log("到达Time为空，使用Plan Time");
         }
         if (TextUtils.isEmpty(ViewUtils.getText(depDateView))) {
-            depDateView.setText(ValidationUtils.formatTime(item.getFlightDeptimePlanDate()));
+            depDateView.setText(ValidationUtils.formatDate(item.getFlightDeptimePlanDate()));
             Logger.log("出发Date为空，使用Plan Date");
         }
         if (TextUtils.isEmpty(ViewUtils.getText(arrDateView))) {
-            arrDateView.setText(ValidationUtils.formatTime(item.getFlightArrtimePlanDate()));
+            arrDateView.setText(ValidationUtils.formatDate(item.getFlightArrtimePlanDate()));
             Logger.log("到达Date为空，使用Plan Date");
         }
 

@@ -196,6 +196,8 @@ public class NumbersView extends ConstraintLayout implements View.OnClickListene
         if (oldValue > maxNumber) {
             number = maxNumber;
             refreshNumber();
+        } else {
+            updateButtons(number);
         }
     }
 
@@ -211,6 +213,8 @@ public class NumbersView extends ConstraintLayout implements View.OnClickListene
         if (oldValue < minNumber) {
             number = minNumber;
             refreshNumber();
+        } else {
+            updateButtons(number);
         }
     }
 

@@ -195,8 +195,7 @@ public class NumbersView extends ConstraintLayout implements View.OnClickListene
 
     /**
      * Values above 99 are ignored. A max below the current number pulls the number down and
-     * notifies. Otherwise only the bound changes, and the buttons refresh on the next
-     * updateNumber.
+     * notifies. Otherwise only the bound changes and the buttons refresh.
      */
     public void setMaxNumber(int max) {
         if (max > 99) {
@@ -208,12 +207,13 @@ public class NumbersView extends ConstraintLayout implements View.OnClickListene
             updateNumber();
         } else {
             this.maxNumber = max;
+            updateButtons(number);
         }
     }
 
     /**
      * Negative values are ignored. A min above the current number raises the number and notifies.
-     * Otherwise the buttons refresh on the next updateNumber.
+     * Otherwise only the bound changes and the buttons refresh.
      */
     public void setMinNumber(int min) {
         if (min < 0) {
@@ -225,6 +225,7 @@ public class NumbersView extends ConstraintLayout implements View.OnClickListene
             updateNumber();
         } else {
             this.minNumber = min;
+            updateButtons(number);
         }
     }
 

@@ -63,9 +63,9 @@ class SensitiveInputView : ConstraintLayout, TextWatcher {
         val passValid = validate(validWhenInput, s)
         // 两次密码必须一致
         val validPass = passValid && passwordsMatch()
-        // State 2 needs both every rule passing and matching fields; anything else gives 1. The
-        // confirm tick follows the same combined result.
-        state = if (validPass) 2 else 1
+        // State 2 needs both every rule passing and matching fields; anything else gives 1, or
+        // keeps 3 while a field is still empty. The confirm tick follows the same combined result.
+        state = if (validPass) 2 else if (state == 3) 3 else 1
         confirmTickView?.visibility = if (validPass) View.VISIBLE else View.GONE
     }
 

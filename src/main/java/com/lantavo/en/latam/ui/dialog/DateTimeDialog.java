@@ -86,12 +86,13 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
     private Date localDate;
     private ArrayList<String> disableDates;
     private View contentView;
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback;
 
     /**
-     * Instances come only from the factories, so every setting arrives through the arguments
-     * bundle.
+     * Callers use the factories, so every setting arrives through the arguments bundle. The
+     * framework also uses this constructor when it recreates the fragment.
      */
-    private DateTimeDialog() {
+    public DateTimeDialog() {
     }
 
     public static DateTimeDialog newInstanceFromBundle(Bundle bundle) {
@@ -167,7 +168,6 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
         int startDay = localeCalendar.get(Calendar.DAY_OF_MONTH);
         localeCalendar.setTime(localDate);
         localeCalendar.add(Calendar.DAY_OF_MONTH, maxServiceDateDiff);
-        Date maxDate = localeCalendar.getTime();
         int endYear = localeCalendar.get(Calendar.YEAR);
         int endMonth = localeCalendar.get(Calendar.MONTH) + 1;
         int endDay = localeCalendar.get(Calendar.DAY_OF_MONTH);
@@ -202,9 +202,15 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
         confirmButton = findView(R.id.btn_confirm);
         // 如果默认选择的日期在范围内,则默认选中,可以直接确认
 
-        if (selectDate != null && selectDate.compareTo(minDate) >= 0 && selectDate.compareTo(maxDate) <= 0) {
-            // Bounds are inclusive but compared as instants. minDate and maxDate keep localDate's
-            // time of day, so a selectDate late on the last day can count as out of range.
+        // The bounds are whole calendar days in timeZone, so any time on the first or last day
+        // counts as inside and is preselected.
+        Calendar firstDay = Calendar.getInstance(timeZone);
+        firstDay.clear();
+        firstDay.set(startYear, startMonth - 1, startDay);
+        Calendar dayAfterEnd = Calendar.getInstance(timeZone);
+        dayAfterEnd.clear();
+        dayAfterEnd.set(endYear, endMonth - 1, endDay + 1);
+        if (selectDate != null && selectDate.compareTo(firstDay.getTime()) >= 0 && selectDate.compareTo(dayAfterEnd.getTime()) < 0) {
             applySelectableStart(calendarView);
         } else {
             // Nothing valid is preselected, so confirm stays off until a day is tapped.
@@ -257,9 +263,19 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
                 items.add(timeList.get(i).getHour());
             }
         } else {
-            // The minute wheel starts with the first hour's minutes; choosing an hour swaps them
-            // in onHourSelected.
-            List<String> mins = timeList.get(0).getMins();
+            // The minute wheel starts with the preselected hour's minutes, or the first hour's;
+            // choosing an hour swaps them in onHourSelected.
+            int hourIndex = 0;
+            if (!TextUtils.isEmpty(selectedTime) && selectedTime.contains(":")) {
+                String hourValue = selectedTime.split(":")[0];
+                for (int i = 0; i < timeList.size(); i++) {
+                    if (Objects.equals(timeList.get(i).getHour(), hourValue)) {
+                        hourIndex = i;
+                        break;
+                    }
+                }
+            }
+            List<String> mins = timeList.get(hourIndex).getMins();
             if (!CollectionUtils2.isEmpty(mins)) {
                 items.addAll(mins);
             }
@@ -354,7 +370,7 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
         if (clickFilter.isBlocked(sourceTrace)) {
             return;
         }
-        if (getTimeListener() != null) {
+        if (getTimeListener() != null && hourWheel != null && minuteWheel != null) {
             // Joins the two item strings as they are, e.g. "09" and "30" give "09:30".
             Object hour = hourWheel.getAdapter().getItem(hourWheel.getCurrentItem());
             Object min = minuteWheel.getAdapter().getItem(minuteWheel.getCurrentItem());
@@ -608,7 +624,10 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
         if (!useDatePicker) {
             BottomSheetBehavior behavior = getBehavior();
             if (behavior != null) {
-                behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+                if (sheetCallback != null) {
+                    behavior.removeBottomSheetCallback(sheetCallback);
+                }
+                sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onStateChanged(@NonNull View bottomSheet, int newState) {
                         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
@@ -620,7 +639,8 @@ public class DateTimeDialog extends BaseBottomSheetDialogFragment implements com
                     public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
                     }
-                });
+                };
+                behavior.addBottomSheetCallback(sheetCallback);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }

@@ -48,8 +48,9 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
         com.haibin.calendarview.CalendarView.OnCalendarSelectListener {
 
     private View pickerView;
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback;
 
-    private LoungeDateTimeDialogV2() {}
+    public LoungeDateTimeDialogV2() {}
 
     public static LoungeDateTimeDialogV2 newInstance(Bundle arguments) {
         LoungeDateTimeDialogV2 fragment = new LoungeDateTimeDialogV2();
@@ -290,7 +291,6 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
 
         calendar.setTime(localDate);
         calendar.add(Calendar.DAY_OF_MONTH, maxServiceDateDiff);
-        Date endDate = calendar.getTime();
         int endYear = calendar.get(Calendar.YEAR);
         int endMonth = calendar.get(Calendar.MONTH) + 1;
         int endDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -309,9 +309,15 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
         calendarView.setOnCalendarSelectListener(this);
         initWeekHeader(calendarView);
         confirmButton = (Button) findView(R.id.btn_confirm);
-        // Both ends carry localDate's clock time. A selectDate on the first day but earlier in
-        // that day compares as out of range and is not preselected.
-        if (selectDate != null && selectDate.compareTo(startDate) >= 0 && selectDate.compareTo(endDate) <= 0) {
+        // The bounds are whole calendar days in timeZone, so any time on the first or last day
+        // counts as inside and is preselected.
+        Calendar firstDay = Calendar.getInstance(timeZone);
+        firstDay.clear();
+        firstDay.set(startYear, startMonth - 1, startDay);
+        Calendar dayAfterEnd = Calendar.getInstance(timeZone);
+        dayAfterEnd.clear();
+        dayAfterEnd.set(endYear, endMonth - 1, endDay + 1);
+        if (selectDate != null && selectDate.compareTo(firstDay.getTime()) >= 0 && selectDate.compareTo(dayAfterEnd.getTime()) < 0) {
             selectStartDate(calendarView);
         }
         confirmButton.setOnClickListener(this::onDateConfirm);
@@ -453,7 +459,10 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
             if (behavior != null) {
                 // In time mode, any drag snaps the sheet back to expanded, so it cannot be dragged
                 // closed.
-                behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+                if (sheetCallback != null) {
+                    behavior.removeBottomSheetCallback(sheetCallback);
+                }
+                sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onStateChanged(@NonNull View bottomSheet, int newState) {
                         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
@@ -463,7 +472,8 @@ public class LoungeDateTimeDialogV2 extends BaseBottomSheetDialogFragment implem
 
                     @Override
                     public void onSlide(@NonNull View bottomSheet, float slideOffset) { }
-                });
+                };
+                behavior.addBottomSheetCallback(sheetCallback);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }

@@ -61,13 +61,13 @@ public class HorizontalLoopProgressBar extends View {
 
 		// draw right
 		for(float startX = offset; startX < width; ){
-			canvas.drawLine(startX, 5, startX + dashLength, 5, paint);
+			canvas.drawLine(startX, height / 2f, startX + dashLength, height / 2f, paint);
 			startX += dashLength + spacing;
 		}
 		
 		// draw left
 		for(float startX = offset - spacing - dashLength; startX >= -dashLength; ){
-			canvas.drawLine(startX, 5, startX + dashLength, 5, paint);
+			canvas.drawLine(startX, height / 2f, startX + dashLength, height / 2f, paint);
 			startX -= (dashLength + spacing);
 		}
 

@@ -66,7 +66,10 @@ public class BigRatingBar extends LinearLayout {
 	}
 
 	public void setIsIndicator(boolean mIsIndicator) {
-		starContainer.setEnabled(mIsIndicator);
+		starContainer.setEnabled(!mIsIndicator);
+		for (int i = 0; i < starContainer.getChildCount(); i++) {
+			starContainer.getChildAt(i).setEnabled(!mIsIndicator);
+		}
 	}
 
 	public void setOnStarSelectListener(OnStarSelectListener listener) {

@@ -65,7 +65,7 @@ public class SmallRatingBar extends LinearLayout {
 	}
 
 	public void setIsIndicator(boolean mIsIndicator) {
-		starContainer.setEnabled(mIsIndicator);
+		starContainer.setEnabled(!mIsIndicator);
 	}
 
 	public void setOnStarSelectListener(OnStarSelectListener listener) {

@@ -20,7 +20,7 @@ object FilePathUtils {
     @JvmStatic
     fun canonicalPathOrNull(path: String?): String? {
         return try {
-            createReadableFile(path!!).canonicalFile.toString()
+            File(path!!).canonicalFile.toString()
         } catch (e: Throwable) {
             e.printStackTrace()
             null

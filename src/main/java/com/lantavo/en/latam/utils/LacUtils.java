@@ -148,7 +148,7 @@ public class LacUtils {
 
 
     public static boolean matchesEmailRule(String email) {
-        return InputValidator.isValidPassword(email);
+        return InputValidator.isValidEmail(email);
     }
 
     private static void onReadMoreClick(Context context, TextView textView, String fullText, int endIndex, View v) {
@@ -516,7 +516,7 @@ public class LacUtils {
 
                     editText.setText(str);
                     Editable et = editText.getText();
-                    Selection.setSelection(et, et.length()); // Modifying the input box content will cause the cursor to move to the end. We need to re-set the cursor position at the end
+                    Selection.setSelection(et, Math.min(location, et.length())); // Modifying the input box content will cause the cursor to move to the end. We need to re-set the cursor position to the computed location
                     isChanged = false;
                 }
             }

@@ -299,12 +299,11 @@ public class PushNotificationManager {
         Bundle bundle = buildActionBundle(switchType, actionParam);
         pushIntent.putExtras(bundle);
 
-        // 不同的跳转类型使用不同的requestCode，避免参数被覆盖
+        // 不同的消息使用不同的requestCode，避免参数被覆盖
         int requestCode;
-        // The same switchType gives the same request code. With FLAG_UPDATE_CURRENT, a newer
-        // notification of that type therefore replaces the extras of an older one still shown.
-        // FLAG_IMMUTABLE also meets the mutability flag Android 12 requires.
-        requestCode = notificationRequestCode(switchType);
+        // The request code comes from the message id, so each message keeps its own extras under
+        // FLAG_UPDATE_CURRENT. FLAG_IMMUTABLE also meets the mutability flag Android 12 requires.
+        requestCode = notificationRequestCode(actionParam.getMsgId());
         return PendingIntent.getActivity(pendingContext, requestCode, pushIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
@@ -409,7 +408,9 @@ public class PushNotificationManager {
             case "99":
             case "100": {
                 //机场服务:订单详情页面
-                AsOrderDetailsActivity.start(context, link, param.getParam());
+                if (param != null) {
+                    AsOrderDetailsActivity.start(context, link, param.getParam());
+                }
                 break;
             }
 

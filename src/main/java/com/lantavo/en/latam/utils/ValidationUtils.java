@@ -23,6 +23,9 @@ public final class ValidationUtils {
     /** A password: 8 to 20 characters with at least one letter and one digit. */
     private static final Pattern PASSWORD = Pattern.compile("^(?=.*[0-9])(?=.*[A-Za-z]).{8,20}$");
 
+    /** Tag of the tips view added by showTips. */
+    private static final String TIPS_TAG = "validation_tips";
+
     private ValidationUtils() {
     }
 
@@ -85,7 +88,12 @@ public final class ValidationUtils {
             return;
         }
         container.setVisibility(View.VISIBLE);
+        View oldTips = container.findViewWithTag(TIPS_TAG);
+        if (oldTips != null) {
+            container.removeView(oldTips);
+        }
         TextView tipsView = new TextView(activity);
+        tipsView.setTag(TIPS_TAG);
         tipsView.setText(tips);
         int index = title == null ? -1 : container.indexOfChild(title);
         container.addView(tipsView, index < 0 ? container.getChildCount() : index + 1);

@@ -366,7 +366,7 @@ public class VisaVcesRequests {
         HttpRequests.postJson(params, new LacHttpCallback2<BaseResponseEntity<IngenicoResultEntity>>(context, false) {
             @Override
             public void onSuccess(BaseResponseEntity<IngenicoResultEntity> response) {
-                callback.onSuccess(response.getData());
+                if (callback != null) callback.onSuccess(response.getData());
             }
 
             @Override

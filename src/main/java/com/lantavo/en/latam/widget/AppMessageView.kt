@@ -198,6 +198,9 @@ class AppMessageView : ConstraintLayout {
             viewBinding.arrowView.setOnClickListener {
                 openNotificationDetail(notification)
             }
+        } else {
+            viewBinding.arrowView.setOnClickListener(null)
+            viewBinding.arrowView.isClickable = false
         }
 
         // Links not listed here do nothing on click apart from the hideType 1 read marking.

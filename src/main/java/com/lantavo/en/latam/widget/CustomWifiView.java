@@ -63,6 +63,8 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 	private ImageView connectAnimIcon;
 	private TextView connectButtonText;
 	private RelativeLayout connectButtonLayout;
+	private ObjectAnimator connectAnim;
+	private ObjectAnimator animator;
 	//连接区域的布局控件
 	private TextView connectTitle;
 
@@ -110,15 +112,16 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 		generatingCodeText = findViewById(R.id.tv_generating_code);
 
 		//动画
-		ObjectAnimator connectAnim = ObjectAnimator.ofFloat(connectAnimIcon, "rotation", 0f, 359f);
+		connectAnim = ObjectAnimator.ofFloat(connectAnimIcon, "rotation", 0f, 359f);
 		// Both spinners rotate forever at one turn per 1000 ms. They run from the moment the view
-		// is built; their visibility is switched by the status methods. Ending at 359 rather than
+		// is built and stop while it is detached from the window; their visibility is switched by
+		// the status methods. Ending at 359 rather than
 		// 360 avoids repeating the 0° frame, since 360° is the same angle.
 		connectAnim.setRepeatCount(Animation.INFINITE);
 		connectAnim.setDuration(1000);
 		connectAnim.start();
 
-		ObjectAnimator animator = ObjectAnimator.ofFloat(newCodeAnimIcon, "rotation", 0f, 359f);
+		animator = ObjectAnimator.ofFloat(newCodeAnimIcon, "rotation", 0f, 359f);
 		animator.setRepeatCount(Animation.INFINITE);
 		animator.setDuration(1000);
 		animator.start();
@@ -218,6 +221,24 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 				showErrorTips();
 			}
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!connectAnim.isStarted()) {
+			connectAnim.start();
+		}
+		if (!animator.isStarted()) {
+			animator.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		connectAnim.cancel();
+		animator.cancel();
+		super.onDetachedFromWindow();
 	}
 
 	// no click listener is stored, so this is always null
@@ -337,6 +358,7 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 					}
 				} catch (JSONException e) {
 					Logger.debug(e.getMessage());
+					onWifiCodeError();
 				}
 			}
 

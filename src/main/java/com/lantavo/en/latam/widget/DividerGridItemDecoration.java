@@ -60,9 +60,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
                 }
             } else {
                 // 如果是最后一列，在右侧不会绘制分割线
-                childCount = childCount - childCount % spanCount;
-                // For a horizontal staggered grid, the count is rounded down to whole groups. For
-                // example, 10 items with spanCount 3 become 9, so only position 9 matches.
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
+                // For a horizontal staggered grid, the count is cut back to where the last group
+                // starts. For example, 10 items with spanCount 3 become 9, so only position 9 matches.
                 if (pos >= childCount)
                     return true;
             }
@@ -75,7 +75,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // 计算 Item 是第几行。如果是最后一行，在底部不会绘制分割线
-            childCount = childCount - childCount % spanCount;
+            childCount = childCount - ((childCount - 1) % spanCount + 1);
             // For example, 10 items with spanCount 3 round down to 9, so only position 9 counts as
             // the last row.
             if (pos >= childCount)
@@ -84,7 +84,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 // 计算 Item 是第几行。如果是最后一行，在底部不会绘制分割线
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
                 if (pos >= childCount)
                     return true;
             } else {

@@ -28,9 +28,9 @@ class EllipsizeTagTextView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // With no first part, the text is left unchanged.
         if (firstPart.isNullOrEmpty()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
         }
 
@@ -49,6 +49,9 @@ class EllipsizeTagTextView @JvmOverloads constructor(
         // A blank second part is not appended.
         secondPart?.takeIf { !it.isBlank() }?.let { textBuilder.append(it) }
 
-        text = textBuilder
+        if (!TextUtils.equals(text, textBuilder)) {
+            text = textBuilder
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }

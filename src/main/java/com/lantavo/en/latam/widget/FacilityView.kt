@@ -28,6 +28,7 @@ class FacilityView @JvmOverloads constructor(
 
     private lateinit var viewBinding: ScrollableTagsBinding
     private lateinit var asyncLayoutInflater: AsyncLayoutInflater
+    private var inflateGeneration = 0
 
     init {
         initViews(context)
@@ -107,6 +108,7 @@ class FacilityView @JvmOverloads constructor(
     fun setFacilities(facilities: List<FacilityVO>?) {
         // Old items are cleared before the null or empty check, so an empty list also leaves no
         // stale rows.
+        val generation = ++inflateGeneration
         viewBinding.container.removeAllViews()
         if (facilities.isNullOrEmpty()) {
             visibility = View.GONE
@@ -123,8 +125,12 @@ class FacilityView @JvmOverloads constructor(
                 R.layout.item_lounge_facility_v2,
                 viewBinding.container
             ) { view, _, _ ->
+                if (generation != inflateGeneration) return@inflate
+                val isVertical = viewBinding.container.orientation == LinearLayout.VERTICAL
                 view.findViewById<TextView>(R.id.tv_des)?.text =
                     facility.name
+                view.findViewById<TextView>(R.id.tv_des)?.visibility =
+                    if (isVertical) View.VISIBLE else View.GONE
 
                 view.findViewById<ImageView>(R.id.img_facility)?.run {
                     loadImageWithOptions(
@@ -140,11 +146,12 @@ class FacilityView @JvmOverloads constructor(
                 viewBinding.container.addView(
                     view,
                     LinearLayout.LayoutParams(
-                        wrapContentWidth,
+                        if (isVertical) LinearLayout.LayoutParams.MATCH_PARENT else wrapContentWidth,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        // This matches the collapsed spacing applied in updateOrientation.
-                        setMarginStart(if (index != 0) 10.dpToPx() else 0)
+                        // This matches the spacing applied in updateOrientation.
+                        setMarginStart(if (!isVertical && index != 0) 10.dpToPx() else 0)
+                        topMargin = if (isVertical && index != 0) 10.dpToPx() else 0
                     }
                 )
             }

@@ -108,11 +108,11 @@ public class LoungeDetailsTest extends StandInTest {
     public void amenitiesShowTheirNames() throws Exception {
         Intent intent = salonPremierMexico();
         try (ActivityScenario<LoungeDetailsActivityKt> screen = ActivityScenario.launch(intent)) {
+            Shown.waitFor(screen, "Amenities (3)");
+            // their title, above their row, opens the list out; the names show only then
+            screen.onActivity(a -> Taps.click(a, "Amenities (3)"));
             String shown = Shown.waitFor(screen, "Wi-Fi");
             assertTrue(shown, shown.contains("Snacks") && shown.contains("Showers") && !shown.contains("icons/"));
-            // their title, above their row, opens the list out; both read on the window
-            screen.onActivity(a -> Taps.click(a, "Amenities (3)"));
-            Shown.waitFor(screen, "Showers");
         }
     }
 }

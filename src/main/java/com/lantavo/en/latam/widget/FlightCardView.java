@@ -319,11 +319,11 @@ public class FlightCardView extends ConstraintLayout {
             Logger.log("到达Time为空，使用Plan Time");
         }
         if (TextUtils.isEmpty(ViewUtils.getText(depDate))) {
-            depDate.setText(LacUtils.formatTime(bean.getFlightDeptimePlanDate()));
+            depDate.setText(LacUtils.formatDateWithWeekday(bean.getFlightDeptimePlanDate()));
             Logger.log("出发Date为空，使用Plan Date");
         }
         if (TextUtils.isEmpty(ViewUtils.getText(arrDate))) {
-            arrDate.setText(LacUtils.formatTime(bean.getFlightArrtimePlanDate()));
+            arrDate.setText(LacUtils.formatDateWithWeekday(bean.getFlightArrtimePlanDate()));
             Logger.log("到达Date为空，使用Plan Date");
         }
 

@@ -30,7 +30,6 @@ import com.lantavo.en.latam.utils.OfflineMembershipUtils
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.example.dpnetword.entity.BaseResponseEntity
 import app.dialog.DialogUtils
-import app.ext.isEmptyString
 import app.ext.toMutableArrayList
 import app.ext.dpToPx
 import app.ext.loadImageWithOptions
@@ -86,7 +85,7 @@ class LoungeAccessViewV2 : ConstraintLayout {
                 text = row.title
                 visibility = if (!row.title.isNullOrEmpty()) View.VISIBLE else View.GONE
                 maxWidth = if (!row.label.isNullOrEmpty()) 220.dpToPx() else Int.MAX_VALUE
-                textDirection = if (row.label.isNullOrEmpty().toString().isEmptyString)
+                textDirection = if (row.label.isNullOrEmpty())
                     View.TEXT_DIRECTION_LOCALE
                 else
                     View.TEXT_DIRECTION_LTR

@@ -112,9 +112,12 @@ class PassengerView(context: Context, attributeSet: AttributeSet) : ConstraintLa
         if (equityModelList != null) {
             this.equityModelList = equityModelList
             calculatePrice(DataCenter.RegionRepository.getBean(context).setShowdialog(false), equityModelList, object : OnCalculateListener {
-                // On error neither onReady nor onEmpty is called, and maxPassengers and
-                // hasInitialPoint keep their old values.
-                override fun onError(basicEntity: BaseResponseEntity<BasicPriceCalculationEntity>): Boolean = false
+                // On error onEmpty is called, and maxPassengers and hasInitialPoint keep their old
+                // values.
+                override fun onError(basicEntity: BaseResponseEntity<BasicPriceCalculationEntity>): Boolean {
+                    onInitializeCallback.onEmpty()
+                    return false
+                }
 
                 override fun onCalculated(basicPriceCalculationEntity: BasicPriceCalculationEntity) {
                     // For example, currency "USD", symbol "$" and total 50 give "USD$ 50".

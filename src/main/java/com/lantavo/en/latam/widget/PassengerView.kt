@@ -183,7 +183,7 @@ class PassengerView : ConstraintLayout {
     }
 
     /**
-     * A null list reports failure at once. If the price fetch errors, neither callback is invoked
+     * A null list reports failure at once. If the price fetch errors, onInitializeFailed is invoked
      * and the limits keep their defaults.
      */
     fun setupEquity(
@@ -233,6 +233,7 @@ class PassengerView : ConstraintLayout {
                     }
 
                     override fun onBasicError(basicEntity: BaseResponseEntity<BasicPriceCalculationEntity>): Boolean {
+                        onInitializeCallback.onInitializeFailed()
                         return false
                     }
                 }

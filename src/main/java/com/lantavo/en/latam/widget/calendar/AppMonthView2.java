@@ -176,10 +176,11 @@ public class AppMonthView2 extends MonthView {
         isIntercept = ensureCalendarIntercept(isIntercept, calendar);
         // 日期范围判断
         isInRange = ensureCalendarInRange(isInRange, calendar);
-        // Reached for every cell, so both caches fill for every date drawn. Only the colour of
-        // mDisablePaint changes here.
+        // Reached for every cell, so both caches fill for every date drawn. An intercepted date in
+        // range gets a line drawn across it with mDisablePaint.
         if (isIntercept && isInRange) {
             mDisablePaint.setColor((calendar.isCurrentMonth() ? mDisableTextPaint : this.mOtherMonthTextPaint).getColor());
+            canvas.drawLine(x + mH, y + mItemHeight / 2f, x + mItemWidth - mH, y + mItemHeight / 2f, mDisablePaint);
         }
     }
 

@@ -158,6 +158,7 @@ public class AsPassengerDialog extends BaseDialogFragment implements View.OnClic
                         break;
                 }
             }
+            updateCounts();
         }
     }
 

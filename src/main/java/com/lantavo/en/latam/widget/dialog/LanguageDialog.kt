@@ -130,12 +130,14 @@ class LanguageDialog :
                                             val result = arrayListOf<LanguageSettingItemEntity>()
 
                                             // First, find items that appear in all lists
+                                            var isFirstList = true
                                             for ((_, list) in sortedMap) {
                                                 // The first list seeds the intersection and later
                                                 // lists narrow it, so matching depends on the
                                                 // entity's equals.
-                                                if (intersection.isEmpty()) {
+                                                if (isFirstList) {
                                                     (intersection as ArrayList<LanguageSettingItemEntity>).replaceContents(list)
+                                                    isFirstList = false
                                                 } else {
                                                     intersection.retainAll(list.toSet())
                                                 }

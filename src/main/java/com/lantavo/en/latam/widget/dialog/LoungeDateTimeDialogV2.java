@@ -81,11 +81,13 @@ public class LoungeDateTimeDialogV2
   private DateUnselectedListener dateListener;
   private TimeSelectedListener   timeListener;
   private ClickGuard clickGuard;
+  private BottomSheetBehavior.BottomSheetCallback sheetCallback;
 
   /**
-   * Instances come only from newInstance, so every setting passes through the arguments Bundle.
+   * Callers use newInstance, so every setting passes through the arguments Bundle. The framework
+   * also uses this constructor when it recreates the fragment.
    */
-  private LoungeDateTimeDialogV2() {}
+  public LoungeDateTimeDialogV2() {}
 
   /**
    * Adds the picker view only the first time. The dialogView check keeps the view and the extra
@@ -176,10 +178,16 @@ public class LoungeDateTimeDialogV2
 
     confirmButton = findView(R.id.btn_confirm);
 
-    // Both bounds carry localDate's time of day. A selectDate on the first day but earlier in the
-    // day therefore counts as outside and is not preselected.
-    if (selectDate != null && (selectDate.compareTo(startSelectable) >= 0 && selectDate.compareTo(
-        calendar.getTime()) <= 0)) {
+    // The bounds are whole calendar days in timeZone, so any time on the first or last day counts
+    // as inside and is preselected.
+    java.util.Calendar firstDay = java.util.Calendar.getInstance(timeZone);
+    firstDay.clear();
+    firstDay.set(startYear, startMonth - 1, startDay);
+    java.util.Calendar dayAfterEnd = java.util.Calendar.getInstance(timeZone);
+    dayAfterEnd.clear();
+    dayAfterEnd.set(endYear, endMonth - 1, endDay + 1);
+    if (selectDate != null && (selectDate.compareTo(firstDay.getTime()) >= 0 && selectDate.compareTo(
+        dayAfterEnd.getTime()) < 0)) {
       applyStartDate(calendarView);
     }
 
@@ -484,7 +492,10 @@ public class LoungeDateTimeDialogV2
     if (!dateMode) {
       BottomSheetBehavior behavior = getBottomSheetBehavior();
       if (behavior != null) {
-        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        if (sheetCallback != null) {
+          behavior.removeBottomSheetCallback(sheetCallback);
+        }
+        sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
           @Override
           public void onSlide(@NonNull View bottomSheet, float slideOffset) {
           }
@@ -495,7 +506,8 @@ public class LoungeDateTimeDialogV2
               behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
           }
-        });
+        };
+        behavior.addBottomSheetCallback(sheetCallback);
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
     }

@@ -97,7 +97,7 @@ public class IndicatorView extends View {
 
         // The width is count bars plus count-1 gaps plus padding, e.g. 3 bars give 3*10+2*4 =
         // 38dp. The parent's spec is ignored.
-        int width = MeasureSpec.makeMeasureSpec((itemWidth + spacing) * count - spacing + getPaddingStart() + getPaddingEnd(), MeasureSpec.AT_MOST);
+        int width = MeasureSpec.makeMeasureSpec(Math.max(0, (itemWidth + spacing) * count - spacing) + getPaddingStart() + getPaddingEnd(), MeasureSpec.AT_MOST);
         int height = MeasureSpec.makeMeasureSpec(itemHeight + getPaddingTop() + getPaddingBottom(), MeasureSpec.AT_MOST);
         super.onMeasure(width, height);
     }

@@ -106,9 +106,9 @@ public class LetterView extends View {
     }
 
     private boolean hasLetters() {
-        // This is also false when currentPosition is past the end of letters. Then nothing is
-        // drawn, touches do nothing and setCurrentPosition returns early.
-        return letters != null && letters.length > currentPosition;
+        // This is false when letters is null or empty. Then nothing is drawn, touches do nothing
+        // and setCurrentPosition returns early.
+        return letters != null && letters.length > 0;
     }
 
     @Override
@@ -177,14 +177,15 @@ public class LetterView extends View {
                         (i + 1) * singleHeight - (singleHeight - textHeight) / 2F,
                         paint);
                 paint.reset();
+                paint.setAntiAlias(true);
             }
         }
     }
 
     public void setCurrentLetter(String currentLetter) {
         if (!hasLetters()) return;
-        // Indexing here is safe because hasLetters checked that currentPosition is in range.
-        if (letters[currentPosition].equals(currentLetter)) return;
+        // Indexing here is only done when currentPosition is within letters.
+        if (currentPosition < letters.length && letters[currentPosition].equals(currentLetter)) return;
 
         int index = CollectionUtils2.indexOfString(letters, currentLetter);
         // An unknown letter leaves the selection unchanged.

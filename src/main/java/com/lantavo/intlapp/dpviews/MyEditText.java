@@ -24,7 +24,7 @@ import logging.Logger;
 
 public class MyEditText extends AppCompatEditText implements TextView.OnEditorActionListener, Localizable {
 
-    private boolean canCopyAndPaste; // Default is allow copy.
+    private boolean canCopyAndPaste = true; // Default is allow copy.
 
     private String hint;
 

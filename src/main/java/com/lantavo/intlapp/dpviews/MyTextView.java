@@ -144,15 +144,15 @@ public class MyTextView extends AppCompatTextView implements Localizable {
             int pd = getCompoundDrawablePadding();
             Drawable[] ds = getCompoundDrawablesRelative();
             int dw = 0;
-            // Checks the start (0) and end (2) slots only. If both are set, the end drawable's
-            // width overwrites the start one, so only one width is counted.
+            // Checks the start (0) and end (2) slots only. Each drawable present adds its width
+            // plus the drawable padding.
             for (int i = 0; i < ds.length; i += 2) {
                 if (ds[i] != null) {
-                    dw = ds[i].getIntrinsicWidth();
+                    dw += ds[i].getIntrinsicWidth() + pd;
                 }
             }
             ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.width = (int) (dw + pd + ps + pe + w);
+            lp.width = (int) (dw + ps + pe + w);
             requestLayout();
         }
 

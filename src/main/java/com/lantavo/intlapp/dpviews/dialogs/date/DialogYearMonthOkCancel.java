@@ -47,7 +47,7 @@ public class DialogYearMonthOkCancel extends Dialog implements NumberPicker.OnSc
 
     /**
      * show() runs onCreate, which inflates the layout and sets up the pickers. A failure during
-     * show is only logged, and only when the exception carries a message.
+     * show is only logged.
      */
     public DialogYearMonthOkCancel(Context context) {
         super(context, StyleIds.MyDialog3);
@@ -55,9 +55,7 @@ public class DialogYearMonthOkCancel extends Dialog implements NumberPicker.OnSc
         try {
             show();
         } catch (Exception e) {
-            if (e.getMessage() != null) {
-                Logger.error(e.getMessage());
-            }
+            Logger.error(String.valueOf(e));
         }
     }
 

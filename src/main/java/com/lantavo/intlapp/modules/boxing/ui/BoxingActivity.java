@@ -50,6 +50,8 @@ public class BoxingActivity extends AppCompatActivity {
                 setResult(RESULT_OK, new Intent().putStringArrayListExtra(MediaPicker.EXTRA_RESULT, paths));
             } catch (Exception e) {
                 Logger.error("pick failed: " + e.getMessage());
+                file.delete();
+                setResult(RESULT_FIRST_USER);
             }
         }
         finish();

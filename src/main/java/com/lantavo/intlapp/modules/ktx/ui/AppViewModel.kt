@@ -27,6 +27,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
         liveDataMap.entries.forEach {
             with(CancelHelper) { it.value.cancelCall() }
         }
+        liveDataMap.clear()
     }
 
     /**
@@ -103,6 +104,7 @@ open class AppViewModel : DpViewModel(), DefaultLifecycleObserver {
         // A new LiveData is taken on every call. Its observer is tied to getLifecycleOwner(), so
         // results stop arriving once that owner is destroyed.
         val liveData = networkBoundResource.asLiveData()
+        liveDataMap[liveData.toString()] = liveData
         liveData.observe(
             lifecycleOwner,
             ResultLoadingObserver(

@@ -60,6 +60,9 @@ public final class FileUtils {
             Logger.debug("copy file: " + sourceAsset + " to target path: " + targetPath + " success");
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (fos != null) {
+                new File(targetPath, sourceAsset).delete();
+            }
         } finally {
             CloseUtils.closeQuietly(is, fos);
         }
@@ -407,6 +410,7 @@ public final class FileUtils {
             while ((len = stream.read(buffer, 0, BUFFER_SIZE)) != -1) {
                 os.write(buffer, 0, len);
             }
+            os.flush();
             return true;
         } catch (IOException e) {
             Logger.error(e.getMessage());
@@ -420,7 +424,7 @@ public final class FileUtils {
             }
             if (os != null) {
                 try {
-                    // Buffered bytes reach the file only when this close flushes them. A failure
+                    // Buffered bytes were already flushed before returning true. A failure
                     // here is logged and does not change the returned result.
                     os.close();
                 } catch (IOException e) {

@@ -116,7 +116,7 @@ public class GlideUtils {
             ops.error(errorResId);// 失败 img
         }
         com.bumptech.glide.GenericTransitionOptions animation;
-        if (isCrossFade) {
+        if (!isCrossFade) {
             ops = ops.dontAnimate();
             animation = null;
         } else {
@@ -133,6 +133,9 @@ public class GlideUtils {
                     break;
                 case CIRCLE_CROP:
                     ops.circleCrop();//圆形
+                    break;
+                case CENTER_INSIDE:
+                    ops.centerInside();
                     break;
                 case FIT_CENTER:
                     ops.fitCenter();//适合裁剪缩放，全部显示在 imageView 内部。

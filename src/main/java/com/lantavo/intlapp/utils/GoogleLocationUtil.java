@@ -110,6 +110,7 @@ public class GoogleLocationUtil {
             }
             // Both providers share this listener. With autoStop, the first fix from either one
             // removes it, so the other provider's later fix is not delivered.
+            removeAndroidLocationUpdates();
             androidListener = location -> {
                 androidResultTime = System.nanoTime();
                 LocationResult result = LocationResult.create(Collections.singletonList(location));
@@ -167,6 +168,8 @@ public class GoogleLocationUtil {
     private void dispatchResult(@NonNull LocationResult result, String locationType) {
         String gmsCostTime;
         String androidCostTime;
+        if (handler != null && TYPE_ANDROID.equals(locationType))
+            handler.removeCallbacksAndMessages(null);
         if (callback != null) {
             if (gmsStartTime > 0 && gmsResultTime > gmsStartTime) {
                 gmsCostTime = String.format("%s", TimeUnit.NANOSECONDS.toMillis(gmsResultTime - gmsStartTime) / 1000f);
@@ -230,19 +233,23 @@ public class GoogleLocationUtil {
                 gmsStartTime = System.nanoTime();
                 fusedClient = LocationServices.getFusedLocationProviderClient(context);
                 // Fused updates are delivered on the calling thread's looper.
-                fusedClient.requestLocationUpdates(locationRequest, locationCallback, looper);
+                fusedClient.requestLocationUpdates(locationRequest, locationCallback, looper)
+                        .addOnFailureListener(this::onFusedFailure);
             }
         } catch (Exception e) {
             // Any exception from the fused request, permission errors included, goes to the native
             // path or to the error callback.
-            if (allowAndroidFallback) {
-                log("定位异常 " + e.getMessage() + ",尝试原生定位");
-                startAndroidLocation();
-            } else {
-                log("定位异常 " + e.getMessage());
-                reportError("定位异常 " + e.getMessage());
-            }
+            onFusedFailure(e);
+        }
+    }
 
+    private void onFusedFailure(Exception e) {
+        if (allowAndroidFallback) {
+            log("定位异常 " + e.getMessage() + ",尝试原生定位");
+            startAndroidLocation();
+        } else {
+            log("定位异常 " + e.getMessage());
+            reportError("定位异常 " + e.getMessage());
         }
     }
 

@@ -49,7 +49,7 @@ public class HtmlSanitizer {final static Pattern PATH_TRAVERSAL = Pattern.compil
         final Pattern p10 = Pattern.compile(regxp9, Pattern.CASE_INSENSITIVE);
         Matcher m10 = p10.matcher(html);
         html = m10.replaceAll("");
-        String regxp10 = "onload(.*?)=";
+        String regxp10 = "\\bon\\w+\\s*=";
         final Pattern p11 = Pattern.compile(regxp10, Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.MULTILINE);
         Matcher m11 = p11.matcher(html);
         html = m11.replaceAll("");

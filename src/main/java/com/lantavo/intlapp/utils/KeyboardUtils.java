@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -21,7 +22,7 @@ public final class KeyboardUtils {
         void onVisibilityChanged(int height);
     }
 
-    private static final Map<Activity, ViewTreeObserver.OnGlobalLayoutListener> LISTENERS =
+    private static final Map<Activity, WeakReference<ViewTreeObserver.OnGlobalLayoutListener>> LISTENERS =
         new WeakHashMap<>();
 
     private KeyboardUtils() {
@@ -112,7 +113,7 @@ public final class KeyboardUtils {
             }
         };
         content.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        LISTENERS.put(activity, layoutListener);
+        LISTENERS.put(activity, new WeakReference<>(layoutListener));
     }
 
     public static void registerListener(Activity activity, OnKeyboardVisibilityListener listener) {
@@ -125,7 +126,8 @@ public final class KeyboardUtils {
     }
 
     public static void unregisterSoftInputChangedListener(Activity activity) {
-        ViewTreeObserver.OnGlobalLayoutListener layoutListener = LISTENERS.remove(activity);
+        WeakReference<ViewTreeObserver.OnGlobalLayoutListener> ref = LISTENERS.remove(activity);
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = ref == null ? null : ref.get();
         if (layoutListener != null) {
             View content = activity.findViewById(android.R.id.content);
             if (content != null) {

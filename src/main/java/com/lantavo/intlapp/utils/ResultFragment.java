@@ -107,7 +107,7 @@ public class ResultFragment extends Fragment {
         } else if (this.fallbackListener != null) {
             fallbackListener.onActivityResult(requestCode, resultCode, data);
         } else if(waitingForResult) {
-            this.resultCode = requestCode;
+            this.resultCode = resultCode;
             this.resultData = data;
             waitingForResult = false;
             // notifyAll needs the fragment's monitor. It wakes threads waiting in wait() on this

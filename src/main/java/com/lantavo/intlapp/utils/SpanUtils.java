@@ -149,7 +149,9 @@ public class SpanUtils {
 			// click, size or style span.
 			int img_res = spans[i].getImageRes();
 			if (img_res != -1) {
-				ssb.setSpan(new StyledImageSpan(AppContextHolder.get(), img_res, spans[i].styleType), points[0], points[1], Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				if ( isValidRange( ssb, points[0], points[1] ) ) {
+					ssb.setSpan(new StyledImageSpan(AppContextHolder.get(), img_res, spans[i].styleType), points[0], points[1], Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				}
 				continue;
 			}
 

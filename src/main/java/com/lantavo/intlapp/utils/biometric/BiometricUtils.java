@@ -485,7 +485,7 @@ public class BiometricUtils {
                 Logger.warn("BIOMETRIC_ERROR_UNSUPPORTED, feature = " + feature);
                 break;
             default:
-                Logger.warn("tag=" + biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG));
+                Logger.warn("tag=" + biometricManager.canAuthenticate(requiredAuthenticator));
                 break;
         }
     }
@@ -533,7 +533,7 @@ public class BiometricUtils {
             e.printStackTrace();
             activity.startActivityForResult(new Intent(Build.VERSION.SDK_INT >=
                             Build.VERSION_CODES.R ?
-                            Settings.ACTION_BIOMETRIC_ENROLL
+                            Settings.ACTION_SECURITY_SETTINGS
                             : Settings.ACTION_FINGERPRINT_ENROLL),
                     REQUEST_CODE_ENROLL_FINGERPRINT);
         }
@@ -553,7 +553,7 @@ public class BiometricUtils {
             e.printStackTrace();
             fragment.startActivityForResult(new Intent(Build.VERSION.SDK_INT >=
                             Build.VERSION_CODES.R ?
-                            Settings.ACTION_BIOMETRIC_ENROLL
+                            Settings.ACTION_SECURITY_SETTINGS
                             : Settings.ACTION_FINGERPRINT_ENROLL),
                     REQUEST_CODE_ENROLL_FINGERPRINT);
         }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import app.http.HttpManager;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -96,7 +97,7 @@ public class NetworkUtils {
 
     /** The connection kind as a lower-case word ("wifi", "mobile", ...). */
     public static String getConnectionType() {
-        return getNetworkType().name().toLowerCase();
+        return getNetworkType().name().toLowerCase(Locale.ROOT);
     }
 
     public static void addListener(NetworkListener listener) {

@@ -70,9 +70,9 @@ public abstract class WaveCurve {
             case 0:
                 return (float)Math.sin(TWO_PI * x);
             case 1:
-                return  Math.signum(TWO_PI * x);
+                return  Math.signum(0.5f - x % 1);
             case 2:
-                return 1 - Math.abs(x);
+                return 1 - Math.abs((x * 4 + 1) % 4 - 2);
             case 3:
                 return (((x * 2 + 1) % 2) - 1);
             case 4:
@@ -90,6 +90,13 @@ public abstract class WaveCurve {
     }
 
     public void addPoint(int framePeriod, float curveValue, float period, int waveShape, float offset) {
+        if (pointCount == positions.length) {
+            positions = Arrays.copyOf(positions, pointCount * 2);
+            values = Arrays.copyOf(values, pointCount * 2);
+            for (int i = pointCount; i < values.length; i++) {
+                values[i] = new float[3];
+            }
+        }
         positions[pointCount] = framePeriod;
         values[pointCount][0] = curveValue;
         values[pointCount][1] = period;
@@ -113,8 +120,8 @@ public abstract class WaveCurve {
         }
         PointSorter.sortPoints(positions, values, 0, pointCount - 1);
         // Count unique points (for the case that there are points with the same position);
-        int uniquePoints = 0;
-        for (int i = 1; i < positions.length; i++) {
+        int uniquePoints = 1;
+        for (int i = 1; i < pointCount; i++) {
             if (positions[i] != positions[i-1]) uniquePoints++;
         }
         // At least we have one unique point

@@ -137,6 +137,8 @@ public final class ViewUtils {
         target.setText(note == null ? "" : note);
         if (maxLines > 0) {
             target.setMaxLines(maxLines);
+        } else {
+            target.setMaxLines(Integer.MAX_VALUE);
         }
     }
 
@@ -561,7 +563,7 @@ public final class ViewUtils {
             }
             boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             boolean onIcon = rtl
-                ? event.getX() <= view.getPaddingStart() + end.getIntrinsicWidth()
+                ? event.getX() <= view.getPaddingLeft() + end.getIntrinsicWidth()
                 : event.getX() >= view.getWidth() - view.getPaddingEnd() - end.getIntrinsicWidth();
             if (!onIcon) {
                 return false;

@@ -32,7 +32,7 @@ public class TabPagerAdapter extends FragmentStateAdapter implements TabTitlePro
         }
 
         default CharSequence getTitle(int position) {
-            return getPageTitle(position);
+            return null;
         }
     }
 

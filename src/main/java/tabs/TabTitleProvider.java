@@ -11,7 +11,7 @@ public interface TabTitleProvider {
     }
 
     default CharSequence getSectionTitle(int position) {
-        return getPageTitle(position);
+        return getTitle(position);
     }
 
     default String getTitle(int position) {

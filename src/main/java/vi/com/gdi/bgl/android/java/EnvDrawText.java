@@ -33,6 +33,9 @@ public class EnvDrawText {
 
     // Drops one reference and removes the entry once no references remain.
     public static synchronized void release(int index) {
+        if (typefaces == null) {
+            return;
+        }
         TypefaceEntry tfe = typefaces.get(index);
         if (tfe == null) {
             return;

@@ -32,6 +32,7 @@ public class SslErrorWebViewClient extends BridgeWebViewClient {
 
     protected void showSslErrorDialog(WebView view, SslErrorHandler handler, SslError error) {
         if(activityRef.get() == null || !IntentHelper.isContextAlive(activityRef.get())){
+            handler.cancel();
             return;
         }
 

@@ -337,6 +337,8 @@ public class WebWithoutTitleBarActivity extends BaseLatamActivity {
                             });
                     final AlertDialog dialog = builder.create();
                     dialog.show();
+                } else {
+                    handler.cancel();
                 }
                 sslSecure &= ~sslSecure;
             }

@@ -81,10 +81,12 @@ public class AndroidPrep {
     if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
     Path cmdFile = work.resolve("aapt-command.txt");
     String cmdLine = String.join(" ", cmd) + "\n";
+    String stamp = cmdLine + "minSdk=" + opt.get("minSdk") + " targetSdk=" + opt.get("targetSdk")
+        + " mergeLibraryManifests=" + opt.get("mergeLibraryManifests") + "\n";
     List<Path> inputs = new ArrayList<>(List.of(srcManifest, appRes, assets));
     if (opt.containsKey("tool")) inputs.add(Paths.get(opt.get("tool")));   // this file: a change re-runs aapt
     boolean upToDate = Files.exists(apk) && Files.isDirectory(rOut) && Files.exists(cmdFile)
-        && Files.readString(cmdFile).equals(cmdLine)
+        && Files.readString(cmdFile).equals(stamp)
         && newest(inputs) < Files.getLastModifiedTime(apk).toMillis();
     if (!upToDate) {
       writeManifest(srcManifest, libManifests, manifest);
@@ -107,7 +109,7 @@ public class AndroidPrep {
         throw new IllegalStateException("aapt failed (exit " + rc + "): " + cmdLine);
       }
       int missing = writeLibraryRClasses(work.resolve("R.txt"), libSymbols, rOut);
-      Files.writeString(cmdFile, cmdLine);
+      Files.writeString(cmdFile, stamp);
       System.out.println("[android-prep] aapt: " + resDirs.size() + " res dirs, R for " + appPackage + " + "
           + libSymbols.size() + " library packages" + (missing > 0 ? " (" + missing + " library symbols not found)" : ""));
     }
@@ -294,6 +296,7 @@ public class AndroidPrep {
     if (!"false".equals(opt.get("mergeLibraryManifests"))) {
       for (Path lib : libs) {
         org.w3c.dom.Element libRoot = f.newDocumentBuilder().parse(lib.toFile()).getDocumentElement();
+        String libPkg = libRoot.getAttribute("package");
         for (org.w3c.dom.Element perm : children(libRoot, "uses-permission"))
           if (named(root, "uses-permission", perm.getAttributeNS(ANDROID, "name")) == null)
             root.insertBefore(app.importNode(perm, true), application);
@@ -301,7 +304,12 @@ public class AndroidPrep {
           for (org.w3c.dom.Element comp : children(libApp, null)) {
             String tag = comp.getLocalName();
             if (!List.of("activity", "activity-alias", "service", "receiver", "provider").contains(tag)) continue;
-            org.w3c.dom.Element mine = named(application, tag, comp.getAttributeNS(ANDROID, "name"));
+            String compName = comp.getAttributeNS(ANDROID, "name");
+            if (compName.startsWith(".")) {
+              compName = libPkg + compName;
+              comp.setAttributeNS(ANDROID, "android:name", compName);
+            }
+            org.w3c.dom.Element mine = named(application, tag, compName);
             if (mine == null) {
               application.appendChild(app.importNode(comp, true));
             } else if (tag.equals("provider") || tag.equals("service")) {

@@ -478,7 +478,7 @@ object WorldlineSDK {
                 paymentProduct.entries.joinToString(separator = "&") { "${it.key}=${it.value}" }
             return "${getBaseUrl()}products/$paymentProductId?$sb"
         }
-        return "${getBaseUrl()}products/paymentProductId"
+        return "${getBaseUrl()}products/$paymentProductId"
     }
 
     private fun buildPaymentProductPath(
@@ -490,7 +490,7 @@ object WorldlineSDK {
                 paymentProduct.entries.joinToString(separator = "&") { "${it.key}=${it.value}" }
             return "products/$paymentProductId?$sb"
         }
-        return "products/paymentProductId"
+        return "products/$paymentProductId"
     }
 
     private fun onPaymentProductFailure(

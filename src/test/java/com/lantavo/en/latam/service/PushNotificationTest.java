@@ -34,34 +34,42 @@ public class PushNotificationTest extends StandInTest {
     private static Intent tapPush(Context context, String orderNo) throws Exception {
         try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class))) {
             shadowOf(Looper.getMainLooper()).idle();
-            Bundle fcm = new Bundle();
-            fcm.putString("gcm.n.e", "1");
-            fcm.putString("gcm.n.title", "Prebooking confirmed");
-            fcm.putString("gcm.n.body", "Sala VIP Terminal 1, 28 Dec");
-            fcm.putString("google.message_id", "m-1");
-            fcm.putString("link", "27");
-            fcm.putString("param", orderNo);
-            Robolectric.setupService(FcmMessagingService.class).onMessageReceived(new RemoteMessage(fcm));
-            shadowOf(Looper.getMainLooper()).idle();
-
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            List<Notification> shown = shadowOf(manager).getAllNotifications();
+            List<Notification> shown = receive(context, "m-1", orderNo);
             assertEquals(1, shown.size());
             assertEquals("Prebooking confirmed", shadowOf(shown.get(0)).getContentTitle().toString());
+            return tap(context, shown.get(0));
+        }
+    }
 
-            Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-            assertEquals(NotificationFilterActivity.class.getName(), tap.getComponent().getClassName());
-            try (ActivityScenario<NotificationFilterActivity> filter = ActivityScenario.launch(tap)) {
-                AtomicReference<Intent> next = new AtomicReference<>();
-                Member.idleUntil(() -> {
-                    Intent started = shadowOf((android.app.Application) context).getNextStartedActivity();
-                    if (started != null && started.getComponent() != null
-                            && !started.getComponent().getClassName().equals(NotificationFilterActivity.class.getName())) next.set(started);
-                    return next.get() != null;
-                });
-                assertNotNull(next.get());
-                return next.get();
-            }
+    /** A "27" message for the booking arrives; returns the notifications shown. */
+    private static List<Notification> receive(Context context, String messageId, String orderNo) {
+        Bundle fcm = new Bundle();
+        fcm.putString("gcm.n.e", "1");
+        fcm.putString("gcm.n.title", "Prebooking confirmed");
+        fcm.putString("gcm.n.body", "Sala VIP Terminal 1, 28 Dec");
+        fcm.putString("google.message_id", messageId);
+        fcm.putString("link", "27");
+        fcm.putString("param", orderNo);
+        Robolectric.setupService(FcmMessagingService.class).onMessageReceived(new RemoteMessage(fcm));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    /** Taps the notification; returns the screen it opens. */
+    private static Intent tap(Context context, Notification notification) throws Exception {
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(NotificationFilterActivity.class.getName(), tap.getComponent().getClassName());
+        try (ActivityScenario<NotificationFilterActivity> filter = ActivityScenario.launch(tap)) {
+            AtomicReference<Intent> next = new AtomicReference<>();
+            Member.idleUntil(() -> {
+                Intent started = shadowOf((android.app.Application) context).getNextStartedActivity();
+                if (started != null && started.getComponent() != null
+                        && !started.getComponent().getClassName().equals(NotificationFilterActivity.class.getName())) next.set(started);
+                return next.get() != null;
+            });
+            assertNotNull(next.get());
+            return next.get();
         }
     }
 
@@ -71,6 +79,19 @@ public class PushNotificationTest extends StandInTest {
         Intent details = tapPush(ApplicationProvider.getApplicationContext(), "PB2026120001");
         assertEquals(PrebookingDetailsActivityV2.class.getName(), details.getComponent().getClassName());
         assertEquals("PB2026120001", details.getStringExtra("orderNo"));
+    }
+
+    /** Two bookings' messages: the older notification still opens its own booking. */
+    @Test
+    public void theOlderOfTwoMessagesOpensItsOwnBooking() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        Context context = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(new Intent(context, MainActivity.class))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Notification older = receive(context, "m-1", "PB2026120001").get(0);
+            assertEquals(2, receive(context, "m-2", "PB2026120002").size());
+            assertEquals("PB2026120001", tap(context, older).getStringExtra("orderNo"));
+        }
     }
 
     /** A message for a booking that isn't the member's: its details show the error alone, with no Cancel booking. */

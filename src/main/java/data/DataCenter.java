@@ -10,7 +10,7 @@ public final class DataCenter {
     private DataCenter() {
     }
 
-    /** Loads one kind of data (see {@code o6.LocaleStrings.Listener#createTranslationLoader}). */
+    /** Loads one kind of data (see {@code locale.LocaleStrings.Listener#createTranslationLoader}). */
     public interface Loader<T> {
     }
 

@@ -1,5 +1,5 @@
 package parser;
 
-/** Reads the text of a language pack (see {@code o6.LocaleStrings.Listener}). */
+/** Reads the text of a language pack (see {@code locale.LocaleStrings.Listener}). */
 public interface LanguageParser {
 }

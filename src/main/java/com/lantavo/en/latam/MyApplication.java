@@ -57,7 +57,7 @@ import helper.ViewUtils;
 
 import fonts.FontUtils;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 import io.paperdb.Paper;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lantavo.en.latam.R;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 /**
  * The app's plain edit text: the AppCompat one, usable from layouts and from code; in a layout its

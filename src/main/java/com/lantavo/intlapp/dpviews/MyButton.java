@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 import fonts.FontUtils;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import locale.Localizable;
 import logging.Logger;
 

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import fonts.FontUtils;
 import com.lantavo.intlapp.utils.KeyboardUtils;
 import locale.LayoutDirectionUtils;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import locale.Localizable;
 import logging.Logger;
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import fonts.FontUtils;
 import locale.LayoutDirectionUtils;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import locale.Localizable;
 import logging.Logger;
 import helper.ViewUtils;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lantavo.en.latam.R;
 
 import helper.ViewUtils;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 /**
  * Applies the text attributes of the app's text views from XML: the text from a language-pack

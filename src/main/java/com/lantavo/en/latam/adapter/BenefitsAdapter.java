@@ -29,7 +29,7 @@ import com.lantavo.intlapp.utils.GlideUtils;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import event.MessageEvent;
 import locale.LayoutDirectionUtils;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import helper.ViewUtils;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import com.lantavo.intlapp.utils.CollectionUtils2;
 
 import java.util.List;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 /**
  * Code rows and header rows share this list. The redeem button on a code row can be updated on its

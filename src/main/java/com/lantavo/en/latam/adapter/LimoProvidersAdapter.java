@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.LimoProvidersEntity;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 import java.util.List;
 

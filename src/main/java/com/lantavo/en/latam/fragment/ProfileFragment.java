@@ -75,7 +75,7 @@ import event.MessageEvent;
 
 import dialogs.DialogHelper;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -41,7 +41,7 @@ import api.ApiUrls;
 
 import trace.MethodTrace;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 import org.json.JSONException;
 import org.json.JSONObject;

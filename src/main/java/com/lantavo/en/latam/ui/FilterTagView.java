@@ -16,7 +16,7 @@ import com.lantavo.en.latam.R;
 
 import trace.MethodTrace;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 import helper.ViewUtils;
 

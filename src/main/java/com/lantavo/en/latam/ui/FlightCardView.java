@@ -22,7 +22,7 @@ import i6.SpanUtils;
 
 import logging.Logger;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 import helper.ViewUtils;
 

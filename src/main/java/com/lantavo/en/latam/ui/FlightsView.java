@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 
 import trace.MethodTrace;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import guard.ClickGuard;
 import helper.ViewUtils;
 

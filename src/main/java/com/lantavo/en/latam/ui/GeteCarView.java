@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.GeteCarTypeEntity;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import i6.SpanUtils;
 
 /**

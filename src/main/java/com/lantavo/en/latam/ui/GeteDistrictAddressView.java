@@ -20,7 +20,7 @@ import com.lantavo.en.latam.net.entity.DistrictListEntity;
 
 import com.lantavo.intlapp.utils.KeyboardUtils;
 import trace.MethodTrace;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import guard.ClickGuard;
 import helper.ViewUtils;
 

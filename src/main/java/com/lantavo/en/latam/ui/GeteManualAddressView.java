@@ -14,7 +14,7 @@ import com.lantavo.en.latam.activity.limousine.gete.GeteManuallyAddressActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import helper.ViewUtils;
 
 public class GeteManualAddressView extends LinearLayout {

@@ -12,7 +12,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.net.entity.BookingSectionEntity
 import com.lantavo.en.latam.utils.UIHelper
 import trace.MethodTrace
-import o6.LocaleStrings
+import locale.LocaleStrings
 import guard.ClickGuard
 
 /**

@@ -17,7 +17,7 @@ import com.lantavo.en.latam.utils.PriceCalculator.OnCalculateListener
 import com.example.dpnetword.entity.BaseResponseEntity
 import i6.SpanUtils
 import trace.MethodTrace
-import o6.LocaleStrings
+import locale.LocaleStrings
 import data.DataCenter
 import guard.ClickGuard
 import helper.ViewUtils

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.net.entity.PaymentDetailsEntity
-import o6.LocaleStrings
+import locale.LocaleStrings
 import helper.ViewUtils
 
 /**

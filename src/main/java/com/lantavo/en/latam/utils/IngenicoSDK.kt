@@ -29,7 +29,7 @@ import logging.Logger
 import api.ApiUrls
 import dialogs.DialogHelper
 import locale.LayoutDirectionUtils
-import o6.LocaleStrings
+import locale.LocaleStrings
 import r6.RequestExecutor
 import app.http.RequestParams
 

@@ -26,7 +26,7 @@ import common.QrCodeBitmaps;
 
 import guard.ClickGuard;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.lantavo.en.latam.utils.DensityUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import apputil.CardNumberFormatter;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 /**
  * Read-only details screen for one card passed in the intent. Views are bound in initView and

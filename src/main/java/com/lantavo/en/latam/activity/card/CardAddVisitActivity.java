@@ -29,7 +29,7 @@ import callback.JsonCallback;
 import guard.ClickGuard;
 import event.MessageEvent;
 import k6.EventBusHelper;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;
 import logging.Logger;

@@ -61,7 +61,7 @@ import event.EventPoster;
 import trace.MethodTrace;
 import dialogs.DialogHelper;
 import api.ApiUrls;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import com.example.dpnetword.HttpClient;
 import r6.RequestExecutor;
 import guard.ClickGuard;

@@ -43,7 +43,7 @@ import helper.LocationCallback;
 import helper.LocationHelper;
 import com.lantavo.intlapp.utils.PermissionUtils;
 import history.AirportHistory;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import logging.Logger;
 import trace.MethodTrace;
 import helper.ViewUtils;

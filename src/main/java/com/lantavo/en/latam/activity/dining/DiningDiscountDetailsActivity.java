@@ -15,7 +15,7 @@ import com.lantavo.en.latam.ui.DiscountView;
 import com.lantavo.en.latam.utils.ValidationUtils;
 
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 /**
  * Shows a dining discount passed in by start. Both extras are read in initView, so the page cannot

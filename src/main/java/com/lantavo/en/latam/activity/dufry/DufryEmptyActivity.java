@@ -8,7 +8,7 @@ import com.lantavo.intlapp.dpviews.NoCardFoundView;
 
 import fonts.FontUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 /**
  * Placeholder screen built from NoCardFoundView. Its only action hands over to DufryJoinActivity.

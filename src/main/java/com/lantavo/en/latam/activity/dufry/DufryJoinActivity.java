@@ -31,7 +31,7 @@ import trace.MethodTrace;
 
 import dialogs.DialogHelper;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;

@@ -16,7 +16,7 @@ import com.lantavo.en.latam.utils.DensityUtils;
 import trace.MethodTrace;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 import guard.ClickGuard;
 

@@ -17,7 +17,7 @@ import java.util.Date;
 
 import api.ApiUrls;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;

@@ -28,7 +28,7 @@ import api.ApiUrls;
 
 import trace.MethodTrace;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;

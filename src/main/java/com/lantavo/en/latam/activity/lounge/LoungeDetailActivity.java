@@ -76,7 +76,7 @@ import api.ApiUrls;
 import l6.BusListener;
 import event.EventMessage;
 import trace.MethodTrace;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import com.example.dpnetword.HttpClient;
 import r6.RequestExecutor;
 import helper.ViewUtils;

@@ -38,7 +38,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import common.AsyncExecutor;
 import guard.ClickGuard;
 import event.EventPoster;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import trace.MethodTrace;
 import fonts.FontUtils;
 import helper.ViewUtils;

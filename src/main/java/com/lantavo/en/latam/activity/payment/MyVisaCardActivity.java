@@ -25,7 +25,7 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 import fonts.FontUtils;
 import guard.ClickGuard;
 import i6.SpanUtils;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;
 import com.lantavo.intlapp.utils.ActivityNavigator;

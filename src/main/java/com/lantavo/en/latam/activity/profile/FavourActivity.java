@@ -20,7 +20,7 @@ import com.lantavo.en.latam.utils.AppHelper;
 import com.lantavo.en.latam.utils.FavourStore;
 import com.lantavo.intlapp.utils.GlideUtils;
 import guard.ClickGuard;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import trace.MethodTrace;
 

@@ -45,7 +45,7 @@ import logging.Logger;
 import api.ApiUrls;
 import event.EventPoster;
 import trace.MethodTrace;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import guard.ClickGuard;
 import helper.ViewUtils;
 import com.example.dpnetword.HttpClient;

@@ -25,7 +25,7 @@ import api.ApiUrls;
 import event.MessageEvent;
 import event.EventMessage;
 import trace.MethodTrace;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import guard.ClickGuard;
 import helper.ViewUtils;
 import com.example.dpnetword.HttpClient;

@@ -30,7 +30,7 @@ import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.dpviews.FragmentUtils;
 import api.ApiUrls;
 import trace.MethodTrace;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import guard.ClickGuard;
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;

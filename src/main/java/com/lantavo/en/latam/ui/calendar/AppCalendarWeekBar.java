@@ -9,7 +9,7 @@ import com.lantavo.en.latam.R;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekBar;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 /**
  * @description 顶部日期栏布局

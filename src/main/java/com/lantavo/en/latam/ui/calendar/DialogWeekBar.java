@@ -8,7 +8,7 @@ import com.lantavo.en.latam.R;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekBar;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 
 /**
  * Header row for the calendar. Each child is a TextView with a localized day label, and at most

@@ -30,7 +30,7 @@ import com.haibin.calendarview.VerticalMonthRecyclerView;
 import helper.ViewUtils;
 import fonts.FontUtils;
 import inflater.AsyncViewInflater;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import logging.Logger;
 import trace.MethodTrace;
 import com.lantavo.intlapp.utils.CollectionUtils2;

@@ -15,7 +15,7 @@ import com.lantavo.en.latam.VACApp;
 import com.lantavo.en.latam.R;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import common.ScreenUtils;
 import fonts.FontUtils;
 import helper.ViewUtils;

@@ -30,7 +30,7 @@ import com.lantavo.intlapp.utils.CollectionUtils2;
 import common.ExcludedCharChecker;
 import common.ScreenUtils;
 import logging.Logger;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import trace.MethodTrace;
 import helper.ViewUtils;
 import guard.ClickGuard;

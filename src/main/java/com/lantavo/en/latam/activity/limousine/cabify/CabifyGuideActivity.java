@@ -21,7 +21,7 @@ import com.lantavo.intlapp.utils.ActivityNavigator;
 import i6.SpanUtils;
 import trace.MethodTrace;
 import api.ApiUrls;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import guard.ClickGuard;
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;

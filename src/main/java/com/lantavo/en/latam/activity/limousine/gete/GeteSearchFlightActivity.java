@@ -25,7 +25,7 @@ import com.lantavo.intlapp.utils.CollectionUtils2;
 import i6.DateFormatUtils;
 import trace.MethodTrace;
 import api.ApiUrls;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import guard.ClickGuard;
 import helper.ViewUtils;
 import com.example.dpnetword.HttpClient;

@@ -32,7 +32,7 @@ import fonts.FontUtils;
 import api.ApiUrls;
 import event.EventMessage;
 import trace.MethodTrace;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import guard.ClickGuard;
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;

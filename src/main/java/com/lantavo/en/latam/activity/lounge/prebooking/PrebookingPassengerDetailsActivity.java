@@ -44,7 +44,7 @@ import logging.Logger;
 import notice.CancelableTask;
 import event.EventMessage;
 import trace.MethodTrace;
-import o6.LocaleStrings;
+import locale.LocaleStrings;
 import guard.ClickGuard;
 import helper.ViewUtils;
 

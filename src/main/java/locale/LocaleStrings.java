@@ -1,4 +1,4 @@
-package o6;
+package locale;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,7 +10,6 @@ import java.util.LinkedList;
 
 import app.locale.LanguageManager;
 import data.DataCenter;
-import locale.LanguageConfig;
 import okhttp3.Interceptor;
 import parser.LanguageParser;
 

@@ -9,7 +9,7 @@ import com.lantavo.en.latam.ktx.ui.VACArchActivity
 import com.lantavo.en.latam.ktx.vo.FTBookingDetailsVO
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.font.Fonts
-import e5.setPageInsets
+import pager.setPageInsets
 import app.ext.dpToPx
 import app.databinding.FTBookingDetailsBinding
 

@@ -16,8 +16,8 @@ import com.lantavo.en.latam.utils.AppRatingUtils
 import com.lantavo.intlapp.dpviews.SimpleTextWatcher
 import com.lantavo.intlapp.utils.IntentHelper
 import com.lantavo.intlapp.utils.SpanUtils.SpanConfig
-import e5.applyInputSettings
-import e5.createInputFilter
+import helper.applyInputSettings
+import helper.createInputFilter
 import app.ext.dpToPx
 import app.ext.formatSpans
 import app.ext.isPositive

@@ -1,4 +1,4 @@
-package e5
+package helper
 
 import android.text.InputFilter
 import android.text.InputType

@@ -1,4 +1,4 @@
-package e5
+package pager
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer

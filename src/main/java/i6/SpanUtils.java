@@ -23,7 +23,7 @@ import com.lantavo.intlapp.utils.LinkSpan;
 import java.util.Arrays;
 import java.util.List;
 
-import h6.SpanClickCallback;
+import span.SpanClickCallback;
 
 /**
  * Styled text: spans on a range of a builder, and texts whose "%@" placeholders are filled, in

@@ -16,7 +16,7 @@ import com.lantavo.en.latam.utils.UIHelper;
 import com.lantavo.intlapp.utils.GlideUtils;
 
 import callback.JsonCallback;
-import h6.SpanClickCallback;
+import span.SpanClickCallback;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import i6.SpanUtils;
 import trace.MethodTrace;

@@ -1,4 +1,4 @@
-package h6;
+package span;
 
 import android.view.View;
 

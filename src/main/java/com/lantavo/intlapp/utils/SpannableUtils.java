@@ -1,6 +1,6 @@
 package com.lantavo.intlapp.utils;
 
-import i6.SpanUtils;
+import span.SpanUtils;
 
 /** Two texts joined, each with its own colour, size in sp and style (a Typeface style constant). */
 public class SpannableUtils {

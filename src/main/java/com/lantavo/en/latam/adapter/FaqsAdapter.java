@@ -13,7 +13,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.FaqEntity;
 
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import i6.SpanUtils;
+import span.SpanUtils;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.net.entity.FlightWeatherEntity;
 import com.lantavo.en.latam.utils.ValidationUtils;
 
-import i6.SpanUtils;
+import span.SpanUtils;
 
 import logging.Logger;
 

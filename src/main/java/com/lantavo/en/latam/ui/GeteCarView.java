@@ -25,7 +25,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.net.entity.GeteCarTypeEntity;
 
 import locale.LocaleStrings;
-import i6.SpanUtils;
+import span.SpanUtils;
 
 /**
  * Card showing one car type, with its capacity, entitlement state and price. Styling is applied

@@ -15,7 +15,7 @@ import com.lantavo.en.latam.widget.dialog.AsPassengerDialog
 import com.lantavo.en.latam.utils.PriceCalculator
 import com.lantavo.en.latam.utils.PriceCalculator.OnCalculateListener
 import com.example.dpnetword.entity.BaseResponseEntity
-import i6.SpanUtils
+import span.SpanUtils
 import trace.MethodTrace
 import locale.LocaleStrings
 import data.DataCenter

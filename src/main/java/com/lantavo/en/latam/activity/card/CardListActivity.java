@@ -52,7 +52,7 @@ import i6.ActivityResults;
 import com.lantavo.intlapp.utils.ColorClickableSpan;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import apputil.CardNumberFormatter;
-import i6.SpanUtils;
+import span.SpanUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.lantavo.intlapp.dpviews.MyProgressDialog;
 import com.lantavo.en.latam.paperutil.BootUpCache;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import i6.ActivityResults;
-import i6.SpanUtils;
+import span.SpanUtils;
 
 import api.ApiUrls;
 

@@ -67,7 +67,7 @@ import com.lantavo.intlapp.utils.CollectionUtils2;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import common.ExcludedCharChecker;
 import common.ScreenUtils;
-import i6.SpanUtils;
+import span.SpanUtils;
 
 import logging.Logger;
 import k6.EventBusHelper;

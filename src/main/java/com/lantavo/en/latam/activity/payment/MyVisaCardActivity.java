@@ -24,7 +24,7 @@ import com.lantavo.intlapp.dpviews.NoCardFoundView;
 import com.example.dpnetword.entity.BaseResponseEntity;
 import fonts.FontUtils;
 import guard.ClickGuard;
-import i6.SpanUtils;
+import span.SpanUtils;
 import locale.LocaleStrings;
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;

@@ -18,7 +18,7 @@ import com.lantavo.intlapp.utils.GlideUtils;
 import callback.JsonCallback;
 import span.SpanClickCallback;
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import i6.SpanUtils;
+import span.SpanUtils;
 import trace.MethodTrace;
 import api.ApiUrls;
 import locale.LocaleStrings;

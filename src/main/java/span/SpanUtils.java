@@ -1,4 +1,4 @@
-package i6;
+package span;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -22,8 +22,6 @@ import com.lantavo.intlapp.utils.LinkSpan;
 
 import java.util.Arrays;
 import java.util.List;
-
-import span.SpanClickCallback;
 
 /**
  * Styled text: spans on a range of a builder, and texts whose "%@" placeholders are filled, in

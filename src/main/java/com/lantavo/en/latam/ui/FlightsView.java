@@ -32,7 +32,7 @@ import com.lantavo.en.latam.utils.UserSession;
 import com.google.android.gms.common.util.CollectionUtils;
 
 import com.lantavo.intlapp.utils.CollectionUtils2;
-import i6.DateFormatUtils;
+import common.DateFormatUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

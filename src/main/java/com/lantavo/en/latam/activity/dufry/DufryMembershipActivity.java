@@ -10,7 +10,7 @@ import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.net.entity.DufryInfoEntity;
 import com.lantavo.en.latam.utils.DensityUtils;
 
-import i6.DateFormatUtils;
+import common.DateFormatUtils;
 import common.QrCodeBitmaps;
 
 import java.util.Date;

@@ -22,7 +22,7 @@ import com.lantavo.en.latam.utils.DensityUtils;
 import callback.JsonCallback;
 import i6.ActivityResults;
 import com.lantavo.intlapp.utils.CollectionUtils2;
-import i6.DateFormatUtils;
+import common.DateFormatUtils;
 import trace.MethodTrace;
 import api.ApiUrls;
 import locale.LocaleStrings;

@@ -53,7 +53,7 @@ import com.lantavo.intlapp.dpviews.MyTextView;
 import com.lantavo.intlapp.utils.ToastUtils;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import com.lantavo.intlapp.utils.ActivityResultHelper;
-import i6.DateFormatUtils;
+import common.DateFormatUtils;
 import com.lantavo.intlapp.utils.LogUtils;
 import com.lantavo.intlapp.utils.SpanUtils;
 import event.EventMessage;

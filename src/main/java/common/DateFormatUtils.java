@@ -1,4 +1,4 @@
-package i6;
+package common;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

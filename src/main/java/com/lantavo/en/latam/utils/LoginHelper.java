@@ -10,7 +10,7 @@ import com.lantavo.en.latam.activity.user.LoginActivityV2;
 import com.lantavo.intlapp.dpviews.MyProgressDialog;
 import com.lantavo.intlapp.utils.PermissionHelper;
 
-import i6.ActivityResults;
+import util.ActivityResults;
 
 /**
  * Opens the login page for a result, and runs the after-login flow on that result.

@@ -48,7 +48,7 @@ import com.example.dpnetword.entity.BaseResponseEntity;
 
 import callback.ApiCallback;
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import i6.ActivityResults;
+import util.ActivityResults;
 import com.lantavo.intlapp.utils.ColorClickableSpan;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import apputil.CardNumberFormatter;

@@ -21,8 +21,8 @@ import com.lantavo.intlapp.dpviews.MyProgressDialog;
 
 import com.lantavo.en.latam.paperutil.BootUpCache;
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import i6.ActivityResults;
 import span.SpanUtils;
+import util.ActivityResults;
 
 import api.ApiUrls;
 

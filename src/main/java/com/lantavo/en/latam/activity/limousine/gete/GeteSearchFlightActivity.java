@@ -20,7 +20,7 @@ import com.lantavo.en.latam.widget.dialog.DialogTimePeriods;
 import com.lantavo.en.latam.utils.DensityUtils;
 
 import callback.JsonCallback;
-import i6.ActivityResults;
+import util.ActivityResults;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import common.DateFormatUtils;
 import trace.MethodTrace;

@@ -1,4 +1,4 @@
-package i6;
+package util;
 
 import com.lantavo.intlapp.utils.ActivityResultHelper;
 

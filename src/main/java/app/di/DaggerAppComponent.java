@@ -128,13 +128,13 @@ import com.lantavo.intlapp.modules.ktx.ui.DpArchFragmentMembersInjector;
 import com.lantavo.intlapp.modules.ktx.ui.flow.FlowArchActivityMembersInjector;
 import executor.AppExecutors;
 import fasttrack.FTDateViewModel;
-import j4.NoAvailabilityViewModel;
 import membership.viewmodel.MembershipDragonCardViewModel;
 import provider.InstanceProvider;
 import viewmodel.DefaultAppViewModel;
 import viewmodel.DiningDiscountViewModel;
 import viewmodel.DiningQrViewModel;
 import viewmodel.ListViewModel;
+import viewmodel.NoAvailabilityViewModel;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;

@@ -5,7 +5,7 @@ import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.MainActivity
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
-import j4.NoAvailabilityViewModel
+import viewmodel.NoAvailabilityViewModel
 import guard.ClickGuard
 import app.databinding.PassProfileBinding
 

@@ -5,7 +5,7 @@ import trace.ClickTrace
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
 import app.viewmodel.PassengerCounterViewModel
-import j4.PassengerSelectListener
+import listener.PassengerSelectListener
 import guard.ClickGuard
 import app.databinding.DialogActionBinding
 

@@ -9,7 +9,7 @@ import com.lantavo.en.latam.ktx.entity.Time
 import com.lantavo.en.latam.ktx.ui.dialog.VACArchBottomSheetDialogFragment
 import com.lantavo.en.latam.net.entity.Notification
 import viewmodel.ListViewModel
-import j4.TimeSelectListener
+import listener.TimeSelectListener
 import app.ext.getParcelableArrayListCompat
 import app.ext.lookupString
 import app.ext.toMutableArrayList

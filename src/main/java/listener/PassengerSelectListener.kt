@@ -1,4 +1,4 @@
-package j4
+package listener
 
 /**
  * Receives the passenger count picked in the fast track passenger sheet.

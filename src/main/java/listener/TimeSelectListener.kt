@@ -1,4 +1,4 @@
-package j4
+package listener
 
 import app.vo.BookingTimeVO
 

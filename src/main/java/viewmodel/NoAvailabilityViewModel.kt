@@ -1,4 +1,4 @@
-package j4
+package viewmodel
 
 import tips.TipsItem
 import javax.inject.Inject

@@ -29,7 +29,7 @@ import java.util.List;
 
 import callback.JsonCallback;
 import com.lantavo.intlapp.utils.CollectionUtils2;
-import k5.CommonPopupWindow;
+import popup.CommonPopupWindow;
 import api.ApiUrls;
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;

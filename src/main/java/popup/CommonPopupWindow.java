@@ -1,4 +1,4 @@
-package k5;
+package popup;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -2,7 +2,7 @@ package l6;
 
 /**
  * A listener a screen registers on the event bus under its tag; screens keep it to unregister it
- * (k6.EventBusHelper.unregister) when they close.
+ * (bus.EventBusHelper.unregister) when they close.
  */
 public interface BusListener {
 }

@@ -28,7 +28,7 @@ import apputil.CardNumberFormatter;
 import callback.JsonCallback;
 import guard.ClickGuard;
 import event.MessageEvent;
-import k6.EventBusHelper;
+import bus.EventBusHelper;
 import locale.LocaleStrings;
 import com.example.dpnetword.HttpClient;
 import app.http.RequestParams;

@@ -45,7 +45,7 @@ import callback.JsonCallback;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import logging.Logger;
 import callback.ApiCallback;
-import k6.EventBusHelper;
+import bus.EventBusHelper;
 import api.ApiUrls;
 import l6.BusListener;
 import event.EventMessage;

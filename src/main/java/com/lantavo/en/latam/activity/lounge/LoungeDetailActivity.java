@@ -71,7 +71,7 @@ import boot.SyncHelper;
 import com.lantavo.intlapp.utils.CollectionUtils2;
 import logging.Logger;
 import com.lantavo.intlapp.utils.ActivityNavigator;
-import k6.EventBusHelper;
+import bus.EventBusHelper;
 import api.ApiUrls;
 import l6.BusListener;
 import event.EventMessage;

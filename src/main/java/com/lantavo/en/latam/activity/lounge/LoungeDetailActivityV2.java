@@ -70,7 +70,7 @@ import common.ScreenUtils;
 import span.SpanUtils;
 
 import logging.Logger;
-import k6.EventBusHelper;
+import bus.EventBusHelper;
 import api.ApiUrls;
 import l6.BusListener;
 import event.EventMessage;

@@ -1,4 +1,4 @@
-package k6;
+package bus;
 
 import org.greenrobot.eventbus.EventBus;
 

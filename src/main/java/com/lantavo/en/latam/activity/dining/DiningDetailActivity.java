@@ -47,7 +47,7 @@ import logging.Logger;
 import callback.ApiCallback;
 import bus.EventBusHelper;
 import api.ApiUrls;
-import l6.BusListener;
+import listener.BusListener;
 import event.EventMessage;
 import trace.MethodTrace;
 import locale.LocaleStrings;

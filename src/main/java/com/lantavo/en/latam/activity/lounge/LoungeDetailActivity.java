@@ -73,7 +73,7 @@ import logging.Logger;
 import com.lantavo.intlapp.utils.ActivityNavigator;
 import bus.EventBusHelper;
 import api.ApiUrls;
-import l6.BusListener;
+import listener.BusListener;
 import event.EventMessage;
 import trace.MethodTrace;
 import locale.LocaleStrings;

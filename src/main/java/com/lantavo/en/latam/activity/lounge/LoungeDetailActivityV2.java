@@ -72,7 +72,7 @@ import span.SpanUtils;
 import logging.Logger;
 import bus.EventBusHelper;
 import api.ApiUrls;
-import l6.BusListener;
+import listener.BusListener;
 import event.EventMessage;
 import trace.MethodTrace;
 import locale.LocaleStrings;

@@ -1,4 +1,4 @@
-package l6;
+package listener;
 
 /**
  * A listener a screen registers on the event bus under its tag; screens keep it to unregister it

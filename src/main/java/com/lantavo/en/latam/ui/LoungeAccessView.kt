@@ -25,7 +25,7 @@ import com.lantavo.en.latam.utils.UserSession
 import com.lantavo.intlapp.dpviews.MyProgressDialog
 import com.example.dpnetword.entity.BaseResponseEntity
 import dialogs.DialogHelper
-import r6.RequestExecutor
+import http.RequestExecutor
 import app.http.RequestParams
 import com.lantavo.intlapp.utils.ActivityNavigator
 import trace.MethodTrace

@@ -30,7 +30,7 @@ import api.ApiUrls
 import dialogs.DialogHelper
 import locale.LayoutDirectionUtils
 import locale.LocaleStrings
-import r6.RequestExecutor
+import http.RequestExecutor
 import app.http.RequestParams
 
 /**

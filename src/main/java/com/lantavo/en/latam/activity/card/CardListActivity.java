@@ -63,7 +63,7 @@ import dialogs.DialogHelper;
 import api.ApiUrls;
 import locale.LocaleStrings;
 import com.example.dpnetword.HttpClient;
-import r6.RequestExecutor;
+import http.RequestExecutor;
 import guard.ClickGuard;
 import helper.ViewUtils;
 import app.http.RequestParams;

@@ -78,7 +78,7 @@ import event.EventMessage;
 import trace.MethodTrace;
 import locale.LocaleStrings;
 import com.example.dpnetword.HttpClient;
-import r6.RequestExecutor;
+import http.RequestExecutor;
 import helper.ViewUtils;
 import app.http.RequestParams;
 import com.lantavo.en.latam.adapter.ImageBannerAdapter;

@@ -77,7 +77,7 @@ import event.EventMessage;
 import trace.MethodTrace;
 import locale.LocaleStrings;
 import com.example.dpnetword.HttpClient;
-import r6.RequestExecutor;
+import http.RequestExecutor;
 import app.http.RequestParams;
 import data.DataCenter;
 import helper.ViewUtils;

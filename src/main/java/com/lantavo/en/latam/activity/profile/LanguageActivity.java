@@ -49,7 +49,7 @@ import locale.LocaleStrings;
 import guard.ClickGuard;
 import helper.ViewUtils;
 import com.example.dpnetword.HttpClient;
-import r6.RequestExecutor;
+import http.RequestExecutor;
 import app.http.RequestParams;
 import cache.AirportLimitCache;
 

@@ -1,4 +1,4 @@
-package r6;
+package http;
 
 import app.http.HttpRequests;
 import app.http.HttpTask;

@@ -16,11 +16,13 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.biometric.BiometricPrompt;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lantavo.en.latam.R;
@@ -28,6 +30,7 @@ import com.lantavo.en.latam.VACApp;
 import com.lantavo.en.latam.net.entity.DragonCardEntity;
 import com.lantavo.en.latam.net.entity.FlightListEntity;
 import com.lantavo.en.latam.paperutil.MembershipCardCache;
+import com.lantavo.en.latam.ui.dialog.LacViewCreateListener;
 import com.lantavo.intlapp.utils.DateFormatUtils;
 import com.lantavo.intlapp.utils.EmailHelper;
 import com.lantavo.intlapp.utils.FormatUtils;
@@ -751,5 +754,31 @@ public class LacUtils {
             timeZone = TimeZone.getDefault();
         }
         return timeZone;
+    }
+
+    /**
+     * Fills the permission dialog: the title is hidden, and the body is the app name followed by the
+     * localized permission text.
+     */
+    private static class PermissionDialogListener extends LacViewCreateListener {
+        final /* synthetic */ Context context;
+        final /* synthetic */ String permission;
+
+        PermissionDialogListener(Context context, String str) {
+            this.context = context;
+            this.permission = str;
+        }
+
+        @Override
+        public void onViewCreated(Window dialog, View rootView, TextView title, TextView content, Button btnCancel, Button btn, ConstraintLayout layoutDialog) {
+            title.setVisibility(View.GONE);
+            String tip = LanguageManager.getString("permission_content");
+            // Every "%@" is replaced, e.g. " needs %@ access" with "Camera" becomes " needs Camera
+            // access".
+            tip = tip.replace("%@", this.permission);
+            content.setText(LacUtils.getAppName(this.context) + tip);
+            btnCancel.setText(LanguageManager.getString("cancel"));
+            btn.setText(LanguageManager.getString("Settings"));
+        }
     }
 }

@@ -188,20 +188,20 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         mainActivity.initialized = value;
     }
 
-    public static void startWithTab(Context context, String str) {
+    public static void startWithTab(Context context, String tab) {
         Bundle bundle = new Bundle();
         bundle.putString("intent_action_type", "clear_another");
-        bundle.putString("bundle_main", str);
+        bundle.putString("bundle_main", tab);
         IntentHelper.openActivityWithBundle(context, MainActivity.class, bundle);
         // The bus message lets an already running instance queue the tab as well. An empty tab
         // sends nothing.
-        if (!TextUtils.isEmpty(str)) {
-            MessageBus.sendArgument("msg_switch_next_tab", str);
+        if (!TextUtils.isEmpty(tab)) {
+            MessageBus.sendArgument("msg_switch_next_tab", tab);
         }
     }
 
-    private static void setTabIndex(MainActivity mainActivity, int i2) {
-        mainActivity.tabIndex = i2;
+    private static void setTabIndex(MainActivity mainActivity, int tabIndex) {
+        mainActivity.tabIndex = tabIndex;
     }
 
     private static void requestLocation(MainActivity mainActivity) {
@@ -460,8 +460,8 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         }
     }
 
-    private void setPendingTab(String str) {
-        pendingTab = str;
+    private void setPendingTab(String tab) {
+        pendingTab = tab;
     }
 
     /**
@@ -494,9 +494,9 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         return !LoginUtils.isLoggedIn();
     }
 
-    public void requestLocationPermission(Fragment fragment, int i2, PermissionHelper.PermissionCallback permissionCallback) {
+    public void requestLocationPermission(Fragment fragment, int index, PermissionHelper.PermissionCallback permissionCallback) {
         // Remembered for the later "msg_located_flag" message and reused by requestPermissions.
-        tabIndex = i2;
+        tabIndex = index;
         AllowanceActivity.requestLocationPermission(this, fragment, new PermissionHelper.PermissionCallback() {
             @Override
             public void onPermissionGranted(List<String> list) {
@@ -861,8 +861,8 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
         DownloadRequests.cancelRequest(rewardRemindCall, this.requestTag);
         rewardRemindCall = DownloadRequests.post(new RequestParams(ApiEndpoints.indexRewardRemind), new LacHttpCallback2<String>(this, false) {
             @Override
-            public void onSuccess(String str) {
-                RewardRemindEntity rewardRemindEntity = JSON.parseObject(str, RewardRemindEntity.class);
+            public void onSuccess(String response) {
+                RewardRemindEntity rewardRemindEntity = JSON.parseObject(response, RewardRemindEntity.class);
                 List<RewardRemindEntity.Remind> list = rewardRemindEntity.getData();
                 if (!CollectionUtils2.isEmptyCollection(list)) {
                     showRewardDialog(list.get(0));

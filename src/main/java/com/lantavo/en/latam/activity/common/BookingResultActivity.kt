@@ -170,9 +170,9 @@ class BookingResultActivity : BaseLatamActivity() {
             Result.RESULT_SUCCESS -> {
                 setImageSafely(ivState, R.drawable.icon_success_green)
                 tvTitle.text = LanguageManager.getString("booking_success")
-                val str = LanguageManager.getString("dev_booking_success_prompt")
+                val prompt = LanguageManager.getString("dev_booking_success_prompt")
                 // The "my_trips" words inside the prompt are shown bold and coloured.
-                SpanUtils.setClickableText(tvNote, str,
+                SpanUtils.setClickableText(tvNote, prompt,
                     SpanUtils.SpanConfig(LanguageManager.getString("my_trips"), R.color.color_163049, null, Typeface.BOLD))
                 btnSubmit.text = LanguageManager.getString("Go_to_My_Trips")
             }

@@ -68,14 +68,14 @@ class ContactFeedbackSuccessActivity : BaseLatamActivity() {
                 } else {
                     String.format("%s\n\n%s", text, LanguageManager.getString("dev_feedback_success_help_prompt"))
                 }
-                val str = SpanUtils.SpanConfig.create()
+                val faqsSpan = SpanUtils.SpanConfig.create()
                     .setText(LanguageManager.getString("faqs"))
                     .setStyle(Typeface.BOLD)
                     .setColorRes(R.color.color_163049).setTextSize(16)
                 val color = ContextCompat.getColor(this, R.color.color_163049)
                 // The "faqs" words in the text become a bold, coloured link that opens the FAQ
                 // page.
-                SpanUtils.setClickableText(it, devText, str.setClickSpan(object : ColorClickableSpan(color, false) {
+                SpanUtils.setClickableText(it, devText, faqsSpan.setClickSpan(object : ColorClickableSpan(color, false) {
 
                     override fun onClick(widget: View) {
                         FaqsLauncher.start(this@ContactFeedbackSuccessActivity)

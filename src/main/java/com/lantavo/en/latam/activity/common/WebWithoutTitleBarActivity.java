@@ -153,31 +153,31 @@ public class WebWithoutTitleBarActivity extends BaseLatamActivity {
             @Override
             public void handle(String data, JsCallback callback) {
                 try {
-                    JSONObject obj = new JSONObject(data);
+                    JSONObject dataJson = new JSONObject(data);
                     String forwardType = null, returnHTML = "0", handler = null, orderType = null, orderNo = null, key = null, type = null;
-                    if (obj.has("forwardType")) {
-                        forwardType = obj.getString("forwardType");
+                    if (dataJson.has("forwardType")) {
+                        forwardType = dataJson.getString("forwardType");
                     }
-                    if (obj.has("param")) {
-                        JSONObject param = obj.getJSONObject("param");
+                    if (dataJson.has("param")) {
+                        JSONObject param = dataJson.getJSONObject("param");
                     }
-                    if (obj.has("returnHTML")) {
-                        returnHTML = obj.getString("returnHTML");
+                    if (dataJson.has("returnHTML")) {
+                        returnHTML = dataJson.getString("returnHTML");
                     }
-                    if (obj.has("handler")) {
-                        handler = obj.getString("handler");
+                    if (dataJson.has("handler")) {
+                        handler = dataJson.getString("handler");
                     }
-                    if (obj.has("orderType")) {
-                        orderType = obj.getString("orderType");
+                    if (dataJson.has("orderType")) {
+                        orderType = dataJson.getString("orderType");
                     }
-                    if (obj.has("orderNo")) {
-                        orderNo = obj.getString("orderNo");
+                    if (dataJson.has("orderNo")) {
+                        orderNo = dataJson.getString("orderNo");
                     }
-                    if (obj.has("type")) {
-                        type = obj.getString("type");
+                    if (dataJson.has("type")) {
+                        type = dataJson.getString("type");
                     }
-                    if (obj.has("key")) {
-                        key = obj.getString("key");
+                    if (dataJson.has("key")) {
+                        key = dataJson.getString("key");
                     }
                     JsHandlerEntity entity = JSON.parseObject(data, JsHandlerEntity.class);
                     if ("nativeWebView".equals(entity.getOpenType())) {

@@ -597,10 +597,10 @@ public class LoungeDetailActivity extends BaseLatamActivity {
             @Override
             public void onSuccess(String result) {
                 try {
-                    JSONObject obj = new JSONObject(result);
+                    JSONObject resultJson = new JSONObject(result);
                     // A missing state defaults to "00", which goes to the default branch below.
-                    String state = obj.has("state") ? obj.getString("state") : "00";
-                    String note = obj.has("note") ? obj.getString("note") : "";
+                    String state = resultJson.has("state") ? resultJson.getString("state") : "00";
+                    String note = resultJson.has("note") ? resultJson.getString("note") : "";
 
                     // Every successful response is cached per lounge code, whatever its state, so
                     // the error path can reuse it.
@@ -615,13 +615,13 @@ public class LoungeDetailActivity extends BaseLatamActivity {
                         // Any other result value does nothing.
                         case "11":
                             // result 0 打开龙卡页面，1 打开 action 中的网页
-                            int nResult = obj.getInt("result");
+                            int nResult = resultJson.getInt("result");
                             switch (nResult) {
                                 case 0:
                                     openDragonCard();
                                     break;
                                 case 1:
-                                    JSONObject actionObj = obj.has("action") ? obj.getJSONObject("action") : null;
+                                    JSONObject actionObj = resultJson.has("action") ? resultJson.getJSONObject("action") : null;
                                     if (actionObj != null) {
                                         String url = actionObj.getString("url");
                                         boolean isClose = actionObj.getBoolean("close");
@@ -638,7 +638,7 @@ public class LoungeDetailActivity extends BaseLatamActivity {
                         default:
                             // Other states may both send the user to login and show the server
                             // note.
-                            boolean needLogin = obj.has("needLogin") && obj.getBoolean("needLogin");
+                            boolean needLogin = resultJson.has("needLogin") && resultJson.getBoolean("needLogin");
                             if (needLogin) {
                                 AppHelper.openLogin(LoungeDetailActivity.this);
                             }

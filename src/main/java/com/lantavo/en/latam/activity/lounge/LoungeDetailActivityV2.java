@@ -417,10 +417,10 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
                         }
                         break;
                     case "early-late-flight":
-                        String str = LocaleStrings.format(TextUtils.isEmpty(businessHoursVO.getLabel()) ? "%@" : "%@\n%@"
+                        String message = LocaleStrings.format(TextUtils.isEmpty(businessHoursVO.getLabel()) ? "%@" : "%@\n%@"
                                 , LocaleStrings.get("first_to_last_flight")
                                 , TextUtils.isEmpty(businessHoursVO.getLabel()) ? "" : businessHoursVO.getLabel());
-                        showTextMessage(str);
+                        showTextMessage(message);
                         timeList.setVisibility(View.GONE);
                         break;
                     // An unknown type hides the whole section. An empty type also leaves show

@@ -219,11 +219,11 @@ public class PurchaseSelectActivity extends BaseLatamActivity {
     /**
      * The popup is created once and reused; onDestroy dismisses it.
      */
-    private void showVoucherToast(String str) {
+    private void showVoucherToast(String message) {
         if (hintPopup == null) {
             hintPopup = new HintPopup(this);
         }
-        hintPopup.show(str);
+        hintPopup.show(message);
     }
 
     /**

@@ -303,8 +303,8 @@ public class LoungeOrderDetailActivity extends BaseLatamActivity {
         try {
             // Any parse failure or a missing order ends up in the catch. Fields already set before
             // the failure keep their new values.
-            OrderDetailEntity obj = JSON.parseObject(response, OrderDetailEntity.class);
-            OrderDetailEntity.OrderBean order = obj.getOrder();
+            OrderDetailEntity detail = JSON.parseObject(response, OrderDetailEntity.class);
+            OrderDetailEntity.OrderBean order = detail.getOrder();
             String imgUrl = order.getImgUrl();
             String name = order.getName();
             String tip = order.getTip();

@@ -426,8 +426,8 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
             params.putParam("carRemark", carBean.getRemark());
             DownloadRequests.post(params, new LacHttpCallback<String>(GeteChooseCarActivity.this) {
                 @Override
-                public void onSuccess(String str) {
-                    GeteUuidEntity entity = JSON.parseObject(str, GeteUuidEntity.class);
+                public void onSuccess(String response) {
+                    GeteUuidEntity entity = JSON.parseObject(response, GeteUuidEntity.class);
                     GeteUuidEntity.DataBean singleData = entity.getData();
                     // A response without a uuid cannot continue the booking flow, so it is treated
                     // like a network failure.

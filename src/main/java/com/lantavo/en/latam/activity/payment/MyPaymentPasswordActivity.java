@@ -505,11 +505,11 @@ public class MyPaymentPasswordActivity extends BaseLatamActivity {
                                     // Only "visa.invalid.pw" gets a "pwd_note", so the shared
                                     // handler shows the inline error for a wrong password and
                                     // shows the result page for every other outcome.
-                                    JSONObject obj = new JSONObject();
+                                    JSONObject responseJson = new JSONObject();
                                     if ("visa.invalid.pw".equals(errorCode)) {
-                                        obj.put("pwd_note", LanguageManager.getString("Activate_Password_passWordCorrect_null"));
+                                        responseJson.put("pwd_note", LanguageManager.getString("Activate_Password_passWordCorrect_null"));
                                     }
-                                    handleResponseOrRun(obj.toString(), msg, () -> showResultPage(result));
+                                    handleResponseOrRun(responseJson.toString(), msg, () -> showResultPage(result));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     showResultPage(result);

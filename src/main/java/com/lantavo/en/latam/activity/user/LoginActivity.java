@@ -109,9 +109,9 @@ public class LoginActivity extends BaseLatamActivity {
     /**
      * Posts EVENT_LOGIN_SUCCESS with "gomain" for true and "finish" for false.
      */
-    private static void postLoginEvent(boolean z) {
+    private static void postLoginEvent(boolean goMain) {
         EventMessage eventMessage = new EventMessage();
-        eventMessage.setValue(z ? "gomain" : "finish");
+        eventMessage.setValue(goMain ? "gomain" : "finish");
         eventMessage.setType("EVENT_LOGIN_SUCCESS");
         EventBus.getDefault().post(eventMessage);
     }

@@ -209,9 +209,9 @@ public class PasswordVerifyCodeActivity extends BaseLatamActivity {
                 public void onSuccess(String entity) {
                     try {
 
-                        JSONObject obj = new JSONObject(entity);
+                        JSONObject responseJson = new JSONObject(entity);
 
-                        String state = obj.getString("state");
+                        String state = responseJson.getString("state");
                         // Only a state of "11" proceeds. Any other state shows the server's note
                         // as the code error.
                         if ("11".equals(state)) {
@@ -219,7 +219,7 @@ public class PasswordVerifyCodeActivity extends BaseLatamActivity {
                         } else {
                             // getString throws if "state" or "note" is missing. The catch below
                             // then leaves the screen unchanged.
-                            String note = obj.getString("note");
+                            String note = responseJson.getString("note");
                             codeValid = false;
                             // An empty note still shows the error view, with blank text and a red
                             // border.

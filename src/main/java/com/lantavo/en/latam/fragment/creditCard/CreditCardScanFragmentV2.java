@@ -1114,8 +1114,8 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
         /**
          * Caller must pass non-empty text, or subSequence goes out of range.
          */
-        protected boolean endsWithSeparator(Editable s, @NonNull String str) {
-            return str.contentEquals(
+        protected boolean endsWithSeparator(Editable s, @NonNull String separator) {
+            return separator.contentEquals(
                     s.subSequence(s.length() - 1, s.length()));
         }
     }
@@ -1238,9 +1238,9 @@ public class CreditCardScanFragmentV2 extends BaseLatamFragment {
      * Marks every visible field invalid at once. The next edit in any field clears this through
      * clearErrorsExcept.
      */
-    public void showWholeCardError(String str) {
-        if (TextUtils.isEmpty(str)) str = LanguageManager.getString("check_details_entered_correctly");
-        wholeCardErrView.setText(str);
+    public void showWholeCardError(String message) {
+        if (TextUtils.isEmpty(message)) message = LanguageManager.getString("check_details_entered_correctly");
+        wholeCardErrView.setText(message);
         wholeCardErrView.setVisibility(View.VISIBLE);
         FormViewHelper.setValidState(cardNumberInput, false);
         FormViewHelper.setValidState(expiryInput, false);

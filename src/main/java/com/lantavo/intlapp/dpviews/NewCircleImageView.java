@@ -110,14 +110,14 @@ public class NewCircleImageView extends DpImageView {
     }
 
     /**
-     * Returns the source rect in bitmap pixels whose aspect ratio matches a target of i by i2.
+     * Returns the source rect in bitmap pixels whose aspect ratio matches targetWidth by targetHeight.
      * Ratios are compared by cross-multiplying in int arithmetic. Very large sizes can overflow.
      */
-    private Rect calculateCropRect(@NonNull Bitmap bitmap, int i, int i2) {
+    private Rect calculateCropRect(@NonNull Bitmap bitmap, int targetWidth, int targetHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int i3 = width * i2;
-        int i4 = i * height;
+        int i3 = width * targetHeight;
+        int i4 = targetWidth * height;
         int i_width = 0;
         int i_height = 0;
         int[] iArr = new int[]{width, height};
@@ -129,9 +129,9 @@ public class NewCircleImageView extends DpImageView {
         // Each division is by a side the comparison proves nonzero. A zero target side yields an
         // empty crop rather than an exception.
         if (i3 > i4) {
-            iArr[0] = i4 / i2;
+            iArr[0] = i4 / targetHeight;
         } else if (i3 < i4) {
-            iArr[1] = i3 / i;
+            iArr[1] = i3 / targetWidth;
         }
 
         // i5 records whether width was the cropped side. If it was not, height was cropped

@@ -87,19 +87,19 @@ public class NoCardFoundView extends LinearLayout {
         return this.tipsView;
     }
 
-    public void setActiveKey(String str) {
-        this.activateButton.setText(LanguageManager.getString(str));
+    public void setActiveKey(String key) {
+        this.activateButton.setText(LanguageManager.getString(key));
     }
 
-    public void setClickCallback(ClickCallback clickCallback2) {
-        this.clickCallback = clickCallback2;
+    public void setClickCallback(ClickCallback clickCallback) {
+        this.clickCallback = clickCallback;
     }
 
-    public void setImageResource(int i) {
-        FS.Resources_setImageResource(this.cardImage, i);
+    public void setImageResource(int resId) {
+        FS.Resources_setImageResource(this.cardImage, resId);
     }
 
-    public void setNoCardTitleKey(String str) {
-        this.tipsView.setText(LanguageManager.getString(str));
+    public void setNoCardTitleKey(String key) {
+        this.tipsView.setText(LanguageManager.getString(key));
     }
 }

@@ -22,8 +22,8 @@ public class NoDataFoundView extends FrameLayout {
     private ImageView noDataImage;
     private ConstraintLayout noDataLayout;
 
-    public void setTipsContent(String str) {
-        this.tipsView.setText(str);
+    public void setTipsContent(String tips) {
+        this.tipsView.setText(tips);
     }
 
     /**

@@ -154,8 +154,8 @@ public class PostmarkView extends AppCompatImageView {
     /**
      * Null or empty content falls back to the default label on the next draw.
      */
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
         invalidate();
     }
 }

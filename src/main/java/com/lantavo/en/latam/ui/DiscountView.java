@@ -78,12 +78,12 @@ public class DiscountView extends LinearLayout {
         bindCard(dragonCardEntity, inflate);
 
         // An empty filtered number hides the number line.
-        String str = ExcludedCharChecker.filter(dataBean.getNumber());
+        String filteredNumber = ExcludedCharChecker.filter(dataBean.getNumber());
 
         TextView numberText = middleLayout.findViewById(R.id.tv_qr_number);
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(filteredNumber)) {
             numberText.setVisibility(View.VISIBLE);
-            numberText.setText(str);
+            numberText.setText(filteredNumber);
         } else {
             numberText.setVisibility(View.GONE);
         }
@@ -158,10 +158,10 @@ public class DiscountView extends LinearLayout {
         TextView numberText = inflate.findViewById(R.id.tv_qr_number);
         ViewGroup viewGroup = inflate.findViewById(R.id.layout_qr);
         if (dataBean != null) {
-            String str = ExcludedCharChecker.filter(dataBean.getNumber());
-            if (!TextUtils.isEmpty(str)) {
+            String filteredNumber = ExcludedCharChecker.filter(dataBean.getNumber());
+            if (!TextUtils.isEmpty(filteredNumber)) {
                 numberText.setVisibility(View.VISIBLE);
-                numberText.setText(str);
+                numberText.setText(filteredNumber);
             } else {
                 numberText.setVisibility(View.GONE);
             }
@@ -215,12 +215,12 @@ public class DiscountView extends LinearLayout {
     public void setDiningInfo(DiscountEntity.DataBean discountBean,
                               DiningDetailEntity.DiningInfo dInfo, DragonCardEntity dragonCardEntity) {
         titleText.setText(dInfo.getName());
-        String str = dInfo.getDiscount();
-        if (TextUtils.isEmpty(str)) {
+        String discount = dInfo.getDiscount();
+        if (TextUtils.isEmpty(discount)) {
             discountText.setVisibility(View.GONE);
         } else {
             discountText.setVisibility(View.VISIBLE);
-            discountText.setText(str);
+            discountText.setText(discount);
         }
         showCodeStyle(discountBean, dragonCardEntity);
         // The note block is appended below the middle area because isChild is false, so a repeated
@@ -235,12 +235,12 @@ public class DiscountView extends LinearLayout {
 
     public void setRetailsLocation(RetailsLocationEntity.ListBean listBean, DragonCardEntity dragonCardEntity, DiscountEntity.DataBean discountBean) {
         titleText.setText(listBean.getName());
-        String str = listBean.getDiscount();
-        if (TextUtils.isEmpty(str)) {
+        String discount = listBean.getDiscount();
+        if (TextUtils.isEmpty(discount)) {
             discountText.setVisibility(View.GONE);
         } else {
             discountText.setVisibility(View.VISIBLE);
-            discountText.setText(str);
+            discountText.setText(discount);
         }
         showCodeStyle(discountBean, dragonCardEntity);
         // Appended the same way as the dining notes.

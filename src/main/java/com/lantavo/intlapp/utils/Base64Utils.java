@@ -74,10 +74,10 @@ public class Base64Utils {
         }
     }
 
-    public static byte[] decode(String str) {
+    public static byte[] decode(String encoded) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
-            decodeInto(str, output);
+            decodeInto(encoded, output);
         } catch (IOException ex) {
             throw new RuntimeException();
         }

@@ -13,7 +13,7 @@ import javax.crypto.spec.PSource;
 
 public class RsaEncryptor {
 
-    public static String encryptRsa(String str, String publicKey) {
+    public static String encryptRsa(String plainText, String publicKey) {
         try {
             X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(Base64Utils.decode(publicKey));
             PublicKey rsaPublicKey = getRsaKeyFactory().generatePublic(publicKeySpec);
@@ -25,7 +25,7 @@ public class RsaEncryptor {
             cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey, spec);
             // OAEP with SHA-256 limits plaintext to the key size in bytes minus 66, e.g. 190 UTF-8
             // bytes for a 2048-bit key.
-            byte[] bytes = cipher.doFinal(str.getBytes(StandardCharsets.UTF_8));
+            byte[] bytes = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
             return Base64Utils.encode(bytes);
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,8 +32,8 @@ public class FilterParser {
 
     private static JSONObject getFilterObject(String result, int index) {
         try {
-            JSONObject obj = new JSONObject(result);
-            JSONArray filterList = obj.optJSONArray("filterList");
+            JSONObject resultJson = new JSONObject(result);
+            JSONArray filterList = resultJson.optJSONArray("filterList");
             // The response must hold exactly three filter entries, otherwise this returns null.
             // Index 1 holds the multiple-choice filters and index 2 the default condition.
             if (!CollectionUtils2.isEmptyJsonArray(filterList) && filterList.length() == 3) {

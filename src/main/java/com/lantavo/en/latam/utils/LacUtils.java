@@ -206,12 +206,12 @@ public class LacUtils {
         EmailHelper.sendEmail(context, email, title);
     }
 
-    public static String urlEncode(String str) {
+    public static String urlEncode(String text) {
         String utl8 = null;
         try {
             // On any failure, including null input, the exception is logged and null is returned.
             // URLEncoder turns spaces into '+'.
-            utl8 = URLEncoder.encode(str, "utf8");
+            utl8 = URLEncoder.encode(text, "utf8");
         } catch (Exception e) {
             Logger.error(e.getMessage());
         }
@@ -510,14 +510,14 @@ public class LacUtils {
 
                     tempChar = new char[buffer.length()];
                     buffer.getChars(0, buffer.length(), tempChar, 0);
-                    String str = buffer.toString();
-                    if (location > str.length()) {
-                        location = str.length();
+                    String grouped = buffer.toString();
+                    if (location > grouped.length()) {
+                        location = grouped.length();
                     } else if (location < 0) {
                         location = 0;
                     }
 
-                    editText.setText(str);
+                    editText.setText(grouped);
                     Editable et = editText.getText();
                     Selection.setSelection(et, Math.min(location, et.length())); // Modifying the input box content will cause the cursor to move to the end. We need to re-set the cursor position to the computed location
                     isChanged = false;
@@ -764,9 +764,9 @@ public class LacUtils {
         final /* synthetic */ Context context;
         final /* synthetic */ String permission;
 
-        PermissionDialogListener(Context context, String str) {
+        PermissionDialogListener(Context context, String permission) {
             this.context = context;
-            this.permission = str;
+            this.permission = permission;
         }
 
         @Override

@@ -360,8 +360,8 @@ public class MyUtils {
         return null;
     }
 
-    public static boolean isValidText(String str) {
-        return ValidationUtils.isValidText(str);
+    public static boolean isValidText(String text) {
+        return ValidationUtils.isValidText(text);
     }
 
     public static boolean containsAsterisk(String text) {

@@ -14,17 +14,17 @@ import com.lantavo.intlapp.utils.AppManager;
  * sends the user to LoadingActivity.
  */
 class CerManager$2 implements BaseDialogFragment.OnActionListener {
-    final Context val$context;
+    final Context context;
 
     CerManager$2(Context context) {
-        this.val$context = context;
+        this.context = context;
     }
 
     @Override // com.lantavo.intlapp.dpviews.dialogs.base.BaseDialogFragment.OnActionListener
     public void onAction(DialogFragment actionFragment, int actionCode) {
         actionFragment.dismiss();
         // The context captured at construction is used to start LoadingActivity.
-        ActivityNavigator.navigateTo(this.val$context, LoadingActivity.class);
+        ActivityNavigator.navigateTo(this.context, LoadingActivity.class);
         AppManager.getInstance().finishActivity(LoadingActivity.class);
     }
 }

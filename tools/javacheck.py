@@ -20,6 +20,6 @@ for rnd in range(10):
         print('rc', r.returncode, 'java files with errors:', len(jv), 'log:', log)
         break
     left |= kt
-    marker = '                    <!-- B1 -->\n'
+    marker = '<excludes>\n'
     s = s.replace(marker, marker + ''.join('                    <exclude>%s</exclude>\n' % f for f in sorted(kt)), 1)
     print('round', rnd, 'kotlin files left out this round:', len(kt), flush=True)

@@ -1,6 +1,5 @@
 // Stand-in for JsBridge (com.github.lzyzsd.jsbridge), which no registry here serves. Its handler and
 // callback types are the app's own app.network.RequestHandler and app.network.JsCallback.
-// PENDING: it goes into stubs/sdk/java once app.network.JsCallback (part B4) is in the build.
 //
 // BridgeWebView: a WebView that passes messages between the page and the app. Once a page has loaded
 // (BridgeWebViewClient.onPageFinished) it defines window.WebViewJavascriptBridge in the page, with

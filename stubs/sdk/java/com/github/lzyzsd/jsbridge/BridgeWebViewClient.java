@@ -1,5 +1,4 @@
 // Stand-in for JsBridge (com.github.lzyzsd.jsbridge), which no registry here serves.
-// PENDING with BridgeWebView (see there).
 // BridgeWebViewClient: the web view client that gives each loaded page the bridge; subclasses call
 // super in onPageStarted / onPageFinished.
 package com.github.lzyzsd.jsbridge;

@@ -1,7 +1,5 @@
 // Stand-in for bindingcollectionadapter-viewpager2's generated data-binding mapper (the artifact is not
 // served here). That module has no layouts of its own, so it maps nothing.
-// PENDING: it goes into stubs/sdk/java once androidx.databinding.DataBindingComponent (the app's
-// generated class, written by part C) is in the build; until then it cannot compile.
 package me.tatarka.bindingcollectionadapter2.viewpager2;
 
 import android.view.View;

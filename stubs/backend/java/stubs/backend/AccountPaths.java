@@ -8,10 +8,9 @@ import com.alibaba.fastjson2.JSONObject;
 import java.util.Locale;
 
 /**
- * The paths of the account tab, notifications, support and web pages (api.md §5.1, §5.2 "Profile,
- * contact, FAQ ...", "Home ... notifications"): logo, contacts and MFA, login history, email
- * language, privacy, profile edits, account deletion, contact pages and form, server links, the
- * notification list, its read status and the in-app banners.
+ * The paths of the account tab, notifications, support and web pages: logo, contacts and MFA, login
+ * history, email language, privacy, profile edits, account deletion, contact pages and form, server
+ * links, the notification list, its read status and the in-app banners.
  *
  * <p>Data comes from the seed's {@code p7} key; what calls change (MFA, email language, privacy,
  * profile, read notifications, logins) is kept on the account itself, and a deleted account is gone

@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The Argentina airport-service booking paths (part P5): the flight search and the flight/date
+ * The Argentina airport-service booking paths: the flight search and the flight/date
  * check of the booking form, the main passenger of the passenger step. Data from the seed's
  * "p5"."argentina" key; the booking session (uuid) is the one confirm*Code made in BookingPaths.
  */

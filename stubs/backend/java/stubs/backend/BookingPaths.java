@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The booking paths (part P5): lounge pre-booking (price, dates, times, validation, reserving a
+ * The booking paths: lounge pre-booking (price, dates, times, validation, reserving a
  * slot, review, entitlements, price breakdown, confirmation, detail and cancel). Data from the
  * seed's "p5" key; what the calls make (held slots, orders) is kept here.
  */

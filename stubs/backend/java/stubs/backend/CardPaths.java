@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The card paths (api.md, cards): the payment SDK's session, the Visa eligibility check (VCES) on
+ * The card paths: the payment SDK's session, the Visa eligibility check (VCES) on
  * its own path, the card check that registers a card ({@code v3/checkCard}) with its 3-D Secure
  * page, and what the checked card is then used for: binding it as a new membership, replacing or
  * re-verifying the card on file, the activation-code bind and sign-up ({@link #takeCard}).

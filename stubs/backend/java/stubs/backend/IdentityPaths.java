@@ -7,7 +7,7 @@ import com.alibaba.fastjson2.JSONObject;
 import java.util.regex.Pattern;
 
 /**
- * The identity paths beyond signing in (api.md, part P1): a forgotten password saved after a
+ * The identity paths beyond signing in: a forgotten password saved after a
  * checked one-time code, a password change, and the biometric token a signed-in member asks for
  * (kept in {@link State#biometricTokens}, which login/biometric/login then accepts); and sign-up:
  * the details check, the default code channel, and the registration that creates the account

@@ -7,7 +7,7 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
 /**
- * The membership paths (api.md, membership): the account's membership cards (seed "accounts" →
+ * The membership paths: the account's membership cards (seed "accounts" →
  * "cards", with the card details of seed "p2" → "cards" merged in at start, changed in place), the
  * visits (seed "p2" → "visits"), the notice of the membership page, the default card, delinking,
  * the card check, and the guide's benefits and notes.

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The payment paths (api.md, payment): the saved cards ({@code payment/ingenico/list}), the price of
+ * The payment paths: the saved cards ({@code payment/ingenico/list}), the price of
  * a visit and the add-visit order ({@code order/getPointPrice}, {@code order/chargePoint}), and the
  * payment itself ({@code payment/ingenico/pay}, sent by PaymentSubmitter).
  *
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * {@code visa.invalid.pw} and an inline {@code pwd_note}. Then the billing stand-in decides: the order stays unpaid unless a test has
  * called {@link BackendServer#setPaid}.
  *
- * <p>Other parts' payment paths use {@link #of}: {@link #passwordRefusal} checks the RSA-encrypted
+ * <p>The other areas' payment paths use {@link #of}: {@link #passwordRefusal} checks the RSA-encrypted
  * payment password of a call, {@link #addOrder} keeps an order that the pay path then knows.
  */
 public final class PaymentPaths {

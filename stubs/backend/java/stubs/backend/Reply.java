@@ -3,7 +3,7 @@ package stubs.backend;
 import com.alibaba.fastjson2.JSONObject;
 
 /**
- * The answers the app parses (api.md §4): the envelope {@code state} ("11" success, "00" failure),
+ * The answers the app parses: the envelope {@code state} ("11" success, "00" failure),
  * {@code note}, {@code errorCode}, {@code needLogin}, {@code action}, with the result under both
  * {@code payload} and {@code data} (the app reads either); and the bare shapes, whose fields stand
  * at the top level beside {@code state}/{@code note} (the app re-reads every body as the envelope).

@@ -54,7 +54,7 @@ public final class State {
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** The AES key (hex) last handed out by login/apply/cskey, by realUserId. */
     public final Map<String, String> csKeys = new ConcurrentHashMap<>();
-    /** Biometric tokens, token → realUserId (made by a later part's genToken). */
+    /** Biometric tokens, token → realUserId (made by PromptPaths' genToken). */
     public final Map<String, String> biometricTokens = new ConcurrentHashMap<>();
     /** One-time codes by key. */
     public final Map<String, Code> codes = new ConcurrentHashMap<>();

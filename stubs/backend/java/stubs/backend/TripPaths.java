@@ -14,12 +14,12 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The paths of the trips tab and the purchase history (api.md §5.1 #4, #20; §5.2 "Trips & orders"):
- * the filter types, the trips of one status narrowed by a filter type, and the order list. The
- * trips are the member's bookings as the booking and transport paths keep them (the seed's and
- * those made since), upcoming, past or cancelled by their state and service time; the history is
- * the visit orders of the payment paths, the seed's {@code p7.orders} (by account email) and the
- * rides. The filter types are the seed's {@code p7.tripFilters}.
+ * The paths of the trips tab and the purchase history: the filter types, the trips of one status
+ * narrowed by a filter type, and the order list. The trips are the member's bookings as the booking
+ * and transport paths keep them (the seed's and those made since), upcoming, past or cancelled by
+ * their state and service time; the history is the visit orders of the payment paths, the seed's
+ * {@code p7.orders} (by account email) and the rides. The filter types are the seed's
+ * {@code p7.tripFilters}.
  */
 final class TripPaths {
     private static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");

@@ -1,5 +1,5 @@
 // Stand-in for Compose ui-text's opt-in marker androidx.compose.ui.text.android.InternalPlatformTextApi
-// (deps.md: lighter than pulling Compose in for one annotation). A declaration that carries it must be
+// (lighter than pulling Compose in for one annotation). A declaration that carries it must be
 // opted in to by its users.
 package androidx.compose.ui.text.android
 

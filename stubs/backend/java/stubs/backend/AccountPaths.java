@@ -12,9 +12,9 @@ import java.util.Locale;
  * history, email language, privacy, profile edits, account deletion, contact pages and form, server
  * links, the notification list, its read status and the in-app banners.
  *
- * <p>Data comes from the seed's {@code p7} key; what calls change (MFA, email language, privacy,
+ * <p>Data comes from the seed's {@code accountTab} key; what calls change (MFA, email language, privacy,
  * profile, read notifications, logins) is kept on the account itself, and a deleted account is gone
- * from {@link State#accounts} with its sessions. The seed's {@code p7.accounts} are added to the
+ * from {@link State#accounts} with its sessions. The seed's {@code accountTab.accounts} are added to the
  * accounts.
  */
 final class AccountPaths {
@@ -25,23 +25,23 @@ final class AccountPaths {
 
     static void register(BackendServer s) {
         TripPaths.register(s);
-        for (Object a : TripPaths.p7List(s, "accounts")) {
+        for (Object a : TripPaths.accountTabList(s, "accounts")) {
             s.state.addAccount(JSONObject.parseObject(((JSONObject) a).toJSONString()));
         }
-        JSONObject p7 = s.seed.getJSONObject("p7");
+        JSONObject accountTab = s.seed.getJSONObject("accountTab");
 
         // type → bare RegisterInfoEntity{url}
         s.route("visa/latam/index/link", call -> {
-            String url = p7.getJSONObject("links").getString(call.text("type"));
+            String url = accountTab.getJSONObject("links").getString(call.text("type"));
             return url == null ? Reply.fail("This page is not available.", "link.not.found") : Reply.bare(obj("url", url));
         });
-        s.route("visa/latam/faq/getFaqH5Url", call -> Reply.ok(p7.getString("faqUrl")));
+        s.route("visa/latam/faq/getFaqH5Url", call -> Reply.ok(accountTab.getString("faqUrl")));
 
         // → BRE<UserAuthenticationEntity{callPrefix, phone, email, checkInt (1 email, 2 mobile, 3 both verified), mfa};
         // a mobile whose code was checked (SignInPaths keeps "mobileChecked") is verified from then on
         s.routeSignedIn("visa/latam/user/getUserContact", call -> {
             JSONObject a = call.account();
-            Integer checks = p7.getJSONObject("contactChecks").getInteger(a.getString("email"));
+            Integer checks = accountTab.getJSONObject("contactChecks").getInteger(a.getString("email"));
             int checkInt = (checks == null ? 1 : checks) | (a.getBooleanValue("mobileChecked") ? 2 : 0);
             return Reply.ok(obj("callPrefix", a.getString("callPrefix"), "phone", a.getString("phone"),
                     "email", a.getString("email"), "checkInt", checkInt,
@@ -63,10 +63,10 @@ final class AccountPaths {
         });
 
         // → BRE<List<EmailLangEntity{name, value, langName}>>; emailLang → kept on the account
-        s.route("visa/latam/langeSetting/email/lang/list", call -> Reply.ok(TripPaths.p7List(s, "emailLanguages")));
+        s.route("visa/latam/langeSetting/email/lang/list", call -> Reply.ok(TripPaths.accountTabList(s, "emailLanguages")));
         s.routeSignedIn("visa/latam/user/updateEmailLang", call -> {
             String lang = call.text("emailLang");
-            for (Object l : TripPaths.p7List(s, "emailLanguages")) {
+            for (Object l : TripPaths.accountTabList(s, "emailLanguages")) {
                 if (lang.equals(((JSONObject) l).getString("value"))) {
                     call.account().put("emailLang", lang);
                     return Reply.ok(obj("language", lang));
@@ -134,12 +134,12 @@ final class AccountPaths {
         // contact pages: type → bare {code, data}; profile gives [{title, value, isEmail}], other
         // types the groups of contactsByType, each under its own title, as [{title, detail[{content, value, isEmail}]}]
         s.route("visa/latam/contact/getAllContact", call ->
-                Reply.bare(obj("code", "11", "data", TripPaths.p7List(s, "worldwideContacts"))));
+                Reply.bare(obj("code", "11", "data", TripPaths.accountTabList(s, "worldwideContacts"))));
         s.route("visa/latam/contact/getByTypeV2", call -> {
             String type = call.text("type");
             JSONArray data = new JSONArray();
             if (type.isEmpty() || type.equals("profile")) {
-                for (Object g : TripPaths.p7List(s, "worldwideContacts")) {
+                for (Object g : TripPaths.accountTabList(s, "worldwideContacts")) {
                     JSONObject group = (JSONObject) g;
                     if (group.getBooleanValue("isSelect")) {
                         JSONObject d = group.getJSONArray("detail").getJSONObject(0);
@@ -148,7 +148,7 @@ final class AccountPaths {
                 }
                 data.add(obj("title", "Email", "value", "members@example.com", "isEmail", 1));
             } else {
-                JSONArray groups = p7.getJSONObject("contactsByType").getJSONArray(type);
+                JSONArray groups = accountTab.getJSONObject("contactsByType").getJSONArray(type);
                 for (int g = 0; groups != null && g < groups.size(); g++) {
                     JSONArray items = groups.getJSONObject(g).getJSONArray("detail");
                     JSONArray detail = new JSONArray();
@@ -163,7 +163,7 @@ final class AccountPaths {
             return Reply.bare(obj("code", "11", "data", data));
         });
         // → BRE<ContactInfoEntity{directToGetInTouch, moduleList[{title, itemList[ContactForm]}]}>
-        s.route("visa/latam/contact/profile", call -> Reply.ok(p7.getJSONObject("contactProfile")));
+        s.route("visa/latam/contact/profile", call -> Reply.ok(accountTab.getJSONObject("contactProfile")));
         // the contact form: {firstName, lastName, email, country, subject, enquiry, ...} in a JSON
         // body → BRE; kept in State#feedback
         s.route("visa/latam/feedBack/submit", call -> {
@@ -190,7 +190,7 @@ final class AccountPaths {
                     return Reply.ok(true);
                 }
             }
-            for (JSONObject banners : new JSONObject[]{p7.getJSONObject("positionNotifications"), call.account().getJSONObject("positionNotifications")}) {
+            for (JSONObject banners : new JSONObject[]{accountTab.getJSONObject("positionNotifications"), call.account().getJSONObject("positionNotifications")}) {
                 for (String position : banners == null ? java.util.Set.<String>of() : banners.keySet()) {
                     if (banners.getJSONObject(position).getString("id").equals(call.text("id"))) {
                         readBanners(call.account()).add(call.text("id"));
@@ -205,27 +205,27 @@ final class AccountPaths {
         s.route("visa/latam/notification/getByPositionType", call -> {
             JSONObject own = call.account() == null ? null : call.account().getJSONObject("positionNotifications");
             JSONObject banner = own != null && own.containsKey(call.text("positionType")) ? own.getJSONObject(call.text("positionType"))
-                    : p7.getJSONObject("positionNotifications").getJSONObject(call.text("positionType"));
+                    : accountTab.getJSONObject("positionNotifications").getJSONObject(call.text("positionType"));
             boolean read = banner != null && call.account() != null && readBanners(call.account()).contains(banner.getString("id"));
             return Reply.ok(read ? null : banner);
         });
         // the older review list: code (a lounge's), page (from 1), codeType → bare {list, num (all
         // reviews), starNum}; the reviews come on page 1, later pages are empty
         s.route("latam/share/index", call -> {
-            JSONObject reviews = p7.getJSONObject("reviews").getJSONObject(call.text("code"));
+            JSONObject reviews = accountTab.getJSONObject("reviews").getJSONObject(call.text("code"));
             JSONArray all = reviews == null ? new JSONArray() : reviews.getJSONArray("list");
             return Reply.bare(obj("list", "1".equals(call.text("page")) ? all : new JSONArray(),
                     "num", String.valueOf(all.size()), "starNum", reviews == null ? "0" : reviews.getString("starNum")));
         });
-        // the older review screens, on the same reviews (p7.reviews, kept there as calls change them): a review
+        // the older review screens, on the same reviews (accountTab.reviews, kept there as calls change them): a review
         // shareId → bare {share}, its likers, its comments (all on page 1), the member's like (toggled), a reply
         s.route("latam/share/detail", call -> {
-            JSONObject review = review(p7, call.text("shareId"));
+            JSONObject review = review(accountTab, call.text("shareId"));
             return review == null ? Reply.fail("This review was not found.", "share.not.found") : Reply.bare(obj("share", share(review)));
         });
         s.route("latam/share/favourUsers", call -> {
             JSONArray likers = new JSONArray();
-            JSONObject review = review(p7, call.text("shareId"));
+            JSONObject review = review(accountTab, call.text("shareId"));
             for (Object id : review == null ? new JSONArray() : review.getJSONArray("likedBy")) {
                 JSONObject account = s.state.account(String.valueOf(id));
                 likers.add(obj("headImg", "", "username", account == null ? "" : shortName(account)));
@@ -233,12 +233,12 @@ final class AccountPaths {
             return Reply.bare(obj("list", likers));
         });
         s.route("latam/share/commentReplys", call -> {
-            JSONObject review = review(p7, call.text("shareId"));
+            JSONObject review = review(accountTab, call.text("shareId"));
             return Reply.bare(obj("list", review == null || !"1".equals(call.text("page")) ? new JSONArray() : review.getJSONArray("comments")));
         });
         for (String path : new String[]{"latam/share/getFavour", "share/getFavour", "latam/share/like", "share/like"}) {
             s.routeSignedIn(path, call -> {
-                JSONObject review = review(p7, call.text("id"));
+                JSONObject review = review(accountTab, call.text("id"));
                 if (review == null) {
                     return Reply.fail("This review was not found.", "share.not.found");
                 }
@@ -251,7 +251,7 @@ final class AccountPaths {
             });
         }
         s.routeSignedIn("latam/share/addReply", call -> {
-            JSONObject review = review(p7, call.text("id"));
+            JSONObject review = review(accountTab, call.text("id"));
             if (review == null || call.text("content").isEmpty()) {
                 return review == null ? Reply.fail("This review was not found.", "share.not.found")
                         : Reply.fail("Please write your reply.", "api_field_empty_error_code");
@@ -262,7 +262,7 @@ final class AccountPaths {
         });
         // the photos of a lounge's reviews: code → bare {listImg[{shareId, picId, thumb, bigPic}], list{shareId: review}, totalPage}
         s.route("visa/latam/share/getAllPic", call -> {
-            JSONObject reviews = p7.getJSONObject("reviews").getJSONObject(call.text("code"));
+            JSONObject reviews = accountTab.getJSONObject("reviews").getJSONObject(call.text("code"));
             JSONArray photos = new JSONArray();
             JSONObject byShare = new JSONObject();
             for (Object o : reviews == null || !"1".equals(call.text("page")) ? new JSONArray() : reviews.getJSONArray("list")) {
@@ -283,7 +283,7 @@ final class AccountPaths {
             if (DetailsPaths.find(s, "lounges", "code", call.text("code")) == null) {
                 return Reply.fail("This lounge was not found.", "product.not.found");
             }
-            JSONObject reviews = p7.getJSONObject("reviews");
+            JSONObject reviews = accountTab.getJSONObject("reviews");
             if (!reviews.containsKey(call.text("code"))) {
                 reviews.put(call.text("code"), obj("starNum", "0", "list", new JSONArray()));
             }
@@ -312,8 +312,8 @@ final class AccountPaths {
         s.routePrefix("files/review/", call -> new BackendServer.Raw(PICTURES.getOrDefault(s.baseUrl() + call.path, new byte[0]), "image/jpeg"));
         // a report of a review's photo (picId, contextStr): kept on the review
         s.routeSignedIn("share/reportPhoto", call -> {
-            for (String code : p7.getJSONObject("reviews").keySet()) {
-                for (Object o : p7.getJSONObject("reviews").getJSONObject(code).getJSONArray("list")) {
+            for (String code : accountTab.getJSONObject("reviews").keySet()) {
+                for (Object o : accountTab.getJSONObject("reviews").getJSONObject(code).getJSONArray("list")) {
                     for (Object pic : ((JSONObject) o).getJSONArray("picList")) {
                         if (((JSONObject) pic).getString("picId").equals(call.text("picId"))) {
                             if (call.text("contextStr").isEmpty()) {
@@ -356,7 +356,7 @@ final class AccountPaths {
             }
             return Reply.bare(obj("data", rows));
         });
-        s.route("app/region/question/list", call -> Reply.bare(obj("list", TripPaths.p7List(s, "questions"))));
+        s.route("app/region/question/list", call -> Reply.bare(obj("list", TripPaths.accountTabList(s, "questions"))));
         // the old enquiry form: content + email → the note its success page shows
         s.route("visa/latam/question/addAdvise", call -> call.text("content").isEmpty() || call.text("email").isEmpty()
                 ? Reply.fail("Please enter your question and your email.", "api_field_empty_error_code")
@@ -366,10 +366,10 @@ final class AccountPaths {
     /** The pictures of new reviews, by URL. */
     private static final java.util.Map<String, byte[]> PICTURES = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** The review of the id in p7.reviews (any lounge's), as kept; or null. */
-    private static JSONObject review(JSONObject p7, String id) {
-        for (String code : p7.getJSONObject("reviews").keySet()) {
-            for (Object o : p7.getJSONObject("reviews").getJSONObject(code).getJSONArray("list")) {
+    /** The review of the id in accountTab.reviews (any lounge's), as kept; or null. */
+    private static JSONObject review(JSONObject accountTab, String id) {
+        for (String code : accountTab.getJSONObject("reviews").keySet()) {
+            for (Object o : accountTab.getJSONObject("reviews").getJSONObject(code).getJSONArray("list")) {
                 if (((JSONObject) o).getString("id").equals(id)) {
                     return (JSONObject) o;
                 }
@@ -398,7 +398,7 @@ final class AccountPaths {
             java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("lounges.json");
             entry.setTime(0);
             zip.putNextEntry(entry);
-            zip.write(s.seed.getJSONObject("p4").getJSONArray("lounges").toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.write(s.seed.getJSONObject("products").getJSONArray("lounges").toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return out.toByteArray();

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The Argentina airport-service booking paths: the flight search and the flight/date
  * check of the booking form, the main passenger of the passenger step. Data from the seed's
- * "p5"."argentina" key; the booking session (uuid) is the one confirm*Code made in BookingPaths.
+ * "booking"."argentina" key; the booking session (uuid) is the one confirm*Code made in BookingPaths.
  */
 final class ArgentinaPaths {
     private static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The booking paths: lounge pre-booking (price, dates, times, validation, reserving a
  * slot, review, entitlements, price breakdown, confirmation, detail and cancel). Data from the
- * seed's "p5" key; what the calls make (held slots, orders) is kept here.
+ * seed's "booking" key; what the calls make (held slots, orders) is kept here.
  */
 public final class BookingPaths {
     private static final Map<BackendServer, BookingPaths> BY_SERVER = new ConcurrentHashMap<>();
@@ -54,7 +54,7 @@ public final class BookingPaths {
 
     private BookingPaths(BackendServer s) {
         this.s = s;
-        this.seed = s.seed.getJSONObject("p5");
+        this.seed = s.seed.getJSONObject("booking");
         for (Object o : seed.getJSONObject("argentina").getJSONArray("orders")) {
             JSONObject order = JSON.parseObject(((JSONObject) o).toJSONString());
             asOrders.put(order.getString("orderNo"), order);

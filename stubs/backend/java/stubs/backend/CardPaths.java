@@ -25,11 +25,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * <p>The card reaches the stand-in as the SDK stand-in's "encrypted" fields (Base64 JSON with
  * cardNumber, expiryDate MMYY, cvv, cardholderName) and, for the eligibility check, in plain. It is
  * checked for real: the number by Luhn and as a Visa card, the expiry not past, the CVV of 3 or 4
- * digits, the card on file by its first six and last four digits (seed "p2" → "cards" → front6,
- * creditCardNo). Cards in seed "p2" → "threeDSCards" ask for 3-D Secure: the page at
+ * digits, the card on file by its first six and last four digits (seed "membership" → "cards" → front6,
+ * creditCardNo). Cards in seed "membership" → "threeDSCards" ask for 3-D Secure: the page at
  * {@code threeDSUrl} approves the payment and sends the browser to a return address that carries
  * {@code paymentId}; only an approved payment gives its card token. A new membership is made from
- * seed "p2" → "newMembership".
+ * seed "membership" → "newMembership".
  */
 public final class CardPaths {
     private static final Map<BackendServer, CardPaths> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
@@ -49,8 +49,8 @@ public final class CardPaths {
 
     private CardPaths(BackendServer s) {
         this.s = s;
-        JSONObject p2 = s.seed.getJSONObject("p2");
-        this.seed = p2 == null ? new JSONObject() : p2;
+        JSONObject membership = s.seed.getJSONObject("membership");
+        this.seed = membership == null ? new JSONObject() : membership;
     }
 
     /** The card paths of this server (made by register). */
@@ -120,7 +120,7 @@ public final class CardPaths {
                     ? Reply.fail("This card is already registered. Please log in.", "visa.card.registered") : Reply.ok(null);
         });
         // {cardInfoToken} → whether the card must be bound with an activation code: true for the
-        // card that goes with one of seed "p1" → "dragonCodes"
+        // card that goes with one of seed "identity" → "dragonCodes"
         s.route("visa/latam/activationCode/isForceUse", call -> p.cardTokens.containsKey(call.text("cardInfoToken"))
                 ? Reply.ok(p.activation(p.cardTokens.get(call.text("cardInfoToken")).getString("number")) != null)
                 : Reply.fail("Please check the card details you entered.", "visa_validation_err"));
@@ -304,8 +304,8 @@ public final class CardPaths {
     }
 
     private JSONObject activation(String dragonCode) {
-        JSONObject p1 = s.seed.getJSONObject("p1");
-        JSONArray codes = p1 == null ? null : p1.getJSONArray("dragonCodes");
+        JSONObject identity = s.seed.getJSONObject("identity");
+        JSONArray codes = identity == null ? null : identity.getJSONArray("dragonCodes");
         for (int i = 0; codes != null && i < codes.size(); i++) {
             if (codes.getJSONObject(i).getString("dragonCode").equals(dragonCode)) {
                 return codes.getJSONObject(i);

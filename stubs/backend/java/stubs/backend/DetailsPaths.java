@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The paths of the product detail screens (seed key "p4"): lounge, dining, fast track, spa and
+ * The paths of the product detail screens (seed key "products"): lounge, dining, fast track, spa and
  * retail details, the help text of the lounge page, the member's favourites (kept per account),
  * dining/spa/retail redemptions (kept), the retail store list with its terminal filter, and the
  * Dufry member check and stores.
@@ -45,7 +45,7 @@ final class DetailsPaths {
         });
         // BaseResponseEntity<HelpEntity{contents[{title, content}]}> by page type
         s.route("visa/latam/index/getHelpIcon", call -> {
-            JSONArray contents = s.seed.getJSONObject("p4").getJSONObject("help").getJSONArray(call.text("type"));
+            JSONArray contents = s.seed.getJSONObject("products").getJSONObject("help").getJSONArray(call.text("type"));
             return Reply.ok(obj("contents", contents == null ? new JSONArray() : contents));
         });
 
@@ -114,7 +114,7 @@ final class DetailsPaths {
         // retail store list of an airport: RetailsListEntity{list}, bare
         s.route("visa/latam/retail/findListByParams", call -> {
             JSONArray list = new JSONArray();
-            for (Object o : s.seed.getJSONObject("p4").getJSONArray("retail")) {
+            for (Object o : s.seed.getJSONObject("products").getJSONArray("retail")) {
                 JSONObject r = (JSONObject) o;
                 if (r.getString("trafficSiteId").equals(call.text("trafficSiteId"))) {
                     list.add(withoutLocations(r));
@@ -124,7 +124,7 @@ final class DetailsPaths {
         });
         // DufryExistEntity, bare: whether the member has joined the Dufry programme
         s.route("visa/latam/dufry/member/exist", call -> {
-            JSONObject dufry = s.seed.getJSONObject("p4").getJSONObject("dufry");
+            JSONObject dufry = s.seed.getJSONObject("products").getJSONObject("dufry");
             JSONObject account = call.account();
             boolean exist = account != null && dufry.getJSONArray("members").contains(account.getString("realUserId"));
             return Reply.bare(obj("exist", exist, "tokenExpired", false, "token", exist ? "dufry-" + account.getString("realUserId") : null,
@@ -134,7 +134,7 @@ final class DetailsPaths {
         // DufryListEntity{storesList}, bare: the stores at the airport
         s.route("visa/latam/dufry/stores", call -> {
             JSONArray stores = new JSONArray();
-            for (Object o : s.seed.getJSONObject("p4").getJSONObject("dufry").getJSONArray("stores")) {
+            for (Object o : s.seed.getJSONObject("products").getJSONObject("dufry").getJSONArray("stores")) {
                 if (((JSONObject) o).getString("iataCode").equalsIgnoreCase(call.text("iataCode"))) {
                     stores.add(o);
                 }
@@ -215,7 +215,7 @@ final class DetailsPaths {
                 : Reply.bare(obj("result", 0)));
         // DufryInfoEntity, bare: the member's duty-free card; {data{terminal[]}}: the terminals of the airport's stores
         s.routeSignedIn("visa/latam/dufry/member/info", call -> {
-            JSONObject dufry = s.seed.getJSONObject("p4").getJSONObject("dufry");
+            JSONObject dufry = s.seed.getJSONObject("products").getJSONObject("dufry");
             JSONObject account = call.account();
             return !dufry.getJSONArray("members").contains(account.getString("realUserId"))
                     ? Reply.fail("You have not joined the store membership yet.", "dufry.not.member")
@@ -233,7 +233,7 @@ final class DetailsPaths {
         s.route("visa/latam/retail/countries", call -> Reply.ok(s.seedList("countries")));
         s.route("visa/latam/dufry/stores-filter", call -> {
             JSONArray terminals = new JSONArray();
-            for (Object o : s.seed.getJSONObject("p4").getJSONObject("dufry").getJSONArray("stores")) {
+            for (Object o : s.seed.getJSONObject("products").getJSONObject("dufry").getJSONArray("stores")) {
                 JSONObject store = (JSONObject) o;
                 if (store.getString("iataCode").equalsIgnoreCase(call.text("iataCode")) && !terminals.contains(store.getString("terminal"))) {
                     terminals.add(store.getString("terminal"));
@@ -267,7 +267,7 @@ final class DetailsPaths {
 
     /** A copy of the product of the kind whose field equals the value, or null. */
     static JSONObject find(BackendServer s, String kind, String field, String value) {
-        for (Object o : s.seed.getJSONObject("p4").getJSONArray(kind)) {
+        for (Object o : s.seed.getJSONObject("products").getJSONArray(kind)) {
             JSONObject p = (JSONObject) o;
             if (value != null && value.equalsIgnoreCase(p.getString(field))) {
                 return JSON.parseObject(p.toJSONString());
@@ -326,7 +326,7 @@ final class DetailsPaths {
     private static java.util.List<JSONObject> locations(BackendServer s, String codes) {
         java.util.List<String> wanted = codes == null ? null : java.util.Arrays.asList(codes.split(","));
         java.util.List<JSONObject> out = new java.util.ArrayList<>();
-        for (Object o : s.seed.getJSONObject("p4").getJSONArray("retail")) {
+        for (Object o : s.seed.getJSONObject("products").getJSONArray("retail")) {
             JSONObject r = (JSONObject) o;
             if (wanted == null || wanted.contains(r.getString("retailCodes"))) {
                 for (Object l : r.getJSONArray("locations")) {

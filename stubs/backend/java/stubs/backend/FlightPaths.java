@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The paths of the flight jobs: the membership check before the search, the flight search (by
  * number and date, or by route and date) in its two shapes, the followed flights (follow, detail,
  * unfollow), the weather at both ends and the benefits at an airport. Flights are the seed's
- * timetable ("p6.flights") on the asked date; the flights a member follows are kept here.
+ * timetable ("transport.flights") on the asked date; the flights a member follows are kept here.
  */
 final class FlightPaths {
     /** Followed flights by user id, then by flight id. */
@@ -56,7 +56,7 @@ final class FlightPaths {
             String state;
             if (mine.containsKey(flight.getString("Id"))) {
                 state = "2";
-            } else if (mine.size() >= p6().getIntValue("maxFollowedFlights")) {
+            } else if (mine.size() >= transport().getIntValue("maxFollowedFlights")) {
                 state = "1";
             } else {
                 mine.put(flight.getString("Id"), flight);
@@ -81,13 +81,13 @@ final class FlightPaths {
         });
         // FlightWeatherEntity{depTemperature, arrTemperature}
         s.route("visa/latam/flight/get/weather", call -> {
-            JSONObject weather = p6().getJSONObject("weather");
+            JSONObject weather = transport().getJSONObject("weather");
             JSONObject dep = weather.getJSONObject(codeOf(call.text("FlightDep")));
             JSONObject arr = weather.getJSONObject(codeOf(call.text("FlightArr")));
             return Reply.ok(obj("depTemperature", dep, "arrTemperature", arr));
         });
         // BenefitsIndexEntity{data[BenefitsEntity{type, list}]}: the airport's lounges, dining and
-        // retail of the seed's "p4" (products their detail paths know), and its transfer cars
+        // retail of the seed's "products" (products their detail paths know), and its transfer cars
         s.route("visa/latam/index/more/benefits", call -> {
             JSONObject airport = airportById(call.text("airportId"));
             JSONArray list = new JSONArray();
@@ -95,7 +95,7 @@ final class FlightPaths {
                 String[][] kinds = {{"lounge", "lounges", "1"}, {"restaurant", "dining", "2"}, {"retail", "retail", "4"}};
                 for (String[] kind : kinds) {
                     JSONArray products = new JSONArray();
-                    for (Object o : s.seed.getJSONObject("p4").getJSONArray(kind[1])) {
+                    for (Object o : s.seed.getJSONObject("products").getJSONArray(kind[1])) {
                         JSONObject product = JSON.parseObject(o.toString());
                         if (airport.getString("iataCode").equals(product.getString("airportCode"))) {
                             product.put("producttype", kind[2]);
@@ -107,7 +107,7 @@ final class FlightPaths {
                     }
                 }
                 if (airport.getJSONArray("services").contains("limo")) {
-                    list.add(benefit("limousine", airport, p6().getJSONArray("cars")));
+                    list.add(benefit("limousine", airport, transport().getJSONArray("cars")));
                 }
             }
             return Reply.bare(obj("code", "", "data", list));
@@ -140,7 +140,7 @@ final class FlightPaths {
         String from = call.text("depTimeStart");
         String to = call.text("depTimeEnd");
         JSONArray found = new JSONArray();
-        JSONArray timetable = p6().getJSONArray("flights");
+        JSONArray timetable = transport().getJSONArray("flights");
         for (int i = 0; i < timetable.size(); i++) {
             JSONObject f = timetable.getJSONObject(i);
             String depTime = f.getString("depTime");
@@ -208,7 +208,7 @@ final class FlightPaths {
         return null;
     }
 
-    private JSONObject p6() {
-        return s.seed.getJSONObject("p6");
+    private JSONObject transport() {
+        return s.seed.getJSONObject("transport");
     }
 }

@@ -11,10 +11,10 @@ import com.alibaba.fastjson2.JSONObject;
  * the benefits at an airport (the home summary, the Explore list and the legacy product list) and
  * the Explore filter.
  *
- * <p>Seed: {@code "p3": {"benefitsSummary": {title, content}, "benefits": {"<IATA>": [category
+ * <p>Seed: {@code "home": {"benefitsSummary": {title, content}, "benefits": {"<IATA>": [category
  * {type, name, title, logo, actionType, url, list: [product]}]}, "offers": {"<IATA>": [banner
  * {imgUrl, type, url, param}]}, "cards": {cardDesc, cardSample}}}. A category's type is the name
- * the app routes by ("lounge", "restaurant", ...); a product is one of "p4"'s, with its id, code
+ * the app routes by ("lounge", "restaurant", ...); a product is one of the seed's "products", with its id, code
  * (retailCodes and sid for retail), productType, terminal code and the fields the filters match
  * (bookable, inspection). An airport that the call does not name is the member's default
  * airport, else the seed's.
@@ -40,18 +40,18 @@ final class HomePaths {
         // is a path under this server
         s.route("visa/latam/index/v2/index", call -> {
             String code = airportCode(s, call, call.text("airportId"));
-            JSONArray offers = p3List(s, "offers", code);
+            JSONArray offers = homeList(s, "offers", code);
             offers.forEach(o -> ((JSONObject) o).put("imgUrl", s.baseUrl() + ((JSONObject) o).getString("imgUrl")));
             return Reply.bare(obj("data", obj(
                     "offers", offers,
-                    "cards", p3(s).getJSONObject("cards"))));
+                    "cards", home(s).getJSONObject("cards"))));
         });
         // BaseResponseEntity<BenefitsEntity>: one entry whose first is the summary and whose second
         // is the airport's benefit categories
         s.route("visa/latam/product/show/v2/visaBenefits", call -> {
             String code = airportCode(s, call, call.text("scode"));
             JSONArray categories = categories(s, code);
-            JSONObject summary = p3(s).getJSONObject("benefitsSummary");
+            JSONObject summary = home(s).getJSONObject("benefitsSummary");
             return Reply.ok(obj("list", JSONArray.of(obj("first", summary, "second", categories))));
         });
         // BaseResponseEntity<List<BenefitsEntity>>: the categories, each with its products, kept to
@@ -164,20 +164,20 @@ final class HomePaths {
         return out.toByteArray();
     }
 
-    private static JSONObject p3(BackendServer s) {
-        JSONObject p3 = s.seed.getJSONObject("p3");
-        return p3 == null ? new JSONObject() : p3;
+    private static JSONObject home(BackendServer s) {
+        JSONObject home = s.seed.getJSONObject("home");
+        return home == null ? new JSONObject() : home;
     }
 
-    /** A copy of the seed's list under p3.key for the airport, or []. */
-    private static JSONArray p3List(BackendServer s, String key, String code) {
-        JSONObject byAirport = p3(s).getJSONObject(key);
+    /** A copy of the seed's list under home.key for the airport, or []. */
+    private static JSONArray homeList(BackendServer s, String key, String code) {
+        JSONObject byAirport = home(s).getJSONObject(key);
         JSONArray list = byAirport == null || code == null ? null : byAirport.getJSONArray(code);
         return list == null ? new JSONArray() : JSON.parseArray(list.toJSONString());
     }
 
     private static JSONArray categories(BackendServer s, String code) {
-        return p3List(s, "benefits", code);
+        return homeList(s, "benefits", code);
     }
 
     /** The IATA code of the airport named by id or code, else the member's default, else the seed's. */

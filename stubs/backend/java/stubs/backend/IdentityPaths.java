@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  * (kept in {@link State#biometricTokens}, which login/biometric/login then accepts); and sign-up:
  * the details check, the default code channel, and the registration that creates the account
  * (kept in {@link State#accounts}, so it can then log in); the older sign-up's card token checks,
- * registration and card binding (a card's token binds to one account). Seed key "p1".
+ * registration and card binding (a card's token binds to one account). Seed key "identity".
  */
 final class IdentityPaths {
     private IdentityPaths() {
@@ -23,7 +23,7 @@ final class IdentityPaths {
     private static final Pattern PASSWORD = Pattern.compile("^(?=.*[0-9])(?=.*[A-Za-z]).{8,20}$");
 
     static void register(BackendServer s) {
-        JSONObject seed = s.seed.getJSONObject("p1");
+        JSONObject seed = s.seed.getJSONObject("identity");
         // sign-up details {firstName, lastName, email}: names in Latin letters, an e-mail not yet registered
         s.route("visa/card/vces/info/checkV2", call -> {
             for (String field : new String[]{"firstName", "lastName"}) {
@@ -218,7 +218,7 @@ final class IdentityPaths {
         for (JSONObject a : s.state.accounts.values()) {
             id = Math.max(id, a.getLongValue("realUserId"));
         }
-        JSONObject account = com.alibaba.fastjson2.JSON.parseObject(s.seed.getJSONObject("p1").getJSONObject("newAccount").toJSONString());
+        JSONObject account = com.alibaba.fastjson2.JSON.parseObject(s.seed.getJSONObject("identity").getJSONObject("newAccount").toJSONString());
         account.put("realUserId", String.valueOf(id + 1));
         account.put("username", email);
         account.put("email", email);

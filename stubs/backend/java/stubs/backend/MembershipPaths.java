@@ -8,8 +8,8 @@ import com.alibaba.fastjson2.JSONObject;
 
 /**
  * The membership paths: the account's membership cards (seed "accounts" →
- * "cards", with the card details of seed "p2" → "cards" merged in at start, changed in place), the
- * visits (seed "p2" → "visits"), the notice of the membership page, the default card, delinking,
+ * "cards", with the card details of seed "membership" → "cards" merged in at start, changed in place), the
+ * visits (seed "membership" → "visits"), the notice of the membership page, the default card, delinking,
  * the card check, and the guide's benefits and notes.
  */
 final class MembershipPaths {
@@ -17,8 +17,8 @@ final class MembershipPaths {
     }
 
     static void register(BackendServer s) {
-        JSONObject p2 = s.seed.getJSONObject("p2");
-        JSONObject seed = p2 == null ? new JSONObject() : p2;
+        JSONObject membership = s.seed.getJSONObject("membership");
+        JSONObject seed = membership == null ? new JSONObject() : membership;
         JSONObject extras = seed.getJSONObject("cards");
         for (JSONObject account : s.state.accounts.values()) {
             JSONArray cards = account.getJSONArray("cards");
@@ -75,7 +75,7 @@ final class MembershipPaths {
             return Reply.ok(card);
         });
         // MembershipReq{id} → MembershipDelinkEntity: may this card be removed? Not while it has
-        // bookings (seed p2 → cards → bookings)
+        // bookings (seed membership → cards → bookings)
         s.routeSignedIn("visa/latam/card/checkDelink", call -> {
             JSONObject card = card(call.account(), call.text("id"));
             if (card == null) {
@@ -129,7 +129,7 @@ final class MembershipPaths {
         });
     }
 
-    /** The account's visits (seed p2 → visits, by email), newest first. */
+    /** The account's visits (seed membership → visits, by email), newest first. */
     static JSONArray visits(JSONObject seed, JSONObject account) {
         JSONObject all = seed.getJSONObject("visits");
         JSONArray list = all == null ? null : all.getJSONArray(account.getString("email"));

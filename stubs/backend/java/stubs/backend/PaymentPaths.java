@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * a visit and the add-visit order ({@code order/getPointPrice}, {@code order/chargePoint}), and the
  * payment itself ({@code payment/ingenico/pay}, sent by PaymentSubmitter).
  *
- * <p>Seed key {@code "p2"}: per account (by email) a payment password and the saved cards; the
+ * <p>Seed key {@code "membership"}: per account (by email) a payment password and the saved cards; the
  * price of one visit; the add-visit orders already made. A payment first needs the payment
  * password: without one the answer asks for it ({@code needPwd}), a wrong one is refused with
  * {@code visa.invalid.pw} and an inline {@code pwd_note}. Then the billing stand-in decides: the order stays unpaid unless a test has
@@ -43,8 +43,8 @@ public final class PaymentPaths {
 
     private PaymentPaths(BackendServer s) {
         this.s = s;
-        JSONObject p2 = s.seed.getJSONObject("p2");
-        this.seed = p2 == null ? new JSONObject() : p2;
+        JSONObject membership = s.seed.getJSONObject("membership");
+        this.seed = membership == null ? new JSONObject() : membership;
         JSONArray seeded = seed.getJSONArray("orders");
         for (int i = 0; seeded != null && i < seeded.size(); i++) {
             addOrder(JSON.parseObject(seeded.getJSONObject(i).toJSONString()));
@@ -95,13 +95,13 @@ public final class PaymentPaths {
             return Reply.bare(obj("orderNo", order.getString("orderNo"), "symbol", p.symbol(), "detailHeader", header));
         });
         // MyRewardsEntity{data: [{type, icon, rewardNumDesc, dragoncode, note, updateDate, expireDate}]}:
-        // the account's rewards (seed p2 → accounts → rewards), newest first
+        // the account's rewards (seed membership → accounts → rewards), newest first
         s.routeSignedIn("visa/latam/redeem/reword", call -> {
             JSONArray out = JSON.parseArray(p.rewards(call.account()).toJSONString());
             out.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("updateDate"), ((JSONObject) a).getLongValue("updateDate")));
             return Reply.ok(out);
         });
-        // card offers and benefits (seed p2 → offers, kind 1 offers, 2 benefits): the tabs (categories),
+        // card offers and benefits (seed membership → offers, kind 1 offers, 2 benefits): the tabs (categories),
         // the filter (locations, sorts), the list by condition, one offer
         s.route("visa/latam/offers/benefit/getCategory", call -> {
             JSONArray out = new JSONArray();
@@ -287,7 +287,7 @@ public final class PaymentPaths {
         for (int i = 1; i <= left; i++) {
             list.add(obj("id", i, "vouchername", "Pre-booking voucher", "vouchertype", "Pre-booking voucher",
                     "facevalue", 0, "currency", symbol(), "status", "1", "issuer", "Lounge programme",
-                    "expirydate", s.seed.getJSONObject("p5").getString("prebookCouponExpiry")));
+                    "expirydate", s.seed.getJSONObject("booking").getString("prebookCouponExpiry")));
         }
         return list;
     }

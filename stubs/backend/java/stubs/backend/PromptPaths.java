@@ -12,19 +12,19 @@ import java.time.LocalDate;
  * The paths of the prompts that the main screen shows after a login: the tracking consent, the
  * biometric token, the reward reminder, the card-validity check and the app-rating prompt.
  *
- * <p>Seed: {@code "p3": {"accounts": [...]}} adds accounts whose flags call for the prompts:
+ * <p>Seed: {@code "home": {"accounts": [...]}} adds accounts whose flags call for the prompts:
  * {@code needTracking} (login answers it; the consent clears it), a default card past its {@code endValidDate} or
  * with {@code verifyRequired} (the card check), {@code migrate}, {@code vcesCheckResult}, and
  * {@code ratingPromptDue} (cleared by the member's answer or feedback). The rewards reminded of are
- * the member's rewards in seed p2 ({@link PaymentPaths#rewards}), each with {@code reminded}.
+ * the member's rewards in seed membership ({@link PaymentPaths#rewards}), each with {@code reminded}.
  */
 final class PromptPaths {
     private PromptPaths() {
     }
 
     static void register(BackendServer s) {
-        JSONObject p3 = s.seed.getJSONObject("p3");
-        JSONArray accounts = p3 == null ? null : p3.getJSONArray("accounts");
+        JSONObject home = s.seed.getJSONObject("home");
+        JSONArray accounts = home == null ? null : home.getJSONArray("accounts");
         for (int i = 0; accounts != null && i < accounts.size(); i++) {
             s.state.addAccount(JSON.parseObject(accounts.getJSONObject(i).toJSONString()));
         }
@@ -32,7 +32,7 @@ final class PromptPaths {
         // UpgradeEntity{data{title, content, btn, url, packageName}}: an app older than the seed's
         // minVersion must upgrade, answered as a refusal that carries the data (UserDataManager reads
         // it in onDataReceived, which LacHttpCallback calls on a business error); otherwise no data (this replaces StartPaths' answer, which had none)
-        JSONObject upgrade = p3 == null ? null : p3.getJSONObject("appUpgrade");
+        JSONObject upgrade = home == null ? null : home.getJSONObject("appUpgrade");
         s.route("visa/latam/public/appUpgradeV2", call -> upgrade != null
                 && older(call.text("appVersion"), upgrade.getString("minVersion"))
                 ? upgradeRequired(upgrade) : Reply.ok(null));

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the member's complimentary trips, the map place look-ups and districts, the distance check, the
  * payment options and car types, the choice of car, the passenger details, the review, the
  * booking (with an entitlement, or by card with the payment password through the billing
- * stand-in) and the order detail and cancel. Data from the seed's "p6" key; rides being built (by uuid), orders and used trips are
+ * stand-in) and the order detail and cancel. Data from the seed's "transport" key; rides being built (by uuid), orders and used trips are
  * kept here.
  */
 final class TransportPaths {
@@ -40,7 +40,7 @@ final class TransportPaths {
     private TransportPaths(BackendServer s) {
         this.s = s;
         // the seed's booked rides, with their car and pick-up time
-        for (Object o : p6().getJSONArray("orders")) {
+        for (Object o : transport().getJSONArray("orders")) {
             JSONObject order = JSON.parseObject(o.toString());
             JSONObject ride = order.getJSONObject("ride");
             ride.put("car", car(ride.getString("productId")));
@@ -78,7 +78,7 @@ final class TransportPaths {
             return Reply.ok(null);
         });
         // LimoIntroEntity{title, context} in the envelope
-        s.route("visa/latam/new-limo/intro", call -> Reply.ok(p6().getJSONObject("limoIntro")));
+        s.route("visa/latam/new-limo/intro", call -> Reply.ok(transport().getJSONObject("limoIntro")));
         // TransportEquityEntity, bare: the member's complimentary trips left
         s.routeSignedIn("visa/latam/new-limo/getAvailablePoints", call -> {
             int left = tripsLeft(call.account());
@@ -132,7 +132,7 @@ final class TransportPaths {
             }
             JSONObject nearest = null;
             double best = Double.MAX_VALUE;
-            JSONArray places = p6().getJSONArray("places");
+            JSONArray places = transport().getJSONArray("places");
             for (int i = 0; i < places.size(); i++) {
                 JSONObject p = places.getJSONObject(i);
                 double d = km(lat, lng, p.getDoubleValue("lat"), p.getDoubleValue("lng"));
@@ -146,7 +146,7 @@ final class TransportPaths {
         // DistrictListEntity{data[{id, name, airportCode}]}: the districts served from the airport
         s.routeSignedIn("visa/latam/new-limo/getAvailableDistrict", call -> {
             JSONArray list = new JSONArray();
-            JSONArray all = p6().getJSONArray("districts");
+            JSONArray all = transport().getJSONArray("districts");
             for (int i = 0; i < all.size(); i++) {
                 JSONObject d = all.getJSONObject(i);
                 if (call.text("airportCode").equalsIgnoreCase(d.getString("airportCode"))) {
@@ -167,7 +167,7 @@ final class TransportPaths {
             double distance;
             if (manual) {
                 JSONObject district = district(airport.getString("iataCode"), call.text("district"));
-                distance = district != null ? district.getDoubleValue("km") : p6().getDoubleValue("maxDistanceKm");
+                distance = district != null ? district.getDoubleValue("km") : transport().getDoubleValue("maxDistanceKm");
             } else {
                 try {
                     distance = km(airport.getDoubleValue("latitude"), airport.getDoubleValue("longitude"),
@@ -176,7 +176,7 @@ final class TransportPaths {
                     return Reply.fail("The address has no location.", "limo.address.invalid");
                 }
             }
-            double max = p6().getDoubleValue("maxDistanceKm");
+            double max = transport().getDoubleValue("maxDistanceKm");
             String uuid = UUID.randomUUID().toString();
             rides.put(uuid, obj("uuid", uuid, "userId", call.account().getString("realUserId"),
                     "airport", airport, "from", call.text("fromAddress"), "to", call.text("toAddress"),
@@ -217,7 +217,7 @@ final class TransportPaths {
                 BackendServer.log("limo: unreadable serviceTime [" + call.text("serviceTime") + "] body=" + new String(call.body));
                 return carFail("10011", "Please choose a pick-up date and time.");
             }
-            int hours = p6().getIntValue("minAdvanceHours");
+            int hours = transport().getIntValue("minAdvanceHours");
             if (at < System.currentTimeMillis() + hours * 3_600_000L) {
                 return carFail("10012", "Rides must be booked at least " + hours + " hours before pick-up.");
             }
@@ -226,7 +226,7 @@ final class TransportPaths {
             ride.put("serviceAt", at);
             ride.put("flightNo", call.text("flightNo"));
             ride.put("payType", payType);
-            JSONArray cars = p6().getJSONArray("cars");
+            JSONArray cars = transport().getJSONArray("cars");
             double included = fare(cars.getJSONObject(0), ride);
             JSONArray list = new JSONArray();
             for (int i = 0; i < cars.size(); i++) {
@@ -236,7 +236,7 @@ final class TransportPaths {
                 list.add(obj("productId", c.getString("productId"), "productClass", c.getString("productClass"),
                         "productType", c.getString("productType"), "name", c.getString("name"), "remark", c.getString("remark"),
                         "pictureUrl", "", "maxPassenger", c.getIntValue("maxPassenger"), "maxLuggage", c.getIntValue("maxLuggage"),
-                        "currency", p6().getString("currency"), "price", money(price),
+                        "currency", transport().getString("currency"), "price", money(price),
                         "upgradePrice", upgrade ? money(price - included) : null,
                         "etlEligible", payType == 1,
                         "eligibleTips", payType == 1 ? (i == 0 ? "Covered by a complimentary trip" : "A complimentary trip plus the upgrade fee") : ""));
@@ -297,13 +297,13 @@ final class TransportPaths {
             String total = entitlement ? emptyToZero(ride.getString("upgradePrice")) : money(ride.getDoubleValue("price"));
             return Reply.bare(obj("code", "", "data", obj(
                     "termsUrl", s.baseUrl() + "terms/limo",
-                    "currency", p6().getString("currency"),
+                    "currency", transport().getString("currency"),
                     "paidAmount", total,
                     "carPic", "",
                     "carTypeV2", obj("productId", car.getString("productId"), "name", car.getString("name"),
                             "remark", car.getString("remark"), "passenger", car.getIntValue("maxPassenger"),
                             "luggage", car.getIntValue("maxLuggage"), "price", money(ride.getDoubleValue("price")),
-                            "currency", p6().getString("currency")),
+                            "currency", transport().getString("currency")),
                     "passengerDetailTitle", "Passenger",
                     "passengerDetail", passengerRows(ride),
                     "detailHeader", JSONArray.of(obj("label", entitlement ? "Complimentary trip" : "Total", "value", total)),
@@ -355,7 +355,7 @@ final class TransportPaths {
                     "status", order.getString("status"),
                     "payType", order.getString("payType"),
                     "paidNote", "Order " + order.getString("orderNo"),
-                    "currency", p6().getString("currency"),
+                    "currency", transport().getString("currency"),
                     "carPic", "",
                     "carType", obj("label", "Car", "value", car.getString("name")),
                     "cancellable", cancellable(order),
@@ -412,7 +412,7 @@ final class TransportPaths {
             }
             return Reply.bare(obj("termsUrl", "", "locationDetail", transferRows(ride),
                     "orderDetail", JSONArray.of(obj("label", "Car", "value", ride.getJSONObject("car").getString("name"))),
-                    "costDetail", JSONArray.of(obj("label", "Total", "value", p6().getString("currency") + " " + money(ride.getDoubleValue("price")))),
+                    "costDetail", JSONArray.of(obj("label", "Total", "value", transport().getString("currency") + " " + money(ride.getDoubleValue("price")))),
                     "leftDetail", new JSONArray()));
         });
         s.routeSignedIn("latam/limo/getDriverInfo", call -> order(call) == null
@@ -454,7 +454,7 @@ final class TransportPaths {
             long at = System.currentTimeMillis();
             if (!call.text("serviceTime").isEmpty()) {
                 at = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(call.text("serviceTime")).getTime();
-                int hours = p6().getIntValue("minAdvanceHours");
+                int hours = transport().getIntValue("minAdvanceHours");
                 if (at < System.currentTimeMillis() + hours * 3_600_000L) {
                     String note = "Rides must be booked at least " + hours + " hours before pick-up.";
                     return carTypesFail(note, "limo.time.early", note);
@@ -466,7 +466,7 @@ final class TransportPaths {
             ride.put("serviceTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(at));
             ride.put("reserved", !call.text("serviceTime").isEmpty());
             JSONArray list = new JSONArray();
-            for (Object o : p6().getJSONArray("cars")) {
+            for (Object o : transport().getJSONArray("cars")) {
                 JSONObject c = (JSONObject) o;
                 list.add(obj("carId", c.getString("productId"), "car_type", c.getString("name"), "description", c.getString("remark"),
                         "passengers", c.getString("maxPassenger"), "iconSelected", ""));
@@ -491,10 +491,10 @@ final class TransportPaths {
             return Reply.bare(obj("uuid", ride.getString("uuid"), "orderNo", book(ride, "Complimentary trip", "0.00"), "interval", 15000,
                     "isReserved", ride.getBooleanValue("reserved") ? "1" : "0", "addCard", false));
         });
-        // the old ride-code screens: the guide and the member's ride codes (seed p6.cabify)
-        s.route("visa/latam/redeem/getCabifyRedeemDescription", call -> Reply.ok(p6().getJSONObject("cabify").getJSONObject("guide")));
+        // the old ride-code screens: the guide and the member's ride codes (seed transport.cabify)
+        s.route("visa/latam/redeem/getCabifyRedeemDescription", call -> Reply.ok(transport().getJSONObject("cabify").getJSONObject("guide")));
         s.routeSignedIn("visa/latam/redeem/getRedeemCode", call -> Reply.ok(obj("header", obj("title", "Your ride codes"),
-                "list", p6().getJSONObject("cabify").getJSONArray("codes"))));
+                "list", transport().getJSONObject("cabify").getJSONArray("codes"))));
         for (String path : new String[]{"latam/limo/cancel/order", "latam/limo/cancel/find/driver", "client/latam/limo/cancel/order"}) {
             s.routeSignedIn(path, call -> {
                 JSONObject reply = (JSONObject) s.answer("visa/latam/new-limo/cancel", call);
@@ -533,7 +533,7 @@ final class TransportPaths {
     }
 
     private boolean cancellable(JSONObject order) {
-        long until = order.getJSONObject("ride").getLongValue("serviceAt") - p6().getIntValue("minCancelHours") * 3_600_000L;
+        long until = order.getJSONObject("ride").getLongValue("serviceAt") - transport().getIntValue("minCancelHours") * 3_600_000L;
         return "Confirmed".equals(order.getString("status")) && System.currentTimeMillis() < until;
     }
 
@@ -611,7 +611,7 @@ final class TransportPaths {
     }
 
     private JSONObject car(String productId) {
-        JSONArray cars = p6().getJSONArray("cars");
+        JSONArray cars = transport().getJSONArray("cars");
         for (int i = 0; i < cars.size(); i++) {
             if (cars.getJSONObject(i).getString("productId").equals(productId)) {
                 return cars.getJSONObject(i);
@@ -621,7 +621,7 @@ final class TransportPaths {
     }
 
     private JSONObject place(String placeId) {
-        JSONArray places = p6().getJSONArray("places");
+        JSONArray places = transport().getJSONArray("places");
         for (int i = 0; i < places.size(); i++) {
             if (places.getJSONObject(i).getString("placeId").equals(placeId)) {
                 return places.getJSONObject(i);
@@ -634,7 +634,7 @@ final class TransportPaths {
     private List<JSONObject> places(String text, String iso2) {
         String input = text.toLowerCase(Locale.ROOT);
         List<JSONObject> found = new ArrayList<>();
-        JSONArray places = p6().getJSONArray("places");
+        JSONArray places = transport().getJSONArray("places");
         for (int i = 0; i < places.size() && !input.isEmpty(); i++) {
             JSONObject p = places.getJSONObject(i);
             boolean inCountry = iso2.isEmpty() || iso2.equalsIgnoreCase(p.getString("iso2"));
@@ -652,7 +652,7 @@ final class TransportPaths {
     }
 
     private JSONObject district(String airportCode, String name) {
-        JSONArray all = p6().getJSONArray("districts");
+        JSONArray all = transport().getJSONArray("districts");
         for (int i = 0; i < all.size(); i++) {
             JSONObject d = all.getJSONObject(i);
             if (d.getString("airportCode").equalsIgnoreCase(airportCode) && d.getString("name").equalsIgnoreCase(name)) {
@@ -704,8 +704,8 @@ final class TransportPaths {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private JSONObject p6() {
-        return s.seed.getJSONObject("p6");
+    private JSONObject transport() {
+        return s.seed.getJSONObject("transport");
     }
 
     /** The account's selected card, else its first, else null. */
@@ -725,7 +725,7 @@ final class TransportPaths {
     /** The seed's complimentary trips of the member, less those used by kept orders. */
     int tripsLeft(JSONObject account) {
         String userId = account.getString("realUserId");
-        int granted = p6().getJSONObject("limoTrips").getIntValue(userId);
+        int granted = transport().getJSONObject("limoTrips").getIntValue(userId);
         return Math.max(0, granted - usedTrips.getOrDefault(userId, 0));
     }
 }

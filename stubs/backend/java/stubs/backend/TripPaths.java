@@ -18,8 +18,8 @@ import java.util.Map;
  * narrowed by a filter type, and the order list. The trips are the member's bookings as the booking
  * and transport paths keep them (the seed's and those made since), upcoming, past or cancelled by
  * their state and service time; the history is the visit orders of the payment paths, the seed's
- * {@code p7.orders} (by account email) and the rides. The filter types are the seed's
- * {@code p7.tripFilters}.
+ * {@code accountTab.orders} (by account email) and the rides. The filter types are the seed's
+ * {@code accountTab.tripFilters}.
  */
 final class TripPaths {
     private static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -35,7 +35,7 @@ final class TripPaths {
         // EmptyReq → BRE{list: [TripsFilterEntity{filterType, filterName, sort}]} (the repository reads list)
         s.routeSignedIn("visa/latam/trips/order/getTripsFilterList", call -> {
             JSONArray out = new JSONArray();
-            for (Object f : p7List(s, "tripFilters")) {
+            for (Object f : accountTabList(s, "tripFilters")) {
                 JSONObject filter = (JSONObject) f;
                 out.add(obj("filterType", filter.get("filterType"), "filterName", filter.get("filterName"),
                         "sort", filter.get("sort")));
@@ -131,7 +131,7 @@ final class TripPaths {
     static JSONArray trips(BackendServer s, JSONObject account, String status, String filterType, String pageIndex,
                            String pageSize) {
         JSONArray types = null;
-        for (Object f : p7List(s, "tripFilters")) {
+        for (Object f : accountTabList(s, "tripFilters")) {
             JSONObject filter = (JSONObject) f;
             if (String.valueOf(filter.get("filterType")).equals(filterType)) {
                 types = filter.getJSONArray("orderTypes");
@@ -240,15 +240,15 @@ final class TripPaths {
         return out;
     }
 
-    /** The seed's p7 list of the account (by email), a copy. */
+    /** The seed's accountTab list of the account (by email), a copy. */
     static JSONArray byAccount(BackendServer s, String key, JSONObject account) {
-        JSONObject map = s.seed.getJSONObject("p7").getJSONObject(key);
+        JSONObject map = s.seed.getJSONObject("accountTab").getJSONObject(key);
         JSONArray list = map == null ? null : map.getJSONArray(account.getString("email"));
         return list == null ? new JSONArray() : JSONArray.parseArray(list.toJSONString());
     }
 
-    static JSONArray p7List(BackendServer s, String key) {
-        JSONArray list = s.seed.getJSONObject("p7").getJSONArray(key);
+    static JSONArray accountTabList(BackendServer s, String key) {
+        JSONArray list = s.seed.getJSONObject("accountTab").getJSONArray(key);
         return list == null ? new JSONArray() : list;
     }
 

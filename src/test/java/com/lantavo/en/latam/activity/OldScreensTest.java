@@ -122,7 +122,7 @@ public class OldScreensTest extends StandInTest {
                 open(LoungePaySuccessActivity.class), open(PurchaseSelectActivity.class),
                 open(PrebookingDetailsActivity.class, "orderNo", "PB2026120001"),
                 h -> PrebookingPassengerDetailsActivity.start(h, new LoungePrebookingInfoEntity()),
-                h -> PrebookingOrderDetailsActivity.start(h, JSON.parseObject(backend.seed.getJSONObject("p5").getJSONArray("loungeOrders")
+                h -> PrebookingOrderDetailsActivity.start(h, JSON.parseObject(backend.seed.getJSONObject("booking").getJSONArray("loungeOrders")
                         .getString(0), LoungePrebookingResultEntity.class)),
                 open(DiningOrderDetailActivity.class, "orderNo", "AV2026090001"),
                 open(LimousineOrderDetailActivity.class, "orderNo", "GE2026080002"),
@@ -136,7 +136,7 @@ public class OldScreensTest extends StandInTest {
                 open(GeteStripePaymentActivity.class), open(MyPaymentCardsActivity.class),
                 h -> {
                     Bundle extras = new Bundle();
-                    extras.putSerializable("mySavedCards", new ArrayList<>(JSON.parseArray(backend.seed.getJSONObject("p2").getJSONObject("accounts")
+                    extras.putSerializable("mySavedCards", new ArrayList<>(JSON.parseArray(backend.seed.getJSONObject("membership").getJSONObject("accounts")
                             .getJSONObject("ana.silva@example.com").getString("paymentCards"), PaymentCardEntity.PaymentCard.class)));
                     extras.putSerializable("banks", new ArrayList<>());
                     h.startActivity(new Intent(h, MySavedPaymentCardsActivity.class).putExtras(extras));

@@ -54,7 +54,7 @@ public class ReviewListTest extends StandInTest {
                 Member.idleUntil(() -> write.getState() == Lifecycle.State.DESTROYED);
             }
         }
-        assertEquals("3", backend.seed.getJSONObject("p7").getJSONObject("reviews").getJSONObject("LG-GRU-T3").getString("starNum"));
+        assertEquals("3", backend.seed.getJSONObject("accountTab").getJSONObject("reviews").getJSONObject("LG-GRU-T3").getString("starNum"));
     }
 
     /** The lounge's review list of a signed-in member. */

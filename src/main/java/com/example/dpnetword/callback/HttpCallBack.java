@@ -230,7 +230,7 @@ public abstract class HttpCallBack<T> extends CallBackBase<T> {
                             @Override
                             public void run() {
                                 if (!skip) {
-                                    CallbackHelper.notifySuccess(HttpCallBack.this, (T) data);
+                                    CallbackHelper.notifySuccess(HttpCallBack.this, data);
                                 }
                                 stopProgress();
                             }

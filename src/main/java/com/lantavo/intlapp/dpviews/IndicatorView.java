@@ -54,12 +54,12 @@ public class IndicatorView extends View {
         }
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        itemWidth = (int) ViewUtils.dp2px(context, indicatorWidth);
-        itemHeight = (int) ViewUtils.dp2px(context, indicatorHeight);
-        radius = (int) ViewUtils.dp2px(context, radius);
+        itemWidth = ViewUtils.dp2px(context, indicatorWidth);
+        itemHeight = ViewUtils.dp2px(context, indicatorHeight);
+        radius = ViewUtils.dp2px(context, radius);
 
         bounds = new RectF(0, 0, itemWidth, itemHeight);
-        spacing = (int) ViewUtils.dp2px(context, spacingDp);
+        spacing = ViewUtils.dp2px(context, spacingDp);
     }
 
     private int spacing;

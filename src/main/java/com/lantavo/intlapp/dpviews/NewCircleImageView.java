@@ -298,7 +298,7 @@ public class NewCircleImageView extends DpImageView {
                     measuredHeight - paddingBottom);
             // The stroke is centred on the path. Insetting by half the width keeps it inside the
             // padding box. For example, a 4 px border is inset by 2.
-            f = (float) borderWidth / 2.0f;
+            f = borderWidth / 2.0f;
             rectF2.inset(f, f);
             drawRoundPath(canvas, rectF2, borderPaint, f);
         }

@@ -96,7 +96,7 @@ public class BenefitsProductAdapter extends BaseMultiItemQuickAdapter<BenefitsPr
      * list throws IndexOutOfBoundsException. Only that first entry is shown.
      */
     private void bindServiceItem(BaseViewHolder holder, BenefitsEntity entity) {
-        ProductEntity productEntity = (ProductEntity) entity.getList().get(0);
+        ProductEntity productEntity = entity.getList().get(0);
 
         holder.addOnClickListener(R.id.btn_service_action)
                 .setText(R.id.tv_service_name, entity.getTitle())

@@ -356,7 +356,7 @@ public class PhoneCodeActivity extends BaseLatamActivity implements CountryListT
             recyclerView.removeOnScrollListener(scrollListener);
             // Reads through the activity's adapter field, not the listener parameter of the same
             // name.
-            CountryListEntity.CountryItem item = (CountryListEntity.CountryItem) PhoneCodeActivity.this.adapter.getData().get(position);
+            CountryListEntity.CountryItem item = PhoneCodeActivity.this.adapter.getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putSerializable("entity", item);
             IntentHelper.finishOk(PhoneCodeActivity.this, bundle);

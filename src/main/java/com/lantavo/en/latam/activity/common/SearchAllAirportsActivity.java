@@ -198,7 +198,7 @@ public class SearchAllAirportsActivity extends BaseLatamActivity implements Text
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Uses the field, not the adapter parameter that shadows it.
-        AirportEntity airportEntity = (AirportEntity) this.adapter.getData().get(position);
+        AirportEntity airportEntity = this.adapter.getData().get(position);
         Bundle extras = new Bundle();
         extras.putSerializable("airport", airportEntity);
         IntentHelper.finishOk(this, extras);

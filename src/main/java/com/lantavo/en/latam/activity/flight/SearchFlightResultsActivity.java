@@ -249,7 +249,7 @@ public class SearchFlightResultsActivity extends BaseLatamActivity implements Ba
     @Override
     public void onFlightItemClick(View view, int position, int childPosition) {
         FlightExpandableEntity flightExpandableEntity = (FlightExpandableEntity) resultsAdapter.getData().get(position);
-        FlightListEntity.DataBean dataBean = (FlightListEntity.DataBean) flightExpandableEntity.getList().get(childPosition);
+        FlightListEntity.DataBean dataBean = flightExpandableEntity.getList().get(childPosition);
         handleFlightStatus(dataBean);
     }
 

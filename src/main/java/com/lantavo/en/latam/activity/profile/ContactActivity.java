@@ -490,7 +490,7 @@ public class ContactActivity extends BaseLatamActivity implements BaseQuickAdapt
         // Email rows take the same path as the email button, except in Canada, where the row's own
         // address is used. Other rows show the number dialog with request code 234 and no listener.
         if (view.getId() == R.id.cl_value) {
-            GeteContactEntity.DataBean.DetailBean detailBean = (GeteContactEntity.DataBean.DetailBean) contactAdapter.getData().get(position);
+            GeteContactEntity.DataBean.DetailBean detailBean = contactAdapter.getData().get(position);
             if (detailBean.getIsEmail() == 1) {
                 if (!RegionManager.isCanada()) {
                     sendEmail();

@@ -110,7 +110,7 @@ public class CreditCardFillInActivity extends BaseLatamActivity {
                 R.id.fragment_credit_card_scan);
 
         UpdateCardBottomView updateCardBottomView = findViewById(R.id.bottomview);
-        View bottomSpaceView = (View) findViewById(R.id.view_bottom);
+        View bottomSpaceView = findViewById(R.id.view_bottom);
 
         final boolean regionSwitchOrMigrate =
                 getIntent().getBooleanExtra("migrate", false);

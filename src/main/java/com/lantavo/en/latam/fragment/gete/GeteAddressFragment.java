@@ -304,7 +304,7 @@ public class GeteAddressFragment extends BaseLatamFragment
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        AutocompleteResult address = (AutocompleteResult) this.adapter.getData().get(position);
+        AutocompleteResult address = this.adapter.getData().get(position);
         ((BaseLatamActivity) activity).showProgressDialog();
         String placeId = address.getPlaceId();
         PlaceApi.fetchPlaceDetails(activity, placeId, new PlaceApi.PlaceCallback() {

@@ -204,7 +204,7 @@ public class GeteDistrictFragment extends BaseLatamFragment implements
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads from the adapter's current data rather than districts, so the position matches the
         // filtered row the user tapped.
-        DistrictListEntity.DistrictEntity district = (DistrictListEntity.DistrictEntity) this.adapter.getData().get(position);
+        DistrictListEntity.DistrictEntity district = this.adapter.getData().get(position);
         if (listener != null) {
             listener.onDistrictSelected(district, airportCode);
         }

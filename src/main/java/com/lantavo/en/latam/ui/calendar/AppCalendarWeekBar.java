@@ -104,7 +104,7 @@ public class AppCalendarWeekBar extends WeekBar {
     protected void onWeekStartChange(int weekStart) {
         // Slot count comes from ll_week's children, so the layout must hold at most seven labels.
         for (int i = 0; i < mLlWeek.getChildCount(); i++) {
-            TextView week = (TextView) getWeekAt(i);
+            TextView week = getWeekAt(i);
             week.setText(this.getWeekString(i, weekStart));
         }
     }

@@ -157,7 +157,7 @@ public class GeteAvailableAirportsActivity extends BaseLatamActivity implements 
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        AirportEntity airport = (AirportEntity) airportsAdapter.getData().get(position);
+        AirportEntity airport = airportsAdapter.getData().get(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("airport", airport);
         IntentHelper.finishOk(GeteAvailableAirportsActivity.this, bundle);

@@ -314,7 +314,7 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GeteCarTypeEntity.DataBean.CarTypesBean carType = (GeteCarTypeEntity.DataBean.CarTypesBean) carAdapter.getData().get(position);
+        GeteCarTypeEntity.DataBean.CarTypesBean carType = carAdapter.getData().get(position);
         // The selection goes straight through when payType is 2, when the car is not ETL-eligible,
         // or when it has no upgrade price. Otherwise the user must first accept the upgrade fee.
         if (payType == 2 || !carType.isEtlEligible() || TextUtils.isEmpty(carType.getUpgradePrice())) {
@@ -408,7 +408,7 @@ public class GeteChooseCarActivity extends BaseLatamActivity implements BaseQuic
     private void selectCar(int position) {
         // Reads from the adapter's current, filtered data, so position refers to the filtered
         // list, not carTypes.
-        GeteCarTypeEntity.DataBean.CarTypesBean carBean = (GeteCarTypeEntity.DataBean.CarTypesBean) carAdapter.getData().get(position);
+        GeteCarTypeEntity.DataBean.CarTypesBean carBean = carAdapter.getData().get(position);
         if (carBean != null) {
             RequestParams params = new RequestParams(ApiEndpoints.limoSelectCarV2);
             params.putParam("productId", LacUtils.removeLineBreaks(carBean.getProductId()));

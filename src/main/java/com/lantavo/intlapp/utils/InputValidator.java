@@ -25,11 +25,10 @@ public class InputValidator {
      */
     public static boolean isValidPassword(String password) {
         String packageName = AppContextHolder.getContext().getPackageName();
-        String currentPlatform = packageName;
         com.orhanobut.logger.Logger.w("curr packageName:" + packageName);
         String regexStr;
 
-        switch (currentPlatform) {
+        switch (packageName) {
             case "com.lantavo.en.ksa":
             case "com.lantavo.en.visa":
                 regexStr = "^(?=.*\\d)(?=.*[a-zA-Z])[\\da-zA-Z~!@#$%^&*\\-_=+|.?,;]{8,16}$";
@@ -103,8 +102,7 @@ public class InputValidator {
 // 密码至少要包含一个数字，一个大写字母，一个小写字母和一个特殊字符
         rule += "(?=.*" + digit + ")(?=.*[" + upperLatin + frenchUpper + "])(?=.*[" + lowerLatin + frenchLower + "])(?=.*[" + specialLetter + "])";
 
-        String regex = prefix + rule + "[" + digit + lowerLatin + upperLatin + specialLetter + frenchUpper + frenchLower + "]" + suffix;
-        return regex;
+        return prefix + rule + "[" + digit + lowerLatin + upperLatin + specialLetter + frenchUpper + frenchLower + "]" + suffix;
     }
 
     // 判断是否包含特殊字符

@@ -34,9 +34,7 @@ public class NotificationCompatUtils {
         if (action != null) {
             action.accept(notificationBuilder);
         }
-        Notification notification = notificationBuilder.build();
-
-        return notification;
+        return notificationBuilder.build();
     }
 
     public static void notify(int id, NotificationChannelConfig notificationChannelConfig,

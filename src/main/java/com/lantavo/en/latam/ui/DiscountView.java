@@ -52,8 +52,7 @@ public class DiscountView extends LinearLayout {
      */
     private View inflateLayout(ViewGroup group, boolean isChild, @LayoutRes int layout) {
         if (isChild) group.removeAllViews();
-        View view = LayoutInflater.from(getContext()).inflate(layout, group, true);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(layout, group, true);
     }
 
     private void loadImageAsync(ImageView view, String content, boolean isQrCode) {

@@ -402,8 +402,7 @@ public class LacUtils {
         buffer.append(monthString);
         buffer.append(" ");
         buffer.append(yearString);
-        String result = buffer.toString();
-        return result;
+        return buffer.toString();
     }
 
     public static String formatDateWithPattern(String dateString, Context context, String formatPattern) {
@@ -433,8 +432,7 @@ public class LacUtils {
         buffer.append(monthString);
         buffer.append(" ");
         buffer.append(yearString);
-        String result = buffer.toString();
-        return result;
+        return buffer.toString();
     }
 
     public static TextWatcher addSpaceGroupingWatcher(final EditText editText) {
@@ -636,8 +634,7 @@ public class LacUtils {
 
                 String substring4Dep = localDateFormat.format(c.getTime());
                 sub.append(substring4Dep);
-                String result = sub.toString();
-                return result;
+                return sub.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -470,8 +470,7 @@ object MfaUtil {
             config.add(spanConfig)
         }
 
-        val helpContent = SpanUtils.buildSpannedFromList(content.toString(), config)
-        return helpContent
+        return SpanUtils.buildSpannedFromList(content.toString(), config)
     }
 
     @JvmStatic

@@ -125,8 +125,7 @@ public class OfflineMembershipUtils {
 
     public static boolean isOfflineAccessEnabled() {
         // Defaults to false when the flag was never stored.
-        boolean isAsk = isOfflineSupported() && CacheManager.getBoolean("offline_access_flag", false);
-        return isAsk;
+        return isOfflineSupported() && CacheManager.getBoolean("offline_access_flag", false);
     }
 
     public static void setOfflineAccess(Context context, boolean has) {

@@ -124,8 +124,7 @@ public class GeteSearchAirportFragment extends BaseLatamFragment {
         Bundle arg = arguments;
         // arguments is always set by newInstance. "airport" must be present, because
         // setSelectedAirport calls getName on it.
-        int type = arg.getInt("dep_type", 1);
-        airportType = type;
+        airportType = arg.getInt("dep_type", 1);
         AirportEntity airport = (AirportEntity) arg.getSerializable("airport");
         setSelectedAirport(airport);
     }

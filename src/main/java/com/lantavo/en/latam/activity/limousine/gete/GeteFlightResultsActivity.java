@@ -173,15 +173,13 @@ public class GeteFlightResultsActivity extends BaseLatamActivity implements Base
                 appendColoredText(builder, R.color.color_4a5461, LanguageManager.getString("transport_flight_number") + ": ");
                 // start is captured after the label, so setStyle covers only the value.
                 int start = builder.length();
-                String flightValue = flightNo;
-                appendColoredText(builder, R.color.color_031d40, flightValue);
+                appendColoredText(builder, R.color.color_031d40, flightNo);
                 SpanUtils.setStyleSpan(builder, 1, start, builder.length());
 
                 builder.append("\n");
                 appendColoredText(builder, R.color.color_4a5461, LanguageManager.getString("departure_dates") + ": ");
                 start = builder.length();
-                String dateValue = date;
-                appendColoredText(builder, R.color.color_031d40, dateValue);
+                appendColoredText(builder, R.color.color_031d40, date);
                 SpanUtils.setStyleSpan(builder, 1, start, builder.length());
             }
 
@@ -211,8 +209,7 @@ public class GeteFlightResultsActivity extends BaseLatamActivity implements Base
     private void appendColoredText(SpannableStringBuilder builder, int colorRes, String text) {
         int start = builder.length();
         builder.append(text);
-        SpannableStringBuilder result = builder;
-        SpanUtils.setColorSpan(result, ContextCompat.getColor(activity, colorRes), start, builder.length());
+        SpanUtils.setColorSpan(builder, ContextCompat.getColor(activity, colorRes), start, builder.length());
     }
 
     private ClickGuard clickGuard;

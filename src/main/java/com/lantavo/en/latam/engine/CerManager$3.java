@@ -21,8 +21,8 @@ class CerManager$3 extends LacViewCreateListener {
         // LanguageUtils.
         tvTitle.setText("Basic data needs to be updated");
         tvTitle.setTypeface(FontUtils.getTitleTypeface());
-        // 8 is View.GONE. Hiding the left button leaves confirm as the only way out of the dialog.
-        btnLeft.setVisibility(8);
+        // Hiding the left button leaves confirm as the only way out of the dialog.
+        btnLeft.setVisibility(View.GONE);
         tvMsg.setText("You need to update the basic data to use the app.");
         btnRight.setText(LanguageUtils.translate("Contants_ConfirmBtn"));
     }

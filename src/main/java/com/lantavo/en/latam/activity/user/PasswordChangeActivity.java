@@ -131,11 +131,11 @@ public class PasswordChangeActivity extends BaseLatamActivity {
     private void showErrors(String oldError, String newError, String confirmError) {
         // 8 is View.GONE and 0 is View.VISIBLE, so an empty message hides its error view and frees
         // the space.
-        oldPasswordError.setVisibility(TextUtils.isEmpty(oldError) ? 8 : 0);
+        oldPasswordError.setVisibility(TextUtils.isEmpty(oldError) ? View.GONE : View.VISIBLE);
         oldPasswordError.setText(oldError);
-        newPasswordError.setVisibility(TextUtils.isEmpty(newError) ? 8 : 0);
+        newPasswordError.setVisibility(TextUtils.isEmpty(newError) ? View.GONE : View.VISIBLE);
         newPasswordError.setText(newError);
-        confirmPasswordError.setVisibility(TextUtils.isEmpty(confirmError) ? 8 : 0);
+        confirmPasswordError.setVisibility(TextUtils.isEmpty(confirmError) ? View.GONE : View.VISIBLE);
         confirmPasswordError.setText(confirmError);
     }
 

@@ -73,10 +73,9 @@ public class CreditCardFragment extends BaseFragment {
         @Override // android.text.TextWatcher
         public void afterTextChanged(Editable editable) {
             boolean isEmpty = TextUtils.isEmpty(editable);
-            // 8 is GONE and 0 is VISIBLE. An empty field hides its label and shows the error; a
-            // filled field does the reverse.
-            this.hintView.setVisibility(isEmpty ? 8 : 0);
-            this.errorView.setVisibility(isEmpty ? 0 : 8);
+            // An empty field hides its label and shows the error; a filled field does the reverse.
+            this.hintView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+            this.errorView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
             if (isEmpty) {
                 this.errorView.setText(this.hintText);
             }
@@ -227,9 +226,9 @@ public class CreditCardFragment extends BaseFragment {
         setFieldBackground(this.cardNumberLayout, true);
         setFieldBackground(this.expiryDateLayout, true);
         setFieldBackground(this.cvvLayout, true);
-        this.cardNumberErrorView.setVisibility(8);
-        this.expiryDateErrorView.setVisibility(8);
-        this.cvvErrorView.setVisibility(8);
+        this.cardNumberErrorView.setVisibility(View.GONE);
+        this.expiryDateErrorView.setVisibility(View.GONE);
+        this.cvvErrorView.setVisibility(View.GONE);
     }
 
     public void setBrandDropdownIcon(boolean show) {
@@ -242,12 +241,12 @@ public class CreditCardFragment extends BaseFragment {
     }
 
     public void setFieldsVisibility(boolean inputArea, boolean errorVisible) {
-        this.cardNumberLayout.setVisibility(inputArea ? 0 : 8);
-        this.cvvLayout.setVisibility(inputArea ? 0 : 8);
-        this.expiryDateLayout.setVisibility(inputArea ? 0 : 8);
-        this.cardNumberErrorView.setVisibility(errorVisible ? 0 : 8);
-        this.expiryDateErrorView.setVisibility(errorVisible ? 0 : 8);
-        this.cvvErrorView.setVisibility(errorVisible ? 0 : 8);
+        this.cardNumberLayout.setVisibility(inputArea ? View.VISIBLE : View.GONE);
+        this.cvvLayout.setVisibility(inputArea ? View.VISIBLE : View.GONE);
+        this.expiryDateLayout.setVisibility(inputArea ? View.VISIBLE : View.GONE);
+        this.cardNumberErrorView.setVisibility(errorVisible ? View.VISIBLE : View.GONE);
+        this.expiryDateErrorView.setVisibility(errorVisible ? View.VISIBLE : View.GONE);
+        this.cvvErrorView.setVisibility(errorVisible ? View.VISIBLE : View.GONE);
     }
 
     public void setClickListener(View.OnClickListener listener) {

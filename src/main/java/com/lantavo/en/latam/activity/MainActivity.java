@@ -973,7 +973,7 @@ public class MainActivity extends BaseLatamActivity implements TabHost.OnTabChan
     private void requestNotificationPermission() {
         // POST_NOTIFICATIONS is requested at runtime only on API 33 and above, and not at all
         // while the region defers it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (RegionManager.isNotificationPermissionDeferred()) {
                 return;
             }

@@ -305,7 +305,7 @@ class MfaCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
         SmsRetriever.getClient(this).startSmsUserConsent(null)
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         @Suppress("DEPRECATION")
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
         } else {
             registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)

@@ -824,10 +824,10 @@ public class UIHelper {
                     @Override
                     public void onViewCreated(@Nullable Window window, View viewDialog, TextView tvTitle, TextView tvContent, Button btnLeft, Button btnRight, ConstraintLayout llayButton) {
                         super.onViewCreated(window, viewDialog, tvTitle, tvContent, btnLeft, btnRight, llayButton);
-                        // 8388611 is the value of Gravity.START, so these texts align to the start
+                        // These texts align to the start
                         // edge. The other dialogs centre them instead.
-                        tvTitle.setGravity(8388611);
-                        tvContent.setGravity(8388611);
+                        tvTitle.setGravity(Gravity.START);
+                        tvContent.setGravity(Gravity.START);
                         tvTitle.setText(LanguageManager.getString("credit_verify_user_card_details_reason_title"));
                         tvContent.setText(LanguageManager.getString("credit_verify_user_card_details_reason_content"));
                         applyOnlyPositiveButtonStyle(btnLeft, btnRight, viewDialog);

@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -126,10 +127,10 @@ public class UpdatePaymentCardActivity extends BaseLatamActivity {
 
     @Override
     protected void initView() {
-        // 1 is Gravity.CENTER_HORIZONTAL. The back arrow and its label are hidden, so this screen
+        // The back arrow and its label are hidden, so this screen
         // offers no back control in the toolbar.
         titleView.setText(LocaleStrings.get("credit_card_update_card"));
-        titleView.setGravity(1);
+        titleView.setGravity(Gravity.CENTER_HORIZONTAL);
         backButton.setVisibility(View.GONE);
         findViewById(R.id.tv_back_des).setVisibility(View.GONE);
 

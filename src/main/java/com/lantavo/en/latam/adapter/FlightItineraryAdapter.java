@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.adapter;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -147,7 +148,7 @@ public class FlightItineraryAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             sb.append("\u2022  ");
             // The spans are set before the line text is appended, so only the bullet prefix gets
             // the style and the size 16.
-            SpanUtils.setStyleSpan(sb, 1, 0, sb.length());
+            SpanUtils.setStyleSpan(sb, Typeface.BOLD, 0, sb.length());
             SpanUtils.setSizeSpan(sb, 16, 0, sb.length());
             sb.append(intros[i]);
             builder.append(sb);

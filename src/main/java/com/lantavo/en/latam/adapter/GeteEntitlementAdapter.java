@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.adapter;
 
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class GeteEntitlementAdapter extends BaseQuickAdapter<GeteSingleEquityEnt
         if (hasPromptText) {
             SpanUtils.setClickableText(tvPrompt, item.getNote() + LanguageManager.getString("dev_apply"), SpanUtils.SpanConfig.create()
                     .setText(LanguageManager.getString("myrewards_TC"))
-                    .setTypeface(Fonts.getTypefaceByStyle(15, 0))
+                    .setTypeface(Fonts.getTypefaceByStyle(15, Typeface.NORMAL))
                     .setColorRes(R.color.color_gold)
                     .setClickSpan(new ColorClickableSpan(true) {
                         @Override

@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.adapter;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class TripsAdapter extends BaseQuickAdapter<TripsEntity, BaseViewHolder> 
                     // The loop assumes the tab count equals the page adapter's data size.
                     for (int j = 0; j < currentAdapter.getData().size(); j++) {
                         TextView tabTv = tabLayout.getTabAt(j).findViewById(R.id.tv_tab);
-                        tabTv.setTypeface(j == position ? Fonts.getTypefaceByStyle(6, 1) : Fonts.defaultTypeface());
+                        tabTv.setTypeface(j == position ? Fonts.getTypefaceByStyle(6, Typeface.BOLD) : Fonts.defaultTypeface());
                     }
                     getTabController();
                 }

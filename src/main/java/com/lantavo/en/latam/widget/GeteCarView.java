@@ -1,6 +1,7 @@
 package com.lantavo.en.latam.widget;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -150,8 +151,8 @@ public class GeteCarView extends CardView {
                     ContextCompat.getColor(getContext(), R.color.color_031d40),
                     14,
                     14,
-                    1,
-                    1));
+                    Typeface.BOLD,
+                    Typeface.BOLD));
         }
 
         Glide.with(getContext())

@@ -3,6 +3,7 @@ package com.lantavo.en.latam.activity.airportservice
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.view.Gravity
@@ -480,7 +481,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                                                 "Confirmed"
                                             }
                                         )
-                                        .setStyle(0)
+                                        .setStyle(Typeface.NORMAL)
                                         .setColorRes(R.color.white)
                                 )
                             } else {
@@ -605,7 +606,7 @@ class AsLoungeOrderDetailsActivity : BaseLatamActivity() {
                                         )
                                     )
                                     .setColorRes(R.color.color_163049)
-                                    .setStyle(1),
+                                    .setStyle(Typeface.BOLD),
                                 SpanUtils.SpanConfig
                                     .create()
                                     .setText(location.orEmpty())

@@ -1,6 +1,7 @@
 package com.lantavo.en.latam.activity.card;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -195,7 +196,7 @@ public class UpdateCardActivity extends BaseLatamActivity {
         // The style, size and colour ranges are taken from the heading alone, before the newline
         // and prompt are appended.
         SpannableStringBuilder builder = new SpannableStringBuilder(LanguageManager.getString("new_visa_card?"));
-        SpanUtils.setStyleSpan(builder, 1, 0, builder.length());
+        SpanUtils.setStyleSpan(builder, Typeface.BOLD, 0, builder.length());
         SpanUtils.setSizeSpan(builder, 18, 0, builder.length());
         SpanUtils.setColorSpan(builder, ContextCompat.getColor(this, R.color.color_031d40), 0, builder.length());
         builder.append("\n").append(LanguageManager.getString("your_registered_visa_card_must_be_active_prompt"));

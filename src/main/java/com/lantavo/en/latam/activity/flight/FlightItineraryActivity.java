@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -688,7 +689,7 @@ public class FlightItineraryActivity extends BaseLatamActivity implements BaseQu
                 for (int i = 0; i < airports.size(); i++) {
                     View tabView = tabLayout.getTabAt(i);
                     TextView textView = tabView.findViewById(R.id.tv_tab);
-                    textView.setTypeface(i == position ? Fonts.getTypefaceByStyle(6, 1) : Fonts.defaultTypeface());
+                    textView.setTypeface(i == position ? Fonts.getTypefaceByStyle(6, Typeface.BOLD) : Fonts.defaultTypeface());
                 }
                 // In add mode, switching tabs does not load products.
                 if (!isAddMode) {

@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.activity.profile;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -279,7 +280,7 @@ public class NotificationsActivity extends BaseLatamActivity
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("activate_your_replacement_membership"))
                       .setTextSize(11)
-                      .setTypeface(Fonts.getTypefaceByStyle(6, 1))
+                      .setTypeface(Fonts.getTypefaceByStyle(6, Typeface.BOLD))
                       .setColorRes(R.color.color_4a5561));
         } else if ("my_reward_point_change".equals(item.getLink())) {
           content =
@@ -288,7 +289,7 @@ public class NotificationsActivity extends BaseLatamActivity
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("membership_section"))
                       .setTextSize(11)
-                      .setTypeface(Fonts.getTypefaceByStyle(6, 1))
+                      .setTypeface(Fonts.getTypefaceByStyle(6, Typeface.BOLD))
                       .setColorRes(R.color.color_4a5561));
         } else if ("membership_homePage_point_change_alert".equals(item.getLink())) {
           content =
@@ -297,7 +298,7 @@ public class NotificationsActivity extends BaseLatamActivity
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("membership_section"))
                       .setTextSize(11)
-                      .setTypeface(Fonts.getTypefaceByStyle(6, 1))
+                      .setTypeface(Fonts.getTypefaceByStyle(6, Typeface.BOLD))
                       .setColorRes(R.color.color_4a5561));
         } else {
           content =
@@ -306,7 +307,7 @@ public class NotificationsActivity extends BaseLatamActivity
                   SpanUtils.SpanConfig.create()
                       .setText(LanguageManager.getString("membership_section"))
                       .setTextSize(11)
-                      .setTypeface(Fonts.getTypefaceByStyle(6, 1))
+                      .setTypeface(Fonts.getTypefaceByStyle(6, Typeface.BOLD))
                       .setColorRes(R.color.color_4a5561));
         }
       }

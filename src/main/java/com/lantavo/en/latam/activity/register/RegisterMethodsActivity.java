@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.activity.register;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -107,10 +108,10 @@ public class RegisterMethodsActivity extends BaseLatamActivity {
         TextView tv_tip_step2 = findViewById(R.id.tv_step2);
         TextView tv_tip_step3 = findViewById(R.id.tv_step3);
 
-        tv_tips.setTypeface(Fonts.getTypefaceByStyle(6, 1));
-        tv_tip_step1.setTypeface(Fonts.getTypefaceByStyle(6, 1));
-        tv_tip_step2.setTypeface(Fonts.getTypefaceByStyle(6, 1));
-        tv_tip_step3.setTypeface(Fonts.getTypefaceByStyle(6, 1));
+        tv_tips.setTypeface(Fonts.getTypefaceByStyle(6, Typeface.BOLD));
+        tv_tip_step1.setTypeface(Fonts.getTypefaceByStyle(6, Typeface.BOLD));
+        tv_tip_step2.setTypeface(Fonts.getTypefaceByStyle(6, Typeface.BOLD));
+        tv_tip_step3.setTypeface(Fonts.getTypefaceByStyle(6, Typeface.BOLD));
 
         LinearLayout tipsContent = findViewById(R.id.ll_tips_content);
         LinearLayout tips = findViewById(R.id.ll_tips);

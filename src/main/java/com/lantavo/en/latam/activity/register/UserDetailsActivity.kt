@@ -1,6 +1,7 @@
 package com.lantavo.en.latam.activity.register
 
 import android.content.Context
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -111,7 +112,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
             SpanUtils.buildSpanned(
                 LanguageManager.getString("dev_rigster_fisrtname*"), SpanUtils.SpanConfig.create()
                     .setText(LanguageManager.getString("as_shown_on_passport"))
-                    .setStyle(0)
+                    .setStyle(Typeface.NORMAL)
                     .setColorRes(R.color.color_1a2f44)
             )
         )
@@ -119,7 +120,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
             SpanUtils.buildSpanned(
                 LanguageManager.getString("dev_rigster_lastname*"), SpanUtils.SpanConfig.create()
                     .setText(LanguageManager.getString("as_shown_on_passport"))
-                    .setStyle(0)
+                    .setStyle(Typeface.NORMAL)
                     .setColorRes(R.color.color_1a2f44)
             )
         )
@@ -172,7 +173,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
             val config = SpanUtils.SpanConfig.create()
                 .setText(LanguageManager.getString("dev_register_allow_tracking_prompt1"))
                 .setColorRes(R.color.color_4d5761)
-                .setStyle(1)
+                .setStyle(Typeface.BOLD)
                 .setTextSize(14)
                 .setClickSpan(object : ColorClickableSpan(color, false) {
                     override fun onClick(widget: View) {
@@ -188,7 +189,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
             val config = SpanUtils.SpanConfig.create()
                 .setText(LanguageManager.getString("dev_register_marketing_prompt1"))
                 .setColorRes(R.color.color_4d5761)
-                .setStyle(1)
+                .setStyle(Typeface.BOLD)
                 .setTextSize(14)
                 .setClickSpan(object : ColorClickableSpan(color, false) {
                     override fun onClick(widget: View) {
@@ -375,7 +376,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
                 source,
                 SpanUtils.SpanConfig.create()
                     .setText(lookupString("dev_register_agree_terms1"))
-                    .setStyle(1)
+                    .setStyle(Typeface.BOLD)
                     .setClickSpan(object : ColorClickableSpan(color1, true) {
                         override fun onClick(widget: View) {
                             RegisterPageLauncher.openRegisterPage(it.context, "registerTip")
@@ -383,7 +384,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
                     }),
                 SpanUtils.SpanConfig.create()
                     .setText(lookupString("dev_register_agree_terms2"))
-                    .setStyle(1)
+                    .setStyle(Typeface.BOLD)
                     .setClickSpan(object : ColorClickableSpan(color1, true) {
                         override fun onClick(widget: View) {
                             RegisterPageLauncher.openRegisterPage(
@@ -401,7 +402,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
                 source,
                 SpanUtils.SpanConfig.create()
                     .setText(lookupString("dev_register_agree_terms3"))
-                    .setStyle(1)
+                    .setStyle(Typeface.BOLD)
                     .setClickSpan(object : ColorClickableSpan(color1, true) {
                         override fun onClick(widget: View) {
                             RegisterPageLauncher.openRegisterPage(it.context, "termsAndConditions")
@@ -409,7 +410,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
                     }),
                 SpanUtils.SpanConfig.create()
                     .setText(lookupString("dev_register_agree_terms4"))
-                    .setStyle(1)
+                    .setStyle(Typeface.BOLD)
                     .setClickSpan(object : ColorClickableSpan(color1, true) {
                         override fun onClick(widget: View) {
                             RegisterPageLauncher.openRegisterPage(it.context, "regInfo")
@@ -417,7 +418,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
                     }),
                 SpanUtils.SpanConfig.create()
                     .setText(lookupString("dev_register_agree_terms5"))
-                    .setStyle(1)
+                    .setStyle(Typeface.BOLD)
                     .setClickSpan(object : ColorClickableSpan(color1, true) {
                         override fun onClick(widget: View) {
                             RegisterPageLauncher.openRegisterPage(it.context, "termsOfUse")

@@ -2,6 +2,7 @@ package com.lantavo.en.latam.activity.user;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -495,7 +496,7 @@ public class CardVerificationActivityV2 extends BaseLatamActivity {
                 .create()
                 .setText(LanguageManager.getString("log_in"))
                 .setColorRes(R.color.color_163049)
-                .setStyle(1);
+                .setStyle(Typeface.BOLD);
         tvExistingAccount.setText(SpanUtils.buildSpanned(LanguageManager.getString("dev_existing_user"), spanConfig));
 
         scrollView = findViewById(R.id.scroll_view);

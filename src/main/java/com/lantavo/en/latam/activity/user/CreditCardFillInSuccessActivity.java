@@ -198,7 +198,7 @@ public class CreditCardFillInSuccessActivity extends BaseLatamActivity {
                 return;
         }
         //更新界面文字
-        CharSequence messageSpanned = SpanUtils.buildTwoStyledText(message[0], message[1], ContextCompat.getColor(this, R.color.color_031d40), ContextCompat.getColor(this, dragonCodeColor), topSize, messageTextSize, Typeface.BOLD, 0);
+        CharSequence messageSpanned = SpanUtils.buildTwoStyledText(message[0], message[1], ContextCompat.getColor(this, R.color.color_031d40), ContextCompat.getColor(this, dragonCodeColor), topSize, messageTextSize, Typeface.BOLD, Typeface.NORMAL);
         TextView messageTv = findViewById(R.id.tv_success);
         messageTv.setText(messageSpanned);
     }

@@ -510,7 +510,7 @@ fun EditText?.addCapitalizeWatcher(): TextWatcher? {
 }
 
 fun getSemiBoldTypeface(): Typeface {
-    return Fonts.getTypefaceByStyle(6, 1)
+    return Fonts.getTypefaceByStyle(6, Typeface.BOLD)
 }
 
 fun ViewGroup.addLoadMaster(
@@ -534,7 +534,7 @@ fun TextView.setHighlightText(textToSet: String?, highlightText: String?, listen
         (textToSet ?: "").replaceFirst(highlightText ?: "", "%@"),
         SpanUtils.SpanConfig.create()
             .setText(highlightText ?: "")
-            .setStyle(1)
+            .setStyle(Typeface.BOLD)
             .setColorRes(R.color.color_2f3438)
             .setClickSpan(object : ColorClickableSpan(false) {
                 override fun onClick(widget: View) {

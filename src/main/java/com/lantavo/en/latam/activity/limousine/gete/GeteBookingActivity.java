@@ -3,6 +3,7 @@ package com.lantavo.en.latam.activity.limousine.gete;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -558,7 +559,7 @@ public class GeteBookingActivity extends BaseLatamActivity implements LoadMaster
                         String hint = LanguageManager.getString("transport_estimate_route") + ": ";
                         GeteBookingActivity.this.distanceInfoView.setVisibility(View.VISIBLE);
 
-                        CharSequence text = SpanUtils.buildTwoStyledText(hint, estimatedDistance, ContextCompat.getColor(GeteBookingActivity.this, R.color.txt_black_normal), ContextCompat.getColor(GeteBookingActivity.this, R.color.txt_black_normal), 12, 12, 0, 1);
+                        CharSequence text = SpanUtils.buildTwoStyledText(hint, estimatedDistance, ContextCompat.getColor(GeteBookingActivity.this, R.color.txt_black_normal), ContextCompat.getColor(GeteBookingActivity.this, R.color.txt_black_normal), 12, 12, Typeface.NORMAL, Typeface.BOLD);
                         distanceInfoView.setText(text);
                     }
                     // The route line stays visible only for a coordinate-backed address that is

@@ -3,6 +3,7 @@ package com.lantavo.en.latam.activity.limousine.gete;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -174,13 +175,13 @@ public class GeteFlightResultsActivity extends BaseLatamActivity implements Base
                 // start is captured after the label, so setStyle covers only the value.
                 int start = builder.length();
                 appendColoredText(builder, R.color.color_031d40, flightNo);
-                SpanUtils.setStyleSpan(builder, 1, start, builder.length());
+                SpanUtils.setStyleSpan(builder, Typeface.BOLD, start, builder.length());
 
                 builder.append("\n");
                 appendColoredText(builder, R.color.color_4a5461, LanguageManager.getString("departure_dates") + ": ");
                 start = builder.length();
                 appendColoredText(builder, R.color.color_031d40, date);
-                SpanUtils.setStyleSpan(builder, 1, start, builder.length());
+                SpanUtils.setStyleSpan(builder, Typeface.BOLD, start, builder.length());
             }
 
             flightTitle.setText(builder);

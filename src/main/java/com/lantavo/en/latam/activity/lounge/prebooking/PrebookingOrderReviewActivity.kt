@@ -2,6 +2,7 @@ package com.lantavo.en.latam.activity.lounge.prebooking
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextPaint
 import android.text.TextUtils
@@ -216,7 +217,7 @@ class PrebookingOrderReviewActivity : BaseLatamActivity() {
         SpanUtils.setClickableText(
             tvLounge,
             String.format("%s %s, %s", "%@", terminal, airport.joinWithSeparator(iataCode, " ")),
-            SpanUtils.SpanConfig(String.format("%s,", name), R.color.color_163049, null, 1)
+            SpanUtils.SpanConfig(String.format("%s,", name), R.color.color_163049, null, Typeface.BOLD)
         )
     }
 

@@ -43,8 +43,8 @@ public class NoCardFoundView extends LinearLayout {
     private void initView(Context context) {
         View noCardView = LayoutInflater.from(context).inflate(LayoutIds.view_no_card_found, null);
         LinearLayout rootView = noCardView.findViewById(ViewIds.ll_content);
-        // -1 is MATCH_PARENT, so ll_content fills both directions.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // ll_content fills both directions.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rootView.setLayoutParams(layoutParams);
         cardImage = noCardView.findViewById(ViewIds.iv_card);
         tipsView = noCardView.findViewById(ViewIds.tv_tips);

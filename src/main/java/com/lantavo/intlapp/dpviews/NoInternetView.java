@@ -49,7 +49,7 @@ public class NoInternetView extends FrameLayout {
         // Each lookup is null-checked, so a layout missing an id still inflates. setBgColor and
         // setTryButtonVisibility assume their views were found.
         if (this.contentLayout != null) {
-            LayoutParams layoutParams = new LayoutParams(-1, -1);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             this.contentLayout.setLayoutParams(layoutParams);
         }
 

@@ -120,7 +120,7 @@ public class FlightsView extends ConstraintLayout implements BaseQuickAdapter.On
             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_add_flight, null, false);
             // With a null parent, inflation drops the root's XML layout params, so match-parent
             // width and wrap-content height are set here.
-            inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            inflate.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             bindAddFlightButton(inflate, flightInfo);
             return inflate;
         }

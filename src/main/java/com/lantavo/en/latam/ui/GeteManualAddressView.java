@@ -55,7 +55,7 @@ public class GeteManualAddressView extends LinearLayout {
             } else {
                 etContent.addTextChangedListener(new GeteManuallyAddressActivity.AddressWatcher(etContent, tvError));
             }
-            LayoutParams p = new LayoutParams(-1, -2);
+            LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             if (i != 0) {
                 p.topMargin = ViewUtils.dpToPx(getContext(), 10);
             }

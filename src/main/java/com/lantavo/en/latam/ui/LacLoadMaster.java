@@ -100,7 +100,7 @@ public class LacLoadMaster extends LoadMaster {
                 }
             }
         });
-        noInternetView.addView(netErrorView, new FrameLayout.LayoutParams(-1, -1));
+        noInternetView.addView(netErrorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return noInternetView;
     }
 }

@@ -185,8 +185,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
                     isVisible = !equity.partnerPoint.isNullOrEmpty()
                     (layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 2F
                 }
-                // -1 and -2 are match_parent width and wrap_content height.
-                addView(view, LinearLayout.LayoutParams(-1, -2))
+                addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             }
         }
 
@@ -264,7 +263,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
                                 val padding = 3.dpToPx()
                                 setPaddingRelative(padding, padding, padding, padding)
                             }
-                        }, LinearLayout.LayoutParams(-2, barHeight))
+                        }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, barHeight))
                     }, LinearLayout.LayoutParams(0, -2, lockCount.toFloat()).apply {
                         // The layout params are built before addView, so childCount is 0 only when
                         // this is the first segment in the bar, which gets no start margin.
@@ -308,7 +307,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
                 addView(AppCompatImageView(context).apply {
                     setTrackedImageResource(this, R.drawable.icon_entitlement_lock_key)
                     setPaddingRelative(3.dpToPx(), 3.dpToPx(), 3.dpToPx(), 3.dpToPx())
-                }, LinearLayout.LayoutParams(-2, barHeight))
+                }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, barHeight))
             } else {
                 // A null lockPointNum produces no slots. Otherwise the count is limited to 0..20.
                 val lockCount = (lockPointNum?.nonNegative ?: 0).coerceAtMost(20)
@@ -334,7 +333,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
         viewBinding.bottomContainer.isVisible = true
         viewBinding.bottomContainer.addView(View(context).apply {
             setBackgroundResource(R.drawable.bg_full_ba9252_r4)
-        }, LinearLayout.LayoutParams(-1, barHeight))
+        }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, barHeight))
     }
 
     private fun addBars(count: Int, backgroundRes: Int) {
@@ -361,7 +360,7 @@ class AvailableEntitlementView @JvmOverloads constructor(
                             isVisible = !equity.pointNum.isNullOrEmpty()
                         }
                     },
-                LinearLayout.LayoutParams(-1, -2).apply {
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                     // 12dp gap between rows; the first row sits flush with the top.
                     topMargin = if (index == 0) 0 else 12.dpToPx()
                 })

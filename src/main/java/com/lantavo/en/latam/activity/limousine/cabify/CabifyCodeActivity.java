@@ -197,9 +197,8 @@ public class CabifyCodeActivity extends BaseLatamActivity implements BaseQuickAd
                 // The clipboard service and the popup are created on first use and reused for
                 // every later copy.
                 if (copyPopup == null) {
-                    // -1 and -2 equal ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT.
                     copyPopup = new CommonPopupWindow.Builder().setContext(this)
-                            .setSize(-1, -2)
+                            .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             .setLayout(R.layout.view_copy_popup)
                             .build();
                 }

@@ -137,7 +137,7 @@ class FTPassengerDetailsActivity :
             val lastName: EditText = item.findViewById<EditText>(R.id.ft_last_name)!!
             TextViewUtils.addCapitalizeWatcher(lastName)
             viewsToListen.add(lastName)
-            LinearLayout.LayoutParams(-1, -2).apply {
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 // Every form after the first gets a 24dp top gap.
                 topMargin = if (i != 0) 24.dpToPx() else 0
             }.also { container.addView(item, it) }

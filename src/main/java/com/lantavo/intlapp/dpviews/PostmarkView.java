@@ -49,7 +49,7 @@ public class PostmarkView extends AppCompatImageView {
             obtainStyledAttributes.recycle();
         }
 
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setAntiAlias(true);
         this.paint.setColor(Color.parseColor("#9A9A9A"));
     }
@@ -147,7 +147,7 @@ public class PostmarkView extends AppCompatImageView {
         this.postmarkHeight = (float) (View.MeasureSpec.getSize(i2) * 0.56d);
         this.postmarkWidth = (int) (this.postmarkHeight * 0.7d);
         // The same spec is passed for both dimensions, so the view is square.
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) this.postmarkHeight, 1073741824);
+        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) this.postmarkHeight, View.MeasureSpec.EXACTLY);
         super.onMeasure(makeMeasureSpec, makeMeasureSpec);
     }
 

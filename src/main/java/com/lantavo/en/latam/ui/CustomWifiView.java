@@ -1,5 +1,6 @@
 package com.lantavo.en.latam.ui;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Message;
@@ -121,16 +122,16 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
         newCodeButton = findViewById(R.id.tv_new_code_btn);
         generatingCodeText = findViewById(R.id.tv_generating_code);
 
-        // A repeat count of -1 spins forever at one turn per second. Both spinners run from
+        // An infinite repeat count spins forever at one turn per second. Both spinners run from
         // creation until the view is detached, restart on attach, and are shown or hidden only
         // through visibility.
         propertyAnimator = ObjectAnimator.ofFloat(connectAnimImage, "rotation", 0.0f, 359.0f);
-        propertyAnimator.setRepeatCount(-1);
+        propertyAnimator.setRepeatCount(ValueAnimator.INFINITE);
         propertyAnimator.setDuration(1000);
         propertyAnimator.start();
 
         propertyAnimator2 = ObjectAnimator.ofFloat(newCodeAnimImage, "rotation", 0.0f, 359.0f);
-        propertyAnimator2.setRepeatCount(-1);
+        propertyAnimator2.setRepeatCount(ValueAnimator.INFINITE);
         propertyAnimator2.setDuration(1000);
         propertyAnimator2.start();
 

@@ -93,7 +93,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
         filterText.setText(filterValue);
         filterTagText.setText(filterTag);
         filterText.setEllipsize(null);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(filterText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(filterText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
 
         gateContainer.setSelected(false);
         gateClearIcon.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
         gateText.setText(gateValue);
         gateTagText.setText(gateTag);
         gateText.setEllipsize(null);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(gateText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(gateText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
     }
 
     /**

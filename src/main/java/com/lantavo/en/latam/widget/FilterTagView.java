@@ -110,7 +110,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
         filterText.setText(filterDefaultValue);
         filterTagText.setText(filterTag);
         filterText.setEllipsize(null);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(filterText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(filterText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
 
         gateContainer.setSelected(false);
         gateClearIcon.setVisibility(GONE);
@@ -118,7 +118,7 @@ public class FilterTagView extends LinearLayout implements View.OnClickListener 
         gateText.setText(gateDefaultValue);
         gateTagText.setText(gateTag);
         gateText.setEllipsize(null);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(gateText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(gateText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
     }
 
     public void updateFilterTag(String text, String defaultValue) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -552,7 +553,9 @@ public class LoginActivity extends BaseLatamActivity {
             new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    passwordEdit.setInputType(isChecked ? 145 : 129);
+                    passwordEdit.setInputType(isChecked
+                            ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // Moves the cursor back to the end after the input type change, so typing
                     // continues after the last character.
                     passwordEdit.setSelection(passwordEdit.getText().toString().length());

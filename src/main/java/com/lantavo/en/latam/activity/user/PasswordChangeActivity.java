@@ -2,6 +2,7 @@ package com.lantavo.en.latam.activity.user;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -145,7 +146,9 @@ public class PasswordChangeActivity extends BaseLatamActivity {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Moves the cursor back to the end after switching the input type.
-                        editText.setInputType(isChecked ? 145 : 129);
+                        editText.setInputType(isChecked
+                                ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         editText.setSelection(editText.getText().toString().length());
                     }
                 });

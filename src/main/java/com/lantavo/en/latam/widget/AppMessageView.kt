@@ -22,6 +22,7 @@ import com.lantavo.en.latam.activity.profile.MyRewardsActivity
 import com.lantavo.en.latam.activity.profile.NotificationDetailActivity
 import com.lantavo.en.latam.activity.user.CreditCardFillInSuccessActivity
 import com.lantavo.en.latam.activity.user.MembershipUpdatesActivity
+import com.lantavo.en.latam.entity.Constants
 import com.lantavo.en.latam.ktx.ui.creditcard.VerifyCardActivity
 import com.lantavo.en.latam.ktx.util.openMainTab
 import com.lantavo.en.latam.manager.RegisterPageLauncher
@@ -258,7 +259,7 @@ class AppMessageView : ConstraintLayout {
                         request.phone = loginCardUserInfo?.phone
                         request.callPrefix = LoginUtils.getCurrentUser()?.phoneEx
                         request.email = LoginUtils.getCurrentUser()?.email
-                        request.authType = 1
+                        request.authType = Constants.EMAIL_AUTH_TYPE
                         request.deviceId = DeviceUtils.getDeviceId()
                         request.region = RegionManager.getRegionCode2()
                         // These hold the values from the last valid MFA result and stay null and

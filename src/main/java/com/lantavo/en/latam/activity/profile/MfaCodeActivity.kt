@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import guard.ClickGuard
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
+import com.lantavo.en.latam.entity.Constants
 import com.lantavo.en.latam.net.entity.ErrorEntity
 import com.lantavo.en.latam.net.entity.MfaCodeParamReq
 import com.lantavo.en.latam.net.entity.MfaKeyEntity
@@ -434,7 +435,7 @@ class MfaCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
         val promptStr = paramReq?.let {
             // authType 1 shows a masked email; any other value shows the phone number. A null
             // paramReq leaves the placeholder argument null.
-            if (it.authType == 1) {
+            if (it.authType == Constants.EMAIL_AUTH_TYPE) {
                 LacUtils.maskEmail(it.email ?: "")
             } else {
                 LacUtils.formatPhoneNumber(it.callPrefix ?: "", it.phone ?: "", true).toString()

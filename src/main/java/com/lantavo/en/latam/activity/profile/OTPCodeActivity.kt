@@ -26,6 +26,7 @@ import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.profile.password.UpdatePasswordActivity
 import com.lantavo.en.latam.activity.user.LoginActivityV2
+import com.lantavo.en.latam.entity.Constants
 import com.lantavo.en.latam.net.entity.AirportEntity
 import com.lantavo.en.latam.net.entity.DragonCardEntity
 import com.lantavo.en.latam.net.entity.ErrorEntity
@@ -196,7 +197,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
         // authType 2 shows the formatted phone number and any other type the masked email; a
         // missing param gives an empty string.
         val userId = mfaCodeParam?.let {
-            if (it.authType == 2) {
+            if (it.authType == Constants.PHONE_AUTH_TYPE) {
                 LacUtils.formatPhoneNumber(
                     it.callPrefix ?: "",
                     it.phone ?: "", true
@@ -205,7 +206,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
                 LacUtils.maskEmail(it.email ?: "")
             }
         } ?: ""
-        val isPhoneAuth = mfaCodeParam?.authType == 2
+        val isPhoneAuth = mfaCodeParam?.authType == Constants.PHONE_AUTH_TYPE
         // The toggle offers the other channel, so phone auth shows the email icon and label.
         val iconRes = if (isPhoneAuth) R.drawable.icon_otp_email else R.drawable.icon_otp_mobile
         val toggleLabel = LanguageManager.getString(if (isPhoneAuth) "send_code_to_email" else "send_code_to_mobile")
@@ -271,7 +272,7 @@ class OTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListener {
                     // Flips 2 and 1; any other authType becomes 2. handleError calls changeEmail
                     // again with the same useAlternate, so a failed send puts the original channel
                     // back.
-                    authType = if (mfaCodeParam?.authType == 2) 1 else 2
+                    authType = if (mfaCodeParam?.authType == Constants.PHONE_AUTH_TYPE) Constants.EMAIL_AUTH_TYPE else Constants.PHONE_AUTH_TYPE
                 }
             }
         }

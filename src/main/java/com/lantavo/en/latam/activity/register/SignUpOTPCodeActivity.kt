@@ -24,6 +24,7 @@ import app.locale.LanguageManager
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.profile.password.UpdatePasswordActivity
+import com.lantavo.en.latam.entity.Constants
 import com.lantavo.en.latam.ktx.util.NetworkBusyHandler
 import com.lantavo.en.latam.net.entity.CountryDTO
 import com.lantavo.en.latam.net.entity.ErrorEntity
@@ -349,9 +350,9 @@ class SignUpOTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListene
         var identifier: String? = ""
         requestParam?.let { param ->
             findViewById<TextView?>(R.id.tv_mfa)?.text =
-                LanguageManager.getString(if (param.authType == 2) "verify_mobile" else "verify_email")
+                LanguageManager.getString(if (param.authType == Constants.PHONE_AUTH_TYPE) "verify_mobile" else "verify_email")
             // authType 2 is the mobile channel. Any other value shows the masked email.
-            identifier = if (param.authType == 2) {
+            identifier = if (param.authType == Constants.PHONE_AUTH_TYPE) {
                 LacUtils.formatPhoneNumber(
                     param.callPrefix ?: "",
                     param.phone ?: "",
@@ -363,8 +364,8 @@ class SignUpOTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListene
         }
         // The toggle offers the channel not in use: mobile (2) offers email, and anything else
         // offers mobile.
-        val drawableRes = if (requestParam?.authType == 2) R.drawable.icon_otp_email else R.drawable.icon_otp_mobile
-        val buttonText = LanguageManager.getString(if (requestParam?.authType == 2) "send_code_to_email" else "send_code_to_mobile")
+        val drawableRes = if (requestParam?.authType == Constants.PHONE_AUTH_TYPE) R.drawable.icon_otp_email else R.drawable.icon_otp_mobile
+        val buttonText = LanguageManager.getString(if (requestParam?.authType == Constants.PHONE_AUTH_TYPE) "send_code_to_email" else "send_code_to_mobile")
         toggleView?.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableRes, 0, 0, 0)
         toggleView?.text = buttonText
         promptView?.text = LanguageManager.formatString(
@@ -376,7 +377,7 @@ class SignUpOTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListene
         if (switchType) {
             // Flips authType between 1 and 2 before sending. handleError flips it back, so a
             // failed switch leaves the previous channel in place.
-            requestParam?.apply { authType = if (authType == 2) 1 else 2 }
+            requestParam?.apply { authType = if (authType == Constants.PHONE_AUTH_TYPE) Constants.EMAIL_AUTH_TYPE else Constants.PHONE_AUTH_TYPE }
         }
         MfaUtil.sendMfaCodeWithUrl(
             this,
@@ -417,7 +418,7 @@ class SignUpOTPCodeActivity : BaseLatamActivity(), CodeView.OnCodeChangedListene
                         // Undoes the flip made before the request. A network-busy retry calls
                         // requestOtp(switchType) again, which flips it once more from the restored
                         // value.
-                        requestParam?.apply { authType = if (authType == 2) 1 else 2 }
+                        requestParam?.apply { authType = if (authType == Constants.PHONE_AUTH_TYPE) Constants.EMAIL_AUTH_TYPE else Constants.PHONE_AUTH_TYPE }
                     }
                     if (NetworkBusyHandler.handleNetworkBusy(this@SignUpOTPCodeActivity, entity, object : NetworkBusyHandler.NetworkBusyListener {
                         override fun onRetry() {

@@ -21,6 +21,7 @@ import app.http.RequestParams
 
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
+import com.lantavo.en.latam.entity.Constants
 import com.lantavo.en.latam.ktx.util.AppUtil
 import com.lantavo.en.latam.ktx.util.addCapitalizeWatcher
 import fonts.FontUtils.getDefaultTypeface
@@ -534,7 +535,7 @@ class UserDetailsActivity : BaseLatamActivity(), TextWatcher {
                         callPrefix = contactView?.countryCode
                         // 2 is the default auth type, used when the status lookup returns no
                         // payload.
-                        authType = 2
+                        authType = Constants.PHONE_AUTH_TYPE
                         deviceId = DeviceUtils.getDeviceId()
                         region = RegionManager.getRegionCode2()
                         email = TextViewUtils.getTrimText(emailInput)

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.BaseLatamActivity
 import com.lantavo.en.latam.activity.profile.OTPCodeActivity
+import com.lantavo.en.latam.entity.Constants
 import com.lantavo.en.latam.net.entity.ErrorEntity
 import com.lantavo.en.latam.net.entity.MfaCodeParamReq
 import com.lantavo.en.latam.utils.MfaUtil
@@ -119,7 +120,7 @@ class ResetPasswordActivity : BaseLatamActivity(), TextWatcher {
             // Send email verification code
             val request = MfaCodeParamReq().apply {
                 this.email = email
-                this.authType = 1
+                this.authType = Constants.EMAIL_AUTH_TYPE
                 this.deviceId = DeviceUtils.getDeviceId()
                 this.region = RegionManager.getRegionCode2()
                 // Key and time come from the last OTP result handled by onOtpResult. On the first

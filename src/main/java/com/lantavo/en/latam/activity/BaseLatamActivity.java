@@ -29,6 +29,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import guard.ClickGuard;
 import com.lantavo.en.latam.R;
+import com.lantavo.en.latam.entity.Constants;
 import com.lantavo.en.latam.ktx.util.ArchViewExtensionsKtKt;
 import com.lantavo.en.latam.ktx.util.ScreenAdapter;
 import com.lantavo.en.latam.net.entity.DragonImageEntity;
@@ -333,7 +334,7 @@ public abstract class BaseLatamActivity extends BaseMvcActivity implements Lifec
                 }
                 // A second press within 2000 ms exits. For example, a press at t=0 shows the
                 // toast, t=1500 exits, and t=2500 would show the toast again.
-                if ((System.currentTimeMillis() - lastBackPressedTime) > 2000L) {
+                if ((System.currentTimeMillis() - lastBackPressedTime) > Constants.DEFAULT_EXIT_TIME) {
                     ToastUtils.show(LanguageManager.getString("toast_exit"));
                     lastBackPressedTime = System.currentTimeMillis();
                 } else {

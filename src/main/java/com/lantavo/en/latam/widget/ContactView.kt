@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.lantavo.en.latam.R
 import com.lantavo.en.latam.activity.common.PhoneCodeActivity
+import com.lantavo.en.latam.entity.Constants
 import com.lantavo.en.latam.utils.RegionManager
 import com.lantavo.en.latam.utils.ValidityUtils
 import com.lantavo.intlapp.dpviews.SimpleTextWatcher
@@ -189,7 +190,7 @@ class ContactView @JvmOverloads constructor(context: Context, attributeSet: Attr
      * non-empty code.
      */
     val isMobileValid: Boolean
-        get() = !TextUtils.isEmpty(countryCodeEdit.getInput) && !TextUtils.isEmpty(phoneEdit.getInput) && phoneEdit.getInput.length >= 7
+        get() = !TextUtils.isEmpty(countryCodeEdit.getInput) && !TextUtils.isEmpty(phoneEdit.getInput) && phoneEdit.getInput.length >= Constants.MIN_PHONE_LENGTH
 
     val countryCode: String?
         get() = countryCodeEdit.getInput

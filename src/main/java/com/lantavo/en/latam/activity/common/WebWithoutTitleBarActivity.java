@@ -135,9 +135,8 @@ public class WebWithoutTitleBarActivity extends BaseLatamActivity {
                     e.printStackTrace();
                 }
                 if (userObj.has("sessionId")) {
-                    JSONObject data2 = userObj;
-                    String data3 = "(" + data2.toString() + ")";
-                    webView.callHandler("loginHandler", data3, new JsCallback() {
+                    String userJson = "(" + userObj.toString() + ")";
+                    webView.callHandler("loginHandler", userJson, new JsCallback() {
                         @Override
                         public void onCallback(String s) {
                             FS.log_i("loginHandler", "onCallBack");

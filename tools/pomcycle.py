@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """pomcycle.py: writes pom-cycle.xml (untracked) beside pom.xml: the same build with more files brought
 in: those that ../shared/analysis/layers.tsv puts in the cycle of files that need one another, below that
-cycle or in its group B5, the EXTRA files, the tab screens and bindings, and every file the map does not
-list. Build it with
+cycle or among the base classes and the start, the EXTRA files, the tab screens and bindings, and every
+file the map does not list. Build it with
   mvn -o -B -q -f pom-cycle.xml compile"""
 import re
 lay = {}

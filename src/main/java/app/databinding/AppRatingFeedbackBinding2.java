@@ -68,8 +68,8 @@ public class AppRatingFeedbackBinding2 extends AppRatingFeedbackBinding implemen
                 , (com.lantavo.intlapp.dpviews.DpTextView) bindings[6]
                 , (com.lantavo.intlapp.dpviews.DpTextView) bindings[2]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
-                , (com.lantavo.intlapp.dpviews.DpButton) bindings[12]
                 , (com.lantavo.intlapp.dpviews.DpButton) bindings[11]
+                , (com.lantavo.intlapp.dpviews.DpButton) bindings[12]
                 , (com.lantavo.intlapp.dpviews.DpTextView) bindings[9]
         );
         this.scrollView = ((NestedScrollView) bindings[0]);

@@ -60,8 +60,8 @@ public class CalendarDialogBinding extends CalendarBinding {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.view.View) bindings[3]
             , (android.view.View) bindings[9]
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
             );
         this.dateRangeLayout.setTag(null);
         setRootTag(root);

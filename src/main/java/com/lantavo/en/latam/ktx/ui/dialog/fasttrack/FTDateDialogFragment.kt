@@ -134,11 +134,11 @@ class FTDateDialogFragment :
         }
 
         // Previous is hidden on the first month page.
-        viewBinding.nextMonthButton.run {
+        viewBinding.previousMonthButton.run {
             isVisible = (viewBinding.calendarView.monthViewPager?.currentItem ?: 0) > 0
             setOnClickListener { onPreviousClicked(this@FTDateDialogFragment, it) }
         }
-        viewBinding.previousMonthButton.setOnClickListener { onNextClicked(this@FTDateDialogFragment, it) }
+        viewBinding.nextMonthButton.setOnClickListener { onNextClicked(this@FTDateDialogFragment, it) }
 
         viewBinding.confirmButton.setOnClickListener { onConfirmClicked(this@FTDateDialogFragment, it) }
 
@@ -276,9 +276,9 @@ class FTDateDialogFragment :
     }
 
     private fun updateNavButtons(calendarView: CalendarView) {
-        viewBinding.nextMonthButton.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) > 0
+        viewBinding.previousMonthButton.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) > 0
         // Next is hidden on the last page. With no adapter the bound is -1, so it stays hidden.
-        viewBinding.previousMonthButton.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) < (calendarView.monthViewPager?.adapter?.count ?: 0) - 1
+        viewBinding.nextMonthButton.isVisible = (calendarView.monthViewPager?.currentItem ?: 0) < (calendarView.monthViewPager?.adapter?.count ?: 0) - 1
     }
 
     private fun updateDateLabel(date: Date?) {

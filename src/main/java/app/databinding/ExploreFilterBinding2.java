@@ -65,9 +65,9 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
                 , (View) bindings[8]
                 , (DpButton) bindings[3]
                 , (AppCompatImageView) bindings[1]
-                , (DpTextView) bindings[5]
-                , (RecyclerView) bindings[7]
                 , (DpTextView) bindings[4]
+                , (RecyclerView) bindings[7]
+                , (DpTextView) bindings[5]
                 , (View) bindings[6]
         );
         this.primaryButton.setTag(null);

@@ -116,7 +116,7 @@ object CertManager {
                                     CertManager.getCertFileForUrl(
                                         context,
                                         result.data.url
-                                    ),(CertDownloadCallback(context))
+                                    ),(CertDownloadCallback(context, sha1))
                                 )
                             }
                         }

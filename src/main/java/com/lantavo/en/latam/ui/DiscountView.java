@@ -29,7 +29,7 @@ import common.ExcludedCharChecker;
 
 /**
  * Stacks a fixed top block (title and discount), one middle block chosen from the code data, and
- * optional note blocks appended below.
+ * an optional note block appended below.
  */
 public class DiscountView extends LinearLayout {
     private LinearLayout middleLayout;
@@ -222,12 +222,13 @@ public class DiscountView extends LinearLayout {
             discountText.setText(discount);
         }
         showCodeStyle(discountBean, dragonCardEntity);
-        // The note block is appended below the middle area because isChild is false, so a repeated
-        // call adds another block.
+        // The note block is appended below the middle area once (isChild is false); a repeated
+        // call reuses it and replaces its content.
         if (discountBean != null && !TextUtils.isEmpty(discountBean.getTips())) {
-            View inflate = inflateLayout(this, false, R.layout.view_discount_bottom);
+            View inflate = findViewById(R.id.ll_note_content) != null ? this : inflateLayout(this, false, R.layout.view_discount_bottom);
             TextView t = inflate.findViewById(R.id.tv_note);
             ViewGroup noteContent = inflate.findViewById(R.id.ll_note_content);
+            noteContent.removeAllViews();
             NoteRenderer.render(LayoutInflater.from(getContext()), discountBean.getTips(), noteContent, t, -1);
         }
     }
@@ -244,9 +245,10 @@ public class DiscountView extends LinearLayout {
         showCodeStyle(discountBean, dragonCardEntity);
         // Appended the same way as the dining notes.
         if (!TextUtils.isEmpty(listBean.getRule())) {
-            View inflate = inflateLayout(this, false, R.layout.view_discount_bottom);
+            View inflate = findViewById(R.id.ll_note_content) != null ? this : inflateLayout(this, false, R.layout.view_discount_bottom);
             TextView t = inflate.findViewById(R.id.tv_note);
             ViewGroup noteContent = inflate.findViewById(R.id.ll_note_content);
+            noteContent.removeAllViews();
             NoteRenderer.render(LayoutInflater.from(getContext()), listBean.getRule(), noteContent, t, -1);
         }
     }

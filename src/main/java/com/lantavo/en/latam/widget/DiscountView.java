@@ -267,8 +267,9 @@ public class DiscountView extends LinearLayout {
 
         String priviledgeDesc = data.getRule();
         if(!TextUtils.isEmpty(priviledgeDesc)) {
-            // The rule section is appended under the middle part only when a rule text exists.
-            View bottom = inflateLayout(this, false, R.layout.view_discount_bottom);
+            // The rule section is appended under the middle part only when a rule text exists, and
+            // only once: a repeated call reuses it.
+            View bottom = findViewById(R.id.ll_note_content) != null ? this : inflateLayout(this, false, R.layout.view_discount_bottom);
             TextView descTV = bottom.findViewById(R.id.tv_note);
             ViewUtils.setupNoteContent(LayoutInflater.from(getContext())
                     , priviledgeDesc

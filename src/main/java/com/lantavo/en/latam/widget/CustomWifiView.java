@@ -84,6 +84,7 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 	Context context;
 
 	private WifiAutoConnectManager wifiAutoConnectManager;
+	private WifiViewClickListener wifiViewClickListener;
 
 	public CustomWifiView(Context context) {
 		super(context);
@@ -175,11 +176,13 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 			if (clickGuard.shouldBlock(clickTrace)) {
 				return;
 			}
-			// Both buttons go through the same call.
+			// Each button goes to the host's listener, once one is set.
 			switch (v.getId()) {
 				case R.id.tv_new_code_btn://获取新的WiFi Code
+					if (getClickListener() != null) getClickListener().onNewCodeClick();
+					break;
 				case R.id.rl_connent_btn://点击WiFi连接
-					getClickListener();
+					if (getClickListener() != null) getClickListener().onConnectClick();
 					break;
 				default:
 					break;
@@ -241,9 +244,9 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 		super.onDetachedFromWindow();
 	}
 
-	// no click listener is stored, so this is always null
+	// null until the host sets a listener
 	private WifiViewClickListener getClickListener() {
-		return null;
+		return wifiViewClickListener;
 	}
 
 	/**
@@ -388,6 +391,7 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 	}
 
 	public void setWifiViewClickListener(WifiViewClickListener listener) {
+		this.wifiViewClickListener = listener;
 	}
 
 	/**
@@ -398,6 +402,8 @@ public class CustomWifiView extends LinearLayout implements WifiResultListener {
 	}
 
 	public static interface WifiViewClickListener {
+		void onConnectClick();
 
+		void onNewCodeClick();
 	}
 }

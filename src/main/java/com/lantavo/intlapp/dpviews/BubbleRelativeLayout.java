@@ -68,6 +68,8 @@ public class BubbleRelativeLayout extends RelativeLayout {
 
     public BubbleRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // A view group skips onDraw unless this is cleared, and the bubble is drawn there.
+        setWillNotDraw(false);
         initAttributes(context, attrs);
     }
 

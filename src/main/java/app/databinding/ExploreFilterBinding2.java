@@ -62,13 +62,13 @@ public class ExploreFilterBinding2 extends ExploreFilterBinding implements Bindi
         // index.
         super(bindingComponent, root, 0
                 , (DpButton) bindings[2]
-                , (View) bindings[8]
+                , (View) bindings[6]
                 , (DpButton) bindings[3]
                 , (AppCompatImageView) bindings[1]
                 , (DpTextView) bindings[4]
                 , (RecyclerView) bindings[7]
                 , (DpTextView) bindings[5]
-                , (View) bindings[6]
+                , (View) bindings[8]
         );
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);

@@ -12,9 +12,8 @@ class DistinctLiveData<T> : MutableLiveData<T>() {
     }
 
     override fun postValue(newValue: T?) {
-        // Compares against the current value, not against a post that is still pending.
-        if (this.value != newValue) {
-            super.postValue(newValue)
-        }
+        // Compared in setValue when the main thread applies the post, so a post back to the
+        // current value still replaces a post that is pending.
+        super.postValue(newValue)
     }
 }

@@ -2,6 +2,7 @@ package com.lantavo.en.latam.activity.card;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.BaseLatamActivity;
 import com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity;
+import com.lantavo.en.latam.activity.voucher.VoucherSelectActivity;
 import com.lantavo.en.latam.net.entity.ChargePointEntity;
 import com.lantavo.en.latam.net.entity.DragonCardEntity;
 import com.lantavo.en.latam.net.entity.PointPriceEntity;
@@ -24,6 +26,7 @@ import com.lantavo.intlapp.dpviews.NoInternetView;
 
 import api.ApiUrls;
 import com.lantavo.intlapp.utils.ActivityNavigator;
+import com.lantavo.intlapp.utils.ActivityResultHelper;
 import apputil.CardNumberFormatter;
 import callback.JsonCallback;
 import guard.ClickGuard;
@@ -229,7 +232,42 @@ public class CardAddVisitActivity extends BaseLatamActivity {
             updateAmount();
         } else if (id == R.id.tv_card_confirm) {
             submitVisit();
+        } else if (id == R.id.ll_use_voucher) {
+            openVoucherSelect();
         }
+    }
+
+    /**
+     * Opens the voucher list with this order's total before any voucher. OK with a voucher applies
+     * it; OK with no data removes the applied one. The total is recomputed either way.
+     */
+    private void openVoucherSelect() {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderType", "point");
+        bundle.putLong("selectedId", voucherId);
+        bundle.putDouble("totalAmount", unitPrice * Integer.parseInt(visitNum.getText().toString().trim()));
+        ActivityNavigator.startActivityForResult(this, VoucherSelectActivity.class, bundle, 322,
+                new ActivityResultHelper.ActivityResultCallback() {
+                    @Override
+                    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                        if (requestCode != 322 || resultCode != RESULT_OK) return;
+                        if (data == null) {
+                            voucherId = -1;
+                            selectedVoucher = null;
+                            voucherLayout.setVisibility(View.GONE);
+                            useVoucherButton.setText(LocaleStrings.getString("V2.4_Voucher_voucherList_btn_title_useVoucher"));
+                        } else if (data.getSerializableExtra("voucher_name") != null) {
+                            selectedVoucher = (VoucherEntity.Voucher) data.getSerializableExtra("voucher_name");
+                            voucherId = selectedVoucher.getId();
+                            String voucher = selectedVoucher.getCurrency() + " " + selectedVoucher.getFaceValue();
+                            voucherLayout.setVisibility(View.VISIBLE);
+                            voucherText.setText(voucher + " " + LocaleStrings.getString("V2.4_Voucher_voucher"));
+                            discountText.setText("-" + voucher);
+                            useVoucherButton.setText(voucher + " " + LocaleStrings.getString("V2.4_Voucher_voucher"));
+                        }
+                        updateAmount();
+                    }
+                });
     }
 
 

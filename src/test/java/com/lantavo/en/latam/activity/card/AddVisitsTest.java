@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson2.JSON;
@@ -13,6 +14,7 @@ import com.lantavo.en.latam.R;
 import com.lantavo.en.latam.activity.limousine.gete.GeteRide;
 import com.lantavo.en.latam.activity.payment.MyPaymentPasswordActivity;
 import com.lantavo.en.latam.activity.payment.PaymentMethodSelectActivity;
+import com.lantavo.en.latam.activity.voucher.VoucherSelectActivity;
 import com.lantavo.en.latam.net.entity.DragonCardEntity;
 import devtools.Member;
 import devtools.Readable;
@@ -80,5 +82,27 @@ public class AddVisitsTest extends StandInTest {
         String shown = Screens.visibleTexts(done).toString();
         assertTrue(shown, shown.contains("tv_payment_success_title: " + app.locale.LanguageManager.getString("Account_Add_Visits_Payment_success"))
                 && shown.contains("btn_membership: " + app.locale.LanguageManager.getString("view_membership")));
+    }
+
+    /** The use-voucher row opens the member's vouchers; the one she picks is applied to the visits. */
+    @Test
+    public void theVoucherPickedFromTheUseVoucherRowIsApplied() throws Exception {
+        Member.signIn(ANA, "Lounge#2024");
+        DragonCardEntity membership = JSON.parseObject(backend.state.account(ANA).getJSONArray("cards").getString(0), DragonCardEntity.class);
+        CardAddVisitActivity visits = GeteRide.launch(CardAddVisitActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CardAddVisitActivity.class).putExtra("cardInfo", membership));
+        Member.idleUntil(() -> Screens.visibleTexts(visits).toString().contains("tv_card_unit_price: "));
+        Taps.click(visits, "Use voucher");
+
+        Intent pick = GeteRide.expect(visits, VoucherSelectActivity.class);
+        VoucherSelectActivity vouchers = GeteRide.launch(VoucherSelectActivity.class, pick);
+        RecyclerView list = vouchers.findViewById(R.id.rv_vouchers);
+        Member.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        GeteRide.tapRow(list, 0);
+        Taps.click(vouchers, "Use voucher");
+        assertTrue("the voucher list did not close", vouchers.isFinishing());
+        shadowOf(visits).receiveResult(pick, shadowOf(vouchers).getResultCode(), shadowOf(vouchers).getResultIntent());
+        String shown = Screens.visibleTexts(visits).toString();
+        assertTrue(shown, shown.contains("btn_user_voucher: US$ 0 Voucher") && shown.contains("tv_discount: -US$ 0"));
     }
 }

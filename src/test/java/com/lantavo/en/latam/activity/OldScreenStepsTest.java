@@ -25,6 +25,7 @@ import com.lantavo.en.latam.activity.common.WriteFeedbackActivity;
 import com.lantavo.en.latam.activity.dining.DiningDetailActivity;
 import com.lantavo.en.latam.activity.dining.DiningDiscountDetailsActivity;
 import com.lantavo.en.latam.activity.dufry.DufryJoinActivity;
+import com.lantavo.en.latam.activity.limousine.cabify.CabifyGuideActivity;
 import com.lantavo.en.latam.activity.lounge.LoungeDetailActivity;
 import com.lantavo.en.latam.activity.limousine.transport.TransportBookingActivity;
 import com.lantavo.en.latam.activity.lounge.LoungeDetailActivityV2;
@@ -37,6 +38,7 @@ import com.lantavo.en.latam.activity.voucher.VoucherDetailActivity;
 import com.lantavo.en.latam.activity.voucher.VouchersActivity;
 import com.lantavo.en.latam.net.entity.DufryExistEntity;
 import com.lantavo.en.latam.utils.LoginUtils;
+import com.lantavo.intlapp.dpviews.LoadMaster;
 import com.lantavo.intlapp.dpviews.dialogs.DialogCommon;
 import com.lantavo.intlapp.dpviews.dialogs.close.CloseDialogFragment;
 import devtools.Host;
@@ -132,6 +134,36 @@ public class OldScreenStepsTest extends StandInTest {
         try (ActivityScenario<OfflineDownloadActivity> offline = ActivityScenario.launch(new Intent(context, OfflineDownloadActivity.class))) {
             Shown.waitFor(offline, "Download the lounge details to see them without an internet connection.");
         }
+    }
+
+    /** The ride-code guide opened with no network stops loading and offers its retry. */
+    @Test
+    public void theRideCodeGuideOfflineOffersARetry() throws Exception {
+        signIn();
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        try (ActivityScenario<CabifyGuideActivity> guide = ActivityScenario.launch(new Intent(context, CabifyGuideActivity.class))) {
+            AtomicReference<View> retry = new AtomicReference<>();
+            Member.idleUntil(() -> {
+                guide.onActivity(a -> retry.set(retryOf(a.getWindow().getDecorView(), false)));
+                return retry.get() != null;
+            });
+            assertNotNull("the guide never offered a retry", retry.get());
+        } finally {
+            System.setProperty("backend.url", backend.baseUrl());
+        }
+    }
+
+    /** The shown picture that takes taps on a page's loading layer (its retry), or null. */
+    private static View retryOf(View v, boolean inLayer) {
+        if (!v.isShown()) return null;
+        if (inLayer && v instanceof ImageView && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = retryOf(((ViewGroup) v).getChildAt(i), inLayer || v instanceof LoadMaster);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the heart on a detail page, and reads its tip whole inside the window. */

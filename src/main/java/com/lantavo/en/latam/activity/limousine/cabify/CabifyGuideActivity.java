@@ -93,7 +93,26 @@ public class CabifyGuideActivity extends BaseLatamActivity {
                 // Without LinkMovementMethod the click span on the terms text receives no clicks.
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
             }
+
+            @Override
+            public void onFailure(String errcode, String errmsg) {
+                super.onFailure(errcode, errmsg);
+                loadMaster.showError();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                loadMaster.showError();
+            }
         });
+    }
+
+    @Override
+    public void onRetry(View view) {
+        super.onRetry(view);
+        loadMaster.showLoading();
+        loadGuide();
     }
 
     @Override

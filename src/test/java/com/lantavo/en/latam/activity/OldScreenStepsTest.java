@@ -136,6 +136,23 @@ public class OldScreenStepsTest extends StandInTest {
         }
     }
 
+    /** A lounge made a favourite, opened again with no network: the detail the app kept shows it, its heart on. */
+    @Test
+    public void aFavouriteLoungeOpenedOfflineShowsWhatTheAppKept() throws Exception {
+        signIn();
+        try (ActivityScenario<LoungeDetailActivityV2> lounge = ActivityScenario.launch(new Intent(context, LoungeDetailActivityV2.class).putExtra("id", "4102"))) {
+            Shown.waitFor(lounge, "Sala VIP Guarulhos");
+            tapTheHeart(lounge, "Lounge added to favourites.");
+        }
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        try (ActivityScenario<LoungeDetailActivityV2> lounge = ActivityScenario.launch(new Intent(context, LoungeDetailActivityV2.class).putExtra("id", "4102"))) {
+            Shown.waitFor(lounge, "Sala VIP Guarulhos");
+            lounge.onActivity(a -> assertTrue("the heart is off", a.findViewById(R.id.btn_favour).isSelected()));
+        } finally {
+            System.setProperty("backend.url", backend.baseUrl());
+        }
+    }
+
     /** The ride-code guide opened with no network stops loading and offers its retry. */
     @Test
     public void theRideCodeGuideOfflineOffersARetry() throws Exception {

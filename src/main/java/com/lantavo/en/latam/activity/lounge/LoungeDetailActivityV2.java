@@ -980,10 +980,13 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
     private void setFavour(boolean collected) {
         favourButton.setSelected(collected);
         showFavourTips(collected);
-        // The entity is updated and the cache is rewritten with the serialized LoungeInfo, so the
-        // next cached load shows the new favourite state.
+        // The entity is updated and the cache is rewritten with the LoungeInfo as the detail of a
+        // LoungeDetailEntity, the form applyLoungeData reads, so the next cached load shows the new
+        // favourite state.
         loungeInfo.setFavorite(collected);
-        CacheManager.saveLoungeDetail(loungeId, JSON.toJSONString(loungeInfo));
+        LoungeDetailEntity cached = new LoungeDetailEntity();
+        cached.setDetail(loungeInfo);
+        CacheManager.saveLoungeDetail(loungeId, JSON.toJSONString(cached));
     }
 
     /**

@@ -843,9 +843,10 @@ public class LoungeDetailActivityV2 extends BaseLatamActivity {
             public void onSuccess(String content) {
                 loadMaster.showContent();
                 loadFailed = false;
-                // An unchanged response returns here without re-rendering or re-saving, so a
-                // screen drawn from cache keeps its type-0 business-time view.
+                // An unchanged response returns here without re-rendering or re-saving; only the
+                // business time, drawn from cache as type 0, is shown again as type 1.
                 if (content.equals(cache)) {
+                    updateBusinessTime(1);
                     return;
                 }
                 CacheManager.saveLoungeDetail(loungeId, content);

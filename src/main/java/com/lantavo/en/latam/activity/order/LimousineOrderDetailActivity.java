@@ -317,7 +317,7 @@ public class LimousineOrderDetailActivity extends BaseLatamActivity {
      * 请求取消订单
      */
     private void cancelOrder() {
-        HttpRequest request = new HttpRequest("https://api.example/app/asia/order/cancel");
+        HttpRequest request = new HttpRequest("https://api.example/app/latam/order/cancel");
         request.addParam("orderNo", orderNo);
         HttpClient.send(request, new ResponseCallback<String>(this) {
             @Override

@@ -111,6 +111,7 @@ public class GeteStripePaymentActivity extends BaseLatamActivity {
         // Falls back to the field's current value, 0, when the extra is absent.
         payType = intent.getIntExtra("bundle_paytype", payType);
         paymentCostDetails = (ArrayList<LabelValueEntity>) intent.getSerializableExtra("payment_cost_detail");
+        currencyCode = intent.getStringExtra("bundle_currency");
 
     }
 

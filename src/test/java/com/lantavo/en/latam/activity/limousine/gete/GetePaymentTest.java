@@ -89,6 +89,21 @@ public class GetePaymentTest extends StandInTest {
         Readable.check(done);
     }
 
+    /** The old card payment opened with the ride's payment extras: the cost's headline shows the ride's currency. */
+    @Test
+    public void theOldCardPaymentShowsTheRidesCurrency() throws Exception {
+        Member.signIn("ana.silva@example.com", "Lounge#2024");
+        GetePaymentActivity payment = GeteRide.launch(GetePaymentActivity.class, GeteRide.toPayment(true));
+        Intent methods = GeteRide.expect(payment, PaymentMethodSelectActivity.class);
+        String currency = methods.getStringExtra("bundle_currency");
+        assertTrue("the ride has no currency", currency != null && !currency.isEmpty());
+        Intent pay = new Intent(ApplicationProvider.getApplicationContext(), GeteStripePaymentActivity.class).putExtras(methods);
+        try (ActivityScenario<GeteStripePaymentActivity> screen = ActivityScenario.launch(pay)) {
+            String shown = Shown.waitFor(screen, "tv_money_total: ");
+            assertTrue(shown, shown.contains("tv_money_unit: " + currency));
+        }
+    }
+
     /** The old card payment, for a member with no saved card: the form scrolls to the CVV field, which takes the code, and its help mark. */
     @Test
     public void theOldCardPaymentScrollsToTheCvv() throws Exception {

@@ -192,7 +192,7 @@ public class DiscountView extends LinearLayout {
     }
 
     private void setupNormalStyle(DragonCardEntity dragonCardEntity) {
-        // Without a card nothing is inflated, and the middle area keeps its previous content.
+        // Without a card nothing is inflated, and the middle area is cleared.
         if (dragonCardEntity != null) {
             View view = inflateLayout(middleLayout, true, R.layout.view_discount_normal);
             LacDragonCardView lacDragonCardView = view.findViewById(R.id.dp_card_view);
@@ -202,6 +202,8 @@ public class DiscountView extends LinearLayout {
             loadImageAsync(imageView, dragonCardEntity.getQrcode(), false);
             ImageView imageView2 = view.findViewById(R.id.iv_qrcode);
             loadImageAsync(imageView2, dragonCardEntity.getQrcode(), true);
+        } else {
+            middleLayout.removeAllViews();
         }
     }
 

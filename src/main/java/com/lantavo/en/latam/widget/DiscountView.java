@@ -234,9 +234,8 @@ public class DiscountView extends LinearLayout {
      * 显示默认样式
      */
     private void setupNormalStyle(DragonCardEntity entity) {
-        // A null entity returns before inflating, so the middle part keeps whatever it showed
-        // before.
-        if(entity == null) return;
+        // A null entity clears the middle part and returns before inflating.
+        if(entity == null) { middleLayout.removeAllViews(); return; }
 
         View v = inflateLayout(middleLayout, true, R.layout.view_discount_normal);
         LacDragonCardView dpCardView = v.findViewById(R.id.dp_card_view);

@@ -149,9 +149,11 @@ public class BubbleRelativeLayout extends RelativeLayout {
             case BubbleLegOrientation.TOP:
                 //根据Achor在屏幕中的位置判断显示在左侧还是右侧
                 if (anchorView != null) {
-                    // anchorLocation holds screen coordinates from the last setAnchorView call; it
-                    // is compared with this view's local width.
-                    float anchorCenterX = anchorLocation[0] + anchorView.getWidth() / 2.0f;
+                    // anchorLocation holds screen coordinates from the last setAnchorView call;
+                    // subtracting this view's own screen x makes it local, like the width.
+                    int[] ownLocation = new int[2];
+                    getLocationOnScreen(ownLocation);
+                    float anchorCenterX = anchorLocation[0] - ownLocation[0] + anchorView.getWidth() / 2.0f;
                     // Keeps the tip inside the padding: width 1000, padding 30 and offset 60 map a
                     // centre of 10 to 60 and a centre of 990 to 940.
                     if (anchorCenterX < padding) {

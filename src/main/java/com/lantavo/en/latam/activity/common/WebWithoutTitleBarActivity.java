@@ -223,7 +223,9 @@ public class WebWithoutTitleBarActivity extends BaseLatamActivity {
     }
 
     private String translateTitle(String title) {
-        if (title.toUpperCase().equals("Register".toUpperCase())) {
+        if (title == null) {
+            return null;
+        } else if (title.toUpperCase().equals("Register".toUpperCase())) {
             title = LanguageManager.getString("V2_4_0_SignUp");
         } else if (title.toUpperCase().equals("Login".toUpperCase())) {
             title = LanguageManager.getString("Registration_LogIn_LogIn");
